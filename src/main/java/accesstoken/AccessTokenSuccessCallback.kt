@@ -1,0 +1,30 @@
+package accesstoken
+
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import observer.BaseSingleObserver
+
+class AccessTokenSuccessCallback(val apiDto: AccessTokenApiDTO) :
+    BaseSingleObserver<AccessTokenModel>() {
+
+    /**
+     * A failure only reaches isError. Cached token info keeps its previous value.
+     */
+    override fun onError(e: Throwable) {
+        apiDto.isError.k(e)
+    }
+
+    /**
+     * Caches the token with the current millis before publishing it. isError then gets null, so a
+     * success replaces any earlier error.
+     */
+    override fun onSuccess(token: AccessTokenModel) {
+        apiDto.accessTokenSingletonModel.tokenInfo =
+            AccessTokenDataModel(
+                token.accessToken, apiDto.dateService.getCurrentMillis()
+            )
+        apiDto.accessTokenData.k(token)
+        apiDto.isError.k(null)
+    }
+}

@@ -1,0 +1,8 @@
+package analytics
+
+abstract class Counted {
+    /**
+     * Subclasses report their count here. No range is enforced.
+     */
+    abstract fun count(): Int
+}

@@ -1,0 +1,21 @@
+package analytics
+
+import app.events.DeliveryTask
+
+internal class DeliverySuccessHandler(
+    private val dispatcher: DeliveryScheduler,
+    private val events: Collection<String>
+) : (lh.j0_2) -> Unit {
+    override fun invoke(response: lh.j0_2) {
+        if (response.i()) {
+            // On the success path a DeliveryTask is queued for the same event count.
+            dispatcher.executor.submit(DeliveryTask(dispatcher, events.size))
+        } else {
+            dispatcher.logger.debug("Failed to deliver %d events to RAT", events.size)
+            // A failure resets failureCount to -1 and unpauses the scheduler, exactly as
+            // DeliveryErrorHandler does.
+            dispatcher.failureCount.set(-1)
+            dispatcher.paused.set(false)
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package analytics
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import app.core.AppInfo
+import com.valvilio.tech.mobile.analytics.a_2
+import java.util.Date
+
+/**
+ * Collects the session metadata that goes with a tracked event.
+ */
+class EventMetaDataBuilder(private val state: AnalyticsClient) {
+
+    /**
+     * selectively filling the metadata object, therefore any may be nil
+     */
+    fun build(): a_2 {
+        val launchInfo = state.lifecycleTracker.launchInfo
+        var lastLocation = null as android.location.Location?
+
+        // read session state
+        val sessionState = a_2()
+        val loginTypeStr = state.cache.prefs.getString("loginMethod", null)
+        // valueOf needs an exact a_3 constant name and throws IllegalArgumentException for any
+        // other stored string.
+        sessionState.a  =  if (loginTypeStr != null) a_2.a_3.valueOf(loginTypeStr) else null
+        val scopeStr = state.cache.prefs.getString("logoutMethod", null)
+        sessionState.b = if (scopeStr != null) a_2.b_2.valueOf(scopeStr) else null
+
+        // A non-empty userId wins and the broadcast id is the fallback. An empty result is stored
+        // as null.
+        val userId = state.cache.prefs.getString("userId", "")
+        val resolvedUserId = if (!userId.isNullOrEmpty()) userId else
+            state.cache.prefs.getString("broadcastedUserId", "")
+        sessionState.c = if (resolvedUserId.isNullOrEmpty()) null else resolvedUserId
+        state.cache.prefs.getBoolean("isLoggedIn", false)
+
+        sessionState.d    = state.deviceId
+        sessionState.e  = state.sessionId
+        sessionState.f   = state.createdAt
+        // An empty or missing device id is reported as null.
+        sessionState.g = DeviceIdentifier.instance?.deviceId.takeIf { !it.isNullOrEmpty() }
+        sessionState.r       = state.clientId
+
+        // Location is read only while tracking is on and the app is in the foreground. Otherwise h
+        // stays null.
+        if (state.locationTrackingEnabled && state.lifecycleTracker.isForeground) {
+            val provider = state.locationProvider
+            provider.checkPermissions()
+            // Locating needs coarse permission with the network provider enabled, or fine
+            // permission with the passive provider enabled.
+            val canLocate =
+                (provider.coarsePermission == PackageManager.PERMISSION_GRANTED &&
+                    provider.locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true) ||
+                (provider.finePermission == PackageManager.PERMISSION_GRANTED &&
+                    provider.locationManager?.isProviderEnabled(LocationManager.PASSIVE_PROVIDER) == true)
+            if (canLocate) {
+                val locator = state.locationProvider
+                locator.checkPermissions()
+                val location: Location?
+                if (locator.finePermission == PackageManager.PERMISSION_GRANTED) {
+                    location = locator.lastKnownLocation(LocationManager.PASSIVE_PROVIDER)
+                    locator.locationCache.location = location
+                } else {
+                    locator.logger.log("Application does not have ACCESS_FINE_LOCATION permission")
+                    location = null
+                }
+                if (locator.coarsePermission == PackageManager.PERMISSION_GRANTED) {
+                    // a missing or hour-old passive fix is replaced by the network one
+                    if (location == null || location.time < Date().time - 3600000L) {
+                        locator.locationCache.location =
+                            locator.lastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                    }
+                } else {
+                    locator.logger.log("Application does not have ACCESS_COARSE_LOCATION permission")
+                }
+                // The cache holds whichever fix was stored last, so this may be the network fix.
+                lastLocation = locator.locationCache.location
+            }
+        }
+        sessionState.h = lastLocation
+
+        // app version
+        val currentVersion = AppInfo.instance.getVersion() ?: ""
+        sessionState.i = currentVersion
+        sessionState.j = launchInfo.version
+        sessionState.k = launchInfo.sessionCount
+        sessionState.l = launchInfo.initialLaunchDate
+        sessionState.m = launchInfo.lastLaunchDate
+        sessionState.n = launchInfo.lastUpdateDate
+        sessionState.o = launchInfo.currentActivityRef
+        // This is always replaced below with internal or external.
+        sessionState.p = ""
+
+
+        // If o or the activity it refers to is null, p becomes internal.
+        val activity = sessionState.o?.get()
+        // "external" when a launcher intent started another activity than the launch activity
+        sessionState.p  = if (activity?.intent != null &&
+            (state.lifecycleTracker.launchActivityName)
+                    .let {
+                        // For example, a launch activity a.Main with an ACTION_MAIN intent for
+                        // a.Other gives external. An intent with no component gives an empty name
+                        // and so internal.
+                        val activityName = activity.intent.component?.className.orEmpty()
+                        activityName.isNotEmpty() && it != activityName
+                    } &&
+            Intent.ACTION_MAIN == activity.intent.action) {
+            "external"
+        } else {
+            "internal"
+        }
+
+        // This is null after the easyid and logout broadcasts, which remove the key.
+        sessionState.q = state.cache.prefs.getString("easyId", null)
+
+        return sessionState
+    }
+}

@@ -1,0 +1,28 @@
+package analytics
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The constructor is private, so the companion's instance is the shared handle. It starts out
+ * null.
+ */
+class ExternalInfoCache private constructor(context: Context) {
+
+    val prefs: SharedPreferences = context.getSharedPreferences(
+        "com.valvilio.esd.sdk.analytics.externalInformation", Context.MODE_PRIVATE
+    )
+
+    class ExternalInfoEditor constructor(val editor: SharedPreferences.Editor)
+
+    companion object {
+        var instance: ExternalInfoCache? = null
+    }
+
+    /**
+     * Each call returns a new editor, and its changes take effect only when apply() or commit()
+     * runs on it.
+     */
+    fun edit(): ExternalInfoEditor = ExternalInfoEditor(prefs.edit())
+
+}

@@ -1,0 +1,28 @@
+package app.accesstoken
+
+import app.coroutines.CoroutineHelper
+import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
+import one.auth.j_2
+
+suspend fun fetchOblaRiaAction(
+    viewModel: OblaRiaViewModel,
+    sdkUserId: String,
+    credentials: j_2
+) {
+    val actionResult = viewModel.oblaRiaService
+        .initialize(sdkUserId, credentials)
+    // Any result other than NO_ACTION is published at once and skips the session refresh. Only
+    // NO_ACTION leads to a refresh.
+    if (actionResult != OBLARIAActionResult.NO_ACTION) {
+        viewModel.actionResult.k(actionResult)
+        return
+    }
+
+    // No pending action: load the result on the service's dispatcher
+    viewModel.actionResult.k(
+        CoroutineHelper
+            .runOn(viewModel.oblaRiaService.dispatcher) {
+                viewModel.oblaRiaService.refreshSession()
+            }
+    )
+}

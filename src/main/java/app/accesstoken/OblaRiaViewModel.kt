@@ -1,0 +1,16 @@
+package app.accesstoken
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.x_2
+import app.pushhistory.AuthManager
+import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
+
+class OblaRiaViewModel(
+    val oblaRiaService: AuthManager
+) : ViewModel() {
+
+    /**
+     * Receives either the initialize result or, when that is NO_ACTION, the refresh result.
+     */
+    val actionResult = x_2<OBLARIAActionResult>()
+}

@@ -1,0 +1,23 @@
+package app.bridge
+
+import core.ExperimentStatus
+import core.FileListener
+import core.StatusListener
+
+internal class CacheStatusListener(
+    private val listener: StatusListener,
+    private val featuresStore: FeaturesStore
+) : FileListener {
+
+    override fun onCacheChecked(available: Boolean) {
+        if (available) {
+            listener.onStatusChanged(ExperimentStatus.AVAILABLE_IN_CACHE_FILE)
+        } else {
+            featuresStore.cacheWriter.readAsync(
+                featuresStore.cacheFile,
+                "Config",
+                FinalDataStatusListener(listener, featuresStore)
+            )
+        }
+    }
+}

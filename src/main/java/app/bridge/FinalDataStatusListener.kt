@@ -1,0 +1,16 @@
+package app.bridge
+
+import core.ExperimentStatus
+import core.FileListener
+import core.StatusListener
+
+internal class FinalDataStatusListener(
+    private val listener: StatusListener,
+    private val featuresStore: FeaturesStore
+) : FileListener {
+
+    override fun onCacheChecked(available: Boolean) {
+        val status = if (available) ExperimentStatus.AVAILABLE_IN_FINAL_DATA_FILE else ExperimentStatus.NOT_AVAILABLE
+        listener.onStatusChanged(status)
+    }
+}

@@ -1,0 +1,15 @@
+package app.campaign2
+
+import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel
+import retrofit2.http.GET
+import retrofit2.http.Header
+import w9.i_2
+
+interface CampaignListApi {
+
+    /**
+     * The token goes into the Authorization header exactly as passed.
+     */
+    @GET("v5/campaign_list")
+    fun fetchCampaignList(@Header("Authorization") access_token: String): i_2<CampaignListModel>
+}

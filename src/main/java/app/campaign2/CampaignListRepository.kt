@@ -1,0 +1,7 @@
+package app.campaign2
+
+/**
+ * Receives its CampaignListApi through the constructor rather than building one.
+ */
+class CampaignListRepository(private val api:CampaignListApi) {
+}

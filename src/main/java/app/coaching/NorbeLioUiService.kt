@@ -1,0 +1,154 @@
+package app.coaching
+
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.appcompat.widget.h_2
+import androidx.fragment.app.i0_2
+import app.coroutines.CoroutineHelper
+import app.di3.AppModule
+import app.evolve2.CoachingSession
+import app.evolve.CoachingUiState
+import app.evolve2.NorbeLioMessageStateDto
+import app.evolve2.NorbeLioPandaDrawableDto
+import app.evolve2.NorbeLioState
+import app.norbelio.NorbeLioPresenter
+import app.norbelio.NorbeLioStepPresenter
+import app.norbelio.NorbeLioViewModelHolder
+import app.norbelio.controller.ControllerEventCollector
+import app.norbelio.controller.ControllerStateCollector
+import app.norbelio.controller.NorbeLioAnimationController
+import app.norbelio.controller.NorbeLioController
+import app.flow.LiveStates
+import app.coroutines2.MutableLiveState
+import app.model.Answer
+import app.scope.CoroutineScopes
+import app.support.NavDrawerBinder
+import app.viewmodel.NorbeLioViewModel
+import app.webview.UrlNavigator
+import norbelio.di.NorbeLioFactory
+import norbelio.state.NorbeLioEvent
+import home.push.NorbeLioPushPresenter
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
+
+/**
+ * Builds the coaching controllers and wires them to homeFragment in init. Create it only while the
+ * fragment is attached, because shakeAnimation calls requireContext(), which throws otherwise.
+ */
+class NorbeLioUiService(
+    val homeFragment: HomeFragment,
+    val norbeLioViewModel: NorbeLioViewModel
+) {
+
+    var coachingState: MutableLiveState<NorbeLioEvent> =
+        LiveStates.mutableLiveState(NorbeLioEvent.ClearState)
+    var animationOffset: MutableLiveState<Int> = LiveStates.mutableLiveState(Int.MIN_VALUE)
+    var animationFactory = AppModule(5)
+    var animationStateFactory = NavDrawerBinder(7)
+    val pendingEvents = UrlNavigator()
+    var uiStateFlow: MutableLiveState<CoachingUiState> =
+        LiveStates.mutableLiveState(animationStateFactory.defaultOptions())
+    val shakeAnimation: Animation = AnimationUtils.loadAnimation(
+        homeFragment.requireContext(), R.anim.coaching_arraow_left_right_shake
+    )
+    val imageLoaderService = ImageLoaderService()
+
+    val coachingUiModel: NorbeLioMessageStateDto = NorbeLioMessageStateDto()
+    val coachingUiDto = CoachingSession()
+    val coachingAnimationDto: NorbeLioPandaDrawableDto =
+        NorbeLioPandaDrawableDto()
+    val coachingStateHolder = h_2(norbeLioViewModel, coachingUiDto)
+    var coachingController: NorbeLioState? = null
+
+    init {
+        val factory = NorbeLioFactory()
+        // Two separate NorbeLioPresenter instances are built here, one passed directly and
+        // one inside the step presenter, so they do not share instance state.
+        val state = NorbeLioState(
+            NorbeLioPushPresenter(this, homeFragment, factory, norbeLioViewModel),
+            NorbeLioController(this, homeFragment, factory, norbeLioViewModel, animationStateFactory),
+            NorbeLioAnimationController(this, homeFragment, norbeLioViewModel, animationStateFactory),
+            i0_2(this, homeFragment, factory),
+            NorbeLioPresenter(this, animationFactory, homeFragment, norbeLioViewModel),
+            NorbeLioViewModelHolder(norbeLioViewModel),
+            NorbeLioStepPresenter(
+                this, animationStateFactory, homeFragment,
+                NorbeLioPresenter(this, animationFactory, homeFragment, norbeLioViewModel)
+            )
+        )
+        // coachingController is still null while the constructors above run, so they must not read
+        // it during construction.
+        this@NorbeLioUiService.coachingController = state
+        // Hooks the controller's coroutines, click listeners and observers to the home fragment.
+        state.controller?.let { controller ->
+            CoroutineHelper.launch(
+                CoroutineScopes.lifecycleScope(controller.homeFragment),
+                block = ControllerStateCollector(controller, null)
+            )
+            controller.homeFragment.homeBinding.coachingView.coachingNextButton.setOnClickListener(
+                com.valvilio.gap.ads.mission_core.activity.e_2(controller)
+            )
+            controller.homeFragment.homeBinding.coachingView.coachingCloseButton.setOnClickListener(
+                com.valvilio.gap.ads.mission_core.activity.d_2(controller)
+            )
+            controller.norbeLioViewModel.coachingStatus.observe(
+                controller.homeFragment, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.b_2(controller)
+            )
+            controller.norbeLioViewModel.coachingProgress.observe(
+                controller.homeFragment, com.valvilio.gap.ads.mission_ui.api.activity.b_2(controller)
+            )
+            controller.norbeLioViewModel.coachingDisplay.observe(
+                controller.homeFragment, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.d_2(controller)
+            )
+            CoroutineHelper.launch(
+                CoroutineScopes.lifecycleScope(controller.homeFragment),
+                block = ControllerEventCollector(controller, null)
+            )
+        }
+    }
+
+    /**
+     * Runs the block only when homeFragment has a context. When it is detached, the block is
+     * dropped without any error.
+     */
+    fun runIfAttached(onHomeFragmentContext: () -> Unit) {
+        homeFragment.context?.let { onHomeFragmentContext.invoke() }
+    }
+
+    /**
+     * Clears the view's animations and clip bounds first, then resets the controller, then the
+     * session flags and offsets.
+     */
+    fun resetCoaching() {
+        with(homeFragment) {
+            with(homeBinding) {
+                with(coachingView) {
+                    // A null clipBounds removes clipping, so the whole container draws again.
+                    coachingContainer.clipBounds = null
+                    coachingHighlight.clearAnimation()
+                    coachingCloseButton.clearAnimation()
+                    coachingNextButton.clearAnimation()
+                    coachingMessage.clearAnimation()
+                    coachingArrow.clearAnimation()
+                }
+            }
+        }
+        // If no controller is present, the controller reset is skipped, but the view and session
+        // reset still run.
+        coachingController?.controller?.resetState()
+        coachingUiDto.updateVisibility(Answer.YES)
+        // The answer and visibility fields both end as NO. Visibility first goes through
+        // updateVisibility(YES), then the field is assigned NO directly at the end.
+        val finalState = Answer.NO
+        coachingUiDto.updateAnswer(finalState)
+        // The block index returns to 0, and both offsets return to 0f.
+        coachingUiModel.currentIndexOfBlock = 0
+        coachingUiDto.let { it.answer = finalState }
+        norbeLioViewModel.offsetX = 0f
+        norbeLioViewModel.offsetY = 0f
+
+        coachingUiDto.let { it.visibility = finalState }
+
+    }
+}

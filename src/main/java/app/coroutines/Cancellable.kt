@@ -1,0 +1,6 @@
+package app.coroutines
+
+interface Cancellable {
+  fun getHandle(): HandlerList?
+  fun isActive(): Boolean
+}

@@ -1,0 +1,3 @@
+package app.coroutines
+
+class JobHolder(@JvmField val handle: Cancellable)

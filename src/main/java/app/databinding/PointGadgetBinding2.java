@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.PointGadgetArrowView;
+import app.viewmodel2.PointInfoViewModel;
+
+/**
+ * Base binding for the point gadget row. It exposes the arrow, icon and texts along with the bound
+ * PointInfoViewModel.
+ */
+public abstract class PointGadgetBinding2 extends ViewDataBinding {
+    @NonNull
+    public final PointGadgetArrowView arrowView;
+    @NonNull
+    public final ImageView gadgetIcon;
+    @NonNull
+    public final FontableTextView labelText;
+    @NonNull
+    public final FontableTextView captionText;
+    @NonNull
+    public final FontableTextView badgeText;
+    @NonNull
+    public final RelativeLayout gadgetRow;
+    @NonNull
+    public final FontableTextView valueText;
+    @Bindable
+    public PointInfoViewModel mViewModel;
+
+    /**
+     * Every view is non-null and stored one to one. localFieldCount is handed to ViewDataBinding.
+     */
+    public PointGadgetBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull PointGadgetArrowView arrowView, @NonNull ImageView gadgetIcon, @NonNull RelativeLayout gadgetRow, @NonNull FontableTextView labelText, @NonNull FontableTextView valueText, @NonNull FontableTextView captionText, @NonNull FontableTextView badgeText) {
+        super(bindingComponent, root, localFieldCount);
+        this.arrowView = arrowView;
+        this.gadgetIcon = gadgetIcon;
+        this.gadgetRow = gadgetRow;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.captionText = captionText;
+        this.badgeText = badgeText;
+    }
+
+    /**
+     * The concrete binding implements this, and null is accepted.
+     */
+    public abstract void setViewModel(@Nullable PointInfoViewModel viewModel);
+}

@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
+
+import tutorial.TutorialModel;
+
+/**
+ * Base holding the tutorial screen views. The concrete binding maps them and implements setModel.
+ */
+public abstract class ScreenBinding extends ViewDataBinding {
+
+    //region Fields
+    public static final int DEFAULT_ID = 0;
+    public final FontableTextView titleView;
+    public final ImageView iconView;
+    public final ShapeableImageView avatarView;
+    public final ProgressBar progressBar;
+    public final RelativeLayout container;
+    public final NestedScrollView scrollView;
+    /**
+     * Holds the last value passed to setModel, which may be null.
+     */
+    @Nullable
+    @Bindable
+    public TutorialModel model;
+    //endregion
+
+    //region Constructors
+    public ScreenBinding(Object bindingComponent, View mRoot, int localFieldId, FontableTextView titleView, ImageView iconView, ShapeableImageView avatarView, ProgressBar progressBar, RelativeLayout container, NestedScrollView scrollView) {
+        // The third argument is the count of observable slots. The subclass passes 1, matching the
+        // single model registered at slot 0.
+        super(bindingComponent, mRoot, localFieldId);
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.avatarView = avatarView;
+        this.progressBar = progressBar;
+        this.container = container;
+        this.scrollView = scrollView;
+    }
+
+    //endregion
+
+    //region Public methods
+    public abstract void setModel(@Nullable TutorialModel model);
+
+    //endregion
+}

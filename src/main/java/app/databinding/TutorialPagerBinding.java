@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import oblaria.OblaRiaViewModel;
+
+/**
+ * Abstract binding for a tutorial layout with a button, a tab indicator and a ViewPager.
+ * Subclasses decide what setViewModel does.
+ */
+public abstract class TutorialPagerBinding extends ViewDataBinding {
+
+    /**
+     * Assigned in the static block, so it is read at run time rather than inlined as a constant.
+     */
+    public static final int DEFAULT_STATE;
+
+    public final Button actionButton;
+
+    public final TabLayout tabLayout;
+
+    public final ViewPager pager;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public TutorialPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                   Button actionButton, TabLayout tabLayout, ViewPager pager) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.tabLayout = tabLayout;
+        this.pager = pager;
+    }
+
+    public abstract void setViewModel(OblaRiaViewModel viewModel);
+}

@@ -1,0 +1,32 @@
+package app.di2
+
+import app.logging.LogDelegate
+import app.pushhistory.AuthManager
+import app.pushhistory.PushHistorySync
+import app.pushhistory.RewardActionQueue
+import app.rat.RatTracker
+import app.settings.Settings
+import app.tracking.Tracker
+import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
+
+/**
+ * Single access point to app-wide services; the implementation creates each one lazily on first
+ * use.
+ */
+interface AppServices {
+    val logService: LogDelegate
+
+    val tracker: Tracker
+
+    val repository: RewardActionQueue
+
+    val imageLoader: ImageLoaderService
+
+    val preferences: PushHistorySync
+
+    val settings: Settings
+
+    val cache: AuthManager
+
+    val ratService: RatTracker
+}

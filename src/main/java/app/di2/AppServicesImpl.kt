@@ -1,0 +1,71 @@
+package app.di2
+
+import android.app.Application
+import android.content.Context
+import app.coroutines.DefaultDispatchers
+import app.logging.CrashlyticsLogService
+import app.logging.LogDelegate
+import app.pushhistory.AuthManager
+import app.pushhistory.PushHistorySync
+import app.pushhistory.RewardActionQueue
+import app.rat.RatEventClientImpl
+import app.rat.RatTrackerImpl
+import app.settings.Settings
+import app.tracking.Tracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
+
+/**
+ * Each service comes from a lazy delegate. Its default synchronized mode builds each one at most
+ * once, even across threads, and then reuses it.
+ */
+internal class AppServicesImpl(context: Application) : AppServices {
+    override val logService: LogDelegate by lazy {
+        LogDelegate(
+            CrashlyticsLogService(
+                FirebaseCrashlytics.getInstance()
+            )
+        )
+    }
+
+    override val tracker: Tracker by lazy { Tracker(logService) }
+
+    /**
+     * Reading repository first also builds logService and ratService, since it is constructed with
+     * both.
+     */
+    override val repository: RewardActionQueue by lazy {
+        RewardActionQueue(context = context, logService = logService, rat = ratService)
+    }
+
+    override val imageLoader: ImageLoaderService by lazy {
+        ImageLoaderService()
+    }
+
+    override val preferences: PushHistorySync by lazy {
+        // Changing this name opens a different preferences file, so values stored under the old
+        // name stop being read.
+        val preferencesFileName = "Rakuten Point Club"
+        val preferences =
+            context.getSharedPreferences(
+                preferencesFileName,
+                Context.MODE_PRIVATE
+            )
+        PushHistorySync(
+            preferences = preferences,
+            context = context
+        )
+    }
+
+    override val settings: Settings by lazy {
+        Settings()
+    }
+
+    override val cache: AuthManager by lazy {
+        AuthManager(context, DefaultDispatchers.dispatcher)
+    }
+
+    override val ratService: RatTrackerImpl by lazy {
+        RatTrackerImpl(ratService = RatEventClientImpl(), logService = logService)
+    }
+}

@@ -1,0 +1,50 @@
+package app.discover.card
+
+import android.content.Context
+import androidx.lifecycle.x_2
+import app.analytics.LocalAppPreferences
+import app.di.ApiFactory
+import app.navdrawer.NavDrawerModuleFactory
+import http.HttpClientFactory
+import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraApiDTO
+import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
+import provider.AccessTokenCacheSource
+import service.SecondaryAppDiscoverApi
+import service.SecondaryAppDiscoverApiService
+
+class CybeDexModule {
+
+    /**
+     * Returns a LocalAppPreferences rather than a use case. It wraps an HttpClientFactory built
+     * from the context and NavDrawerModuleFactory(3).
+     */
+    fun provideCybeDexUseCase(context: Context): LocalAppPreferences {
+        val factory:NavDrawerModuleFactory = NavDrawerModuleFactory(3)
+        val apiFactory: HttpClientFactory = HttpClientFactory(context, factory)
+        return LocalAppPreferences(apiFactory)
+    }
+
+    fun createSecondarySollaTraApiDTO(
+        disposable: y9.a_2,
+        cybeDexCardData: x_2<SecondarySollaTraInfoModel>,
+        isError: x_2<Throwable>,
+        accessToken: String
+    ): SecondarySollaTraApiDTO {
+
+        // The factory result is cast to SecondaryAppDiscoverApi, and any other type throws
+        // ClassCastException.
+        val secondarySollaTraApi = ApiFactory.create(
+            SecondaryAppDiscoverApi::class.java,
+            "RetrofitClient.getRetrof\u2026pDiscoverApi::class.java)"
+        ) as SecondaryAppDiscoverApi
+        // Argument order must match the DTO constructor: token, disposable, service, cache source,
+        // then the data holder and the error holder.
+        return SecondarySollaTraApiDTO(
+            accessToken,
+            disposable,
+            SecondaryAppDiscoverApiService(secondarySollaTraApi),
+            AccessTokenCacheSource(),
+            cybeDexCardData, isError
+        )
+    }
+}

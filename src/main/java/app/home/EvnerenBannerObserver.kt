@@ -1,0 +1,35 @@
+package app.home
+
+import androidx.lifecycle.Observer
+import app.model.VisibilityState
+import app.pellevik.EvnerenBannerController
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+class EvnerenBannerObserver(
+    private val item: EvnerenBannerController,
+    private val homeFragment: HomeFragment
+) : Observer<EvnerenContent> {
+
+    override fun onChanged(evnerenDetail: EvnerenContent) {
+        if (evnerenDetail.isShowBanner().getValue()) {
+            // Whenever the banner is shown, the expiration is reset to 3600 seconds, which is one
+            // hour.
+            item.viewModel.appServices.localDataRepo.evnerenExpirationSeconds = 3600
+            // The indicator is shown before the image load starts.
+            homeFragment.setLoadingIndicatorVisibility(VisibilityState.VISIBLE)
+            val imageLoaderService =
+                (homeFragment.requireActivity().applicationContext as CyteVanApplication).appComponent.imageLoaderService
+            imageLoaderService.loadImage(
+                homeFragment.requireContext(),
+                evnerenDetail.getImageUrl(),
+                homeFragment.homeBinding.ivEvneren,
+                0
+            )
+        } else {
+            // There is no banner to load, so the loading indicator is hidden.
+            homeFragment.setLoadingIndicatorVisibility(VisibilityState.HIDE)
+        }
+    }
+}

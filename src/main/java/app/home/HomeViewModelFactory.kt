@@ -1,0 +1,44 @@
+package app.home
+
+import accesstoken.AccessTokenFetcher
+import accesstoken.AccessTokenInfoAdapter
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.LocalAppPreferences
+import app.navdrawer.NavDrawerModuleFactory
+import app.util.ImageUrlHelper
+import coaching.CoachingApiRepo
+import datetime.DateHelper2
+import norbelio.NorbeLioViewModel
+import httpclient.HttpClientFactory
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioViewModelDTO
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+class HomeViewModelFactory(val fragment: HomeFragment) : ViewModelProvider.Factory {
+    /**
+     * Always builds an NorbeLioViewModel, whatever modelClass is requested. Use this factory
+     * only for that type.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Needs eventCollector to be set and the fragment attached to an activity. Otherwise the
+        // !! or requireActivity throws.
+        return NorbeLioViewModel(
+            NorbeLioViewModelDTO(
+                fragment.eventCollector!!.getAppComponent(fragment.requireActivity()),
+                ImageUrlHelper(
+                    fragment.eventCollector!!.getAppComponent(fragment.requireActivity())
+                ),
+                DateHelper2(),
+                AccessTokenFetcher(),
+                CoachingApiRepo(),
+                (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.cache,
+                LocalAppPreferences(HttpClientFactory(fragment.requireActivity().applicationContext, NavDrawerModuleFactory(3))),
+                AccessTokenInfoAdapter(
+                    AccessTokenSingletonModel
+                )
+            )
+        ) as T
+    }
+}

@@ -1,0 +1,17 @@
+package app.home
+
+import android.util.Pair
+import app.model.ProcessState
+
+/**
+ * Keeps combine's argument order: the fullReset state comes first and the lifecycle state second.
+ */
+class StatePairMapper : suspend (ProcessState, ProcessState) -> Pair<ProcessState, ProcessState> {
+
+    override suspend operator fun invoke(
+        p1: ProcessState,
+        p2: ProcessState
+    ): Pair<ProcessState, ProcessState> =
+        Pair(p1, p2)
+
+}

@@ -1,0 +1,214 @@
+package app.main
+
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
+import jp.co.valvilio.cytevan.android.dto.activity.MainActivityViewModelDTO
+import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
+import jp.co.valvilio.cytevan.android.model.forceupdate.ForceUpdateModel
+import jp.co.valvilio.cytevan.android.model.inappreview.InAppReviewModel
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
+
+import app.logging.LogErrorType
+import app.notification.NotificationService
+
+import org.json.JSONObject
+
+/**
+ * ViewModel holding the state of the main screen.
+ */
+
+class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observable {
+
+    /**
+     * Guards requestInAppReview. It is set before the fetch, so each ViewModel instance makes at
+     * most one fetch, even if that fetch fails.
+     */
+    var inAppReviewSent = false
+    var accessTokenRequested = false
+
+    val disposables = y9.a_2()
+
+    val propertyRegistry = PropertyChangeRegistry()
+
+    val oblaRiaResult: MutableLiveData<OBLARIAActionResult> = MutableLiveData()
+
+    val forceUpdateStatus: MutableLiveData<Pair<Boolean, String>> = MutableLiveData()
+
+    val errorMessage = MutableLiveData<String?>()
+
+    val inAppReview: MutableLiveData<InAppReviewModel> = MutableLiveData()
+
+    val accessToken = MutableLiveData<AccessTokenModel>()
+
+    val lastError = MutableLiveData<Throwable?>(null)
+
+    val evnerenContentSource = MutableLiveData<EvnerenContent?>()
+    val evnerenContent: LiveData<EvnerenContent?>
+        get() = evnerenContentSource
+    val evnerenStateSource = MutableLiveData<EvnerenStateModel?>()
+    val evnerenState: LiveData<EvnerenStateModel?>
+        get() = evnerenStateSource
+
+    var lastRequestTime: Long = 0
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
+        propertyRegistry.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
+        propertyRegistry.remove(callback)
+
+    override fun onCleared() = disposables.d()
+
+    fun checkForceUpdateStatus(version: String) {
+        // check whether saved app version is same as current app
+        val status = mainDto.sharedPreferences.getString("force_update_status_key", "NONE")
+        val savedAppVersion = mainDto.sharedPreferences.getString("force_update_app_version", "0.0.0")
+
+        // A saved status only counts for the version it was saved with. After an upgrade, the
+        // screen therefore reports Pair(false, "UNKNOWN"). The defaults NONE and 0.0.0 also end up
+        // in that branch.
+        if (status == "RECOMMENDED" && savedAppVersion == version) {
+            forceUpdateStatus.l(Pair(true, "RECOMMENDED"))
+        } else if (status == "FORCED" && savedAppVersion == version) {
+            forceUpdateStatus.l(Pair(true, "FORCED"))
+        } else {
+            forceUpdateStatus.l(Pair(false, "UNKNOWN"))
+        }
+    }
+
+    fun requestInAppReview(appReviewApiDTO: InAppReviewApiDTO) {
+        if (!inAppReviewSent) {
+            inAppReviewSent = true
+            mainDto.fetchInAppReviewApiRepo.fetch(appReviewApiDTO)
+        }
+    }
+
+    fun fetchForceUpdate(url: String, version: String) {
+        val observer = object : ja.a_2<ForceUpdateModel>() {
+            override fun onSuccess(t: ForceUpdateModel) {
+                // An entry for this exact version takes priority over the lowest-supported check.
+                // Its type is stored and emitted as given.
+                val targetSpecificVersion = t.status.android?.specificVersionList?.find { it.version == version }
+                if (targetSpecificVersion != null) {
+                    val sharedPrefsEditor = mainDto.sharedPreferences.edit()
+                    sharedPrefsEditor.putString("force_update_status_key", targetSpecificVersion.type)
+                    sharedPrefsEditor.putString("force_update_app_version", version)
+                    sharedPrefsEditor.apply()
+                    forceUpdateStatus.l(Pair(true, targetSpecificVersion.type))
+                } else {
+                    // compare version, if current version is lower than lowestSupportedVersion then forced update
+                    val updateVersion = t.status.android?.lowestSupportedVersion
+                    val curVersion = version.split(".")
+                    val updateVersionSplit = updateVersion?.split(".")
+                    var isForced = false
+                    if (updateVersionSplit != null) {
+                        // Compares major, minor and patch as integers, and && binds tighter than
+                        // ||. Example: 2.9.10 against 2.10.0 gives 9 < 10, so the update is
+                        // forced, where a string comparison would not force it. Both strings need
+                        // at least three numeric parts, and equal versions are not forced.
+                        isForced = curVersion[0].toInt() < updateVersionSplit[0].toInt() ||
+                                (curVersion[0].toInt() == updateVersionSplit[0].toInt() &&
+                                        (curVersion[1].toInt() < updateVersionSplit[1].toInt()
+                                                || curVersion[1].toInt() == updateVersionSplit[1].toInt()
+                                                && curVersion[2].toInt() < updateVersionSplit[2].toInt()))
+                    }
+                    if (isForced) {
+                        val sharedPrefsEditor = mainDto.sharedPreferences.edit()
+                        sharedPrefsEditor.putString("force_update_app_version", version)
+                        sharedPrefsEditor.putString("force_update_status_key", "FORCED")
+                        sharedPrefsEditor.apply()
+                        forceUpdateStatus.l(Pair(true, "FORCED"))
+                    } else {
+                        // When the update is not forced, null is emitted rather than a Pair, and
+                        // any saved status stays in place.
+                        forceUpdateStatus.l(null)
+                    }
+                }
+            }
+
+            override fun a(e: Throwable) {
+                errorMessage.l(e.message)
+            }
+        }
+        mainDto.apiService.checkForceUpdate(url)
+            .c(2L)
+            .f(la.a_2.b)
+            .b(x9.a_2.a())
+            .d(observer)
+        // Kept in disposables so the request is tied to this ViewModel's onCleared.
+        disposables.c(observer)
+    }
+
+    fun refreshRewardToken() {
+        val exchangeToken: String? = mainDto.sharedPreferences.getString("user_exchange_token", "")
+        if (exchangeToken != null) {
+            val observer = object : ja.a_2<AccessTokenModel>() {
+                override fun onSuccess(token: AccessTokenModel) {
+                    // The token and cookie are set before the listener is told, so the listener
+                    // sees an already configured reward service.
+                    mainDto.rewardSdkService.setRewardIdToken(token.accessToken)
+                    mainDto.rewardSdkService.setRewardCookie(CookiesSingletonModel.cookies.raCookie)
+                    mainDto.listener.onRewardTokenResult(false)
+                }
+
+                override fun a(e: Throwable) {
+                    // Failures are only logged, and the listener gets no result.
+                    mainDto.loggerService.logRequestError(Exception(e), LogErrorType.ApiCError, e.message, null)
+                }
+            }
+            mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
+                "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
+                .c(2L)
+                .f(la.a_2.b)
+                .b(x9.a_2.a())
+                .d(observer)
+            disposables.c(observer)
+        }
+    }
+
+    fun extractPushUrl(key: String, json: JSONObject, service: NotificationService): String {
+        var pushUrl = ""
+        // Keys match by substring and the first matching branch wins. An unmatched key returns an
+        // empty string. A matched key whose URL field is absent makes JSONObject.get throw
+        // JSONException.
+        when {
+            key.contains("banner_container") -> {
+                pushUrl = json["url"].toString()
+            }
+            key.contains("com.valvilio.tech.mobile.push.rich.media_action") -> {
+                pushUrl = json["url"].toString()
+            }
+            key.contains("com.valvilio.tech.mobile.push.rich.button_01_action") -> {
+                pushUrl = json["button_01_url"].toString()
+            }
+            key.contains("com.valvilio.tech.mobile.push.rich.button_02_action") -> {
+                pushUrl = json["button_02_url"].toString()
+            }
+            key.contains("com.valvilio.tech.mobile.push.rich.button_03_action") -> {
+                pushUrl = json["button_03_url"].toString()
+            }
+        }
+        return pushUrl
+    }
+
+    /**
+     * Returns false without opening anything when the reward SDK is disabled.
+     */
+    fun openRewardPortal(): Boolean {
+        if (mainDto.rewardSdkService.isSDKEnable()) {
+            mainDto.rewardSdkService.open()
+
+            return true
+        }
+
+        return false
+    }
+}

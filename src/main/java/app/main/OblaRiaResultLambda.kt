@@ -1,0 +1,8 @@
+package app.main
+
+/**
+ * Lambda for checking session status of ID SDK
+ */
+val oblaRiaResultLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
+    mainViewModel.oblaRiaResult.k(mainViewModel.mainDto.oblaRiaService.isLoggedIn())
+}

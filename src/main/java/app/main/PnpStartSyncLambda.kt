@@ -1,0 +1,43 @@
+package app.main
+
+import com.valvilio.tech.mobile.push.PushManager
+import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
+import app.pushhistory.AccessTokenFailureHandler
+import app.pushhistory.DeregisterTokenLambda
+import app.logging.LogErrorType
+
+/**
+ * Lambda for starting pnp action
+ */
+val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
+
+    mainViewModel.mainDto.oblaRiaService.trackSessionRefresh()
+
+    mainViewModel.mainDto.pnpSdkService?.apply {
+        // Cancel any earlier pending task before registering again.
+        pending?.cancel(true)
+
+        // Unlike the async start, this runs without checking the OS notification setting and uses
+        // the deregister callbacks.
+        val pushManager = PushManager.i
+                ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
+        pushManager.p(PushManager.a_2.PushManagerAPITypeAPIC)
+        val exchangeToken: String =
+                prefs.getString("user_exchange_token", "") ?: ""
+
+        if (exchangeToken.isNotEmpty()) {
+            val parameter = k9.g_2(exchangeToken, null, null)
+            val registeringPushManager = PushManager.i
+                    ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
+            registeringPushManager.q(
+                    parameter,
+                    DeregisterTokenLambda(this),
+                    AccessTokenFailureHandler(this)
+            )
+        } else {
+            logger?.logService?.logRequestError(Exception("exchange token was null or empty"), LogErrorType.PnpError, "exchange token was null or empty", null)
+            // Same failure report as the async start, but with false as the first argument.
+            statusListener?.onLoginResult(false, PnpResultType.EXCHANGE_TOKEN_FAIL)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.melbemex
+
+import animation.AnimatedImage
+import app.coaching.NorbeLioUiService
+import norbelio.state.NorbeLioEvent
+
+class CoachingImageLoadedHandler(
+    private val uiService: NorbeLioUiService,
+    private val controller: NorbeLioController,
+) : (AnimatedImage?) -> Unit {
+
+    /**
+     * A null animation is ignored. All work happens only while uiService is attached.
+     */
+    override operator fun invoke(animation: AnimatedImage?) {
+        if (animation != null) {
+            uiService.runIfAttached {
+                uiService.coachingAnimationDto.pandaAnimation = animation
+
+                val isFloatingCoachingEnabled = controller.norbeLioViewModel.isFloatingCoachingEnabled()
+
+                if (isFloatingCoachingEnabled) {
+                    val imageUrl = uiService.coachingUiDto.imageUrl
+                    // An invalid image URL returns here, so neither the high-five nor the normal
+                    // event is emitted.
+                    if (!controller.norbeLioViewModel.appComponentProvider.getAppUtil()
+                        .isValidImage(imageUrl)
+                    ) return@runIfAttached
+                    // A second image is loaded for floating mode. A null result is dropped, and
+                    // attachment is checked again inside the callback.
+                    controller.norbeLioUiService.imageLoaderService.loadImage(controller.homeFragment, imageUrl) { animation1 ->
+                        if (animation1 == null) return@loadImage
+                        controller.norbeLioUiService.runIfAttached {
+                            controller.norbeLioUiService.coachingState.value =
+                                NorbeLioEvent.HighFivePandaCalculationFinished(
+                                    animation1,
+                                )
+                        }
+                    }
+                }
+                else if(!isFloatingCoachingEnabled){
+                    // Normal coaching emits the animation that was just received.
+                    uiService.coachingState.value=NorbeLioEvent.NormalCoachingPandaCalculationFinished(animation)
+                }
+            }
+        }
+    }
+}

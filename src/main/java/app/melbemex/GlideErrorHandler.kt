@@ -1,0 +1,18 @@
+package app.melbemex
+
+import app.logging.LogErrorType
+import com.bumptech.glide.load.engine.GlideException
+
+class GlideErrorHandler(
+    private val controller: NorbeLioController2
+) :
+    (GlideException) -> Unit {
+
+    /**
+     * Every Glide load failure is logged as MalformedUrlError, whatever its actual cause.
+     */
+    override fun invoke(glideException: GlideException) {
+        controller.viewModel.application.appComponent.errorsLog()
+            .logError(glideException, LogErrorType.MalformedUrlError)
+    }
+}

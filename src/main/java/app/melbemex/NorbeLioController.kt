@@ -1,0 +1,56 @@
+package app.melbemex
+
+import app.coaching.NorbeLioUiService
+import app.model.Answer
+import app.support.NavDrawerBinder
+import norbelio.di.NorbeLioFactory
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import viewmodel.NorbeLioViewModel
+
+/**
+ * Shared by the coaching handlers. Every uiStateFlow value set here is a preset from the
+ * NavDrawerBinder: default, none or loading.
+ */
+class NorbeLioController(
+    val norbeLioUiService: NorbeLioUiService,
+    val homeFragment: HomeFragment,
+    val norbeLioViewFactory: NorbeLioFactory,
+    val norbeLioViewModel: NorbeLioViewModel,
+    val norbeLioAnimationStateFactory: NavDrawerBinder,
+) {
+    fun showCoaching() {
+        norbeLioUiService.uiStateFlow.apply {
+            value = norbeLioAnimationStateFactory.getDefaultOptions()
+        }
+    }
+
+    fun setButtonEnabled(isEnabled: Answer) {
+        homeFragment.getHomeBinding().headerInclude.actionButton.isEnabled = isEnabled.value
+    }
+
+    fun resetState() {
+        norbeLioUiService.uiStateFlow.value = norbeLioAnimationStateFactory.getNoneOptions()
+    }
+
+    fun showLoading() {
+        norbeLioUiService.uiStateFlow.apply {
+            value = norbeLioAnimationStateFactory.getLoadingOptions()
+        }
+    }
+
+    /**
+     * Does nothing unless floating coaching is enabled.
+     */
+    fun restartAnimations(isFloatingCoachingEnabled: Boolean) {
+        if (isFloatingCoachingEnabled) {
+            val pandaAnim = norbeLioUiService.coachingAnimationDto.pandaAnimation
+            val bgAnim = norbeLioUiService.coachingAnimationDto.hitoNorbeLioBgAnim
+            // Both animations are stopped before either is started again. A null animation is
+            // skipped.
+            pandaAnim?.stop()
+            bgAnim?.stop()
+            pandaAnim?.start()
+            bgAnim?.start()
+        }
+    }
+}

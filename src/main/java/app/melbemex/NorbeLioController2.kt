@@ -1,0 +1,35 @@
+package app.melbemex
+
+import android.view.View
+import app.coaching.NorbeLioUiService
+import app.support.NavDrawerBinder
+import app.viewmodel.NorbeLioViewModel
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+class NorbeLioController2(
+    val uiService: NorbeLioUiService,
+    val homeFragment: HomeFragment,
+    val viewModel: NorbeLioViewModel,
+    val animationStateFactory: NavDrawerBinder
+) {
+
+    fun prepareAnimation(
+        backGround: View,
+        pandaAnim: View,
+        onCalculationFinished: () -> Unit
+    ) {
+        // If pandaAnswer is already set, onCalculationFinished runs here and again when the posted
+        // runnable runs.
+        if (uiService.coachingUiDto.pandaAnswer.value) onCalculationFinished()
+        backGround.post(CoachingRunnable(pandaAnim, this, backGround, onCalculationFinished))
+    }
+
+    fun resizePandaAnim() {
+        val assetPandaAnim =
+            homeFragment.homeBinding.norbeLioView.pandaAnim.layoutParams
+        assetPandaAnim.height =
+            (55.0 * homeFragment.requireContext().resources.displayMetrics.density + 0.5f).toInt()
+        // Assigning the params back makes the view lay itself out again.
+        homeFragment.homeBinding.norbeLioView.pandaAnim.layoutParams = assetPandaAnim
+    }
+}

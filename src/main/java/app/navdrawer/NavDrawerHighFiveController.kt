@@ -1,0 +1,85 @@
+package app.navdrawer
+
+import android.content.Context
+import app.analytics.LocalAppPreferences
+import app.viewmodel2.PointInfoViewModel
+import datetime.DateHelper2
+import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController
+import jp.co.valvilio.cytevan.android.dto.norbelio.highfive.HighFiveViewModelDTO
+import jp.co.valvilio.cytevan.android.view.home.navigation.NavigationDrawerParams
+import sd.ExchangeMenuClickListener
+import sd.ServicesMenuClickListener
+import network.HttpClientFactory
+
+open class NavDrawerHighFiveController : HighFiveProvider {
+
+    constructor(params: NavigationDrawerParams) {
+        // Attaches both drawer listeners at construction; setOnClickListener replaces any listener
+        // already set on these two groups.
+        bindSecondaryItemClick(params)
+        bindPrimaryItemClick(params)
+    }
+
+    // Creates an instance without binding any drawer listeners
+    constructor(type: Int)
+
+    /**
+     * Builds a fresh dependency chain on every call, including a new HttpClientFactory, so nothing
+     * is shared between DTOs.
+     */
+    fun createHighFiveDto(context: Context): HighFiveViewModelDTO =
+        HighFiveViewModelDTO(
+            createAlnoNorModel(),
+            createRepository(context),
+        )
+
+    fun createAlnoNorModel(): DateHelper2 =
+        DateHelper2()
+
+    fun createRepository(context: Context): LocalAppPreferences =
+        LocalAppPreferences(
+            createDataSource(context)
+        )
+
+    fun createDataSource(context: Context): HttpClientFactory =
+        HttpClientFactory(context, NavDrawerModuleFactory(3))
+
+    // True while data isn't loaded, interested points were never used and the fund state is VISIBLE or PARTIAL
+    fun isPartialPointFundHidden(viewModel: PointInfoViewModel): Boolean {
+        // The == true check treats a missing pointFundData or partialDataModel as false, so the
+        // method returns false.
+        if (!viewModel.isDataLoaded && viewModel.pointFundData?.partialDataModel?.hasInterestedPointNeverUsed == true) {
+            return viewModel.pointFundDetails?.state.asEnum<PointFundController.PointFundState>() == PointFundController.PointFundState.VISIBLE ||
+                    viewModel.pointFundDetails?.state.asEnum<PointFundController.PointFundState>() == PointFundController.PointFundState.PARTIAL
+        }
+        return false
+    }
+
+    fun isInterestedPointError(viewModel: PointInfoViewModel): Boolean {
+        // A null pointFundData makes totalPointFund null and counts as an error; a null error flag
+        // counts as no error.
+        return viewModel.pointFundData?.totalPointFund == null ||
+                viewModel.pointFundData?.partialDataModel?.isErrorForInterestedPoint ?: false
+    }
+
+    fun isPointFundCardVisible(viewModel: PointInfoViewModel): Boolean {
+        // Loaded data shows the card regardless of errors or granted points; otherwise all three
+        // conditions must hold.
+        return viewModel.isDataLoaded ||
+                (!isInterestedPointError(viewModel) &&
+                        viewModel.grantedPoints == null &&
+                        !isPartialPointFundHidden(viewModel))
+    }
+
+    fun bindPrimaryItemClick(params: NavigationDrawerParams) {
+        with(params.navBarItemBinding) {
+            allServicesOptionGroup.setOnClickListener(ServicesMenuClickListener(params, 2))
+        }
+    }
+
+    fun bindSecondaryItemClick(params: NavigationDrawerParams) {
+        with(params.navBarItemBinding) {
+            exchangeOptionGroup.setOnClickListener(ExchangeMenuClickListener(params, 2))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.norbelio
+
+import app.coachingstate.EvolveAnimationStateFactory
+import app.coaching.NorbeLioUiService
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+/**
+ * Turns coaching messages into animation states and publishes them on uiState, picking shake or
+ * plain variants.
+ */
+class NorbeLioPresenter(
+    val norbeLioUiService: NorbeLioUiService,
+    private val norbeLioAnimationStateFactory: EvolveAnimationStateFactory,
+    private val homeFragment: HomeFragment,
+    private val stateManager: NorbeLioController?
+) {
+    /**
+     * Starts a message sequence, using the shake state whenever shakeAnimation is enabled.
+     */
+    fun showMessage(message: List<NorbeLioTextModel>) {
+        if (norbeLioUiService.coachingUiDto.shakeAnimation.isEnabled) {
+            norbeLioUiService.uiState.setValue(
+                norbeLioAnimationStateFactory.showCoachingMessageSequentiallyForShakeState(
+                    message
+                )
+            )
+        } else {
+            norbeLioUiService.uiState.setValue(
+                norbeLioAnimationStateFactory.showCoachingMessageSequentiallyState(
+                    message
+                )
+            )
+        }
+    }
+
+    /**
+     * Continues an existing sequence, making the same shake-or-plain choice as showMessage.
+     */
+    fun showMessageSequence(message: List<NorbeLioTextModel>) {
+        if (norbeLioUiService.coachingUiDto.shakeAnimation.isEnabled) {
+            norbeLioUiService.uiState.setValue(
+                norbeLioAnimationStateFactory.continueCoachMessageForShakeState(
+                    message
+                )
+            )
+
+        } else {
+            norbeLioUiService.uiState.setValue(
+                norbeLioAnimationStateFactory.continueCoachMessageState(
+                    message
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.pointinfo
+
+import android.text.Html
+import android.view.View
+import androidx.navigation.NavController
+import app.binding.TextStyleUtils
+import app.databinding.FragmentPointInfoCardBinding
+import app.viewmodel2.PointInfoViewModel
+import app.webview.UrlNavigator
+import java.time.OffsetDateTime
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
+import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
+
+/**
+ * Binds the point info card texts and icons, opens links with tracking, and shows the interest
+ * half modal.
+ */
+class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: PointInfoViewModel, val binding: FragmentPointInfoCardBinding, val fragment: PointInfoCardFragment, navController: NavController): OnTorviDexHalfModalCloseListener {
+
+
+   /**
+    * Throws while the fragment's pointInfoCardFragmentFactory is null. This check runs before
+    * tracking, so no event is sent in that case. The activity must be a MainActivity.
+    */
+   fun openUrl(url: String?, trackingName: String) {
+        if (fragment.pointInfoCardFragmentFactory == null)
+            throw NullPointerException()
+
+        val urlNavigator = UrlNavigator()
+        ratService.trackTarget(trackingName)
+        urlNavigator.navigate(fragment.activity as MainActivity, url)
+    }
+
+
+    /**
+     * INVISIBLE keeps the icon's layout space, so the hidden state does not shift neighbouring
+     * views.
+     */
+    fun setIconVisible(isVisible: Boolean) {
+        if (isVisible) {
+            binding.iconLayout.ivIcon.visibility = View.VISIBLE
+        } else {
+            binding.iconLayout.ivIcon.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * The main icon is shown, and icons 1 to 5 are hidden with their drawables cleared.
+     */
+    fun resetIcons() {
+        binding.iconLayout.ivIcon.visibility = View.VISIBLE
+
+        binding.ivIcon3.visibility = View.INVISIBLE
+        binding.ivIcon2.visibility = View.INVISIBLE
+        binding.ivIcon1.visibility = View.INVISIBLE
+        binding.ivIcon3.setImageDrawable(null)
+        binding.ivIcon2.setImageDrawable(null)
+        binding.ivIcon1.setImageDrawable(null)
+        binding.ivIcon4.setImageDrawable(null)
+        binding.ivIcon5.setImageDrawable(null)
+        binding.ivIcon4.visibility = View.INVISIBLE
+        binding.ivIcon5.visibility = View.INVISIBLE
+
+    }
+
+    /**
+     * When isBindable is null or true, the text is wrapped in bold, so "Start" becomes
+     * "<b>Start</b>". When it is false, the text is parsed as HTML as given. A null text leaves
+     * the view unchanged.
+     */
+    fun bindText(isBindable: Boolean?, view: FontableTextView, text: String?) {
+        if (isBindable == null) {
+            text?.let {
+                view.setText(Html.fromHtml("<b>$it</b>", Html.FROM_HTML_MODE_LEGACY))
+            }
+        } else if (isBindable) {
+            text?.let {
+                view.setText(Html.fromHtml("<b>$it</b>", Html.FROM_HTML_MODE_LEGACY))
+            }
+        } else {
+            text?.let {
+                view.setText(
+                    Html.fromHtml(
+                        it,
+                        Html.FROM_HTML_MODE_LEGACY
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * When isError is true, the error string replaces the text and the bold rule still applies.
+     */
+    fun bindErrorText(isBindable: Boolean?, isError: Boolean, view: FontableTextView, text: String?) {
+        bindText(
+            isBindable, view, if (isError) {
+                fragment.getString(R.string.point_fund_error_text)
+            } else {
+                text
+            }
+        )
+    }
+
+
+    fun updateViews() {
+        val row1Starting = binding.futurePointView.mnoExpandView.tvExpandMobileRewardText
+        val row1Ending = binding.futurePointView.mnoExpandView.tvExpandDiamondPointText
+        val row2Starting = binding.futurePointView.mnoExpandView.tvMnoCheckDetail
+        val row2Ending = binding.futurePointView.centralSettingView.centralSettingTitle
+        val row2Hint = binding.futurePointView.centralSettingView.centralSettingPointUsageSetting
+
+        val mnoCommonModel = viewModel.mnoGrantedLayout?.mnoBreakDownArea
+
+        TextStyleUtils.setBoldText(row1Starting, mnoCommonModel?.mnoMobileTitle)
+        TextStyleUtils.setBoldText(row1Ending, mnoCommonModel?.mnoDiamondRankTitle)
+        val text = viewModel.mnoGrantedLayout?.mnoTutorialAreaModel?.mnoPointTutorial
+
+        // isInvestmentAvailable must be non-null here, or the !! throws. When it is true the rows
+        // are bold, and otherwise they are rendered as HTML.
+        if (viewModel.isInvestmentAvailable!!) {
+            TextStyleUtils.setBoldText(row2Starting, text)
+            TextStyleUtils.setBoldText(row2Ending, viewModel.centralTitle)
+            TextStyleUtils.setBoldText(row2Hint, viewModel.pointUsageText)
+        } else {
+            TextStyleUtils.setHtmlContent(row2Starting, text)
+            TextStyleUtils.setHtmlContent(row2Ending, viewModel.centralTitle)
+            TextStyleUtils.setHtmlContent(row2Hint, viewModel.pointUsageText)
+        }
+
+
+        val isInterestStateError = !(viewModel.interestPointController.isInterestStateNormal(viewModel))
+        val interestText = fragment.getString(R.string.interest_start)
+
+        bindErrorText(null, isInterestStateError, binding.pointInterestView.tvInterestStart, interestText)
+
+        val isInvestmentStateError = viewModel.pointFundData?.isPointFundStateError == true
+        val investText = fragment.getString(R.string.investment_start)
+
+        bindErrorText(null, isInvestmentStateError, binding.pointInvestView.tvInvestStart, investText)
+
+
+        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvExpandPointInvest, fragment.getString(R.string.point_invest))
+        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvExpandPointBitcoin, fragment.getString(R.string.point_bitcoin))
+        val failedText = fragment.getString(R.string.point_fund_failed_text)
+        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvInvestError, failedText)
+
+
+        val brokerPartialDataModel = viewModel.pointFundData?.partialDataModel
+        // This is an error only when partial data exists and the invest flag is false. Missing
+        // partial data counts as no error.
+        val isInvestCheckError: Boolean = (brokerPartialDataModel != null) && !brokerPartialDataModel.hasInvestPointNeverUsed
+
+        bindErrorText(viewModel.isInvestmentAvailable, isInvestCheckError, binding.investExpandView.tvInvestStartError, investText)
+
+
+        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvBitcoinError, failedText)
+        val bitcoinPartialDataModel = viewModel.pointFundData?.partialDataModel
+        // The same rule applies to the bitcoin flag.
+        val isBitcoinCheckError = (bitcoinPartialDataModel != null) && !bitcoinPartialDataModel.hasBitcoinPointNeverUsed
+        bindErrorText(
+            viewModel.isInvestmentAvailable,
+            isBitcoinCheckError,
+            binding.investExpandView.tvBitcoinStartError,
+            investText
+        )
+
+    }
+
+    /**
+     * dismissed is set before the reload so loadData already sees the closed state.
+     */
+    override fun onClose() {
+        dismissed = true
+        fragment.loadData()
+    }
+    var dismissed = false
+    /**
+     * Tracking and the modal depend on the speech bubble key. Hiding the bubble and saving the
+     * click time happen either way.
+     */
+    fun onSpeechBubbleClick() {
+        viewModel.pointFundRatKeyData?.speechBubbleRatKey?.let {
+            ratService.trackTarget(it)
+            showInterestModal()
+        }
+        binding.speechBubble.bubbleLayout.visibility = View.GONE
+        val editor = fragment.sharedPref.edit()
+        editor.putString(
+            "home_speech_click_bubble_point_interest",
+            OffsetDateTime.now().toString()
+        )
+        editor.apply()
+    }
+
+    fun showInterestModal() {
+        val parentActivity = fragment.getActivity()
+        if (parentActivity != null) {
+            val fragmentManager = parentActivity.supportFragmentManager
+            if (fragmentManager != null) {
+                // One shared modal instance is reused across presenters.
+                if (TorviDexPointInterestHalfModalFragment.activeInstance == null) {
+                    TorviDexPointInterestHalfModalFragment.activeInstance =
+                        TorviDexPointInterestHalfModalFragment()
+                }
+                val fragmentModal = TorviDexPointInterestHalfModalFragment.activeInstance
+                // Reattached on each call so onClose reaches the latest presenter.
+                fragmentModal?.setOnCloseListener(this)
+                // Skips show() when the instance is already added, since adding the same fragment
+                // twice throws.
+                if (fragmentModal != null && !fragmentModal.isAdded) {
+                    fragmentModal.show(fragmentManager, fragmentModal.tag)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.splash
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.di.ApiFactory
+import app.pushhistory.AuthManager
+import app.ui.badge.CountBadgeDrawable
+import bytes.BytesResource
+import app.coaching.NorbeLioUiService
+import coachingmodel.NorbeLioViewModel
+import compat.ColorCompat
+import app.di2.AppServices
+import datetime.DateHelper2
+import ralsario.RalsaRioFetcher
+import splash.ActivityViewModelFactory
+import gif.AnimatedImage
+import http.HttpClientFactory
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.ralsaRio.SplashViewModelDTO
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import json.JsonConverter
+import modal.PersonalizedModalRepository
+import app.di3.AppModule
+import app.navdrawer.NavDrawerModuleFactory
+import options.DecodeOptions
+import app.analytics.LocalAppPreferences
+import resource.ImageRequest
+import app.ralsario.RalsaRioApi
+import app.ralsario.RalsaRioRepository
+import app.util.ImageUrlHelper
+import util.BufferUtil
+import java.nio.Buffer
+import java.nio.ByteBuffer
+
+class SplashModule constructor(
+    val mode: Int
+) : CacheReader<AnimatedImage, ByteArray> {
+
+  /**
+   * The activity must be non-null and its application a CyteVanApplication, or the cast throws.
+   */
+  fun getAppComponent(activity: Activity?): AppServices {
+    return (activity?.applicationContext as CyteVanApplication).appComponent
+  }
+
+  fun createSplashNavigator(context: Context): LocalAppPreferences {
+    return when (mode) {
+      6 -> {
+        LocalAppPreferences(createSplashRouter(context))
+      }
+      else -> {
+        LocalAppPreferences(createSplashRouter(context))
+      }
+    }
+  }
+
+  /**
+   * Mode 6 takes its factory from createDecoder(), while other modes build
+   * NavDrawerModuleFactory(3) inline. Both end up with the same argument.
+   */
+  fun createSplashRouter(context: Context?): HttpClientFactory {
+    return when (mode) {
+      6 -> {
+        HttpClientFactory(context, createDecoder())
+      }
+      else -> {
+        HttpClientFactory(context, NavDrawerModuleFactory(3))
+      }
+    }
+  }
+
+  fun createDecoder(): NavDrawerModuleFactory {
+    return NavDrawerModuleFactory(3)
+  }
+
+  fun createLogger(): AppModule {
+    return AppModule(6)
+  }
+
+  fun getSplashViewModel(activity: FragmentActivity): PersonalizedModalRepository {
+    val viewModelFactory = ActivityViewModelFactory(this, activity)
+    // ViewModelProvider keeps one instance per activity store, so later calls return the first
+    // instance and the factory runs only once.
+    return ViewModelProvider(activity, viewModelFactory).get(PersonalizedModalRepository::class.java)
+  }
+
+  fun createSplashViewModel(activity: Activity?): PersonalizedModalRepository {
+    val appComponent: AppServices = getAppComponent(activity)
+    val imageUrlHelper = ImageUrlHelper(appComponent)
+    val jsonConverter = JsonConverter()
+    val dateHelper: DateHelper2 = DateHelper2()
+    val appComponent2: AppServices = getAppComponent(activity)
+    val ralsaRioFetcher = RalsaRioFetcher()
+    val authManager: AuthManager = (activity?.applicationContext as CyteVanApplication).appComponent.authManager
+    // A null activity throws here at the latest. The casts above already require a
+    // CyteVanApplication.
+    val applicationContext: Context = activity!!.applicationContext
+    val localPrefs: LocalAppPreferences = createSplashNavigator(applicationContext)
+    val dto = SplashViewModelDTO(
+        imageUrlHelper,
+        jsonConverter,
+        dateHelper,
+        appComponent2,
+        ralsaRioFetcher,
+        authManager,
+        localPrefs
+    )
+    return PersonalizedModalRepository(dto)
+  }
+
+  fun createBadgeDrawable(context: Context, countIconId: Int, countBadgeView: CountBadgeDrawable): Drawable {
+    val lock = ColorCompat.lock
+    val ic_badge_drawable: Drawable = ColorCompat.DrawableLoader.getDrawable(context, R.drawable.ic_badge_drawable)
+    // The ic_badge_drawable resource must be a layer-list containing the ic_badge and ic_main_icon
+    // ids, or the cast or the replacements fail.
+    val layerDrawable = ic_badge_drawable as LayerDrawable
+    val badgeIconDrawable: Drawable = ColorCompat.DrawableLoader.getDrawable(context, countIconId)
+    // Mutating first gives this drawable its own state, so replacing its layers leaves other users
+    // of the same resource unchanged.
+    layerDrawable.mutate()
+    // Set the badge count view
+    layerDrawable.setDrawableByLayerId(R.id.ic_badge, countBadgeView)
+    // Set the icon
+    layerDrawable.setDrawableByLayerId(R.id.ic_main_icon, badgeIconDrawable)
+    return layerDrawable
+  }
+
+  fun createBadgeView(context: Context): CountBadgeDrawable {
+    return CountBadgeDrawable(context)
+  }
+
+  fun createSplashApi(): RalsaRioRepository {
+    return RalsaRioRepository(
+        ApiFactory.create(
+            RalsaRioApi::class.java,
+            "RetrofitClient.getRetrof\u2026micSplashApi::class.java)"
+        ) as RalsaRioApi
+    )
+  }
+
+  fun createHomeSplashHandler(
+    fragment: HomeFragment?,
+    viewModel: NorbeLioViewModel?
+  ): NorbeLioUiService {
+    return NorbeLioUiService(fragment, viewModel)
+  }
+
+  override fun transcode(decode: ImageRequest<AnimatedImage>?, options: DecodeOptions?): ImageRequest<ByteArray> {
+    // A null decode throws here. The read-only duplicate has its own position, so the decoder's
+    // buffer is not moved.
+    val byteBuffer: ByteBuffer = decode!!.get().state.loader.decoder.data.asReadOnlyBuffer()
+    val atomicReference = BufferUtil.bufferRef
+    val byteBuffer2: BufferUtil.SafeArray?
+    byteBuffer2 = if (byteBuffer.isReadOnly || !byteBuffer.hasArray()) {
+      null
+    } else {
+      val array: ByteArray = byteBuffer.array()
+      val position: Int = byteBuffer.arrayOffset()
+      val limit: Int = byteBuffer.limit()
+      BufferUtil.SafeArray(array, position, limit)
+    }
+    val bArray: ByteArray = if (byteBuffer2 == null || byteBuffer2.offset != 0 || byteBuffer2.limit != byteBuffer2.data.size) {
+      // Bytes 0 to limit are copied into a new array, so a limit of 500 gives 500 bytes, whatever
+      // the current position is.
+      val byteBuffer3: ByteBuffer = byteBuffer.asReadOnlyBuffer()
+      val bArray = ByteArray(byteBuffer3.limit())
+      (byteBuffer3 as Buffer).position(0)
+      byteBuffer3[bArray]
+      bArray
+    } else {
+      byteBuffer.array()
+    }
+    return BytesResource(bArray)
+  }
+}

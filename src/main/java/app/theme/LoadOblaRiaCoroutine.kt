@@ -1,0 +1,11 @@
+package app.theme
+
+class LoadOblaRiaCoroutine(private val viewModel: OblaRiaViewModel) {
+
+    /**
+     * Suspends until loadActionResult returns, then passes the result to oblaRiaResult.
+     */
+    suspend fun load() {
+        viewModel.oblaRiaResult.k(viewModel.oblaRiaService.loadActionResult())
+    }
+}

@@ -1,0 +1,58 @@
+package app.theme
+
+import android.content.SharedPreferences
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.x_2
+import app.analytics.AppPreferences
+import app.pushhistory.AuthManager
+import jp.co.valvilio.cytevan.android.common.Constant
+
+/**
+ * Observable is built by hand: add and remove forward to the PropertyChangeRegistry.
+ */
+class OblaRiaViewModel(val oblaRiaService: AuthManager) : ViewModel(), Observable {
+
+    var pandaTheme: Boolean = false
+    private val callbacks = PropertyChangeRegistry()
+    val oblaRiaResult = x_2<Constant.OBLARIAActionResult>()
+
+    init {
+        x_2<Any?>(null)
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.add(callback)
+    }
+
+    /**
+     * A missing "panda_setting" falls back to the DEFAULT theme value.
+     */
+    fun loadThemeSetting(pref: SharedPreferences) =
+        with(pref.getInt("panda_setting", Constant.AppTheme.DEFAULT.value)) {
+            // Callbacks fire only when the panda flag actually changes, not on every load.
+            if ((Constant.AppTheme.fromValue(this) == Constant.AppTheme.PANDA) != pandaTheme) {
+                pandaTheme = Constant.AppTheme.fromValue(this) == Constant.AppTheme.PANDA
+                // Field id 0 marks all properties as changed.
+                callbacks.notifyCallbacks(this@OblaRiaViewModel, 0, null)
+            }
+        }
+
+    /**
+     * Returns the JAPANESE value when no language is stored.
+     */
+    fun loadLanguageSetting(sharedPreferences: SharedPreferences) =
+        sharedPreferences.getString(
+            "app_language_setting",
+            Constant.AppLanguage.JAPANESE.value
+        )
+
+    fun applyRepoSetting(repo: AppPreferences, value: Boolean) {
+        repo.setPnpDialogShow(value)
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
+    }
+}

@@ -1,0 +1,40 @@
+package app.torvidex
+
+import app.analytics.ApiRepo
+import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
+
+class TorviDexUseCase : ApiRepo {
+
+    override fun execute(params: Any) {
+
+        // Any params other than PointInterestTorviDexApiDTO make this cast throw
+        // ClassCastException.
+        with(params as PointInterestTorviDexApiDTO) {
+            val disposable = this.disposable
+
+            val response = pointInterestTorviDexService.api.fetchPointAutoDepostInteret(
+                accessToken,
+                torviDexUse.toString()
+            )
+            // retry twice, subscribe on the io scheduler and observe on the ui scheduler
+            val inLiveData = response
+                .c(2)
+                .f(
+                    baseSchedulerProvider.io()
+                )
+                .b(baseSchedulerProvider.ui())
+
+            // The observer gets this same DTO, so results land in the DTO the caller passed in.
+            val pointInterestTorviDexApiObserver = TorviDexObserver(this)
+
+            with(inLiveData) {
+                d(pointInterestTorviDexApiObserver)
+
+            }
+
+            disposable.c(pointInterestTorviDexApiObserver)
+
+        }
+
+    }
+}

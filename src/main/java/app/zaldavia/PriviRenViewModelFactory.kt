@@ -1,0 +1,48 @@
+package app.zaldavia
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import accesstoken.AccessTokenFetcher
+import accesstoken.AccessTokenInfoAdapter
+import datetime.DateHelper2
+import priviren.PriviRenFetcher
+import zaldavia.PriviRenViewModel
+import app.analytics.LocalAppPreferences
+import app.storage.PreferenceStore
+import app.storageoptions.StoreOptions
+import jp.co.valvilio.cytevan.android.dto.priviren.PriviRenViewModelDTO
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+
+/**
+ * Builds PriviRenViewModel from collaborators assembled here and from
+ * PriviRenModule.
+ */
+class PriviRenViewModelFactory(
+    private val appComponentProvider: PriviRenModule,
+    private val activity: Activity,
+    private val context: Context
+) : ViewModelProvider.Factory {
+
+    /**
+     * Whatever aClass asks for, this returns a PriviRenViewModel cast to T.
+     */
+    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+        val pmViewModelDTO = appComponentProvider.run {
+            // Inside run, provideRewardSdk, provideAnalytics and getAppComponent resolve on
+            // appComponentProvider. The module itself is also passed in last.
+            PriviRenViewModelDTO(
+                DateHelper2(),
+                provideRewardSdk(activity),
+                AccessTokenInfoAdapter(AccessTokenSingletonModel),
+                LocalAppPreferences(PreferenceStore(context, StoreOptions(3))),
+                PriviRenFetcher(),
+                AccessTokenFetcher(),
+                provideAnalytics(getAppComponent(activity)),
+                appComponentProvider
+            )
+        }
+        return PriviRenViewModel(pmViewModelDTO) as T
+    }
+}

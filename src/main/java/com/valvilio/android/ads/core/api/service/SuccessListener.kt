@@ -1,0 +1,15 @@
+package com.valvilio.android.ads.core.api.service
+
+import com.valvilio.android.ads.core.api.ApiCallback
+import com.valvilio.android.ads.core.http.Response
+
+/**
+ * Adapter class to convert lambda to [ApiCallback.onSuccess].
+ */
+private class SuccessListener(private val callback: ApiCallback) : (Response<*>) -> Unit {
+
+    override fun invoke(res: Response<*>) {
+        // Forwards every response to the callback unchanged.
+        callback.onSuccess(res)
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvilio.android.ads.runa;
+
+/**
+ * Each binding id must stay distinct. DataBinderMapperImpl.BrIds maps id 0 back to "_all", so _all
+ * and that entry must keep the same value.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int anim = 1;
+
+  public static final int errorText = 2;
+
+  public static final int norbeLioViewModel = 3;
+
+  public static final int infoText = 4;
+
+  public static final int localChanged = 5;
+
+  public static final int pnpStatus = 6;
+
+  public static final int portalViewModel = 7;
+
+  public static final int toolbarLeftIcon = 8;
+
+  public static final int toolbarText = 9;
+
+  public static final int viewModel = 10;
+}

@@ -1,0 +1,208 @@
+package com.valvilio.gap.ads.mission_core.activity
+
+import android.content.SharedPreferences
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.viewModelScope
+import app.campaign.view.CampaignViewController
+import app.melbemex.NorbeLioController
+import com.valvilio.gap.ads.mission_core.ui.consent.ConsentDialog
+import norbelio.state.NorbeLioEvent
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.common.Constant.AppLanguage
+import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
+import jp.co.valvilio.cytevan.android.view.applanguage.LanguageChangeFragment
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.home.pelribex.PelriBexFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment.TorviDexScreenStates
+import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
+import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment
+import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
+import kotlinx.coroutines.launch
+import mapper.AutoDepositApiMapper
+import app.model.Answer
+import notificationbox.listeners.NotificationBoxController
+
+/**
+ * Shared click listener for several screens; [kind] selects which handler runs for [target].
+ */
+class ClickDispatcher private constructor(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : View.OnClickListener {
+
+    /**
+     * Each constructor fixes the kind code that onClick switches on. The codes are not in
+     * declaration order, and 11 has no branch of its own but reaches else, so a new constructor
+     * must not reuse any code already listed.
+     */
+    constructor(activity: RakutenRewardBrowserActivity) : this(0, activity)
+    constructor(dialog: ConsentDialog) : this(1, dialog)
+    constructor(controller: NotificationBoxController) : this(11, controller)
+    constructor(fragment: LanguageChangeFragment) : this(2, fragment)
+    constructor(fragment: HomeFragment) : this(3, fragment)
+    constructor(fragment: PelriBexFragment) : this(4, fragment)
+    constructor(fragment: TorviDexPointInterestHalfModalFragment) : this(5, fragment)
+    constructor(fragment: GarveViaCardFragment) : this(6, fragment)
+    constructor(fragment: NotificationBoxFragment) : this(7, fragment)
+    constructor(fragment: SettingsFragment) : this(8, fragment)
+    constructor(controller: CampaignViewController) : this(9, controller)
+    constructor(controller: NorbeLioController) : this(10, controller)
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> RakutenRewardBrowserActivity.onBackClicked(target as RakutenRewardBrowserActivity, v)
+            1 -> ConsentDialog.onDismissClicked(target as ConsentDialog, v)
+            2 -> {
+                val fragment = target as LanguageChangeFragment
+                // The setting is written and reapplied only when the stored value differs from
+                // Japanese. A missing key defaults to Japanese, so a tap with nothing stored does
+                // nothing. The comparison is case-sensitive.
+                if (!fragment.sharedPref.getString("app_language_setting", AppLanguage.JAPANESE.value).equals(
+                        AppLanguage.JAPANESE.value,
+                        ignoreCase = false
+                    )
+                ) {
+                    val editor = fragment.sharedPref.edit()
+                    editor.putString("app_language_setting", AppLanguage.JAPANESE.value)
+                    // apply() updates the in-memory preferences at once and writes to disk in the
+                    // background, so applyLanguageSetting already sees the new value.
+                    editor.apply()
+                    fragment.applyLanguageSetting()
+                }
+            }
+            3 -> {
+                val fragment = target as HomeFragment
+                fragment.appComponent.ratService.trackClick("top", "ptc_app_top_header_menu")
+                if (fragment.homeBinding.drawerLayout.l(fragment.homeBinding.drawerView)) {
+                    fragment.homeBinding.drawerLayout.c(false)
+                } else {
+                    val drawerLayout = fragment.homeBinding.drawerLayout
+                    // A null result becomes an IllegalArgumentException, so this tap crashes when
+                    // the layout has no start-gravity drawer.
+                    val drawer = drawerLayout.d(GravityCompat.START)
+                        ?: throw IllegalArgumentException(
+                            "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
+                        )
+                    drawerLayout.p(drawer, true)
+                    // The flag and the badge change only when a badge drawable exists. Nothing
+                    // here clears home_drawer_click once it is set.
+                    fragment.drawerBadgeDrawable?.let {
+                        val editor: SharedPreferences.Editor = fragment.sharedPref.edit()
+                        editor.putBoolean("home_drawer_click", true)
+                        editor.apply()
+                        it.isBadgeVisible = false
+                    }
+                }
+            }
+            4 -> {
+                val fragment = target as PelriBexFragment
+                fragment.webViewService.navigate(
+                    (fragment.activity as MainActivity),
+                    "https://order.shop.example/?scid=wi_grp_gmx_ich_top-use2-purcHistory_poiapp_app"
+                )
+                fragment.analyticsService.trackClick("top", "ptc_app_top_Velrizo_purchase_history")
+            }
+            5 -> {
+                val fragment = target as TorviDexPointInterestHalfModalFragment
+                val viewModel = fragment.viewModel
+                if (viewModel != null) {
+                    val accessTokenApiDTO = fragment.apiDtoFactory.getAccessTokenApiDTO(
+                        fragment.requireContext(),
+                        viewModel.disposable,
+                        viewModel.accessTokenData,
+                        viewModel.isError
+                    )
+                    // Both DTOs are built up front with the token currently stored. The expiry
+                    // check below decides whether that token is used directly or
+                    // refreshTokenAndDeposit runs first.
+                    val accessToken = viewModel.repository.accessTokenLocalRepo.getAccessToken()
+                    val torviDexApiDTO = PointInterestTorviDexApiDTO(
+                        accessToken,
+                        viewModel.disposable,
+                        fragment.apiDtoFactory.getApiService(),
+                        AutoDepositApiMapper(),
+                        viewModel.alnoNorCardData,
+                        viewModel.isError,
+                        true
+                    )
+                    val expiryTime = viewModel.repository.accessTokenLocalRepo.getExpiryTime()
+                    if (viewModel.repository.dateService.isExpired(
+                            expiryTime,
+                            viewModel.repository.dateService.getCurrentTime()
+                        )
+                    ) {
+                        // The stored token is stale: refresh it before depositing.
+                        viewModel.viewModelScope.launch {
+                            viewModel.refreshTokenAndDeposit(accessTokenApiDTO, torviDexApiDTO)
+                        }
+                    } else if (torviDexApiDTO.accessToken.isNotEmpty()) {
+                        viewModel.screenState.setValue(TorviDexScreenStates.Loading)
+                        viewModel.repository.torviDexApiDTOIGenericRemoteRepo.fetch(torviDexApiDTO)
+                    } else {
+                        viewModel.screenState.setValue(TorviDexScreenStates.Error)
+                    }
+                }
+                // These run on every tap, whether or not the block above ran. The safe calls skip
+                // them when the tracker or viewModel is null.
+                fragment.eventTracker?.trackClick("top", "ptc_app_top_interest_start_modal")
+                fragment.viewModel?.screenState?.setValue(TorviDexScreenStates.Loading)
+            }
+            6 -> {
+                val fragment = target as GarveViaCardFragment
+                // Nothing is tracked or opened until cachedSource is set.
+                fragment.cachedSource?.let { source ->
+                    fragment.trackScreen("ptc_app_top_media_new")
+                    fragment.webViewService.navigate(fragment.requireActivity(), source)
+                }
+            }
+            7 -> {
+                val fragment = target as NotificationBoxFragment
+                (fragment.activity as MainActivity).navigateBack()
+            }
+            8 -> {
+                val fragment = target as SettingsFragment
+                fragment.webViewService.navigate(
+                    fragment.requireActivity(),
+                    "https://www.company.example/aboutus/am/notice.html"
+                )
+            }
+            9 -> {
+                val controller = target as CampaignViewController
+                (controller.campaignListFragment.activity as MainActivity).navigateBack()
+            }
+            10 -> {
+                val controller = target as NorbeLioController
+                // An expanded left panel takes precedence: the tap only triggers the expansion and
+                // submits nothing. Otherwise anything happens only while the answer button is
+                // enabled, and a disabled button makes the tap a no-op.
+                if (controller.uiService.uiStateFlow.value.answerSection.leftPanel.isExpanded) {
+                    controller.uiService.coachingState.setValue(
+                        NorbeLioEvent.TriggerExpansionFromLeftToRight(Answer.NO)
+                    )
+                } else if (controller.uiService.coachingUiDto.answerButton.isEnabled) {
+                    controller.uiService.coachingController?.controller?.setButtonEnabled(Answer.NO)
+                    controller.uiService.resetCoaching()
+                    // The answer is submitted before nextStep, and isCompleted is read after the
+                    // step advances, so the tap that finishes the last step emits Reset instead of
+                    // Refresh.
+                    controller.viewModel.submitAnswer(Answer.YES)
+                    controller.viewModel.nextStep()
+                    if (controller.viewModel.isCompleted()) {
+                        controller.uiService.coachingState.setValue(NorbeLioEvent.Reset)
+                    } else {
+                        controller.uiService.coachingState.setValue(NorbeLioEvent.Refresh)
+                    }
+                }
+            }
+            else -> {
+                // The cast holds because the only constructor without a branch of its own passes a
+                // NotificationBoxController.
+                val controller = target as NotificationBoxController
+                (controller.fragment.activity as MainActivity).openWebBrowserFallback()
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.valvilio.gap.ads.mission_core.activity
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.CheckBox
+
+import androidx.appcompat.app.d_2
+
+import app.pointinfo.SpotlightController
+
+import com.valvilio.gap.ads.mission_core.ui.achieved.BannerStyle
+
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.view.error.HomeScreenHalfModalErrorFragment
+import jp.co.valvilio.cytevan.android.view.error.RewardErrorFragment
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.home.pelribex.PelriBexFragment
+import jp.co.valvilio.cytevan.android.view.home.inappmessage.InAppMessageFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+
+/**
+ * Click listener that runs one of several handlers, chosen by the type of the target it was built with.
+ */
+public class DispatchingClickListener : View.OnClickListener {
+    /**
+     * The constructor overload fixes kind, and onClick casts target back by it, so each number
+     * must match its constructor's type.
+     */
+    private val kind: Int
+    private val target: Any
+
+    public constructor(target: AuthLoginWebViewActivity) { this.kind = 0; this.target = target }
+    public constructor(target: BannerStyle) { this.kind = 1; this.target = target }
+    public constructor(target: d_2) { this.kind = 2; this.target = target }
+    public constructor(target: CheckBox) { this.kind = 3; this.target = target }
+    public constructor(target: HomeScreenHalfModalErrorFragment) { this.kind = 4; this.target = target }
+    public constructor(target: RewardErrorFragment) { this.kind = 5; this.target = target }
+    public constructor(target: PelriBexFragment) { this.kind = 6; this.target = target }
+    public constructor(target: InAppMessageFragment) { this.kind = 7; this.target = target }
+    public constructor(target: TorviDexPointInterestHalfModalFragment) { this.kind = 8; this.target = target }
+    public constructor(target: SpotlightController) { this.kind = 9; this.target = target }
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> AuthLoginWebViewActivity.handleCloseClick(target as AuthLoginWebViewActivity, v)
+            // Animations stop first. The claim is sent only when both data and listener are set.
+            1 -> { val s = target as BannerStyle; s.textLayout.clearAnimation(); s.claimButton.clearAnimation(); s.clearAnimation(); s.data?.let { d -> s.listener?.missionClaim(d) } }
+            2 -> (target as d_2).dismiss()
+            // Forwards the click, which also toggles the CheckBox.
+            3 -> { val c = target as CheckBox; c.performClick() }
+            4 -> {
+                val f = target as HomeScreenHalfModalErrorFragment
+                val connectivityManager = f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+                // Only a cellular, Wi-Fi or Ethernet transport counts as connected.
+                val isConnected = when {
+                    capabilities == null -> false
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
+                    // VPN alone does not count, but a network that also reports cellular, Wi-Fi or
+                    // Ethernet matches an earlier branch first.
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> false
+                    else -> false
+                }
+                // When offline, the modal stays open and nothing reloads.
+                if (isConnected) {
+                    // The parent must be a HomeFragment, or the cast below throws.
+                    f.dismiss()
+                    (f.parentFragment as HomeFragment).reloadAllCards()
+                }
+            }
+            // The host activity must be MainActivity.
+            5 -> ((target as RewardErrorFragment).activity as MainActivity).onRewardErrorTryAgain()
+            6 -> {
+                val f = target as PelriBexFragment
+                // The bookmark page opens and the click is tracked only when the bookmark state
+                // has entries.
+                if (!f.pelriBexViewModel.bookmarkState.isEmpty) {
+                    f.webViewService.openUrl(
+                        f.activity as MainActivity,
+                        "https://my.bookmark.shop.example/?scid=wi_grp_gmx_ich_top-use2-favorite_poiapp_app",
+                    )
+                    f.analyticsService.trackClick("top", "ptc_app_top_Velrizo_bookmark_details")
+                }
+            }
+            7 -> {
+                val f = target as InAppMessageFragment
+                // With no activity attached, no URL opens, but the click is still tracked.
+                f.activity?.let { activity -> f.webViewService.openUrl(activity, f.viewModel.linkUrl.toString()) }
+                f.analyticsService.trackClick("top", "top_message_infolink")
+            }
+            8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
+            // Does nothing when spotlight is null.
+            9 -> (target as SpotlightController).run { spotlight?.reset() }
+        }
+    }
+}

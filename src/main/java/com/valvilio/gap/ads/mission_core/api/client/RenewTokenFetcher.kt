@@ -1,0 +1,25 @@
+package com.valvilio.gap.ads.mission_core.api.client
+
+import com.valvilio.gap.ads.client.api.ApiClient
+import com.valvilio.gap.ads.mission_core.api.RequestExecutor
+import com.valvilio.gap.ads.mission_core.api.model.RenewTokenResponse
+import com.valvilio.gap.ads.mission_core.api.request.RenewRefreshTokenRequest
+import kotlin.coroutines.suspendCoroutine
+
+internal class RenewTokenFetcher(private val authCode: String, private val authClient: AuthClient) {
+    /**
+     * Returns the whole response body rather than picking fields; suspends until one of the
+     * callbacks resumes it, so it never returns otherwise.
+     */
+    suspend fun fetch(): RenewTokenResponse {
+        return suspendCoroutine { continuation ->
+            ApiClient.getInstance<RenewRefreshTokenRequest>(authCode)
+                .requestSchedule(RequestExecutor)
+                .enqueue(
+                    RenewTokenSuccessCallback(continuation),
+                    RenewTokenErrorCallback(authClient, continuation),
+                    true
+                )
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.valvilio.gap.ads.mission_core.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.valvilio.gap.ads.mission_core.R;
+
+import app.cytevan.support.q_2;
+
+public final class RewardBanner250TopLayoutBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView closeView;
+
+  public RewardBanner250TopLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView closeView) {
+    this.rootView = rootView;
+    this.closeView = closeView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * All three child IDs must resolve to non-null views or bind throws. Only the close view is
+   * kept. A root that is not a ConstraintLayout fails at the cast with a ClassCastException.
+   */
+  @NonNull
+  public static RewardBanner250TopLayoutBinding bind(@NonNull View rootView) {
+    // Stops at the first required child view that is missing and reports its ID.
+    int id;
+    // Each id is assigned before its lookup, so after a break, id names the view that was missing.
+    missingId: {
+      id = R.id.rakutenreward_ad_banner_claim;
+      TextView claimButton = (TextView) q_2.d(rootView, id);
+      if (claimButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rakutenreward_ad_banner_close;
+      ImageView closeView = (ImageView) q_2.d(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.rakutenreward_ad_banner_mission_complete;
+      TextView missionComplete = (TextView) q_2.d(rootView, id);
+      if (missionComplete == null) {
+        break missingId;
+      }
+
+      return new RewardBanner250TopLayoutBinding((ConstraintLayout) rootView, closeView);
+    }
+    // getResourceName returns a "package:id/name" string, giving a message such as "Missing
+    // required view with ID: …:id/rakutenreward_ad_banner_close".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,33 @@
+package com.valvilio.gap.ads.mission_core.modules
+
+import com.valvilio.gap.ads.mission_core.api.client.AccessTokenFetcher
+import com.valvilio.gap.ads.mission_core.api.client.AuthClient
+import com.valvilio.gap.ads.mission_core.api.client.ExchangeTokenFetcher
+import com.valvilio.gap.ads.mission_core.dto.AuthExchangeToken
+import com.valvilio.gap.ads.mission_core.listeners.LoginResultCallback
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
+import kotlinx.coroutines.withContext
+
+class LoginCoroutine(
+    private val deps: AuthUseCase,
+    private val authCode: String,
+    private val refreshToken: String,
+    private val callback: LoginResultCallback,
+) {
+    suspend fun run() {
+        // The access token request needs the exchange token obtained from authCode, so these two
+        // calls must stay in this order.
+        val res = withContext((deps.authClient as AuthClient).dispatcher, ExchangeTokenFetcher(authCode, deps.authClient)) as AuthExchangeToken
+        val exchangeToken = res.exchangeToken
+        val accessToken = withContext(deps.authClient.dispatcher, AccessTokenFetcher(exchangeToken, deps.authClient)) as String
+        // This value comes from the exchange response, not from the refreshToken constructor
+        // parameter.
+        val rzCookie = res.refreshToken
+        // Tokens are stored before the access token is set and loginSuccess fires. An exception
+        // above skips all three steps.
+        deps.authUseCase.storeTokens(refreshToken, accessToken, rzCookie)
+        RewardSDKModule.setAccessToken(accessToken, RakutenRewardTokentype.RAKUTEN_AUTH)
+        callback.loginSuccess()
+    }
+}

@@ -1,0 +1,54 @@
+package com.valvilio.gap.ads.mission_core.observers
+
+import android.content.Intent
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+
+import e.d_2
+
+import app.coroutines.b0_2
+
+import x4.i
+import x4.m
+
+class ActivityResultObserver constructor(
+    key: String,
+    registry: ActivityResultRegistry,
+    callback: ActivityResultCallback<ActivityResult>,
+    val scope: b0_2
+) {
+
+    /**
+     * Registered at construction, so creating the observer needs a registry that accepts
+     * registration then.
+     */
+    val launcher: ActivityResultLauncher<Intent> =
+        registry.register(key, d_2()) { result -> handleLauncherResult(callback, this, result) }
+
+    /**
+     * No launch options are passed.
+     */
+    fun launch(intent: Intent) {
+        launcher.launch(intent, null)
+    }
+
+    companion object {
+        private fun handleLauncherResult(
+            callback: ActivityResultCallback<ActivityResult>,
+            observer: ActivityResultObserver,
+            result: ActivityResult
+        ) {
+            // The caller's callback runs first, before the unregister is scheduled.
+            callback.onActivityResult(result)
+            // Unregister the launcher one second after the result has been delivered.
+            observer.scope.m {
+                i(1000L)
+                observer.launcher.unregister()
+            }
+        }
+    }
+
+}

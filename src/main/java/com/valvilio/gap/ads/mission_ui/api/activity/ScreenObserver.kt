@@ -1,0 +1,445 @@
+package com.valvilio.gap.ads.mission_ui.api.activity
+
+import android.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import app.binding.TextStyleUtils
+import app.melbemex.NorbeLioController
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel
+import jp.co.valvilio.cytevan.android.model.common.VisibilityStateEnums
+import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
+import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorItemModel
+import jp.co.valvilio.cytevan.android.view.campaign.CampaignListFragment
+import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
+import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
+import jp.co.valvilio.cytevan.android.view.home.priviren.PriviRenFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
+import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragment
+import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
+import app.listeners.CancelFinishListener
+import app.listeners.MainCancelListener
+import app.listeners.NegativeClickListener
+import app.listeners.PositiveClickListener
+import app.listeners.PositiveFlagListener
+import app.model.LayoutType
+import app.model.VisibilityState
+import uistate.PointInfoState
+import app.util.ImageUrlHelper
+
+// kind selects which screen's handler runs in onChanged; target is that screen
+class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val target: Any) : Observer<Any> {
+
+    /**
+     * Dispatches on kind, which only the secondary constructors set, so each cast of target
+     * matches the type that was passed in. Each branch casts value to the type its LiveData emits,
+     * and any other type throws ClassCastException. Kind 10 falls to the else branch.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> RakutenRewardSDKPortalActivity.onLoadingChanged(target as RakutenRewardSDKPortalActivity, value as Boolean?)
+            1 -> {
+                val activity = target as MainActivity
+                val pair = value as Pair<*, *>?
+                if (pair != null) {
+                    // The first element must be a non-null Boolean, because a null here fails the
+                    // cast. True means an update prompt may be needed, and false means none is.
+                    if (pair.first as Boolean) {
+                        val isDialogShowing = activity.forcedUpdateDialog?.isShowing == true ||
+                            activity.recommendedUpdateDialog?.isShowing == true
+                        // While either update dialog is showing, a repeat emission shows nothing.
+                        // Since first is true, it also skips onNoUpdateRequired.
+                        if (!isDialogShowing) {
+                            if (pair.second == "RECOMMENDED") {
+                                // The recommended dialog appears at most once while this flag
+                                // stays true on the activity, even after it has been dismissed.
+                                if (!activity.isRecommendedUpdateDialogShown) {
+                                    activity.isRecommendedUpdateDialogShown = true
+                                    activity.recommendedUpdateDialog = AlertDialog.Builder(activity)
+                                        .setTitle(R.string.recommended_force_update_title)
+                                        .setMessage(R.string.recommended_force_update_message)
+                                        .setPositiveButton(R.string.yes, PositiveClickListener(activity))
+                                        .setNegativeButton(R.string.no, NegativeClickListener(activity))
+                                        .setOnCancelListener(MainCancelListener(activity))
+                                        .show()
+                                }
+                                // Returning here keeps a RECOMMENDED emission from also reaching
+                                // the FORCED check or onNoUpdateRequired.
+                                return
+                            }
+                            // Any second value other than RECOMMENDED or FORCED shows no dialog
+                            // and returns at the end of this block.
+                            if (pair.second == "FORCED") {
+                                val dialog: AlertDialog? = AlertDialog.Builder(activity)
+                                    .setTitle(R.string.force_update_title)
+                                    .setMessage(R.string.mandatory_force_update_message)
+                                    .setPositiveButton(R.string.request_for_update, PositiveFlagListener(activity))
+                                    .setOnCancelListener(CancelFinishListener(activity))
+                                    .show()
+                                // The dialog is stored before the null check, so the showing test
+                                // above can find it on the next emission.
+                                activity.forcedUpdateDialog = dialog
+                                if (dialog == null) {
+                                    return
+                                }
+                                // Only outside touches are blocked here; cancelling the dialog
+                                // still reaches CancelFinishListener.
+                                dialog.setCanceledOnTouchOutside(false)
+                            }
+                            return
+                        }
+                    }
+                    // onNoUpdateRequired runs only for a false first element. A true element
+                    // always returns or shows nothing above.
+                    if (!(pair.first as Boolean)) {
+                        activity.onNoUpdateRequired()
+                    }
+                }
+            }
+            2 -> {
+                val fragment = target as CampaignListFragment
+                val model = value as CampaignListModel?
+                if (model != null) {
+                    val listViewModel = fragment.campaignListViewModel
+                    // lastUpdated and the ready state are set only on the first emission; later
+                    // lists just replace the model.
+                    if (listViewModel.isFirstLoad) {
+                        listViewModel.isFirstLoad = false
+                        listViewModel.lastUpdated = listViewModel.campaignDto.dateService.now()
+                        listViewModel.loadingState.value = PointInfoState.PointInfoReady
+                    }
+                    fragment.campaignListViewModel.campaignListModel = model
+                    // Only an empty list sets the flag. A null list leaves it as it was, and
+                    // nothing here sets it back to false.
+                    if (model.data?.activeCampaigns?.items?.size == 0) {
+                        fragment.isActiveCampaignsEmpty = true
+                    }
+                    val serviceType = fragment.serviceType
+                    // Without a serviceType, the campaign adapter keeps its old items, but the
+                    // filter list below is still rebuilt.
+                    if (serviceType != null) {
+                        val campaignItems = fragment.campaignListViewModel.toCampaignItems(model)
+                        val adapter = fragment.campaignListAdapter
+                        adapter.serviceType = serviceType
+                        adapter.items = campaignItems
+                        adapter.notifyDataSetChanged()
+                    }
+                    // The list is cleared and then refilled with the show-all entry first, so that
+                    // entry is index 0. If the fragment has no context, the entry is left out.
+                    fragment.serviceFilterList.removeAll { true }
+                    fragment.context?.resources?.getString(R.string.show_all_services)?.let {
+                        fragment.serviceFilterList.add(it)
+                    }
+                    val serviceNames = ArrayList<String>()
+                    model.data?.activeCampaigns?.items?.let { items ->
+                        serviceNames.addAll(items.map { it.serviceName })
+                    }
+                    fragment.serviceFilterList.addAll(serviceNames)
+                    val analyticsService = fragment.analyticsService
+                    // Each impression is tracked at most once per emitted model, and only when its
+                    // section has content.
+                    if (!model.data?.featuredCampaigns?.items.isNullOrEmpty()) {
+                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_small")
+                    }
+                    if (!model.data?.featuredCampaigns?.banner?.imageUrl.isNullOrBlank()) {
+                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_large")
+                    }
+                    if (!model.data?.activeCampaigns?.items.isNullOrEmpty()) {
+                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item")
+                    }
+                    val selectAdapter = fragment.campaignSelectAdapter
+                    // distinct keeps the first occurrence in order. For example, [All, A, B, A]
+                    // becomes [All, A, B], so repeated service names show once and show-all stays
+                    // first.
+                    selectAdapter.items = fragment.serviceFilterList.distinct().toList()
+                    selectAdapter.notifyDataSetChanged()
+                    fragment.loggerService.debug("CampaignListFragment:request id:" + model.requestId)
+                }
+            }
+            3 -> {
+                val f = target as CybeDexCardFragment
+                val u = f.repositoryFactory
+                val l = f.cybeDexCardViewModel.disposables
+                val infoLiveData = f.cybeDexCardViewModel.infoLiveData
+                val ml = f.cybeDexCardViewModel.errorLiveData
+                val dto = u.createSecondarySollaTraApiDTO(
+                    l, infoLiveData, ml,
+                    f.cybeDexCardViewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                )
+                val d = f.cybeDexCardViewModel
+                // The emitted value is ignored, and the DTO is built on every emission. The
+                // request is sent only while isFetchingToken is set, and the flag is cleared first
+                // so later emissions don't send it again.
+                if (d.isFetchingToken) {
+                    d.isFetchingToken = false
+                    d.isRefreshing = true
+                    d.cardDto.fetchCybeDexApiRepo.getSollaTraDataFromApi(dto)
+                }
+            }
+            4 -> {
+                val f = target as CyroVanCardFragment
+                val token = value as AccessTokenModel?
+                if (token != null) {
+                    val g = f.dependencies
+                    val s = token.accessToken
+                    val l = f.viewModel.compositeDisposable
+                    val modelLiveData = f.viewModel.modelLiveData
+                    val ml = f.viewModel.errorLiveData
+                    val dto = g.createCyroVanApiDto(s, l, modelLiveData, ml)
+                    val d = f.viewModel
+                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.getEvolveDiscoverData(dto)
+                }
+            }
+            5 -> PriviRenFragment.onApiStartChanged(target as PriviRenFragment, value as Boolean?)
+            6 -> {
+                val f = target as TorviDexPointInterestHalfModalFragment
+                val p = value as PointInterestTorviDexApiModel?
+                if (f.viewModel != null && p?.pointInterestTorviDexApiDataModel?.depositedPoint != null) {
+                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Success(
+                        p.pointInterestTorviDexApiDataModel!!.depositedPoint!!
+                    )
+                } else {
+                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.InitialState
+                }
+            }
+            7 -> {
+                val f = target as GarveViaCardFragment
+                val token = value as AccessTokenModel?
+                if (token != null) {
+                    val d = f.dtoFactory
+                    val s = f.viewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                    val l = f.viewModel.disposables
+                    val garveViaLiveData = f.viewModel.garveViaLiveData
+                    val ml = f.viewModel.errorLiveData
+                    val dto = d.createGarveViaCardApiDto(s, l, garveViaLiveData, ml)
+                    val mediaViewModel = f.viewModel
+                    mediaViewModel.cardDto.fetchGarveViaCardApiRepo.getGarveViaCardData(dto)
+                }
+            }
+            8 -> {
+                val f = target as ZenviRioFragment
+                val model = value as AlnoNorApiModel?
+                val vm = f.viewModel
+                // As in the campaign list, changeId and the ready state are set only on the first
+                // emission.
+                if (vm.isFirstLoad) {
+                    vm.isFirstLoad = false
+                    vm.changeId = vm.benefitsDto.dateService.now()
+                    vm.loadingStateFlow.value = PointInfoState.PointInfoReady
+                }
+                val visible = VisibilityState.VISIBLE
+                val hidden = VisibilityState.HIDE
+                f.appComponent.logService().debug("ZenviRioFragment:request id:" + model?.requestId)
+                val state = model?.data?.state
+                val rankId = model?.data?.rankId
+                // The card shows only for rankId above 1 with a VISIBLE state. Rank 1, a null
+                // rankId or any other state hides it.
+                if (rankId != null && rankId > 1 && state != null && state == VisibilityStateEnums.VISIBLE) {
+                    val benefitsViewModel = f.viewModel
+                    val condition = model?.data?.state != null &&
+                        model.data!!.let {
+                            it.rankId != null &&
+                            !it.rankHeadline.isNullOrEmpty() &&
+                            !it.headlinePrimary.isNullOrEmpty() &&
+                            !it.headlineSecondary.isNullOrEmpty() &&
+                            !it.moreReadText.isNullOrEmpty() &&
+                            benefitsViewModel.benefitsDto.appUtil.isValidUrl(it.moreReadUrl) &&
+                            it.benefits != null
+                        }
+                    // If any headline text is missing, moreReadUrl is invalid, or benefits is
+                    // null, the card stays visible in list mode instead of being hidden.
+                    if (condition) {
+                        val m = model!!
+                        val rankViewModel = f.viewModel
+                        with(rankViewModel) {
+                            isListShown = false
+                            notifyStateChanged()
+                            // displayLimit takes the rankId, and the styling switch below keys on
+                            // it.
+                            m.data?.rankId?.let { displayLimit = it }
+                            m.data?.rankHeadline?.let { selectedTitle = it }
+                            m.data?.headlinePrimary?.let { selectedDescription = it }
+                            m.data?.headlineSecondary?.let { selectedImageUrl = it }
+                            // The text is cut to at most 12 characters, so a 20-character text
+                            // keeps its first 12.
+                            m.data?.moreReadText?.let { selectedCategory = it.take(12) }
+                            m.data?.benefits?.let { alnoNorItems = it }
+                            m.data?.moreReadUrl?.let { selectedLink = it }
+                            notifyStateChanged()
+                        }
+                        val u = f.alnoNorCardUIService
+                        u.binding.rvZenviRio.scrollToPosition(0)
+                        val cardViewModel = u.viewModel
+                        val rankLimit = cardViewModel.displayLimit
+                        if (!cardViewModel.isListShown) {
+                            // Only values 2 to 5 restyle the card; any other value keeps the
+                            // drawables and colours already applied.
+                            when (rankLimit) {
+                                2 -> {
+                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_silver)
+                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_silver, 0, 0, 0)
+                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_silver_box_border)
+                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_silver_color))
+                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_silver, 0)
+                                }
+                                3 -> {
+                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_gold)
+                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_gold, 0, 0, 0)
+                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_gold_box_border)
+                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_gold_color))
+                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_gold, 0)
+                                }
+                                4 -> {
+                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_platinium)
+                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_platinum, 0, 0, 0)
+                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_platinum_box_border)
+                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_platinum, 0)
+                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_platinum_color))
+                                }
+                                5 -> {
+                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_diamon)
+                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_diamond, 0, 0, 0)
+                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_diamond_box_border)
+                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_diamon, 0)
+                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_diamond_color))
+                                }
+                            }
+                        }
+                        val s = u.viewModel
+                        val items = m.data?.benefits
+                        val appComponent = u.componentProvider.provideAppComponent(u.fragment.requireActivity())
+                        val appUtil = ImageUrlHelper(appComponent)
+                        val validItems = ArrayList<AlnoNorItemModel>()
+                        if (items != null) {
+                            // An item is kept only with a non-empty image URL that is both a valid
+                            // URL and an image URL, a non-empty valid link URL, and a non-empty
+                            // serviceId.
+                            for (item in items) {
+                                if (!item.imageUrl.isNullOrEmpty() && appUtil.isValidUrl(item.imageUrl) && appUtil.isImageUrl(item.imageUrl) &&
+                                    !item.url.isNullOrEmpty() && appUtil.isValidUrl(item.url) &&
+                                    !item.serviceId.isNullOrEmpty()
+                                ) validItems.add(item)
+                            }
+                        }
+                        val listItems = s.filterByType(LayoutType.TYPE_LIST, validItems)
+                        val carouselItems = s.filterByType(LayoutType.TYPE_CAROUSEL, validItems)
+                        // If no item fits either layout type, the whole benefits section is
+                        // hidden.
+                        if (listItems.isEmpty() && carouselItems.isEmpty()) {
+                            s.setBenefitsVisible(hidden)
+                        } else {
+                            s.setBenefitsVisible(visible)
+                            if (listItems.isEmpty()) {
+                                s.isRefreshing = false
+                                s.notifyStateChanged()
+                            } else {
+                                // isRefreshing is true exactly when list items are present.
+                                s.isRefreshing = true
+                                s.notifyStateChanged()
+                                u.listItemAdapter.items = listItems
+                                u.listItemAdapter.notifyDataSetChanged()
+                            }
+                            if (carouselItems.isEmpty()) {
+                                s.isCarouselShown = false
+                                s.notifyStateChanged()
+                            } else {
+                                // isCarouselShown mirrors whether carousel items exist, and the
+                                // adapter is refilled only when they do.
+                                s.isCarouselShown = true
+                                s.notifyStateChanged()
+                                u.carouselItemAdapter.items = carouselItems
+                                u.carouselItemAdapter.notifyDataSetChanged()
+                            }
+                        }
+                        // The texts come from the view model fields filled above: title from
+                        // rankHeadline, description from headlinePrimary, selectedImageUrl from
+                        // headlineSecondary, and category from the truncated moreReadText.
+                        TextStyleUtils.setBoldText(u.binding.alnoNorHeadLine, u.viewModel.selectedTitle)
+                        TextStyleUtils.setBoldText(u.binding.tvPrimaryHeadline, u.viewModel.selectedDescription)
+                        TextStyleUtils.setBoldText(u.binding.tvSecondaryHeadline, u.viewModel.selectedImageUrl)
+                        TextStyleUtils.setBoldText(u.binding.tvReadMore, u.viewModel.selectedCategory)
+                    } else {
+                        f.viewModel.setBenefitsVisible(visible)
+                        f.viewModel.isListShown = true
+                        f.viewModel.notifyStateChanged()
+                    }
+                } else {
+                    // A null model reaches here too, since rankId is then null.
+                    f.viewModel.setBenefitsVisible(hidden)
+                }
+            }
+            9 -> {
+                val s = target as WelvaRixFragment
+                val token = value as AccessTokenModel?
+                if (token != null) {
+                    val welvaRixHelper = s.welvaRixHelper
+                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getAccessToken()
+                    val compositeDisposable = s.welvaRixViewModel.subscriptions
+                    val liveData = s.welvaRixViewModel.sbcInfoLiveData
+                    val errorLive = s.welvaRixViewModel.errorLiveData
+                    val dto = welvaRixHelper.createWelvaRixApi(accessToken, compositeDisposable, liveData, errorLive)
+                    val cardViewModel = s.welvaRixViewModel
+                    // The fetch runs once per tokenRequested flag. isCompleted is set after the
+                    // request is issued, not when its result arrives.
+                    if (cardViewModel.tokenRequested) {
+                        cardViewModel.tokenRequested = false
+                        cardViewModel.welvaRixDto.fetchWelvaRixApiRepo.getWelvaRixData(dto)
+                        cardViewModel.isCompleted = true
+                    }
+                }
+            }
+            else -> {
+                val e = target as NorbeLioController
+                val token = value as AccessTokenModel?
+                if (token != null) {
+                    val a = e.viewFactory
+                    val vm = e.viewModel
+                    val r = a.createNorbeLioDto(
+                        vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
+                        vm.coachingDto.accessTokenLocalRepo.getAccessToken(),
+                        e.viewModel.coachingRequestParams(),
+                        e.viewModel.coachingDto.localDataRepo.getCoachingLocalData()
+                    )
+                    val coachingViewModel = e.viewModel
+                    // As in kind 3, the DTO is built on every token, but the request is sent only
+                    // while isFetchingToken is set, and the flag is cleared first.
+                    if (coachingViewModel.isFetchingToken) {
+                        coachingViewModel.isFetchingToken = false
+                        coachingViewModel.isRefreshing = true
+                        coachingViewModel.coachingDto.norbeLioApiDTOIGenericRemoteRepo.getNorbeLioData(r)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each constructor fixes kind for its target type, so the when in onChanged always picks the
+     * branch whose cast fits.
+     */
+    constructor(activity: RakutenRewardSDKPortalActivity) : this(0, activity)
+
+    constructor(activity: MainActivity) : this(1, activity)
+
+    constructor(fragment: CampaignListFragment) : this(2, fragment)
+
+    constructor(fragment: CybeDexCardFragment) : this(3, fragment)
+
+    constructor(fragment: CyroVanCardFragment) : this(4, fragment)
+
+    constructor(fragment: PriviRenFragment) : this(5, fragment)
+
+    constructor(fragment: TorviDexPointInterestHalfModalFragment) : this(6, fragment)
+
+    constructor(fragment: GarveViaCardFragment) : this(7, fragment)
+
+    constructor(fragment: ZenviRioFragment) : this(8, fragment)
+
+    constructor(fragment: WelvaRixFragment) : this(9, fragment)
+
+    constructor(controller: NorbeLioController) : this(10, controller)
+}

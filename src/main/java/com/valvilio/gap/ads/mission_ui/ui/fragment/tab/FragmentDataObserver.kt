@@ -1,0 +1,840 @@
+package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
+
+import android.content.Context
+import android.text.Html
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.StyleSpan
+import android.view.View
+
+import androidx.lifecycle.Observer
+
+import analytics.AnalyticsService
+import norbelio.state.NorbeLioEvent
+import databinding.SbCardBinding
+import app.model.Answer
+import app.model.VisibilityState
+import errorstate.ErrorStatePoster
+import app.melbemex.NorbeLioController
+import cyrovan.CyroVanBigBannerComparator
+import cyrovan.CyroVanSmallBannerComparator
+import logging.ErrorType
+import cybedex.CybeDexDataBlock
+import app.binding.TextStyleUtils
+import uistate.PointInfoState
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.Constant.AppTheme
+import jp.co.valvilio.cytevan.android.dto.sollatra.DiscoverLocalDTO
+import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
+import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
+import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
+import jp.co.valvilio.cytevan.android.model.cyrovan.MonthDayDateModel
+import jp.co.valvilio.cytevan.android.model.cyrovan.smallbanner.CyroVanSmallBanners
+import jp.co.valvilio.cytevan.android.model.inappmessage.InAppDataModel
+import jp.co.valvilio.cytevan.android.model.pointinfo.PointInfoModel
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImageType
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaState
+import jp.co.valvilio.cytevan.android.model.welvarix.SbInfoEnums
+import jp.co.valvilio.cytevan.android.model.welvarix.TallaLioModel
+import jp.co.valvilio.cytevan.android.model.welvarix.SbcInfoModel
+import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
+import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
+import jp.co.valvilio.cytevan.android.view.home.inappmessage.InAppMessageFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
+import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
+import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
+
+/**
+ * LiveData observer shared by several home cards; [type] selects which target
+ * ([obj]) handles the observed value.
+ */
+class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Observer<Any?> {
+
+    /**
+     * Each public constructor fixes the type code, so type and obj always belong together.
+     */
+    constructor(fragment: RakutenRewardMissionFragment) : this(0, fragment)
+
+    constructor(fragment: CybeDexCardFragment) : this(1, fragment)
+
+    constructor(fragment: CyroVanCardFragment) : this(2, fragment)
+
+    constructor(fragment: InAppMessageFragment) : this(3, fragment)
+
+    constructor(fragment: PointInfoCardFragment) : this(4, fragment)
+
+    constructor(fragment: GarveViaCardFragment) : this(5, fragment)
+
+    constructor(fragment: WelvaRixFragment) : this(6, fragment)
+
+    constructor(controller: NorbeLioController) : this(7, controller)
+
+    /**
+     * Types 0 to 6 each cast obj to the matching fragment. Any other type goes to the
+     * NorbeLioController branch; because the primary constructor is private, only 7 can
+     * reach it. A value of the wrong class throws ClassCastException.
+     */
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                RakutenRewardMissionFragment.updateMissions(
+                    obj as RakutenRewardMissionFragment,
+                    value as List<*>?
+                )
+            }
+            1 -> {
+                val self = obj as CybeDexCardFragment
+                val model = value as SecondarySollaTraInfoModel?
+
+                val vm = self.cybeDexCardViewModel
+                // This runs before the null assertion. A refresh is therefore marked finished and
+                // Ready is posted even when the value is null and the next line throws
+                // NullPointerException.
+                if (vm.isRefreshing) {
+                    vm.isRefreshing = false
+                    vm.lastUpdateTime = vm.cardDto.dateService.now()
+                    vm.mutableState.setValue(PointInfoState.PointInfoReady)
+                }
+                model!!
+
+                self.appComponent.loggerService().debug("CybeDexCardFragment:request id:" + model.requestId)
+
+                val vm2 = self.cybeDexCardViewModel
+                val discoverData = model.data
+                val discoverState = model.data?.state
+                val block = CybeDexDataBlock(vm2)
+                // Missing data, a missing state, or a null result from the block all mark the data
+                // as missing. This path never sets the flag back to false.
+                val applied = if (discoverData != null && discoverState != null) {
+                    block.invoke(discoverData, discoverState)
+                } else {
+                    null
+                }
+                if (applied == null) {
+                    vm2.isDataMissing = true
+                }
+
+                val subtitleView = self.cybeDexBinding.tvCybeDexSubtitle
+                val str = self.cybeDexCardViewModel.title
+                if (str != null) {
+                    // The title is parsed as HTML inside the bold tag, so markup in it is rendered
+                    // rather than shown as text.
+                    subtitleView.text = Html.fromHtml("<b>$str</b>", 0)
+                }
+
+                val banners = self.cybeDexCardViewModel.banners
+                if (banners != null) {
+                    val cybeDexBannerAdapter = self.adapter
+                    cybeDexBannerAdapter.items = banners
+                    cybeDexBannerAdapter.notifyDataSetChanged()
+                    if (banners.isNotEmpty()) {
+                        // One event is sent per banner with a non-empty id; a repeated id sends a
+                        // repeated event.
+                        for (featureBannersData in banners) {
+                            val bannerId = featureBannersData.id
+                            if (!bannerId.isNullOrEmpty()) {
+                                val analyticsService = self.analyticsService
+                                analyticsService.trackEvent("top", "ptc_app_top_discover_$bannerId")
+                            }
+                        }
+                    }
+                }
+
+                val repositoryFactory = self.repositoryFactory
+                val requireContext = self.requireContext()
+                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.create(requireContext))
+                val themeId = discoverLocalDTO.localDatRepo.getThemeId()
+                val vm3 = self.cybeDexCardViewModel
+                // Recomputed on every update; true only for the PANDA theme.
+                vm3.isCardError = AppTheme.fromId(themeId) == AppTheme.PANDA
+                vm3.updateUi()
+            }
+            2 -> {
+                val self = obj as CyroVanCardFragment
+                val model = value as CyroVanModel?
+                if (model != null) {
+                    val vm = self.viewModel
+                    vm.notifyUiChanged()
+
+                    self.appComponent.loggerService().debug("EvolveDiscoverFragment:request id:" + model.requestId)
+
+                    val vm2 = self.viewModel
+                    vm2.timestamp = vm2.dto.dateService.now()
+                    // Ready is posted for every non-null model; missing data replaces it with
+                    // ErrorState just below.
+                    vm2.uiState.setValue(PointInfoState.PointInfoReady)
+
+                    val vm3 = self.viewModel
+                    val known2 = model.data
+                    if (known2 != null) {
+                        val stateEnums = known2.state
+                        val stateValue = stateEnums?.value
+                        val stateEnum = SollaTraStateEnums.VISIBLE
+                        // A null state, or any state other than VISIBLE, sets isVisible to false.
+                        vm3.isVisible = stateValue == stateEnum.value
+                        vm3.bigBannerSubHeadline = known2.bigBannersArea?.subHeadline
+                        vm3.bigBannerHeadline = known2.bigBannersArea?.headline
+                        vm3.bigBannerImageUrl =
+                            vm3.getBannerImageUrl(known2.bigBannersArea, false)
+                        vm3.bigBannerAltImageUrl =
+                            vm3.getBannerImageUrl(known2.bigBannersArea, true)
+                        vm3.smallBannerHeadline = known2.smallBannersArea?.headline
+                    }
+                    // Ready was already posted above, so a model without data ends with ErrorState
+                    // as the latest state.
+                    if (known2 == null) {
+                        vm3.isVisible = false
+                        vm3.uiState.setValue(PointInfoState.ErrorState(""))
+                    }
+
+                    val uiService = self.cyroVanUIService
+
+                    val loggerService = self.appComponent.loggerService()
+                    val requestTime = model.requestTime
+                    var model1 = MonthDayDateModel("", "", "")
+                    try {
+                        // XXX accepts offsets such as +09:00 or Z. Results are formatted in the
+                        // device's default time zone, not in the offset from the string. Month and
+                        // day carry no leading zero. Locale.JAPAN gives the Japanese short weekday
+                        // name, followed by 曜日.
+                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.JAPAN)
+                        val month = SimpleDateFormat("M", Locale.JAPAN)
+                        val day = SimpleDateFormat("d", Locale.JAPAN)
+                        val dayName = SimpleDateFormat("EEE曜日", Locale.JAPAN)
+                        if (requestTime != null) {
+                            val date = format.parse(requestTime)
+                            if (date != null) {
+                                model1 = model1.copy(month.format(date), day.format(date), dayName.format(date))
+                            }
+                        }
+                    } catch (e: ParseException) {
+                        loggerService.logError(e, ErrorType.ParseError)
+                    } catch (e: IllegalArgumentException) {
+                        loggerService.logError(e, ErrorType.IllegalArgumentError)
+                    }
+
+                    // copy sets all three fields at once. A null requestTime or a caught exception
+                    // therefore leaves all of them empty. INVISIBLE keeps the view's space in the
+                    // layout, unlike GONE.
+                    if (model1.dayInMonth.isEmpty() || model1.dayNameInWeek.isEmpty() || model1.month.isEmpty()) {
+                        uiService.dataBinding.tvBigBannerDateTime.visibility = View.INVISIBLE
+                    } else {
+                        uiService.dataBinding.tvBigBannerDateTime.visibility = View.VISIBLE
+                        val k = uiService.dataBinding.tvBigBannerDateTime
+                        // Builds two lines: month, 月, day, 日, then the weekday below. The numbers
+                        // use size 16 with the first font file; the literal characters, the line
+                        // break and the weekday use size 11 with Roboto.
+                        val spannableStringBuilder = SpannableStringBuilder("")
+                        val spannedN = TextUtils.concat(
+                            spannableStringBuilder,
+                            uiService.styledText(
+                                model1.month,
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                16.0f,
+                                "font/RakutenRounded_A_SBd.ttf"
+                            )
+                        ) as Spanned
+                        val spanned2 = TextUtils.concat(
+                            spannedN,
+                            uiService.styledText(
+                                "月",
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                11.0f,
+                                "font/Roboto-Regular.ttf"
+                            )
+                        ) as Spanned
+                        val spanned3 = TextUtils.concat(
+                            spanned2,
+                            uiService.styledText(
+                                model1.dayInMonth,
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                16.0f,
+                                "font/RakutenRounded_A_SBd.ttf"
+                            )
+                        ) as Spanned
+                        val spanned4 = TextUtils.concat(
+                            spanned3,
+                            uiService.styledText(
+                                "日",
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                11.0f,
+                                "font/Roboto-Regular.ttf"
+                            )
+                        ) as Spanned
+                        val spanned5 = TextUtils.concat(
+                            spanned4,
+                            uiService.styledText(
+                                "\n",
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                11.0f,
+                                "font/Roboto-Regular.ttf"
+                            )
+                        ) as Spanned
+                        k.text = TextUtils.concat(
+                            spanned5,
+                            uiService.styledText(
+                                model1.dayNameInWeek,
+                                uiService.dataBinding.tvBigBannerDateTime,
+                                11.0f,
+                                "font/Roboto-Regular.ttf"
+                            )
+                        ) as Spanned
+                    }
+
+                    // Each big banner needs a valid image URL, a valid link URL and a valid id and
+                    // priority, plus the deadline rule below.
+                    val vm4 = uiService.viewModel
+                    // Drops banners with an empty deadline unless both entry status and deadline are absent
+                    val list = model.data?.bigBannersArea?.banners
+                        ?.filter { banner ->
+                            vm4.isValidImageUrl(banner.imageUrl) &&
+                                vm4.dto.appUtil
+                                    .isValidUrl(banner.linkUrl) &&
+                                vm4.isValidBanner(
+                                    banner.id,
+                                    banner.priority
+                                ) &&
+                                !(banner.campaignDeadline.isNullOrEmpty() &&
+                                    (banner.entryStatus != null || banner.campaignDeadline != null))
+
+                        }?.toMutableList() ?: mutableListOf()
+
+                    // Sorting only matters with two or more banners; the comparator decides the
+                    // order.
+                    if (list.isNotEmpty() && list.size > 1) {
+                        list.sortWith(
+                            CyroVanBigBannerComparator()
+                        )
+                    }
+
+                    val vm5 = uiService.viewModel
+                    val list2 = model.data?.smallBannersArea?.banners
+                        ?.filter { banner ->
+                            vm5.isValidImageUrl(banner.imageUrl) &&
+                                vm5.dto.appUtil
+                                    .isValidUrl(banner.linkUrl) &&
+                                vm5.isValidBanner(
+                                    banner.id,
+                                    banner.priority
+                                )
+
+                        }?.toMutableList() ?: mutableListOf()
+
+                    if (list2.isNotEmpty() && list2.size > 1) {
+                        list2.sortWith(
+                            CyroVanSmallBannerComparator()
+                        )
+                    }
+
+                    // canLoad follows whether any big banner passed the filter. The adapter is
+                    // only given new items when that list is non-empty.
+                    if (list.isNotEmpty()) {
+                        uiService.viewModel.canLoad = true
+                        uiService.bigBannerAdapter?.let {
+                            it.items = list
+                            it.notifyDataSetChanged()
+                        }
+                        // Big banners are tagged with Answer.NO and small ones with Answer.YES
+                        // when their ids are built.
+                        val bigBannerIds = uiService.viewModel.buildBannerIds(
+                            list,
+                            Answer.NO
+                        )
+                        val cyroVanCardFragment3 = uiService.fragment
+                        val trackerFactory = uiService.trackerFactory
+                        val requireActivity = cyroVanCardFragment3.requireActivity()
+                        trackerFactory.getTracker(requireActivity).sendEvent(
+                            "top",
+                            "appear",
+                            bigBannerIds,
+                            "ptc_app_top_dailycpnarea_big_banner"
+                        )
+                    } else {
+                        uiService.viewModel.canLoad = false
+                    }
+
+                    if (list2.isNotEmpty()) {
+                        uiService.viewModel.canRefresh = true
+                        val smallBannerIds = uiService.viewModel.buildBannerIds(
+                            list2,
+                            Answer.YES
+                        )
+                        val cyroVanCardFragment4 = uiService.fragment
+                        val trackerFactory2 = uiService.trackerFactory
+                        val requireActivity2 = cyroVanCardFragment4.requireActivity()
+                        trackerFactory2.getTracker(
+                            requireActivity2
+                        ).sendEvent(
+                            "top",
+                            "appear",
+                            smallBannerIds,
+                            "ptc_app_top_dailycpnarea_small_banner"
+                        )
+                        // The view-more tile is appended after the appear event is sent, so it is
+                        // never counted in smallBannerIds. When shown, the small adapter holds the
+                        // valid banners plus this one trailing item.
+                        list2.add(
+                            CyroVanSmallBanners(
+                                "", "https://points.example/img/app/discovery_area/CTA_view_more.png", "", null
+                            )
+                        )
+
+                        uiService.smallBannerAdapter?.let {
+                            it.items = list2
+                            it.notifyDataSetChanged()
+                        }
+                    } else {
+                        uiService.viewModel.canRefresh = false
+                    }
+
+                    // The card is hidden only when both filtered lists are empty; one non-empty
+                    // list keeps it.
+                    if (list.isEmpty() && list2.isEmpty()) {
+                        uiService.viewModel.setVisibility(VisibilityState.HIDE)
+                    }
+
+                    val title = uiService.viewModel.bigBannerHeadline
+                    if (title != null) {
+                        uiService.dataBinding.tvCyroVanTitle.text =
+                            Html.fromHtml("<b>$title</b>", 0)
+                    }
+
+                    // Bolds the whole date text: StyleSpan(1) is Typeface.BOLD and flag 33 is
+                    // SPAN_EXCLUSIVE_EXCLUSIVE. This also runs when the view was made invisible
+                    // above, and then it bolds whatever text the view already held.
+                    uiService.dataBinding.tvBigBannerDateTime.let {
+                        val spannableString = SpannableString(it.text)
+                        spannableString.setSpan(
+                            StyleSpan(
+                                1
+                            ), 0, spannableString.length, 33
+                        )
+                        it.text = spannableString
+                    }
+
+                    val smallTitle = uiService.viewModel.smallBannerHeadline
+                    if (smallTitle != null) {
+                        uiService.dataBinding.tvCyroVanSmallTitle.text =
+                            Html.fromHtml("<b>$smallTitle</b>", 0)
+                    }
+
+                    val uiService2 = self.cyroVanUIService
+                    // Both carousels return to the first item so new data does not appear
+                    // mid-scroll.
+                    uiService2.recyclerBig?.scrollToPosition(0)
+                    uiService2.recyclerSmall?.scrollToPosition(0)
+
+                    val vm6 = self.viewModel
+                    vm6.notifyUiChanged()
+                }
+            }
+            3 -> {
+                val self = obj as InAppMessageFragment
+                val inAppDataModel = value as InAppDataModel?
+                if (inAppDataModel != null) {
+                    val vm = self.viewModel
+                    vm.type = inAppDataModel.type
+                    vm.message = inAppDataModel.message
+                    vm.expandableMessage = inAppDataModel.expandableMessage
+                    vm.linkTitle = inAppDataModel.linkTitle
+                    vm.linkUrl = inAppDataModel.linkUrl
+
+                    // Only a link (title and url) without an expandable message
+                    if (vm.expandableMessage.isNullOrEmpty() &&
+                        vm.linkTitle.isNullOrEmpty().not() &&
+                        vm.linkUrl.isNullOrEmpty().not()
+                    ) {
+                        vm.isLinkOnly = true
+                    }
+                    vm.callbacks.notifyCallbacks(vm, 0, null)
+                }
+            }
+            4 -> {
+                val self = obj as PointInfoCardFragment
+                val pointInfoModel = value as PointInfoModel?
+                PointInfoCardFragment.handlePointInfoResult(self, pointInfoModel)
+            }
+            5 -> {
+                val self = obj as GarveViaCardFragment
+                val model = value as GarveViaModel?
+                if (model != null) {
+
+                    self.appComponent.loggerService().debug("GarveViaCardFragment:request id:" + model.requestId)
+
+                    val vm = self.viewModel
+                    val garveViaDataModel = model.data
+                    if (garveViaDataModel != null) {
+                        // Any state other than DISABLED, including null, leaves the card enabled.
+                        vm.isEnabled = garveViaDataModel.state != GarveViaState.DISABLED
+                        vm.title = garveViaDataModel.headline
+                        vm.subtitle = garveViaDataModel.subHeadline
+                        vm.category = garveViaDataModel.newArticle?.caption
+                        vm.imageUrl =
+                            garveViaDataModel.upcomingArticle?.title
+                        vm.linkUrl =
+                            garveViaDataModel.upcomingArticle?.caption
+                        vm.description =
+                            garveViaDataModel.previousArticle?.title
+                        vm.label =
+                            garveViaDataModel.previousArticle?.caption
+                        vm.headerImageFailed =
+                            garveViaDataModel.previousArticleLink?.text
+                        // The Elvis branch runs only when previousArticle is null. The first run
+                        // block yields Unit, which is never null, so a present article with an
+                        // empty link sets the flag to false through the first block.
+                        garveViaDataModel.previousArticle?.run {
+                            vm.latestArticleFailed =
+                                linkUrl.isNullOrEmpty().not()
+                        } ?: run {
+                            vm.latestArticleFailed = false
+                        }
+                        garveViaDataModel.previousArticleLink?.run {
+                            vm.upComingArticleFailed = linkUrl.isNullOrEmpty().not()
+                        } ?: run {
+                            vm.upComingArticleFailed = false
+                        }
+                    }
+                    model.data?.headline?.let {
+                        self.binding.garveViaTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                    }
+                    model.data?.upcomingArticle?.title?.let {
+                        self.binding.garveViaUpcomingTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                    }
+                    model.data?.previousArticle?.title?.let {
+                        self.binding.garveViaPastTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                    }
+
+                    val originalHeaderImageUrl = model.data?.headlineImage?.imageUrl
+                    val originalLatestImageUrl = model.data?.newArticle?.imageUrl
+                    val originalUpcomingImageUrl = model.data?.upcomingArticle?.imageUrl
+                    val originalPastImageUrl =
+                        model.data?.previousArticle?.imageUrl
+
+                    // When none of the four URLs is valid, no image is loaded and no show task is
+                    // scheduled. Otherwise all four loads are started, including those whose URL
+                    // failed the check.
+                    if (!self.viewModel.isValidImageUrl(originalHeaderImageUrl, self.appUtil) &&
+                        !self.viewModel.isValidImageUrl(originalLatestImageUrl, self.appUtil) &&
+                        !self.viewModel.isValidImageUrl(originalUpcomingImageUrl, self.appUtil) &&
+                        !self.viewModel.isValidImageUrl(originalPastImageUrl, self.appUtil)) {
+                        self.viewModel.checkImagesLoaded(null, null)
+                    } else {
+                        self.loadImage(originalHeaderImageUrl, self.binding.garveViaHeaderImage, GarveViaImageType.HEADLINE_IMAGE)
+                        self.loadImage(originalLatestImageUrl, self.binding.garveViaLatestArticleImage, GarveViaImageType.LATEST_IMAGE)
+                        self.loadImage(originalUpcomingImageUrl, self.binding.garveViaUpcomingImage, GarveViaImageType.UPCOMING_IMAGE)
+                        self.loadImage(originalPastImageUrl, self.binding.garveViaPastImage, GarveViaImageType.PAST_IMAGE)
+
+                        // Removing the task before posting keeps at most one show task pending, so
+                        // repeated updates push it to 8000 ms after the latest one. With a null
+                        // handler nothing is scheduled.
+                        self.handler?.removeCallbacks(self.sendShowEventTask)
+                        self.handler?.postDelayed(self.sendShowEventTask, 8000L)
+                    }
+
+                    // These are stored even when data is null, which replaces any earlier cached
+                    // links with null.
+                    self.cachedSource = model.data?.newArticle?.linkUrl
+                    self.cachedTarget = model.data?.previousArticle?.linkUrl
+                    self.cachedLabel = model.data?.previousArticleLink?.linkUrl
+                }
+            }
+            6 -> {
+                handleSbcInfo(value)
+            }
+            else -> {
+                val self = obj as NorbeLioController
+                val norbeLioApiModel = value as NorbeLioApiModel?
+                if (norbeLioApiModel != null) {
+                    val vm = self.viewModel
+                    // One-shot: the first non-null model after a load request posts Ready, and
+                    // later ones skip it.
+                    if (vm.pendingLoad) {
+                        vm.pendingLoad = false
+                        vm.uiState.setValue(PointInfoState.PointInfoReady)
+                    }
+                    val vm2 = self.viewModel
+                    // Stored as the string form of the current date-time before the data event is
+                    // posted.
+                    vm2.norbeLioViewModelDTO.localDataRepo.setLastAppLaunch(
+                        vm2.norbeLioViewModelDTO.dateService.getCurrentDateTimeNow().toString()
+                    )
+                    // setValue must run on the main thread, which is where LiveData delivers
+                    // onChanged.
+                    self.uiService.eventLiveData.setValue(
+                        NorbeLioEvent.UpdateData(
+                            norbeLioApiModel
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /** Applies SB card info to the view model and the card's views. */
+    private fun handleSbcInfo(data: Any?) {
+        val self = obj as WelvaRixFragment
+        val model = data as SbcInfoModel?
+        if (model != null) {
+            self.appComponent.loggerService().debug("WelvaRixFragment:request id:" + model.requestId)
+            val vm = self.welvaRixViewModel
+
+            val sbcInfoModel = model.data
+            // A null or non-VISIBLE state only clears listVisible; the other fields keep their
+            // previous values.
+            val state = sbcInfoModel.state
+            if (state != null) {
+                if (state == SbInfoEnums.SbState.VISIBLE) {
+                    vm.listVisible = true
+                    val abTestKey = sbcInfoModel.abTestModel?.testKey
+                    val abTestResult = vm.getAbTestVariant(abTestKey)
+                    // Only the variant string "none" turns the carousel off; a null variant leaves
+                    // it on.
+                    vm.carouselVisible = abTestResult.second != "none"
+                    vm.let { v ->
+                        v.bannerDescription = sbcInfoModel.subHeadline
+                        // A null headline becomes the text "null" here, since toString() on a null
+                        // String? returns "null". The headline check further down returns before
+                        // tvSbHeadline is set in that case. For example, a 25-character headline
+                        // keeps its first 20 characters.
+                        v.keyword = sbcInfoModel.headline.toString().take(20)
+                        v.cardTitle = sbcInfoModel.headlineLogoUrl
+                        v.cardSubtitle = sbcInfoModel.headlineImageUrl
+                        v.cardLink = sbcInfoModel.headlineLinkUrl
+                        v.cardImageUrl = sbcInfoModel.backgroundTopImageUrl
+                        v.cardCode = sbcInfoModel.backgroundBottomImageUrl
+                        v.isEnabled = sbcInfoModel.entryStatus
+                        v.bannerCode = sbcInfoModel.notYetEnteredMessage
+                        v.bannerLink = sbcInfoModel.enteredMessageImageUrl
+                        v.bannerTitle = sbcInfoModel.entryButtonText
+                        sbcInfoModel.moreButtonText
+                        sbcInfoModel.moreButtonUrl
+                        // Holds the last name, a space, then the first name. It is formatted into
+                        // R.string.san further down.
+                        v.sbcEventUrl = v.welvaRixDto.localDataRepo.getLastName() + " " + v.welvaRixDto.localDataRepo.getFirstName()
+                        v.banners = sbcInfoModel.banners
+                    }
+                } else {
+                    vm.listVisible = false
+                }
+            } else {
+                vm.listVisible = false
+            }
+            // This runs before the validity checks below, so the visibility flags reach the UI
+            // even when the method returns early.
+            vm.refreshUi()
+
+            val welvaRixViewModel = self.welvaRixViewModel
+            // Tracked only while the list is visible and an A/B test model is present. Null parts
+            // of the result are sent as the text "null".
+            if (welvaRixViewModel.listVisible) {
+                sbcInfoModel.abTestModel?.let { abTest ->
+                    val uiService = self.welvaRixUIService
+                    val scs = self.welvaRixViewModel
+                    val experimentResult = scs.getAbTestVariant(abTest.testKey)
+                    (uiService.d as AnalyticsService).trackAbTest(
+                        experimentResult.first ?: "null",
+                        experimentResult.second ?: "null"
+                    )
+                }
+            }
+
+            val welvaRixViewModel2 = self.welvaRixViewModel
+            val subHeadline = sbcInfoModel.subHeadline
+            val isHeadlineMissing: Boolean
+            // A missing subheadline or headline posts one error and stops all further updates for
+            // this value.
+            if (subHeadline.isNullOrEmpty()) {
+                ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                isHeadlineMissing = true
+            } else {
+                val headline = sbcInfoModel.headline
+                if (headline.isNullOrEmpty()) {
+                    ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                    isHeadlineMissing = true
+                } else {
+                    isHeadlineMissing = false
+                }
+            }
+            if (isHeadlineMissing) {
+                return
+            }
+
+            val welvaRixViewModel3 = self.welvaRixViewModel
+            val bannersList = sbcInfoModel.banners
+            // Null and empty banner lists both post the error and stop here, before the Ready
+            // state below. Ready is only posted for data with a headline, a subheadline and at
+            // least one banner.
+            val isBannersValid = if (bannersList == null) {
+                false
+            } else {
+                bannersList.isNotEmpty()
+            }
+            val isBannersError = if (isBannersValid) {
+                false
+            } else {
+                ErrorStatePoster.post("", welvaRixViewModel3.uiState)
+                true
+            }
+            if (isBannersError) {
+                return
+            }
+
+            val welvaRixViewModel4 = self.welvaRixViewModel
+            // One-shot: only the first valid update after completion stamps the time and posts
+            // Ready.
+            if (welvaRixViewModel4.isCompleted) {
+                welvaRixViewModel4.isCompleted = false
+                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.now()
+                welvaRixViewModel4.uiState.setValue(PointInfoState.PointInfoReady)
+            }
+
+            val welvaRixViewModel5 = self.welvaRixViewModel
+            // When the list is hidden, the carousel is off or an error is flagged, both adapters
+            // keep their earlier banners.
+            if (!welvaRixViewModel5.listVisible || !welvaRixViewModel5.carouselVisible || welvaRixViewModel5.hasError) {
+                return
+            }
+
+            val welvaRixViewModel6 = self.welvaRixViewModel
+            val banners2 = sbcInfoModel.banners
+            val sbcListInternal = ArrayList<TallaLioModel>()
+            // A banner is kept only if its image URL is non-empty, a valid URL and an image URL,
+            // and its link URL is non-empty and valid.
+            banners2?.forEach { banner ->
+                val isBannerValid = banner.bannerImageUrl != null &&
+                    banner.bannerImageUrl!!.isNotEmpty() &&
+                    welvaRixViewModel6.appUtil.isValidUrl(banner.bannerImageUrl) &&
+                    welvaRixViewModel6.appUtil.isImageUrl(banner.bannerImageUrl)
+
+                var isBannerValid2 = false
+                if (isBannerValid && banner.bannerLinkUrl != null &&
+                    banner.bannerLinkUrl!!.isNotEmpty() &&
+                    welvaRixViewModel6.appUtil.isValidUrl(banner.bannerLinkUrl)
+                ) {
+                    isBannerValid2 = true
+                }
+                if (isBannerValid2) {
+                    sbcListInternal.add(banner)
+                }
+            }
+
+            val uiService = self.welvaRixUIService
+            val welvaRixViewModel7 = self.welvaRixViewModel
+            val sbcListAdapter = self.sbcListAdapter
+            // Both adapters draw from the same validated list, each keeping only its own itemType.
+            // An empty result hides that adapter's layout with GONE.
+            val filteredPointsList = welvaRixViewModel7.filterByType(
+                sbcListAdapter.itemType,
+                sbcListInternal
+            )
+            sbcListAdapter.banners = filteredPointsList
+            sbcListAdapter.notifyDataSetChanged()
+            if (sbcListAdapter.getItemCount() == 0) {
+                (uiService.b as SbCardBinding).containerLayout.setVisibility(View.GONE)
+            } else {
+                (uiService.b as SbCardBinding).containerLayout.setVisibility(View.VISIBLE)
+            }
+
+            val uiService2 = self.welvaRixUIService
+            val welvaRixViewModel8 = self.welvaRixViewModel
+            val sbcCarouselAdapter = self.sbcCarouselAdapter
+            val carouselPointsList = welvaRixViewModel8.filterByType(
+                sbcCarouselAdapter.itemType,
+                sbcListInternal
+            )
+            sbcCarouselAdapter.banners = carouselPointsList
+            sbcCarouselAdapter.notifyDataSetChanged()
+            if (sbcCarouselAdapter.getItemCount() == 0) {
+                (uiService2.b as SbCardBinding).pointsLayout.setVisibility(View.GONE)
+            } else {
+                (uiService2.b as SbCardBinding).pointsLayout.setVisibility(View.VISIBLE)
+            }
+
+            val uiService3 = self.welvaRixUIService
+            val layoutManager = self.layoutManager
+            val entryStatus = sbcInfoModel.entryStatus
+            // entryStatus is compared with true, so null counts as false. In that case scrolling
+            // is disabled and the position is left as is.
+            if (entryStatus == true) {
+                layoutManager?.scrollEnabled = true
+                (uiService3.b as SbCardBinding).pointsLayout.scrollToPosition(0)
+            } else {
+                layoutManager?.scrollEnabled = false
+            }
+
+            val welvaRixViewModel9 = self.welvaRixViewModel
+            // The texts are set directly until data is loaded; after that, j() is called instead.
+            if (!welvaRixViewModel9.isDataLoaded) {
+                val textUiService = self.welvaRixUIService
+                val welvaRixViewModel10 = self.welvaRixViewModel
+                val binding = textUiService.b as SbCardBinding
+                TextStyleUtils.setBoldText(binding.tvSbHeadline, sbcInfoModel.headline.toString().take(20))
+                TextStyleUtils.setBoldText(
+                    binding.tvUserName,
+                    String.format(
+                        (textUiService.c as Context).getString(R.string.san),
+                        welvaRixViewModel10.sbcEventUrl
+                    )
+                )
+                TextStyleUtils.setBoldText(binding.tvNotEnteredMsg, welvaRixViewModel10.bannerCode)
+                TextStyleUtils.setBoldText(binding.tvEntryButton, welvaRixViewModel10.bannerTitle)
+            } else {
+                val uiService4 = self.welvaRixUIService
+                uiService4.j()
+            }
+
+            val welvaRixViewModel11 = self.welvaRixViewModel
+            val itemCount1 = self.sbcListAdapter.getItemCount()
+            val itemCount2 = self.sbcCarouselAdapter.getItemCount()
+            // True only when both the list and the carousel have items.
+            welvaRixViewModel11.isCancelled = itemCount1 > 0 && itemCount2 > 0
+            val arrayOfEnumConsent = Answer.values()
+            var i = 0
+            // Picks the first Answer whose value equals whether the carousel has items. If no
+            // constant matches, NoSuchElementException is thrown, so Answer must hold one constant
+            // for true and one for false. The analytics below run once, inside the match, before
+            // the break.
+            while (true) {
+                if (i >= arrayOfEnumConsent.size) {
+                    throw NoSuchElementException("Array contains no element matching the predicate.")
+                }
+                val enumConsent = arrayOfEnumConsent[i]
+                val hasCarouselItems = itemCount2 > 0
+                if (enumConsent.value == hasCarouselItems) {
+                    welvaRixViewModel11.consentState = enumConsent
+                    welvaRixViewModel11.refreshUi()
+
+                    // Analytics tracking for SBC banners
+                    val uiService5 = self.welvaRixUIService
+                    val scs = self.welvaRixViewModel
+                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc")
+                    // Panel events use the unfiltered banners. A banner dropped by validation is
+                    // still tracked when its link yields a non-empty scid.
+                    val banners3 = sbcInfoModel.banners
+                    if (banners3 != null && !banners3.isEmpty()) {
+                        for (k in 0 until banners3.size) {
+                            val link = banners3[k].bannerLinkUrl
+                            if (link != null) {
+                                val scid = scs.extractScid(link)
+                                if (scid.isNotEmpty()) {
+                                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc_panel_$scid")
+                                }
+                            }
+                        }
+                    }
+                    break
+                }
+                i++
+            }
+        }
+    }
+}

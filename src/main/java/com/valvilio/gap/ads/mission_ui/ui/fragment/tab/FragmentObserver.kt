@@ -1,0 +1,72 @@
+package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
+
+import androidx.lifecycle.Observer
+import jp.co.valvilio.cytevan.android.common.Constant.PnpStatusType
+import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
+import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
+import app.logging.LogErrorType
+import pointinfo.PointInfoState
+
+/**
+ * One observer serves three fragment types. The constructor stores a type code (0, 1 or 2), and
+ * onChanged casts both t and target to match it.
+ */
+class FragmentObserver : Observer<Any?> {
+    private val target: Any
+    private val type: Int
+
+    constructor(target: RakutenRewardHomeFragment) {
+        this.type = 0
+        this.target = target
+    }
+
+    constructor(target: JalriZaCardFragment) {
+        this.type = 1
+        this.target = target
+    }
+
+    constructor(target: SettingsFragment) {
+        this.type = 2
+        this.target = target
+    }
+
+    override fun onChanged(t: Any?) {
+        when (type) {
+            0 -> {
+                // t must be a String? here. Any other type throws ClassCastException.
+                val adUrlString = t as String?
+                RakutenRewardHomeFragment.loadUrlTask(target as RakutenRewardHomeFragment, adUrlString)
+            }
+            1 -> {
+                val throwable = t as Throwable?
+                val tmpFragment = target as JalriZaCardFragment
+                val viewModel = tmpFragment.jalriZaCardViewModel
+                val logDelegate = tmpFragment.appComponent.logDelegate()
+                // A null throwable means no error, so nothing is logged or changed.
+                if (throwable != null) {
+                    logDelegate?.logError(
+                        Exception(throwable),
+                        LogErrorType.JalriZaCard,
+                        throwable.message,
+                        ""
+                    )
+                    viewModel.uiState.value = PointInfoState.Error(throwable.message!!)
+                    viewModel.hasError = true
+                    viewModel.updateVisibility()
+                }
+            }
+            else -> {
+                val pnpStatus = t as PnpStatusType?
+                val tmpFragment = target as SettingsFragment
+                // While the request is ongoing, the status is stored and requested again. Any
+                // other value, including null, is shown at once.
+                if (pnpStatus == PnpStatusType.PNP_REQUEST_ONGOING) {
+                    tmpFragment.settingsViewModel.updatePnpStatus(pnpStatus)
+                    tmpFragment.settingsViewModel.requestPnpStatus()
+                } else {
+                    tmpFragment.showPnpStatus()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
+
+import android.text.Html
+import android.webkit.URLUtil
+
+import androidx.lifecycle.Observer
+
+import coroutinelaunch.CoroutineLauncher
+import coroutinescope.CoroutineScopes
+import app.splash2.SplashImagePrefetcher
+import app.splash2.SplashPresenter
+import app.melbemex.NorbeLioController
+import logging.LogConstants.LogErrorType
+import pelvarix.LotteryImageLoadListener
+import uistate.PointInfoState
+
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
+import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiModel
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.pelvarix.PelvaRixModel
+import jp.co.valvilio.cytevan.android.view.campaign.CampaignListFragment
+import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
+import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
+import jp.co.valvilio.cytevan.android.view.home.pelvarix.PelvaRixFragment
+import jp.co.valvilio.cytevan.android.view.home.priviren.PriviRenFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
+import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragment
+import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
+import jp.co.valvilio.cytevan.android.view.splash.SplashFragment
+
+import kotlin.Pair
+
+// Shared observer; the tag selects which owner's handling is applied to a change.
+class TabFragmentObserver private constructor(val tag: Int, val target: Any) : Observer<Any?> {
+
+    /**
+     * Each constructor fixes the tag that onChanged switches on. A new owner type needs its own
+     * tag and a matching branch, because any unmatched tag falls into the last branch.
+     */
+    constructor(fragment: RakutenRewardUnclaimFragment) : this(0, fragment)
+
+    constructor(fragment: CampaignListFragment) : this(1, fragment)
+
+    constructor(fragment: CybeDexCardFragment) : this(2, fragment)
+
+    constructor(fragment: CyroVanCardFragment) : this(3, fragment)
+
+    constructor(fragment: PelvaRixFragment) : this(4, fragment)
+
+    constructor(fragment: PriviRenFragment) : this(5, fragment)
+
+    constructor(fragment: TorviDexPointInterestHalfModalFragment) : this(6, fragment)
+
+    constructor(fragment: GarveViaCardFragment) : this(7, fragment)
+
+    constructor(fragment: ZenviRioFragment) : this(8, fragment)
+
+    constructor(fragment: WelvaRixFragment) : this(9, fragment)
+
+    constructor(fragment: SplashFragment) : this(10, fragment)
+
+    constructor(presenter: SplashPresenter) : this(11, presenter)
+
+    /**
+     * Tag 12 has no explicit branch and is handled by the else branch.
+     */
+    constructor(controller: NorbeLioController) : this(12, controller)
+
+    /**
+     * The value's type depends on the tag, so each branch casts t to what its owner observes. A
+     * mismatched value throws ClassCastException, while the nullable casts let null through.
+     */
+    override fun onChanged(t: Any?) {
+        when(tag) {
+            0 -> {
+                RakutenRewardUnclaimFragment.updateItems(target as RakutenRewardUnclaimFragment, t as Pair<*, *>?)
+            }
+            1 -> {
+                val target = target as CampaignListFragment
+                // A null token model is ignored. The token itself is read from the local
+                // repository, not from the model.
+                val model = t as AccessTokenModel?
+                if (model != null) {
+                    val campaignListApiDTO =
+                        target.campaignSubscriptionService.createCampaignListApiDTO(
+                            target.campaignListViewModel.disposables,
+                            target.campaignListViewModel.campaignListLiveData,
+                            target.campaignListViewModel.errorLiveData,
+                            target.campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.getAccessToken()
+                        )
+                    target.campaignListViewModel.fetchCampaignList(campaignListApiDTO)
+                }
+            }
+            2 -> {
+                val target = target as CybeDexCardFragment
+                // Null is passed on as is, unlike the other error branches that skip null.
+                val error = t as Throwable?
+                target.cybeDexCardViewModel.consumerThrowableCurrent(
+                    error,
+                    target.appComponent.logService
+                )
+            }
+            3 -> {
+                val target = target as CyroVanCardFragment
+                val error = t as Throwable?
+                if (error != null) {
+                    target.viewModel.handleError(error, target.appComponent.logService)
+                }
+            }
+            4 -> {
+                val target = target as PelvaRixFragment
+                val model = t as PelvaRixModel?
+                if (model != null) {
+                    // The entered flag and transition URL are stored on the fragment before the
+                    // first card request is made from the model.
+                    target.viewModel.translationStart()
+                    target.appComponent.logService.logInfo("PelvaRixFragment:request id:${model.requestId}")
+                    target.isEntered = model.data?.hasEntered
+                    target.cachedValue = model.data?.transitionUrl
+                    target.viewModel.firstCardRequest(model)
+                    val titleView = target.pelvaRixBinding.lotteryTitle
+                    val title = model.data?.title
+                    if (title != null) {
+                        titleView.text = Html.fromHtml("<b>$title</b>", Html.FROM_HTML_MODE_LEGACY)
+                    }
+                    val backgroundImage = model.data?.backgroundImage
+                    // Only a network URL that the loader treats as PNG is loaded. Any other
+                    // background leaves the image invalidated below.
+                    if (URLUtil.isNetworkUrl(backgroundImage)
+                        && target.imageLoaderService.isPng(backgroundImage)
+                    ) {
+                        backgroundImage?.let { imageUrl ->
+                            target.imageLoaderService.loadImageWithListener(
+                                target.requireContext(),
+                                imageUrl,
+                                target.pelvaRixBinding.lotteryDisplayImage,
+                                R.drawable.default_image,
+                                LotteryImageLoadListener(target)
+                            )
+                            // Removing before posting keeps at most one pending task, so each new
+                            // model restarts the 8000 ms (8 s) wait.
+                            target.mainHandler?.removeCallbacks(target.dataLoadTask)
+                            target.mainHandler?.postDelayed(target.dataLoadTask, 8000L)
+                        } ?: target.viewModel.invalidateCurrentImageLoaded(null, null)
+                        // Returning here skips the invalidation below once a load has started.
+                        return
+                    }
+                    target.viewModel.invalidateCurrentImageLoaded(null, null)
+                }
+            }
+            5 -> {
+                PriviRenFragment.onImageModelPairChanged(target as PriviRenFragment, t as Pair<*, *>?)
+            }
+            6 -> {
+                val target = target as TorviDexPointInterestHalfModalFragment
+                val error = t as Throwable?
+                if (error != null) {
+                    target.torviDexViewModel?.screenState?.setValue(
+                        TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.ErrorState
+                    )
+                }
+            }
+            7 -> {
+                val target = target as GarveViaCardFragment
+                val error = t as Throwable?
+                if (error != null) {
+                    target.viewModel.handleError(error, target.appComponent.logService)
+                }
+            }
+            // This runs on every change, including null, and never reads the value.
+            8 -> {
+                val target = target as ZenviRioFragment
+                val zenviRioDTO =
+                    target.providerModule.createZenviRioDto(target.viewModel.disposables,
+                        target.viewModel.benefitsLiveData,
+                        target.viewModel.errorEvent,
+                        target.viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.getAccessToken())
+                target.viewModel.startCarouselLogic(zenviRioDTO)
+            }
+            9 -> {
+                val target = target as WelvaRixFragment
+                val error = t as Throwable?
+                if (error != null) {
+                    target.welvaRixViewModel.handleError(error, target.appComponent.logService)
+                    target.welvaRixUIService.showErrorView()
+                }
+            }
+            10 -> {
+                val target = target as SplashFragment
+                val result = t as OBLARIAActionResult?
+                target.isResultReceived = true
+                target.actionResult = result
+                if (target.isDisplayed) {
+                    target.handleActionResult(result)
+                }
+            }
+            11 -> {
+                val target = target as SplashPresenter
+                val model = t as RalsaRioApiModel?
+                CoroutineLauncher.launch(CoroutineScopes.scopeOf(target.activity), null, 0,
+                    SplashImagePrefetcher(target, model, null), 3, null
+                )
+            }
+            else -> {
+                val target = target as NorbeLioController
+                val error = t as Throwable?
+                if (error != null) {
+                    val vm = target.viewModel
+                    val logService = vm.viewModelDTO.appComponent.logService
+                    // With no log service, logging is skipped but the error state is still set.
+                    logService?.logRequestError(
+                        Exception(error),
+                        LogErrorType.BackendApiError,
+                        error.message,
+                        ""
+                    )
+                    vm.cardState.setValue(
+                        PointInfoState.ErrorState2(
+                            error.message!!
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package crypto
+
+import android.content.Context
+import ih.Base64Codec
+
+/**
+ * The "alias" entry holds Base64 public key bytes written by EncryptAndSave. Returns null when
+ * nothing is stored.
+ */
+internal object LoadKey : (Context) -> PublicKey? {
+    override fun invoke(context: Context): PublicKey? {
+        val publicKey = context.getSharedPreferences(
+            "r10.one.auth.master_key",
+            Context.MODE_PRIVATE
+        ).getString("alias", null)
+
+        return publicKey?.let { string ->
+            Base64Codec.decode(string)
+                .let { PublicKey(it) }
+        }
+    }
+}

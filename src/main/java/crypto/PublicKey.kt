@@ -1,0 +1,23 @@
+package crypto
+
+import ih.g_2
+
+class PublicKey internal constructor(val bytes: ByteArray)  {
+
+    init {
+        // Any size other than 32 bytes throws IllegalArgumentException.
+        require(bytes.size == 32) { "Invalid key size" }
+    }
+
+    /**
+     * Compares array contents, not references.
+     */
+    override fun equals(other: Any?): Boolean =
+        this === other || other is PublicKey && bytes.contentEquals(other.bytes)
+
+    override fun hashCode(): Int =
+        bytes.contentHashCode()
+
+    override fun toString(): String =
+        g_2.a(bytes)
+}

@@ -1,0 +1,33 @@
+package cybedex.viewmodel
+
+import app.pushhistory.SessionRefreshLogTask
+import home.push.ErrorMessagePoster
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import pointinfo.PointInfoState
+import coroutines.CoroutineHelper
+
+suspend fun exchangeToken(
+    secondarySollaTraViewModel: SecondarySollaTraViewModel,
+    accessTokenDto: AccessTokenApiDTO,
+) {
+    CoroutineHelper.withDispatcher(
+        dispatcher = secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService.dispatcher,
+        task = SessionRefreshLogTask(secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService, null),
+    )
+
+    // A token fetch starts only when an exchange token is stored. Otherwise an error is posted to
+    // the same state, and neither Loading nor isFetchingToken is set.
+    if (secondarySollaTraViewModel.cybeDexViewModelDTO.localDataRepo.getExchangeToken().isNotEmpty()) {
+        secondarySollaTraViewModel.mutableState.value = PointInfoState.Loading
+        // This flag is set before the fetch is issued and is never cleared in this function.
+        secondarySollaTraViewModel.isFetchingToken = true
+        secondarySollaTraViewModel.cybeDexViewModelDTO.fetchAccessTokenApiRepo.fetchAccessToken(
+            accessTokenDto,
+        )
+    } else {
+        ErrorMessagePoster.postError(
+            msg = "Exchange token is empty or null",
+            mutableState = secondarySollaTraViewModel.mutableState,
+        )
+    }
+}

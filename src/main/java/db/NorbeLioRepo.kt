@@ -1,0 +1,27 @@
+package db
+
+import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioApiDTO
+import app.analytics.ApiRepo
+
+class NorbeLioRepo : ApiRepo {
+    override fun fetchCoaching(dto: Any) {
+        val norbeLioApiDTO = dto as NorbeLioApiDTO
+        val disposable = norbeLioApiDTO.disposable
+        val schedulerProvider = norbeLioApiDTO.baseSchedulerProvider
+        // retry(2) resubscribes up to twice on error, so up to three requests are made before
+        // onError.
+        val single = norbeLioApiDTO.norbeLioApiService.api
+            .getNorbeLio(
+                norbeLioApiDTO.accessToken,
+                norbeLioApiDTO.lastApiCall,
+                norbeLioApiDTO.lastHighFiveApiCall
+            )
+            .retry(2)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+        val norbeLioObserver = NorbeLioObserver(norbeLioApiDTO)
+        single.subscribe(norbeLioObserver)
+        // Added after subscribing so that clearing the DTO's disposable ends this subscription.
+        disposable.add(norbeLioObserver)
+    }
+}

@@ -1,0 +1,16 @@
+package discoveryapi
+
+import retrofit2.http.GET
+import retrofit2.http.Header
+import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
+import w9.i_2
+
+interface DiscoveryApi {
+    @GET(
+        "v5/discovery_area_card")
+    /**
+     * A null token makes Retrofit leave the Authorization header off. The relative path is
+     * resolved against the client's base URL.
+     */
+    fun getDiscoveryArea(@Header("Authorization") token: String?): i_2<CyroVanModel>
+}

@@ -1,0 +1,23 @@
+package experiment
+
+import android.os.Handler
+import com.valvilio.evneren.presentation.OnCompleteListener
+import core.CompletionCallback
+
+/**
+ * Reports the outcome of copying the latest file into the cache. A non-null handler receives it as
+ * a message; otherwise the listener is called directly.
+ */
+internal class ConfigCopyCallback(
+        val repository: ExperimentRepository, val handler: Handler?, val listener: OnCompleteListener) : CompletionCallback {
+
+    override fun onSuccess(message: String) {
+        Log.d(repository.tag, "Config has been successfully copied from the latest file.")
+        ExperimentRepository.notifySuccess(repository, handler, listener)
+    }
+
+    override fun onError(error: Throwable) {
+        Log.d(repository.tag, "Config couldn't be copied. Error in writing to cache.", error)
+        ExperimentRepository.notifyError(repository, handler, listener, error)
+    }
+}

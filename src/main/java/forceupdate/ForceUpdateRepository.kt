@@ -1,0 +1,7 @@
+package forceupdate
+
+/**
+ * Holds the API for callers and adds no behaviour of its own.
+ */
+class ForceUpdateRepository(@JvmField val api: ForceUpdateApi) {
+}

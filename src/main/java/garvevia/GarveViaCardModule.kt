@@ -1,0 +1,54 @@
+package garvevia
+
+import android.app.Activity
+import androidx.lifecycle.x_2
+import app.di.ApiFactory
+import app.garvevia.GarveViaApi
+import app.garvevia.GarveViaRepository
+import app.pushhistory.AuthManager
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
+import tokencache.AccessTokenCacheSource
+import y9.a_2
+
+class GarveViaCardModule() {
+
+    /**
+     * Throws if activity is null or its application is not a CyteVanApplication.
+     */
+    fun getAppComponent(activity: Activity?): AuthManager {
+        val applicationContext = if (activity == null) null else activity.applicationContext
+        return (applicationContext as CyteVanApplication).appComponent.authManager
+    }
+
+    /**
+     * Unlike the primary discover card, garveViaData accepts a null model.
+     */
+    fun createGarveViaCardApiDto(
+        accessToken: String,
+        disposable: a_2,
+        garveViaData: x_2<GarveViaModel?>,
+        isError: x_2<Throwable?>
+    ): GarveViaCardApiDTO {
+
+        // A new repository and API instance are created per call.
+        val garveViaRepository = GarveViaRepository(
+            ApiFactory.create(GarveViaApi::class.java,
+                "RetrofitClient.getRetrof\u2026MediaCardApi::class.java)")
+        )
+
+        val accessTokenCacheSource = AccessTokenCacheSource()
+
+        // The argument order must match the DTO constructor: token, disposable, repository, cache,
+        // data, error.
+        return GarveViaCardApiDTO(
+            accessToken,
+            disposable,
+            garveViaRepository,
+            accessTokenCacheSource,
+            garveViaData,
+            isError
+        )
+    }
+}

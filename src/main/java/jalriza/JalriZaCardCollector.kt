@@ -1,0 +1,51 @@
+package jalriza
+
+import app.model.ViewSwitchState
+import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
+import uistate.PointInfoState
+import app.coroutines2.e_2
+
+class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
+
+    class JalriZaStateCollector(private val fragment: JalriZaCardFragment) : e_2<PointInfoState> {
+
+        /**
+         * PointInfoReady, ErrorState2 and Loading are handled. Any other state is ignored.
+         */
+        override suspend fun emit(value: PointInfoState) {
+            var state = value
+
+            when {
+                state is PointInfoState.PointInfoReady -> {
+                    fragment.updateCardErrorState(isSuccess = true, fromErrorCard = false)
+                    fragment.notifyFragmentLoaded()
+                    fragment.handleCardState(ViewSwitchState.SHOW_MAIN_LAYOUT)
+                }
+                // An error still counts as loaded. Loading is hidden, but the layout is not
+                // switched.
+                state is PointInfoState.ErrorState2 -> {
+                    fragment.updateCardErrorState(isSuccess = false, fromErrorCard = false)
+                    fragment.notifyFragmentLoaded()
+                    fragment.hideLoading()
+                }
+                state is PointInfoState.Loading -> {
+                    // Repeated Loading emissions show the shimmer only once. isRetryPending is
+                    // never cleared here.
+                    if (!fragment.isRetryPending) {
+                        fragment.isRetryPending = true
+                        fragment.handleCardState(ViewSwitchState.SHOW_SHIMMER_LOADING)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands stateFlow values to a collector bound to this fragment.
+     */
+    suspend fun collect() {
+        val cardFragment = fragment
+        val vm = cardFragment.jalriZaCardViewModel
+        vm.stateFlow.a(JalriZaStateCollector(cardFragment))
+    }
+}

@@ -1,0 +1,59 @@
+package jalriza
+
+import android.content.Context
+import androidx.lifecycle.x_2
+import app.analytics.LocalAppPreferences
+import app.di.ApiFactory
+import app.navdrawer.NavDrawerModuleFactory
+import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraApiDTO
+import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfoModel
+import http.HttpClientFactory
+import discoverapi.JalriZaApi
+import discoverapi.JalriZaRepository
+import tokencache.AccessTokenCacheSource
+import y9.a_2
+
+class JalriZaCardModule() {
+
+    /**
+     * Each call builds a new LocalAppPreferences over a new HttpClientFactory.
+     */
+    fun createCardDataSource(context: Context): LocalAppPreferences {
+        val moduleFactory = NavDrawerModuleFactory(3)
+        val httpClientFactory = HttpClientFactory(context, moduleFactory)
+        return LocalAppPreferences(httpClientFactory)
+    }
+
+    /**
+     * jalriZaCardData and isError are passed through unchanged for the DTO's consumers.
+     */
+    fun createJalriZaApiDto(
+        disposable: a_2,
+        jalriZaCardData: x_2<PrimarySollaTraInfoModel>,
+        isError: x_2<Throwable?>,
+        accessToken: String
+    ): PrimarySollaTraApiDTO {
+
+        // A new repository and API instance are created per call. Nothing is shared between DTOs.
+        val jalriZaRepository = JalriZaRepository(
+            ApiFactory.create(
+                JalriZaApi::class.java,
+                "RetrofitClient.getRetrof\u2026pDiscoverApi::class.java)"
+            )
+        )
+
+        // Each DTO gets its own token cache source.
+        val accessTokenCacheSource = AccessTokenCacheSource()
+
+        // The argument order must match the DTO constructor: token, disposable, repository, cache,
+        // data, error.
+        return PrimarySollaTraApiDTO(
+            accessToken,
+            disposable,
+            jalriZaRepository,
+            accessTokenCacheSource,
+            jalriZaCardData,
+            isError
+        )
+    }
+}

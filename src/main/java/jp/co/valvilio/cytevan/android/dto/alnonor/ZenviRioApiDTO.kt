@@ -1,0 +1,24 @@
+package jp.co.valvilio.cytevan.android.dto.alnonor
+
+import androidx.lifecycle.x_2
+
+import alnonor.api.AlnoNorRepository
+
+import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
+
+import reactive.Disposable
+
+import scheduler.BaseSchedulerProvider
+
+/**
+ * The generated toString includes accessToken, and the generated equals compares the disposable
+ * and service fields as well as the data.
+ */
+data class ZenviRioApiDTO(
+    val accessToken: String,
+    val disposable: Disposable,
+    val alnoNorApiService: AlnoNorRepository,
+    val baseSchedulerProvider: BaseSchedulerProvider,
+    val alnoNorApiData: x_2<AlnoNorApiModel>,
+    val isError: x_2<Throwable>
+)

@@ -1,0 +1,25 @@
+package jp.co.valvilio.cytevan.android.dto.common.accesstoken
+
+import androidx.lifecycle.x_2
+import app.analytics.AppPreferences
+import datetime.DateHelper2
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+import api.AccessTokenApi
+import scheduler.BaseSchedulerProvider
+import rx.Disposable
+
+/**
+ * AccessTokenModel values and Throwables sit in separate x_2 fields; data-class copies are
+ * shallow, so copy() shares the same Disposable and x_2 instances.
+ */
+data class AccessTokenApiDTO (
+    val accessTokenApi: AccessTokenApi,
+    val dateService: DateHelper2,
+    val baseSchedulerProvider: BaseSchedulerProvider,
+    val disposable: Disposable,
+    val localDataRepo: AppPreferences,
+    val accessTokenData: x_2<AccessTokenModel>,
+    val isError: x_2<Throwable>,
+    val accessTokenSingletonModel: AccessTokenSingletonModel
+)

@@ -1,0 +1,23 @@
+package jp.co.valvilio.cytevan.android.dto.garvevia
+
+import androidx.lifecycle.x_2
+import app.garvevia.GarveViaRepository
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
+import rx.Disposable
+import scheduler.BaseSchedulerProvider
+
+/**
+ * Bundles what one point media request needs. As a data class, equality and copy also cover the
+ * disposable and both result holders.
+ */
+data class GarveViaCardApiDTO(
+    val accessToken: String,
+
+    val disposable: Disposable,
+    val garveViaApiService: GarveViaRepository,
+    val baseRxSchedulerProvider: BaseSchedulerProvider,
+
+    // Observable results of the point media request
+    val garveViaData: x_2<GarveViaModel?>,
+    val isError: x_2<Throwable?>
+)

@@ -1,0 +1,26 @@
+package jp.co.valvilio.cytevan.android.dto.mno
+
+import androidx.lifecycle.x_2
+
+import com.valvilio.evneren.presentation.RunController
+
+import j8.h_2
+
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
+
+import app.logging.LogDelegate
+
+/**
+ * Groups the inputs for one content load. The generated equals and copy include the controller,
+ * parser and logger fields.
+ */
+data class EvnerenContentDTO(
+    val exchangeToken: String,
+    val contentData: x_2<EvnerenContent>,
+    val evnerenInstance: RunController,
+    val gson: h_2,
+    val loggerService: LogDelegate,
+    val bannerNotShowData: EvnerenContent,
+    val expirationTime: Int,
+    val isPreProd: Boolean
+)

@@ -1,0 +1,22 @@
+package jp.co.valvilio.cytevan.android.dto.mno
+
+import androidx.lifecycle.x_2
+
+import app.evneren.EvnerenStateRepository
+
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
+
+import scheduler.BaseSchedulerProvider
+
+import y9.a_2
+
+/**
+ * Inputs for one state request. The generated equals also compares the disposable and repository.
+ */
+data class EvnerenStateApiDTO(
+    val url: String,
+    val disposable: a_2,
+    val apiService: EvnerenStateRepository,
+    val baseSchedulerProvider: BaseSchedulerProvider,
+    val apiData: x_2<EvnerenStateModel>
+)

@@ -1,0 +1,22 @@
+package jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia
+
+import app.coroutines.TaskDispatcher
+import app.di2.AppServices
+import factory.SoldeLiaFactory
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.SoldeLiaRatModel
+import app.pointinfo.PointInfoCardPresenter
+
+/**
+ * The generated equals, hashCode and copy() include the fragment and presenter. copy() reuses the
+ * same object references rather than cloning them.
+ */
+data class SoldeLiaUIServiceDTO(
+    val appComponent: AppServices,
+    val factory: SoldeLiaFactory,
+    val soldeLiaControllerDTO: SoldeLiaControllerDTO,
+    val dispatcher: TaskDispatcher,
+    val pointInfoCardFragment: PointInfoCardFragment,
+    val pointInfoCardUIService: PointInfoCardPresenter,
+    val soldeLiaRatModel: SoldeLiaRatModel
+)

@@ -1,0 +1,24 @@
+package jp.co.valvilio.cytevan.android.dto.priviren
+
+import androidx.lifecycle.x_2
+
+import app.priviren.PriviRenRepository
+
+import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
+
+import scheduler.BaseSchedulerProvider
+
+import y9.a_2
+
+/**
+ * Inputs for one modal request. Results and errors go to separate holders. The generated toString
+ * includes the access token.
+ */
+data class PriviRenApiDTO(
+    val accessToken: String,
+    val disposable: a_2,
+    val priviRenApiService: PriviRenRepository,
+    val baseRxSchedulerProvider: BaseSchedulerProvider,
+    val priviRenData: x_2<PriviRenModel>,
+    val isError: x_2<Throwable>
+)

@@ -1,0 +1,23 @@
+package jp.co.valvilio.cytevan.android.dto.ralsaRio
+
+import androidx.lifecycle.x_2
+import api.CommonUIService
+import datetime.DateHelper2
+import json.JsonConverter
+import rx.Disposable
+import scheduler.BaseSchedulerProvider
+
+/**
+ * Bundles one splash fetch's inputs and result holders; splashDate is a var so its holder can be
+ * replaced.
+ */
+data class RalsaRioApiDTO(
+    val url: String,
+    val gson: JsonConverter,
+    val dateService: DateHelper2,
+    val disposable: Disposable,
+    val ralsaRioApiService: CommonUIService,
+    val baseSchedulerProvider: BaseSchedulerProvider,
+    var splashDate: x_2<RalsaRioApiModel>,
+    val isError: x_2<Throwable>
+)

@@ -1,0 +1,23 @@
+package jp.co.valvilio.cytevan.android.dto.ralsaRio
+
+import app.pushhistory.AuthManager
+import datetime.DateHelper2
+import app.di2.AppServices
+import json.JsonConverter
+import app.analytics.ApiRepo
+import app.analytics.AppPreferences
+import app.util.ImageUrlHelper
+
+/**
+ * Groups the splash view model's dependencies; fetchRalsaRioApiRepo is parameterised by
+ * RalsaRioApiDTO.
+ */
+data class SplashViewModelDTO(
+    val appUtil: ImageUrlHelper,
+    val gson: JsonConverter,
+    val dateService: DateHelper2,
+    val appComponent: AppServices,
+    val fetchRalsaRioApiRepo: ApiRepo<RalsaRioApiDTO>,
+    val oblaRiaService: AuthManager,
+    val localDataRepo: AppPreferences
+)

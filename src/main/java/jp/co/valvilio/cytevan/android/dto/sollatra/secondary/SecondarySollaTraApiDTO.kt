@@ -1,0 +1,24 @@
+package jp.co.valvilio.cytevan.android.dto.sollatra.secondary
+
+import androidx.lifecycle.x_2
+
+import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
+
+import discoverapi.SecondarySollaTraApiService
+
+import scheduler.BaseSchedulerProvider
+
+import reactive.Disposable
+
+/**
+ * Inputs for one secondary app-discover request; the last two holders are typed for the result
+ * model and for a Throwable.
+ */
+data class SecondarySollaTraApiDTO(
+    val accessToken: String,
+    val disposable: Disposable,
+    val secondarySollaTraApiService: SecondarySollaTraApiService,
+    val baseSchedulerProvider: BaseSchedulerProvider,
+    val primarySollaTraData: x_2<SecondarySollaTraInfoModel>,
+    val isError: x_2<Throwable>
+)

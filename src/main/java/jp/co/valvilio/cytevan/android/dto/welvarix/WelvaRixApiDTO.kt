@@ -1,0 +1,20 @@
+package jp.co.valvilio.cytevan.android.dto.welvarix
+
+import androidx.lifecycle.x_2
+import disposables.Disposable
+import jp.co.valvilio.cytevan.android.model.welvarix.SbcInfoModel
+import ixlenor.SbcCardRepository
+import scheduler.BaseSchedulerProvider
+
+/**
+ * Groups everything one card request carries; sbData is typed for SbcInfoModel values and isError
+ * for Throwables.
+ */
+data class WelvaRixApiDTO(
+    val accessToken: String,
+    val disposable: Disposable,
+    val welvaRixApiService: SbcCardRepository,
+    val baseRxSchedulerProvider: BaseSchedulerProvider,
+    val sbData: x_2<SbcInfoModel>,
+    val isError: x_2<Throwable>
+)

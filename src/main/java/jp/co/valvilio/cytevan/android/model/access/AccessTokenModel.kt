@@ -1,0 +1,11 @@
+package jp.co.valvilio.cytevan.android.model.access
+
+import json.SerializedName
+
+/**
+ * The SerializedName keys must match the JSON field names; only accessToken is mutable.
+ */
+internal data class AccessTokenModel(
+    @SerializedName("access_token") var accessToken: String,
+    @SerializedName("issued_at") val issuedAt: Int
+)

@@ -1,0 +1,14 @@
+package jp.co.valvilio.cytevan.android.model.callback;
+
+/**
+ * Common event callback.
+ */
+public interface BaseActivityCallback {
+    /**
+     * Display hooks take plain strings; onBack takes no argument.
+     */
+    void showDialog(String message);
+    void showMessage(String message);
+    void showError(String error);
+    void onBack();
+}

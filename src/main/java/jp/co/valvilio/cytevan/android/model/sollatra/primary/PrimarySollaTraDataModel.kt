@@ -1,0 +1,17 @@
+package jp.co.valvilio.cytevan.android.model.sollatra.primary
+
+import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
+import json.SerializedName
+
+internal data class PrimarySollaTraDataModel(
+    @SerializedName("ab_test_key")
+    val abTestKey: String?,
+    @SerializedName("state")
+    val state: SollaTraStateEnums?,
+    @SerializedName("headline")
+    val headline: PrimarySollaTraHeadlineModel?,
+    @SerializedName("sub_headline")
+    val subHeadline: PrimarySollaTraHeadlineModel?,
+    @SerializedName("banners")
+    val banners: List<PrimarySollaTraBannerModel>?,
+)

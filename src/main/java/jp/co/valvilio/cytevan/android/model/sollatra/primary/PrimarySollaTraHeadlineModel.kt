@@ -1,0 +1,13 @@
+package jp.co.valvilio.cytevan.android.model.sollatra.primary
+
+import json.SerializedName
+
+/**
+ * Either language string may be null regardless of the other.
+ */
+internal data class PrimarySollaTraHeadlineModel(
+    @SerializedName("en")
+    val en: String?,
+    @SerializedName("jp")
+    val jp: String?,
+)

@@ -1,0 +1,15 @@
+package jp.co.valvilio.cytevan.android.model.sollatra.primary
+
+import json.SerializedName
+
+/**
+ * Top-level payload; requestTime is kept as an unparsed string.
+ */
+internal data class PrimarySollaTraInfoModel(
+    @SerializedName("request_time")
+    val requestTime: String?,
+    @SerializedName("request_id")
+    val requestId: String?,
+    @SerializedName("data")
+    val data: PrimarySollaTraDataModel?,
+)

@@ -1,0 +1,135 @@
+package jp.co.valvilio.cytevan.android.view.error
+
+import app.accesstoken.OblaRiaViewModel
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import auth.AuthSharedViewModel
+import com.linecorp.apng.ApngDrawable
+import com.linecorp.apng.decoder.ApngException
+import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
+import app.databinding.ErrorViewBinding
+import app.di2.AppServices
+import app.pushhistory.AuthManager
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.view.delegate.OnUpdateActivityMainView
+import app.listeners.ScreenObserver
+import app.logging.LogErrorType
+
+@Suppress("unused")
+class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
+    /**
+     * Default-factory ViewModels get no extras, so no arguments or saved state are passed to them.
+     */
+    override fun getDefaultViewModelCreationExtras() = CreationExtras.Empty
+
+    private lateinit var binding: ErrorViewBinding
+    private lateinit var viewModel: OblaRiaViewModel
+    private lateinit var oblaRiaService: AuthManager
+    private var mainViewDelegate: OnUpdateActivityMainView? = null
+    private lateinit var navController: NavController
+    private lateinit var appComponent: AppServices
+    private val errorViewModel: AuthSharedViewModel by activityViewModels()
+    private lateinit var sharedPreferences: SharedPreferences
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The cached AuthManager is taken before the ViewModel factory below, which needs it.
+        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
+        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
+        sharedPreferences = requireContext().getSharedPreferences(
+            "Rakuten Point Club",
+            Context.MODE_PRIVATE
+        )
+        // The delegate stays null when the host activity does not implement the interface.
+        if (activity is OnUpdateActivityMainView) {
+            mainViewDelegate = activity as OnUpdateActivityMainView
+        }
+        // This factory builds OblaRiaViewModel whatever class is asked for, so the unchecked cast
+        // holds only for OblaRiaViewModel requests.
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
+                return OblaRiaViewModel(oblaRiaService) as T
+            }
+        }).get(OblaRiaViewModel::class.java)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            binding = ErrorViewBinding.bind(view)
+            // Navigation.findNavController throws IllegalArgumentException when no NavController
+            // is found, which leads to the restart below.
+            navController = activity?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }!!
+            binding.errorTitle.setTypeface(null, Typeface.BOLD)
+            playAnimation()
+            setClickListeners()
+            observeViewModel()
+        } catch (e: IllegalArgumentException) { // Restart the activity when setup fails
+            appComponent.logService.e(e, LogErrorType.IllegalArgumentError)
+            (activity as MainActivity).restartActivity()
+        }
+    }
+
+    private fun setClickListeners() {
+        binding.reloadButton.setOnClickListener(TypedClickListener(this))
+        binding.openBrowserButton.setOnClickListener(ClaimClickListener2(this))
+    }
+
+    @SuppressLint("Range")
+    private fun playAnimation() {
+        try { // Load animated error image
+            val animationDrawable = ApngDrawable.decode(resources, R.raw.animated_error).apply {
+                loopCount = ANIMATION_LOOP
+
+            }
+            binding.errorImage.setImageDrawable(animationDrawable)
+            animationDrawable.start()
+        } catch (e: ApngException) {
+            appComponent.logService.e(e, LogErrorType.UnexpectedError)
+        }
+    }
+
+    /**
+     * Both observers follow the view's lifecycle. errorViewModel is activity-scoped, so it is
+     * shared with other fragments.
+     */
+    private fun observeViewModel() {
+        viewModel.actionResult.observe(viewLifecycleOwner, ObserverAdapter(this))
+        errorViewModel.loginErrorModel.observe(viewLifecycleOwner, ScreenObserver(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches the observers explicitly while viewLifecycleOwner can still be read.
+        viewModel.actionResult.removeObservers(viewLifecycleOwner)
+        errorViewModel.loginErrorModel.removeObservers(viewLifecycleOwner)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        appComponent.logService.track("LoginErrorFragment")
+    }
+
+    companion object {
+        /**
+         * Loop count for the animated error image, also used by HomeScreenHalfModalErrorFragment.
+         */
+        const val ANIMATION_LOOP = 100
+    }
+}

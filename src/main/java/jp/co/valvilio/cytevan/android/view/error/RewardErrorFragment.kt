@@ -1,0 +1,154 @@
+package jp.co.valvilio.cytevan.android.view.error
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.di2.AppServices
+import app.accesstoken.AccessTokenViewModel
+import app.databinding.LayoutBinding
+import app.logging.LogDelegate
+import app.logging.LogErrorType
+import app.pushhistory.RewardActionQueue
+
+import accesstoken2.AccessTokenApi
+import accesstoken2.AccessTokenClient
+
+import ralvavex.ErrorStateLoader
+
+import apng.AnimatedImage
+
+import delegate.OnRewardSdkDataUpdated
+import delegate.OnUpdateActivityMainView
+
+import com.linecorp.apng.decoder.ApngException
+import com.valvilio.gap.ads.mission_core.activity.a_2
+import com.valvilio.gap.ads.mission_core.activity.b_2
+import com.valvilio.gap.ads.mission_core.ui.achieved.d_2
+
+import coroutines.CoroutineScopes
+
+import jp.co.valvilio.cytevan.android.BuildConfig
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.common.network.RetrofitClient
+
+/**
+ * Error screen with reload, open-in-browser and back actions. The host activity's application must
+ * be a CyteVanApplication.
+ */
+class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
+
+    private var rewardSdkDataUpdatedListener: OnRewardSdkDataUpdated? = null
+    private var mainViewUpdateListener: OnUpdateActivityMainView? = null
+    private lateinit var sharedPref: SharedPreferences
+    private lateinit var appComponent: AppServices
+    private lateinit var binding: LayoutBinding
+    private lateinit var logService: LogDelegate
+    private lateinit var rewardSdkService: RewardActionQueue
+    private lateinit var viewModel: AccessTokenViewModel
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        appComponent.logService.logTimedEvent(RewardErrorFragment::class.java.getSimpleName())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding = LayoutBinding.bind(view)
+
+        // Requires the application to be a CyteVanApplication. appComponent must be set here,
+        // before onResume reads its logService.
+        this.appComponent =
+            (this.activity?.applicationContext as CyteVanApplication)
+                .appComponent
+
+        // sharedPref, rewardSdkService and logService must be assigned before the ViewModel
+        // factory below, because its create() reads them.
+        this.sharedPref =
+            requireContext().getSharedPreferences(
+                "Rakuten Point Club",
+                Context.MODE_PRIVATE
+            )
+        rewardSdkService =
+            (this.activity?.applicationContext as CyteVanApplication).appComponent.sdkService
+        logService = (activity?.applicationContext as CyteVanApplication).appComponent.logService
+
+        // The factory ignores modelClass and always builds an AccessTokenViewModel, so the
+        // unchecked cast holds only for that class. ViewModelProvider calls create() only when
+        // this fragment's store has no instance yet.
+        this.viewModel =
+            ViewModelProvider(
+                this,
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                        return AccessTokenViewModel(
+                            sharedPref,
+                            AccessTokenClient(
+                                RetrofitClient.getRetrofit()
+                                    .create(AccessTokenApi::class.java)
+                            ),
+                            rewardSdkService,
+                            logService
+                        ) as T
+                    }
+                }
+            ).get(AccessTokenViewModel::class.java)
+
+        // These listeners stay null when the host activity does not implement the interface.
+        if (activity is OnRewardSdkDataUpdated) {
+            rewardSdkDataUpdatedListener = activity as OnRewardSdkDataUpdated
+        }
+
+        binding.errorTitle.setTypeface(null, Typeface.BOLD)
+
+        CoroutineScopes.scopeOf(this).launchWhenStarted(
+            ErrorStateLoader(this, null)
+        )
+
+        // If decoding fails, the error is logged and the image view keeps its layout drawable. The
+        // rest of the screen is still set up.
+        try {
+            val drawable = AnimatedImage.decode(this.resources, R.raw.animated_error)
+            drawable.setLoopCount(100)
+
+            this.binding.errorImage.setImageDrawable(drawable)
+            drawable.start()
+        } catch (e: ApngException) {
+            this.appComponent.logService.logException(e, LogErrorType.UnexpectedError)
+        }
+        this.binding.reloadView.setOnClickListener(d_2(this))
+        this.binding.openBrowserView.setOnClickListener(a_2(this))
+        if (activity is OnUpdateActivityMainView) {
+            this.mainViewUpdateListener = this.activity as OnUpdateActivityMainView
+        }
+
+        val toolbar = this.binding.toolbarContainer.toolbar as Toolbar
+        toolbar.setNavigationIcon(R.drawable.ic_back)
+        // The content description is set only for the automationqa build type. Other builds leave
+        // it unset.
+        if (BuildConfig.BUILD_TYPE == "automationqa") {
+            toolbar.contentDescription = "back"
+        }
+        toolbar.title = getString(R.string.title_reward)
+        toolbar.setNavigationOnClickListener(b_2(this))
+    }
+
+    companion object
+}

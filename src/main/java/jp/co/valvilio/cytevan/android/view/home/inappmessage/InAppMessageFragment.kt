@@ -1,0 +1,114 @@
+package jp.co.valvilio.cytevan.android.view.home.inappmessage
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import bottomdata.BottomDataSharedViewModel
+import config.ConfigRepository
+import app.databinding.PointInfoBinding2
+import app.di2.AppServices
+import inapp.InAppMessageModel2
+import inappmessage.InAppMessageApi
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.common.network.RetrofitClient
+import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
+import provider.InAppMessageProvider
+import app.rat.RatTracker
+import app.webview.UrlNavigator
+
+class InAppMessageFragment: BaseHomeFragment() {
+
+    companion object
+
+    lateinit var inAppTracker: UrlNavigator
+    lateinit var dataComponent: RatTracker
+    private val bottomDataSharedViewModel: BottomDataSharedViewModel by activityViewModels()
+    private lateinit var viewModel: InAppMessageModel2
+    private lateinit var sharedPref: SharedPreferences
+    private lateinit var appComponent: AppServices
+    private lateinit var inAppBinding: PointInfoBinding2
+
+    /**
+     * View models created for this fragment get no extras; the factory below needs none.
+     */
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Once the user closes the message, it stays hidden even when new data arrives.
+        viewModel.viewDataModel.observe(viewLifecycleOwner) { inAppData ->
+            inAppBinding.root.visibility =
+                if (inAppData != null && isVisibleOnStart) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun getLayoutFile(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_inapp_message, parent, false)
+    }
+
+    /**
+     * This is reset only when a new fragment instance is created.
+     */
+    var isVisibleOnStart = true
+    override fun initDataForFragment() {
+        // Throws if rootView is null, so the view must exist before this runs.
+        inAppBinding = rootView?.let { PointInfoBinding2.bind(it) }!!
+        // The application must be CyteVanApplication, or the cast throws.
+        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
+        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.getRatService()
+        inAppTracker = UrlNavigator()
+
+        // InAppMessageModel2 needs constructor arguments, so a custom factory is required. The
+        // provider reuses an existing instance, so create runs only when none is stored.
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory{
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
+                return InAppMessageModel2(appComponent, InAppMessageProvider(RetrofitClient.getRetrofit().create(InAppMessageApi::class.java)), ConfigRepository(appComponent.logService), bottomDataSharedViewModel) as T
+            }
+
+        }).get(InAppMessageModel2::class.java)
+        inAppBinding.pointInfoModel = viewModel
+        sharedPref = requireContext().getSharedPreferences(
+            "Rakuten Point Club",
+            Context.MODE_PRIVATE
+        )
+        inAppBinding.iconOne.setOnClickListener {
+            isVisibleOnStart = false
+            inAppBinding.root.visibility = View.GONE
+        }
+        // Assignment replaces all other paint flags with underline alone.
+        inAppBinding.labelTwo.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        inAppBinding.labelTwo.setOnClickListener {
+            // Does nothing until data has loaded.
+            viewModel.viewDataModel.value?.let { inAppData ->
+                inAppTracker.openLink(requireActivity(), inAppData)
+            }
+        }
+    }
+
+    override fun onCreateViewOfFragment() {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        appComponent.logService.logTimedEvent(InAppMessageFragment::class.java.simpleName)
+        // viewModel and sharedPref are lateinit; initDataForFragment must have run before onStart,
+        // or this throws. The fetch is started again on every onStart.
+        viewModel.start(
+            "https://app-content.example/inc/output/sp/app_ver5_in_app_message_prod.json",
+            sharedPref,
+            viewModel.lastFetchTime,
+            viewModel.inAppDataModel
+        )
+    }
+
+}

@@ -1,0 +1,80 @@
+package jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.dto.events
+
+import androidx.annotation.Keep
+
+import app.rat.RatTracker
+import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.SoldeLiaControllerDTO
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.SoldeLiaAPNGModel
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.SoldeLiaRatModel
+
+/**
+ * Both events carry the same four values, so the accessors below let callers read them without
+ * checking which event arrived.
+ */
+@Keep
+sealed class SoldeLiaEvents {
+
+    data class AnimationStarted(
+        val soldeLiaApngModel: SoldeLiaAPNGModel,
+        val soldeLiaControllerDTO: SoldeLiaControllerDTO,
+        val ratModel: SoldeLiaRatModel,
+        val analyticsService: RatTracker
+    ) : SoldeLiaEvents() {
+        /**
+         * Lists every field, including the tracker, in declaration order.
+         */
+        override fun toString(): String {
+            return "AnimationStarted(" +
+                "soldeLiaApngModel=$soldeLiaApngModel, " +
+                "soldeLiaControllerDTO=$soldeLiaControllerDTO, " +
+                "ratModel=$ratModel, " +
+                "analyticsService=$analyticsService)"
+        }
+    }
+
+    /**
+     * Holds the same fields as AnimationStarted; only the event type differs.
+     */
+    data class CoinAnimationStarted(
+        val soldeLiaApngModel: SoldeLiaAPNGModel,
+        val soldeLiaControllerDTO: SoldeLiaControllerDTO,
+        val ratModel: SoldeLiaRatModel,
+        val analyticsService: RatTracker
+    ) : SoldeLiaEvents() {
+        override fun toString(): String {
+            return "CoinAnimationStarted(" +
+                "soldeLiaApngModel=$soldeLiaApngModel, " +
+                "soldeLiaControllerDTO=$soldeLiaControllerDTO, " +
+                "ratModel=$ratModel, " +
+                "analyticsService=$analyticsService)"
+        }
+    }
+
+    /**
+     * The when has no else branch, so adding a subclass fails to compile until every accessor here
+     * handles it.
+     */
+    val soldeLiaAPNGModels: SoldeLiaAPNGModel
+        get() = when (this) {
+            is AnimationStarted -> soldeLiaApngModel
+            is CoinAnimationStarted -> soldeLiaApngModel
+        }
+
+    val animationControllerDTO: SoldeLiaControllerDTO
+        get() = when (this) {
+            is AnimationStarted -> soldeLiaControllerDTO
+            is CoinAnimationStarted -> soldeLiaControllerDTO
+        }
+
+    val ratModels: SoldeLiaRatModel
+        get() = when (this) {
+            is AnimationStarted -> ratModel
+            is CoinAnimationStarted -> ratModel
+        }
+
+    val analytics: RatTracker
+        get() = when (this) {
+            is AnimationStarted -> analyticsService
+            is CoinAnimationStarted -> analyticsService
+        }
+}

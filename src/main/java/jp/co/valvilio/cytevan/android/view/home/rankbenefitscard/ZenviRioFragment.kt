@@ -1,0 +1,359 @@
+package jp.co.valvilio.cytevan.android.view.home.rankbenefitscard
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.h0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import kotlinx.coroutines.launch
+
+import app.alnonor.AlnoNorAdapter
+import api.AccessTokenApi
+import cache.AccessTokenCacheSource
+import databinding.FragmentRankBenefitsBinding
+import app.decoration.SpacingItemDecoration
+import app.di2.AppServices
+import mapper.AccessTokenMapper
+import app.model.LayoutType
+import app.model.ViewSwitchState
+import app.model.ViewVisibilityUtil
+import app.model.VisibilityState
+import app.navdrawer.NavDrawerModuleFactory
+import sollalio.ZenviRioWebViewListener
+import zenvirio.ZenviRioViewModelFactory
+import session.UserComponent
+import state.PointInfoState
+import util.StateUtils
+import app.alnonor.viewmodel.ZenviRioViewModel
+
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.dto.alnonor.AlnoNorLocalDTO
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+/**
+ * Fragment screen for Rank Benefits Card
+ * [BaseHomeFragment] provides base structure for Home Cards screens.
+ */
+class ZenviRioFragment : BaseHomeFragment() {
+    lateinit var viewModel: ZenviRioViewModel
+
+    lateinit var binding: FragmentRankBenefitsBinding
+
+    lateinit var appComponent: AppServices
+
+    lateinit var activityComponent: UserComponent
+
+    lateinit var commonUIService: ViewVisibilityUtil
+
+    lateinit var alnoNorCardUIService: ZenviRioWebViewListener
+
+    var isFragmentLoaded = false
+    var isCardErrorShown = false
+    var isLoadPending = false
+    var isDataLoadStarted = false
+    val providerModule = NavDrawerModuleFactory(5)
+
+    /**
+     * Reports card error changes to [HomeFragment]:
+     * - When online without an error while an error is shown, the error is cleared and reported as recovered.
+     * - Otherwise the first error is marked and reported as detected.
+     */
+    fun updateCardErrorState(isOnline: Boolean, hasError: Boolean) {
+        // notifyCardErrorDetected fires at most once until a recovery clears the flag.
+        if (isOnline && !hasError && isCardErrorShown) {
+            isCardErrorShown = false
+            (parentFragment as HomeFragment).notifyCardErrorRecovered()
+        } else if (!isCardErrorShown) {
+            isCardErrorShown = true
+            (parentFragment as HomeFragment).notifyCardErrorDetected()
+        }
+    }
+
+    fun notifyFragmentLoaded() {
+        // onFragmentLoaded reaches HomeFragment at most once per fragment instance; onCreate
+        // resets the flag.
+        if (!isFragmentLoaded) {
+            isFragmentLoaded = true
+            (parentFragment as HomeFragment).onFragmentLoaded()
+        }
+    }
+
+    fun setShimmerState(viewState: VisibilityState) {
+        commonUIService.applyVisibility(viewState, binding.shimmerLayoutRank)
+    }
+
+    fun applyScreenState(state: ViewSwitchState) {
+        when (state) {
+            ViewSwitchState.SHOW_SHIMMER_LOADING -> {
+                setShimmerState(VisibilityState.VISIBLE)
+                binding.bigBannerLayout.visibility = View.GONE
+            }
+
+            ViewSwitchState.SHOW_MAIN_LAYOUT -> {
+                setShimmerState(VisibilityState.HIDE)
+                binding.bigBannerLayout.visibility = View.VISIBLE
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    fun getData() {
+        val context = requireContext()
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkCapabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+        // With no active network the capabilities are null and the device counts as offline. A
+        // network that reports VPN but none of cellular, Wi-Fi or Ethernet also counts as offline.
+        val isOnline = when {
+            networkCapabilities == null -> false
+            networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
+            networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> false
+            else -> false
+        }
+        if (isOnline) {
+            val exchangeAccessTokenDto = AccessTokenApiDTO(
+                AccessTokenApi(),
+                AccessTokenMapper(),
+                AccessTokenCacheSource(),
+                viewModel.disposables,
+                providerModule.createRepository(requireContext()),
+                viewModel.accessTokenLiveData,
+                viewModel.errorEvent,
+                AccessTokenSingletonModel
+            )
+            // The token is read from local storage now, so on the expired-token path this DTO
+            // still holds the old token and is not used.
+            val requestZenviRioDTO = providerModule.createZenviRioDto(
+                viewModel.disposables,
+                viewModel.benefitsLiveData,
+                viewModel.errorEvent,
+                viewModel.repositories.accessTokenLocalRepo.getAccessToken()
+            )
+
+            // With hasError true this call can only mark the error as shown, never clear it;
+            // clearing comes from the benefits observer.
+            updateCardErrorState(isOnline, true)
+            // Reload only when the refresh interval has passed; exchange the access token first if it has expired
+            if (viewModel.repositories.dateService.isRefreshRequired(
+                    viewModel.lastFetchTime,
+                    viewModel.repositories.dateService.getCurrentTime()
+                )
+            ) {
+                val tokenSavedTime = viewModel.repositories.accessTokenLocalRepo.getTokenSavedTime()
+                if (viewModel.repositories.dateService.isTokenExpired(
+                        tokenSavedTime,
+                        viewModel.repositories.dateService.getCurrentTime()
+                    )
+                ) {
+                    // Runs in the view model's scope, so it is not tied to the fragment's
+                    // lifecycle. The new token arrives through accessTokenLiveData, whose observer
+                    // passes it to onAccessTokenReceived.
+                    viewModel.viewModelScope.launch {
+                        viewModel.refreshAccessToken(exchangeAccessTokenDto)
+                    }
+                } else {
+                    val accessToken = requestZenviRioDTO.accessToken
+                    // A null or empty stored token posts an error state instead of calling the
+                    // API.
+                    if (!accessToken.isNullOrEmpty()) {
+                        // Loading is set before the fetch starts, so collectors see it ahead of
+                        // any result.
+                        viewModel.uiState.value = PointInfoState.Loading
+                        viewModel.isFetching = true
+                        viewModel.repositories.fetchZenviRioApiRepo.fetchZenviRio(requestZenviRioDTO)
+                    } else {
+                        StateUtils.postError("Access token is empty or null", viewModel.uiState)
+                    }
+                }
+            } else {
+                // Inside the refresh interval nothing is fetched and the current data stays on
+                // screen.
+                viewModel.uiState.value = PointInfoState.Skipped
+            }
+        } else {
+            // Offline clears the last fetch time, so the next online getData runs the interval
+            // check against zero.
+            viewModel.lastFetchTime = 0L
+            applyScreenState(ViewSwitchState.SHOW_MAIN_LAYOUT)
+            updateCardErrorState(isOnline, true)
+            notifyFragmentLoaded()
+            viewModel.setBenefitsVisible(VisibilityState.VISIBLE)
+            viewModel.isNoNetwork = true
+            viewModel.notifyStateChanged()
+        }
+    }
+
+    /**
+     * The factory gets no default extras, so the view model is built only from the factory's
+     * constructor arguments.
+     */
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+
+    override fun getLayoutFile(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =
+        inflater.inflate(R.layout.fragment_rank_benefits, container, false)
+
+    override fun onCreateViewOfFragment() {
+    }
+
+    override fun initDataForFragment() {
+        // Throws if rootView is null; the layout must be inflated before this runs.
+        binding = rootView?.let { FragmentRankBenefitsBinding.bind(it) }!!
+        appComponent = providerModule.getAppComponent(
+            activity
+        )
+        (activity?.applicationContext as CyteVanApplication).appComponent.initialize()
+        activityComponent = providerModule.getUserComponent(activity)
+
+        commonUIService = ViewVisibilityUtil.getInstance()
+        // Scoped to this fragment, so the same view model is returned on later calls while the
+        // fragment's store lives.
+        viewModel = ViewModelProvider(
+            this,
+            ZenviRioViewModelFactory(
+                providerModule,
+                appComponent,
+                this
+            )
+        ).get(
+            ZenviRioViewModel::class.java
+        )
+        alnoNorCardUIService = ZenviRioWebViewListener(
+            binding, providerModule,
+            this, providerModule.getUserComponent(requireActivity()), viewModel
+        )
+        binding.vm = viewModel
+
+        val rankUrl: String = "https://rewards.example/" + "doc/ex/"
+
+        alnoNorCardUIService.setupRecyclerViews()
+        viewModel.benefitsLiveData.observe(this) { benefits ->
+            applyScreenState(ViewSwitchState.SHOW_MAIN_LAYOUT)
+            updateCardErrorState(true, false)
+            // Both the success and error observers report the fragment as loaded, so HomeFragment
+            // is told either way.
+            notifyFragmentLoaded()
+            alnoNorCardUIService.showZenviRio(benefits)
+        }
+        viewModel.accessTokenLiveData.observe(this) { accessToken ->
+            viewModel.onAccessTokenReceived(accessToken)
+        }
+        viewModel.errorEvent.observe(this) {
+            applyScreenState(ViewSwitchState.SHOW_MAIN_LAYOUT)
+            updateCardErrorState(true, true)
+            notifyFragmentLoaded()
+        }
+        // Collection is suspended while the fragment is below STARTED and resumes when it starts
+        // again.
+        lifecycleScope.launchWhenStarted {
+            viewModel.uiState.collect { state ->
+                alnoNorCardUIService.onStateChanged(state)
+            }
+        }
+        alnoNorCardUIService.binding.alnoNorHeaderLayout.setOnClickListener {
+            alnoNorCardUIService.onCardClicked()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Reset here so a recreated fragment reports loaded and error state to HomeFragment again.
+        isFragmentLoaded = false
+        isCardErrorShown = false
+        isDataLoadStarted = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Before startDataLoad has run, resuming loads nothing; the first load always goes through
+        // startDataLoad.
+        if (isDataLoadStarted) {
+            viewModel.refreshPandaTheme()
+            getData()
+        }
+        appComponent.getLogService().log("ZenviRioFragment")
+    }
+
+    private fun ZenviRioWebViewListener.setupRecyclerViews() {
+        listItemAdapter = AlnoNorAdapter(this, LayoutType.TYPE_LIST)
+        // A span count of 1 makes the grid a single vertical column.
+        val listLayoutManager = GridLayoutManager(fragment.requireContext(), 1)
+        binding.rvAlnoNorList.layoutManager = listLayoutManager
+        val dimensionPixelSize = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
+        val dimensionPixelSize1 = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
+        binding.rvAlnoNorList.addItemDecoration(
+            SpacingItemDecoration(0, 0, dimensionPixelSize, dimensionPixelSize1, 1)
+        )
+        binding.rvAlnoNorList.adapter = listItemAdapter
+
+        carouselItemAdapter = AlnoNorAdapter(this, LayoutType.TYPE_CAROUSEL)
+        // Horizontal orientation turns this list into a sideways-scrolling carousel.
+        val carouselLayoutManager = LinearLayoutManager(fragment.requireContext())
+        carouselLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        binding.rvAlnoNorCarousel.layoutManager = carouselLayoutManager
+        binding.rvAlnoNorCarousel.adapter = carouselItemAdapter
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The shimmer is shown only before the first load; startDataLoad checks that it is
+        // visible, so this step must come before startDataLoad can start anything.
+        if (!isDataLoadStarted) applyScreenState(ViewSwitchState.SHOW_SHIMMER_LOADING)
+        val localDto = AlnoNorLocalDTO(providerModule.createRepository(requireContext()))
+        localDto.localDatRepo.refreshAlnoNorData()
+        viewModel.notifyStateChanged()
+        alnoNorCardUIService.apply {
+            val errorSection = binding.alnoNorErrorView
+            h0_2.a(
+                "<b>", fragment.getString(R.string.rank_benefit_error_title), "</b>", 0,
+                errorSection.tvRankErrorHeadline
+            )
+            h0_2.a(
+                "<b>", fragment.getString(R.string.rank_benefit_error_sub_title), "</b>", 0,
+                errorSection.tvRankErrorSubHeadline
+            )
+        }
+    }
+
+    /**
+     * Starts loading rank benefit data once, while the shimmer is still shown.
+     */
+    fun startDataLoad() {
+        if (!isDataLoadStarted) {
+            // Check if shimmer is showing (data not yet loaded)
+            if (commonUIService.isViewVisible(binding.shimmerLayoutRank)) {
+                isDataLoadStarted = true
+                viewModel.refreshPandaTheme()
+                getData()
+                appComponent.getLogService().log("ZenviRioFragmentSTART_DATA_LOAD")
+            }
+        }
+    }
+
+    companion object {
+        const val RAT_CDN = "rank_reward"
+        const val TOP = "top"
+    }
+
+}

@@ -1,0 +1,48 @@
+package jp.co.valvilio.pointpartner.barcode.api.io;
+
+import c.e.d.j_2;
+import c.e.d.k_2;
+import c.e.d.r_2;
+import c.e.d.s_2;
+
+import com.android.volley.Response;
+
+import h.a.b.a;
+
+import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
+
+public class MailMagazineRequest extends BarcodeBaseRequest<MailMagazineResponse> {
+
+    private static final String MAIL_MAGAZINE_INFO_LIST = "mail_magazine_info_list";
+    /**
+     * A fixed XML payload sent as the only body parameter. The IDs inside it are constants and do
+     * not come from the client.
+     */
+    private static final String MAIL_MAGAZINE_INFO_LIST_VALUE = "<root><subscribe><magazine_id>266</magazine_id><subscription_id>10197</subscription_id></subscribe></root>";
+
+    public MailMagazineRequest(BarcodeClient barcodeClient, Response.Listener<MailMagazineResponse> mailMagazineListener, Response.ErrorListener errorListener) {
+
+        super(barcodeClient, mailMagazineListener, errorListener);
+
+        // POST
+        setMethod(1);
+
+        setUrlPath(BarcodeClient.PATH_GET_MAIL_MAGAZINE);
+        setBodyParam(MAIL_MAGAZINE_INFO_LIST, MAIL_MAGAZINE_INFO_LIST_VALUE);
+    }
+
+    @Override
+    public MailMagazineResponse parseResponse(String response) throws RPCSDKException {
+        r_2 jsonObject = s_2.b(response).e();
+        // An error body throws before any mapping into MailMagazineResponse.
+        RequestUtils.checkJsonError(jsonObject);
+
+        k_2 jsonBuilder = new k_2();
+
+        a isoRFC3339Adapter = new a();
+        jsonBuilder.e.add(isoRFC3339Adapter);
+        j_2 parser = jsonBuilder.a();
+
+        return parser.b(jsonObject, MailMagazineResponse.class);
+    }
+}

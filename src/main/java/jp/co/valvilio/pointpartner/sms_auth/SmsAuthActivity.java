@@ -1,0 +1,324 @@
+package jp.co.valvilio.pointpartner.sms_auth;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import g.a.j_2;
+import g.b.c.k_2;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.pointpartner.sms_auth.view.SmsAuthUserAuditLockedFragment;
+import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthTabLayout;
+import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthViewPager;
+
+import sdk.auth.core.sms.internal.HideLoadingRunnable;
+import sdk.auth.core.sms.internal.ShowLoadingRunnable;
+import sdk.auth.core.sms.internal.SmsAuthCheckResponse;
+import sdk.auth.core.sms.internal.SmsAuthCompletedListener;
+import sdk.auth.core.sms.internal.SmsAuthConfig;
+import sdk.auth.core.sms.internal.SmsAuthPagerAdapter;
+import sdk.auth.core.sms.internal.SmsAuthPhoneNumberListener;
+import sdk.auth.core.sms.internal.SmsAuthPinInputListener;
+import sdk.auth.core.sms.internal.SmsAuthPresenter;
+import sdk.auth.core.sms.internal.SmsAuthTabSelectedListener;
+import sdk.auth.core.sms.internal.SmsAuthUtils;
+import sdk.auth.core.sms.internal.SmsAuthView;
+
+/**
+ * Hosts the three-step SMS auth flow in a pager: phone number at position 0, PIN at 1, completed
+ * at 2. The back handler, clickClose and the show* methods all rely on these positions.
+ */
+public class SmsAuthActivity extends k_2 implements SmsAuthView,
+    SmsAuthPhoneNumberListener, SmsAuthPinInputListener, SmsAuthCompletedListener,
+    SmsAuthUserAuditLockedFragment.SmsAuthUserAuditLockedFragmentListener {
+
+    public SmsAuthViewPager viewPager;
+    public SmsAuthPagerAdapter pagerAdapter;
+    public SmsAuthTabLayout tabLayout;
+    public ImageView closeImage;
+    public TextView pageTitle;
+    public Toolbar toolbar;
+    public FrameLayout errorFragmentContainer;
+    public ISmsAuthContract$UserActionsListener presenter;
+    public ProgressDialog progressDialog;
+    /**
+     * Sent through LocalBroadcastManager, so only receivers inside this app process get it. Both
+     * completeAndFinish and showCompletedPage send it.
+     */
+    public Intent completeIntent = new Intent(
+        "rakuten.intent.action.AUTHENTICATION_COMPLETE");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sms_auth_activity_main);
+
+        pagerAdapter = new SmsAuthPagerAdapter(getSupportFragmentManager());
+        viewPager = findViewById(R.id.sms_auth_viewpager);
+        tabLayout = findViewById(R.id.sms_auth_tabs);
+        closeImage = findViewById(R.id.sms_auth_img_close);
+        toolbar = findViewById(R.id.sms_auth_toolbar);
+        pageTitle = findViewById(R.id.sms_auth_page_title);
+        errorFragmentContainer = findViewById(R.id.sms_auth_error_fragment_container);
+
+        SmsAuthPhoneNumberInputFragment phoneNumberFragment
+            = new SmsAuthPhoneNumberInputFragment();
+        SmsAuthPinInputFragment pinFragment = new SmsAuthPinInputFragment();
+        SmsAuthCompletedFragment completedFragment = new SmsAuthCompletedFragment();
+        pagerAdapter.tabTitles = getResources().getStringArray(R.array.sms_auth_tab_title);
+        // This order fixes the page positions. showPhoneNumberInput and showPinInput cast
+        // fragments[0] and fragments[1], so reordering breaks those casts.
+        pagerAdapter.fragments = new Fragment[]{phoneNumberFragment, pinFragment, completedFragment};
+        pagerAdapter.g();
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setOnTabSelectedListener(new SmsAuthTabSelectedListener(this, viewPager));
+
+        // Built only after every view field is set, because it takes this activity as its view and
+        // is called on the next line.
+        presenter = new SmsAuthPresenter(this, SmsAuthConfig.INSTANCE.getDataSource());
+        // If the extra is missing, null is passed on.
+        presenter
+            .processSmsAuthResponse((SmsAuthCheckResponse) getIntent()
+                .getSerializableExtra("checkSmsAuthExtra"));
+
+        j_2 callback = new j_2(true) {
+            @Override
+            public void handleOnBackPressed() {
+                int position = viewPager.getCurrentItem();
+                // Back on the first two pages goes through the presenter's close handling with a
+                // page-specific code. Back on the completed page ends the flow as the complete
+                // button does.
+                switch (position) {
+                    case 0 :
+                        presenter.clickClose(2);
+                        break;
+                    case 1:
+                        presenter.clickClose(3);
+                        break;
+                    case 2:
+                        presenter.clickCompleteSmsAuth();
+                        break;
+                    default:
+                        finish();
+                        break;
+                }
+            }
+        };
+        getOnBackPressedDispatcher().a(this, callback);
+    }
+
+    /**
+     * The close icon only acts on the first two pages. On the completed page it is hidden and
+     * ignored here.
+     */
+    public void clickClose(View v) {
+        int position = viewPager.getCurrentItem();
+        switch (position) {
+            case 0 :
+                presenter.clickClose(2);
+                break;
+            case 1:
+                presenter.clickClose(3);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void clickDidNotReceiveSms() {
+        presenter.clickDidNotReceiveSms();
+    }
+
+    @Override
+    public void clickReenterPhoneNumber() {
+        presenter.clickReenterPhoneNumber();
+    }
+
+    @Override
+    public void clickSendPhoneNumber(String phoneNumber) {
+        presenter.clickSendPhoneNumber(phoneNumber);
+    }
+
+    @Override
+    public void clickCompleteSmsAuth() {
+        presenter.clickCompleteSmsAuth();
+    }
+
+    @Override
+    public void clickSendPinCode(String pinNumber) {
+        presenter.clickSendPinCode(pinNumber);
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(
+            INPUT_METHOD_SERVICE);
+        // The keyboard is hidden through the focused view's window token, so nothing happens when
+        // no view has focus.
+        if (getCurrentFocus() != null && inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+                .getWindowToken(), 0);
+        }
+    }
+
+    public void showNetworkDownDialog(int resId) {
+        showErrorDialog(null, getString(R.string.sms_auth_error_network_down),
+            getString(R.string.sms_auth_option_ok), "ErrorNoNetworkDialog");
+    }
+
+    public void showLoading(boolean isLoading) {
+        // Both runnables go through runOnUiThread, so this may be called off the UI thread. Hiding
+        // is skipped when no dialog has been created.
+        if (isLoading) {
+            runOnUiThread(new ShowLoadingRunnable(this));
+        } else {
+            if (progressDialog != null) {
+                runOnUiThread(new HideLoadingRunnable(this));
+            }
+        }
+    }
+
+    public void showServerDownDialog() {
+        g.b.c.j_2.a builder = new g.b.c.j_2.a(this,
+            R.style.SMSAuthTheme_Dialog_Alert);
+        builder.a.d = null;
+        builder.b(R.string.sms_auth_error_server_down);
+        builder.d(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // OK ends the flow only when auth is no longer required. Otherwise the dialog just
+                // closes and the user stays on the current page.
+                if (!SmsAuthUtils.isAuthRequired(SmsAuthActivity.this)) {
+                    completeAndFinish();
+                }
+                dialog.dismiss();
+            }
+        });
+        builder.g();
+    }
+
+    public void showApiOtherErrorDialog(int resId) {
+        showErrorDialog(null, getString(R.string.sms_auth_error_api_other_errors),
+            getString(R.string.sms_auth_option_ok), "ErrorDefaultDialog");
+    }
+
+    public void showAuthenticationOffDialog() {
+        g.b.c.j_2.a builder = new g.b.c.j_2.a(this,
+                R.style.SMSAuthTheme_Dialog_Alert);
+        builder.a.d = null;
+        builder.b(R.string.sms_auth_error_authentication_off_message);
+        builder.d(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // Unlike the server-down dialog, OK here always ends the flow with a success
+                // result.
+                completeAndFinish();
+                dialog.dismiss();
+            }
+        });
+        builder.g();
+    }
+
+    public void completeAndFinish() {
+        // The flag is cleared and listeners are notified first. RESULT_OK is set before finish so
+        // the caller receives it.
+        SmsAuthUtils.setAuthRequired(this, false);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(completeIntent);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Shows the completed page and broadcasts completion, but leaves the activity open until the
+     * user confirms.
+     */
+    public void showCompletedPage() {
+        hideKeyboard();
+        showMainContent();
+        closeImage.setVisibility(View.INVISIBLE);
+        SmsAuthTabLayout.Tab compTab = tabLayout.getTabAt(2);
+        // The tab and the pager are both moved so the selected tab matches the visible page.
+        compTab.parent.selectTab(compTab);
+        viewPager.setCurrentItem(2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(completeIntent);
+    }
+
+    public void showPhoneNumberInput() {
+        showMainContent();
+        ((SmsAuthPhoneNumberInputFragment) pagerAdapter.fragments[0]).clearPhoneNumber();
+        SmsAuthTabLayout.Tab compTab = tabLayout.getTabAt(0);
+        compTab.parent.selectTab(compTab);
+        viewPager.setCurrentItem(0);
+    }
+
+    public void showPinInput() {
+        showMainContent();
+        ((SmsAuthPinInputFragment) pagerAdapter.fragments[1]).clearPinCode();
+        SmsAuthTabLayout.Tab compTab = tabLayout.getTabAt(1);
+        compTab.parent.selectTab(compTab);
+        viewPager.setCurrentItem(1);
+    }
+
+    public void showPhoneNumberErrorDialog() {
+        showErrorDialog(getString(R.string.sms_auth_error_phone_number_title),
+            getString(R.string.sms_auth_error_phone_number_message),
+            getString(R.string.sms_auth_option_ok),
+            "ErrorPhoneNumberDialog");
+    }
+
+    public void showPinCodeErrorDialog() {
+        showErrorDialog(getString(R.string.sms_auth_error_pin_code_title),
+            getString(R.string.sms_auth_error_pin_code_message),
+            getString(R.string.sms_auth_option_ok),
+            "ErrorPinCodeDialog");
+    }
+
+    /**
+     * title may be null; the network and other-error dialogs pass null. The tag names the kind of
+     * dialog.
+     */
+    public void showErrorDialog(String title, String content, String option, String tag) {
+        FragmentManager fm = getSupportFragmentManager();
+        g.r.c.a ft = new g.r.c.a(fm);
+        ft.h(0, SmsAuthErrorDialog.newInstance(title, content, option), tag, 1);
+        ft.e();
+    }
+
+    @Override
+    public void onSmsAuthAuditLockedNeedUpdate() {
+        presenter.checkSmsAuthStatus();
+    }
+
+    @Override
+    public void onSmsAuthAuditLockedLinkClicked() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // startActivity throws ActivityNotFoundException if no installed app can open the URL.
+        intent.setData(Uri.parse(SmsAuthConfig.INSTANCE.getAuditLockedUrl()));
+        startActivity(intent);
+    }
+
+    /**
+     * Every switch to a main page also clears the auth-required flag.
+     */
+    public final void showMainContent() {
+        SmsAuthUtils.setAuthRequired(this, false);
+        errorFragmentContainer.setVisibility(View.GONE);
+        toolbar.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.VISIBLE);
+        pageTitle.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
+    }
+}

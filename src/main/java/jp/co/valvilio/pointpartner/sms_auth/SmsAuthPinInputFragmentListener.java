@@ -1,0 +1,14 @@
+package jp.co.valvilio.pointpartner.sms_auth;
+
+/**
+ * Callbacks from the PIN screen: submit the PIN, return to phone input, or report no SMS.
+ */
+interface SmsAuthPinInputFragmentListener {
+
+    void clickSendPinNumber(String pinNumber);
+
+    void clickReenterPhoneNumber();
+
+    void clickDidNotReceiveSms();
+
+}

@@ -1,0 +1,245 @@
+package jp.co.valvilio.sdtd.pointcard.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
+import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
+
+import pointcard.lib.core.barcode.api.BarcodeClient;
+import pointcard.lib.core.sdk.impl.session.FetchMemberPointsTask;
+import pointcard.lib.core.sdk.impl.session.MemberPointsRetryTask;
+import pointcard.lib.core.sdk.impl.session.SdkClient;
+import pointcard.lib.core.sdk.impl.session.SdkPrefs;
+
+/**
+ * Loading screen for the barcode view.
+ */
+public class RPCInitActivity extends AppCompatActivity {
+
+    public static final String LOG_TAG = RPCInitActivity.class.getSimpleName();
+
+    /**
+     * REQUEST_CODE_MAIL_MAGAZINE is used for the terms WebView result.
+     */
+    private static final int REQUEST_CODE_MAIL_MAGAZINE = 1002;
+    private static final int REQUEST_CODE_BARCODE = 1003;
+    private static final int REQUEST_CODE_USER_GUIDE = 1004;
+
+    public Request pendingRequest;
+
+    public boolean barcodeResultOk;
+    /**
+     * Ensures SdkClient.onFinished runs at most once, from finish() or from onDestroy when
+     * finishing, whichever comes first.
+     */
+    public boolean finished;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.rpcsdk_activity_init);
+
+        // The flow starts only on first creation; after recreation, pending child results still
+        // arrive through onActivityResult.
+        if (savedInstanceState == null) {
+            Context context = this;
+            Context appContext = context.getApplicationContext();
+            SharedPreferences sp = appContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            String key = SdkPrefs.getAccountPrefix(this) + ".rpc.user_guide_shown";
+            boolean showGuide = sp.getBoolean(key, false);
+            // Order: user guide, then terms, then an optional mail magazine fetch, then the
+            // barcode screen. Each child activity reports back through onActivityResult.
+            if (!showGuide) {
+                Intent intent = new Intent(this, UserGuideActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_USER_GUIDE);
+            } else {
+                checkTermsAndProceed();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels every request tagged LOG_TAG so no listener runs on a destroyed activity.
+        SdkClient.INSTANCE.cancelAll(LOG_TAG);
+
+        if (isFinishing() && !finished) {
+            SdkClient.INSTANCE.onFinished(barcodeResultOk);
+            finished = true;
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (!finished) {
+            SdkClient.INSTANCE.onFinished(barcodeResultOk);
+            finished = true;
+        }
+        super.finish();
+    }
+
+    public final void checkTermsAndProceed() {
+        Context context = this;
+        Context appContext = context.getApplicationContext();
+        SharedPreferences sp = appContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        String key = SdkPrefs.getAccountPrefix(context) + ".rpc.terms_conditions";
+        boolean termsAccepted = sp.getBoolean(key, false);
+        if (!termsAccepted) {
+            Intent intent = new Intent(this, WebViewActivity.class);
+            String url = null;
+            boolean preSigned = SdkClient.INSTANCE.useAlternativeTerms();
+            if (preSigned) {
+                url = "https://terms.example/sdk/terms/2.html";
+            } else {
+                url = "https://terms.example/sdk/tnc2/";
+            }
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
+            intent.putExtra("rpcsdk.intent.extra.HANDLE_LINKS_EXTERNALLY", true);
+            startActivityForResult(intent, REQUEST_CODE_MAIL_MAGAZINE);
+        } else {
+            boolean getMailMagazine = SdkPrefs.isMailMagazinePending(this);
+            if (getMailMagazine) {
+                fetchMailMagazineSetting();
+            } else {
+                openBarcodeScreen();
+            }
+        }
+    }
+
+    /**
+     * Success and error both proceed to the barcode screen. Only success clears the pending flag,
+     * so it stays set after a failure.
+     */
+    public final void fetchMailMagazineSetting() {
+        Listener<MailMagazineResponse> listener = new Listener<MailMagazineResponse>() {
+            @Override
+            public void onResponse(MailMagazineResponse response) {
+                Context context = RPCInitActivity.this;
+                SdkPrefs.setMailMagazinePending(context, false);
+                openBarcodeScreen();
+            }
+        };
+        ErrorListener errorListener = new ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                openBarcodeScreen();
+            }
+        };
+        pendingRequest = BarcodeClient.INSTANCE.requestMailMagazine(listener, errorListener);
+        pendingRequest.setTag(LOG_TAG);
+        SdkClient.INSTANCE.addRequest(pendingRequest);
+    }
+
+    public final void fetchMemberPoints() {
+        // While authentication is pending the points fetch is queued under "fetchMemberPoints"
+        // instead of being sent.
+        if (SdkClient.INSTANCE.isAuthPending()) {
+            SdkClient.INSTANCE.enqueue(new FetchMemberPointsTask(this), "fetchMemberPoints");
+        } else {
+            Listener<GetPointResult> listener = new Listener<GetPointResult>() {
+                @Override
+                public void onResponse(GetPointResult getPointResult) {
+                    // Save the member rank
+                    String rank = null;
+                    // A null result skips saving the rank but still opens the barcode screen.
+                    if (getPointResult != null) {
+                        rank = getPointResult.getRank();
+                        SdkPrefs.saveRank(RPCInitActivity.this, rank);
+                    }
+
+                    // Open barcode
+                    RPCInitActivity activity = RPCInitActivity.this;
+                    Intent intent = new Intent(activity, RPCBarcodeActivity.class);
+                    activity.startActivityForResult(intent, REQUEST_CODE_BARCODE);
+                }
+            };
+
+            ErrorListener errorListener = new ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    NetworkResponse response = error.networkResponse;
+                    // Only 401 retries, through reauthentication; every other error, including no
+                    // response, opens the barcode screen anyway.
+                    if (response != null && response.statusCode == 401) {
+                        SdkClient.INSTANCE.reauthenticate(new MemberPointsRetryTask(RPCInitActivity.this),
+                                "fetchMemberPoints");
+                    } else {
+                        // Just open barcode
+                        RPCInitActivity activity = RPCInitActivity.this;
+                        Intent intent = new Intent(activity, RPCBarcodeActivity.class);
+                        activity.startActivityForResult(intent, REQUEST_CODE_BARCODE);
+                    }
+                }
+            };
+
+            pendingRequest = SdkClient.INSTANCE.requestMemberPoints(listener, errorListener);
+            pendingRequest.setTag(LOG_TAG);
+            SdkClient.INSTANCE.addRequest(pendingRequest);
+        }
+    }
+
+    public final void openBarcodeScreen() {
+        int pointCategory = SdkPrefs.getPointCategory(this);
+        // Category 0 fetches member points first; any other value opens the barcode screen
+        // directly.
+        if (pointCategory == 0) {
+            fetchMemberPoints();
+        } else {
+            // Open directly
+            Intent intent = new Intent(this, RPCBarcodeActivity.class);
+            startActivityForResult(intent, REQUEST_CODE_BARCODE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case REQUEST_CODE_BARCODE:
+                // The result is recorded before finish(), because finish() passes barcodeResultOk
+                // to SdkClient.onFinished.
+                setResult(resultCode);
+                barcodeResultOk = resultCode == RESULT_OK;
+                finish();
+                break;
+            case REQUEST_CODE_MAIL_MAGAZINE:
+                if (resultCode == RESULT_OK) {
+                    boolean sendMail = SdkPrefs.isMailMagazinePending(this);
+                    if (sendMail) {
+                        fetchMailMagazineSetting();
+                    } else {
+                        openBarcodeScreen();
+                    }
+                } else {
+                    // Web view was cancelled
+                    finish();
+                }
+                break;
+            case REQUEST_CODE_USER_GUIDE:
+                if (resultCode == RESULT_OK) {
+                    checkTermsAndProceed();
+                } else {
+                    finish();
+                }
+                break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package jp.co.valvilio.sdtd.pointcard.sdk.api.io;
+
+import auto.parcelgson.gson.AutoParcelGsonTypeAdapterFactory;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
+import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
+
+class GetPointRequest extends RPCSDKBaseRequest<GetPointResult> {
+    GetPointRequest(RPCSDKClient client, Response.Listener<GetPointResult> listener, Response.ErrorListener errorListener) {
+        super(client, listener, errorListener);
+        setMethod(Request.Method.GET);
+        setUrlPath(RPCSDKClient.PATH_GET_POINT);
+    }
+
+    @Override
+    protected GetPointResult parseResponse(String response) throws JsonSyntaxException, VolleyError {
+        final JsonParser parser = new JsonParser();
+        final JsonObject rootObject = parser.parse(response).getAsJsonObject();
+        RequestUtils.checkJsonError(rootObject);
+        final Gson gson = new GsonBuilder()
+                .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
+                .create();
+        final GetPointResult getPointResult = gson.fromJson(rootObject, GetPointResult.class);
+        return getPointResult;
+    }
+}

@@ -1,0 +1,46 @@
+package jp.co.valvilio.sdtd.user.authenticator;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import jp.co.valvilio.api.core.BaseRequest;
+
+final class GetAppWhitelistRequest extends BaseRequest {
+    static class ResponseModel {
+        @SerializedName("permitted_clients")
+        @Nullable
+        private List<String> permittedClients;
+
+        static ResponseModel fromJson(@NonNull String json) {
+            return new Gson().fromJson(json, ResponseModel.class);
+        }
+
+        @Nullable
+        List<String> getPermittedClients() {
+            return permittedClients;
+        }
+    }
+
+    GetAppWhitelistRequest(Response.Listener<List<String>> listener,
+                           Response.ErrorListener errorListener) {
+        super(listener, errorListener);
+
+        this.setMethod(0);
+        this.setUrl("https://whitelist.example/file/android-user-whitelist.json");
+    }
+
+    protected List<String> parseWhitelist(@NonNull final String json) {
+        return ResponseModel.fromJson(json).getPermittedClients();
+    }
+
+    @Override
+    protected Object parseResponse(@NonNull final String response) {
+        return parseWhitelist(response);
+    }
+}

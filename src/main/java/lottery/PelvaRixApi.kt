@@ -1,0 +1,16 @@
+package lottery
+
+import jp.co.valvilio.cytevan.android.model.pelvarix.PelvaRixModel
+import ki.GET
+import ki.Header
+import w9.Single
+
+interface PelvaRixApi {
+    /**
+     * token goes in the Authorization header as given; Retrofit skips the header when it is null.
+     */
+    @GET("v5/lottery_card")
+    fun fetchPelvaRix(
+        @Header("Authorization") token: String?
+    ): Single<PelvaRixModel>
+}

@@ -1,0 +1,69 @@
+package notification.push
+
+import androidx.databinding.Bindable
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.ViewModel
+import app.disposable.Disposable
+import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
+import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryModel
+
+class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxViewModelDTO,
+                               private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()): ViewModel(), Observable {
+    @get:Bindable
+    var showEmpty: Boolean = false
+
+    @get:Bindable
+    var isFirstLoad: Boolean = false
+
+    @get:Bindable
+    var showMessage: Boolean = false
+
+    @get:Bindable
+    var message: String = ""
+
+    private var notifications: List<NotificationHistoryModel> = ArrayList()
+    var visible: Boolean = false
+        @Bindable get
+
+    private var hasPendingUpdate: Boolean = false
+
+    private val notificationHelper = Disposable()
+
+    fun updateMessage(show: Boolean, message: String, isLoad: Boolean, canShowEmpty: Boolean) {
+        // message is replaced only when show is true; otherwise the previous text is kept.
+        showMessage = show
+        isFirstLoad = isLoad
+        showEmpty = canShowEmpty
+        if (show) {
+            this.message = message
+        }
+        // A fieldId of 0 tells data binding that every bindable property may have changed.
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    fun updateVisibility(shouldBeVisible: Boolean, referenceCount: Int) {
+        // With more than one reference the view stays hidden and the requested value is kept.
+        // Example: count 2, true gives visible false and hasPendingUpdate true.
+        if (referenceCount > 1) {
+            hasPendingUpdate = shouldBeVisible
+            visible = false
+        } else {
+            visible = shouldBeVisible
+        }
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.add(callback)
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
+    }
+
+    override fun onCleared() {
+        // Disposes notificationHelper when the view model is cleared.
+        notificationHelper.dispose()
+    }
+}

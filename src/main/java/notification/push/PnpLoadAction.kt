@@ -1,0 +1,9 @@
+package notification.push
+
+class PnpLoadAction(private val service: NotificationBoxViewModel, private val historyId: String) {
+    suspend fun run() {
+        service.notificationBoxViewModelDTO.getOblaRiaService().waitForSessionRefresh()
+        // Marks historyId as read only after the session refresh wait.
+        service.notificationBoxViewModelDTO.getPnpService().markAsRead(historyId)
+    }
+}

@@ -1,0 +1,16 @@
+package oblaria
+
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.x_2
+import jp.co.valvilio.cytevan.android.common.Constant
+import app.pushhistory.AuthManager
+
+/**
+ * Holds the ID SDK service and publishes the results of its actions
+ */
+class OblaRiaViewModel(val oblaRiaService: AuthManager) : n0_2() {
+    /**
+     * Every action coroutine in this package publishes its result here through k.
+     */
+    val actionResult = x_2<Constant.OBLARIAActionResult>()
+}

@@ -1,0 +1,14 @@
+package one.auth
+
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import r10.one.auth.internal.CookieResponseModel
+import crypto.JsonDecodeUtils
+
+class CookieRzLookup(private val response: ArtifactResponse) : (JsonObject) -> String? {
+    /**
+     * Throws if "cookie::rz" is absent, since a null cannot be cast to JsonElement.
+     */
+    override fun invoke(body: JsonObject) =
+        JsonDecodeUtils.decode(CookieResponseModel.serializer(), response.arrays["cookie::rz"] as JsonElement).value
+}

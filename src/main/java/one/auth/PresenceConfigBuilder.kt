@@ -1,0 +1,24 @@
+package one.auth
+
+import android.util.Log
+
+class PresenceConfigBuilder(config: PresenceConfig? = null) {
+    var enabled: Boolean = false
+    var gracePeriod: Int = 300
+    private val maxGracePeriod: Int = 86400
+    private var disabled: Boolean = false
+
+    fun build(): PresenceConfig {
+        // A value equal to the maximum is accepted; disabled is never reset, so later builds stay
+        // disabled.
+        if (gracePeriod > maxGracePeriod) {
+            Log.w("r10.one.auth.core", "Value for `userPresenceGracePeriod` is too large. User presence will be disabled.")
+            disabled = true
+        }
+        return DefaultSecurityPolicy(
+                enabled,
+                gracePeriod,
+                disabled,
+            )
+    }
+}

@@ -1,0 +1,33 @@
+package one.auth
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import r10.one.auth.internal.ServiceConfigurationDocumentModel
+
+internal interface ServiceConfiguration {
+
+    val issuer: String
+    val tokenEndpoint: String
+    val baseUrl: String?
+    val authorizationEndpoint: String
+
+    companion object {
+
+        internal suspend fun fetchConfiguration(issuer: String): ServiceConfiguration {
+            val openIDConfiguration = OpenIdSource(issuer).fetch()
+
+            val configuration = withContext(Dispatchers.IO) {
+                // Throws if the OpenID document has no baseUrl.
+                DiscoveryConfigurationFetcher(openIDConfiguration.baseUrl!!).fetch()
+            }
+
+            // Only this implementation carries the CAT configuration. Other implementations are
+            // returned without it.
+            if (openIDConfiguration is ServiceConfigurationDocumentModel) {
+                openIDConfiguration.catConfiguration = configuration
+            }
+
+            return openIDConfiguration
+        }
+    }
+}

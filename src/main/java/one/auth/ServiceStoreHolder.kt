@@ -1,0 +1,8 @@
+package one.auth
+
+object ServiceStoreHolder {
+    /**
+     * Shared ServiceStore; initialize must be called on it before saves take effect.
+     */
+    val instance = ServiceStore()
+}

@@ -1,0 +1,6 @@
+package one.auth
+
+internal class StringHolder
+{
+	var value: String? = null
+}

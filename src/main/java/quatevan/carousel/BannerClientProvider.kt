@@ -1,0 +1,28 @@
+package quatevan.carousel
+
+import android.os.Bundle
+
+import com.valvilio.android.ads.runa.AdLoaderStateListener
+import com.valvilio.android.ads.runa.internal.presentation.view.BannerAdClient
+
+class BannerClientProvider private constructor(private val providerBuilder: ProviderBuilder2) : ClientProvider {
+    /**
+     * Throws ClassCastException for any ProviderBuilder other than ProviderBuilder2.
+     */
+    constructor(providerBuilder: ProviderBuilder) : this(providerBuilder as ProviderBuilder2)
+
+    /**
+     * Throws NullPointerException when setClients was never called. An empty array is returned as
+     * is.
+     */
+    override fun getClients(): Array<BannerAdClient> {
+        return providerBuilder.getClients()
+            ?: throw NullPointerException("Must be add AdView to AdLoader.")
+    }
+
+    override fun getListener(): AdLoaderStateListener? {
+        return providerBuilder.getListener()
+    }
+
+    override fun getBundle(): Bundle = providerBuilder.getBundle()
+}

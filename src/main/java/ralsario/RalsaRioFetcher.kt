@@ -1,0 +1,28 @@
+package ralsario
+
+import app.analytics.ApiRepo
+import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiDTO
+
+internal class RalsaRioFetcher : ApiRepo {
+    override fun execute(input: Any) {
+
+        var dto = input as RalsaRioApiDTO
+        val disposable = dto.disposable
+        val ralsaRioApiService = dto.ralsaRioApiService
+        val baseSchedulerProvider = dto.baseSchedulerProvider
+        val url = dto.url
+
+        // retry(2) resubscribes twice, so up to three requests run before onError fires.
+        val apiCall = ralsaRioApiService.api.fetchSplash(url)
+            .retry(2)
+            .subscribeOn(baseSchedulerProvider.io())
+            .observeOn(baseSchedulerProvider.main())
+
+        val observer = RalsaRioModelObserver(dto)
+
+        apiCall.subscribe(observer)
+        // Tracked so that disposing dto.disposable cancels a request still in flight. Results are
+        // delivered on the main scheduler.
+        disposable.add(observer)
+    }
+}

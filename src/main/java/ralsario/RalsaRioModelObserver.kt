@@ -1,0 +1,23 @@
+package ralsario
+
+import app.reactive.BaseSingleObserver
+import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiDTO
+import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiModel
+
+/**
+ * Throws ClassCastException if the API emits anything other than RalsaRioApiModel.
+ */
+class RalsaRioModelObserver(private val dto: RalsaRioApiDTO) : BaseSingleObserver() {
+    override fun onSuccess(t: Any) {
+        var data = t as RalsaRioApiModel
+        // Stamped before publishing, so observers of splashDate always see lastCall set, as ISO
+        // text that parseOffsetDateTime can read back.
+        data.lastCall = dto.dateService.getOffsetDateTimeNow().toString()
+        dto.splashDate.value = data
+        dto.isError.value = null
+    }
+
+    override fun onError(e: Throwable) {
+        dto.isError.value = e
+    }
+}

@@ -1,0 +1,20 @@
+package sd
+
+import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedClickListener3
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener
+import jp.co.valvilio.cytevan.android.view.home.navigation.NavigationDrawerParams
+
+class TopNavItemsBinder(params: NavigationDrawerParams) : DebouncedClickGuard() {
+    init {
+        val binding = params.navBarItemBinding
+        // All wiring runs in init, so constructing the binder is what attaches the listeners.
+        binding.sbcMenuItem.setOnClickListener(SbcMenuClickListener(params, 0))
+        binding.earnMenuItem.setOnClickListener(ServicesMenuClickListener(params, 0))
+
+        // Both listeners receive this same guard, and with it one lastClickTime field.
+        binding.claimMenuItem.setOnClickListener(ClaimClickListener(this, params))
+        binding.achievedMenuItem.setOnClickListener(AchievedClickListener3(this, params))
+
+        binding.exchangeMenuItem.setOnClickListener(ExchangeMenuClickListener(params, 0))
+    }
+}

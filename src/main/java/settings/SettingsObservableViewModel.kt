@@ -1,0 +1,50 @@
+package settings
+
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.n0_2
+import jp.co.valvilio.cytevan.android.common.Constant
+import jp.co.valvilio.cytevan.android.dto.settings.SettingsViewModelDTO
+
+/**
+ * View model for the settings screen that notifies data binding callbacks of changes.
+ *
+ * @param viewModelDTO the settings data
+ * @param callbacks the callbacks notified when data changes
+ */
+class SettingsObservableViewModel(
+    val viewModelDTO: SettingsViewModelDTO,
+    val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
+) : n0_2(), Observable {
+    /**
+     * Assigning this does not notify callbacks; callers must call notifyChange afterwards to
+     * update bound views.
+     */
+    var pnpStatus: Constant.PnpStatusType = Constant.PnpStatusType.ENABLED
+        set(value) {
+            field = value
+        }
+
+    // Defaults to Japanese
+    var language = "ja"
+
+    /**
+     * Notifies all registered callbacks that the properties changed.
+     */
+    fun notifyChange() {
+        // Id 0 means every property changed, so bound views re-read all fields; null carries no
+        // extra argument.
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    public override fun c() {
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.add(callback)
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
+    }
+}

@@ -1,0 +1,400 @@
+package home.push
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.util.SparseArray
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+
+import com.google.android.material.imageview.ShapeableImageView
+
+import callbacks.NotificationPermissionChecker
+
+import app.cytevan.support.MiscUtils
+
+import contract.PermissionRequestContract
+
+import views.ViewLookup
+
+import parts.Joint
+import parts.Segment
+
+import stacktrace.StackTraceTrimmer
+
+import java.util.ArrayList
+import java.util.HashSet
+
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.common.Constant
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
+import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLioType
+
+import app.analytics.AppPreferences
+import app.coaching.NorbeLioUiService
+import app.databinding.RootViewBinding
+import app.evolve2.NorbeLioDto
+import app.model.Answer
+import app.theme.OblaRiaViewModel
+import norbelio.di.NorbeLioFactory
+import norbelio.state.NorbeLioEvent
+import app.converter.ItemStore
+import app.viewmodel.BlockComparator
+import app.viewmodel.NorbeLioViewModel
+
+open class NorbeLioPushPresenter {
+
+    // The four slots hold different objects depending on the constructor used.
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    @JvmField
+    var third: Any? = null
+
+    @JvmField
+    var fourth: Any? = null
+
+    constructor(
+        fragment: HomeFragment,
+        homeViewModel: OblaRiaViewModel,
+        localRepo: AppPreferences
+    ) {
+        first = fragment
+        second = homeViewModel
+        third = localRepo
+        // AndroidX requires this registration before the fragment is created, so this constructor
+        // has to run during fragment setup. The callback ignores whether permission was granted:
+        // either way the dialog counts as shown and the fragment is told it finished.
+        fourth = fragment.registerForActivityResult(PermissionRequestContract()) {
+            fragment.notifyPushDialogFinishedShowing()
+            homeViewModel.savePushDialogShown(localRepo, true)
+        }
+    }
+
+    /**
+     * Depth-first ordering: each item is added to out only after everything it needs, so A needs B
+     * and B needs C yields out = [C, B, A]. The needs map is read from second, the SimpleArrayMap
+     * set by the kind 1 constructor.
+     */
+    fun visit(item: Any, out: ArrayList<Any>, visited: HashSet<Any>) {
+        // Already placed items are skipped, so a shared dependency appears once in out.
+        if (out.contains(item)) return
+        // visited holds only the current path; meeting an item on it again means the graph loops
+        // back, and ordering stops with an exception.
+        if (visited.contains(item)) throw RuntimeException("This graph contains cyclic dependencies")
+        visited.add(item)
+        val needs = (second as SimpleArrayMap<Any, ArrayList<Any>>)[item]
+        if (needs != null) {
+            for (i in needs.indices) {
+                val dep = needs[i]
+                visit(dep, out, visited)
+            }
+        }
+        // Removing the item after its needs are done keeps diamond shapes (A and B both need C)
+        // from being reported as cycles.
+        visited.remove(item)
+        out.add(item)
+    }
+
+
+    fun getItems(): ArrayList<Any> {
+        // A null from acquire becomes a fresh empty list, so callers always get a list.
+        return ((first as ItemStore).acquire() as ArrayList<Any>?) ?: arrayListOf()
+    }
+
+    constructor(
+        norbeLioUiService: NorbeLioUiService,
+        homeFragment: HomeFragment,
+        norbeLioViewFactory: NorbeLioFactory,
+        norbeLioViewModel: NorbeLioViewModel
+    ) {
+        first = norbeLioUiService
+        second = homeFragment
+        third = norbeLioViewFactory
+        fourth = norbeLioViewModel
+    }
+
+    constructor(firstSegment: Segment, secondSegment: Segment, firstJoint: Joint, secondJoint: Joint) {
+        first = firstSegment
+        second = secondSegment
+        third = firstJoint
+        fourth = secondJoint
+    }
+
+    constructor(kind: Int) {
+        when (kind) {
+            1 -> {
+                first = ObjectPool<Any>(10, 1)
+                second = SimpleArrayMap<Any, Any>()
+                third = ArrayList<Any>()
+                fourth = HashSet<Any>()
+            }
+            2 -> {
+                first = ArrayMap<Any, Any>()
+                second = SparseArray<Any>()
+                third = LongSparseArray<Any>(10)
+                fourth = ArrayMap<Any, Any>()
+            }
+            else -> {
+                first = ObjectPool<Any>(256, 0)
+                second = ObjectPool<Any>(256, 0)
+                third = ObjectPool<Any>(256, 0)
+                fourth = arrayOfNulls<IndexedItem>(32)
+            }
+        }
+    }
+
+    constructor(throwable: Throwable, trimmer: StackTraceTrimmer) {
+        first = throwable.localizedMessage
+        second = throwable.javaClass.name
+        third = trimmer.trim(throwable.stackTrace)
+        val cause = throwable.cause
+        // Builds one nested instance per cause, so fourth is null only at the end of the cause
+        // chain.
+        fourth = if (cause != null) NorbeLioPushPresenter(cause, trimmer) else null
+    }
+
+
+    fun requestNotificationPermission() {
+        // Already granted: the system prompt is skipped and the same bookkeeping as the launcher
+        // callback runs directly.
+        if (MiscUtils.checkSelfPermission((first as HomeFragment).requireContext(), Manifest.permission.POST_NOTIFICATIONS)
+            == PackageManager.PERMISSION_GRANTED
+        ) {
+            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (first as HomeFragment).notifyPushDialogFinishedShowing()
+        } else {
+            (fourth as ActivityResultLauncher<String>).launch(
+                Manifest.permission.POST_NOTIFICATIONS,
+                null
+            )
+        }
+    }
+
+    fun checkNotificationPermission() {
+        val context = (first as HomeFragment).requireContext()
+        val isRegistered = NotificationPermissionChecker(context).areNotificationsEnabled()
+        // TIRAMISU is API 33, the first level where POST_NOTIFICATIONS is a runtime permission.
+        // Only there, with notifications disabled, is the dialog shown. Every other case marks the
+        // dialog shown and ends the flow.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            && !isRegistered
+        ) {
+            showPushDialog()
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (first as HomeFragment).notifyPushDialogFinishedShowing()
+        } else {
+            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (first as HomeFragment).notifyPushDialogFinishedShowing()
+        }
+    }
+
+    fun showCoachingMessages(
+        messageId: String?, imageUrl: String?,
+        secondaryAnimation: String?, linkUrl: String?,
+        blockOfMessage: Map<Int, List<NorbeLioTextModel>>,
+        highFiveType: Constant.HighFiveType?,
+        onResumeTrigger: Answer
+    ) {
+        val norbeLioUiService = first as NorbeLioUiService
+        // ClearState is sent only for a resume trigger while the view is hidden.
+        // groupMessagesByBlock passes Answer.NO, so that path always sends SetupData.
+        if (onResumeTrigger.value && !(norbeLioUiService.viewState.isVisible.value)) {
+            norbeLioUiService.uiEvent.setValue(
+                NorbeLioEvent.ClearState
+            )
+        } else {
+            norbeLioUiService.uiEvent.setValue(
+                NorbeLioEvent.SetupData(
+                    NorbeLioDto(
+                        messageId, imageUrl,
+                        secondaryAnimation, linkUrl, blockOfMessage, highFiveType, onResumeTrigger
+                    )
+                )
+            )
+        }
+    }
+
+    fun reloadItems(items: ArrayList<Any>) {
+        // Clearing first means a list handed back to the store is empty when acquired again.
+        items.clear()
+        (first as ItemStore).release(items)
+    }
+
+    fun checkPushPermission() {
+        // Below API 33 there is no runtime permission to request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestNotificationPermission()
+        } else {
+            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (first as HomeFragment).notifyPushDialogFinishedShowing()
+        }
+    }
+
+    fun showPushDialog() {
+        var rootViewBinding: RootViewBinding? = null
+        val activity = (first as HomeFragment).activity
+        var view: View? = null
+        // With no attached activity, view stays null, and the dialog is built without a content
+        // view or click handlers.
+        if (activity != null && activity.layoutInflater != null) {
+            view = activity.layoutInflater.inflate(R.layout.dialog_push_notification, null)
+        }
+        if (view != null) {
+            // id always holds the view being looked up, so after a failed lookup the exception
+            // names the first missing view. For example, with iv_close found but iv_cta missing,
+            // the message names iv_cta.
+            var id = R.id.iv_close
+            val ivClose = ViewLookup.findChildViewById(view, id) as ShapeableImageView?
+            if (ivClose != null) {
+                id = R.id.iv_cta
+                val tvCta = ViewLookup.findChildViewById(view, id) as FontableTextView?
+                if (tvCta != null) {
+                    id = R.id.iv_modal_image
+                    val ivImage = ViewLookup.findChildViewById(view, id) as ShapeableImageView?
+                    if (ivImage != null) {
+                        rootViewBinding = RootViewBinding(
+                            view as RelativeLayout, ivClose,
+                            tvCta, ivImage
+                        )
+                    }
+                }
+            }
+            if (rootViewBinding == null) {
+                val missingId = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+        }
+        // Back press and outside taps cannot dismiss it. The close and CTA buttons both dismiss it
+        // and continue to checkPushPermission.
+        val alertDialog: AlertDialog = AlertDialog.Builder((first as HomeFragment).requireContext())
+            .setCancelable(false)
+            .setView(view)
+            .create()
+        val window = alertDialog.window
+        // Replacing the default window background lets only the inflated layout be drawn.
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alertDialog.show()
+        if (rootViewBinding != null) {
+            val text = rootViewBinding.ivCta.getText()
+            val spanString = SpannableString(text)
+            val boldSpan = StyleSpan(Typeface.BOLD)
+            // Bolds the whole existing CTA text without changing its wording.
+            spanString.setSpan(boldSpan, 0, spanString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            rootViewBinding.ivCta.setText(spanString)
+        }
+        if (rootViewBinding != null) {
+            val img = rootViewBinding.ivClose
+            img?.setOnClickListener { view1: View? ->
+                alertDialog.dismiss()
+                checkPushPermission()
+            }
+        }
+        if (rootViewBinding != null) {
+            rootViewBinding.ivCta?.setOnClickListener { view1: View? ->
+                alertDialog.dismiss()
+                checkPushPermission()
+            }
+        }
+    }
+
+    fun onNorbeLioLoaded(it: NorbeLioApiModel) {
+        val norbeLioApiDataModel = it.norbeLioApiDataModel
+        if (norbeLioApiDataModel != null) {
+            val norbeLioTextModel = norbeLioApiDataModel.norbeLioTextModel
+            if (norbeLioTextModel != null
+                && norbeLioTextModel.size > 0
+            ) {
+                val norbeLioViewModel = fourth as NorbeLioViewModel
+                val coachingType = it.norbeLioApiDataModel!!.coachingType
+                // Matching is by exact enum name. An unknown coachingType stores null, and the
+                // type is stored even if the message is rejected below.
+                norbeLioViewModel.norbeLioType =
+                    NorbeLioType.values().firstOrNull { type -> type.name == coachingType }
+                val dataModel = it.norbeLioApiDataModel
+                var shouldShow = Answer.NO
+                val messageId = dataModel?.messageId
+                var isInvalid = true
+                // A message is shown only with a non-empty messageId and a known coachingType.
+                // High-five coaching also needs lottieType to name a HighFiveType.
+                if (!(if (messageId.isNullOrEmpty()) Answer.YES else Answer.NO).value) {
+                    val typeName = dataModel?.coachingType
+                    val knownType = NorbeLioType.values().firstOrNull { type -> type.name == typeName }
+                    if ((if (knownType == null) Answer.NO else Answer.YES).value) {
+                        isInvalid = false
+                    }
+                }
+                if (!isInvalid) {
+                    if (norbeLioViewModel.isHighFiveCoaching()) {
+                        val lottieType = dataModel?.lottieType
+                        val highFiveType =
+                            Constant.HighFiveType.values().firstOrNull { type -> type.name == lottieType }
+                        if (highFiveType != null) {
+                            shouldShow = Answer.YES
+                        }
+                    } else {
+                        shouldShow = Answer.YES
+                    }
+                }
+                if (shouldShow.value) {
+                    groupMessagesByBlock(it, norbeLioTextModel)
+                }
+            }
+        }
+    }
+
+    fun groupMessagesByBlock(it: NorbeLioApiModel, norbeLioTextModel: List<NorbeLioTextModel>) {
+        var messageList = norbeLioTextModel
+        val messageId = it.norbeLioApiDataModel?.messageId
+        // nullable String
+        val norbeLioViewModel = fourth as NorbeLioViewModel
+        if (norbeLioViewModel.isHighFiveCoaching()) {
+            val updatedList = mutableListOf<NorbeLioTextModel>()
+            messageList.forEach { model ->
+                if (model.type == "USERNAME") {
+                    updatedList.add(
+                        model.copy(value = norbeLioViewModel.repositoryProvider.localDataRepo.getUserName())
+                    )
+                } else {
+                    updatedList.add(model)
+                }
+            }
+            messageList = updatedList
+        }
+        // groupBy keeps input order within a block: a(block 2), b(block 1), c(block 2) gives 2→[a,
+        // c] and 1→[b]. Blocks are then ordered by BlockComparator.
+        val groupedMap = messageList.groupBy { it.block }
+        val groupedMapWithSortedBlocks = groupedMap.toSortedMap(BlockComparator())
+        val imageUrl = it.norbeLioApiDataModel?.imageUrl
+        val secondaryAnimation =
+            it.norbeLioApiDataModel?.secondaryAnimation
+        val linkUrl = it.norbeLioApiDataModel?.linkUrl
+        val lottieType = it.norbeLioApiDataModel?.lottieType
+        // This is null when lottieType matches no HighFiveType name.
+        val highFiveType = Constant.HighFiveType.values().firstOrNull { type -> type.name == lottieType }
+        showCoachingMessages(
+            messageId, imageUrl, secondaryAnimation, linkUrl,
+            groupedMapWithSortedBlocks, highFiveType, Answer.NO
+        )
+    }
+
+}

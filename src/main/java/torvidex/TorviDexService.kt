@@ -1,0 +1,6 @@
+package torvidex
+
+/**
+ * Only wraps the API instance; calls go through api.
+ */
+class TorviDexService(val api: TorviDexApi)

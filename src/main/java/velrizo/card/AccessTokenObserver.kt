@@ -1,0 +1,30 @@
+package velrizo.card
+
+import app.logging.LogErrorType
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import pointinfo.PointInfoState
+import rx.BaseSingleObserver
+
+/**
+ * Hands a fresh token to the view model's listener, or logs the failure and moves the state to
+ * ErrorState2.
+ */
+internal class AccessTokenObserver(private val viewModel: PelriBexViewModel) :
+    BaseSingleObserver<AccessTokenModel>() {
+
+    override fun onError(e: Throwable) {
+        viewModel.appComponent.logService?.logRequestError(
+            Exception(e),
+            LogErrorType.BackendApiError,
+            e.message,
+            ""
+        )
+        viewModel.state.value = PointInfoState.ErrorState2(e.message!!)
+    }
+
+    override fun onSuccess(token: AccessTokenModel) {
+        // The listener decides what to do with the new token; this observer never fetches card
+        // data itself.
+        viewModel.accessTokenObserver.onTokenReceived(token.accessToken)
+    }
+}

@@ -1,0 +1,202 @@
+package velrizo.card
+
+import accesstoken.AccessTokenApi
+import android.content.SharedPreferences
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.x_2
+import app.di2.AppServices
+import app.logging.LogErrorType
+import app.util.TokenListener
+import datetime.DateHelper2
+import home.push.ErrorMessagePoster
+import pelribex.PelriBexApi
+import java.util.Date
+import jp.co.valvilio.cytevan.android.common.Constant
+import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexInfoModel
+import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexVisibilityStateEnums
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import network.IchibaApiService
+import pointinfo.PointInfoState
+import rx.BaseSingleObserver
+import scheduler.AccessTokenCacheSource
+import scheduler.BaseSchedulerProvider
+import y9.a_2
+import app.coroutines2.l_2
+import app.coroutines2.o_2
+import app.coroutines2.q_2
+
+internal class PelriBexViewModel constructor(
+    internal val appComponent: AppServices,
+    private val accessTokenApi: AccessTokenApi,
+    internal val accessTokenObserver: TokenListener,
+    private val velrizoApiService: IchibaApiService,
+    internal val errorState: VelrizoErrorStateModel,
+    private val baseSchedulerProvider: BaseSchedulerProvider = AccessTokenCacheSource(),
+    private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry(),
+    private val dateService: DateHelper2 = DateHelper2()
+) : ViewModel(), Observable {
+    /**
+     * Wall-clock millis of the last successful card fetch; zero means nothing fetched yet.
+     */
+    private var lastFetchTime = 0L
+    private var hasLoadedCard = false
+    private val disposables: a_2 = a_2()
+    /**
+     * readOnlyState is this same object exposed under the read-only type.
+     */
+    internal val state: l_2<PointInfoState> = q_2.a(PointInfoState.Initial)
+    internal val readOnlyState: o_2<PointInfoState> = state
+    internal var isInitialLoad = true
+    internal val cardInfoLiveData = x_2<PelriBexInfoModel>()
+
+    private val mutableVisibility = x_2<Boolean>()
+    internal val visibility: LiveData<Boolean> get() = mutableVisibility
+    internal var superPoint: Long? = 0
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.add(callback)
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
+    }
+
+    /**
+     * Clearing the shared cache here means the next view model starts without cached card data.
+     */
+    override fun onCleared() {
+        disposables.b()
+        lastFetchTime = 0L
+        cachedCardInfo = null
+    }
+
+    companion object {
+        /**
+         * Companion storage is shared by every instance.
+         */
+        private var cachedCardInfo: PelriBexInfoModel? = null
+    }
+
+    /**
+     * Only VISIBLE yields true; null and every other value yield false.
+     */
+    internal fun isVisible(pelriBexPermanentlyVisibleEnums: PelriBexVisibilityStateEnums?): Boolean {
+        return pelriBexPermanentlyVisibleEnums == PelriBexVisibilityStateEnums.VISIBLE
+    }
+
+    /**
+     * Chooses between the cached card, a token exchange, and a direct fetch with the stored access
+     * token.
+     */
+    internal fun handleAccessToken(
+        pref: SharedPreferences,
+        lastFetch: Long,
+        accessTokenDataModel: AccessTokenDataModel
+    ) {
+        // For example, a lastFetch 30 seconds ago serves the cache with no request; if nothing was
+        // cached yet, null is posted.
+        val isCacheStillValid = !dateService.isOverOneMinute(lastFetch, dateService.currentMillis)
+        if (isCacheStillValid) {
+            errorState.reset()
+            cardInfoLiveData.k(cachedCardInfo)
+            return
+        }
+
+        // A token saved more than thirty minutes ago is exchanged instead of being used.
+        val isOldAccessToken = dateService.isOverThirtyMinutes(
+            accessTokenDataModel.accessTokenSaveTime,
+            dateService.currentMillis
+        )
+
+        if (isOldAccessToken) {
+            // The empty default sends a missing key down the same error path as an empty value.
+            val exchangeToken: String? =
+                pref.getString("user_exchange_token", "")
+            if (!exchangeToken.isNullOrEmpty()) {
+                state.value = PointInfoState.Loading
+                val accessTokenObserver = AccessTokenObserver(this)
+                accessTokenApi
+                    .exchangeToken(exchangeToken)
+                    .c(2L)
+                    .f(baseSchedulerProvider.io())
+                    .b(baseSchedulerProvider.ui())
+                    .d(accessTokenObserver)
+                // Registering the observer lets onCleared dispose the pending request.
+                disposables.c(accessTokenObserver)
+            } else {
+                appComponent.logService?.logRequestError(
+                    Exception("exchange token not found"),
+                    LogErrorType.UnexpectedError,
+                    "exchange token not found",
+                    ""
+                )
+                ErrorMessagePoster.post("Exchange token is empty or null", state)
+            }
+        } else {
+            val accessToken = accessTokenDataModel.accessToken
+            if (accessToken.isNotEmpty()) {
+                fetchCardInfo(accessToken)
+            } else {
+                ErrorMessagePoster.post("Access token is empty or null", state)
+                appComponent.logService?.logRequestError(
+                    Exception("decrypted access token not found"),
+                    LogErrorType.UnexpectedError,
+                    "decrypted access token not found",
+                    ""
+                )
+            }
+        }
+    }
+
+    /**
+     * On success, caches the card and marks the state PointInfoReady; on failure, logs it and sets
+     * ErrorState2.
+     */
+    internal fun fetchCardInfo(accessToken: String) {
+        val cardInfoObserver = object : BaseSingleObserver<PelriBexInfoModel>() {
+            override fun onError(e: Throwable) {
+                appComponent.logService?.logRequestError(
+                    Exception(e),
+                    LogErrorType.BackendApiError,
+                    e.message,
+                    ""
+                )
+                state.value = PointInfoState.ErrorState2(e.message!!)
+            }
+
+            override fun onSuccess(cardInfoModel: PelriBexInfoModel) {
+                // Cache first, so a handleAccessToken call within a minute serves this result.
+                cachedCardInfo = cardInfoModel
+                hasLoadedCard = true
+                cardInfoLiveData.k(cachedCardInfo)
+                superPoint = cardInfoModel.data?.superPoint
+                lastFetchTime = Date().time
+                state.value = PointInfoState.PointInfoReady
+            }
+        }
+        // Throws ClassCastException if the service's api is not an PelriBexApi.
+        val api = velrizoApiService.api as PelriBexApi
+        api.fetchPelriBex(accessToken)
+            .c(2L)
+            .f(baseSchedulerProvider.computation())
+            .b(baseSchedulerProvider.ui())
+            .d(cardInfoObserver)
+        disposables.c(cardInfoObserver)
+    }
+
+    private var isPandaTheme: Boolean = false
+
+    private fun notifyChange() {
+        // Field id 0 tells data binding that every property may have changed.
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    internal fun setAppTheme(appThemeValue: Int) {
+        val appTheme = Constant.AppTheme.fromValue(appThemeValue)
+        isPandaTheme = appTheme == Constant.AppTheme.PANDA
+        notifyChange()
+    }
+}

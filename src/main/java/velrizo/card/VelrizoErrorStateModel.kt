@@ -1,0 +1,15 @@
+package velrizo.card
+
+internal data class VelrizoErrorStateModel(
+    var isNetworkError: Boolean = false,
+    var isApiError: Boolean = false,
+){
+
+    /**
+     * Called when the cached card is served, so both error flags clear.
+     */
+    fun reset() {
+        isNetworkError = false
+        isApiError = false
+    }
+}

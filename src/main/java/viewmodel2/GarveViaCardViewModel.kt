@@ -1,0 +1,181 @@
+package viewmodel2
+
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.disposable.Disposable
+import app.coroutines2.GateState
+import app.coroutines2.LiveState
+import app.coroutines2.MutableLiveState
+import app.logging.LogDelegate
+import app.logging.LogErrorType
+import app.state.PointInfoState
+import app.util.ImageUrlHelper
+import home.push.ErrorMessagePoster
+import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardViewModelDTO
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImageLoadedStatus
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImageType
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImagesLoadedModel
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
+
+class GarveViaCardViewModel @JvmOverloads constructor(
+    val garveViaCardViewModelDTO: GarveViaCardViewModelDTO,
+    private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
+) : ViewModel(), Observable {
+
+    /**
+     * Disposed in onCleared so subscriptions end with the ViewModel.
+     */
+    private val disposables = Disposable()
+
+    /**
+     * Starts at Initial until the images report or an error is posted.
+     */
+    internal val mutableUiState: MutableLiveState<PointInfoState> =
+        GateState.create(PointInfoState.Initial)
+
+    var imagesLoadedModel: GarveViaImagesLoadedModel? = null
+
+    var isRefreshing: Boolean = false
+
+    private val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
+    private val errorLiveData = MutableLiveData<Throwable?>(null)
+    private val garveViaLiveData = MutableLiveData<GarveViaModel>()
+    val uiState: LiveState<PointInfoState> get() = mutableUiState
+
+    var timestamp: Long = 0L
+    var cardId: String? = null
+    var title: String? = null
+    var subtitle: String? = null
+    var imageUrl: String? = null
+    var linkUrl: String? = null
+    var label: String? = null
+    var description: String? = null
+    var category: String? = null
+
+    /**
+     * Set once all four images have reported; nothing here resets them.
+     */
+    var headerImageFailed = false
+    var latestArticleFailed = false
+    var upComingArticleFailed = false
+    var pastArticleFailed = false
+
+    var isLoading: Boolean = false
+
+    var isError: Boolean = false
+
+    var isEmpty: Boolean = false
+
+    var isHeaderVisible: Boolean = true
+
+    var isContentVisible: Boolean = true
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    /**
+     * Called after each image report; acts only when loadCount is exactly 4, so later reports are
+     * ignored.
+     */
+    fun checkImagesLoaded() {
+        // Wait until all four images have reported a load result
+        if (imagesLoadedModel?.loadCount == 4) {
+            // Total failure means header and latest both failed plus upcoming or past; a null
+            // model never counts.
+            val allImagesFailed = (imagesLoadedModel?.let { model ->
+                model.headerImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL &&
+                        model.latestArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL &&
+                        (model.upComingArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL ||
+                                model.pastArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL)
+            } ?: false)
+            if (allImagesFailed) {
+                handleError(null, null)
+            } else {
+                if (imagesLoadedModel?.headerImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL) {
+                    headerImageFailed = true
+                }
+                if (imagesLoadedModel?.latestArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL) {
+                    latestArticleFailed = true
+                }
+                if (imagesLoadedModel?.upComingArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL) {
+                    upComingArticleFailed = true
+                }
+                if (imagesLoadedModel?.pastArticleImageStatus == GarveViaImageLoadedStatus.LOAD_FAIL) {
+                    pastArticleFailed = true
+                }
+                // Upcoming and past article images are treated as failed together
+                if (upComingArticleFailed && !pastArticleFailed) {
+                    pastArticleFailed = true
+                }
+                if (pastArticleFailed && !upComingArticleFailed) {
+                    upComingArticleFailed = true
+                }
+                timestamp = garveViaCardViewModelDTO.dateService.currentTimeMillis()
+                mutableUiState.value = PointInfoState.PointInfoReady
+            }
+        }
+    }
+
+    fun updateImageStatus(type: GarveViaImageType, loadResult: GarveViaImageLoadedStatus) {
+        // With no model set, reports are dropped and not counted.
+        imagesLoadedModel?.let {
+            when (type) {
+                GarveViaImageType.HEADLINE_IMAGE -> {
+                    it.headerImageStatus = loadResult
+                }
+
+                GarveViaImageType.LATEST_IMAGE -> {
+                    it.latestArticleImageStatus = loadResult
+                }
+
+                GarveViaImageType.UPCOMING_IMAGE -> {
+                    it.upComingArticleImageStatus = loadResult
+                }
+
+                GarveViaImageType.PAST_IMAGE -> {
+                    it.pastArticleImageStatus = loadResult
+                }
+            }
+            // Every report counts, even a repeat for one type, so duplicates can reach 4 early.
+            it.loadCount++
+        }
+    }
+
+    /**
+     * A null throwable posts an empty message; otherwise the error is logged when a delegate is
+     * given.
+     */
+    fun handleError(throwable: Throwable?, logDelegate: LogDelegate?) {
+        if (throwable == null) {
+            ErrorMessagePoster.postMessage("", mutableUiState)
+        } else {
+            logDelegate?.logRequestError(
+                Exception(throwable),
+                LogErrorType.BackendApiError,
+                throwable.message,
+                ""
+            )
+            // Requires throwable.message to be non-null, or this line throws.
+            mutableUiState.value = PointInfoState.Error(throwable.message!!)
+        }
+    }
+
+    /**
+     * Decided solely by whether the given name passes isSecureUrl.
+     */
+    fun isFeatureAvailable(featureName: String?, appUtil: ImageUrlHelper): Boolean {
+        return appUtil.isSecureUrl(featureName)
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.add(callback)
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbacks.remove(callback)
+    }
+}
