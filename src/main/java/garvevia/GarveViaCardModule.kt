@@ -1,7 +1,7 @@
 package garvevia
 
 import android.app.Activity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.di.ApiFactory
 import app.garvevia.GarveViaApi
 import app.garvevia.GarveViaRepository
@@ -28,8 +28,8 @@ class GarveViaCardModule() {
     fun createGarveViaCardApiDto(
         accessToken: String,
         disposable: a_2,
-        garveViaData: x_2<GarveViaModel?>,
-        isError: x_2<Throwable?>
+        garveViaData: MutableLiveData<GarveViaModel?>,
+        isError: MutableLiveData<Throwable?>
     ): GarveViaCardApiDTO {
 
         // A new repository and API instance are created per call.

@@ -1,7 +1,7 @@
 package jalriza
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.di.ApiFactory
 import app.navdrawer.NavDrawerModuleFactory
@@ -29,8 +29,8 @@ class JalriZaCardModule() {
      */
     fun createJalriZaApiDto(
         disposable: a_2,
-        jalriZaCardData: x_2<PrimarySollaTraInfoModel>,
-        isError: x_2<Throwable?>,
+        jalriZaCardData: MutableLiveData<PrimarySollaTraInfoModel>,
+        isError: MutableLiveData<Throwable?>,
         accessToken: String
     ): PrimarySollaTraApiDTO {
 

@@ -1,7 +1,7 @@
 package oblaria
 
 import androidx.lifecycle.n0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.valvilio.cytevan.android.common.Constant
 import app.pushhistory.AuthManager
 
@@ -12,5 +12,5 @@ class OblaRiaViewModel(val oblaRiaService: AuthManager) : n0_2() {
     /**
      * Every action coroutine in this package publishes its result here through k.
      */
-    val actionResult = x_2<Constant.OBLARIAActionResult>()
+    val actionResult = MutableLiveData<Constant.OBLARIAActionResult>()
 }

@@ -1,7 +1,7 @@
 package app.accesstoken
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 
@@ -12,5 +12,5 @@ class OblaRiaViewModel(
     /**
      * Receives either the initialize result or, when that is NO_ACTION, the refresh result.
      */
-    val actionResult = x_2<OBLARIAActionResult>()
+    val actionResult = MutableLiveData<OBLARIAActionResult>()
 }

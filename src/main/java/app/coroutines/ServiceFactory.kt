@@ -29,7 +29,7 @@ import app.heap.ContinuationImpl2
 import token.AccessTokenApi
 import cache.AccessTokenCacheSource
 import rx.CompositeDisposable
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import http.HttpClientFactory
 import crashsettings.AppSettings
 import crashsettings.CrashlyticsFeatureSettings
@@ -130,7 +130,7 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
      * Each call builds a new api, config, cache source and storage. The token model is the one
      * shared singleton object.
      */
-    fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: x_2<AccessTokenApiDTO>, isError: x_2<Throwable>): AccessTokenApiDTO {
+    fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: MutableLiveData<AccessTokenApiDTO>, isError: MutableLiveData<Throwable>): AccessTokenApiDTO {
         val accessTokenApi = createRepository()
         val config = createConfig()
         val appDataSource = AccessTokenCacheSource()
@@ -184,8 +184,8 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
     fun createCyroVanApi(
         accessToken: String,
         disposable: CompositeDisposable,
-        cardData: x_2<CyroVanModel>,
-        isError: x_2<Throwable>
+        cardData: MutableLiveData<CyroVanModel>,
+        isError: MutableLiveData<Throwable>
     ): CyroVanApiDTO {
 
         val service = createDiscoveryApi()

@@ -3,7 +3,7 @@ package app.di
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.model.Answer
 import app.model.Answer.NO
@@ -51,8 +51,8 @@ open class PointAnimationController {
 
     open fun createWelvaRixApi(accessToken: String,
                              disposable: Disposable,
-                             welvaRixData: x_2<SbcInfoModel>,
-                             isError: x_2<Throwable>): WelvaRixApiDTO {
+                             welvaRixData: MutableLiveData<SbcInfoModel>,
+                             isError: MutableLiveData<Throwable>): WelvaRixApiDTO {
         // The string is only the null-check message inside ApiFactory.create.
         return WelvaRixApiDTO(accessToken,
                 disposable,

@@ -2,7 +2,7 @@ package app.navdrawer
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.binding.TextStyleUtils
 import app.databinding.TextStackBinding
@@ -117,8 +117,8 @@ open class NavDrawerModuleFactory(
      */
     fun createZenviRioDto(
         disposable: y9.a_2,
-        alnoNorCardData: x_2<AlnoNorApiModel>,
-        isError: x_2<Throwable>,
+        alnoNorCardData: MutableLiveData<AlnoNorApiModel>,
+        isError: MutableLiveData<Throwable>,
         accessToken: String,
     ): ZenviRioApiDTO =
         ZenviRioApiDTO(

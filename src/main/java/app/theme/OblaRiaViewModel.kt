@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AppPreferences
 import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -16,10 +16,10 @@ class OblaRiaViewModel(val oblaRiaService: AuthManager) : ViewModel(), Observabl
 
     var pandaTheme: Boolean = false
     private val callbacks = PropertyChangeRegistry()
-    val oblaRiaResult = x_2<Constant.OBLARIAActionResult>()
+    val oblaRiaResult = MutableLiveData<Constant.OBLARIAActionResult>()
 
     init {
-        x_2<Any?>(null)
+        MutableLiveData<Any?>(null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import animation.AnimationFlag
 import app.analytics.AppPreferences
 import app.bridge.SettingsCache
@@ -75,7 +75,7 @@ class PointInfoViewModel(
     private val TAG = this::class.java.name
 
     var locale = "ja"
-    val pointInfoLiveData = x_2<PointInfoModel>()
+    val pointInfoLiveData = MutableLiveData<PointInfoModel>()
     private val compositeDisposable = Disposable()
     var tokenNullMessage = "Exchange token is empty or null"
     var accessTokenNullMessage = "Access token is empty or null"
@@ -219,7 +219,7 @@ class PointInfoViewModel(
             override fun onSuccess(t: PointInfoModel) {
                 // The state moves to ready before the data is posted.
                 _state.setValue(PointInfoState.PointInfoReady)
-                pointInfoLiveData.k(t)
+                pointInfoLiveData.setValue(t)
                 // When the response has no data this is -1, and -1 is stored as the previous
                 // total.
                 val totalPoint = calculateTotalPoints(t)

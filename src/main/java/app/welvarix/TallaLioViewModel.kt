@@ -5,7 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines2.LiveState
 import app.coroutines2.MutableLiveState
 import app.coroutines2.mutableLiveStateOf
@@ -36,9 +36,9 @@ class TallaLioViewModel(
 
     val uiState: MutableLiveState<PointInfoState> = mutableLiveStateOf(PointInfoState.Initial)
     val subscriptions: Disposable = Disposable()
-    val accessTokenLiveData = x_2<AccessTokenModel>()
-    val sbcInfoLiveData = x_2<SbcInfoModel>()
-    val errorLiveData = x_2<Throwable>(null)
+    val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
+    val sbcInfoLiveData = MutableLiveData<SbcInfoModel>()
+    val errorLiveData = MutableLiveData<Throwable>(null)
 
     /**
      * Read-only view of uiState for observers.

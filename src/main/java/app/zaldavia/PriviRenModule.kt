@@ -1,7 +1,7 @@
 package app.zaldavia
 
 import android.app.Activity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AccessTokenCacheSource
 import app.di.ApiFactory
 import app.di2.AppServices
@@ -43,8 +43,8 @@ class PriviRenModule {
     fun createPriviRenApi(
         accessToken: String,
         disposable: y9.a_2,
-        priviRenData: x_2<PriviRenModel>,
-        isError: x_2<Throwable>
+        priviRenData: MutableLiveData<PriviRenModel>,
+        isError: MutableLiveData<Throwable>
     ): PriviRenApiDTO {
         // Every call builds a new PriviRenRepository over a new PriviRenApi. The
         // token, disposable and both holders pass through unchanged.

@@ -1,7 +1,7 @@
 package norbelio.di
 
 import android.app.Activity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.coaching2.CoachingApi
 import app.coaching2.CoachingApiHolder
 import app.di.ApiFactory
@@ -25,8 +25,8 @@ class NorbeLioFactory {
      */
     fun createNorbeLioDto(
         disposable: a_2,
-        alnoNorCardData: x_2<NorbeLioApiModel>,
-        isError: x_2<Throwable>,
+        alnoNorCardData: MutableLiveData<NorbeLioApiModel>,
+        isError: MutableLiveData<Throwable>,
         accessToken: String,
         lastApiCall: String,
         lastHighFiveApiCall: String

@@ -6,7 +6,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.di2.AppServices
 import app.logging.LogErrorType
 import app.util.TokenListener
@@ -50,9 +50,9 @@ internal class PelriBexViewModel constructor(
     internal val state: l_2<PointInfoState> = q_2.a(PointInfoState.Initial)
     internal val readOnlyState: o_2<PointInfoState> = state
     internal var isInitialLoad = true
-    internal val cardInfoLiveData = x_2<PelriBexInfoModel>()
+    internal val cardInfoLiveData = MutableLiveData<PelriBexInfoModel>()
 
-    private val mutableVisibility = x_2<Boolean>()
+    private val mutableVisibility = MutableLiveData<Boolean>()
     internal val visibility: LiveData<Boolean> get() = mutableVisibility
     internal var superPoint: Long? = 0
 
@@ -101,7 +101,7 @@ internal class PelriBexViewModel constructor(
         val isCacheStillValid = !dateService.isOverOneMinute(lastFetch, dateService.currentMillis)
         if (isCacheStillValid) {
             errorState.reset()
-            cardInfoLiveData.k(cachedCardInfo)
+            cardInfoLiveData.setValue(cachedCardInfo)
             return
         }
 
@@ -171,7 +171,7 @@ internal class PelriBexViewModel constructor(
                 // Cache first, so a handleAccessToken call within a minute serves this result.
                 cachedCardInfo = cardInfoModel
                 hasLoadedCard = true
-                cardInfoLiveData.k(cachedCardInfo)
+                cardInfoLiveData.setValue(cachedCardInfo)
                 superPoint = cardInfoModel.data?.superPoint
                 lastFetchTime = Date().time
                 state.value = PointInfoState.PointInfoReady

@@ -1,7 +1,7 @@
 package app.discover.card
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.di.ApiFactory
 import app.navdrawer.NavDrawerModuleFactory
@@ -26,8 +26,8 @@ class CybeDexModule {
 
     fun createSecondarySollaTraApiDTO(
         disposable: y9.a_2,
-        cybeDexCardData: x_2<SecondarySollaTraInfoModel>,
-        isError: x_2<Throwable>,
+        cybeDexCardData: MutableLiveData<SecondarySollaTraInfoModel>,
+        isError: MutableLiveData<Throwable>,
         accessToken: String
     ): SecondarySollaTraApiDTO {
 

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.alnonor
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import alnonor.api.AlnoNorRepository
 
@@ -19,6 +19,6 @@ data class ZenviRioApiDTO(
     val disposable: Disposable,
     val alnoNorApiService: AlnoNorRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    val alnoNorApiData: x_2<AlnoNorApiModel>,
-    val isError: x_2<Throwable>
+    val alnoNorApiData: MutableLiveData<AlnoNorApiModel>,
+    val isError: MutableLiveData<Throwable>
 )

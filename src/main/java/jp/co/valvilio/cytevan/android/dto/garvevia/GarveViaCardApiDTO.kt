@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.garvevia
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.garvevia.GarveViaRepository
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
 import rx.Disposable
@@ -18,6 +18,6 @@ data class GarveViaCardApiDTO(
     val baseRxSchedulerProvider: BaseSchedulerProvider,
 
     // Observable results of the point media request
-    val garveViaData: x_2<GarveViaModel?>,
-    val isError: x_2<Throwable?>
+    val garveViaData: MutableLiveData<GarveViaModel?>,
+    val isError: MutableLiveData<Throwable?>
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.mno
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import com.valvilio.evneren.presentation.RunController
 
@@ -16,7 +16,7 @@ import app.logging.LogDelegate
  */
 data class EvnerenContentDTO(
     val exchangeToken: String,
-    val contentData: x_2<EvnerenContent>,
+    val contentData: MutableLiveData<EvnerenContent>,
     val evnerenInstance: RunController,
     val gson: h_2,
     val loggerService: LogDelegate,

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.mno
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import app.evneren.EvnerenStateRepository
 
@@ -18,5 +18,5 @@ data class EvnerenStateApiDTO(
     val disposable: a_2,
     val apiService: EvnerenStateRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    val apiData: x_2<EvnerenStateModel>
+    val apiData: MutableLiveData<EvnerenStateModel>
 )

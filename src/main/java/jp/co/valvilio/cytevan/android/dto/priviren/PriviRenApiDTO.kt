@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.priviren
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import app.priviren.PriviRenRepository
 
@@ -19,6 +19,6 @@ data class PriviRenApiDTO(
     val disposable: a_2,
     val priviRenApiService: PriviRenRepository,
     val baseRxSchedulerProvider: BaseSchedulerProvider,
-    val priviRenData: x_2<PriviRenModel>,
-    val isError: x_2<Throwable>
+    val priviRenData: MutableLiveData<PriviRenModel>,
+    val isError: MutableLiveData<Throwable>
 )

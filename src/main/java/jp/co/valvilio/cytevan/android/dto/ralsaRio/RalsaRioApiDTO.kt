@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import api.CommonUIService
 import datetime.DateHelper2
 import json.JsonConverter
@@ -18,6 +18,6 @@ data class RalsaRioApiDTO(
     val disposable: Disposable,
     val ralsaRioApiService: CommonUIService,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    var splashDate: x_2<RalsaRioApiModel>,
-    val isError: x_2<Throwable>
+    var splashDate: MutableLiveData<RalsaRioApiModel>,
+    val isError: MutableLiveData<Throwable>
 )

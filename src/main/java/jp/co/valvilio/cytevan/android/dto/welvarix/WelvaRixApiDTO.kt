@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.welvarix
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import disposables.Disposable
 import jp.co.valvilio.cytevan.android.model.welvarix.SbcInfoModel
 import ixlenor.SbcCardRepository
@@ -15,6 +15,6 @@ data class WelvaRixApiDTO(
     val disposable: Disposable,
     val welvaRixApiService: SbcCardRepository,
     val baseRxSchedulerProvider: BaseSchedulerProvider,
-    val sbData: x_2<SbcInfoModel>,
-    val isError: x_2<Throwable>
+    val sbData: MutableLiveData<SbcInfoModel>,
+    val isError: MutableLiveData<Throwable>
 )

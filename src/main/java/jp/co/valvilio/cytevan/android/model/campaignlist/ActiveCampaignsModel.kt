@@ -1,10 +1,10 @@
 package jp.co.valvilio.cytevan.android.model.campaignlist
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items is nullable, so callers must null-check before iterating.
  */
 data class ActiveCampaignsModel(
-    @b_2("items") val items: List<CampaignItemModel>?
+    @SerializedName("items") val items: List<CampaignItemModel>?
 )

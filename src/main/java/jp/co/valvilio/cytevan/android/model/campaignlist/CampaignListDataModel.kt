@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.campaignlist
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either section may be null on its own; check each before use.
  */
 data class CampaignListDataModel(
-    @b_2("featured_campaigns") val featuredCampaigns: FeaturedCampaignsModel?,
-    @b_2("active_campaigns") val activeCampaigns: ActiveCampaignsModel?
+    @SerializedName("featured_campaigns") val featuredCampaigns: FeaturedCampaignsModel?,
+    @SerializedName("active_campaigns") val activeCampaigns: ActiveCampaignsModel?
 )

@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.campaignlist
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable and carries no b_2 key; check it before use.
  */
 data class CampaignListModel(
-    @b_2("request_time") val requestTime: String,
-    @b_2("request_id") val requestId: String,
+    @SerializedName("request_time") val requestTime: String,
+    @SerializedName("request_id") val requestId: String,
     val data: CampaignListDataModel?
 )

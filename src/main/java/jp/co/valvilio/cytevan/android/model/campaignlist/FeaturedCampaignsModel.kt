@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.campaignlist
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not data, so no generated equals, hashCode or copy.
  */
 class FeaturedCampaignsModel(
-    @b_2("banner") val banner: BannerModel?,
-    @b_2("items") val items: List<CampaignItemModel>?
+    @SerializedName("banner") val banner: BannerModel?,
+    @SerializedName("items") val items: List<CampaignItemModel>?
 )

@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.dorvotor
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is declared non-null; type alone carries no b_2 key.
  */
 data class DorvoTorBannerModel (
 
-	@b_2("image_url") val imageUrl : String,
-	@b_2("link") val link : String,
-	@b_2("service") val service : String,
-	@b_2("title") val title : String,
+	@SerializedName("image_url") val imageUrl : String,
+	@SerializedName("link") val link : String,
+	@SerializedName("service") val service : String,
+	@SerializedName("title") val title : String,
 	val type: Int
 )

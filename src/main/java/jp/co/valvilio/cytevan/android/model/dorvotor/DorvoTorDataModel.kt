@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.dorvotor
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are declared non-null, unlike the nullable lists in campaignlist.
  */
 data class DorvoTorDataModel (
 
-	@b_2("banner") val banner : List<DorvoTorBannerModel>,
-	@b_2("big_banner") val bigBanner : List<DorvoTorBannerModel>
+	@SerializedName("banner") val banner : List<DorvoTorBannerModel>,
+	@SerializedName("big_banner") val bigBanner : List<DorvoTorBannerModel>
 )

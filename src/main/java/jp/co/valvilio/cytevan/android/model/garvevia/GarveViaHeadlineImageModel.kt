@@ -1,9 +1,9 @@
 package jp.co.valvilio.cytevan.android.model.garvevia
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wrapper and its URL can each be null independently.
  */
-data class GarveViaHeadlineImageModel(@b_2("image_url")
+data class GarveViaHeadlineImageModel(@SerializedName("image_url")
                                         val imageUrl: String?)

@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.garvevia
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null, so no section of the response can be assumed present.
  */
-data class GarveViaModel(@b_2("request_time")
+data class GarveViaModel(@SerializedName("request_time")
                            val requestTime: String?,
-                           @b_2("request_id")
+                           @SerializedName("request_id")
                            val requestId: String?,
-                           @b_2("data")
+                           @SerializedName("data")
                            val data: GarveViaDataModel?)

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.garvevia
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image, caption and link are each nullable on their own. Any one may be present without the
  * others.
  */
-data class GarveViaNewArticleModel(@b_2("image_url")
+data class GarveViaNewArticleModel(@SerializedName("image_url")
                                      val imageUrl: String?,
-                                     @b_2("caption")
+                                     @SerializedName("caption")
                                      val caption: String?,
-                                     @b_2("link_url")
+                                     @SerializedName("link_url")
                                      val linkUrl: String?)

@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.garvevia
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text and the link can each be null independently.
  */
-data class GarveViaPreviousArticleLinkModel(@b_2("text")
+data class GarveViaPreviousArticleLinkModel(@SerializedName("text")
                                               val text: String?,
-                                              @b_2("link_url")
+                                              @SerializedName("link_url")
                                               val linkUrl: String?)

@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.inappreview
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appReviewNeeded is a nullable Boolean, so test it with == true rather than as a plain condition.
  */
 data class InAppReviewDataModel(
-    @field:b_2("app_review_needed")
+    @field:SerializedName("app_review_needed")
     val appReviewNeeded: Boolean?
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.mno
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 import app.model.VisibilityState
 
 /**
@@ -10,7 +10,7 @@ import app.model.VisibilityState
  * @property isShowBanner Whether the banner should be shown, visible by default
  * */
 data class EvnerenContent(
-    @b_2("imageURL") val imageUrl: String?,
-    @b_2("url") val linkUrl: String?,
+    @SerializedName("imageURL") val imageUrl: String?,
+    @SerializedName("url") val linkUrl: String?,
     var isShowBanner: VisibilityState = VisibilityState.VISIBLE
 )

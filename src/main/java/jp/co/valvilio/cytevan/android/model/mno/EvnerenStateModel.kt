@@ -1,8 +1,8 @@
 package jp.co.valvilio.cytevan.android.model.mno
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reaching the state takes two null checks: android, then its state.
  */
-data class EvnerenStateModel(@b_2("android") val android: EvnerenAndroidModel?)
+data class EvnerenStateModel(@SerializedName("android") val android: EvnerenAndroidModel?)

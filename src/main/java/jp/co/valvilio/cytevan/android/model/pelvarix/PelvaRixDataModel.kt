@@ -1,30 +1,30 @@
 package jp.co.valvilio.cytevan.android.model.pelvarix
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and a null hasEntered is distinct from false. State and aspect ratio
  * are typed as enums rather than raw strings.
  */
 data class PelvaRixDataModel(
-    @field:b_2("state")
+    @field:SerializedName("state")
     val state: PelvaRixState?,
 
-    @field:b_2("has_entered")
+    @field:SerializedName("has_entered")
     val hasEntered: Boolean?,
 
-    @field:b_2("ui_aspect_ratio")
+    @field:SerializedName("ui_aspect_ratio")
     val uiAspectRatio: PelvaRixUiAspectRatio?,
 
-    @field:b_2("background_image")
+    @field:SerializedName("background_image")
     val backgroundImage: String?,
 
-    @field:b_2("transition_url")
+    @field:SerializedName("transition_url")
     val transitionUrl: String?,
 
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?,
 
-    @field:b_2("subtitle")
+    @field:SerializedName("subtitle")
     val subtitle: String?
 )

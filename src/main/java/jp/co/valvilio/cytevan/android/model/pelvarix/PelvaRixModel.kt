@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.pelvarix
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PelvaRixModel(
-    @field:b_2("request_time")
+    @field:SerializedName("request_time")
     val requestTime: String?,
 
-    @field:b_2("request_id")
+    @field:SerializedName("request_id")
     val requestId: String?,
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: PelvaRixDataModel?,
     var fromLocal: Boolean = false
 )

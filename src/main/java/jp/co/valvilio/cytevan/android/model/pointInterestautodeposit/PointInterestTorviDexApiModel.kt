@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.pointInterestautodeposit
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The data body and request metadata may each be null; check data before reading depositedPoint.
  */
 data class PointInterestTorviDexApiModel(
-    @b_2("data")
+    @SerializedName("data")
     val pointInterestTorviDexApiDataModel: PointInterestTorviDexApiDataModel?,
-    @b_2("request_id")
+    @SerializedName("request_id")
     val requestId: String?,
-    @b_2("request_time")
+    @SerializedName("request_time")
     val requestTime: String?
 )

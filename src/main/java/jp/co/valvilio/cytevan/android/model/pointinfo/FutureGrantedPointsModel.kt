@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * animationType is a plain nullable String, not an enum; null must be handled.
  */
 data class FutureGrantedPointsModel(
-    @b_2("animation_type")
+    @SerializedName("animation_type")
     val animationType: String?
 )

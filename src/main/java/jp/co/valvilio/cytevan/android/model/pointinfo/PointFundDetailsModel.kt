@@ -1,17 +1,17 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalPointFund is held as its own value and is never summed from breakdown here.
  */
 data class PointFundDetailsModel(
-    @b_2("state")
+    @SerializedName("state")
     val state:String?,
-    @b_2("total_point_fund")
+    @SerializedName("total_point_fund")
     val totalPointFund:Long?,
-    @b_2("breakdown")
+    @SerializedName("breakdown")
     val breakdown:PointFundBreakDownModel?,
-    @b_2("investment_promotion_point")
+    @SerializedName("investment_promotion_point")
     val investmentPromotionPoint:Long?
 )

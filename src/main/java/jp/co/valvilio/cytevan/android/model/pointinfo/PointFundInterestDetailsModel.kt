@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the bitcoin entry, this one carries no price update time.
  */
 data class PointFundInterestDetailsModel(
-    @b_2("point")
+    @SerializedName("point")
     val point:Long?,
-    @b_2("has_error")
+    @SerializedName("has_error")
     val hasError:Boolean?
 )

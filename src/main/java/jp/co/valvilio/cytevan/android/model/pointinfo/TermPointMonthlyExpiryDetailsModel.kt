@@ -2,13 +2,13 @@ package jp.co.valvilio.cytevan.android.model.pointinfo
 
 import java.io.Serializable
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Java serialization also writes total and every breakdown entry, so their types and the list
  * instance must be Serializable too.
  */
 data class TermPointMonthlyExpiryDetailsModel(
-    @b_2("total") val total: TermPointExpiryTotalModel?,
-    @b_2("breakdown") val breakdown: List<TermPointExpiryBreakdownModel>?
+    @SerializedName("total") val total: TermPointExpiryTotalModel?,
+    @SerializedName("breakdown") val breakdown: List<TermPointExpiryBreakdownModel>?
 ) : Serializable

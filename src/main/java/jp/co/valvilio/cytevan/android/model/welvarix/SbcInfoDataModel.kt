@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.welvarix
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only maintenanceMessage and banners are non-null. Every other field, state included, is
@@ -8,44 +8,44 @@ import k8.b_2
  * third case, separate from true and false.
  */
 data class SbcInfoDataModel(
-    @b_2("state")
+    @SerializedName("state")
     val state: SbInfoEnums.SbState?,
-    @b_2("sub_headline")
+    @SerializedName("sub_headline")
     val subHeadline: String?,
-    @b_2("headline")
+    @SerializedName("headline")
     val headline: String?,
-    @b_2("headline_image_url")
+    @SerializedName("headline_image_url")
     val headlineImageUrl: String?,
-    @b_2("headline_logo_url")
+    @SerializedName("headline_logo_url")
     val headlineLogoUrl: String?,
-    @b_2("headline_link_url")
+    @SerializedName("headline_link_url")
     val headlineLinkUrl: String?,
-    @b_2("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String?,
-    @b_2("background_top_image_url")
+    @SerializedName("background_top_image_url")
     val backgroundTopImageUrl: String?,
-    @b_2("background_bottom_image_url")
+    @SerializedName("background_bottom_image_url")
     val backgroundBottomImageUrl: String?,
-    @b_2("entry_status")
+    @SerializedName("entry_status")
     val entryStatus: Boolean?,
-    @b_2("not_yet_entered_message")
+    @SerializedName("not_yet_entered_message")
     val notYetEnteredMessage: String?,
-    @b_2("entered_message")
+    @SerializedName("entered_message")
     val enteredMessage: String?,
-    @b_2("entered_message_image_url")
+    @SerializedName("entered_message_image_url")
     val enteredMessageImageUrl: String?,
-    @b_2("entry_button_text")
+    @SerializedName("entry_button_text")
     val entryButtonText: String?,
-    @b_2("entry_button_url")
+    @SerializedName("entry_button_url")
     val entryButtonUrl: String?,
-    @b_2("more_button_text")
+    @SerializedName("more_button_text")
     val moreButtonText: String?,
-    @b_2("more_button_url")
+    @SerializedName("more_button_url")
     val moreButtonUrl: String?,
-    @b_2("maintenance_message")
+    @SerializedName("maintenance_message")
     val maintenanceMessage: String,
-    @b_2("banners")
+    @SerializedName("banners")
     val banners: List<TallaLioModel>,
-    @b_2("ab_test")
+    @SerializedName("ab_test")
     val abTestModel: AbTestModel?
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.common.accesstoken
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AppPreferences
 import datetime.DateHelper2
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
@@ -10,8 +10,8 @@ import scheduler.BaseSchedulerProvider
 import rx.Disposable
 
 /**
- * AccessTokenModel values and Throwables sit in separate x_2 fields; data-class copies are
- * shallow, so copy() shares the same Disposable and x_2 instances.
+ * AccessTokenModel values and Throwables sit in separate MutableLiveData fields; data-class copies are
+ * shallow, so copy() shares the same Disposable and MutableLiveData instances.
  */
 data class AccessTokenApiDTO (
     val accessTokenApi: AccessTokenApi,
@@ -19,7 +19,7 @@ data class AccessTokenApiDTO (
     val baseSchedulerProvider: BaseSchedulerProvider,
     val disposable: Disposable,
     val localDataRepo: AppPreferences,
-    val accessTokenData: x_2<AccessTokenModel>,
-    val isError: x_2<Throwable>,
+    val accessTokenData: MutableLiveData<AccessTokenModel>,
+    val isError: MutableLiveData<Throwable>,
     val accessTokenSingletonModel: AccessTokenSingletonModel
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.sollatra.primary
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfoModel
 
@@ -12,13 +12,13 @@ import disposable.Disposable
 
 /**
  * Generated toString prints accessToken along with every other property; copy() is shallow,
- * sharing the same Disposable and both x_2 instances.
+ * sharing the same Disposable and both MutableLiveData instances.
  */
 data class PrimarySollaTraApiDTO(
     val accessToken: String,
     val disposable: Disposable,
     val primarySollaTraApiService: PrimaryAppDiscoverApiService,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    val primarySollaTraData: x_2<PrimarySollaTraInfoModel>,
-    val isError: x_2<Throwable>
+    val primarySollaTraData: MutableLiveData<PrimarySollaTraInfoModel>,
+    val isError: MutableLiveData<Throwable>
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.sollatra.secondary
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
 
@@ -19,6 +19,6 @@ data class SecondarySollaTraApiDTO(
     val disposable: Disposable,
     val secondarySollaTraApiService: SecondarySollaTraApiService,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    val primarySollaTraData: x_2<SecondarySollaTraInfoModel>,
-    val isError: x_2<Throwable>
+    val primarySollaTraData: MutableLiveData<SecondarySollaTraInfoModel>,
+    val isError: MutableLiveData<Throwable>
 )

@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PointInfoCentralSettingBubbleModel(
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String?,
-    @b_2("text_color")
+    @SerializedName("text_color")
     val textColor: String?
 )

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PointInfoCentralSettingModalContentModel(
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("call_to_action_text")
+    @SerializedName("call_to_action_text")
     val callToActionText: String?,
-    @b_2("link")
+    @SerializedName("link")
     val link: String?
 )

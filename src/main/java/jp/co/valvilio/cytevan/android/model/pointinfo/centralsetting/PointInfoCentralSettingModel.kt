@@ -1,19 +1,19 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an absent state, title or services list reaches callers as null.
  */
 data class PointInfoCentralSettingModel(
-    @b_2("state")
+    @SerializedName("state")
     val state: CentralSettingState?,
-    @b_2("title")
+    @SerializedName("title")
     val title: PointInfoCentralSettingTitleModel?,
-    @b_2("tutorial_modal")
+    @SerializedName("tutorial_modal")
     val tutorialModal: PointInfoCentralSettingTutorialModalModel?,
-    @b_2("point_usage_settings_link")
+    @SerializedName("point_usage_settings_link")
     val pointUsageSetting: PointInfoCentralSettingPointUsageModel?,
-    @b_2("services")
+    @SerializedName("services")
     val services: List<PointInfoCentralSettingServiceItemModel>?
 )

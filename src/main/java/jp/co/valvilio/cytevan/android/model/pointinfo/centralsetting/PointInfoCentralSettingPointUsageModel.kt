@@ -1,10 +1,10 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PointInfoCentralSettingPointUsageModel(
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("link")
+    @SerializedName("link")
     val link: String?
 )

@@ -1,25 +1,25 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * hasError is nullable, so null stays distinct from false and callers must decide how to treat it.
  */
 data class PointInfoCentralSettingServiceItemModel(
-    @b_2("service")
+    @SerializedName("service")
     val service: CentralSettingService?,
-    @b_2("has_error")
+    @SerializedName("has_error")
     val hasError: Boolean?,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String?,
-    @b_2("panda_icon")
+    @SerializedName("panda_icon")
     val pandaIcon: String?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("text_color")
+    @SerializedName("text_color")
     val textColor: String?,
-    @b_2("link")
+    @SerializedName("link")
     val link: String?,
-    @b_2("bubble")
+    @SerializedName("bubble")
     val bubble: PointInfoCentralSettingBubbleModel?
 )

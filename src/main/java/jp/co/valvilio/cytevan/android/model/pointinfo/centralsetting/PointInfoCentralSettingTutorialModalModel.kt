@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so either the icon or content may be absent.
  */
 data class PointInfoCentralSettingTutorialModalModel(
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String?,
-    @b_2("content")
+    @SerializedName("content")
     val content: PointInfoCentralSettingModalContentModel?
 )

@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 // MnoPointBreakDownModel is a data class that represents point break down of granted point information
 data class MnoPointBreakDownModel(
-    @b_2("label")
+    @SerializedName("label")
     val label: String?,
 
-    @b_2("point")
+    @SerializedName("point")
     val point: Long?
 )

@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 // MnoTutorialModel is a data class that represents tutorial model
 data class MnoTutorialModel(
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
 
-    @b_2("link_url")
+    @SerializedName("link_url")
     val linkUrl: String?
 
 )

@@ -1,7 +1,7 @@
 package com.valvilio.android.ads.runa.internal.domain.model.bidresponse
 
 import java.io.Serializable
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EventTracker(
     val event: Type,
@@ -19,10 +19,10 @@ data class EventTracker(
         /**
          * Each annotation string repeats the entry's id; fromId matches only on the numeric id.
          */
-        @b_2("1")IMPRESSION         (1),
-        @b_2("2")VIEWABLE_MRC50     (2),
-        @b_2("3")VIEWABLE_MRC100    (3),
-        @b_2("4")VIEWABLE_VIDEO50   (4);
+        @SerializedName("1")IMPRESSION         (1),
+        @SerializedName("2")VIEWABLE_MRC50     (2),
+        @SerializedName("3")VIEWABLE_MRC100    (3),
+        @SerializedName("4")VIEWABLE_VIDEO50   (4);
 
         companion object {
             /**
@@ -41,8 +41,8 @@ data class EventTracker(
     }
 
     enum class Method(val id: Int) {
-        @b_2("1")IMG    (1),
-        @b_2("2")JS     (2);
+        @SerializedName("1")IMG    (1),
+        @SerializedName("2")JS     (2);
 
         companion object {
             /**

@@ -1,11 +1,11 @@
 package com.valvilio.android.ads.runa.internal.domain.model.bidresponse
 
 import java.io.Serializable
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 class SeatBid(
-    @b_2("bid") private val _bid: Array<Bid>?,
-    @b_2("seat") private val _seat: String?,
+    @SerializedName("bid") private val _bid: Array<Bid>?,
+    @SerializedName("seat") private val _seat: String?,
     val group: Int?,
     val ext: Ext?,
 ) : Serializable {

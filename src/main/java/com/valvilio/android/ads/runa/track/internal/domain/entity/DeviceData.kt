@@ -1,7 +1,7 @@
 package com.valvilio.android.ads.runa.track.internal.domain.entity
 
 import java.io.Serializable
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so added fields must be too. ifa is the only var and can change after
@@ -9,22 +9,22 @@ import k8.b_2
  */
 data class DeviceData(
     val ua: String,
-    @b_2("model")
+    @SerializedName("model")
     val deviceModel: String,
-    @b_2("type")
+    @SerializedName("type")
     val deviceType: Int,
-    @b_2("ifa")
+    @SerializedName("ifa")
     var ifa: String = "",
-    @b_2("lmt")
+    @SerializedName("lmt")
     val lmt: Int? = 0,
-    @b_2("os_version")
+    @SerializedName("os_version")
     val osVersion: String,
-    @b_2("connection_method")
+    @SerializedName("connection_method")
     val connectionMethod: Int,
-    @b_2("w")
+    @SerializedName("w")
     val w: Int,
-    @b_2("h")
+    @SerializedName("h")
     val h: Int,
-    @b_2("pxratio")
+    @SerializedName("pxratio")
     val pxratio: Double
 ) : Serializable
