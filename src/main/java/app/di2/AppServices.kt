@@ -29,4 +29,19 @@ interface AppServices {
     val cache: AuthManager
 
     val ratService: RatTracker
+
+    // The same services under the names their callers read.
+    val loggerService: LogDelegate get() = logService
+    val logDelegate: LogDelegate get() = logService
+    fun loggerService(): LogDelegate = logService
+    val imageLoaderService: ImageLoaderService get() = imageLoader
+    val analyticsService: RatTracker get() = ratService
+    fun analyticsService(): Tracker = tracker
+    fun tracker(): Tracker = tracker
+    fun ratTracker(): RatTracker = ratService
+    val oblaRiaService: AuthManager get() = cache
+    val authManager: AuthManager get() = cache
+    val rewardSdkService: RewardActionQueue get() = repository
+    val sdkService: RewardActionQueue get() = repository
+    val pnpService: PushHistorySync get() = preferences
 }

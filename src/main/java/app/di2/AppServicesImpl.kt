@@ -2,7 +2,6 @@ package app.di2
 
 import android.app.Application
 import android.content.Context
-import app.coroutines.DefaultDispatchers
 import app.logging.CrashlyticsLogService
 import app.logging.LogDelegate
 import app.pushhistory.AuthManager
@@ -13,6 +12,7 @@ import app.rat.RatTrackerImpl
 import app.settings.Settings
 import app.tracking.Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 
 /**
@@ -62,7 +62,7 @@ internal class AppServicesImpl(context: Application) : AppServices {
     }
 
     override val cache: AuthManager by lazy {
-        AuthManager(context, DefaultDispatchers.dispatcher)
+        AuthManager(context, Dispatchers.IO)
     }
 
     override val ratService: RatTrackerImpl by lazy {
