@@ -191,10 +191,22 @@ shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 assets = os.path.join(base, 'src', 'main', 'assets')
 os.makedirs(assets, exist_ok=True)
+# Debian's aapt knows no "navigation" resource type: the app's res/navigation graphs are linked as xml resources
+# (NavInflater reads any XML resource) from a staged copy of res, and R gets a navigation class with their ids.
+app_res = os.path.join(target, 'app-res')
+shutil.rmtree(app_res, ignore_errors=True)
+shutil.copytree(os.path.join(base, 'src', 'main', 'res'), app_res,
+                ignore=lambda d, names: ['navigation'] if d == os.path.join(base, 'src', 'main', 'res') else [])
+nav_src = os.path.join(base, 'src', 'main', 'res', 'navigation')
+nav_names = sorted(f[:-4] for f in os.listdir(nav_src) if f.endswith('.xml')) if os.path.isdir(nav_src) else []
+if nav_names:
+    os.makedirs(os.path.join(app_res, 'xml'), exist_ok=True)
+    for n in nav_names:
+        shutil.copy(os.path.join(nav_src, n + '.xml'), os.path.join(app_res, 'xml', n + '.xml'))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), '-I', framework,
        '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-A', assets, '--output-text-symbols', target,
-       '--extra-packages', ':'.join(code_packages), '-S', os.path.join(base, 'src', 'main', 'res')]
+       '--extra-packages', ':'.join(code_packages), '-S', app_res]
 for d in res_dirs:
     cmd += ['-S', d]
 r = subprocess.run(cmd, capture_output=True, text=True)
@@ -206,6 +218,15 @@ symbols = {}
 for line in open(os.path.join(target, 'R.txt')):
     kind, typ, name, value = line.rstrip('\n').split(' ', 3)
     symbols[(typ, name)] = (kind, value)
+if nav_names:
+    nav_class = '    public static final class navigation {\n' + ''.join(
+        f'        public static final int {n} = {symbols[("xml", n)][1]};\n' for n in nav_names) + '    }\n'
+    for dp, _, fs in os.walk(gen):
+        if 'R.java' in fs:
+            rj = os.path.join(dp, 'R.java')
+            text = open(rj).read()
+            text = re.sub(r'(public final class R \{\n)', lambda m: m.group(1) + nav_class, text, count=1)
+            open(rj, 'w').write(text)
 for pkg, rtxt in library_symbols:
     if pkg in code_packages or pkg == app_package:
         continue

@@ -1,9 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.valvilio.cytevan.android.R;
 
 public abstract class ProgressBarBinding extends ViewDataBinding {
     /**
@@ -20,5 +24,10 @@ public abstract class ProgressBarBinding extends ViewDataBinding {
     public ProgressBarBinding(Object obj, View view, int i, ProgressBar progressBar) {
         super(obj, view, i);
         this.progressBar = progressBar;
+    }
+
+    public static ProgressBarBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

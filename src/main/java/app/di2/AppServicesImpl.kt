@@ -35,7 +35,7 @@ internal class AppServicesImpl(context: Application) : AppServices {
      * both.
      */
     override val repository: RewardActionQueue by lazy {
-        RewardActionQueue(context = context, logService = logService, rat = ratService)
+        RewardActionQueue(context = context, loggerService = logService, analyticService = ratService)
     }
 
     override val imageLoader: ImageLoaderService by lazy {
@@ -52,8 +52,8 @@ internal class AppServicesImpl(context: Application) : AppServices {
                 Context.MODE_PRIVATE
             )
         PushHistorySync(
-            preferences = preferences,
-            context = context
+            sharedPref = preferences,
+            appContext = context
         )
     }
 
