@@ -5,7 +5,9 @@ import re
 
 GROUPS = [  # (group, path prefixes), first match wins
     ('start', ['jp/co/valvilio/cytevan/android/MainActivity.kt', 'jp/co/valvilio/cytevan/android/view/splash/',
-               'jp/co/valvilio/cytevan/android/view/base/', 'app/di2/', 'app/splash', 'app/main/', 'splash/']),
+               'jp/co/valvilio/cytevan/android/view/base/', 'app/di2/', 'app/splash', 'app/main/', 'splash/',
+               'jp/co/valvilio/cytevan/android/common/application/', 'jp/co/valvilio/cytevan/android/view/home/priviren/',
+               'modal/']),
     ('push', ['app/push2/', 'com/valvilio/tech/mobile/push/', 'jp/co/valvilio/cytevan/android/view/uiservice/fcm/',
               'jp/co/valvilio/cytevan/android/model/fcm/', 'jp/co/valvilio/cordova/pnp/', 'push/', 'pnp/',
               'app/pushhistory/', 'notification/']),

@@ -127,9 +127,9 @@ class SplashPresenter constructor(
                     when (appTheme) {
                         // Only the loaded theme's flag changes; the whole splash data is then
                         // stored, the same data init reads back.
-                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.imageCached =
+                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.isImageCached =
                             true
-                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.imageCached =
+                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.isImageCached =
                             true
                         else -> {}
                     }
