@@ -50,7 +50,7 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import app.databinding.ProgressBarBinding
-import date.DateService
+import datetime.DateHelper2
 import app.di2.AppServices
 import forceupdate.ForceUpdateApi
 import forceupdate.ForceUpdateRepository
@@ -109,42 +109,42 @@ class MainActivity :
     BaseActivity(), LoadingView, PnpResultCallback, RakutenRewardListener, CallbackListener {
 
     private lateinit var binding: ProgressBarBinding
-    private lateinit var navController: NavController
-    private lateinit var sharedPref: SharedPreferences
+    internal lateinit var navController: NavController
+    internal lateinit var sharedPref: SharedPreferences
     private lateinit var oblaRiaService: AuthManager
-    private lateinit var mainActivityViewModel: MainViewModel
+    internal lateinit var mainActivityViewModel: MainViewModel
     private var deepLinkService: RatTracker? = null
-    private lateinit var logService: LogDelegate
-    private lateinit var webViewService: UrlNavigator
+    internal lateinit var logService: LogDelegate
+    internal lateinit var webViewService: UrlNavigator
     private val pnpSyncHelper = SplashModule(7)
     private var splashService: PushHistorySync? = null
     private lateinit var rewardSdkService: RewardActionQueue
     private var rootDialogPending = false
     private var loadingDialog: Dialog? = null
     private var errorDialog: Dialog? = null
-    private var hasPendingDeepLink = false
+    internal var hasPendingDeepLink = false
     private var pendingDeepLinkUrl = ""
     private var pnpResultCode = 0
     private var pnpReceiver: BroadcastReceiver? = null
     private lateinit var pnpFilter: IntentFilter
-    private var loginService: SessionView? = null
-    private var shouldRegisterPnp = false
+    internal var loginService: SessionView? = null
+    internal var shouldRegisterPnp = false
     private var pnpRegistrationDeferred = false
     private var pnpRegistrationRequested = false
-    private var uiHandler: Handler? = null
-    private var isReceiverBound = false
-    private var rewardListener: PnpStateListener? = null
-    private lateinit var appComponent: AppServices
-    private var mainActivityFactory: InAppReviewProvider = InAppReviewProvider()
-    private var dateService: DateService? = null
-    private lateinit var inAppReviewUIService: InAppReviewUIService
-    private lateinit var ralsaRioUIService: SplashPresenter
+    internal var uiHandler: Handler? = null
+    internal var isReceiverBound = false
+    internal var rewardListener: PnpStateListener? = null
+    internal lateinit var appComponent: AppServices
+    internal var mainActivityFactory: InAppReviewProvider = InAppReviewProvider()
+    internal var dateService: DateHelper2? = null
+    internal lateinit var inAppReviewUIService: InAppReviewUIService
+    internal lateinit var ralsaRioUIService: SplashPresenter
     private var eventTimestamp: Long = 0
-    private var lastEventTrigger: String = ""
+    internal var lastEventTrigger: String = ""
     private lateinit var evnerenSDKUIService: EvnerenBannerController
-    private var isResumed: Boolean = false
+    internal var isResumed: Boolean = false
 
-    private var pageTracker: PageTracker? = null
+    internal var pageTracker: PageTracker? = null
 
     private var pnpAutoSyncSharedViewModel: PnpAutoSyncSharedViewModel? = null
 
@@ -386,16 +386,16 @@ class MainActivity :
         binding = ProgressBarBinding.inflate(layoutInflater)
         // The services are fetched before the view model factory below, because it captures them.
         appComponent = (applicationContext as CyteVanApplication).getAppComponent()
-        oblaRiaService = (applicationContext as CyteVanApplication).getAppComponent().getOblaRiaService()
-        deepLinkService = (applicationContext as CyteVanApplication).getAppComponent().getDeepLinkService()
-        logService = (applicationContext as CyteVanApplication).getAppComponent().getLoggerService()
+        oblaRiaService = (applicationContext as CyteVanApplication).appComponent.oblaRiaService
+        deepLinkService = (applicationContext as CyteVanApplication).appComponent.ratService
+        logService = (applicationContext as CyteVanApplication).appComponent.loggerService
         sharedPref = getSharedPreferences(
             "Rakuten Point Club",
             Context.MODE_PRIVATE)
-        splashService = (applicationContext as CyteVanApplication).getAppComponent().getPnpService()?.apply {
+        splashService = (applicationContext as CyteVanApplication).appComponent.pnpService?.apply {
             statusListener = this@MainActivity
         }
-        rewardSdkService = (applicationContext as CyteVanApplication).getAppComponent().getRewardSdkService()
+        rewardSdkService = (applicationContext as CyteVanApplication).appComponent.rewardSdkService
         RakutenRewardLifecycle.onCreate(this)
 
         inAppReviewUIService = (applicationContext as CyteVanApplication).getAppComponent().getInAppReviewUIService()
@@ -457,11 +457,11 @@ class MainActivity :
 
         mainActivityViewModel.rewardTokenData.observe(this,
             com.valvilio.gap.ads.mission_ui.api.activity.b_2(this))
-        mainActivityViewModel.screenData.observe(this,
+        mainActivityViewModel.errorMessage.observe(this,
             ScreenObserver(this))
-        mainActivityViewModel.accessTokenData.observe(this,
+        mainActivityViewModel.accessToken.observe(this,
             MainActivityObserver(this, 1))
-        mainActivityViewModel.inAppReviewData.observe(this,
+        mainActivityViewModel.inAppReview.observe(this,
             ChangeObserver(this))
         evnerenSDKUIService.observeEvnerenContent(
             this,
@@ -553,7 +553,7 @@ class MainActivity :
             }
         }
 
-        mainActivityViewModel.forceUpdateData.observe(this,
+        mainActivityViewModel.forceUpdateStatus.observe(this,
             MainActivityObserver(this, 0))
 
 
@@ -894,13 +894,13 @@ class MainActivity :
             UriOpener.openUri(
                 this,
                 uri,
-                appComponent.getLoggerService())
+                appComponent.loggerService)
         }
     }
 
     fun openWebBrowserFallback() {
         val fallbackUri = Uri.parse("https://app.example/?scid=wi_grp_gmx_error_app_to_web")
-        val loggerService = appComponent.getLoggerService()
+        val loggerService = appComponent.loggerService
         val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
             Intent.CATEGORY_APP_BROWSER)
         intent.data = fallbackUri
