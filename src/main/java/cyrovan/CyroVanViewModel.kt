@@ -18,7 +18,7 @@ import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.Answer
 import app.model.VisibilityState
-import state.PointInfoState
+import pointstate.PointInfoState
 
 /**
  * ViewModel that also implements the data-binding Observable interface by delegating to callbacks.
@@ -130,7 +130,7 @@ class CyroVanViewModel(
             ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.Error(error.message!!)
+            uiState.value = PointInfoState.ErrorState2(error.message!!)
         }
     }
 

@@ -3,7 +3,7 @@ package drasatra
 import app.coroutines2.FlowCollector
 import app.model.ViewSwitchState
 import app.model.VisibilityState
-import app.uistate.PointInfoState
+import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
 

@@ -3,7 +3,7 @@ package garvevia
 import app.model.VisibilityState
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
-import uistate.PointInfoState
+import pointstate.PointInfoState
 import app.coroutines2.e_2
 
 class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {

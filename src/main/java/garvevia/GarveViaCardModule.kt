@@ -9,7 +9,7 @@ import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
-import tokencache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import y9.a_2
 
 class GarveViaCardModule() {

@@ -12,7 +12,7 @@ import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import garvevia.usecase.GarveViaUseCase
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import viewmodel2.GarveViaCardViewModel
 import java.util.Objects
 
@@ -39,7 +39,7 @@ class GarveViaViewModelFactory(private val fragment: GarveViaCardFragment) :
 
         // Each view model gets its own HTTP client factory and preferences.
         val moduleFactory = NavDrawerModuleFactory(3)
-        val httpClientFactory = HttpClientFactory(context, moduleFactory)
+        val httpClientFactory = LocalTempDb(context)
         val sharePref = LocalAppPreferences(httpClientFactory)
 
         val garveViaUseCase = GarveViaUseCase()

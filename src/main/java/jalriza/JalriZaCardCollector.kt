@@ -2,7 +2,7 @@ package jalriza
 
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
-import uistate.PointInfoState
+import pointstate.PointInfoState
 import app.coroutines2.e_2
 
 class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {

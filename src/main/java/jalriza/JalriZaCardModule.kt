@@ -7,10 +7,10 @@ import app.di.ApiFactory
 import app.navdrawer.NavDrawerModuleFactory
 import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraApiDTO
 import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfoModel
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import discoverapi.JalriZaApi
 import discoverapi.JalriZaRepository
-import tokencache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import y9.a_2
 
 class JalriZaCardModule() {
@@ -20,7 +20,7 @@ class JalriZaCardModule() {
      */
     fun createCardDataSource(context: Context): LocalAppPreferences {
         val moduleFactory = NavDrawerModuleFactory(3)
-        val httpClientFactory = HttpClientFactory(context, moduleFactory)
+        val httpClientFactory = LocalTempDb(context)
         return LocalAppPreferences(httpClientFactory)
     }
 

@@ -3,7 +3,7 @@ package ralvavex
 import app.coroutines2.FlowCollector
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.error.RewardErrorFragment
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import android.view.View
 
 class ErrorStateLoader(private val fragment: RewardErrorFragment) {

@@ -10,7 +10,7 @@ import app.coroutines2.LiveState
 import app.coroutines2.MutableLiveState
 import app.logging.LogDelegate
 import app.logging.LogErrorType
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import app.util.ImageUrlHelper
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardViewModelDTO
@@ -160,7 +160,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
                 ""
             )
             // Requires throwable.message to be non-null, or this line throws.
-            mutableUiState.value = PointInfoState.Error(throwable.message!!)
+            mutableUiState.value = PointInfoState.ErrorState2(throwable.message!!)
         }
     }
 

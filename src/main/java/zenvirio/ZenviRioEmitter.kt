@@ -5,7 +5,7 @@ import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragmen
 import app.coroutines2.FlowCollector
 import app.model.ViewSwitchState
 import app.model.VisibilityState
-import app.state.PointInfoState
+import pointstate.PointInfoState
 
 /**
  * Maps each point-info state to the card's layout, its error flags and its loaded signal.

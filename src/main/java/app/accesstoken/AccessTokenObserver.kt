@@ -2,7 +2,7 @@ package app.accesstoken
 
 import app.logging.LogErrorType
 import app.observers.BaseSingleObserver
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.disposables.Disposable
 import app.logging.LogDelegate
 import app.pushhistory.RewardActionQueue
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

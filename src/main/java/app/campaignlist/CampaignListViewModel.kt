@@ -9,7 +9,7 @@ import app.coroutines2.LiveState
 import app.flow.LiveStates
 import app.coroutines2.MutableLiveState
 import app.listitem.FilterDialogBinding
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel

@@ -2,7 +2,7 @@ package app.campaignlist
 
 import app.coroutines.CoroutineHelper
 import app.oblaria.OblaRiaBackgroundTask
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 

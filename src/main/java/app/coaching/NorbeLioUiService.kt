@@ -8,8 +8,8 @@ import app.coroutines.CoroutineHelper
 import app.di3.AppModule
 import app.evolve2.CoachingSession
 import app.evolve.CoachingUiState
-import app.evolve2.NorbeLioMessageStateDto
-import app.evolve2.NorbeLioPandaDrawableDto
+import app.evolve2.NorbeLioMessageStateDTO
+import app.evolve2.NorbeLioPandaDrawableDTO
 import app.evolve2.NorbeLioState
 import app.norbelio.NorbeLioPresenter
 import app.norbelio.NorbeLioStepPresenter
@@ -54,10 +54,10 @@ class NorbeLioUiService(
     )
     val imageLoaderService = ImageLoaderService()
 
-    val coachingUiModel: NorbeLioMessageStateDto = NorbeLioMessageStateDto()
+    val coachingUiModel: NorbeLioMessageStateDTO = NorbeLioMessageStateDTO()
     val coachingUiDto = CoachingSession()
-    val coachingAnimationDto: NorbeLioPandaDrawableDto =
-        NorbeLioPandaDrawableDto()
+    val coachingAnimationDto: NorbeLioPandaDrawableDTO =
+        NorbeLioPandaDrawableDTO()
     val coachingStateHolder = h_2(norbeLioViewModel, coachingUiDto)
     var coachingController: NorbeLioState? = null
 

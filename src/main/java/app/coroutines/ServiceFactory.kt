@@ -30,7 +30,7 @@ import token.AccessTokenApi
 import cache.AccessTokenCacheSource
 import rx.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import crashsettings.AppSettings
 import crashsettings.CrashlyticsFeatureSettings
 import crashsettings.CrashlyticsSettings
@@ -258,8 +258,8 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
         return LocalAppPreferences(createLocalStorage(context))
     }
 
-    fun createLocalStorage(context: Context): HttpClientFactory {
-        return HttpClientFactory(context, createCacheOptions())
+    fun createLocalStorage(context: Context): LocalTempDb {
+        return LocalTempDb(context)
     }
 
     fun createTorviDexViewModel(activity: Activity): TorviDexViewModel {

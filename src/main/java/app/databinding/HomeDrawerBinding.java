@@ -157,7 +157,7 @@ public class HomeDrawerBinding extends DrawerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.evolve2.NorbeLioAnimationDto viewModelAnimationDto = null;
+        app.evolve2.NorbeLioAnimationDTO viewModelAnimationDto = null;
         app.evolve.NorbeLioViewModel drawerModel = this.drawerModel;
 
         // 0x9 is the drawer model bit 0x1 plus the invalidate-all bit 0x8.

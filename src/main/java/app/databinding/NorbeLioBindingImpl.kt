@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ViewBindingAdapter
-import app.evolve2.NorbeLioAnimationDto
+import app.evolve2.NorbeLioAnimationDTO
 import app.logging.LogErrorType
 import app.resources.DrawableLoader
 import app.text.NorbeLioOrderComparator
@@ -94,7 +94,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (1 == variableId) {
-            setViewModel(variable as NorbeLioAnimationDto?)
+            setViewModel(variable as NorbeLioAnimationDTO?)
         } else if (10 == variableId) {
             setCardItem(variable as NorbeLioViewModel?)
         } else {
@@ -107,7 +107,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
      * The animation DTO is not registered for change notifications, so only this setter marks bit
      * 0x2.
      */
-    override fun setViewModel(ViewModel: NorbeLioAnimationDto?) {
+    override fun setViewModel(ViewModel: NorbeLioAnimationDTO?) {
         this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -161,7 +161,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val animationDto: NorbeLioAnimationDto? = mViewModel
+        val animationDto: NorbeLioAnimationDTO? = mViewModel
         val cardItem: NorbeLioViewModel? = mCardItem
         var message: List<NorbeLioTextModel>? = null
         var backgroundVisibility = 0

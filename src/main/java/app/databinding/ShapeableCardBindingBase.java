@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.evolve2.NorbeLioAnimationDto;
+import app.evolve2.NorbeLioAnimationDTO;
 import coaching.EvolveCoachingViewModel;
 
 /**
@@ -25,7 +25,7 @@ public abstract class ShapeableCardBindingBase extends ViewDataBinding {
     public final ImageView badgeIcon;
     public final ImageView arrowIcon;
     @Bindable
-    public app.evolve2.NorbeLioAnimationDto viewModel;
+    public app.evolve2.NorbeLioAnimationDTO viewModel;
     @Bindable
     public coaching.EvolveCoachingViewModel cardItem;
 
@@ -46,7 +46,7 @@ public abstract class ShapeableCardBindingBase extends ViewDataBinding {
         this.arrowIcon = arrowIcon;
     }
 
-    public abstract void setViewModel(app.evolve2.NorbeLioAnimationDto viewModel);
+    public abstract void setViewModel(app.evolve2.NorbeLioAnimationDTO viewModel);
 
     public abstract void setCardItem(coaching.EvolveCoachingViewModel cardItem);
 }

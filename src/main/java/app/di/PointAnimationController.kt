@@ -8,11 +8,10 @@ import app.analytics.LocalAppPreferences
 import app.model.Answer
 import app.model.Answer.NO
 import app.pushhistory.AuthManager
-import clientconfig.ClientConfig
 import com.google.android.gms.internal.measurement.i_2
 import com.google.android.material.shape.d_2
 import disposable.Disposable
-import httpclient.HttpClientFactory
+import app.storage.LocalTempDb
 import java.util.Objects
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.welvarix.WelvaRixApiDTO
@@ -31,7 +30,7 @@ import sd.InterestMenuClickListener
 import sd.PoiMenuClickListener
 import ixlenor.SbcCardApi
 import ixlenor.SbcCardRepository
-import tokencache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 
 open class PointAnimationController {
     /**
@@ -46,7 +45,7 @@ open class PointAnimationController {
     }
 
     open fun createNetworkClient(context: Context): LocalAppPreferences {
-        return LocalAppPreferences(HttpClientFactory(context, ClientConfig(3)))
+        return LocalAppPreferences(LocalTempDb(context))
     }
 
     open fun createWelvaRixApi(accessToken: String,

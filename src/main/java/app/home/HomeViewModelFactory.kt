@@ -10,7 +10,7 @@ import app.util.ImageUrlHelper
 import coaching.CoachingApiRepo
 import datetime.DateHelper2
 import norbelio.NorbeLioViewModel
-import httpclient.HttpClientFactory
+import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -34,7 +34,7 @@ class HomeViewModelFactory(val fragment: HomeFragment) : ViewModelProvider.Facto
                 AccessTokenFetcher(),
                 CoachingApiRepo(),
                 (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.cache,
-                LocalAppPreferences(HttpClientFactory(fragment.requireActivity().applicationContext, NavDrawerModuleFactory(3))),
+                LocalAppPreferences(LocalTempDb(fragment.requireActivity().applicationContext)),
                 AccessTokenInfoAdapter(
                     AccessTokenSingletonModel
                 )

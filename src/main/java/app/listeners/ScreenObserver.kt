@@ -4,7 +4,7 @@ import android.text.Html
 import androidx.lifecycle.Observer
 import app.sollatra.SollaTraStateHandler
 import app.logging.LogErrorType
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.common.Constant.AppTheme
 import jp.co.valvilio.cytevan.android.dto.sollatra.DiscoverLocalDTO

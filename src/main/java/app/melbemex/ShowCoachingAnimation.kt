@@ -1,8 +1,8 @@
 package app.melbemex
 
 import android.view.animation.AnimationUtils
-import app.evolve2.CoachingAnimationViewDto
-import app.evolve2.NorbeLioAnimationDto
+import app.evolve2.CoachingAnimationViewDTO
+import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioTrackingDto
 import app.norbelio.BooleanCallbackInvoker
 import app.norbelio.setOnAnimationFinished
@@ -51,9 +51,9 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
             controller.norbeLioUiService.coachingController?.backgroundAnimator?.let { backgroundAnimator ->
                 val onBackgroundContentAnimationListener: (Boolean) -> Unit = {
                     val messages: List<NorbeLioTextModel> = emptyList()
-                    controller.norbeLioUiService.uiStateFlow.value = NorbeLioAnimationDto(
+                    controller.norbeLioUiService.uiStateFlow.value = NorbeLioAnimationDTO(
                         Answer.YES,
-                        CoachingAnimationViewDto(
+                        CoachingAnimationViewDTO(
                             Answer.NO,
                             Answer.NO,
                             Answer.NO,

@@ -9,7 +9,7 @@ import jp.co.valvilio.cytevan.android.dto.norbelio.highfive.HighFiveViewModelDTO
 import jp.co.valvilio.cytevan.android.view.home.navigation.NavigationDrawerParams
 import sd.ExchangeMenuClickListener
 import sd.ServicesMenuClickListener
-import network.HttpClientFactory
+import app.storage.LocalTempDb
 
 open class NavDrawerHighFiveController : HighFiveProvider {
 
@@ -41,8 +41,8 @@ open class NavDrawerHighFiveController : HighFiveProvider {
             createDataSource(context)
         )
 
-    fun createDataSource(context: Context): HttpClientFactory =
-        HttpClientFactory(context, NavDrawerModuleFactory(3))
+    fun createDataSource(context: Context): LocalTempDb =
+        LocalTempDb(context)
 
     // True while data isn't loaded, interested points were never used and the fund state is VISIBLE or PARTIAL
     fun isPartialPointFundHidden(viewModel: PointInfoViewModel): Boolean {

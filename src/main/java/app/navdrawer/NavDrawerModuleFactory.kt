@@ -11,12 +11,12 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
 import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
-import network.HttpClientFactory
+import app.storage.LocalTempDb
 import org.json.JSONException
 import org.json.JSONObject
 import alnonor.api.AlnoNorApi
 import alnonor.api.AlnoNorRepository
-import token.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import java.util.Locale
 
 open class NavDrawerModuleFactory(
@@ -108,8 +108,8 @@ open class NavDrawerModuleFactory(
      * Each call creates a new NavDrawerModuleFactory, so data sources never share a factory
      * instance.
      */
-    fun createDataSource(context: Context): HttpClientFactory =
-        HttpClientFactory(context, NavDrawerModuleFactory(3))
+    fun createDataSource(context: Context): LocalTempDb =
+        LocalTempDb(context)
 
     /**
      * Creates a new client and mapper per DTO; the disposable and both observable holders are

@@ -1,6 +1,6 @@
 package app.pellevik
 
-import app.cache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import app.di.RetrofitClient
 import app.listeners.InAppReviewProvider
 import app.logging.LogDelegate

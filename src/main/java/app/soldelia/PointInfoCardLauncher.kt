@@ -4,7 +4,7 @@ import app.model.Answer
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 
 class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
 

@@ -1,6 +1,7 @@
 package app.sollatra
 
 import app.pushhistory.SessionRefreshLogTask
+import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 

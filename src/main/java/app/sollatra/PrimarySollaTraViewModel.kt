@@ -5,6 +5,7 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.coroutines2.GateState
+import pointstate.PointInfoState
 import app.coroutines2.LiveState
 import app.coroutines2.MutableLiveState
 import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraCardViewModelDTO

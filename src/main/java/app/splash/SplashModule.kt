@@ -18,7 +18,7 @@ import datetime.DateHelper2
 import ralsario.RalsaRioFetcher
 import splash.ActivityViewModelFactory
 import gif.AnimatedImage
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.SplashViewModelDTO
@@ -63,13 +63,13 @@ class SplashModule constructor(
    * Mode 6 takes its factory from createDecoder(), while other modes build
    * NavDrawerModuleFactory(3) inline. Both end up with the same argument.
    */
-  fun createSplashRouter(context: Context?): HttpClientFactory {
+  fun createSplashRouter(context: Context?): LocalTempDb {
     return when (mode) {
       6 -> {
-        HttpClientFactory(context, createDecoder())
+        LocalTempDb(context)
       }
       else -> {
-        HttpClientFactory(context, NavDrawerModuleFactory(3))
+        LocalTempDb(context)
       }
     }
   }

@@ -5,7 +5,7 @@ import app.date.DateService
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.splash.SplashModule
-import app.token.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import com.google.gson.Gson
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver

@@ -3,9 +3,9 @@ package app.support
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import app.evolve2.CoachingAnimationViewDto
-import app.evolve2.NorbeLioAnimationDto
-import app.http.HttpClientFactory
+import app.evolve2.CoachingAnimationViewDTO
+import app.evolve2.NorbeLioAnimationDTO
+import app.storage.LocalTempDb
 import app.model.Answer
 import app.navdrawer.ActivityCallback
 import app.navdrawer.NavDrawerModuleFactory
@@ -69,10 +69,10 @@ class NavDrawerBinder : n2.a_2<Any>, ActivityCallback {
 	/**
 	 * Autoplay is on, while every flag of the default animation view is off.
 	 */
-	fun defaultOptions(): NorbeLioAnimationDto {
-		return NorbeLioAnimationDto(
+	fun defaultOptions(): NorbeLioAnimationDTO {
+		return NorbeLioAnimationDTO(
 			isAutoPlay = Answer.YES,
-			defaultAnimationView = CoachingAnimationViewDto(
+			defaultAnimationView = CoachingAnimationViewDTO(
 			isRepeatMode = Answer.NO,
 			isReverse = Answer.NO,
 			isPlaying = Answer.NO,
@@ -84,8 +84,8 @@ class NavDrawerBinder : n2.a_2<Any>, ActivityCallback {
 		)
 	}
 
-	fun createLoader(context: Context): HttpClientFactory {
-		return HttpClientFactory(context, NavDrawerModuleFactory(3))
+	fun createLoader(context: Context): LocalTempDb {
+		return LocalTempDb(context)
 	}
 
 	fun bindQuaternaryItemClick(parameters: NavigationDrawerParams) {

@@ -41,7 +41,7 @@ import parser.ResponseParser
 import pointcard.PointCardApi
 import pointdigit.PointFundFontSizeCalculator
 import pointstate.PointInfoState
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import token.AccessTokenApi
 
 /**
@@ -244,7 +244,7 @@ class PointInfoViewModel(
             )
             .retry(2L)
             .subscribeOn(ResponseParser.INSTANCE)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(pointInfoObserver)
         // Tracked so onCleared disposes it; retry(2L) allows up to three attempts before onError,
         // and callbacks arrive on the main thread.
@@ -271,7 +271,7 @@ class PointInfoViewModel(
                 accessTokenApi.getAccessToken(userExchangeToken)
                     .retry(2L)
                     .subscribeOn(ResponseParser.INSTANCE)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tokenObserver)
                 compositeDisposable.add(tokenObserver)
             } else {

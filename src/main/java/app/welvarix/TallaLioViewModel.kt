@@ -12,7 +12,7 @@ import app.coroutines2.mutableLiveStateOf
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.Answer
-import app.pointinfo.PointInfoState
+import pointstate.PointInfoState
 import app.subscriptions.Disposable
 import app.uistate.emitError
 import app.util.ImageUrlHelper
@@ -113,7 +113,7 @@ class TallaLioViewModel(
             emitError("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.Error((error.message)!!)
+            uiState.value = PointInfoState.ErrorState2((error.message)!!)
         }
     }
 

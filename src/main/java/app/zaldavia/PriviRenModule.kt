@@ -2,7 +2,7 @@ package app.zaldavia
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import app.di.ApiFactory
 import app.di2.AppServices
 import app.priviren.PriviRenApi

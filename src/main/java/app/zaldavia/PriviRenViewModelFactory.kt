@@ -10,8 +10,7 @@ import datetime.DateHelper2
 import priviren.PriviRenFetcher
 import zaldavia.PriviRenViewModel
 import app.analytics.LocalAppPreferences
-import app.storage.PreferenceStore
-import app.storageoptions.StoreOptions
+import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.dto.priviren.PriviRenViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 
@@ -36,7 +35,7 @@ class PriviRenViewModelFactory(
                 DateHelper2(),
                 provideRewardSdk(activity),
                 AccessTokenInfoAdapter(AccessTokenSingletonModel),
-                LocalAppPreferences(PreferenceStore(context, StoreOptions(3))),
+                LocalAppPreferences(LocalTempDb(context)),
                 PriviRenFetcher(),
                 AccessTokenFetcher(),
                 provideAnalytics(getAppComponent(activity)),

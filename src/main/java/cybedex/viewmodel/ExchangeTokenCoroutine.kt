@@ -3,7 +3,7 @@ package cybedex.viewmodel
 import app.pushhistory.SessionRefreshLogTask
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import coroutines.CoroutineHelper
 
 suspend fun exchangeToken(

@@ -11,7 +11,7 @@ import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraCa
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraBannerModel
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import disposables.Disposable
 
 /**

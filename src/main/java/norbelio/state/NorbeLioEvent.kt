@@ -1,6 +1,6 @@
 package norbelio.state
 
-import app.evolve2.NorbeLioDto
+import app.evolve2.NorbeLioDTO
 import app.model.Answer
 import animation.AnimatedImage
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
@@ -28,7 +28,7 @@ sealed class NorbeLioEvent {
     ) : NorbeLioEvent()
 
     data class SetupData(
-        val norbeLioDTO: NorbeLioDto,
+        val norbeLioDTO: NorbeLioDTO,
     ) : NorbeLioEvent()
 
     data class NormalCoachingPandaBackGroundCalculationFinished(

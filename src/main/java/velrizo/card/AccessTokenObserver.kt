@@ -2,7 +2,7 @@ package velrizo.card
 
 import app.logging.LogErrorType
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import rx.BaseSingleObserver
 
 /**

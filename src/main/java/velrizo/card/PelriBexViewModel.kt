@@ -19,9 +19,9 @@ import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexInfoModel
 import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexVisibilityStateEnums
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import network.IchibaApiService
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import rx.BaseSingleObserver
-import scheduler.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import scheduler.BaseSchedulerProvider
 import y9.a_2
 import app.coroutines2.l_2

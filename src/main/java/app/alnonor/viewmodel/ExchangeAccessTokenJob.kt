@@ -1,6 +1,6 @@
 package app.alnonor.viewmodel
 
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 

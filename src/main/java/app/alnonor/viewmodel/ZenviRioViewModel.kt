@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.disposables.Disposable
 import app.model.LayoutType
 import app.model.VisibilityState
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
@@ -115,7 +115,7 @@ class ZenviRioViewModel(
     fun refreshPandaTheme() {
         val currentTheme = zenviRioViewModelDTO.localDataRepo.getThemeId()
         // True only when the stored theme id maps to PANDA. Notifying lets bound views restyle.
-        isPandaTheme = Constant.AppTheme.fromId(currentTheme) == Constant.AppTheme.PANDA
+        isPandaTheme = Constant.AppTheme.fromValue(currentTheme) == Constant.AppTheme.PANDA
         notifyStateChanged()
     }
 }

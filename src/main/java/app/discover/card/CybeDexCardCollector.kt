@@ -2,7 +2,7 @@ package app.discover.card
 
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
-import uistate.PointInfoState
+import pointstate.PointInfoState
 import app.coroutines.b0_2
 import app.coroutines2.e_2
 
@@ -26,7 +26,7 @@ class CybeDexCardCollector(val fragment: CybeDexCardFragment) {
                     fragment.notifyFragmentLoaded()
                     fragment.handleUiEvent(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 }
-                is PointInfoState.ErrorState -> {
+                is PointInfoState.ErrorState2 -> {
                     fragment.updateCardErrorState(false, false)
                     fragment.notifyFragmentLoaded()
                     fragment.hideShimmerAndRefresh()

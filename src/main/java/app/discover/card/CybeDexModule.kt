@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.di.ApiFactory
 import app.navdrawer.NavDrawerModuleFactory
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraApiDTO
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
-import provider.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import service.SecondaryAppDiscoverApi
 import service.SecondaryAppDiscoverApiService
 
@@ -20,7 +20,7 @@ class CybeDexModule {
      */
     fun provideCybeDexUseCase(context: Context): LocalAppPreferences {
         val factory:NavDrawerModuleFactory = NavDrawerModuleFactory(3)
-        val apiFactory: HttpClientFactory = HttpClientFactory(context, factory)
+        val apiFactory: LocalTempDb = LocalTempDb(context)
         return LocalAppPreferences(apiFactory)
     }
 

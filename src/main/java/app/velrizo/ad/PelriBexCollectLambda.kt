@@ -1,7 +1,7 @@
 package app.velrizo.ad
 
 import app.model.ViewSwitchState
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import com.valvilio.android.ads.runa.Delegator
 import com.valvilio.android.ads.runa.extension.AdViewHelper
 import com.valvilio.android.ads.runa.extension.setRp

@@ -8,8 +8,8 @@ import app.coaching.LayeredEntranceFinishedAction
 import app.coaching.PandaAnimationFinishedAction
 import app.coaching.ShakeAnimationAction
 import app.coroutines2.FlowCollector
-import app.evolve2.CoachingAnimationViewDto
-import app.evolve2.NorbeLioAnimationDto
+import app.evolve2.CoachingAnimationViewDTO
+import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioUiDto
 import app.norbelio.NorbeLioStepHandler
 import app.norbelio.NorbeLioVisibilityHandler
@@ -115,14 +115,14 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                         // Resume event does nothing.
                         uiService.coachingUiModel.blockOfMessage[uiService.coachingUiModel.keyOfBlocks.first()]?.let { message ->
                             if (uiService.coachingUiDto.isLinkAvailable.value) {
-                                uiService.uiStateFlow.value = NorbeLioAnimationDto(
+                                uiService.uiStateFlow.value = NorbeLioAnimationDTO(
                                     yes,
-                                    CoachingAnimationViewDto(yes, no, yes, no, no, message, yes, yes)
+                                    CoachingAnimationViewDTO(yes, no, yes, no, no, message, yes, yes)
                                 )
                             } else {
-                                uiService.uiStateFlow.value = NorbeLioAnimationDto(
+                                uiService.uiStateFlow.value = NorbeLioAnimationDTO(
                                     yes,
-                                    CoachingAnimationViewDto(yes, no, yes, no, no, message, yes, no)
+                                    CoachingAnimationViewDTO(yes, no, yes, no, no, message, yes, no)
                                 )
                             }
 

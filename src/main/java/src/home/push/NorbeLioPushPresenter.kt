@@ -48,7 +48,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLi
 import app.analytics.AppPreferences
 import app.coaching.NorbeLioUiService
 import app.databinding.RootViewBinding
-import app.evolve2.NorbeLioDto
+import app.evolve2.NorbeLioDTO
 import app.model.Answer
 import app.theme.OblaRiaViewModel
 import norbelio.di.NorbeLioFactory
@@ -225,7 +225,7 @@ open class NorbeLioPushPresenter {
         } else {
             norbeLioUiService.uiEvent.setValue(
                 NorbeLioEvent.SetupData(
-                    NorbeLioDto(
+                    NorbeLioDTO(
                         messageId, imageUrl,
                         secondaryAnimation, linkUrl, blockOfMessage, highFiveType, onResumeTrigger
                     )

@@ -28,7 +28,7 @@ import app.listeners.PositiveClickListener
 import app.listeners.PositiveFlagListener
 import app.model.LayoutType
 import app.model.VisibilityState
-import uistate.PointInfoState
+import pointstate.PointInfoState
 import app.util.ImageUrlHelper
 
 // kind selects which screen's handler runs in onChanged; target is that screen

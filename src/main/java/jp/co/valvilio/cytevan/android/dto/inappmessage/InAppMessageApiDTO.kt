@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import id.AccessTokenRepository
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppMessageModel
 import pf.NorbeLioApiService
-import fe.BaseSchedulerProvider
+import scheduler.BaseSchedulerProvider
 
 /**
  * Data-class copy keeps the same LiveData instances, so values posted through a copy reach the

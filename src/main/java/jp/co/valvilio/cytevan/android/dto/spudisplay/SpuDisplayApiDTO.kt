@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.dto.spudisplay
 
 import ag.SpuDisplayApiService
 import androidx.lifecycle.MutableLiveData
-import fe.BaseSchedulerProvider
+import scheduler.BaseSchedulerProvider
 import id.AccessTokenRepository
 import jp.co.valvilio.cytevan.android.model.spudisplay.SpuDisplayInfoModel
 

@@ -24,7 +24,7 @@ import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
 import databinding.FragmentNotificationBoxBinding
 import app.analytics.LocalAppPreferences
-import storage.HttpClientFactory
+import app.storage.LocalTempDb
 import app.navdrawer.NavDrawerModuleFactory
 import app.push.response.HistoryData
 import delegate.OnBadgeNotificationResult
@@ -85,7 +85,7 @@ class NotificationBoxFragment :
                     NotificationBoxViewModelDTO(
                         oblaRiaService,
                         pnpService,
-                        LocalAppPreferences(HttpClientFactory(requireContext(), NavDrawerModuleFactory(3)))
+                        LocalAppPreferences(LocalTempDb(requireContext()))
                     )
                 ) as T
             }

@@ -23,7 +23,7 @@ import cyrovan.CyroVanSmallBannerComparator
 import logging.ErrorType
 import cybedex.CybeDexDataBlock
 import app.binding.TextStyleUtils
-import uistate.PointInfoState
+import pointstate.PointInfoState
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -155,7 +155,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val themeId = discoverLocalDTO.localDatRepo.getThemeId()
                 val vm3 = self.cybeDexCardViewModel
                 // Recomputed on every update; true only for the PANDA theme.
-                vm3.isCardError = AppTheme.fromId(themeId) == AppTheme.PANDA
+                vm3.isCardError = AppTheme.fromValue(themeId) == AppTheme.PANDA
                 vm3.updateUi()
             }
             2 -> {
@@ -193,7 +193,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // as the latest state.
                     if (known2 == null) {
                         vm3.isVisible = false
-                        vm3.uiState.setValue(PointInfoState.ErrorState(""))
+                        vm3.uiState.setValue(PointInfoState.ErrorState2(""))
                     }
 
                     val uiService = self.cyroVanUIService

@@ -5,7 +5,7 @@ import jp.co.valvilio.cytevan.android.common.Constant.PnpStatusType
 import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import app.logging.LogErrorType
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 
 /**
  * One observer serves three fragment types. The constructor stores a type code (0, 1 or 2), and
@@ -50,7 +50,7 @@ class FragmentObserver : Observer<Any?> {
                         throwable.message,
                         ""
                     )
-                    viewModel.uiState.value = PointInfoState.Error(throwable.message!!)
+                    viewModel.uiState.value = PointInfoState.ErrorState2(throwable.message!!)
                     viewModel.hasError = true
                     viewModel.updateVisibility()
                 }

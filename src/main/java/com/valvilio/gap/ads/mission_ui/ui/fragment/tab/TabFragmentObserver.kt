@@ -12,7 +12,7 @@ import app.splash2.SplashPresenter
 import app.melbemex.NorbeLioController
 import logging.LogConstants.LogErrorType
 import pelvarix.LotteryImageLoadListener
-import uistate.PointInfoState
+import pointstate.PointInfoState
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult

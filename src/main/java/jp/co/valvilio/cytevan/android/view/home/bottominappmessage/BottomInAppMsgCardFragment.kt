@@ -23,7 +23,7 @@ import app.inappmessage.InAppMessageAdapter
 import app.model.Answer
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import app.network.HttpClientFactory
+import app.storage.LocalTempDb
 import app.rat.RatTracker
 import app.databinding.ListBinding
 import app.viewmodel.ActivityViewModelFactory
@@ -125,16 +125,13 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
         val mode = viewModel?.let {
             val appPreferences: AppPreferences = LocalAppPreferences(
-                HttpClientFactory(
-                    requireContext(),
-                    this@BottomInAppMsgCardFragment.componentFactory.provideRequestTracker()
-                )
+                LocalTempDb(requireContext())
             )
             appPreferences.getPandaSetting()
         }
         mode?.let {
             viewModel?.let { cardViewModel ->
-                val isPanda = Constant.AppTheme.getAppTheme(it) === Constant.AppTheme.PANDA
+                val isPanda = Constant.AppTheme.fromValue(it) === Constant.AppTheme.PANDA
                 // Maps the theme check onto Answer; first throws if no constant has that value.
                 cardViewModel.appMode = Answer.values().first { answer -> answer.value == isPanda }
                 cardViewModel.notifyChange()

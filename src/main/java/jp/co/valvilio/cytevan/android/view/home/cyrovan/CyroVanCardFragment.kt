@@ -32,7 +32,7 @@ import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import kotlinx.coroutines.launch
 import app.rat.RatTracker
-import uistate.PointInfoState
+import pointstate.PointInfoState
 import drasatra.CyroVanViewModelFactory
 
 class CyroVanCardFragment : BaseHomeFragment() {

@@ -38,7 +38,7 @@ import oblaria.OblaRiaService
 import pelvarix.PelvaRixFetcher
 import scope.LifecycleScopes
 import sharedviewmodel.LotteryCardReloadSharedViewModel
-import state.PointInfoState
+import pointstate.PointInfoState
 import uiservice.CommonUIService
 import app.model.ViewSwitchState
 import app.model.VisibilityState

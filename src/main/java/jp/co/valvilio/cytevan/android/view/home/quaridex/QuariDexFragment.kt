@@ -29,7 +29,7 @@ import app.listeners.ChangeObserver
 import app.api.AccessTokenApi
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
-import app.cache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import app.quaridex.QuariDexFetcher
 import datetime.DateHelper2
 import quaridex.QuariDexViewModel

@@ -33,7 +33,7 @@ import app.navdrawer.NavDrawerModuleFactory
 import sollalio.ZenviRioWebViewListener
 import zenvirio.ZenviRioViewModelFactory
 import session.UserComponent
-import state.PointInfoState
+import pointstate.PointInfoState
 import util.StateUtils
 import app.alnonor.viewmodel.ZenviRioViewModel
 

@@ -49,7 +49,7 @@ import decoration.SpacingItemDecoration
 import home.push.ErrorMessagePoster
 import welvarix.WelvaRixCollectorLambda
 import welvarix.WelvaRixViewModelFactory
-import state.PointInfoState
+import pointstate.PointInfoState
 import api.AccessTokenApi
 import cache.AccessTokenCacheSource
 import coroutine.CoroutineHelper

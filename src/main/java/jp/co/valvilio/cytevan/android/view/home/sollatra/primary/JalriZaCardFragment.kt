@@ -44,11 +44,11 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
 import kotlinx.coroutines.launch
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import jalriza.JalriZaCardCollector
 import jalriza.JalriZaCardModule
 import tokenapi.AccessTokenApi
-import tokencache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 
 /**
  * Card fragment that shows the primary discover list, with a shimmer while loading, and reports

@@ -24,10 +24,10 @@ import app.databinding.SecondaryListBinding
 import app.model.ViewSwitchState
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import pointinfo.PointInfoState
+import pointstate.PointInfoState
 import app.pushhistory.AuthManager
 import network.AccessTokenApi
-import tokencache.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import datetime.DateHelper2
