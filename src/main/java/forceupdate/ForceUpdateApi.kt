@@ -1,14 +1,14 @@
 package forceupdate
 
-import http.GET
-import http.Header
+import io.reactivex.Single
 import jp.co.valvilio.cytevan.android.model.forceupdate.ForceUpdateModel
-import rx.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 fun interface ForceUpdateApi {
     /**
-     * The auth value is sent as a request header.
+     * The force-update JSON is read from the full URL the caller passes.
      */
     @GET
-    fun getForceUpdate(@Header auth: String): Call<ForceUpdateModel>
+    fun getForceUpdate(@Url url: String): Single<ForceUpdateModel>
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Custom LayoutManager to enable / disable scrolling
  */
 class ScrollControllingLayoutManager(context: Context) :
-    LinearLayoutManager(1, false) {
+    LinearLayoutManager(context, 1, false) {
     /**
      * Exposed as a plain field, so Java callers read and write it directly, without accessors.
      */
@@ -18,7 +18,7 @@ class ScrollControllingLayoutManager(context: Context) :
      * Returns false whenever isScrollEnabled is false. Otherwise it defers to the superclass
      * result.
      */
-    override fun e(): Boolean {
-        return isScrollEnabled && super.e()
+    override fun canScrollVertically(): Boolean {
+        return isScrollEnabled && super.canScrollVertically()
     }
 }
