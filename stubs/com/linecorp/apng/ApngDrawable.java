@@ -11,13 +11,18 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import com.linecorp.apng.decoder.ApngException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An APNG file is a PNG whose default image is its first frame; this drawable decodes and draws
- * that image, and runs its loop count as a plain Animatable (one frame per loop).
+ * that image only. start() tells the callbacks the animation started; with one frame shown it
+ * never reaches an end of its own.
  */
 public class ApngDrawable extends Drawable implements Animatable {
     private final Bitmap bitmap;
@@ -26,6 +31,8 @@ public class ApngDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private int loopCount;
     private boolean running;
+    private int density = DisplayMetrics.DENSITY_DEFAULT;
+    private final List<Animatable2Compat.AnimationCallback> callbacks = new ArrayList<>();
 
     private ApngDrawable(Bitmap bitmap, Integer width, Integer height) {
         this.bitmap = bitmap;
@@ -67,14 +74,38 @@ public class ApngDrawable extends Drawable implements Animatable {
         this.loopCount = loopCount;
     }
 
+    /** Scales the intrinsic size from the image's density to the screen's. */
+    public void setDisplayMetrics(DisplayMetrics metrics) {
+        density = metrics.densityDpi;
+    }
+
+    public void addAnimationCallback(Animatable2Compat.AnimationCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /** Plays the loops from the start again. */
+    public void restart() {
+        stop();
+        start();
+    }
+
     @Override
     public void start() {
+        if (running) {
+            return;
+        }
         running = true;
+        for (Animatable2Compat.AnimationCallback callback : new ArrayList<>(callbacks)) {
+            callback.onAnimationStart(this);
+        }
         invalidateSelf();
     }
 
     @Override
     public void stop() {
+        if (!running) {
+            return;
+        }
         running = false;
     }
 
@@ -91,12 +122,12 @@ public class ApngDrawable extends Drawable implements Animatable {
 
     @Override
     public int getIntrinsicWidth() {
-        return width;
+        return width * density / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return height;
+        return height * density / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PointBarBinding
-import app.cytevan.support.q_2
+import androidx.viewbinding.ViewBindings
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.copyright.CopyrightModel
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
@@ -43,11 +43,11 @@ class CopyrightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             // Missing row views fail the same way a generated view binding does
-            val contentView = q_2.d(view, R.id.copyright_content) as FontableTextView?
+            val contentView = ViewBindings.findChildViewById<View>(view, R.id.copyright_content) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.copyright_content)
                 )
-            val titleView = q_2.d(view, R.id.copyright_title_header) as FontableTextView?
+            val titleView = ViewBindings.findChildViewById<View>(view, R.id.copyright_title_header) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.copyright_title_header)
                 )

@@ -23,7 +23,7 @@ class SpacingDecoration(
                 outRect.top = spacing
             }
             else -> {
-                (view.layoutParams as RecyclerView.LayoutParams).a()
+                (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                 // Reset first, since outRect may still hold offsets from an earlier pass.
                 outRect.set(0, 0, 0, 0)
                 // This is the current view's position; it is -1 for a view no longer in the

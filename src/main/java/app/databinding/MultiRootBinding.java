@@ -6,15 +6,18 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.valvilio.cytevan.android.R;
 
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type serves three layouts. Each constructor keeps a different subset of its views
  * and records which one ran in variant.
  */
-public final class MultiRootBinding implements RootBinding {
+public final class MultiRootBinding implements ViewBinding {
 
     // Tells which constructor built this binding and so which type the root view has.
     public final int variant;
@@ -37,6 +40,16 @@ public final class MultiRootBinding implements RootBinding {
      */
     public final Object secondView;
 
+    // Variant 1 (point_campaign_item): the item image, the chevron, the title and the service name.
+    public ImageView ivPointCampaignItemImage;
+    public ImageView imageView4;
+    public FontableTextView tvTitle;
+    public FontableTextView tvServiceName;
+
+    // Variant 0 (fragment_copy_right): the list and the included toolbar.
+    public RecyclerView content;
+    public PointBarBinding holder;
+
     public MultiRootBinding(ConstraintLayout a, ImageView b,
                             ImageView c, FontableTextView d,
                             FontableTextView e) {
@@ -44,6 +57,10 @@ public final class MultiRootBinding implements RootBinding {
         this.rootView = a;
         this.firstView = b;
         this.secondView = c;
+        this.ivPointCampaignItemImage = b;
+        this.imageView4 = c;
+        this.tvTitle = d;
+        this.tvServiceName = e;
     }
 
     public MultiRootBinding(ConstraintLayout a, FontableTextView b,
@@ -62,6 +79,56 @@ public final class MultiRootBinding implements RootBinding {
         this.rootView = a;
         this.firstView = d;
         this.secondView = e;
+        this.content = d;
+        this.holder = e;
+    }
+
+    /**
+     * Binds fragment_copy_right (a RelativeLayout root: the list {@code content} and the included
+     * toolbar {@code toolbar_container}) or point_campaign_item (a ConstraintLayout root). A
+     * missing view throws, naming its id, as generated bindings do.
+     */
+    public static MultiRootBinding bind(View rootView) {
+        int id;
+        missingId: {
+            if (rootView instanceof RelativeLayout) {
+                id = R.id.content;
+                RecyclerView content = ViewBindings.findChildViewById(rootView, id);
+                if (content == null) {
+                    break missingId;
+                }
+                id = R.id.toolbar_container;
+                View holder = ViewBindings.findChildViewById(rootView, id);
+                if (holder == null) {
+                    break missingId;
+                }
+                return new MultiRootBinding((RelativeLayout) rootView, null, null, content,
+                        PointBarBinding.bind(holder));
+            }
+            id = R.id.iv_point_campaign_item_image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.imageView4;
+            ImageView chevron = ViewBindings.findChildViewById(rootView, id);
+            if (chevron == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            FontableTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.tv_service_name;
+            FontableTextView serviceName = ViewBindings.findChildViewById(rootView, id);
+            if (serviceName == null) {
+                break missingId;
+            }
+            return new MultiRootBinding((ConstraintLayout) rootView, image, chevron, title, serviceName);
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override

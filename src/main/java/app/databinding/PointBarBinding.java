@@ -15,7 +15,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * Holds a root and two child views. layoutKind records which constructor built it, so getRoot can
  * cast root back to that type.
  */
-public final class PointBarBinding implements p1.a_2 {
+public final class PointBarBinding implements androidx.viewbinding.ViewBinding {
   public final Object root;
 
   public final Object totalPointView;
@@ -85,13 +85,13 @@ public final class PointBarBinding implements p1.a_2 {
         // names that view.
         missingId: {
       id = R.id.bar_total_point;
-      View totalPointView = g.q_2.d(view, R.id.bar_total_point);
+      View totalPointView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bar_total_point);
       if (totalPointView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g.q_2.d(view, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

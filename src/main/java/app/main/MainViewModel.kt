@@ -19,6 +19,10 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import app.logging.LogErrorType
 import app.notification.NotificationService
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -34,7 +38,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     var inAppReviewSent = false
     var accessTokenRequested = false
 
-    val disposables = y9.a_2()
+    val disposables = CompositeDisposable()
 
     val propertyRegistry = PropertyChangeRegistry()
 
@@ -65,7 +69,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
         propertyRegistry.remove(callback)
 
-    override fun onCleared() = disposables.d()
+    override fun onCleared() = disposables.dispose()
 
     fun checkForceUpdateStatus(version: String) {
         // check whether saved app version is same as current app
@@ -76,11 +80,11 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         // screen therefore reports Pair(false, "UNKNOWN"). The defaults NONE and 0.0.0 also end up
         // in that branch.
         if (status == "RECOMMENDED" && savedAppVersion == version) {
-            forceUpdateStatus.l(Pair(true, "RECOMMENDED"))
+            forceUpdateStatus.postValue(Pair(true, "RECOMMENDED"))
         } else if (status == "FORCED" && savedAppVersion == version) {
-            forceUpdateStatus.l(Pair(true, "FORCED"))
+            forceUpdateStatus.postValue(Pair(true, "FORCED"))
         } else {
-            forceUpdateStatus.l(Pair(false, "UNKNOWN"))
+            forceUpdateStatus.postValue(Pair(false, "UNKNOWN"))
         }
     }
 
@@ -92,7 +96,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     }
 
     fun fetchForceUpdate(url: String, version: String) {
-        val observer = object : ja.a_2<ForceUpdateModel>() {
+        val observer = object : DisposableSingleObserver<ForceUpdateModel>() {
             override fun onSuccess(t: ForceUpdateModel) {
                 // An entry for this exact version takes priority over the lowest-supported check.
                 // Its type is stored and emitted as given.
@@ -102,7 +106,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     sharedPrefsEditor.putString("force_update_status_key", targetSpecificVersion.type)
                     sharedPrefsEditor.putString("force_update_app_version", version)
                     sharedPrefsEditor.apply()
-                    forceUpdateStatus.l(Pair(true, targetSpecificVersion.type))
+                    forceUpdateStatus.postValue(Pair(true, targetSpecificVersion.type))
                 } else {
                     // compare version, if current version is lower than lowestSupportedVersion then forced update
                     val updateVersion = t.status.android?.lowestSupportedVersion
@@ -125,32 +129,32 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                         sharedPrefsEditor.putString("force_update_app_version", version)
                         sharedPrefsEditor.putString("force_update_status_key", "FORCED")
                         sharedPrefsEditor.apply()
-                        forceUpdateStatus.l(Pair(true, "FORCED"))
+                        forceUpdateStatus.postValue(Pair(true, "FORCED"))
                     } else {
                         // When the update is not forced, null is emitted rather than a Pair, and
                         // any saved status stays in place.
-                        forceUpdateStatus.l(null)
+                        forceUpdateStatus.postValue(null)
                     }
                 }
             }
 
-            override fun a(e: Throwable) {
-                errorMessage.l(e.message)
+            override fun onError(e: Throwable) {
+                errorMessage.postValue(e.message)
             }
         }
         mainDto.apiService.checkForceUpdate(url)
-            .c(2L)
-            .f(la.a_2.b)
-            .b(x9.a_2.a())
-            .d(observer)
+            .retry(2L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         // Kept in disposables so the request is tied to this ViewModel's onCleared.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     fun refreshRewardToken() {
         val exchangeToken: String? = mainDto.sharedPreferences.getString("user_exchange_token", "")
         if (exchangeToken != null) {
-            val observer = object : ja.a_2<AccessTokenModel>() {
+            val observer = object : DisposableSingleObserver<AccessTokenModel>() {
                 override fun onSuccess(token: AccessTokenModel) {
                     // The token and cookie are set before the listener is told, so the listener
                     // sees an already configured reward service.
@@ -159,18 +163,18 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     mainDto.listener.onRewardTokenResult(false)
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     // Failures are only logged, and the listener gets no result.
                     mainDto.loggerService.logRequestError(Exception(e), LogErrorType.ApiCError, e.message, null)
                 }
             }
             mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
                 "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
-                .c(2L)
-                .f(la.a_2.b)
-                .b(x9.a_2.a())
-                .d(observer)
-            disposables.c(observer)
+                .retry(2L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+            disposables.add(observer)
         }
     }
 

@@ -15,12 +15,13 @@ import app.di2.AppServices
 import app.logging.LogErrorType
 import app.pushhistory.AuthManager
 import app.theme.OblaRiaViewModel
-import j8.h_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import androidx.appcompat.widget.Toolbar
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.copyright.CopyrightModel
-import p8.a_2
 import java.io.IOException
 import java.io.InputStream
 
@@ -30,7 +31,7 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
     private lateinit var binding: MultiRootBinding
     lateinit var oblaRiaService: AuthManager
 
-    class CopyrightModelListType : a_2<List<CopyrightModel>>()
+    class CopyrightModelListType : TypeToken<List<CopyrightModel>>()
 
     companion object
 
@@ -40,9 +41,9 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
 
     override fun onResume() {
         super.onResume()
-        appComponent.logService.logScreen("CopyrightsFragment")
+        appComponent.logService.logTimedEvent("CopyrightsFragment")
         val mainActivity = activity as MainActivity
-        mainActivity.supportActionBar?.n(
+        mainActivity.supportActionBar?.setTitle(
             getString(
                 R.string.setting_copy_right
             )
@@ -78,12 +79,12 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
                 it.readText()
             }
         } catch (e: IOException) {
-            appComponent.logService.logError(e, LogErrorType.UnexpectedError)
+            appComponent.logService.logException(e, LogErrorType.UnexpectedError)
         }
-        val jsonConverter = h_2()
-        val model: List<CopyrightModel> = jsonConverter.c(
+        val jsonConverter = Gson()
+        val model: List<CopyrightModel> = jsonConverter.fromJson(
             mNameChecklist,
-            CopyrightModelListType().b
+            CopyrightModelListType().type
         )
         // One span makes the grid a single column.
         val gridLayoutManager = GridLayoutManager(context, 1)
@@ -101,7 +102,7 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
         copyrightAdapter.items = model
         // The whole list is redrawn because the item list was replaced in one step.
         copyrightAdapter.notifyDataSetChanged()
-        val toolbar = binding.holder.toolbar
+        val toolbar = binding.holder.toolbar as Toolbar
         toolbar.setNavigationIcon(R.drawable.ic_back)
         if ("release" == "automationqa") {
             toolbar.contentDescription = "back"

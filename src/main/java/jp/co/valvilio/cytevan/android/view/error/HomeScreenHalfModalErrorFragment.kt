@@ -61,13 +61,13 @@ class HomeScreenHalfModalErrorFragment : BottomSheetDialogFragment() {
                 halfModalBinding.errorImage.setImageDrawable(animationDrawable)
                 animationDrawable.start()
             } catch (e: ApngException) {
-                appComponent.logService.e(e, LogErrorType.UnexpectedError)
+                appComponent.logService.logException(e, LogErrorType.UnexpectedError)
             }
     }
 
     override fun onResume() {
         super.onResume()
-        appComponent.logService.track("HomeScreenHalfModalErrorFragment")
+        appComponent.logService.logTimedEvent("HomeScreenHalfModalErrorFragment")
     }
 
     override fun getTheme(): Int {

@@ -81,7 +81,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
             setClickListeners()
             observeViewModel()
         } catch (e: IllegalArgumentException) { // Restart the activity when setup fails
-            appComponent.logService.e(e, LogErrorType.IllegalArgumentError)
+            appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
             (activity as MainActivity).restartActivity()
         }
     }
@@ -101,7 +101,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
             binding.errorImage.setImageDrawable(animationDrawable)
             animationDrawable.start()
         } catch (e: ApngException) {
-            appComponent.logService.e(e, LogErrorType.UnexpectedError)
+            appComponent.logService.logException(e, LogErrorType.UnexpectedError)
         }
     }
 
@@ -123,7 +123,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
 
     override fun onResume() {
         super.onResume()
-        appComponent.logService.track("LoginErrorFragment")
+        appComponent.logService.logTimedEvent("LoginErrorFragment")
     }
 
     companion object {

@@ -262,7 +262,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                         }
                         return true
                     }catch (e: ActivityNotFoundException) {
-                        appComponent.logService.logError(e, LogErrorType.UnexpectedError)
+                        appComponent.logService.logException(e, LogErrorType.UnexpectedError)
                         throw e
                     }
                 } else {
@@ -366,7 +366,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                     start()
                 }
         } catch (e: ApngException) {
-            appComponent.logService.logError(e, LogErrorType.UnexpectedError)
+            appComponent.logService.logException(e, LogErrorType.UnexpectedError)
         }
 
         binding.btnWebBack.setOnClickListener(e_2(this))

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import b9.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target
 import com.linecorp.apng.decoder.ApngException
 import app.imageloading.FileReadyListener
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import n1.DrawableTarget
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.util.ImageUrlHelper
 import app.logging.LogErrorType
 import java.io.InputStream
@@ -37,14 +37,14 @@ class ImageLoaderService {
         dataStream: InputStream?,
         originalStream: InputStream?,
         resize: Int
-    ): AnimatedImage? =
+    ): ApngDrawable? =
         if (dataStream != null && originalStream != null) {
             // This first decode reads the whole stream only to learn the image size, which is why
             // a second, unread stream is needed for the real decode below.
             val originalImageBitmap = BitmapFactory.decodeStream(dataStream)
             // Bitmapとしてデコードできなかった場合は、普通にデコード
             if (originalImageBitmap == null) {
-                AnimatedImage.decode(originalStream)
+                ApngDrawable.decode(originalStream)
             } else {
                 // Bitmapがnullでなければ、指定幅に合わせた高さを算出してリサイズ
                 val previewWidth: Int = resize
@@ -59,9 +59,9 @@ class ImageLoaderService {
                 // リサイズするまでもない画像だった場合は、普通にデコード
                 val avatarFrame =
                     if (originalImageBitmap.width > previewWidth) {
-                        AnimatedImage.decode(originalStream, previewWidth, previewHeight)
+                        ApngDrawable.decode(originalStream, previewWidth, previewHeight)
                     } else {
-                        AnimatedImage.decode(originalStream)
+                        ApngDrawable.decode(originalStream)
                     }
                 // The probe bitmap is only used for its size, so its memory is released as soon as
                 // the size has been read.
@@ -76,7 +76,7 @@ class ImageLoaderService {
     /**
      * 画像をダウンロードし、デコードする
      */
-    fun downloadImage(fragment: Fragment, imageUrl: String?, onImageDownloadSucceeded: (AnimatedImage?) -> Unit) {
+    fun downloadImage(fragment: Fragment, imageUrl: String?, onImageDownloadSucceeded: (ApngDrawable?) -> Unit) {
         fragment.lifecycleScope.launch {
             try {
                 // A null URL submits no request, so the callback is never called.
@@ -95,7 +95,7 @@ class ImageLoaderService {
                                     file.inputStream()
                                         .use { inputStream ->
                                             try {
-                                                val previewImage = AnimatedImage.decode(inputStream)
+                                                val previewImage = ApngDrawable.decode(inputStream)
                                                 onImageDownloadSucceeded(previewImage)
                                             } catch (e: ApngException) {
                                                 onImageDownloadSucceeded(null)
@@ -110,19 +110,19 @@ class ImageLoaderService {
             } catch (e: Exception) {
                 when (e) {
                     is ApngException -> {
-                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logError(
+                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logException(
                             e,
                             LogErrorType.ApngError
                         )
                     }
                     is MalformedURLException -> {
-                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logError(
+                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logException(
                             e,
                             LogErrorType.MalformedUrlError
                         )
                     }
                     else -> {
-                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logError(
+                        (fragment.activity?.applicationContext as CyteVanApplication).appComponent.logService.logException(
                             e,
                             LogErrorType.UnexpectedError
                         )
@@ -144,7 +144,7 @@ class ImageLoaderService {
         when {
             isAnimatedPng(imageUrl) -> {
                 // resizeWidth 0 skips resizing, and no placeholder is used on this path.
-                loadAnimatedImage(fragment, imageUrl, imageView, null, 0)
+                loadApngDrawable(fragment, imageUrl, imageView, null, 0)
             }
             isGif(imageUrl) -> {
                 // A loop count of 1 plays the GIF once.
@@ -159,13 +159,13 @@ class ImageLoaderService {
     /**
      * PNG/APNGを読み込む
      */
-    fun loadAnimatedImage(fragment: Fragment, imageUrl: String?, imageView: ImageView, loadListener: ImageLoadListener?, resizeWidth: Int) {
+    fun loadApngDrawable(fragment: Fragment, imageUrl: String?, imageView: ImageView, loadListener: ImageLoadListener?, resizeWidth: Int) {
         val applicationContext = (fragment.activity?.applicationContext as CyteVanApplication)
         val apngAppComponent = applicationContext.appComponent
 
         // This is written on the IO dispatcher and read only after await, so the read always sees
         // the finished decode.
-        var drawable: AnimatedImage? = null
+        var drawable: ApngDrawable? = null
         val urlHelper = ImageUrlHelper(apngAppComponent)
         fragment.lifecycleScope.launch {
             val decode = async(ioDispatcher) {
@@ -184,19 +184,19 @@ class ImageLoaderService {
                         drawable = if (dataStream == null) {
                             null
                         } else {
-                            AnimatedImage.decode(dataStream)
+                            ApngDrawable.decode(dataStream)
                         }
                     }
                 } catch (e: Exception) {
                     when (e) {
                         is ApngException -> {
-                            apngAppComponent.logService.logError(e, LogErrorType.ApngError)
+                            apngAppComponent.logService.logException(e, LogErrorType.ApngError)
                         }
                         is MalformedURLException -> {
-                            apngAppComponent.logService.logError(e, LogErrorType.MalformedUrlError)
+                            apngAppComponent.logService.logException(e, LogErrorType.MalformedUrlError)
                         }
                         else -> {
-                            apngAppComponent.logService.logError(e, LogErrorType.UnexpectedError)
+                            apngAppComponent.logService.logException(e, LogErrorType.UnexpectedError)
                         }
                     }
                     loadListener?.onLoadFailed()
@@ -220,7 +220,7 @@ class ImageLoaderService {
                 imageView.setImageDrawable(result)
                 // Restarting on every animation end makes the image loop indefinitely.
                 result.addAnimationCallback(
-                    object : DrawableTarget() {
+                    object : Animatable2Compat.AnimationCallback() {
                         override fun onAnimationEnd(drawable: Drawable) {
                             result.restart()
                         }
