@@ -1,8 +1,8 @@
 package app.push2
 
-import app.log.Logger
+import app.log.Logger2
 
-internal class AudioPlayerLogger(tag: String) : Logger(tag) {
+internal class AudioPlayerLogger(tag: String) : Logger2(tag) {
     companion object {
         @JvmField
         var debugEnabled = false

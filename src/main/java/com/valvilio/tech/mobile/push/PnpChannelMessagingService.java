@@ -48,7 +48,7 @@ public abstract class PnpChannelMessagingService extends FirebaseMessagingServic
      */
     public static final String R_ID_KEY = "rid";
 
-    private final Logger log = new Logger(PnpChannelMessagingService.class.getSimpleName());
+    private final app.push2.AudioPlayerLogger log = new app.push2.AudioPlayerLogger(PnpChannelMessagingService.class.getSimpleName());
     /**
      * Read in onCreate, so a subclass must set this in its constructor, before onCreate runs.
      */

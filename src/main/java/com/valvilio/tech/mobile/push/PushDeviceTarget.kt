@@ -1,22 +1,15 @@
 package com.valvilio.tech.mobile.push
 
 import analytics.Analytics
-import analytics.AnalyticsClient
 import app.push2.AudioPlayerLogger
+import org.json.JSONObject
 import java.util.concurrent.Executors
 
 internal class PushDeviceTarget {
     /**
-     * When Analytics.instance is null, AnalyticsClient.instance is read before Analytics.instance
-     * is read again; config can still end up null.
+     * Null while no analytics instance is set.
      */
-    private val config: Analytics? = if (Analytics.instance != null) {
-        Analytics.instance
-    } else {
-        AnalyticsClient.instance
-        AnalyticsClient.instance
-        Analytics.instance
-    }
+    private val config: Analytics? = Analytics.instance
     private var fetchListener: RpCookieFetchListener? = null
     /**
      * Tasks run one at a time, in submission order.
@@ -24,7 +17,34 @@ internal class PushDeviceTarget {
     private val executor = Executors.newSingleThreadScheduledExecutor()
     private val logger = AudioPlayerLogger(PushDeviceTarget::class.java.simpleName)
 
-    interface RpCookieFetchListener {
+    fun setRpCookieFetchListener(listener: RpCookieFetchListener?) {
+        fetchListener = listener
+    }
+
+    /**
+     * Fetches the RP cookie through analytics and hands its value to the listener; without
+     * analytics nothing is fetched.
+     */
+    fun fetchRpCookie() {
+        executor.execute {
+            config?.fetchRpCookie(
+                { cookie -> fetchListener?.onFetchComplete(cookie.value) },
+                { error -> logger.errorWithThrowable(error, "Failed to fetch the RP cookie") }
+            )
+        }
+    }
+
+    /**
+     * The registration options: the custom data plus the RP cookie under "rp", as JSON text.
+     */
+    fun getJsonStringFromOptions(customData: Map<String, String>?, rpCookie: String?): String {
+        val options = JSONObject()
+        customData?.forEach { (key, value) -> options.put(key, value) }
+        if (rpCookie != null) options.put("rp", rpCookie)
+        return options.toString()
+    }
+
+    fun interface RpCookieFetchListener {
         fun onFetchComplete(rpCookie: String)
     }
 }

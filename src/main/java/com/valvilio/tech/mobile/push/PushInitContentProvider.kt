@@ -9,8 +9,6 @@ import android.net.Uri
 import android.os.Build
 import app.push2.AudioPlayerLogger
 import app.push2.LaunchActivityCallbacks
-import pushcore.PushManagerImpl
-import app.push2.PushTasks
 
 /**
  * Initializes the Push SDK.
@@ -25,15 +23,15 @@ internal class PushInitContentProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context
             ?: throw IllegalStateException("No application context found. PNP credentials cannot be retrieved!")
-        val gcmSenderId = PushTasks.readMetaData(context, "com.valvilio.tech.mobile.push.GcmSenderId")
-        val pnpClientId = PushTasks.readMetaData(context, "com.valvilio.tech.mobile.push.PnpClientId")
-        val pnpClientSecret = PushTasks.readMetaData(context, "com.valvilio.tech.mobile.push.PnpClientSecret")
+        val gcmSenderId = PushUtil.metaString(context, "com.valvilio.tech.mobile.push.GcmSenderId")
+        val pnpClientId = PushUtil.metaString(context, "com.valvilio.tech.mobile.push.PnpClientId")
+        val pnpClientSecret = PushUtil.metaString(context, "com.valvilio.tech.mobile.push.PnpClientSecret")
         // Missing or empty domain meta-data falls back to the default domain; credentials have no
         // such fallback.
-        val raeDomain = PushTasks.readMetaData(context, "com.valvilio.tech.mobile.push.RaeDomain").let {
+        val raeDomain = PushUtil.metaString(context, "com.valvilio.tech.mobile.push.RaeDomain").let {
             if (it.isNullOrEmpty()) "https://app.example" else it
         }
-        val apicDomain = PushTasks.readMetaData(context, "com.valvilio.tech.mobile.push.ApicDomain").let {
+        val apicDomain = PushUtil.metaString(context, "com.valvilio.tech.mobile.push.ApicDomain").let {
             if (it.isNullOrEmpty()) "https://gateway-api.example" else it
         }
         // Throwing here fails process start-up, so a missing client id, secret or sender id shows
@@ -72,9 +70,7 @@ internal class PushInitContentProvider : ContentProvider() {
                 pnpClientId,
                 pnpClientSecret,
                 raeDomain,
-                gcmSenderId,
-                apicDomain,
-                deviceTarget
+                gcmSenderId
             )
         val launchCallbacks = LaunchActivityCallbacks()
         (context.applicationContext as Application)

@@ -1,14 +1,14 @@
 package com.valvilio.tech.mobile.push
 
-import app.push.response.PushAPIParameters
-import app.push2.BasePushManager
+import com.valvilio.tech.mobile.push.model.FilterType
+import com.valvilio.tech.mobile.push.model.HistoryData
 import java.util.concurrent.Future
 
 /**
  * The single instance is created by PushInitContentProvider at process start and reached through
  * PushManager.instance.
  */
-abstract class PushManager : BasePushManager() {
+abstract class PushManager {
 
     /**
      * Passed to setApiType to choose between the RAE and APIC APIs.
@@ -17,31 +17,108 @@ abstract class PushManager : BasePushManager() {
         PushManagerAPITypeRAE, PushManagerAPITypeAPIC
     }
 
-    /**
-     * Submit the required Push API parameters.
-     *
-     * @param parameters push parameters required for the API submission
-     * @param onSuccess callback for success result
-     * @param onError callback for error result
-     * @return Future<String> object representing the submission result <Code>[PushAPICode]</code>
-     * */
-    abstract fun submit(
-        parameters: PushAPIParameters,
-        onSuccess: (PushAPICode: String) -> Unit,
-        onError: (error: Exception) -> Unit
+    abstract fun register(
+        accessToken: String,
+        pushRegistrationListener: PushRegistrationListener?,
+        pushErrorListener: PushErrorListener?
     ): Future<String>
+
+    abstract fun register(
+        accessToken: String,
+        customData: Map<String, String>?,
+        pushRegistrationListener: PushRegistrationListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<String>
+
+    abstract fun register(
+        accessToken: String,
+        userId: String?,
+        customData: Map<String, String>?,
+        pushRegistrationListener: PushRegistrationListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<String>
+
+    abstract fun unregister(
+        accessToken: String,
+        pushUnregistrationListener: PushUnregistrationListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Void>
+
+    abstract fun getPushedHistory(
+        accessToken: String,
+        pushedHistoryListener: GetPushedHistoryListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<List<HistoryData>>
+
+    abstract fun getPushedHistory(
+        accessToken: String,
+        limit: Int?,
+        page: Int?,
+        pushedHistoryListener: GetPushedHistoryListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<List<HistoryData>>
+
+    abstract fun getUnreadCount(
+        accessToken: String,
+        unreadCountListener: GetUnreadCountListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Int>
+
+    abstract fun setRead(
+        accessToken: String,
+        id: String,
+        setHistoryStatusListener: SetHistoryStatusListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Void>
+
+    abstract fun setUnread(
+        accessToken: String,
+        id: String,
+        setHistoryStatusListener: SetHistoryStatusListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Void>
+
+    abstract fun getDenyType(
+        accessToken: String,
+        denyTypeListener: GetDenyTypeListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Map<String, FilterType>>
+
+    abstract fun setDenyType(
+        accessToken: String,
+        pushTypes: Map<String, @JvmSuppressWildcards FilterType>,
+        setDenyTypeListener: SetDenyTypeListener?,
+        pushErrorListener: PushErrorListener?
+    ): Future<Void>
+
+    /** The older Java screens' calling form `a(...)`: register, unregister, setRead and getPushedHistory. */
+    fun a(accessToken: String, customData: Map<String, String>?, listener: PushRegistrationListener?, error: PushErrorListener?) =
+        register(accessToken, customData, listener, error)
+
+    fun a(accessToken: String, listener: PushUnregistrationListener?, error: PushErrorListener?) =
+        unregister(accessToken, listener, error)
+
+    fun a(accessToken: String, id: String, listener: SetHistoryStatusListener?, error: PushErrorListener?) =
+        setRead(accessToken, id, listener, error)
+
+    fun a(accessToken: String, limit: Int?, page: Int?, listener: GetPushedHistoryListener?, error: PushErrorListener?) =
+        getPushedHistory(accessToken, limit, page, listener, error)
+
+    fun interface SuccessListener<T> { fun onSuccess(result: T) }
+    fun interface ErrorListener { fun onError(error: Exception) }
+    fun interface PushRegistrationListener { fun onPushRegistration(fcmToken: String) }
+    fun interface PushUnregistrationListener { fun onPushUnregistration() }
+    fun interface PushErrorListener { fun onPushError(error: Exception) }
+    fun interface GetPushedHistoryListener { fun onGetPushedHistory(history: List<HistoryData>) }
+    fun interface GetUnreadCountListener { fun onGetUnreadCount(unreadCount: Int) }
+    fun interface SetHistoryStatusListener { fun onSetHistoryStatus() }
+    fun interface GetDenyTypeListener { fun onGetDenyType(pushTypes: Map<String, @JvmSuppressWildcards FilterType>) }
+    fun interface SetDenyTypeListener { fun onSetDenyType() }
 
     /**
      * Resets the Push SDK.
      * */
     abstract fun reset()
-
-    /**
-     * Allows to choose the API to use.
-     *
-     * @param apiType the ApiType to set
-     * */
-    abstract fun setApiType(apiType: ApiType)
 
     /**
      * This exception is thrown when the SDK has not been initialized
@@ -66,5 +143,17 @@ abstract class PushManager : BasePushManager() {
          * */
         @JvmField
         var instance: PushManager? = null
+
+        /** The calling forms in use for the shared instance: a() (older Java screens), getInstance(), instance() (Cordova), i (Kotlin). */
+        @JvmStatic
+        fun a(): PushManager? = instance
+
+        @JvmStatic
+        fun getInstance(): PushManager? = instance
+
+        @JvmStatic
+        fun instance(): PushManager? = instance
+
+        val i: PushManager? get() = instance
     }
 }

@@ -51,7 +51,7 @@ class PushManagerImpl extends PushManager {
     @NonNull
     final String deviceName;
 
-    private final Logger log = new Logger(PushManager.class.getSimpleName());
+    private final app.push2.AudioPlayerLogger log = new app.push2.AudioPlayerLogger(PushManager.class.getSimpleName());
 
     /**
      * Constructs a PushManagerImpl.
@@ -132,10 +132,19 @@ class PushManagerImpl extends PushManager {
         }, result -> {
             log.debug("Successfully checked device registration");
         }, error -> {
-            log.error(error, "Error while checking registration");
+            log.errorWithThrowable(error, "Error while checking registration");
         }));
         pushDeviceTarget.fetchRpCookie();
         log.debug("Instantiated");
+    }
+
+    /**
+     * Runs the device-registration check again: fetches the RP cookie, whose listener re-registers
+     * the device when it is registered without one.
+     */
+    @Override
+    public void reset() {
+        pushDeviceTarget.fetchRpCookie();
     }
 
     @Override
@@ -184,7 +193,7 @@ class PushManagerImpl extends PushManager {
                 }
             },
             error -> {
-                log.error(error, "Failed to register for push notifications.");
+                log.errorWithThrowable(error, "Failed to register for push notifications.");
                 if (pushErrorListener != null) {
                     pushErrorListener.onPushError(error);
                 }
@@ -249,7 +258,7 @@ class PushManagerImpl extends PushManager {
                 }
             },
             error -> {
-                log.error(error, "Failed to unregister.");
+                log.errorWithThrowable(error, "Failed to unregister.");
                 if (pushErrorListener != null) {
                     pushErrorListener.onPushError(error);
                 }
@@ -319,7 +328,7 @@ class PushManagerImpl extends PushManager {
                     }
                 },
                 error -> {
-                    log.error(error, "Failed to fetch pushed history.");
+                    log.errorWithThrowable(error, "Failed to fetch pushed history.");
                     if (pushErrorListener != null) {
                         pushErrorListener.onPushError(error);
                     }
@@ -347,7 +356,7 @@ class PushManagerImpl extends PushManager {
                     }
                 },
                 error -> {
-                    log.error(error, "Failed to fetch unread count.");
+                    log.errorWithThrowable(error, "Failed to fetch unread count.");
                     if (pushErrorListener != null) {
                         pushErrorListener.onPushError(error);
                     }
@@ -402,7 +411,7 @@ class PushManagerImpl extends PushManager {
                     }
                 },
                 error -> {
-                    log.error(error, "Failed to set history status.");
+                    log.errorWithThrowable(error, "Failed to set history status.");
                     if (pushErrorListener != null) {
                         pushErrorListener.onPushError(error);
                     }
@@ -430,7 +439,7 @@ class PushManagerImpl extends PushManager {
                     }
                 },
                 error -> {
-                    log.error(error, "Failed to get push types.");
+                    log.errorWithThrowable(error, "Failed to get push types.");
                     if (pushErrorListener != null) {
                         pushErrorListener.onPushError(error);
                     }
@@ -459,7 +468,7 @@ class PushManagerImpl extends PushManager {
                     }
                 },
                 error -> {
-                    log.error(error, "Failed to set deny types.");
+                    log.errorWithThrowable(error, "Failed to set deny types.");
                     if (pushErrorListener != null) {
                         pushErrorListener.onPushError(error);
                     }
