@@ -11,7 +11,7 @@ import jp.co.valvilio.sdtd.user.member.MemberInformationService;
 /**
  * Internal class - do not use directly.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 final class LoginManagerNotInitalized extends LoginManager {
 
   private void throwNotInitialized() {

@@ -45,7 +45,7 @@ public class CampaignApiRequests {
         };
 
         jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
-                app.getString(R.string.url_json_campaign), listener, errorListener);
+                app.getString(R.string.url_json_campaign), (JSONObject) null, listener, errorListener);
         // The tag lets the caller cancel this request together with others sharing it.
         jsonRequest.setTag(tag);
         return jsonRequest;

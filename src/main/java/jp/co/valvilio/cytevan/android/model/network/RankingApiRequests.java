@@ -36,7 +36,7 @@ public class RankingApiRequests {
                                                     final int callbackTag,
                                                     final ApiRequestCallback apiRequestCallback) {
         String url = rpcApp.getString(R.string.url_rse_ranking);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -87,7 +87,7 @@ public class RankingApiRequests {
                                                       final int callbackTag,
                                                       final ApiRequestCallback apiRequestCallback) {
         String url = rpcApp.getString(R.string.url_json_ranking_books);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -31,7 +31,7 @@ public class SaveOrUseApiRequests {
                                                      final ApiRequestCallback apiRequestCallback) {
 
         String url = rpcApp.getString(R.string.url_json_save_point);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new
                 Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -60,7 +60,7 @@ public class SaveOrUseApiRequests {
                                                     final int callbackTag,
                                                     final ApiRequestCallback apiRequestCallback) {
         String url = rpcApp.getString(R.string.url_json_hot_service);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -89,7 +89,7 @@ public class SaveOrUseApiRequests {
                                                     final ApiRequestCallback
                                                             apiRequestCallback) {
         String url = rpcApp.getString(R.string.url_json_point_use);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

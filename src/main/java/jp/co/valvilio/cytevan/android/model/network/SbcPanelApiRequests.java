@@ -30,7 +30,7 @@ public class SbcPanelApiRequests {
                                                   final ApiRequestCallback apiRequestCallback) {
 
         String url = rpcApp.getString(R.string.url_json_sbc_panel);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new
                 Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

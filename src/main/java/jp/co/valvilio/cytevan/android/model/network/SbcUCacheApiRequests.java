@@ -32,7 +32,7 @@ public class SbcUCacheApiRequests {
                                                    final ApiRequestCallback apiRequestCallback) {
 
         String url = rpcApp.getString(R.string.url_sbc_ucache);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new
                 Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

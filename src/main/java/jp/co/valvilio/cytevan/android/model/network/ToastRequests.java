@@ -27,7 +27,7 @@ public class ToastRequests {
                                                final ApiRequestCallback apiRequestCallback) {
 
         String url = rpcApp.getString(R.string.url_json_toast);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new
                 Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -2,14 +2,14 @@ package jp.co.valvilio.cytevan.android.model.pointinfo
 
 import android.os.Parcel
 import android.os.Parcelable
-import c.e.d.d0.b
+import com.google.gson.annotations.SerializedName
 
 data class PointInfoCampaignsModel(
-        @b("link")
+        @SerializedName("link")
         val link: String,
-        @b("sc_id")
+        @SerializedName("sc_id")
         val scId: String,
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String
 ) : Parcelable {
 

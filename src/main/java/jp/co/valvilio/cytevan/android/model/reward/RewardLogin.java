@@ -35,11 +35,11 @@ public class RewardLogin implements RakutenRewardSigninListener {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String uuid = LoginManager.a().d().b();
+                String uuid = LoginManager.getInstance().getLoginService().getUserId();
                 String token = null;
 
                 try {
-                    token = LoginManager.a().e().d(uuid);
+                    token = LoginManager.getInstance().getAccountService().getPassword(uuid);
                 } catch (AuthException ex) {
                     Crashlytics.a(ex);
                 }

@@ -59,10 +59,10 @@ public class AdobeAnalyticsManager {
     }
 
     private static String getVisitorId() {
-        String visitorId = Config.b();
+        String visitorId = Config.getUserIdentifier();
         // Falls back to the second lookup when the first gives null or an empty string.
         if (visitorId == null || visitorId.isEmpty()) {
-            visitorId = Analytics.a();
+            visitorId = Analytics.getTrackingIdentifier();
         }
         return visitorId;
     }
@@ -136,7 +136,7 @@ public class AdobeAnalyticsManager {
         baseMap.put("app.CarrierName", getCarrierName(context));
         baseMap.put("app.AppVersion", getAppVersion(context));
         baseMap.put("usr.VisitorId", getVisitorId());
-        baseMap.put("app.SdkVersion", "AdobeSDK:" + Config.a());
+        baseMap.put("app.SdkVersion", "AdobeSDK:" + Config.getVersion());
         return baseMap;
     }
 
@@ -147,7 +147,7 @@ public class AdobeAnalyticsManager {
         HashMap<String, Object> map = buildBaseParams((Page) null, context);
         String ver = getAppVersion(context);
         map.putAll(buildVersionParams(ver, context));
-        Analytics.a(null, map);
+        Analytics.trackState(null, map);
     }
 
     /**
@@ -190,7 +190,7 @@ public class AdobeAnalyticsManager {
                 map.put("mobileapp.channel.trackingCode", "null");
             }
         }
-        Analytics.b("app_inflow_track", map);
+        Analytics.trackAction("app_inflow_track", map);
     }
 
     /**
@@ -202,7 +202,7 @@ public class AdobeAnalyticsManager {
         HashMap<String, Object> map = buildBaseParams((Page) null, context);
         map.put("app.Notification", "open");
         map.put("app.Notification.Parameter", param);
-        Analytics.a(null, map);
+        Analytics.trackState(null, map);
     }
 
 
@@ -219,7 +219,7 @@ public class AdobeAnalyticsManager {
             map.put("usr.Rank", "null");
         }
         map.put("usr.VisitNumber", nextVisitNumber(context));
-        Analytics.a(null, map);
+        Analytics.trackState(null, map);
     }
 
     /**
@@ -235,7 +235,7 @@ public class AdobeAnalyticsManager {
         } else {
             map.put("cnt.UserAction.Push", "OFF");
         }
-        Analytics.a(null, map);
+        Analytics.trackState(null, map);
     }
 
     /**
@@ -249,7 +249,7 @@ public class AdobeAnalyticsManager {
         map.put("cnt.UserAction.Button", "ButtonCt");
         map.put("cnt.UserAction.ButtonName", actionName);
         map.put("cnt.PageName.ForAction", page.getPageName());
-        Analytics.b(page.getPageName(), map);
+        Analytics.trackAction(page.getPageName(), map);
     }
 
     /**
@@ -318,7 +318,7 @@ public class AdobeAnalyticsManager {
             map.put("app.Event.Login", "firstlogin");
             editor.putBoolean("app_Event_Login", true).apply();
         }
-        Analytics.a(null, map);
+        Analytics.trackState(null, map);
     }
 
     /**
@@ -340,7 +340,7 @@ public class AdobeAnalyticsManager {
                 map.put("usr.Rank", "null");
             }
         }
-        Analytics.a(page.getPageName(), map);
+        Analytics.trackState(page.getPageName(), map);
     }
 
     /**

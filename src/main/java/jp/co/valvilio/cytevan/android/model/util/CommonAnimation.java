@@ -17,14 +17,14 @@ public class CommonAnimation {
         AnimatorSet set = new AnimatorSet();
         // The view fades from transparent to opaque while rising from 300 pixels below its layout
         // position back to it.
-        ObjectAnimator anmAlpha = ObjectAnimator.a(view, "alpha", 0f, 1.0f);
-        ObjectAnimator anmTrans = ObjectAnimator.a(view, "translationY", 300f, 0f);
+        ObjectAnimator anmAlpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1.0f);
+        ObjectAnimator anmTrans = ObjectAnimator.ofFloat(view, "translationY", 300f, 0f);
         // Following the duration[msec] convention of slideY and fadeIn, the fade takes 300 ms and
         // the slide 500 ms, so the view is opaque before it stops moving.
-        anmAlpha.a_(300);
-        anmTrans.a_(500);
-        set.a(anmAlpha, anmTrans);
-        set.a();
+        anmAlpha.setDuration(300);
+        anmTrans.setDuration(500);
+        set.playTogether(anmAlpha, anmTrans);
+        set.start();
     }
 
     /**
@@ -37,10 +37,10 @@ public class CommonAnimation {
      */
     public static void slideY(View view, float start, float end, int duration) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator anmTrans = ObjectAnimator.a(view, "translationY", start, end);
-        anmTrans.a_(duration);
-        set.a(anmTrans);
-        set.a();
+        ObjectAnimator anmTrans = ObjectAnimator.ofFloat(view, "translationY", start, end);
+        anmTrans.setDuration(duration);
+        set.playTogether(anmTrans);
+        set.start();
     }
 
     /**
@@ -51,8 +51,8 @@ public class CommonAnimation {
      */
     public static void fadeIn(View view, int duration) {
         // Always starts from fully transparent, whatever the view's current alpha.
-        ObjectAnimator anmAlpha = ObjectAnimator.a(view, "alpha", 0f, 1.0f);
-        anmAlpha.a_(duration);
-        anmAlpha.a();
+        ObjectAnimator anmAlpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1.0f);
+        anmAlpha.setDuration(duration);
+        anmAlpha.start();
     }
 }

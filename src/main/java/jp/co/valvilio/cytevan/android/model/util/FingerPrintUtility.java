@@ -39,8 +39,8 @@ public class FingerPrintUtility {
                 try {
                     String token = null;
                     try {
-                        userName = LoginManager.a().d().b();
-                        token = LoginManager.a().e().d(userName);
+                        userName = LoginManager.getInstance().getLoginService().getUserId();
+                        token = LoginManager.getInstance().getAccountService().getPassword(userName);
                     } catch (Exception e) {
                         mException = e;
                     }

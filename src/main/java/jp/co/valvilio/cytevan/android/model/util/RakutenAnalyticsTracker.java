@@ -23,7 +23,7 @@ public class RakutenAnalyticsTracker {
      */
     public static void trackAsync(Map<String, Object> parameters) {
         // The three track methods differ only in the first string and the map they pass.
-        RATTracker.INSTANCE.a("async", parameters).a();
+        RATTracker.INSTANCE.createEvent("async", parameters).send();
     }
 
     /**
@@ -36,7 +36,7 @@ public class RakutenAnalyticsTracker {
         params = new HashMap<>();
         // The same "pgn" key that RATHelper uses for the page name.
         params.put("pgn", currentPage.getPageName());
-        RATTracker.INSTANCE.a("pv", params).a();
+        RATTracker.INSTANCE.createEvent("pv", params).send();
     }
 
     /**
@@ -45,7 +45,7 @@ public class RakutenAnalyticsTracker {
      * @param parameters the parameters
      */
     public static void trackClick(Map<String, Object> parameters) {
-        RATTracker.INSTANCE.a("click", parameters).a();
+        RATTracker.INSTANCE.createEvent("click", parameters).send();
     }
 
     /**

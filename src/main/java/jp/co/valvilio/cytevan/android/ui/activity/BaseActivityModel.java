@@ -224,7 +224,7 @@ public class BaseActivityModel implements ApiRequestCallback {
   public void checkPingAccess() {
     // Without both a login and a stored token, the user is logged out fully and none of the steps
     // below run.
-    if (!(LoginManager.a().d().c() && AppConfig.INSTANCE.getToken() != null)) {
+    if (!(LoginManager.getInstance().getLoginService().isLoggedIn() && AppConfig.INSTANCE.getToken() != null)) {
       logout();
       return;
     }
@@ -376,7 +376,7 @@ public class BaseActivityModel implements ApiRequestCallback {
     // sign-out still runs.
     try {
 
-      if (LoginManager.a().d().c()) {
+      if (LoginManager.getInstance().getLoginService().isLoggedIn()) {
         final String token = AppConfig.INSTANCE.getToken();
 
         if (token != null) {
@@ -399,7 +399,7 @@ public class BaseActivityModel implements ApiRequestCallback {
 
 
         // Runs right after the unregister call returns, not from its listener.
-        LoginManager.a().d().a();
+        LoginManager.getInstance().getLoginService().logout();
 
       }
 

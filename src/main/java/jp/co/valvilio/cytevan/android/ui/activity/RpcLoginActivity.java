@@ -44,7 +44,7 @@ public class RpcLoginActivity extends AppCompatActivity {
   }
 
   private void startLogin() {
-    Intent intent = LoginManager.a().b();
+    Intent intent = LoginManager.getInstance().getLoginIntent();
     startActivityForResult(intent, REQUEST_LOGIN);
   }
 
@@ -152,7 +152,7 @@ public class RpcLoginActivity extends AppCompatActivity {
   protected void onPause() {
 
     super.onPause();
-    Config.c();
+    Config.pauseCollectingLifecycleData();
 
   }
 
@@ -161,7 +161,7 @@ public class RpcLoginActivity extends AppCompatActivity {
 
     super.onResume();
     staticThis = this;
-    Config.a(this);
+    Config.collectLifecycleData(this);
 
   }
 

@@ -1602,14 +1602,14 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         public void a(Exception ex) {
                         }
                     });
-            Intent i = LoginManager.a().c();
+            Intent i = LoginManager.getInstance().getSettingsIntent();
             startActivityForResult(i, 2);
         }
     }
 
     public void startBarcodeTask() {
         String token = AppConfig.INSTANCE.getToken();
-        String userId = LoginManager.a().d().b();
+        String userId = LoginManager.getInstance().getLoginService().getUserId();
         mOpenBarcodeTask = RPCManager.INSTANCE.a(this, userId, token, this, true);
     }
 
@@ -1802,7 +1802,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        Config.c();
+        Config.pauseCollectingLifecycleData();
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        Config.a(this);
+        Config.collectLifecycleData(this);
 
         String versionName = "3.11.1";
 

@@ -127,12 +127,12 @@ public class RpcPushActivity extends FragmentActivity {
 
         if(mMessage != null) {
 
-            AdobeAnalyticsManager.trackPushOpened(getApplicationContext(), mMessage);
+            AdobeAnalyticsManager.trackNotification(getApplicationContext(), mMessage);
 
         } else {
 
             // With no message delivered, the open is still tracked, but with null.
-            AdobeAnalyticsManager.trackPushOpened(getApplicationContext(), (String)null);
+            AdobeAnalyticsManager.trackNotification(getApplicationContext(), (String)null);
 
         }
 
@@ -168,7 +168,7 @@ public class RpcPushActivity extends FragmentActivity {
     protected void onPause() {
 
         super.onPause();
-        Config.c();
+        Config.pauseCollectingLifecycleData();
 
     }
 
@@ -176,7 +176,7 @@ public class RpcPushActivity extends FragmentActivity {
     protected void onResume() {
 
         super.onResume();
-        Config.a(this);
+        Config.collectLifecycleData(this);
 
     }
 

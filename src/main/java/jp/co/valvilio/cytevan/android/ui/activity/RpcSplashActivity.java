@@ -53,16 +53,16 @@ public class RpcSplashActivity extends ActivityBase_1 {
 
             if(referrer != null){
 
-                AdobeAnalyticsManager.trackAppLaunch(getApplicationContext(), referrer, intent);
+                AdobeAnalyticsManager.trackInflow(getApplicationContext(), referrer, intent);
 
             }else {
 
-                AdobeAnalyticsManager.trackAppLaunch(getApplicationContext(), null, intent);
+                AdobeAnalyticsManager.trackInflow(getApplicationContext(), null, intent);
 
             }
         } else {
 
-            AdobeAnalyticsManager.trackAppLaunch(getApplicationContext(), null, intent);
+            AdobeAnalyticsManager.trackInflow(getApplicationContext(), null, intent);
 
         }
 
@@ -101,7 +101,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
                 ImageView splashIcon = (ImageView)findViewById(R.id.splash_icon);
                 if (Build.VERSION.SDK_INT >= 11) {
 
-                    CommonAnimation.animate(splashIcon, 1000);
+                    CommonAnimation.fadeIn(splashIcon, 1000);
 
                 }
 
@@ -189,7 +189,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
     protected void onResume() {
 
         super.onResume();
-        Config.a(this);
+        Config.collectLifecycleData(this);
 
         // The colour and icon are reapplied on every resume so that a theme change shows up.
         findViewById(R.id.splash_screen).
@@ -204,7 +204,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
     protected void onPause() {
 
         super.onPause();
-        Config.c();
+        Config.pauseCollectingLifecycleData();
 
     }
 

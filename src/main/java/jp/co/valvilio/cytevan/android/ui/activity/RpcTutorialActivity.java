@@ -170,7 +170,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
     private void openNextScreen() {
 
         // Already logged in
-        if(LoginManager.a().d().c()&&
+        if(LoginManager.getInstance().getLoginService().isLoggedIn()&&
                 AppConfig.INSTANCE.getData()!=null){
 
             // Both the login check and loaded AppConfig data are required. Otherwise the login
@@ -273,7 +273,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
     protected void onPause() {
 
         super.onPause();
-        Config.c();
+        Config.pauseCollectingLifecycleData();
 
     }
 
@@ -281,7 +281,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
     protected void onResume() {
 
         super.onResume();
-        Config.a(this);
+        Config.collectLifecycleData(this);
 
     }
 

@@ -171,7 +171,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 	@Override
 	public void H() {
 		super.H();
-		AdobeAnalyticsManager.trackState(mActivity.getApplicationContext(),AdobeAnalyticsManager.Page.PAGE_COUPONLIST);
+		AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),AdobeAnalyticsManager.Page.PAGE_COUPONLIST);
 		RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_COUPONLIST);
 
 	}
@@ -231,13 +231,13 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 		case R.id.coupon_tab_recommend:
 
 			//おすすめクーポンのタブ情報AA
-			AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_COUPONLIST, getString(R.string.coupList_tab_recomCoup));
+			AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_COUPONLIST, getString(R.string.coupList_tab_recomCoup));
 			updateTabState(mRecommend);
 			break;
 
 		case R.id.coupon_tab_get:
 			//取得済みクーポンのタブ情報AA
-			AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_COUPONLIST,getString(R.string.coupList_tab_myCoup));
+			AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_COUPONLIST,getString(R.string.coupList_tab_myCoup));
 			updateTabState(mGet);
 			break;
 
@@ -368,7 +368,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 		}
 		if (parent.getId() == R.id.coupon_get_list) {
 			//取得済みクーポンからクーポン詳細画面に入る :[myクーポン]-[mycoupItem]-[クーポン画像]
-			AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_COUPONLIST,
+			AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_COUPONLIST,
 					getString(R.string.coupList_myCoup_mycoupItem));
 			// The detail URL is read from the tapped row's text view, then a tracking suffix for
 			// the list it came from is appended.
@@ -377,7 +377,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 			args.putString("url",url);
 		} else if (parent.getId() == R.id.coupon_recommend_list) {
 			//RECOMMENDクーポンからクーポン詳細画面に入る :[recomCoup]-[coupItem]-[クーポン画像]
-			AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_COUPONLIST, getString(R.string.coupList_recomCoup_coupItem));
+			AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_COUPONLIST, getString(R.string.coupList_recomCoup_coupItem));
 			String url = ((TextView)view.findViewById(R.id.list_item_coupon_url)).getText().toString();
 			url += getString(R.string.track_url_coupon_osusume);
 			args.putString("url",url);

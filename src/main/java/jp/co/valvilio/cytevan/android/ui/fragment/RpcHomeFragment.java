@@ -178,7 +178,7 @@ public class RpcHomeFragment extends RpcBaseFragment
         try {
             switch (parent.getId()) {
                 case R.id.home_ranking_velrizo_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use1_velrizoItem));
                     b = new Bundle();
                     final RankingVelrizoBean velrizo =
@@ -190,7 +190,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     break;
 
                 case R.id.home_ranking_books_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use1_bookItem));
                     b = new Bundle();
                     final RankingBooksBean.BooksJsonListBean book =
@@ -202,7 +202,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     break;
 
                 case R.id.home_ranking_travel_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use1_travItem));
                     b = new Bundle();
                     final RankingTravelBean rankingTravelJsonListBean =
@@ -219,7 +219,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     break;
 
                 case R.id.home_ranking_coupon_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use1_coupItem));
                     b = new Bundle();
                     final RankingCouponBean couponList =
@@ -231,7 +231,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     break;
 
                 case R.id.home_velrizo_history_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use2_velrizoAshiatoItem));
                     b = new Bundle();
                     final HistoryBrowsingBean historyItem =
@@ -243,7 +243,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     break;
 
                 case R.id.home_velrizo_favorite_list:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                             getString(R.string.top_use2_favoriteItem));
                     b = new Bundle();
                     final HistoryFavoriteBean favoriteItem =
@@ -295,101 +295,101 @@ public class RpcHomeFragment extends RpcBaseFragment
             // Both ids are handled so a tap on the surrounding frame behaves like a tap on the
             // button.
             case R.id.home_velrizo_menu_top_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_velrizoTop));
                 mFragmentClickListener.switchFragment(409);
                 break;
 
             case R.id.home_velrizo_menu_ranking:
             case R.id.home_velrizo_menu_ranking_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_ranking));
                 mFragmentClickListener.switchFragment(408);
                 break;
 
             case R.id.home_velrizo_menu_half:
             case R.id.home_velrizo_menu_half_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_belowHalf));
                 mFragmentClickListener.switchFragment(407);
                 break;
 
             case R.id.home_velrizo_menu_1000:
             case R.id.home_velrizo_menu_1000_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_pokkiri));
                 mFragmentClickListener.switchFragment(406);
                 break;
 
             case R.id.home_velrizo_menu_free:
             case R.id.home_velrizo_menu_free_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_freeShipping));
                 mFragmentClickListener.switchFragment(405);
                 break;
 
             case R.id.home_velrizo_menu_history:
             case R.id.home_velrizo_menu_history_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_purcHistory));
                 mFragmentClickListener.switchFragment(404);
                 break;
 
             case R.id.home_velrizo_menu_cart:
             case R.id.home_velrizo_menu_cart_frame:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_cart));
                 mFragmentClickListener.switchFragment(403);
                 break;
 
             case R.id.home_velrizo_favorite_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_favorite));
                 mFragmentClickListener.switchFragment(402);
                 break;
 
             case R.id.home_velrizo_history_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_velrizoHist));
                 mFragmentClickListener.switchFragment(401);
                 break;
 
             /* game */
             case R.id.home_game_img:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_kuji_kuji));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_kuji_kuji));
                 mFragmentClickListener
                         .switchFragment(601);
                 break;
 
             /* services */
             case R.id.home_service_all:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sList_grpservice));
                 mFragmentClickListener
                         .switchFragment(706);
                 break;
 
             case R.id.home_service_deli:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sList_delivery));
                 mFragmentClickListener
                         .switchFragment(705);
                 break;
 
             case R.id.home_service_books:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_books));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_books));
                 mFragmentClickListener
                         .switchFragment(703);
                 break;
 
             case R.id.home_service_travel:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_travel));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_travel));
                 mFragmentClickListener
                         .switchFragment(702);
                 break;
 
             case R.id.home_service_velrizo:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_velrizo));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_velrizo));
                 mFragmentClickListener
                         .switchFragment(701);
                 break;
@@ -406,11 +406,11 @@ public class RpcHomeFragment extends RpcBaseFragment
                         if (RpcApp.mPointGadgetJsonBean.data_pointResultsButton.get(0).buttonName != null
                                 && !RpcApp.mPointGadgetJsonBean.data_pointResultsButton
                                 .get(0).buttonName.equals("")) {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                                     RpcApp.mPointGadgetJsonBean.data_pointResultsButton
                                             .get(0).buttonName);
                         } else {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
                         }
                         if (RpcApp.mPointGadgetJsonBean.data_pointResultsButton.get(0).link != null
                                 && !RpcApp.mPointGadgetJsonBean.data_pointResultsButton
@@ -435,10 +435,10 @@ public class RpcHomeFragment extends RpcBaseFragment
                             return;
                         }
                     } else {
-                        AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
+                        AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
                     }
                 } else {
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_history));
                 }
                 // Reached when there is no gadget data, when the theme is not Default, or when the
                 // link is empty.
@@ -457,11 +457,11 @@ public class RpcHomeFragment extends RpcBaseFragment
                         if (RpcApp.mPointGadgetJsonBean.data_pointInvestButton.get(0).buttonName != null
                                 && !RpcApp.mPointGadgetJsonBean.data_pointInvestButton
                                 .get(0).buttonName.equals("")) {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                                     RpcApp.mPointGadgetJsonBean.data_pointInvestButton
                                             .get(0).buttonName);
                         } else {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
                         }
                         if (RpcApp.mPointGadgetJsonBean.data_pointInvestButton.get(0).link != null
                                 && !RpcApp.mPointGadgetJsonBean.data_pointInvestButton
@@ -480,10 +480,10 @@ public class RpcHomeFragment extends RpcBaseFragment
                             return;
                         }
                     } else {
-                        AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
+                        AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
                     }
                 } else {
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_invest));
                 }
 
                 b.putString(getString(R.string.key_bundle_url),
@@ -499,11 +499,11 @@ public class RpcHomeFragment extends RpcBaseFragment
                         if (RpcApp.mPointGadgetJsonBean.data_edyButton.get(0).buttonName != null
                                 && !RpcApp.mPointGadgetJsonBean.data_edyButton
                                 .get(0).buttonName.equals("")) {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                                     RpcApp.mPointGadgetJsonBean.data_edyButton
                                             .get(0).buttonName);
                         } else {
-                            AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
+                            AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
                         }
                         if (RpcApp.mPointGadgetJsonBean.data_edyButton.get(0).link != null
                                 && !RpcApp.mPointGadgetJsonBean.data_edyButton
@@ -523,11 +523,11 @@ public class RpcHomeFragment extends RpcBaseFragment
                             return;
                         }
                     } else {
-                        AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
+                        AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
                     }
 
                 } else {
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_poi_Edy));
                 }
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_home_edy_exchange));
@@ -536,7 +536,7 @@ public class RpcHomeFragment extends RpcBaseFragment
 
             // Uses the literal key "url" rather than key_bundle_url.
             case R.id.home_point_futurePoint_container:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_sum_history));
                 openUrl("url", getString(R.string.link_url_home_futurePoint));
                 break;
@@ -555,14 +555,14 @@ public class RpcHomeFragment extends RpcBaseFragment
                 break;
 
             case R.id.home_point_campaign_container:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campaign));
                 mFragmentClickListener.switchFragment(204);
                 break;
 
             // Opens fragment 203 rather than 801, still with key_bundle_url.
             case R.id.home_point_rank_promotion:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_rank));
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_rank_special));
@@ -571,14 +571,14 @@ public class RpcHomeFragment extends RpcBaseFragment
 
             /* campaign view */
             case R.id.home_campaign_more_container:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sav_campaign));
                 mFragmentClickListener
                         .switchFragment(502);
                 break;
 
             case R.id.home_campaign_point_save_service:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sav_getService));
                 mFragmentClickListener.switchFragment(501);
                 break;
@@ -595,7 +595,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             // The clicked view must be a TextView whose text is the target URL and whose tag is an
             // Integer passed to RAT. Any other tag type throws ClassCastException.
             case R.id.carousel_page_content1_url: {
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
                 RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
@@ -606,7 +606,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             }
             break;
             case R.id.carousel_page_content2_url: {
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
                 RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
@@ -617,7 +617,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             }
             break;
             case R.id.carousel_page_content3_url: {
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
                 RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
@@ -630,35 +630,35 @@ public class RpcHomeFragment extends RpcBaseFragment
 
             // Unlike the three small carousel pages, the large page is not reported to RAT.
             case R.id.carousel_page_content_large_url:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 openUrl("url", ((TextView) v).getText().toString());
                 break;
 
             /* ranking api */
             case R.id.home_ranking_velrizo_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_velrizoRanking));
                 mFragmentClickListener
                         .switchFragment(301);
                 break;
 
             case R.id.home_ranking_books_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_bookRanking));
                 mFragmentClickListener
                         .switchFragment(302);
                 break;
 
             case R.id.home_ranking_travel_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_travRanking));
                 mFragmentClickListener
                         .switchFragment(303);
                 break;
 
             case R.id.home_ranking_coupon_more:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_coupon));
                 mFragmentClickListener
                         .switchFragment(304);
@@ -700,7 +700,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     // re-registers the push token and hides the footer. "RSE" is the tag that
                     // refreshContent and g() pass to cancelPendingRequests.
                     mApp.addToRequestQueue(PushApiRequests.registerPushToken(mApp.getAppContext(),
-                            AppConfig.INSTANCE.getToken(), mApp.getDeviceId(), "RSE",
+                            AppConfig.INSTANCE.getToken(), RpcApp.deviceId, "RSE",
                             9, this));
                     hideFooter();
                 }
@@ -726,7 +726,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                             }
                         });
                 mApp.addToRequestQueue(PushApiRequests.registerPushToken(mApp.getAppContext(),
-                        AppConfig.INSTANCE.getToken(), mApp.getDeviceId(), "RSE",
+                        AppConfig.INSTANCE.getToken(), RpcApp.deviceId, "RSE",
                         9, this));
                 final String url = ((TextView) v
                         .findViewById(R.id.home_footer_url)).getText()
@@ -747,10 +747,10 @@ public class RpcHomeFragment extends RpcBaseFragment
                     if (RpcApp.mCampaignBigBean.data.get(0).buttonName_home != null
                             && !RpcApp.mCampaignBigBean.data.get(0).buttonName_home
                             .equals("")) {
-                        AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP,
+                        AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                                 RpcApp.mCampaignBigBean.data.get(0).buttonName_home);
                     } else {
-                        AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campL));
+                        AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campL));
                     }
 
                     if (RpcApp.mCampaignBigBean.data.get(0).link != null
@@ -772,7 +772,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                                 .switchFragment(503);
                     }
                 } else {
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campL));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campL));
                     mFragmentClickListener
                             .switchFragment(503);
                 }
@@ -780,7 +780,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             // The target URL is carried in the text of the home_campaign_grid_url view inside the
             // tapped cell.
             case R.id.home_campaign_grid_container:
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campItem));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campItem));
                 final String url2 = ((TextView) v
                         .findViewById(R.id.home_campaign_grid_url)).getText()
                         .toString();
@@ -800,7 +800,7 @@ public class RpcHomeFragment extends RpcBaseFragment
         super.H();
         if (isShouldHomePv && t().findFragmentByTag(TAG) != null
                 && t().findFragmentByTag(TAG).C()) {
-            AdobeAnalyticsManager.trackState(mActivity.getApplicationContext(),
+            AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                     AdobeAnalyticsManager.Page.PAGE_TOP);
             RakutenAnalyticsTracker.sendPageView(RakutenAnalyticsTracker.Page.PAGE_TOP);
         }
@@ -865,7 +865,7 @@ public class RpcHomeFragment extends RpcBaseFragment
         if (result) {
             mPointView.setPointData(RpcApp.mPointApiBean, RpcApp.mPointDetailTermBean);
             if (!isShouldHomePv) {
-                AdobeAnalyticsManager.trackState(mActivity.getApplicationContext(),
+                AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                         AdobeAnalyticsManager.Page.PAGE_TOP);
                 isShouldHomePv = true;
             }
@@ -996,7 +996,7 @@ public class RpcHomeFragment extends RpcBaseFragment
         progress.setVisibility(View.VISIBLE);
         // When the LoginManager check fails, nothing is reloaded and the unauthorized dialog is
         // shown instead. The list still scrolls back to the top.
-        if (LoginManager.a().d().c()) {
+        if (LoginManager.getInstance().getLoginService().isLoggedIn()) {
             mHomeFragmentPresenterImp.refresh();
             mHomeFragmentPresenterImp.loadFeeds();
             mActivity.refreshPresenter();

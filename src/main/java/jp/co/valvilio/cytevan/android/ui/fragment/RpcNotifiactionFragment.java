@@ -340,8 +340,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
         // Errors change the empty-view text only while nothing has been loaded. Once items are
         // shown, a failed page leaves the list as it is.
         if (mAdapter == null && mActivity != null) {
-            if (mApp.getDeviceId() == null
-                    || mApp.getDeviceId().isEmpty()) {
+            if (RpcApp.deviceId == null
+                    || RpcApp.deviceId.isEmpty()) {
                 ((TextView) mActivity
                         .findViewById(R.id.push_empty_txt))
                         .setText(b(R.string.label_notification_no_deviceid));
@@ -391,8 +391,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
             if (!mIsReadAllItems) {
                 // An empty or null device id skips the request; showLoadError uses the same check
                 // to pick its message.
-                if (mApp.getDeviceId() != null
-                        && !mApp.getDeviceId().isEmpty()) {
+                if (RpcApp.deviceId != null
+                        && !RpcApp.deviceId.isEmpty()) {
                     // mPageCount is passed where the first requests pass TAG_REQUEST_PUSH_GET,
                     // whose value is 1, so the first scroll load asks for 2.
                     PushManager.a().a(AppConfig.INSTANCE

@@ -156,7 +156,7 @@ public class RpcSaveFragment extends ListFragment
             // findFragmentByTag is called a second time for the C() check.
             if (RpcSaveOrUseFragment.flag == false) {
                 // Send Adobe APN
-                AdobeAnalyticsManager.sendPageView(mActivity.getApplicationContext(),
+                AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                                         AdobeAnalyticsManager.Page.PAGE_SAVE);
                 RakutenAnalyticsTracker.sendPageView(
                                         RakutenAnalyticsTracker.Page.PAGE_SAVE);
@@ -198,7 +198,7 @@ public class RpcSaveFragment extends ListFragment
             case R.id.carousel_accumulate_content1_url:
             case R.id.carousel_accumulate_content2_url:
                 // Get a url and travel to deeper page
-                AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                         getString(R.string.save_save_pointItem));
                 args = new Bundle();
                 // The URL is the clicked view's own text, so both carousel URL ids must belong to
@@ -209,7 +209,7 @@ public class RpcSaveFragment extends ListFragment
 
             case R.id.list_item_text_with_icon_container:
                 // Get a url and travel to deeper page
-                AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                         getString(R.string.save_save_recomPointItem));
                 // The clicked container must hold a TextView with list_item_text_with_icon_url; if
                 // it does not, findViewById returns null and this line throws.
@@ -226,19 +226,19 @@ public class RpcSaveFragment extends ListFragment
                 return;
 
             case R.id.accumulate_howto_container1:
-                AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                         getString(R.string.save_more_card));
                 // The how-to entries use fixed URLs from string resources instead of text read
                 // from a view.
                 args.putString("url", getString(R.string.link_url_save_more_card));
                 break;
             case R.id.accumulate_howto_container2:
-                AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                         getString(R.string.save_more_edy));
                 args.putString("url", getString(R.string.link_url_save_more_edy));
                 break;
             case R.id.accumulate_howto_container3:
-                AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                         getString(R.string.save_more_rank));
                 args.putString("url", getString(R.string.link_url_save_more_rank));
                 break;
@@ -295,47 +295,47 @@ public class RpcSaveFragment extends ListFragment
                 // Within each category list, the row id cast to int picks the analytics label. Ids
                 // outside the listed cases log nothing but still navigate below.
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_velrizo));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_books));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_kobo));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_24));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_delivery));
                     break;
 
                 case 5:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_borderless));
                     break;
 
                 case 6:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_anshin));
                     break;
 
                 case 7:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_auto));
                     break;
 
                 case 8:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_shopping_Rpoint));
                     break;
 
@@ -347,32 +347,32 @@ public class RpcSaveFragment extends ListFragment
         } else if (parent.getId() == R.id.list_item_accumulate_category_list_travel) {
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_travel));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_gora));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_ticket));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_p_store));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_auto));
                     break;
 
                 case 5:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_travel_shashinkan));
                     break;
 
@@ -385,27 +385,27 @@ public class RpcSaveFragment extends ListFragment
             // Money
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_money_card));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_money_bank));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_money_sec));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_money_edy));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_money_sLoan));
                     break;
 
@@ -418,32 +418,32 @@ public class RpcSaveFragment extends ListFragment
             // Entertainment
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_uranai));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_anshin));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_ticket));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_toto));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_entertainment));
                     break;
 
                 case 5:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_entame_showtime));
                     break;
 
@@ -456,47 +456,47 @@ public class RpcSaveFragment extends ListFragment
             // Life
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_onet));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_wedding));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_beauty_store));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_hoken));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_hoken_ikkatsu));
                     break;
 
                 case 5:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_fudosan));
                     break;
 
                 case 6:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_broadband));
                     break;
 
                 case 7:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_viber));
                     break;
 
                 case 8:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_life_mobile));
                     break;
 
@@ -509,17 +509,17 @@ public class RpcSaveFragment extends ListFragment
             // Food
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_meal_dining));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_meal_delivery));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_meal_recipe));
                     break;
 
@@ -532,7 +532,7 @@ public class RpcSaveFragment extends ListFragment
             // Gift
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_gift_shashinkan));
                     break;
 
@@ -545,17 +545,17 @@ public class RpcSaveFragment extends ListFragment
             // Business
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_business_travel));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_business_gora));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_business_dining));
                     break;
 
@@ -568,32 +568,32 @@ public class RpcSaveFragment extends ListFragment
             // Free stuff
             switch ((int) id) {
                 case 0:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_toolbar));
                     break;
 
                 case 1:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_affiliate));
                     break;
 
                 case 2:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_pointG));
                     break;
 
                 case 3:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_research));
                     break;
 
                 case 4:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_infoseek));
                     break;
 
                 case 5:
-                    AdobeAnalyticsManager.sendEvent(AdobeAnalyticsManager.Page.PAGE_SAVE,
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE,
                             getString(R.string.save_free_recipe));
                     break;
 

@@ -187,7 +187,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         ArrayList<String> settingList;
         // Picks one of two string arrays. The id shift in onListItemClick depends on whether the
         // fingerprint checkbox ends up in the view.
-        if (LoginManager.a().f().a()) {
+        if (LoginManager.getInstance().getFingerprintService().isEnabled()) {
             settingList = new ArrayList<String>(Arrays.asList(mActivity.getResources()
                     .getStringArray(R.array.setting_items_fingerprint_valid)));
         } else {

@@ -165,7 +165,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
                 } else {
                     anaPageType = 1;
                 }
-                AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_use_use1Item));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_use_use1Item));
                 // Every other clicked view must be a TextView whose text is the URL to open. Any
                 // other view type throws ClassCastException.
                 bundle.putString("url", ((TextView) view).getText().toString());
@@ -212,22 +212,22 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
             // analytics action but still navigate below.
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_velrizo));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_velrizo));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_books));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_books));
                     break;
                 case 2:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_kobo));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_kobo));
                     break;
                 case 3:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_borderless));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_borderless));
                     break;
                 case 4:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_anshin));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_anshin));
                     break;
                 case 5:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_Rpoint));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_Rpoint));
                     break;
             }
         }
@@ -235,13 +235,13 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_travel) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_travel));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_travel));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_gora));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_gora));
                     break;
                 case 2:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_auto));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_auto));
                     break;
             }
         }
@@ -249,7 +249,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_money) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_money_bank));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_money_bank));
                     break;
             }
         }
@@ -257,10 +257,10 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_entame) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_download));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_download));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_showtime));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_showtime));
                     break;
             }
         }
@@ -268,10 +268,10 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_life) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_beauty));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_beauty));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_mobile));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_mobile));
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_food) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_meal_delivery));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_meal_delivery));
                     break;
             }
         }
@@ -287,7 +287,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_gift) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackAction(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_gift_shashinkan));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_gift_shashinkan));
                     break;
             }
         }

@@ -183,7 +183,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
     }
 
     private void showFingerPrintDialog() {
-        if (!LoginManager.a().f().a() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintAvailable()) {
+        if (!LoginManager.getInstance().getFingerprintService().isEnabled() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintAvailable()) {
             return;
         }
 

@@ -1,17 +1,17 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.secondary
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must null-check each before use.
  */
 data class SecondarySollaTraBannerModel (
-    @field:SerializedKey("id")
+    @field:SerializedName("id")
     val id: String?,
 
-    @field:SerializedKey("image_url")
+    @field:SerializedName("image_url")
     val imageUrl: String?,
 
-    @field:SerializedKey("link_url")
+    @field:SerializedName("link_url")
     val linkUrl: String?
 )

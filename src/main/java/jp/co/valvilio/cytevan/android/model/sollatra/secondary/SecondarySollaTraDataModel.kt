@@ -1,25 +1,25 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.secondary
 
 import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Banners may be null or an empty list, so readers must handle both. Headline and sub-headline
  * share one model.
  */
 data class SecondarySollaTraDataModel(
-    @field:SerializedKey("ab_test_key")
+    @field:SerializedName("ab_test_key")
     val abTestKey: String?,
 
-    @field:SerializedKey("state")
+    @field:SerializedName("state")
     val state: SollaTraStateEnums?,
 
-    @field:SerializedKey("headline")
+    @field:SerializedName("headline")
     val headline: SecondarySollaTraHeadlineModel?,
 
-    @field:SerializedKey("sub_headline")
+    @field:SerializedName("sub_headline")
     val subHeadline: SecondarySollaTraHeadlineModel?,
 
-    @field:SerializedKey("banners")
+    @field:SerializedName("banners")
     val banners: List<SecondarySollaTraBannerModel>?
 )

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.secondary
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one text per language, and either may be null independently.
  */
 data class SecondarySollaTraHeadlineModel (
-    @field:SerializedKey("en")
+    @field:SerializedName("en")
     val en: String?,
 
-    @field:SerializedKey("jp")
+    @field:SerializedName("jp")
     val jp: String?
 )

@@ -1,17 +1,17 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.secondary
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level wrapper whose payload sits under data, which may be null.
  */
 data class SecondarySollaTraInfoModel(
-    @field:SerializedKey("request_time")
+    @field:SerializedName("request_time")
     val requestTime: String?,
 
-    @field:SerializedKey("request_id")
+    @field:SerializedName("request_id")
     val requestId: String?,
 
-    @field:SerializedKey("data")
+    @field:SerializedName("data")
     val data: SecondarySollaTraDataModel?
 )

@@ -1,0 +1,8 @@
+// Stand-in for the sign-in SDK's AccountService (in-house, not served).
+package jp.co.valvilio.sdtd.user.account;
+
+import jp.co.valvilio.sdtd.user.AuthException;
+
+public interface AccountService {
+    String getPassword(String userId) throws AuthException;
+}
