@@ -12,28 +12,28 @@ interface ApiCall<R> {
 
     /**インスタンスを[InstancePool]にキャッシュするかどうかを返す
      */
-    val isSingleton: Boolean
+    fun isSingleton(): Boolean
 
     /**タスクを取得
      * @return タスク
      */
-    val task: Callable<Response<R>>
+    fun getTask(): Callable<Response<R>>
 
     /**HTTPレスポンスを取得する
-     * @param onResponse クライアント側で実装したロジックのコールバック（レスポンス成功用）
-     * @param onError クライアント側で実装したロジックのコールバック（レスポンスエラー用）
+     * @param successCallback クライアント側で実装したロジックのコールバック（レスポンス成功用）
+     * @param errorCallback クライアント側で実装したロジックのコールバック（レスポンスエラー用）
      */
-    fun execute(onResponse: (Response<R>) -> Unit, onError: (Response<R>, Error) -> Unit)
+    fun execute(successCallback: ((Response<R>) -> Unit)?, errorCallback: ((Response<R>?, Error) -> Unit)?)
 
     /**HTTPレスポンスを取得する
-     * @param callback レスポンスの結果を受け取るコールバック
+     * @param resultCallback レスポンスの結果を受け取るコールバック
      */
-    fun execute(callback: (Result<Response<R>>) -> Unit)
+    fun execute(resultCallback: ((Result<Response<R>>) -> Unit)?)
 
     /**HTTPレスポンスを取得する
      * @return レスポンス
      */
-    fun execute(): Response<R>
+    fun execute(): Response<R>?
 
     /**非同期通信をするためのメソード
      *
@@ -70,7 +70,7 @@ interface ApiCall<R> {
             // Maps the HTTP status code to a State, writes it into the same builder and returns
             // that builder so calls can be chained.
             override fun handleResponse(response: Response.Builder<R>): Response.Builder<R> {
-                val code: Int = response.getCode()
+                val code: Int = response.code
                 var state: State
                 state = if (code in 200..299) {
                     OK
@@ -78,17 +78,17 @@ interface ApiCall<R> {
                     // 408 is the only 4xx code with its own state. Every other 4xx code, not only
                     // 401, becomes UNAUTHENTICATED.
                     if (code == 408) {
-                        Error.TIMEOUT_ERROR(ErrorDetail(respCode = code))
+                        Error.TIMEOUT_ERROR(ErrorDetail(httpStatusCode = code))
                     } else {
-                        Error.UNAUTHENTICATED(ErrorDetail(respCode = code))
+                        Error.UNAUTHENTICATED(ErrorDetail(httpStatusCode = code))
                     }
                 } else if (code in 500..599) {
-                    Error.SERVER_ERROR(ErrorDetail(respCode = code))
+                    Error.SERVER_ERROR(ErrorDetail(httpStatusCode = code))
                 } else {
                     // Any code outside 200..599, including 1xx and 3xx, falls through to UNKNOWN.
-                    Error.UNKNOWN(ErrorDetail(respCode = code))
+                    Error.UNKNOWN(ErrorDetail(httpStatusCode = code))
                 }
-                response.setStatus(state)
+                response.status = state
                 return response
             }
         }

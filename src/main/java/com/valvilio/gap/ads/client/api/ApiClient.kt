@@ -60,7 +60,7 @@ object ApiClient {
             api.klass(T::class.java)
         }
         // Only singleton instances are cached. Non-singletons are built anew on every call.
-        if (api.isSingleton) {
+        if (api.isSingleton()) {
             ApiCall.InstancePool.cache(klass =  api)
         }
         return api
@@ -125,7 +125,7 @@ object ApiClient {
         if (instance is Convertible) {
             instance.klass(T::class.java)
         }
-        if (instance.isSingleton) {
+        if (instance.isSingleton()) {
             ApiCall.InstancePool.cache(prefix = cacheNamePrefix, klass = instance)
         }
         return instance

@@ -104,7 +104,7 @@ class Request private constructor(builder: Builder) {
 
                 // A null params map adds no query part.
                 params?.let {
-                    append(toUrlQueryParams(it, value))
+                    append(it.toUrlQueryParams(value))
                 }
 
                 toString()

@@ -206,7 +206,7 @@ fun Class<*>.isSameTypeName(klass: Class<*>) =
 inline fun String.isSameExtension(ext: String) = if (ext.isEmpty() || this.isEmpty()) {
     false
 } else {
-    ext.toLowerCase(Locale.US) == getExtension().toLowerCase(Locale.US)
+    ext.lowercase(Locale.US) == getExtension().lowercase(Locale.US)
 }
 
 /**

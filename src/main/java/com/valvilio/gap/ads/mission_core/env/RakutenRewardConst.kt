@@ -59,7 +59,7 @@ object RakutenRewardConst {
         }
 
         return context?.let {
-            when(RakutenRewardSDKInternalSettings.getEnv()) {
+            when(RakutenRewardSDKInternalSettings.env) {
                 RakutenRewardEnv.INTER -> it.getString(R.string.server_url_inter) + getApiPath()
                 RakutenRewardEnv.INTRA -> it.getString(R.string.server_url_intra) + getApiPath()
                 // LOCAL uses the stored string as is, with no API path appended.
@@ -96,7 +96,7 @@ object RakutenRewardConst {
         }
 
         return context?.let {
-            when(RakutenRewardSDKInternalSettings.getEnv()) {
+            when(RakutenRewardSDKInternalSettings.env) {
                 RakutenRewardEnv.INTER -> it.getString(R.string.api_c_access_token_url_inter)
                 RakutenRewardEnv.INTRA -> it.getString(R.string.api_c_access_token_url_intra)
                 RakutenRewardEnv.LOCAL -> it.getString(R.string.api_c_access_token_url_local)
@@ -120,7 +120,7 @@ object RakutenRewardConst {
         }
 
         return context?.let {
-            when(RakutenRewardSDKInternalSettings.getEnv()) {
+            when(RakutenRewardSDKInternalSettings.env) {
                 RakutenRewardEnv.INTER -> it.getString(R.string.server_url_inter) + getPixiuApiPath()
                 RakutenRewardEnv.INTRA -> it.getString(R.string.server_url_intra) + getPixiuApiPath()
                 RakutenRewardEnv.LOCAL -> it.getString(R.string.server_url_local)

@@ -4,7 +4,7 @@ import com.valvilio.gap.ads.mission_core.data.EncryptionResult
 import com.valvilio.gap.ads.mission_core.security.CipherOperations
 import com.valvilio.gap.ads.mission_core.security.KeyStoreCipher
 
-object SecurityHelper {
+internal object SecurityHelper {
 
     private var fakeCipher: CipherOperations? = null
 
@@ -14,10 +14,10 @@ object SecurityHelper {
     private val cipher: CipherOperations by lazy { KeyStoreCipher() }
 
     @JvmStatic
-    fun encryptTextCompat(raw: String): EncryptionResult = provideCipher().encrypt(raw)
+    fun encryptTextCompat(raw: String): EncryptionResult? = provideCipher().encrypt(raw)
 
     @JvmStatic
-    fun decryptTextCompat(encryptedText: String, cipherIv: String): String =
+    fun decryptTextCompat(encryptedText: String, cipherIv: String): String? =
         provideCipher().decrypt(encryptedText, cipherIv)
 
     /**

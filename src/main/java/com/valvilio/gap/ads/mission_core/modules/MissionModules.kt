@@ -130,7 +130,7 @@ class MissionModules : ModulesProvider {
     /**
      * Each call returns a new helper, but all of them share the one cached coroutine module.
      */
-    fun missionManager() = PointInterestTooltipHelper(
+    fun missionManager() = RewardUserFetcher(
         coroutineModule(),
         coroutineScope()
     )

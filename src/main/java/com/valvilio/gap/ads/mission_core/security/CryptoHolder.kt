@@ -7,8 +7,8 @@ internal class CryptoHolder {
     companion object {
         @JvmField
         val cipherLazy = lazy {
-            // Resolved from the container on first access only, then shared.
-            AppContainerHolder.getInstance().provideCipher()
+            // The SDK preferences (read for the test configuration), resolved on first access, then shared.
+            AppContainerHolder.getInstance().getPreference()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valvilio.gap.ads.client.api.service
 
 import com.valvilio.gap.ads.client.api.Convertible
 import com.valvilio.gap.ads.client.api.convert.Converter
-import com.valvilio.gap.ads.client.util.types
+import com.valvilio.gap.ads.client.util.getTypes
 import java.io.InputStream
 import java.lang.reflect.Type
 
@@ -30,7 +30,7 @@ abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Converti
     abstract fun body(): REQ?
 
     @Suppress("UNCHECKED_CAST")
-    override fun setBody(): String? {
+    override fun setBody(): String {
         val requestBody = body()
         return when {
             // A null body is sent as an empty string rather than null, as are a missing factory,
@@ -41,7 +41,7 @@ abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Converti
                     return ""
                 }
                 // use converter to convert body class to request body
-                val types = apiClass?.types ?: emptyArray<Type>()
+                val types = apiClass?.getTypes() ?: emptyArray<Type>()
                 if(types.size < 2 ){
                     return ""
                 }
@@ -50,7 +50,7 @@ abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Converti
                 val requestBodyClass = types[0]
 
                 val converter = converterFactory?.requestBodyConverter(requestBodyClass) ?: return ""
-                converter.convert(requestBody) as String?
+                (converter as Converter<Any, String>).convert(requestBody) ?: ""
             }
             else -> {
                 // just use body string directly without converter
@@ -63,12 +63,12 @@ abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Converti
      * Returns null instead of failing when the stream, the factory or the response type is
      * missing.
      */
-    override fun onSuccess(stream: InputStream?): RES? {
+    override fun onSuccess(stream: InputStream): RES? {
         if(stream == null){
             return null
         }
         val factory = converterFactory ?: return null
-        val types = apiClass?.types ?: emptyArray<Type>()
+        val types = apiClass?.getTypes() ?: emptyArray<Type>()
         if(types.size < 2){
             return null
         }

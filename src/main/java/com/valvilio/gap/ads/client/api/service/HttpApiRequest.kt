@@ -95,7 +95,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
             errorCallback: ((Response<R>?, Error) -> Unit)?
         ) {
             if (response != null) {
-                if (!response.isError()) {
+                if (!response.isError) {
                     successCallback?.invoke(response)
                 } else {
                     // Relies on isError() meaning the status is an Error.
@@ -151,7 +151,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
 
     open fun onRedirect(redirectUrl: Uri, request: Request.Builder): Boolean = true
     open fun onRedirectToGooglePlay(urlScheme: Uri) {}
-    abstract fun onSuccess(stream: InputStream): R
+    abstract fun onSuccess(stream: InputStream): R?
     open fun onFailed(status: State, t: Throwable?) {}
 
     /**
@@ -232,7 +232,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                 if (request.method == Request.Method.POST) {
                     doOutput = true
                     // Writes the non-blank request body to the connection
-                    request.body.notBlank { body ->
+                    notBlank(request.body) { body ->
                         conn.outputStream.use { it.write(body.toByteArray()) }
                     }
                 }
@@ -312,8 +312,8 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                 Logger.e("Network call error", e.cause)
                 // Overrides any status set earlier; only a socket timeout maps to TIMEOUT_ERROR.
                 response.status = when (e) {
-                    is SocketTimeoutException -> Error.TIMEOUT_ERROR(ErrorDetail(cause = e))
-                    else -> Error.NETWORK_ERROR(ErrorDetail(cause = e))
+                    is SocketTimeoutException -> Error.TIMEOUT_ERROR(ErrorDetail(reason = e))
+                    else -> Error.NETWORK_ERROR(ErrorDetail(reason = e))
                 }
             } finally {
                 // Always disconnects, whether the call succeeded, failed or was cancelled.
@@ -363,7 +363,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
      */
     private fun followRedirects(initial: Response<R>): Response<R> {
         var response = initial
-        var redirect = response.isRedirect()
+        var redirect = response.isRedirect
         if (redirect) {
             while (redirect) {
                 try {
@@ -400,7 +400,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                         // REDIRECT_PLAYSTORE for market: links.
                         if (isSelf && isHttp) {
                             response = this.performRequest(builder.build())
-                            redirect = response.isRedirect()
+                            redirect = response.isRedirect
                         } else {
                             val tmp = Response.Builder<R>().apply {
                                 // The replacement keeps request, code and contentType but drops
@@ -510,7 +510,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
     /**
      * Either resultCallback or the success/error pair is set, never both.
      */
-    inner class ApiAsyncTask : TimeOutAsyncTask {
+    private inner class ApiAsyncTask : TimeOutAsyncTask<Void, Any?> {
         private val successCallback: ((Response<R>) -> Unit)?
         private val errorCallback: ((Response<R>?, Error) -> Unit)?
         private val resultCallback: ((Result<Response<R>>) -> Unit)?
@@ -536,7 +536,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
             this.resultCallback = null
         }
 
-        override fun doInBackground(vararg params: Void?): Any? {
+        override fun doInBackground(params: Array<out Void>?): Any? {
             return runRequest()
         }
 
@@ -561,7 +561,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
          */
         override fun onOccurredException(exception: Exception): Any? {
             return Response.Builder<R>().apply {
-                status = Error.UNKNOWN(ErrorDetail(cause = exception))
+                status = Error.UNKNOWN(ErrorDetail(reason = exception))
             }.build()
         }
 
@@ -570,7 +570,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
          */
         override fun onOccurredTimeout(exception: TimeoutException): Any? {
             return Response.Builder<R>().apply {
-                status = Error.TIMEOUT_ERROR(ErrorDetail(cause = exception))
+                status = Error.TIMEOUT_ERROR(ErrorDetail(reason = exception))
             }.build()
         }
     }

@@ -41,18 +41,18 @@ data class ActionMissionResponse(
 
     fun getMissionAchievementData(): MissionAchievementData {
         val date = achieveddatestr?.takeIf { it.isNotEmpty() }?.let { str -> DateHelper.fromYYYYMMDD(str) }
-        // couponId is always null here. Only the exact, case-sensitive value "CUSTOM" marks a
+        // instruction is left null here. Only the exact, case-sensitive value "CUSTOM" marks a
         // custom notification type.
         return MissionAchievementData(
-            eventName = name,
-            iconUrl = iconurl,
-            couponId = null,
-            actionCode = actionCode,
-            isCustomNotificationType = notificationtype == "CUSTOM",
-            notificationType = notificationtype,
-            loyaltyPoints = point,
+            name = name,
+            iconurl = iconurl,
+            instruction = null,
+            action = actionCode,
+            custom = notificationtype == "CUSTOM",
+            notificationtype = notificationtype,
+            point = point,
             unclaimed = unclaimed,
-            achievementDate = date
+            achievedDate = date
         )
     }
 }

@@ -27,14 +27,14 @@ data class UnclaimMissionItemResponse(
         // go to the parser as they are.
         val date: Date? = if (achievedDate.isNullOrEmpty()) null else DateHelper.fromYYYYMMDDDash(achievedDate)
         return MissionAchievementData(
-            missionTitle = actionPointName,
-            normalIconUrl = iconHref,
-            missionDescription = actionPointInstruction,
-            missionId = actionCode,
-            isClaimViewMission = false,
-            notificationType = notificationType,
-            amountAward = pointsPerClaim,
-            unclaimedTimes = unclaimedTimes,
+            name = actionPointName,
+            iconurl = iconHref,
+            instruction = actionPointInstruction,
+            action = actionCode,
+            custom = false,
+            notificationtype = notificationType,
+            point = pointsPerClaim,
+            unclaimed = unclaimedTimes,
             achievedDate = date
         )
     }

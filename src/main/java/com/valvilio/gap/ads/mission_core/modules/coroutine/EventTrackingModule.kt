@@ -1,7 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.bridge.SettingsCache
-import app.coroutines.TaskDispatcher
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiSuccess
 import com.valvilio.gap.ads.mission_core.api.request.tracking.Events
@@ -15,7 +14,7 @@ import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import helper.CoroutineHelper
 
 internal class EventTrackingModule(
-    private val service: SettingsCache,
+    private val service: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
     /**

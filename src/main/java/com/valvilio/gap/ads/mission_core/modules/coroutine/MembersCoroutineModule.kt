@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import config.ConfigRepository
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import coroutines.CoroutineHelper
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
@@ -25,16 +25,14 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.ui.consent.ConsentHolder
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
-import app.splash.SplashModule
 
 /**
  * Runs the member and user info requests on memberService.dispatcher after a token check. Member
  * info results are also written into the shared SDK singletons.
  */
 internal class MembersCoroutineModule(
-    private val memberService: ConfigRepository,
-    private val apiCallUseCase: ApiCallUseCase,
-    val memberInfoUseCase: SplashModule
+    private val memberService: MissionServiceImpl,
+    private val apiCallUseCase: ApiCallUseCase
 ) {
 
     /**

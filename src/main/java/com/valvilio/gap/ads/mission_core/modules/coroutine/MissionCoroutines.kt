@@ -32,7 +32,7 @@ import com.valvilio.gap.ads.mission_core.usecase.ReportSubmitLambda
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 
 private const val TAG = "MissionModule"
 
@@ -41,7 +41,7 @@ private const val TAG = "MissionModule"
  * RewardApiResult and retries on unauthorized codes.
  */
 class MissionCoroutines(
-    val missionService: ServiceCallAdapter,
+    internal val missionService: MissionServiceImpl,
     val logActionUseCase: ActionExpiryChecker,
     val apiCallUseCase: ApiCallUseCase
 ) {

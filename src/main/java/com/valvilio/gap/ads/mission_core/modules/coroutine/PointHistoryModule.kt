@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
 import com.valvilio.gap.ads.mission_core.Success
@@ -22,7 +22,7 @@ import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
 import kotlinx.coroutines.withContext
 
 class PointHistoryModule(
-    private val missionService: ServiceCallAdapter,
+    private val missionService: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
 
@@ -41,7 +41,7 @@ class PointHistoryModule(
                 )
             }
 
-            val taskPattern = missionService.delegate
+            val taskPattern = missionService.dispatcher
             // The server URL, token, device and app values are read from shared state at call
             // time, so they reflect whatever is set when this runs.
             val task = PointHistoryCall(
@@ -70,8 +70,8 @@ class PointHistoryModule(
                                 if (pointHistory.points != null && pointHistory.month != null) {
                                     pointHistoryList.add(
                                         RakutenRewardPoint(
-                                            points = pointHistory.points!!,
-                                            month =  pointHistory.month!!
+                                            point = pointHistory.points!!,
+                                            pointdate = pointHistory.month!!
                                         )
                                     )
                                 }
@@ -80,7 +80,7 @@ class PointHistoryModule(
                     }
 
                     val pointsData = RakutenRewardPointHistory(
-                        pointList = pointHistoryList
+                        history = pointHistoryList
                     )
                     return Success(pointsData)
                 }

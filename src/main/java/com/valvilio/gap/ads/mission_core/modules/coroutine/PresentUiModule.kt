@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.bridge.CallbackAdapter
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiSuccess
 import com.valvilio.gap.ads.mission_core.env.RakutenRewardConst
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /* This module is responsible for Present UI api calls  */
 
 class PresentUiModule(
-    private val reportService: CallbackAdapter
+    private val reportService: MissionServiceImpl
 
 ) {
 
@@ -31,7 +31,7 @@ class PresentUiModule(
 
     suspend fun sendPresentUiReport(presentId: String){
 
-        val taskPattern = reportService.target
+        val taskPattern = reportService.dispatcher
         // The arguments are positional and mostly strings, in a different order from
         // PointHistoryCall; a swapped pair would still compile, so keep this order.
         val task = PresentUICall(

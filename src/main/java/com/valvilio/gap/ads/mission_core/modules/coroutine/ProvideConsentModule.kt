@@ -1,7 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.coroutines.TaskDispatcher
-import app.support.NetworkCacheFetcher
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
 import com.valvilio.gap.ads.mission_core.Success
@@ -21,7 +20,7 @@ import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
 import helper.CoroutineHelper
 
 internal class ProvideConsentModule(
-    private val consentService: NetworkCacheFetcher,
+    private val consentService: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 )
 {
@@ -53,7 +52,7 @@ internal class ProvideConsentModule(
 
         // Runs the consent request on the service's dispatcher
         val result = CoroutineHelper.withContext(
-            consentService.dispatcher as TaskDispatcher,
+            consentService.dispatcher,
             ProvideConsentFetch(
                 deviceId,
                 url,

@@ -25,14 +25,14 @@ import com.valvilio.gap.ads.mission_core.ui.claim.MissionClaimViewEvent
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
 import coroutines.runInContext
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import store.MissionStore
 
 /**
  * Claims missions and loads the unclaimed list, driving the claim UI from the claim result.
  */
 class UnclaimModule(
-    private val missionService: ServiceCallAdapter,
+    private val missionService: MissionServiceImpl,
     private val claimUseCase: MissionStore,
     private val apiCallUseCase: ApiCallUseCase
 ) {

@@ -114,7 +114,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
             if (RewardSDKModule.status != RakutenRewardSDKStatus.APPCODEINVALID) {
                 if (RewardFeatureSettings.isRewardFeatureEnabled()) {
                     val missionModules = AppContainerHolder.getInstance().get(MissionModules::class.java)
-                    missionModules.missionManager().register(
+                    missionModules.missionManager().fetchRewardUser(
                         MemberInfoSuccessListener,
                         MemberInfoFailureListener
                     )
@@ -246,7 +246,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
         if (status == RakutenRewardClaimStatus.SUCCESS) {
             val missionModules = AppContainerHolder.getInstance().get(MissionModules::class.java)
-            missionModules.missionManager().register(
+            missionModules.missionManager().fetchRewardUser(
                 MemberInfoSuccessHandler,
                 MemberInfoFailureHandler
             )

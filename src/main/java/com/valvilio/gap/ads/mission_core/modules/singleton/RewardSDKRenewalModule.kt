@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.singleton
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ServiceHelper
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
 import com.valvilio.gap.ads.mission_core.Success
@@ -26,11 +26,11 @@ object RewardSDKRenewalModule {
         // The renewal dependencies are resolved as for a renewal; only the stored credentials are cleared.
         AuthClient()
         MissionModules.useCaseProvider()
-        val authUseCase = w_2(AppContainerHolder.getInstance().getPreference())
-        AppContainerHolder.getInstance().get(DatabaseHelperProvider::class.java).getInvalidActionHelper()
+        val authUseCase = ServiceHelper(AppContainerHolder.getInstance().getPreference())
+        AppContainerHolder.getInstance().get(DatabaseHelperProvider::class.java).getHelper()
         missionModules.coroutineScope()
         TokenHelper.cleanUp()
-        (authUseCase.a as IPreference).removeEntry("rakuten.rewardsdk.auth.user.name")
+        authUseCase.target.removeEntry("rakuten.rewardsdk.auth.user.name")
         RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.TOKENEXPIRED)
     }
 
@@ -48,8 +48,8 @@ object RewardSDKRenewalModule {
         // scope.
         val authUseCase = AuthUseCase(
             authClient,
-            w_2(preference),
-            AppContainerHolder.getInstance().get(DatabaseHelperProvider::class.java).getInvalidActionHelper(),
+            ServiceHelper(preference),
+            AppContainerHolder.getInstance().get(DatabaseHelperProvider::class.java).getHelper(),
             missionModules.coroutineScope()
         )
         val refreshResult = authUseCase.renewTokens()

@@ -1,0 +1,6 @@
+package com.valvilio.gap.ads.mission_core.api.status
+
+enum class RakutenRewardAPIError {
+    UNKNOWN, TOKENEXPIRE, INVALIDREQUEST, NETWORKERROR, TOKENEMPTY, SDKNOTACTIVE, APPCODEINVLID,
+    USER_NOT_CONSENT, MISSION_REACHED_CAP, EX1001, EX1002, EX1003
+}
