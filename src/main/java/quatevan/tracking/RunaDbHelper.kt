@@ -3,7 +3,7 @@ package quatevan.tracking
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 
 /**
  * トラッキング関連のデータベースヘルパー。
