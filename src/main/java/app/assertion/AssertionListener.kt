@@ -1,18 +1,18 @@
 package app.assertion
 
-import coroutines.CancellableJob
+import kotlinx.coroutines.Job
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import java.util.concurrent.atomic.AtomicBoolean
 import one.auth.ClientAssertion
-import integrity.IntegrityResponse
+import com.google.android.play.core.integrity.IntegrityTokenResponse
 
 public class AssertionListener(
-    private val job: CancellableJob,
+    private val job: Job,
     private val invokedCallback: AtomicBoolean,
     private val callback: AssertionCallback,
     timeout: Int
-) : OnSuccessListener<IntegrityResponse>, OnFailureListener {
+) : OnSuccessListener<IntegrityTokenResponse>, OnFailureListener {
 
     /**
      * Both paths cancel job before reporting.
@@ -26,7 +26,7 @@ public class AssertionListener(
         }
     }
 
-    override fun onSuccess(response: IntegrityResponse) {
+    override fun onSuccess(response: IntegrityTokenResponse) {
         job.cancel()
         // The token is wrapped with a fixed type URN.
         val clientAssertion = ClientAssertion("urn:r10:attestation:android-playintegrity", response.token())

@@ -1,12 +1,12 @@
 package app.assertion
 
-import helpers.CoroutineHelper
+import kotlinx.coroutines.delay
 
 public class DelayCoroutine {
 
     // Suspends for one second per received value
     public suspend operator fun invoke(it: Int) {
         // The received value is not read; every call waits 1000 ms.
-        CoroutineHelper.delay(1000)
+        delay(1000)
     }
 }

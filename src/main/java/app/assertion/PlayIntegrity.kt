@@ -7,7 +7,7 @@ import one.auth.ClientAuthSettings
 /**
  * The timeout defaults to 15 and goes into the config unchanged.
  */
-public fun ClientAuthSettings.usePlayIntegrity(packageName: String, cloudProjectNumber: Long?, timeout: Int = 15) {
+internal fun ClientAuthSettings.usePlayIntegrity(packageName: String, cloudProjectNumber: Long?, timeout: Int = 15) {
     var builder = AssertionConfigBuilder()
     // No cloud project number is passed on; the config carries only the timeout
     PlayIntegrityConfigBlock(packageName, null, timeout).invoke(builder)

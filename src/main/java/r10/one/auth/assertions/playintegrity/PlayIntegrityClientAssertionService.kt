@@ -15,19 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.cancellable
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-
-import p.e_2
 
 import one.auth.ClientAssertion
 
-import r6.a_2
-import r6.d_2
-import r6.f_2
-import r6.g_2
-
-import w6.b_2
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.IntegrityTokenRequest
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -58,43 +52,27 @@ internal class PlayIntegrityClientAssertionService : Service(), CoroutineScope {
                 // broadcast with a null extra.
                 val clientAssertion = intent?.getStringExtra("nonce")?.let { base64 ->
                     val cloudProjectNumber = config["cloud_project_number"]?.toLongOrNull()
-                    val tokenConfig = PlayIntegrityConfig(service, base64, cloudProjectNumber, timeout, null)
+                    val tokenConfig = PlayIntegrityConfig(service, base64, cloudProjectNumber, timeout)
                     suspendCoroutine<ClientAssertion?> { c ->
                         val continuation = ContinuationCallback(c)
-                        // Lazily creates the shared integrity component on the application context
-                        val component = synchronized(g_2::class.java) {
-                            if (g_2.a == null) {
-                                val builder = f_2()
-                                val applicationContext = service.applicationContext ?: service
-                                builder.a = applicationContext
-                                g_2.a = e_2(applicationContext)
-                            }
-                            g_2.a
-                        }
-                        val integrityManager = (component.e as b_2).a() as a_2
-                        val request = d_2(base64, cloudProjectNumber)
-                        val task = integrityManager.a(request)
+                        val integrityManager = IntegrityManagerFactory.create(service.applicationContext ?: service)
+                        val request = IntegrityTokenRequest.builder().setNonce(base64)
+                            .apply { cloudProjectNumber?.let { setCloudProjectNumber(it) } }.build()
+                        val task = integrityManager.requestIntegrityToken(request)
                         // One flag shared by the collector and both task listeners.
                         val timedOut = AtomicBoolean(false)
                         // Timeout 0 gives the single-element range 0..0; otherwise 1..timeout, so
                         // timeout 3 emits 1, 2, 3.
                         val flow = ((if (timeout != 0) 1 else 0)..timeout).asSequence().asFlow()
-                            .map(DelayCoroutine(null))
+                            .onEach { DelayCoroutine()(it) }
                             .cancellable()
-                        val observer = CoroutineScope(Dispatchers.Default).launch(
-                            block = IntegrityTokenCollector(
-                                flow,
-                                tokenConfig,
-                                task,
-                                timedOut,
-                                continuation,
-                                null
-                            )
-                        )
+                        val observer = CoroutineScope(Dispatchers.Default).launch {
+                            IntegrityTokenCollector(this, flow, tokenConfig, task, timedOut, continuation).collect()
+                        }
                         // Both listeners share the collector's observer, flag and continuation and
                         // differ only in the last argument, 0 or 1.
-                        task.e(AssertionListener(observer, timedOut, continuation, 0))
-                        task.c(AssertionListener(observer, timedOut, continuation, 1))
+                        task.addOnSuccessListener(AssertionListener(observer, timedOut, continuation, 0))
+                        task.addOnFailureListener(AssertionListener(observer, timedOut, continuation, 1))
                     }
                 }
                 // setPackage limits delivery to receivers in this app's own package.

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import r10.one.auth.AssertionMethod
-import r10.one.auth.ClientAssertion
+import one.auth.ClientAssertion
 
 /** The action of a request intent. */
 private const val ACTION_REQUEST = "r10.one.auth.assertions.safetynet.action.request"
