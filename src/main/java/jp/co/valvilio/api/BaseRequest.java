@@ -65,7 +65,7 @@ public abstract class BaseRequest<T> extends Request<T> {
                           Response.ErrorListener errorListener) {
         // Volley receives the bare settings URL here. GET params are added later by the getUrl
         // override.
-        super(s.getMethod(), s.getUrl(), errorListener);
+        super(s != null ? s.getMethod() : Method.GET, s != null ? s.getUrl() : null, errorListener);
         mSettings = s;
         mListener = listener;
     }

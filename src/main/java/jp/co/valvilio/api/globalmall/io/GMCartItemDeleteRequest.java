@@ -94,7 +94,7 @@ public class GMCartItemDeleteRequest extends GMBaseRequest {
 				// Put the item in an object
 				JSONObject itemJSON = new JSONObject(
 						gson.toJson(params.get("item")));
-				params.remove(params.get("item"));
+				params.remove("item");
 
 				// create body
 				object = new JSONObject(gson.toJson(params));

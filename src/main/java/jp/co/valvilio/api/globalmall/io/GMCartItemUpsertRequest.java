@@ -87,7 +87,7 @@ public class GMCartItemUpsertRequest extends GMBaseRequest {
 				// Put the item in an object
 				JSONObject itemJSON = new JSONObject(
 						gson.toJson(params.get("item")));
-				params.remove(params.get("item"));
+				params.remove("item");
 
 				// create body
 				object = new JSONObject(gson.toJson(params));

@@ -85,7 +85,7 @@ public class GMCheckoutCreateRequest extends GMBaseRequest {
 				// Put the order in an object
 				JSONObject orderJSON = new JSONObject(
 						gson.toJson(params.get("order")));
-				params.remove(params.get("order"));
+				params.remove("order");
 
 				// create body
 				object = new JSONObject(gson.toJson(params));

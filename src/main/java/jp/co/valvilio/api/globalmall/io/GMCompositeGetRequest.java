@@ -26,9 +26,8 @@ import jp.co.valvilio.api.globalmall.model.GMCategoryListResult;
 import jp.co.valvilio.api.globalmall.model.GMCompositeGetResult;
 import jp.co.valvilio.api.globalmall.model.GMOrderCountResult;
 import jp.co.valvilio.api.globalmall.model.GMResource;
-import jp.co.valvilio.api.globalmall.model.GMShop;
-import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
 import jp.co.valvilio.api.globalmall.model.GMShopGetResult;
+import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
 import jp.co.valvilio.api.globalmall.model.GMShopItem;
 import jp.co.valvilio.api.globalmall.model.GMShopMerchant;
 import jp.co.valvilio.api.globalmall.model.GMShopPageLayout;
@@ -107,7 +106,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
                                 .equals(GMCompositeGetRequest.Builder.SHOP_FIND_NAME)) {
                             GMShopFindResult shopFindResult = new GMShopFindResult();
                             GMShopMerchant shopMerchant = new GMShopMerchant();
-                            GMShop shop = new GMShop();
+                            GMShopGetResult shop = new GMShopGetResult();
                             if (response != null && response.has("merchant")) {
                                 shopMerchant = gson.fromJson(
                                         response.getAsJsonObject("merchant"),
@@ -117,7 +116,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
                             if (response != null && response.has("shop")) {
                                 shop = gson.fromJson(response
                                         .getAsJsonObject("shop"),
-                                        GMShop.class);
+                                        GMShopGetResult.class);
                                 shopFindResult.setShop(shop);
                             }
 
@@ -170,7 +169,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
      * element, so a reader must read the int before the same number of elements in the same order;
      * e.g. three categories write 3 followed by three parcelables.
      */
-    class CategoryHolder implements Parcelable {
+    public class CategoryHolder implements Parcelable {
         private ArrayList<GMCategoryListResult> contents;
 
         public CategoryHolder() {
@@ -269,7 +268,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
             // Gson turns the stored resources into JSON text, which org.json re-parses so it can
             // be added as a real array rather than a quoted string.
             JSONArray jsonArray = new JSONArray(gson.toJson(hmParam.get(Builder.RESOURCES)));
-            hmParam.remove(hmParam.get(Builder.RESOURCES));
+            hmParam.remove(Builder.RESOURCES);
             JSONObject jsonObject = new JSONObject(gson.toJson(hmParam));
             // put replaces any "resources" key already in the object with the array.
             jsonObject.put(Builder.RESOURCES, jsonArray);

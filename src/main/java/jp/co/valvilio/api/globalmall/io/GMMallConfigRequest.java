@@ -92,7 +92,7 @@ public class GMMallConfigRequest extends BaseRequest {
             // Each array element is converted on its own by a JSON-string round trip through Gson,
             // which keeps the list in server order.
             JSONArray ja = root.getJSONArray(FIELD_CROSS_PROMOTIONS);
-            List<GMMallCrossPromotion> crossPromotions = new ArrayList<GMMallCrossPromotion>();
+            ArrayList<GMMallCrossPromotion> crossPromotions = new ArrayList<GMMallCrossPromotion>();
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject childJSON = ja.getJSONObject(i);
                 GMMallCrossPromotion crossPromotion;

@@ -95,7 +95,7 @@ public class GMPageDesignRequest extends GMBaseRequest {
             // array, not as a quoted string. If the key is absent, the text "null" is not an
             // array, the parse throws, and the body becomes null.
             JSONArray widgetTypes = new JSONArray(gson.toJson(params.get("widgetTypes")));
-            params.remove(params.get("widgetTypes"));
+            params.remove("widgetTypes");
             paramsJSON = new JSONObject(gson.toJson(params));
             // put replaces any widgetTypes entry already produced by the Gson output.
             paramsJSON.put("widgetTypes", widgetTypes);

@@ -116,7 +116,7 @@ public class GMShippingFeeCalculateRequest extends GMBaseRequest {
                 // Serialized by Gson and re-parsed so the items go into the body as a real JSON
                 // array, not as a string.
                 JSONArray shippingItems = new JSONArray(gson.toJson(params.get("shippingItems")));
-                params.remove(params.get("shippingItems"));
+                params.remove("shippingItems");
                 paramsJSON = new JSONObject(gson.toJson(params));
                 paramsJSON.put("shippingItems", shippingItems);
             }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.valvilio.api.BaseRequest;
 import jp.co.valvilio.api.globalmall.io.builder.GMRequestBuilder;
-import jp.co.valvilio.api.globalmall.model.GMShop;
+import jp.co.valvilio.api.globalmall.model.GMShopGetResult;
 import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
 import jp.co.valvilio.api.globalmall.model.GMShopMerchant;
 
@@ -36,7 +36,7 @@ public class GMShopFindRequest extends BaseRequest
 		result = new GMShopFindResult();
 
 		GMShopMerchant merchant = new GMShopMerchant();
-		GMShop shop = new GMShop();
+		GMShopGetResult shop = new GMShopGetResult();
 
 		if (!TextUtils.isEmpty(json))
 		{
@@ -59,11 +59,11 @@ public class GMShopFindRequest extends BaseRequest
 			 */
 			if (jsonInput != null && jsonInput.has("merchant"))
 			{
-				result.setMerchant(parse.fromJson(jsonInput.d("merchant"), GMShopMerchant.class));
+				result.setMerchant(parse.fromJson(jsonInput.get("merchant"), GMShopMerchant.class));
 			}
 			if (jsonInput != null && jsonInput.has("shop"))
 			{
-				result.setShop(parse.fromJson(jsonInput.d("shop"), GMShop.class));
+				result.setShop(parse.fromJson(jsonInput.get("shop"), GMShopGetResult.class));
 			}
 
 			long endTime = System.nanoTime();

@@ -88,7 +88,7 @@ public class GMShopItemBulkGetRequest extends GMBaseRequest
 			if (bodyMap.containsKey("itemIds"))
 			{
 				jsonArray = new JSONArray(gson.toJson(bodyMap.get("itemIds")));
-				bodyMap.remove(bodyMap.get("itemIds"));
+				bodyMap.remove("itemIds");
 				bodyObj = new JSONObject(gson.toJson(bodyMap));
 				bodyObj.put("itemIds", jsonArray);
 			}
@@ -96,7 +96,7 @@ public class GMShopItemBulkGetRequest extends GMBaseRequest
 			if (bodyMap.containsKey("baseSkus"))
 			{
 				jsonArray = new JSONArray(gson.toJson(bodyMap.get("baseSkus")));
-				bodyMap.remove(bodyMap.get("baseSkus"));
+				bodyMap.remove("baseSkus");
 				bodyObj = new JSONObject(gson.toJson(bodyMap));
 				bodyObj.put("baseSkus", jsonArray);
 			}

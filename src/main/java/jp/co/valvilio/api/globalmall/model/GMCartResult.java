@@ -99,8 +99,8 @@ public class GMCartResult implements Parcelable {
 
         GMCartResult newsItemData = (GMCartResult)object;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(
-                gson.a(newsItemData, GMCartResult.class).toString());
+        return gson.toJsonTree(this).toString().equals(
+                gson.toJsonTree(newsItemData, GMCartResult.class).toString());
     }
 
     /* (non-Javadoc)

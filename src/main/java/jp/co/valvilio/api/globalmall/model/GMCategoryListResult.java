@@ -106,8 +106,8 @@ public class GMCategoryListResult implements Parcelable {
 
         GMCategoryListResult newsItemData = (GMCategoryListResult)object;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(
-                gson.a(newsItemData, GMCategoryListResult.class).toString());
+        return gson.toJsonTree(this).toString().equals(
+                gson.toJsonTree(newsItemData, GMCategoryListResult.class).toString());
     }
 
     /* (non-Javadoc)

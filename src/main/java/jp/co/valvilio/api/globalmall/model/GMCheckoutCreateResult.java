@@ -93,8 +93,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
         GMCheckoutCreateResult newsItemData = (GMCheckoutCreateResult)object;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(
-                gson.a(newsItemData, GMCheckoutCreateResult.class).toString());
+        return gson.toJsonTree(this).toString().equals(
+                gson.toJsonTree(newsItemData, GMCheckoutCreateResult.class).toString());
     }
 
     /* (non-Javadoc)
@@ -158,8 +158,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             Order newsItemData = (Order) object;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(
-                    gson.a(newsItemData).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(newsItemData).toString());
         }
 
         /* (non-Javadoc)
@@ -229,8 +229,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             OrderPaymentStatus newsItemData = (OrderPaymentStatus) object;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(
-                    gson.a(newsItemData).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(newsItemData).toString());
         }
 
         /* (non-Javadoc)
@@ -295,8 +295,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             OrderPackageStatus newsItemData = (OrderPackageStatus) object;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(
-                    gson.a(newsItemData).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(newsItemData).toString());
         }
 
         /* (non-Javadoc)
@@ -350,8 +350,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             Status newsItemData = (Status) object;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(
-                    gson.a(newsItemData).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(newsItemData).toString());
         }
 
         /* (non-Javadoc)

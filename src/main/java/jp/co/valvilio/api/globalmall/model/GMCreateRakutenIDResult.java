@@ -71,8 +71,8 @@ public class GMCreateRakutenIDResult implements Parcelable {
         // this variable, while GMCreateRakutenIDResult.class still names the class.
         GMCreateRakutenIDResult GMCreateRakutenIDResult = (GMCreateRakutenIDResult) object;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(
-                gson.a(GMCreateRakutenIDResult, GMCreateRakutenIDResult.class).toString());
+        return gson.toJsonTree(this).toString().equals(
+                gson.toJsonTree(GMCreateRakutenIDResult, GMCreateRakutenIDResult.class).toString());
     }
 
     @Override

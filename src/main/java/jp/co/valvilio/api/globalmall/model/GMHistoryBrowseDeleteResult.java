@@ -63,8 +63,8 @@ public class GMHistoryBrowseDeleteResult implements Parcelable {
 
                 // Two models are equal when Gson gives both the same JSON form
                 final Gson gson = new Gson();
-                final String objStr = gson.a(this).toString();
-                final String modelStr = gson.a(otherModel, GMHistoryBrowseDeleteResult.class).toString();
+                final String objStr = gson.toJsonTree(this).toString();
+                final String modelStr = gson.toJsonTree(otherModel, GMHistoryBrowseDeleteResult.class).toString();
                 result = objStr.equals(modelStr);
             }
         }

@@ -91,8 +91,8 @@ public class GMHistoryBrowseGetResult implements Parcelable {
 
                 // Two models are equal when Gson gives both the same JSON form
                 final Gson gson = new Gson();
-                final String objStr = gson.a(this).toString();
-                final String modelStr = gson.a(otherModel, GMHistoryBrowseGetResult.class).toString();
+                final String objStr = gson.toJsonTree(this).toString();
+                final String modelStr = gson.toJsonTree(otherModel, GMHistoryBrowseGetResult.class).toString();
                 result = objStr.equals(modelStr);
             }
         }

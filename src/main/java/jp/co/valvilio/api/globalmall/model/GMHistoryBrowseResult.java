@@ -63,8 +63,8 @@ public class GMHistoryBrowseResult implements Parcelable {
 
                 // Two models are equal when Gson gives both the same JSON form
                 final Gson gson = new Gson();
-                final String objStr = gson.a(this).toString();
-                final String modelStr = gson.a(otherModel, GMHistoryBrowseResult.class).toString();
+                final String objStr = gson.toJsonTree(this).toString();
+                final String modelStr = gson.toJsonTree(otherModel, GMHistoryBrowseResult.class).toString();
                 // The serialized forms are compared as strings. Any differing serialized field
                 // makes the objects unequal, including a null message against an empty one.
                 result = objStr.equals(modelStr);

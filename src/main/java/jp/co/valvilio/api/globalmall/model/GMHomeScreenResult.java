@@ -67,8 +67,8 @@ public class GMHomeScreenResult implements Parcelable {
 
                 // Two models are equal when Gson gives both the same JSON form
                 final Gson gson = new Gson();
-                final String objStr = gson.a(this).toString();
-                final String modelStr = gson.a(otherModel, GMHomeScreenResult.class).toString();
+                final String objStr = gson.toJsonTree(this).toString();
+                final String modelStr = gson.toJsonTree(otherModel, GMHomeScreenResult.class).toString();
                 result = objStr.equals(modelStr);
             }
         }

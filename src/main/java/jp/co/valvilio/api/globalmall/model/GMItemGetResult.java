@@ -165,8 +165,8 @@ public class GMItemGetResult implements Parcelable {
 
                 // Two models are equal when Gson gives both the same JSON form
                 final Gson gson = new Gson();
-                final String objStr = gson.a(this).toString();
-                final String modelStr = gson.a(otherModel, GMItemGetResult.class).toString();
+                final String objStr = gson.toJsonTree(this).toString();
+                final String modelStr = gson.toJsonTree(otherModel, GMItemGetResult.class).toString();
                 // Both sides are the same class, so Gson writes the fields in the same order.
                 // String equality therefore matches field-by-field equality of the serialized
                 // values.

@@ -694,7 +694,7 @@ public class GMMallConfig implements Parcelable {
             // comparison.
             Gson gson = new Gson();
             // Compare both configs by their Gson representation
-            isEqual = gson.a(this).toString().equals(gson.a(entity, GMMallConfig.class).toString());
+            isEqual = gson.toJsonTree(this).toString().equals(gson.toJsonTree(entity, GMMallConfig.class).toString());
         }
         return isEqual;
     }

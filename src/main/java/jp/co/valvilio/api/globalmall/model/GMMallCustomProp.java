@@ -115,7 +115,7 @@ public class GMMallCustomProp implements Parcelable {
             // A new Gson is created on every comparison.
             Gson gson = new Gson();
             // Compare both properties by their Gson representation
-            isEqual = gson.a(this).toString().equals(gson.a(entity, GMMallCustomProp.class).toString());
+            isEqual = gson.toJsonTree(this).toString().equals(gson.toJsonTree(entity, GMMallCustomProp.class).toString());
         }
         return isEqual;
     }

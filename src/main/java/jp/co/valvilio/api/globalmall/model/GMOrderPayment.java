@@ -103,7 +103,7 @@ public class GMOrderPayment implements Parcelable {
         // not by comparing fields one at a time.
         GMOrderPayment other = (GMOrderPayment) otherObject;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(gson.a(other, GMOrderPayment.class).toString());
+        return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderPayment.class).toString());
     }
 
     @Override

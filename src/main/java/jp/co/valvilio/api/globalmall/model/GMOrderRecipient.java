@@ -125,7 +125,7 @@ public class GMOrderRecipient implements Parcelable {
 
         GMOrderRecipient other = (GMOrderRecipient) otherObject;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(gson.a(other, GMOrderRecipient.class).toString());
+        return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderRecipient.class).toString());
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GMOrderVariant implements Parcelable {
         // Equality compares the toString of the gson.a results for both objects.
         GMOrderVariant other = (GMOrderVariant) otherObject;
         Gson gson = new Gson();
-        return gson.a(this).toString().equals(gson.a(other, GMOrderVariant.class).toString());
+        return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderVariant.class).toString());
     }
 
     @Override

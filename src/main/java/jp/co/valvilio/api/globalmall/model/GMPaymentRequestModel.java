@@ -104,8 +104,8 @@ public class GMPaymentRequestModel implements Parcelable {
         // card and order take part through those results.
         GMPaymentRequestModel other = (GMPaymentRequestModel) otherObject;
         Gson gson = new Gson();
-        return gson.a(this).toString()
-                .equals(gson.a(other, GMPaymentRequestModel.class).toString());
+        return gson.toJsonTree(this).toString()
+                .equals(gson.toJsonTree(other, GMPaymentRequestModel.class).toString());
     }
 
     @Override

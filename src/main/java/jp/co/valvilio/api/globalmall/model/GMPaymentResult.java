@@ -66,9 +66,9 @@ public class GMPaymentResult implements Parcelable {
         }
         GMPaymentResult result = (GMPaymentResult) o;
         Gson gson = new Gson();
-        return gson.a(this)
+        return gson.toJsonTree(this)
                 .toString()
-                .equals(gson.a(result, GMPaymentResult.class).toString());
+                .equals(gson.toJsonTree(result, GMPaymentResult.class).toString());
     }
 
     @Override
@@ -168,9 +168,9 @@ public class GMPaymentResult implements Parcelable {
             }
             Order order = (Order) o;
             Gson gson = new Gson();
-            return gson.a(this)
+            return gson.toJsonTree(this)
                     .toString()
-                    .equals(gson.a(order).toString());
+                    .equals(gson.toJsonTree(order).toString());
         }
 
         @Override
@@ -267,9 +267,9 @@ public class GMPaymentResult implements Parcelable {
             }
             PaymentStatus status = (PaymentStatus) o;
             Gson gson = new Gson();
-            return gson.a(this)
+            return gson.toJsonTree(this)
                     .toString()
-                    .equals(gson.a(status).toString());
+                    .equals(gson.toJsonTree(status).toString());
         }
 
         @Override

@@ -59,9 +59,9 @@ public class GMPoint implements Parcelable {
         }
         GMPoint point = (GMPoint) o;
         Gson gson = new Gson();
-        return gson.a(this)
+        return gson.toJsonTree(this)
                 .toString()
-                .equals(gson.a(point, GMPoint.class).toString());
+                .equals(gson.toJsonTree(point, GMPoint.class).toString());
     }
 
     @Override

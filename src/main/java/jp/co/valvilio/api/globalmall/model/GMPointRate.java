@@ -57,9 +57,9 @@ public class GMPointRate implements Parcelable {
         }
         GMPointRate rate = (GMPointRate) o;
         Gson gson = new Gson();
-        return gson.a(this)
+        return gson.toJsonTree(this)
                 .toString()
-                .equals(gson.a(rate, GMPointRate.class).toString());
+                .equals(gson.toJsonTree(rate, GMPointRate.class).toString());
     }
 
     @Override

@@ -59,9 +59,9 @@ public class GMPointSpend implements Parcelable {
         }
         GMPointSpend spend = (GMPointSpend) o;
         Gson gson = new Gson();
-        return gson.a(this)
+        return gson.toJsonTree(this)
                 .toString()
-                .equals(gson.a(spend, GMPointSpend.class).toString());
+                .equals(gson.toJsonTree(spend, GMPointSpend.class).toString());
     }
 
     @Override

@@ -55,9 +55,9 @@ public class GMPointSpendMinMaxPoint implements Parcelable {
         }
         GMPointSpendMinMaxPoint spend = (GMPointSpendMinMaxPoint) o;
         Gson gson = new Gson();
-        return gson.a(this)
+        return gson.toJsonTree(this)
                 .toString()
-                .equals(gson.a(spend, GMPointSpendMinMaxPoint.class).toString());
+                .equals(gson.toJsonTree(spend, GMPointSpendMinMaxPoint.class).toString());
     }
 
     @Override

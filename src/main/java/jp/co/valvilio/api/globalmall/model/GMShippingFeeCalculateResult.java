@@ -78,8 +78,8 @@ public class GMShippingFeeCalculateResult implements Parcelable {
             } else if (o instanceof GMShippingFeeCalculateResult) {
                 GMShippingFeeCalculateResult that = (GMShippingFeeCalculateResult) o;
                 Gson g = new Gson();
-                String thisJson = g.a(this).toString();
-                String thatJson = g.a(that, GMShippingFeeCalculateResult.class).toString();
+                String thisJson = g.toJsonTree(this).toString();
+                String thatJson = g.toJsonTree(that, GMShippingFeeCalculateResult.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

@@ -53,8 +53,8 @@ public class GMShippingItem implements Parcelable {
             } else if (o instanceof GMShippingItem) {
                 GMShippingItem that = (GMShippingItem) o;
                 Gson g = new Gson();
-                String thisJson = g.a(this).toString();
-                String thatJson = g.a(that, GMShippingItem.class).toString();
+                String thisJson = g.toJsonTree(this).toString();
+                String thatJson = g.toJsonTree(that, GMShippingItem.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

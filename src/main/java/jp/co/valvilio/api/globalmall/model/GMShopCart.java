@@ -50,8 +50,8 @@ public class GMShopCart implements Parcelable{
             } else if (o instanceof GMShopCart) {
                 GMShopCart that = (GMShopCart) o;
                 Gson g = new Gson();
-                String thisJson = g.a(this).toString();
-                String thatJson = g.a(that, GMShopCart.class).toString();
+                String thisJson = g.toJsonTree(this).toString();
+                String thatJson = g.toJsonTree(that, GMShopCart.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

@@ -84,8 +84,8 @@ public class GMShopCategory implements Parcelable {
             } else if (o instanceof GMShopCategory) {
                 GMShopCategory that = (GMShopCategory) o;
                 Gson g = new Gson();
-                String thisJson = g.a(this).toString();
-                String thatJson = g.a(that, GMShopCategory.class).toString();
+                String thisJson = g.toJsonTree(this).toString();
+                String thatJson = g.toJsonTree(that, GMShopCategory.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

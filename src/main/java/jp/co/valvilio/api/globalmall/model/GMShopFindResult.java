@@ -20,7 +20,7 @@ public class GMShopFindResult implements Parcelable {
     private GMShopMerchant merchant;
 
     @SerializedName(KEY_SHOP)
-    private GMShop shop;
+    private GMShopGetResult shop;
 
     public GMShopFindResult() {
         // empty constructor for deserialization with Gson
@@ -28,13 +28,13 @@ public class GMShopFindResult implements Parcelable {
 
     public GMShopFindResult(Parcel in) {
         // This class's own loader is passed so the Bundle can rebuild the nested GMShopMerchant
-        // and GMShop parcelables. Either field comes back null if it was null when written.
+        // and GMShopGetResult parcelables. Either field comes back null if it was null when written.
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.merchant = b.getParcelable(KEY_MERCHANT);
         this.shop = b.getParcelable(KEY_SHOP);
     }
 
-    public void setShop(GMShop shop) {
+    public void setShop(GMShopGetResult shop) {
         this.shop = shop;
     }
 
@@ -57,7 +57,7 @@ public class GMShopFindResult implements Parcelable {
                 result = false;
             } else {
                 GMShopFindResult that = (GMShopFindResult) obj;
-                // Equality delegates to the equals methods of GMShopMerchant and GMShop. The
+                // Equality delegates to the equals methods of GMShopMerchant and GMShopGetResult. The
                 // comparison is only as deep as theirs.
                 result = ModelUtils.equalsNullSafe(this.merchant, that.merchant)
                         & ModelUtils.equalsNullSafe(this.shop, that.shop);

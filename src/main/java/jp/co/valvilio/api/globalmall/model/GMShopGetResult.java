@@ -157,7 +157,7 @@ public class GMShopGetResult implements Parcelable {
                 GMShopGetResult that = (GMShopGetResult) obj;
                 Gson gson = new Gson();
                 // Compare the JSON forms of both objects.
-                result = (gson.a(this).toString().equals(gson.a(that, GMShopGetResult.class).toString()));
+                result = (gson.toJsonTree(this).toString().equals(gson.toJsonTree(that, GMShopGetResult.class).toString()));
             }
         }
         return result;

@@ -8,12 +8,10 @@ import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
 
 import jp.co.valvilio.api.core.BaseRequest;
 import jp.co.valvilio.api.core.TokenableRequest;
 
-import org.json.JSONException;
 
 /**
  * Base class for GlobalPoint requests.
@@ -29,10 +27,11 @@ abstract class GlobalPointBaseRequest<T> extends BaseRequest<T> implements Token
         super(listener, errorListener);
         setDomain(client.getDomain());
         // The token may be null, in which case no Authorization header is sent.
-        setAccessToken(client.getAccessToken());
+        setToken(client.getAccessToken());
     }
 
-    public void setAccessToken(final Object token) {
+    @Override
+    public void setToken(final Object token) {
         if (token != null) {
             // The header takes the form "OAuth2 <token>", so token "abc" gives "OAuth2 abc". The
             // token's toString is used.
@@ -73,8 +72,7 @@ abstract class GlobalPointBaseRequest<T> extends BaseRequest<T> implements Token
     }
 
     @Override
-    protected T parseResponse(final NetworkResponse response)
-            throws VolleyError, UnsupportedEncodingException, JSONException {
+    protected T parseResponse(final NetworkResponse response) throws Exception {
         try {
             return super.parseResponse(response);
         } catch (GlobalPointException gpe) {

@@ -74,7 +74,7 @@ public class SlideUserChildrenInfo implements Parcelable, Gsonable {
         Bundle bundle = src.readBundle(getClass().getClassLoader());
         // The round trip holds only while the parser reads back exactly the form getChildrenString
         // writes.
-        setChildrenInfo(SlideStringParser.parseChildrenInfo(bundle.getString("childrenInfo")));
+        childrenInfo = SlideStringParser.parseChildrenInfo(bundle.getString("childrenInfo")).childrenInfo;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SlideUserInterests implements Parcelable, Gsonable {
 		Bundle bundle = src.readBundle(getClass().getClassLoader());
 		// Relies on the parser accepting what getInterestsString writes, since that string is the
 		// only parceled data.
-		setInterests(SlideStringParser.parseInterests(bundle.getString("interests")));
+		interests = SlideStringParser.parseInterests(bundle.getString("interests")).interests;
 	}
 
 	@Override

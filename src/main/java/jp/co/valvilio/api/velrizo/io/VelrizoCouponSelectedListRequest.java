@@ -20,6 +20,8 @@ import jp.co.valvilio.api.velrizo.util.VelrizoServerMaintenanceException;
  */
 public class VelrizoCouponSelectedListRequest extends BaseRequest implements TokenableRequest {
 
+    private VelrizoCouponSelectedListParam mParam;
+
     private static final String SUCCESS_CODE = "1";
 
     private static final String MAINTANANCE_CODE = "9";

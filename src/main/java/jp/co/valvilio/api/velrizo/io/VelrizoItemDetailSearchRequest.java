@@ -216,7 +216,7 @@ public class VelrizoItemDetailSearchRequest extends BaseRequest implements Token
             JSONObject itemInventory = detailObj.getJSONObject("itemInventory");
             List<VelrizoInventoryInfo> inventoryList = parseNestedList("inventoryList",
                     "inventoryInfo", itemInventory, new GSONParser<>(VelrizoInventoryInfo.class));
-            detail.getItemInventory().setInventoryInfos(inventoryList);
+            detail.getItemInventory().setInventoryList(inventoryList);
         }
 
         // Here just parse enItem if present ignoring the response

@@ -117,7 +117,7 @@ public class VelrizoItemSearchRequest extends BaseRequest {
         VelrizoPaginatedResult<VelrizoSearchItem> itemResults = new VelrizoPaginatedResult<>();
         // All four paging values are required ints, and getInt throws JSONException if any is
         // missing. "hits" becomes the items-per-page value.
-        itemResults.setCount(responseObj.getInt("count"));
+        itemResults.setTotalItems(responseObj.getInt("count"));
         itemResults.setPage(responseObj.getInt("page"));
         itemResults.setItemsPerPage(responseObj.getInt("hits"));
         itemResults.setTotalPages(responseObj.getInt("pageCount"));
@@ -145,12 +145,12 @@ public class VelrizoItemSearchRequest extends BaseRequest {
 
         // Only the presence of the query parameter is checked, not its value. Any value makes the
         // "TagInformation" array required.
-        if (mSettings.getQueryParams().get("tagInformationFlag") != null) {
+        if (mSettings.getGetParams().get("tagInformationFlag") != null) {
             itemSearchResult.setTagInformation(VelrizoTagSearchRequest
                     .parseTagGroups(responseObj.getJSONArray("TagInformation")));
         }
 
-        if (mSettings.getQueryParams().get("genreInformationFlag") != null) {
+        if (mSettings.getGetParams().get("genreInformationFlag") != null) {
             JSONArray genreInformation = responseObj.getJSONArray("GenreInformation");
             // Only the first entry is used. An empty array leaves genre information unset.
             if (genreInformation.length() > 0) {

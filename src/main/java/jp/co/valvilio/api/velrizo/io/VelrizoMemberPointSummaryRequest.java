@@ -59,7 +59,7 @@ public class VelrizoMemberPointSummaryRequest extends BaseRequest implements Tok
                 // The value arrives as a string and is parsed to an int. If several entries carry
                 // it, the last one wins.
                 if (pointDetails.getJSONObject(i).has("for_over_a_month")) {
-                    summary.setForOverAMonth(Integer.parseInt(pointDetails
+                    summary.setNextMonthTempPoints(Integer.parseInt(pointDetails
                             .getJSONObject(i).getString("for_over_a_month")));
                 }
             }

@@ -50,7 +50,7 @@ public class VelrizoProductSearchRequest extends BaseRequest {
 
         // Paging values must be read here, before the loop, because the loop reuses jsonResponse
         // for each product. Missing keys throw JSONException.
-        searchResult.setCount(jsonResponse.getInt("count"));
+        searchResult.setTotalItems(jsonResponse.getInt("count"));
         searchResult.setPage(jsonResponse.getInt("page"));
         // "hits" is the page size, and "pageCount" is the total number of pages.
         searchResult.setItemsPerPage(jsonResponse.getInt("hits"));

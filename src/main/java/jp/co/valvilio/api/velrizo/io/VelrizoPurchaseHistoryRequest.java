@@ -38,7 +38,7 @@ public class VelrizoPurchaseHistoryRequest extends BaseRequest implements Tokena
         JSONArray jItems;
         JSONArray jImageUrls;
 
-        List<VelrizoPurchaseHistoryItem> items;
+        ArrayList<VelrizoPurchaseHistoryItem> items;
         VelrizoPurchaseHistoryItem item;
 
         final JSONObject jsonResponse = new JSONObject(body);
@@ -98,7 +98,7 @@ public class VelrizoPurchaseHistoryRequest extends BaseRequest implements Tokena
                 new VelrizoPaginatedResult<VelrizoPurchaseHistoryOrder>();
         paginatedResult.setPage(page);
         paginatedResult.setItemsPerPage(hits);
-        paginatedResult.setCount(total);
+        paginatedResult.setTotalItems(total);
         paginatedResult.setItems(orders);
 
         return paginatedResult;

@@ -1,0 +1,8 @@
+package jp.co.valvilio.api.velrizo.model;
+
+/**
+ * Item that carries the next-day delivery (asuraku) parameters.
+ */
+public interface VelrizoItemWithAsuraku extends VelrizoItem {
+
+}
