@@ -23,6 +23,10 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import app.logging.LogErrorType
 import app.notification.NotificationService
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**

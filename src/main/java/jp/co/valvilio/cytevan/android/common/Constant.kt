@@ -32,9 +32,10 @@ object Constant {
         INVISIBLE
     }
 
-    enum class HighFiveType(val value: String) {
-        MARATHON("MARATHON"),
-        SUPERSALE("SUPERSALE")
+    // Passed to HighFiveFragment as an int argument; 0 names no type.
+    enum class HighFiveType(val value: Int) {
+        MARATHON(1),
+        SUPERSALE(2)
     }
 
     /** Reward SDK actions: the code logged and how many may wait in the offline queue. */
