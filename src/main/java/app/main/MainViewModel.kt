@@ -5,10 +5,6 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.observers.DisposableSingleObserver
-import io.reactivex.schedulers.Schedulers
 
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import jp.co.valvilio.cytevan.android.dto.activity.MainActivityViewModelDTO
