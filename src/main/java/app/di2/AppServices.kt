@@ -34,6 +34,7 @@ interface AppServices {
     val loggerService: LogDelegate get() = logService
     val logDelegate: LogDelegate get() = logService
     fun loggerService(): LogDelegate = logService
+    fun logger(): LogDelegate = logService
     val imageLoaderService: ImageLoaderService get() = imageLoader
     val analyticsService: RatTracker get() = ratService
     fun analyticsService(): Tracker = tracker

@@ -8,7 +8,7 @@ class AccessTokenFailureHandler(private val owner: LoginStateHolder) : (Exceptio
      * Both calls are null-safe, so a missing services holder or callback skips that step.
      */
     override fun invoke(error: Exception) {
-        owner.appServices?.getLogService()?.logException(error, LogErrorType.PnpError)
+        owner.appServices?.logService?.logException(error, LogErrorType.PnpError)
         owner.loginCallback?.onLoginResult(false, PnpResultType.ACCESS_TOKEN_FAIL)
     }
 }

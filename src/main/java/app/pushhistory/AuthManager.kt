@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.assertion.usePlayIntegrity
 import app.coroutines.SerializerUtils
-import app.coroutines.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.AppServices
 import app.logging.LogErrorType
 import coroutine.CoroutineHelper
@@ -40,7 +40,7 @@ import one.auth.UserPresenceRequiredError
  * Builds the session request, starts authorization, and persists tokens, cookies and names after
  * login.
  */
-class AuthManager(application: Application, private val dispatcher: TaskDispatcher) {
+class AuthManager(application: Application, val dispatcher: CoroutineDispatcher) {
 
     private var loggerHolder: AppServices? = null
 
@@ -87,7 +87,7 @@ class AuthManager(application: Application, private val dispatcher: TaskDispatch
                 // instead of propagating.
                 NO_ACTION
             } catch (e: Exception) {
-                loggerHolder?.getLogService()?.logException(
+                loggerHolder?.logService?.logException(
                     e,
                     LogErrorType.OblaRiaErrorScreenShowError
                 )
@@ -138,7 +138,7 @@ class AuthManager(application: Application, private val dispatcher: TaskDispatch
             editor.apply()
 
         } catch (e: Exception) {
-            loggerHolder?.getLogService()?.logException(e, LogErrorType.UnexpectedError)
+            loggerHolder?.logService?.logException(e, LogErrorType.UnexpectedError)
         }
 
     }

@@ -27,7 +27,7 @@ class InAppWebViewClient(private val fragment: InAppWebViewFragment, private val
         // Error code, certificate and URL are joined into one message. A null error yields "null"
         // for each part.
         val e = Exception(error?.primaryError.toString() + error?.certificate + error?.url)
-        fragment.appComponent.getLogService().logRequestError(
+        fragment.appComponent.logService.logRequestError(
             e,
             LogErrorType.InAppWebViewError,
             "SSL Error: " + error?.primaryError,

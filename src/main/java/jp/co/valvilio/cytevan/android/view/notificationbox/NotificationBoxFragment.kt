@@ -61,11 +61,11 @@ class NotificationBoxFragment :
         super.onCreate(savedInstanceState)
         // Requires an attached activity whose application is CyteVanApplication; otherwise the
         // cast throws.
-        analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.getRatService()
+        analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         webViewService = UrlNavigator()
-        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.getCache()
-        pnpService = (activity?.applicationContext as CyteVanApplication).appComponent.getPreferences()
-        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.getLogService()
+        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
+        pnpService = (activity?.applicationContext as CyteVanApplication).appComponent.preferences
+        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.logService
         // Registers this fragment for history results, which arrive in receivePushedHistories and
         // receiveSetRead.
         pnpService.historyListener = this

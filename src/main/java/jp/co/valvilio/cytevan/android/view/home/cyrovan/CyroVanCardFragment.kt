@@ -78,7 +78,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
             navController
         )
         this.eventHandler = handler
-        val loggerService = appComponent.getLogService()
+        val loggerService = appComponent.logService
 
         // Both banner lists scroll horizontally
         handler.bigBannerRecyclerView = this.dataBinding.recyclerViewBigBanner
@@ -202,12 +202,12 @@ class CyroVanCardFragment : BaseHomeFragment() {
         (this.parentFragment as HomeFragment).loadLazyLoadingRemainingCards()
         dataLoadStarted = true
         getData()
-        this.appComponent.getLogService().logTimedEvent("EvolveDiscoverFragmentSTART_DATA_LOAD")
+        this.appComponent.logService.logTimedEvent("EvolveDiscoverFragmentSTART_DATA_LOAD")
     }
 
     override fun onResume() {
         super.onResume()
-        this.appComponent.getLogService().logTimedEvent(EVOLVE_CARD_RESUME_TIMED)
+        this.appComponent.logService.logTimedEvent(EVOLVE_CARD_RESUME_TIMED)
 
         // Resume refetches only after the first load has started. Before that, startDataLoad owns
         // the first fetch.

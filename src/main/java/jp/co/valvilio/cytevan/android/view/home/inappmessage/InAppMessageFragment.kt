@@ -65,7 +65,7 @@ class InAppMessageFragment: BaseHomeFragment() {
         inAppBinding = rootView?.let { PointInfoBinding2.bind(it) }!!
         // The application must be CyteVanApplication, or the cast throws.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
-        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.getRatService()
+        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         inAppTracker = UrlNavigator()
 
         // InAppMessageModel2 needs constructor arguments, so a custom factory is required. The

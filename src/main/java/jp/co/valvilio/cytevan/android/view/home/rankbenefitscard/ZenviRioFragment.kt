@@ -292,7 +292,7 @@ class ZenviRioFragment : BaseHomeFragment() {
             viewModel.refreshPandaTheme()
             getData()
         }
-        appComponent.getLogService().log("ZenviRioFragment")
+        appComponent.logService.log("ZenviRioFragment")
     }
 
     private fun ZenviRioWebViewListener.setupRecyclerViews() {
@@ -346,7 +346,7 @@ class ZenviRioFragment : BaseHomeFragment() {
                 isDataLoadStarted = true
                 viewModel.refreshPandaTheme()
                 getData()
-                appComponent.getLogService().log("ZenviRioFragmentSTART_DATA_LOAD")
+                appComponent.logService.log("ZenviRioFragmentSTART_DATA_LOAD")
             }
         }
     }

@@ -128,7 +128,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if(isDataLoaded) {
             getData()
         }
-        appComponent.getLogService().log("WelvaRixFragment")
+        appComponent.logService.log("WelvaRixFragment")
         if(isAdded) {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
@@ -205,7 +205,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 (welvaRixUIService.b as SbCardBinding).entryButton.setImageDrawable(monster1)
                 monster1.start()
             } catch (ex: ApngException) {
-                appComponent.getLogService().logError(ex, LogErrorType.UnexpectedError)
+                appComponent.logService.logError(ex, LogErrorType.UnexpectedError)
             }
 
             sbcListAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_LIST)
@@ -357,7 +357,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerLayoutSb)) {
             isDataLoaded = true
             getData()
-            appComponent.getLogService().log("WelvaRixFragmentSTART_DATA_LOAD")
+            appComponent.logService.log("WelvaRixFragmentSTART_DATA_LOAD")
         }
     }
 

@@ -30,7 +30,7 @@ class TutorialCarouselItemFragment : Fragment() {
         )
         // Throws if the fragment is detached or its application is not a CyteVanApplication,
         // because the null or mismatched value cannot be cast.
-        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.getLogDelegate()
+        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.logDelegate
         // A missing "page_number" key reads as 0 and shows the first page, but a missing arguments
         // bundle makes the cast of null to Int throw.
         val pageNumber = arguments?.getInt("page_number") as Int
