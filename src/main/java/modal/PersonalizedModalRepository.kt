@@ -41,7 +41,7 @@ class PersonalizedModalRepository(val services: SplashViewModelDTO) : ViewModel(
     fun getSplashData(): MutableLiveData<RalsaRioApiModel> = splashData
 
     fun fetchRalsaRioData(dto: RalsaRioApiDTO) {
-        services.fetchRalsaRioApiRepo.execute(dto)
+        services.fetchRalsaRioApiRepo.fetch(dto)
     }
 
     fun isValidColor(color: String?): Boolean =

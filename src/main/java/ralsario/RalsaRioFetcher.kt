@@ -3,10 +3,10 @@ package ralsario
 import app.analytics.ApiRepo
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiDTO
 
-internal class RalsaRioFetcher : ApiRepo {
-    override fun execute(input: Any) {
+internal class RalsaRioFetcher : ApiRepo<RalsaRioApiDTO> {
+    override fun fetch(params: RalsaRioApiDTO) {
 
-        var dto = input as RalsaRioApiDTO
+        var dto = params
         val disposable = dto.disposable
         val ralsaRioApiService = dto.ralsaRioApiService
         val baseSchedulerProvider = dto.baseSchedulerProvider

@@ -1,5 +1,6 @@
 package app.di2
 
+import android.graphics.Color
 import app.logging.LogDelegate
 import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
@@ -45,4 +46,7 @@ interface AppServices {
     val rewardSdkService: RewardActionQueue get() = repository
     val sdkService: RewardActionQueue get() = repository
     val pnpService: PushHistorySync get() = preferences
+
+    /** The splash background when its theme gives no usable colour. */
+    fun getDefaultColor(): Int = Color.WHITE
 }

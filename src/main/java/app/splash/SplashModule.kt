@@ -9,37 +9,37 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ApiFactory
 import app.pushhistory.AuthManager
 import app.ui.badge.CountBadgeDrawable
-import bytes.BytesResource
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import app.coaching.NorbeLioUiService
 import coachingmodel.NorbeLioViewModel
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.di2.AppServices
 import datetime.DateHelper2
 import ralsario.RalsaRioFetcher
 import splash.ActivityViewModelFactory
-import gif.AnimatedImage
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.SplashViewModelDTO
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
-import json.JsonConverter
+import com.google.gson.Gson
 import modal.PersonalizedModalRepository
 import app.di3.AppModule
 import app.navdrawer.NavDrawerModuleFactory
-import options.DecodeOptions
+import com.bumptech.glide.load.Options
 import app.analytics.LocalAppPreferences
-import resource.ImageRequest
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import app.ralsario.RalsaRioApi
 import app.ralsario.RalsaRioRepository
 import app.util.ImageUrlHelper
-import util.BufferUtil
-import java.nio.Buffer
+import com.bumptech.glide.util.ByteBufferUtil
 import java.nio.ByteBuffer
 
 class SplashModule constructor(
     val mode: Int
-) : CacheReader<AnimatedImage, ByteArray> {
+) : ResourceTranscoder<GifDrawable, ByteArray> {
 
   /**
    * The activity must be non-null and its application a CyteVanApplication, or the cast throws.
@@ -91,8 +91,8 @@ class SplashModule constructor(
 
   fun createSplashViewModel(activity: Activity?): PersonalizedModalRepository {
     val appComponent: AppServices = getAppComponent(activity)
-    val imageUrlHelper = ImageUrlHelper(appComponent)
-    val jsonConverter = JsonConverter()
+    val imageUrlHelper = ImageUrlHelper(appComponent.logService)
+    val jsonConverter = Gson()
     val dateHelper: DateHelper2 = DateHelper2()
     val appComponent2: AppServices = getAppComponent(activity)
     val ralsaRioFetcher = RalsaRioFetcher()
@@ -114,12 +114,11 @@ class SplashModule constructor(
   }
 
   fun createBadgeDrawable(context: Context, countIconId: Int, countBadgeView: CountBadgeDrawable): Drawable {
-    val lock = ColorCompat.lock
-    val ic_badge_drawable: Drawable = ColorCompat.DrawableLoader.getDrawable(context, R.drawable.ic_badge_drawable)
+    val ic_badge_drawable: Drawable = ContextCompat.getDrawable(context, R.drawable.ic_badge_drawable)!!
     // The ic_badge_drawable resource must be a layer-list containing the ic_badge and ic_main_icon
     // ids, or the cast or the replacements fail.
     val layerDrawable = ic_badge_drawable as LayerDrawable
-    val badgeIconDrawable: Drawable = ColorCompat.DrawableLoader.getDrawable(context, countIconId)
+    val badgeIconDrawable: Drawable = ContextCompat.getDrawable(context, countIconId)!!
     // Mutating first gives this drawable its own state, so replacing its layers leaves other users
     // of the same resource unchanged.
     layerDrawable.mutate()
@@ -150,31 +149,9 @@ class SplashModule constructor(
     return NorbeLioUiService(fragment, viewModel)
   }
 
-  override fun transcode(decode: ImageRequest<AnimatedImage>?, options: DecodeOptions?): ImageRequest<ByteArray> {
-    // A null decode throws here. The read-only duplicate has its own position, so the decoder's
-    // buffer is not moved.
-    val byteBuffer: ByteBuffer = decode!!.get().state.loader.decoder.data.asReadOnlyBuffer()
-    val atomicReference = BufferUtil.bufferRef
-    val byteBuffer2: BufferUtil.SafeArray?
-    byteBuffer2 = if (byteBuffer.isReadOnly || !byteBuffer.hasArray()) {
-      null
-    } else {
-      val array: ByteArray = byteBuffer.array()
-      val position: Int = byteBuffer.arrayOffset()
-      val limit: Int = byteBuffer.limit()
-      BufferUtil.SafeArray(array, position, limit)
-    }
-    val bArray: ByteArray = if (byteBuffer2 == null || byteBuffer2.offset != 0 || byteBuffer2.limit != byteBuffer2.data.size) {
-      // Bytes 0 to limit are copied into a new array, so a limit of 500 gives 500 bytes, whatever
-      // the current position is.
-      val byteBuffer3: ByteBuffer = byteBuffer.asReadOnlyBuffer()
-      val bArray = ByteArray(byteBuffer3.limit())
-      (byteBuffer3 as Buffer).position(0)
-      byteBuffer3[bArray]
-      bArray
-    } else {
-      byteBuffer.array()
-    }
-    return BytesResource(bArray)
+  override fun transcode(decode: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
+    // The read-only duplicate has its own position, so the decoder's buffer is not moved.
+    val byteBuffer: ByteBuffer = decode.get().buffer
+    return BytesResource(ByteBufferUtil.toBytes(byteBuffer))
   }
 }

@@ -1,7 +1,7 @@
 package app.splash2
 
 import androidx.lifecycle.lifecycleScope
-import app.date.DateService
+import datetime.DateHelper2
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.splash.SplashModule
@@ -35,7 +35,7 @@ class SplashPresenter constructor(
                 RalsaRioApiModel::class.java
             )
             viewModel.splashModel = cachedModel
-            val i = viewModel.services.localDataRepo.getPandaSetting()
+            val i = viewModel.services.localDataRepo.pandaSetting
             // Values matching neither theme fall to else and leave isPandaTheme unchanged.
             when (Constant.AppTheme.fromValue(i)) {
                 Constant.AppTheme.DEFAULT -> {
@@ -101,7 +101,7 @@ class SplashPresenter constructor(
         val dto = RalsaRioApiDTO(
             "https://splash.example/inc/output/sp/app_ver5_splash_screen_prod.json",
             Gson(),
-            DateService(),
+            DateHelper2(),
             viewModel.disposable,
             fragmentFactory.createSplashApi(),
             AccessTokenCacheSource(),

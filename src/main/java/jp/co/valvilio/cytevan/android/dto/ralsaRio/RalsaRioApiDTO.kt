@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.dto.ralsaRio
 import androidx.lifecycle.MutableLiveData
 import api.CommonUIService
 import datetime.DateHelper2
-import json.JsonConverter
+import com.google.gson.Gson
 import rx.Disposable
 import scheduler.BaseSchedulerProvider
 
@@ -13,7 +13,7 @@ import scheduler.BaseSchedulerProvider
  */
 data class RalsaRioApiDTO(
     val url: String,
-    val gson: JsonConverter,
+    val gson: Gson,
     val dateService: DateHelper2,
     val disposable: Disposable,
     val ralsaRioApiService: CommonUIService,

@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.dto.ralsaRio
 import app.pushhistory.AuthManager
 import datetime.DateHelper2
 import app.di2.AppServices
-import json.JsonConverter
+import com.google.gson.Gson
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
 import app.util.ImageUrlHelper
@@ -14,7 +14,7 @@ import app.util.ImageUrlHelper
  */
 data class SplashViewModelDTO(
     val appUtil: ImageUrlHelper,
-    val gson: JsonConverter,
+    val gson: Gson,
     val dateService: DateHelper2,
     val appComponent: AppServices,
     val fetchRalsaRioApiRepo: ApiRepo<RalsaRioApiDTO>,

@@ -19,7 +19,9 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.util.ImageUrlHelper
 import app.logging.LogErrorType
+import java.io.File
 import java.io.InputStream
+import jp.co.valvilio.cytevan.android.common.Constant
 import java.net.MalformedURLException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -306,6 +308,32 @@ class ImageLoaderService {
                 }
             }).placeholder(placeHolder).into(imageView)
         }
+    }
+
+    /** Fetches the image into the image cache, so the splash shows it at once later. */
+    fun loadImage(context: Context, imageUrl: String?) {
+        Glide.with(context).downloadOnly().load(imageUrl).submit()
+    }
+
+    /** Fetches a splash theme's image into the image cache and reports which theme it was. */
+    fun loadImage(
+        imageUrl: String,
+        theme: Constant.AppTheme,
+        context: Context,
+        onImageDownloadFailed: (GlideException) -> Unit,
+        onImageDownloadSucceeded: (Constant.AppTheme) -> Unit
+    ) {
+        Glide.with(context).downloadOnly().load(imageUrl).listener(object : RequestListener<File> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
+                onImageDownloadFailed(e ?: GlideException(imageUrl))
+                return false
+            }
+
+            override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                onImageDownloadSucceeded(theme)
+                return false
+            }
+        }).submit()
     }
 
     /**
