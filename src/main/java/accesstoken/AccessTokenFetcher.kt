@@ -8,17 +8,17 @@ class AccessTokenFetcher : ApiRepo<AccessTokenApiDTO> {
     override fun fetch(params: AccessTokenApiDTO) {
         val disposable = params.disposable
 
-        // Uses the stored exchange token. c(2L), f and b are applied with the io and ui
-        // schedulers.
+        // Uses the stored exchange token. The call is retried twice, runs on the io scheduler and
+        // reports on the ui scheduler.
         val singleCall = params.accessTokenApi.fetchAccessToken(params.localDataRepo.userExchangeToken)
-            .c(2L)
-            .f(params.baseSchedulerProvider.io())
-            .b(params.baseSchedulerProvider.ui())
+            .retry(2L)
+            .subscribeOn(params.baseSchedulerProvider.io())
+            .observeOn(params.baseSchedulerProvider.ui())
 
         val singleObserver = AccessTokenSuccessCallback(params)
-        singleCall.d(singleObserver)
+        singleCall.subscribe(singleObserver)
 
         // The observer goes to params.disposable, whose owner controls the call's lifetime.
-        disposable.c(singleObserver)
+        disposable.add(singleObserver)
     }
 }

@@ -3,16 +3,16 @@ package accesstoken
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
-import observer.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 
 class AccessTokenSuccessCallback(val apiDto: AccessTokenApiDTO) :
-    BaseSingleObserver<AccessTokenModel>() {
+    DisposableSingleObserver<AccessTokenModel>() {
 
     /**
      * A failure only reaches isError. Cached token info keeps its previous value.
      */
     override fun onError(e: Throwable) {
-        apiDto.isError.k(e)
+        apiDto.isError.setValue(e)
     }
 
     /**
@@ -24,7 +24,7 @@ class AccessTokenSuccessCallback(val apiDto: AccessTokenApiDTO) :
             AccessTokenDataModel(
                 token.accessToken, apiDto.dateService.getCurrentMillis()
             )
-        apiDto.accessTokenData.k(token)
-        apiDto.isError.k(null)
+        apiDto.accessTokenData.setValue(token)
+        apiDto.isError.setValue(null)
     }
 }

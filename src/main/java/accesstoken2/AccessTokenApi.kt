@@ -1,15 +1,15 @@
 package accesstoken2
 
-import http.GET
-import http.Header2
-import http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
-import rx.Call
+import io.reactivex.Single
 
 interface AccessTokenApi {
     /**
      * The full URL comes per call, and the Authorization header is sent exactly as given.
      */
     @GET
-    fun fetchAccessToken(@Url url: String, @Header2("Authorization") header: String): Call<AccessTokenModel>
+    fun fetchAccessToken(@Url url: String, @Header("Authorization") header: String): Single<AccessTokenModel>
 }

@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
@@ -42,7 +42,7 @@ class CyroVanViewModel(
     val uiStateSource: StateFlow<PointInfoState> = uiState
     var isVisible: Boolean = true
 
-    val compositeDisposable = Disposable()
+    val compositeDisposable = CompositeDisposable()
 
     val errorLiveData: MutableLiveData<Throwable?> = MutableLiveData(null)
     val modelLiveData: MutableLiveData<CyroVanModel> = MutableLiveData()

@@ -1,6 +1,6 @@
 package drasatra
 
-import app.coroutines2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.model.ViewSwitchState
 import app.model.VisibilityState
 import pointstate.PointInfoState

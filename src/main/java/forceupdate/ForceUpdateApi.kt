@@ -1,14 +1,14 @@
 package forceupdate
 
-import http.GET
-import http.Header
+import retrofit2.http.GET
+import retrofit2.http.Header
 import jp.co.valvilio.cytevan.android.model.forceupdate.ForceUpdateModel
-import rx.Call
+import io.reactivex.Single
 
 fun interface ForceUpdateApi {
     /**
      * The auth value is sent as a request header.
      */
     @GET
-    fun getForceUpdate(@Header auth: String): Call<ForceUpdateModel>
+    fun getForceUpdate(@Header auth: String): Single<ForceUpdateModel>
 }

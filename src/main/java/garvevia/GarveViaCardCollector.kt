@@ -1,14 +1,14 @@
 package garvevia
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.model.VisibilityState
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import pointstate.PointInfoState
-import app.coroutines2.e_2
 
 class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {
 
-    class GarveViaStateCollector(private val fragment: GarveViaCardFragment) : e_2<PointInfoState> {
+    class GarveViaStateCollector(private val fragment: GarveViaCardFragment) : FlowCollector<PointInfoState> {
 
         /**
          * Every emission ends below by resetting mutableUiState to Initial and notifying
@@ -72,7 +72,7 @@ class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {
             }
             // Resetting to Initial means the next identical state is still delivered as a change.
             val viewModel = cardFragment.viewModel
-            viewModel.mutableUiState.setValue(PointInfoState.Initial)
+            viewModel.mutableUiState.value = PointInfoState.Initial
             viewModel.callbackRegistry.notifyCallbacks(viewModel, 0, null)
         }
     }

@@ -10,7 +10,7 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
 import cache.AccessTokenCacheSource
-import y9.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class GarveViaCardModule() {
 
@@ -27,7 +27,7 @@ class GarveViaCardModule() {
      */
     fun createGarveViaCardApiDto(
         accessToken: String,
-        disposable: a_2,
+        disposable: CompositeDisposable,
         garveViaData: MutableLiveData<GarveViaModel?>,
         isError: MutableLiveData<Throwable?>
     ): GarveViaCardApiDTO {

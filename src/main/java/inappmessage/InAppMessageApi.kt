@@ -2,15 +2,15 @@ package inappmessage
 
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppMessageModel
 
-import app.network.GET
-import app.network.ApiServiceAdapter
+import retrofit2.http.GET
+import retrofit2.http.Url
 
-import app.async.Call
+import io.reactivex.Single
 
 /**
  * Each call fetches one in-app message from the URL passed in.
  */
 internal interface InAppMessageApi {
     @GET
-    fun fetchInAppMessage(@ApiServiceAdapter messageUrl: String): Call<InAppMessageModel>
+    fun fetchInAppMessage(@Url messageUrl: String): Single<InAppMessageModel>
 }

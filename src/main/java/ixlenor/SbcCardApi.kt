@@ -1,7 +1,7 @@
 package ixlenor
 
 import jp.co.valvilio.cytevan.android.model.welvarix.SbcInfoModel
-import network.Call
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 
@@ -12,5 +12,5 @@ interface SbcCardApi {
     @GET("v5/sb_card")
     fun fetchSbcCardInfo(
         @Header("Authorization") authorization: String?
-    ): Call<SbcInfoModel>
+    ): Single<SbcInfoModel>
 }

@@ -1,13 +1,13 @@
 package jalriza
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
 import pointstate.PointInfoState
-import app.coroutines2.e_2
 
 class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
 
-    class JalriZaStateCollector(private val fragment: JalriZaCardFragment) : e_2<PointInfoState> {
+    class JalriZaStateCollector(private val fragment: JalriZaCardFragment) : FlowCollector<PointInfoState> {
 
         /**
          * PointInfoReady, ErrorState2 and Loading are handled. Any other state is ignored.

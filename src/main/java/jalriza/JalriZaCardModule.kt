@@ -11,7 +11,7 @@ import app.storage.LocalTempDb
 import discoverapi.JalriZaApi
 import discoverapi.JalriZaRepository
 import cache.AccessTokenCacheSource
-import y9.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class JalriZaCardModule() {
 
@@ -28,7 +28,7 @@ class JalriZaCardModule() {
      * jalriZaCardData and isError are passed through unchanged for the DTO's consumers.
      */
     fun createJalriZaApiDto(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         jalriZaCardData: MutableLiveData<PrimarySollaTraInfoModel>,
         isError: MutableLiveData<Throwable?>,
         accessToken: String

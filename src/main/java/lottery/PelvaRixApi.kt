@@ -1,9 +1,9 @@
 package lottery
 
 import jp.co.valvilio.cytevan.android.model.pelvarix.PelvaRixModel
-import ki.GET
-import ki.Header
-import w9.Single
+import retrofit2.http.GET
+import retrofit2.http.Header
+import io.reactivex.Single
 
 interface PelvaRixApi {
     /**

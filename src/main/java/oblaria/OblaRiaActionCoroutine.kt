@@ -11,10 +11,10 @@ class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private va
         // Any result other than NO_ACTION from initialize is published directly, and the session
         // refresh is skipped.
         if (initResult != Constant.OBLARIAActionResult.NO_ACTION) {
-            viewModel.actionResult.k(initResult)
+            viewModel.actionResult.setValue(initResult)
         } else {
             // Nothing else to do, so refresh the session on the service's dispatcher and publish that result
-            viewModel.actionResult.k(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher, SessionRefreshTask(viewModel.oblaRiaService)))
+            viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher, SessionRefreshTask(viewModel.oblaRiaService)))
         }
     }
 }

@@ -11,6 +11,6 @@ class OblaRiaAuthCoroutine(private val viewModel: OblaRiaViewModel, private val 
     suspend operator fun invoke() {
         // Publishes one result per invocation: the value returned by the session setup for this
         // request.
-        viewModel.actionResult.k(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher, SessionSetupCoroutine(viewModel.oblaRiaService, authRequest)))
+        viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher, SessionSetupCoroutine(viewModel.oblaRiaService, authRequest)))
     }
 }

@@ -11,10 +11,10 @@ class PriviRenFetcher : ApiRepo {
         val service = source.priviRenApiService
         val observer = PriviRenObserver(source)
         val single =
-            service.api.getPriviRen(source.accessToken).c(2)
-                .f(source.baseRxSchedulerProvider.io())
-        single.d(observer)
+            service.api.getPriviRen(source.accessToken).retry(2)
+                .subscribeOn(source.baseRxSchedulerProvider.io())
+        single.subscribe(observer)
         // The observer joins the DTO's disposable, so disposing it ends this subscription too.
-        disposable.c(observer)
+        disposable.add(observer)
     }
 }

@@ -1,19 +1,19 @@
 package priviren
 
-import observer.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import jp.co.valvilio.cytevan.android.dto.priviren.PriviRenApiDTO
 import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
 
 class PriviRenObserver(val source: PriviRenApiDTO) :
-    BaseSingleObserver<PriviRenModel>() {
+    DisposableSingleObserver<PriviRenModel>() {
     /**
      * Results and errors go to separate fields of the same DTO passed in.
      */
     override fun onSuccess(t: PriviRenModel) {
-        source.priviRenData.l(t)
+        source.priviRenData.postValue(t)
     }
 
     override fun onError(e: Throwable) {
-        source.isError.l(e)
+        source.isError.postValue(e)
     }
 }

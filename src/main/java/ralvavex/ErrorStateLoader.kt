@@ -1,6 +1,6 @@
 package ralvavex
 
-import app.coroutines2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.error.RewardErrorFragment
 import pointstate.PointInfoState

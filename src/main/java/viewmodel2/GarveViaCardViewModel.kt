@@ -1,13 +1,12 @@
 package viewmodel2
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposable.Disposable
-import app.coroutines2.GateState
-import app.coroutines2.LiveState
-import app.coroutines2.MutableLiveState
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import pointstate.PointInfoState
@@ -28,13 +27,13 @@ class GarveViaCardViewModel @JvmOverloads constructor(
     /**
      * Disposed in onCleared so subscriptions end with the ViewModel.
      */
-    private val disposables = Disposable()
+    private val disposables = CompositeDisposable()
 
     /**
      * Starts at Initial until the images report or an error is posted.
      */
-    internal val mutableUiState: MutableLiveState<PointInfoState> =
-        GateState.create(PointInfoState.Initial)
+    internal val mutableUiState: MutableStateFlow<PointInfoState> =
+        MutableStateFlow(PointInfoState.Initial)
 
     var imagesLoadedModel: GarveViaImagesLoadedModel? = null
 
@@ -43,7 +42,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
     private val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
     private val errorLiveData = MutableLiveData<Throwable?>(null)
     private val garveViaLiveData = MutableLiveData<GarveViaModel>()
-    val uiState: LiveState<PointInfoState> get() = mutableUiState
+    val uiState: StateFlow<PointInfoState> get() = mutableUiState
 
     var timestamp: Long = 0L
     var cardId: String? = null

@@ -1,8 +1,8 @@
 package zenvirio
 
+import kotlinx.coroutines.flow.FlowCollector
 import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragment
 
-import app.coroutines2.FlowCollector
 import app.model.ViewSwitchState
 import app.model.VisibilityState
 import pointstate.PointInfoState

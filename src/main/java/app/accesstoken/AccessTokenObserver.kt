@@ -1,12 +1,12 @@
 package app.accesstoken
 
 import app.logging.LogErrorType
-import app.observers.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 
-class AccessTokenObserver(private val viewModel: AccessTokenViewModel) : BaseSingleObserver<AccessTokenModel>() {
+class AccessTokenObserver(private val viewModel: AccessTokenViewModel) : DisposableSingleObserver<AccessTokenModel>() {
     override fun onSuccess(token: AccessTokenModel) {
         // The token is registered before the state becomes Success, so Success implies
         // registration.
@@ -15,14 +15,14 @@ class AccessTokenObserver(private val viewModel: AccessTokenViewModel) : BaseSin
         viewModel.stateLiveData.value = PointInfoState.Success
     }
 
-    override fun onFailure(e: Throwable) {
+    override fun onError(e: Throwable) {
         // The failure is logged first, then the error is posted to the same state flow.
         viewModel.loggerService.logRequestError(
             Exception(e),
-            LogErrorType.ApiC,
+            LogErrorType.ApiCError,
             e.message,
             null
         )
-        ErrorMessagePoster.postError("", viewModel.stateLiveData)
+        ErrorMessagePoster.post("", viewModel.stateLiveData)
     }
 }

@@ -3,7 +3,7 @@ package app.accesstoken
 import accesstoken2.AccessTokenClient
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.LogDelegate
 import app.pushhistory.RewardActionQueue
 import pointstate.PointInfoState
@@ -16,7 +16,7 @@ class AccessTokenViewModel(
     val rewardSdkService: RewardActionQueue,
     val loggerService: LogDelegate
 ) : ViewModel() {
-    private val disposables = Disposable()
+    private val disposables = CompositeDisposable()
     val stateLiveData: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
     /**
      * Read-only view of stateLiveData. Observers read here, while AccessTokenObserver writes

@@ -14,12 +14,12 @@ suspend fun fetchOblaRiaAction(
     // Any result other than NO_ACTION is published at once and skips the session refresh. Only
     // NO_ACTION leads to a refresh.
     if (actionResult != OBLARIAActionResult.NO_ACTION) {
-        viewModel.actionResult.k(actionResult)
+        viewModel.actionResult.setValue(actionResult)
         return
     }
 
     // No pending action: load the result on the service's dispatcher
-    viewModel.actionResult.k(
+    viewModel.actionResult.setValue(
         CoroutineHelper
             .runOn(viewModel.oblaRiaService.dispatcher) {
                 viewModel.oblaRiaService.refreshSession()

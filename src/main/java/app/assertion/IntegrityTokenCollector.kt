@@ -1,8 +1,8 @@
 package app.assertion
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.coroutines.ContextProvider
 import flow.Flow
-import app.coroutines2.FlowCollector
 import scopes.cancel
 import tasks.PushTask
 import integrity.IntegrityResponse

@@ -3,7 +3,7 @@ package app.campaign2
 import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel
 import retrofit2.http.GET
 import retrofit2.http.Header
-import w9.i_2
+import io.reactivex.Single
 
 interface CampaignListApi {
 
@@ -11,5 +11,5 @@ interface CampaignListApi {
      * The token goes into the Authorization header exactly as passed.
      */
     @GET("v5/campaign_list")
-    fun fetchCampaignList(@Header("Authorization") access_token: String): i_2<CampaignListModel>
+    fun fetchCampaignList(@Header("Authorization") access_token: String): Single<CampaignListModel>
 }

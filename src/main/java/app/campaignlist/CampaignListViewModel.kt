@@ -1,13 +1,12 @@
 package app.campaignlist
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
-import app.coroutines2.LiveState
-import app.flow.LiveStates
-import app.coroutines2.MutableLiveState
+import io.reactivex.disposables.CompositeDisposable
 import app.listitem.FilterDialogBinding
 import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListViewModelDTO
@@ -23,15 +22,15 @@ class CampaignListViewModel(
     var campaignList: CampaignListModel? = null
     var accessTokenRequested: Boolean = false
     var pendingRefresh: Boolean = false
-    val disposables = Disposable()
+    val disposables = CompositeDisposable()
     val errorLiveData = MutableLiveData<Throwable>(null)
-    val tokenState: MutableLiveState<PointInfoState> = LiveStates.mutableLiveState(PointInfoState.Initial)
+    val tokenState: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
     val campaignListLiveData = MutableLiveData<CampaignListModel>()
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
     /**
      * This is the same object as tokenState, exposed through the read-only type.
      */
-    val tokenStateReadOnly: LiveState<PointInfoState> = tokenState
+    val tokenStateReadOnly: StateFlow<PointInfoState> = tokenState
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

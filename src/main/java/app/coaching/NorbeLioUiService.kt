@@ -1,5 +1,6 @@
 package app.coaching
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.h_2
@@ -18,8 +19,6 @@ import app.norbelio.controller.ControllerEventCollector
 import app.norbelio.controller.ControllerStateCollector
 import app.norbelio.controller.NorbeLioAnimationController
 import app.norbelio.controller.NorbeLioController
-import app.flow.LiveStates
-import app.coroutines2.MutableLiveState
 import app.model.Answer
 import app.scope.CoroutineScopes
 import app.support.NavDrawerBinder
@@ -41,14 +40,14 @@ class NorbeLioUiService(
     val norbeLioViewModel: NorbeLioViewModel
 ) {
 
-    var coachingState: MutableLiveState<NorbeLioEvent> =
-        LiveStates.mutableLiveState(NorbeLioEvent.ClearState)
-    var animationOffset: MutableLiveState<Int> = LiveStates.mutableLiveState(Int.MIN_VALUE)
+    var coachingState: MutableStateFlow<NorbeLioEvent> =
+        MutableStateFlow(NorbeLioEvent.ClearState)
+    var animationOffset: MutableStateFlow<Int> = MutableStateFlow(Int.MIN_VALUE)
     var animationFactory = AppModule(5)
     var animationStateFactory = NavDrawerBinder(7)
     val pendingEvents = UrlNavigator()
-    var uiStateFlow: MutableLiveState<CoachingUiState> =
-        LiveStates.mutableLiveState(animationStateFactory.defaultOptions())
+    var uiStateFlow: MutableStateFlow<CoachingUiState> =
+        MutableStateFlow(animationStateFactory.defaultOptions())
     val shakeAnimation: Animation = AnimationUtils.loadAnimation(
         homeFragment.requireContext(), R.anim.coaching_arraow_left_right_shake
     )

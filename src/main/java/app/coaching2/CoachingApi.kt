@@ -1,11 +1,11 @@
 package app.coaching2
 
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
-import ki.f_2
+import retrofit2.http.GET
 
 interface CoachingApi {
 
-    @f_2("v5/coaching_info")
+    @GET("v5/coaching_info")
     fun fetchCoachingInfo(
         @ki.i_2("Authorization") accessToken: String,
         @ki.i_2("last-launch-timestamp") launchTs: String?,

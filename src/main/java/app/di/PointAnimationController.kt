@@ -10,7 +10,7 @@ import app.model.Answer.NO
 import app.pushhistory.AuthManager
 import com.google.android.gms.internal.measurement.i_2
 import com.google.android.material.shape.d_2
-import disposable.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.storage.LocalTempDb
 import java.util.Objects
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -49,7 +49,7 @@ open class PointAnimationController {
     }
 
     open fun createWelvaRixApi(accessToken: String,
-                             disposable: Disposable,
+                             disposable: CompositeDisposable,
                              welvaRixData: MutableLiveData<SbcInfoModel>,
                              isError: MutableLiveData<Throwable>): WelvaRixApiDTO {
         // The string is only the null-check message inside ApiFactory.create.

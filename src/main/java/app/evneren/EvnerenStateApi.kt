@@ -1,14 +1,14 @@
 package app.evneren
 
-import http.GetEndpoint
-import http.RequestValue
+import retrofit2.http.GET
+import retrofit2.http.Header
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
-import reactive.Call
+import io.reactivex.Single
 
 /**
  * GET endpoint taking the token as a request value and emitting the state once.
  */
 interface EvnerenStateApi {
-    @GetEndpoint
-    fun fetchEvnerenState(@RequestValue token: String): Call<EvnerenStateModel>
+    @GET
+    fun fetchEvnerenState(@Header token: String): Single<EvnerenStateModel>
 }

@@ -4,7 +4,7 @@ import app.analytics.ApiRepo
 import java.util.Objects
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
-import reactive.Call
+import io.reactivex.Single
 
 class CyroVanFetcher : ApiRepo {
   override fun fetch(params: Any?) {
@@ -15,7 +15,7 @@ class CyroVanFetcher : ApiRepo {
     Objects.requireNonNull(apiService)
 
     // Retry twice, work on the io scheduler and deliver on the ui scheduler
-    val call: Call<CyroVanModel> = apiService.api.fetchCyroVan(accessToken).retry(2L)
+    val call: Single<CyroVanModel> = apiService.api.fetchCyroVan(accessToken).retry(2L)
             .subscribeOn(dto.baseRxSchedulerProvider.io())
             .observeOn(dto.baseRxSchedulerProvider.ui())
     // The observer is added to the dto's disposable after subscribing, so it is disposed together

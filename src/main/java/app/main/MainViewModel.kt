@@ -76,11 +76,11 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         // screen therefore reports Pair(false, "UNKNOWN"). The defaults NONE and 0.0.0 also end up
         // in that branch.
         if (status == "RECOMMENDED" && savedAppVersion == version) {
-            forceUpdateStatus.l(Pair(true, "RECOMMENDED"))
+            forceUpdateStatus.postValue(Pair(true, "RECOMMENDED"))
         } else if (status == "FORCED" && savedAppVersion == version) {
-            forceUpdateStatus.l(Pair(true, "FORCED"))
+            forceUpdateStatus.postValue(Pair(true, "FORCED"))
         } else {
-            forceUpdateStatus.l(Pair(false, "UNKNOWN"))
+            forceUpdateStatus.postValue(Pair(false, "UNKNOWN"))
         }
     }
 
@@ -102,7 +102,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     sharedPrefsEditor.putString("force_update_status_key", targetSpecificVersion.type)
                     sharedPrefsEditor.putString("force_update_app_version", version)
                     sharedPrefsEditor.apply()
-                    forceUpdateStatus.l(Pair(true, targetSpecificVersion.type))
+                    forceUpdateStatus.postValue(Pair(true, targetSpecificVersion.type))
                 } else {
                     // compare version, if current version is lower than lowestSupportedVersion then forced update
                     val updateVersion = t.status.android?.lowestSupportedVersion
@@ -125,26 +125,26 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                         sharedPrefsEditor.putString("force_update_app_version", version)
                         sharedPrefsEditor.putString("force_update_status_key", "FORCED")
                         sharedPrefsEditor.apply()
-                        forceUpdateStatus.l(Pair(true, "FORCED"))
+                        forceUpdateStatus.postValue(Pair(true, "FORCED"))
                     } else {
                         // When the update is not forced, null is emitted rather than a Pair, and
                         // any saved status stays in place.
-                        forceUpdateStatus.l(null)
+                        forceUpdateStatus.postValue(null)
                     }
                 }
             }
 
             override fun a(e: Throwable) {
-                errorMessage.l(e.message)
+                errorMessage.postValue(e.message)
             }
         }
         mainDto.apiService.checkForceUpdate(url)
-            .c(2L)
-            .f(la.a_2.b)
-            .b(x9.a_2.a())
-            .d(observer)
+            .retry(2L)
+            .subscribeOn(la.a_2.b)
+            .observeOn(x9.a_2.a())
+            .subscribe(observer)
         // Kept in disposables so the request is tied to this ViewModel's onCleared.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     fun refreshRewardToken() {
@@ -166,11 +166,11 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
             }
             mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
                 "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
-                .c(2L)
-                .f(la.a_2.b)
-                .b(x9.a_2.a())
-                .d(observer)
-            disposables.c(observer)
+                .retry(2L)
+                .subscribeOn(la.a_2.b)
+                .observeOn(x9.a_2.a())
+                .subscribe(observer)
+            disposables.add(observer)
         }
     }
 

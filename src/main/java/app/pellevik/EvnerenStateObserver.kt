@@ -50,7 +50,7 @@ class EvnerenStateObserver(
 
         } else {
             // otherwise post the content for a hidden banner
-            presenter.mainActivityViewModel.evnerenContentSource.k(
+            presenter.mainActivityViewModel.evnerenContentSource.setValue(
                 bannerNotShowData
             )
         }

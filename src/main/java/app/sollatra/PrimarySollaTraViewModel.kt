@@ -1,13 +1,12 @@
 package app.sollatra
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coroutines2.GateState
 import pointstate.PointInfoState
-import app.coroutines2.LiveState
-import app.coroutines2.MutableLiveState
 import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraBannerModel
@@ -41,12 +40,12 @@ class PrimarySollaTraViewModel(
     /**
      * Starts as Initial. ExchangeAccessTokenAction moves it to Loading before requesting a token.
      */
-    val state: MutableLiveState<PointInfoState> = GateState.create(PointInfoState.Initial)
+    val state: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
 
     /**
      * Read-only view of the same state object.
      */
-    val stateFlow: LiveState<PointInfoState>
+    val stateFlow: StateFlow<PointInfoState>
         get() = state
 
     val infoLiveData = MutableLiveData<PrimarySollaTraInfoModel>()

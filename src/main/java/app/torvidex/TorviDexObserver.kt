@@ -1,6 +1,6 @@
 package app.torvidex
 
-import app.base.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
 
@@ -9,18 +9,18 @@ import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointIntere
  * came from.
  */
 class TorviDexObserver(val dto: PointInterestTorviDexApiDTO) :
-    BaseSingleObserver<PointInterestTorviDexApiModel>() {
+    DisposableSingleObserver<PointInterestTorviDexApiModel>() {
 
     override fun onSuccess(data: PointInterestTorviDexApiModel) {
         // On success the model goes out first and the error holder then gets null. On failure only
         // the error holder gets the throwable, so the model keeps its last value.
-        dto.pointInterestTorviDexApiModelMutableLiveData.k(data)
-        dto.isError().k(null)
+        dto.pointInterestTorviDexApiModelMutableLiveData.setValue(data)
+        dto.isError().setValue(null)
 
     }
 
     override fun onError(e: Throwable) {
-        dto.isError().k(e)
+        dto.isError().setValue(e)
     }
 
 

@@ -18,11 +18,11 @@ class TorviDexUseCase : ApiRepo {
             )
             // retry twice, subscribe on the io scheduler and observe on the ui scheduler
             val inLiveData = response
-                .c(2)
-                .f(
+                .retry(2)
+                .subscribeOn(
                     baseSchedulerProvider.io()
                 )
-                .b(baseSchedulerProvider.ui())
+                .observeOn(baseSchedulerProvider.ui())
 
             // The observer gets this same DTO, so results land in the DTO the caller passed in.
             val pointInterestTorviDexApiObserver = TorviDexObserver(this)
@@ -32,7 +32,7 @@ class TorviDexUseCase : ApiRepo {
 
             }
 
-            disposable.c(pointInterestTorviDexApiObserver)
+            disposable.add(pointInterestTorviDexApiObserver)
 
         }
 

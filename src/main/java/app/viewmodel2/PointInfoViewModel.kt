@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.databinding.Observable
@@ -9,9 +11,6 @@ import androidx.lifecycle.MutableLiveData
 import animation.AnimationFlag
 import app.analytics.AppPreferences
 import app.bridge.SettingsCache
-import app.coroutines2.GateState
-import app.coroutines2.LiveState
-import app.coroutines2.MutableLiveState
 import app.di.PointAnimationController
 import app.di2.AppServices
 import app.logging.LogErrorType
@@ -20,7 +19,7 @@ import app.state.MnoGrantedPointLayoutMapper
 import app.util.ImageUrlHelper
 import app.util.TokenListener
 import datetime.DateHelper2
-import disposable.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import soldelia.SoldeLiaFactory
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.InvestArrowDataModel
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController
@@ -36,7 +35,7 @@ import jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint.uimodel.Mn
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.view.uiservice.home.pointinfo.animation.DefaultAnimationControllerModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.UnauthorizedAccessErrorListener
-import observer.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import parser.ResponseParser
 import pointcard.PointCardApi
 import pointdigit.PointFundFontSizeCalculator
@@ -54,7 +53,7 @@ internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
         e.message,
         ""
     )
-    viewModel._state.setValue(PointInfoState.ErrorState2(e.message!!))
+    viewModel._state.value = PointInfoState.ErrorState2(e.message!!)
 }
 
 class PointInfoViewModel(
@@ -76,7 +75,7 @@ class PointInfoViewModel(
 
     var locale = "ja"
     val pointInfoLiveData = MutableLiveData<PointInfoModel>()
-    private val compositeDisposable = Disposable()
+    private val compositeDisposable = CompositeDisposable()
     var tokenNullMessage = "Exchange token is empty or null"
     var accessTokenNullMessage = "Access token is empty or null"
     var pointFundDetails : PointFundDetailsModel? = null
@@ -84,9 +83,9 @@ class PointInfoViewModel(
     /**
      * Starts as Initial; pointInfoState below exposes this same object read-only.
      */
-    internal val _state: MutableLiveState<PointInfoState> = GateState.create<PointInfoState>(PointInfoState.Initial)
+    internal val _state: MutableStateFlow<PointInfoState> = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
 
-    val pointInfoState: LiveState<PointInfoState> = _state
+    val pointInfoState: StateFlow<PointInfoState> = _state
 
     // updated during loading point info
     var previousPoints: Long = -1L
@@ -213,12 +212,12 @@ class PointInfoViewModel(
         previousPoints = pref.getLong("previous-points", -1L)
         previousVisitTimestamp = pref.getString("previous-visit-timestamp", "")
         // Set before subscribing so observers see Loading before any result can arrive.
-        _state.setValue(PointInfoState.Loading)
+        _state.value = PointInfoState.Loading
 
-        val pointInfoObserver = object : BaseSingleObserver<PointInfoModel>() {
+        val pointInfoObserver = object : DisposableSingleObserver<PointInfoModel>() {
             override fun onSuccess(t: PointInfoModel) {
                 // The state moves to ready before the data is posted.
-                _state.setValue(PointInfoState.PointInfoReady)
+                _state.value = PointInfoState.PointInfoReady
                 pointInfoLiveData.setValue(t)
                 // When the response has no data this is -1, and -1 is stored as the previous
                 // total.
@@ -264,7 +263,7 @@ class PointInfoViewModel(
         if (isMoreThan30MinutesDifference) {
             val userExchangeToken = sharedPref.getString("user_exchange_token", "")
             if (!userExchangeToken.isNullOrEmpty()) {
-                _state.setValue(PointInfoState.Loading)
+                _state.value = PointInfoState.Loading
                 // On success TokenObserver hands the token to accessTokenObserver rather than
                 // fetching point info here.
                 val tokenObserver = TokenObserver(this)
@@ -281,7 +280,7 @@ class PointInfoViewModel(
                     "exchange token not found",
                     ""
                 )
-                _state.setValue(PointInfoState.ErrorState2(tokenNullMessage))
+                _state.value = PointInfoState.ErrorState2(tokenNullMessage)
             }
         } else {
             // An empty saved access token ends in an error state without any request.
@@ -294,7 +293,7 @@ class PointInfoViewModel(
                     "decrypted access token not found",
                     ""
                 )
-                _state.setValue(PointInfoState.ErrorState2(accessTokenNullMessage))
+                _state.value = PointInfoState.ErrorState2(accessTokenNullMessage)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
-import observer.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import retrofit2.HttpException
 
 /**
@@ -9,7 +9,7 @@ import retrofit2.HttpException
  */
 class TokenObserver(
     private val viewModel: PointInfoViewModel,
-) : BaseSingleObserver<AccessTokenModel>() {
+) : DisposableSingleObserver<AccessTokenModel>() {
     override fun onSuccess(token: AccessTokenModel) {
         viewModel.accessTokenObserver.onTokenReceived(token.accessToken)
     }

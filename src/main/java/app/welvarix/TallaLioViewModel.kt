@@ -1,19 +1,18 @@
 package app.welvarix
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
-import app.coroutines2.LiveState
-import app.coroutines2.MutableLiveState
-import app.coroutines2.mutableLiveStateOf
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.Answer
 import pointstate.PointInfoState
-import app.subscriptions.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.uistate.emitError
 import app.util.ImageUrlHelper
 import jp.co.valvilio.cytevan.android.common.Constant.SbcItemType
@@ -34,8 +33,8 @@ class TallaLioViewModel(
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
 
-    val uiState: MutableLiveState<PointInfoState> = mutableLiveStateOf(PointInfoState.Initial)
-    val subscriptions: Disposable = Disposable()
+    val uiState: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
+    val subscriptions: CompositeDisposable = CompositeDisposable()
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
     val sbcInfoLiveData = MutableLiveData<SbcInfoModel>()
     val errorLiveData = MutableLiveData<Throwable>(null)
@@ -43,7 +42,7 @@ class TallaLioViewModel(
     /**
      * Read-only view of uiState for observers.
      */
-    val uiStateObservable: LiveState<PointInfoState> = uiState
+    val uiStateObservable: StateFlow<PointInfoState> = uiState
     var timestamp: Long = 0L
 
     @get:Bindable

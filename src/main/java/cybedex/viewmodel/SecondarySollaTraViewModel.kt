@@ -1,18 +1,17 @@
 package cybedex.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coroutines2.GateState
-import app.coroutines2.LiveState
-import app.coroutines2.MutableLiveState
 import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraBannerModel
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
 import pointstate.PointInfoState
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The ViewModel is its own data binding Observable. Its fields are plain vars, so bound views see
@@ -34,13 +33,13 @@ class SecondarySollaTraViewModel(
     var isFetchingToken: Boolean = false
     var isBannerEmpty: Boolean = false
 
-    val mutableState: MutableLiveState<PointInfoState> =
-        GateState.create(initialState = PointInfoState.Initial)
+    val mutableState: MutableStateFlow<PointInfoState> =
+        MutableStateFlow(initialState = PointInfoState.Initial)
 
     /**
      * This is the read-only view of mutableState, for observers that must not change it.
      */
-    val state: LiveState<PointInfoState> = mutableState
+    val state: StateFlow<PointInfoState> = mutableState
 
     val infoLiveData = MutableLiveData<SecondarySollaTraInfoModel>()
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
@@ -48,7 +47,7 @@ class SecondarySollaTraViewModel(
      * The value starts as null, so observers get null until an error is posted.
      */
     val errorLiveData = MutableLiveData<Throwable>(null)
-    val disposables = Disposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Only "en" switches the texts to English.

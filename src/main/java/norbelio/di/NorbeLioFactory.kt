@@ -10,7 +10,7 @@ import cache.AccessTokenCacheSource
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioApiDTO
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
-import y9.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class NorbeLioFactory {
     /**
@@ -24,7 +24,7 @@ class NorbeLioFactory {
      * disposable first and the two live-data holders last.
      */
     fun createNorbeLioDto(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         alnoNorCardData: MutableLiveData<NorbeLioApiModel>,
         isError: MutableLiveData<Throwable>,
         accessToken: String,

@@ -4,7 +4,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
-import app.disposable.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
 import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryModel
 
@@ -28,7 +28,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
 
     private var hasPendingUpdate: Boolean = false
 
-    private val notificationHelper = Disposable()
+    private val notificationHelper = CompositeDisposable()
 
     fun updateMessage(show: Boolean, message: String, isLoad: Boolean, canShowEmpty: Boolean) {
         // message is replaced only when show is true; otherwise the previous text is kept.

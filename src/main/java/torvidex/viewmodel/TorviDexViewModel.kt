@@ -1,12 +1,11 @@
 package torvidex.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coroutines2.GateState
-import app.coroutines2.MutableLiveState
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.TorviDexViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
@@ -21,7 +20,7 @@ class TorviDexViewModel(
     val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
     var torviDexApiModel: MutableLiveData<PointInterestTorviDexApiModel> = MutableLiveData()
-    val stateHolder = Disposable()
+    val stateHolder = CompositeDisposable()
     /**
      * Holds null from the start, so observers get null before any error is posted.
      */
@@ -30,7 +29,7 @@ class TorviDexViewModel(
     /**
      * Starts at Closed; torviDexSubmit sets Loading or Initial.
      */
-    val screenState: MutableLiveState<TorviDexScreenStates> = GateState.create(TorviDexScreenStates.Closed)
+    val screenState: MutableStateFlow<TorviDexScreenStates> = MutableStateFlow(TorviDexScreenStates.Closed)
 
     override fun addOnPropertyChangedCallback(
         callback: androidx.databinding.Observable.OnPropertyChangedCallback

@@ -3,14 +3,14 @@ package velrizo.card
 import app.logging.LogErrorType
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import pointstate.PointInfoState
-import rx.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Hands a fresh token to the view model's listener, or logs the failure and moves the state to
  * ErrorState2.
  */
 internal class AccessTokenObserver(private val viewModel: PelriBexViewModel) :
-    BaseSingleObserver<AccessTokenModel>() {
+    DisposableSingleObserver<AccessTokenModel>() {
 
     override fun onError(e: Throwable) {
         viewModel.appComponent.logService?.logRequestError(

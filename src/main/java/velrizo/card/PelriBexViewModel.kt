@@ -1,5 +1,7 @@
 package velrizo.card
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import accesstoken.AccessTokenApi
 import android.content.SharedPreferences
 import androidx.databinding.Observable
@@ -20,13 +22,10 @@ import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexVisibilityStateEnum
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import network.IchibaApiService
 import pointstate.PointInfoState
-import rx.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import cache.AccessTokenCacheSource
 import scheduler.BaseSchedulerProvider
-import y9.a_2
-import app.coroutines2.l_2
-import app.coroutines2.o_2
-import app.coroutines2.q_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class PelriBexViewModel constructor(
     internal val appComponent: AppServices,
@@ -43,12 +42,12 @@ internal class PelriBexViewModel constructor(
      */
     private var lastFetchTime = 0L
     private var hasLoadedCard = false
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * readOnlyState is this same object exposed under the read-only type.
      */
-    internal val state: l_2<PointInfoState> = q_2.a(PointInfoState.Initial)
-    internal val readOnlyState: o_2<PointInfoState> = state
+    internal val state: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
+    internal val readOnlyState: StateFlow<PointInfoState> = state
     internal var isInitialLoad = true
     internal val cardInfoLiveData = MutableLiveData<PelriBexInfoModel>()
 
@@ -120,12 +119,12 @@ internal class PelriBexViewModel constructor(
                 val accessTokenObserver = AccessTokenObserver(this)
                 accessTokenApi
                     .exchangeToken(exchangeToken)
-                    .c(2L)
-                    .f(baseSchedulerProvider.io())
-                    .b(baseSchedulerProvider.ui())
-                    .d(accessTokenObserver)
+                    .retry(2L)
+                    .subscribeOn(baseSchedulerProvider.io())
+                    .observeOn(baseSchedulerProvider.ui())
+                    .subscribe(accessTokenObserver)
                 // Registering the observer lets onCleared dispose the pending request.
-                disposables.c(accessTokenObserver)
+                disposables.add(accessTokenObserver)
             } else {
                 appComponent.logService?.logRequestError(
                     Exception("exchange token not found"),
@@ -156,7 +155,7 @@ internal class PelriBexViewModel constructor(
      * ErrorState2.
      */
     internal fun fetchCardInfo(accessToken: String) {
-        val cardInfoObserver = object : BaseSingleObserver<PelriBexInfoModel>() {
+        val cardInfoObserver = object : DisposableSingleObserver<PelriBexInfoModel>() {
             override fun onError(e: Throwable) {
                 appComponent.logService?.logRequestError(
                     Exception(e),
@@ -180,11 +179,11 @@ internal class PelriBexViewModel constructor(
         // Throws ClassCastException if the service's api is not an PelriBexApi.
         val api = velrizoApiService.api as PelriBexApi
         api.fetchPelriBex(accessToken)
-            .c(2L)
-            .f(baseSchedulerProvider.computation())
-            .b(baseSchedulerProvider.ui())
-            .d(cardInfoObserver)
-        disposables.c(cardInfoObserver)
+            .retry(2L)
+            .subscribeOn(baseSchedulerProvider.computation())
+            .observeOn(baseSchedulerProvider.ui())
+            .subscribe(cardInfoObserver)
+        disposables.add(cardInfoObserver)
     }
 
     private var isPandaTheme: Boolean = false

@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.model.LayoutType
 import app.model.VisibilityState
 import pointstate.PointInfoState
@@ -36,7 +36,7 @@ class ZenviRioViewModel(
     var accessTokenRequested  = false
     var isCarouselShown = false
     var isListShown = false
-    val disposables = Disposable()
+    val disposables = CompositeDisposable()
     val errorEvent = MutableLiveData<Throwable?>(null)
     val loadingStateFlow = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
     /**

@@ -1,10 +1,10 @@
 package app.discover.card
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
 import pointstate.PointInfoState
 import app.coroutines.b0_2
-import app.coroutines2.e_2
 
 class CybeDexCardCollector(val fragment: CybeDexCardFragment) {
 
@@ -13,7 +13,7 @@ class CybeDexCardCollector(val fragment: CybeDexCardFragment) {
     }
 
     class CybeDexStateEmitter(val fragment: CybeDexCardFragment) :
-        e_2<PointInfoState> {
+        FlowCollector<PointInfoState> {
 
         /**
          * Ready and error states both call notifyFragmentLoaded. They differ in the flags passed

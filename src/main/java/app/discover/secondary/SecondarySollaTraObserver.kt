@@ -2,17 +2,17 @@ package app.discover.secondary
 
 import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraApiDTO
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
-import observer.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 
 class SecondarySollaTraObserver(val dto: SecondarySollaTraApiDTO) :
-    BaseSingleObserver<SecondarySollaTraInfoModel>() {
+    DisposableSingleObserver<SecondarySollaTraInfoModel>() {
 
     /**
      * Success posts the data first and then clears any earlier error by posting null to isError.
      */
     override fun onSuccess(value: SecondarySollaTraInfoModel) {
-        dto.primarySollaTraData.k(value)
-        dto.isError.k(null)
+        dto.primarySollaTraData.setValue(value)
+        dto.isError.setValue(null)
 
     }
 
@@ -20,6 +20,6 @@ class SecondarySollaTraObserver(val dto: SecondarySollaTraApiDTO) :
      * Errors only update isError, and the last posted data value stays as it was.
      */
     override fun onError(e: Throwable) {
-        dto.isError.k(e)
+        dto.isError.setValue(e)
     }
 }

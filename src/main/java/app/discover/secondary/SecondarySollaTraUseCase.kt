@@ -14,10 +14,10 @@ class SecondarySollaTraUseCase : ApiRepo {
         // as stored in the DTO.
         dto.secondarySollaTraApiService.api
             .fetchSecondarySollaTraData(dto.accessToken)
-            .c(2)
-            .f(dto.baseSchedulerProvider.b())
-            .b(dto.baseSchedulerProvider.c())
-            .d(observer)
-        dto.disposable.c(observer)
+            .retry(2)
+            .subscribeOn(dto.baseSchedulerProvider.io())
+            .observeOn(dto.baseSchedulerProvider.ui())
+            .subscribe(observer)
+        dto.disposable.add(observer)
     }
 }

@@ -1,5 +1,6 @@
 package evolve.coaching.ui
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -7,7 +8,6 @@ import app.coaching.NorbeLioUiService
 import app.coaching.LayeredEntranceFinishedAction
 import app.coaching.PandaAnimationFinishedAction
 import app.coaching.ShakeAnimationAction
-import app.coroutines2.FlowCollector
 import app.evolve2.CoachingAnimationViewDTO
 import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioUiDto

@@ -6,7 +6,7 @@ import alnonor.api.AlnoNorRepository
 
 import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
 
-import reactive.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 import scheduler.BaseSchedulerProvider
 
@@ -16,7 +16,7 @@ import scheduler.BaseSchedulerProvider
  */
 data class ZenviRioApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val alnoNorApiService: AlnoNorRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val alnoNorApiData: MutableLiveData<AlnoNorApiModel>,

@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.dto.cyrovan
 import androidx.lifecycle.MutableLiveData
 import discoveryapi.DiscoveryService
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
-import reactive.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
 
 /**
@@ -12,7 +12,7 @@ import scheduler.BaseSchedulerProvider
  */
 data class CyroVanApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
 
     val apiService: DiscoveryService,
     val baseRxSchedulerProvider: BaseSchedulerProvider,

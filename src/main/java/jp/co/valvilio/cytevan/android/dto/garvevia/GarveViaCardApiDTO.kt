@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.dto.garvevia
 import androidx.lifecycle.MutableLiveData
 import app.garvevia.GarveViaRepository
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
-import rx.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
 
 /**
@@ -13,7 +13,7 @@ import scheduler.BaseSchedulerProvider
 data class GarveViaCardApiDTO(
     val accessToken: String,
 
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val garveViaApiService: GarveViaRepository,
     val baseRxSchedulerProvider: BaseSchedulerProvider,
 

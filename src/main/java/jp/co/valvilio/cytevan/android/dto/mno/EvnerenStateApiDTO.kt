@@ -8,14 +8,14 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 
 import scheduler.BaseSchedulerProvider
 
-import y9.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Inputs for one state request. The generated equals also compares the disposable and repository.
  */
 data class EvnerenStateApiDTO(
     val url: String,
-    val disposable: a_2,
+    val disposable: CompositeDisposable,
     val apiService: EvnerenStateRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val apiData: MutableLiveData<EvnerenStateModel>

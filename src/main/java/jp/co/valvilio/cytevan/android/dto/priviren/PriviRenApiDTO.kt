@@ -8,7 +8,7 @@ import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
 
 import scheduler.BaseSchedulerProvider
 
-import y9.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Inputs for one modal request. Results and errors go to separate holders. The generated toString
@@ -16,7 +16,7 @@ import y9.a_2
  */
 data class PriviRenApiDTO(
     val accessToken: String,
-    val disposable: a_2,
+    val disposable: CompositeDisposable,
     val priviRenApiService: PriviRenRepository,
     val baseRxSchedulerProvider: BaseSchedulerProvider,
     val priviRenData: MutableLiveData<PriviRenModel>,

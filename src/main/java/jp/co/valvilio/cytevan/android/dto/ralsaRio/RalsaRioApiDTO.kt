@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CommonUIService
 import datetime.DateHelper2
 import json.JsonConverter
-import rx.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
 
 /**
@@ -15,7 +15,7 @@ data class RalsaRioApiDTO(
     val url: String,
     val gson: JsonConverter,
     val dateService: DateHelper2,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val ralsaRioApiService: CommonUIService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     var splashDate: MutableLiveData<RalsaRioApiModel>,

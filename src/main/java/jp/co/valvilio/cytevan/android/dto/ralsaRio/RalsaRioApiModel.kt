@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RalsaRioApiModel(
     @SerializedName("display_end") val displayEnd: String?,

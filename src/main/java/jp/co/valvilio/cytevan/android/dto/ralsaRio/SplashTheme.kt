@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isImageCached starts false and is a var, so it can be set after parsing.

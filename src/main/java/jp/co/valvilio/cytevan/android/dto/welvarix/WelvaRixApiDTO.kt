@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.dto.welvarix
 
 import androidx.lifecycle.MutableLiveData
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.welvarix.SbcInfoModel
 import ixlenor.SbcCardRepository
 import scheduler.BaseSchedulerProvider
@@ -12,7 +12,7 @@ import scheduler.BaseSchedulerProvider
  */
 data class WelvaRixApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val welvaRixApiService: SbcCardRepository,
     val baseRxSchedulerProvider: BaseSchedulerProvider,
     val sbData: MutableLiveData<SbcInfoModel>,

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.access
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The SerializedName keys must match the JSON field names; only accessToken is mutable.

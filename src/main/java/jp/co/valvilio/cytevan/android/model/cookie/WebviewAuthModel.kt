@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.cookie
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class for the webview authentication details.
  *
  */
 data class WebviewAuthModel(
-    @JsonKey("beaf") val beaf: String,
-    @JsonKey("expired_at") val expiredAt: String
+    @SerializedName("beaf") val beaf: String,
+    @SerializedName("expired_at") val expiredAt: String
 )

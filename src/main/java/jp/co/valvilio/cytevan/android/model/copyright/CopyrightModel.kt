@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.copyright
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Copyright page Data Model
  */
 data class CopyrightModel(
-        @JsonKey("library_name") val ossLibraryName: String,
-        @JsonKey("license_text") val copyrightContent: String
+        @SerializedName("library_name") val ossLibraryName: String,
+        @SerializedName("license_text") val copyrightContent: String
 )

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.forceupdate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only lowestSupportedVersion is non-null; the specific-version list may be null.
  */
 data class AndroidModel(
-    @JsonKey("specific_version")
+    @SerializedName("specific_version")
     val specificVersionList: List<SpecificVersionModel>?,
 
-    @JsonKey("lowest_supported_version")
+    @SerializedName("lowest_supported_version")
     val lowestSupportedVersion: String,
 )

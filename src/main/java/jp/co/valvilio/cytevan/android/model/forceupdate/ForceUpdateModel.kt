@@ -1,11 +1,11 @@
 package jp.co.valvilio.cytevan.android.model.forceupdate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the per-platform entries under the "status" key, and status itself is non-null.
  */
 data class ForceUpdateModel(
-    @JsonKey("status")
+    @SerializedName("status")
     val status: StatusModel,
 )

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.forceupdate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as AndroidModel, but kept as a separate type for the "ios" key.
  */
 data class IosModel(
-    @JsonKey("specific_version")
+    @SerializedName("specific_version")
     val specificVersionList: List<SpecificVersionModel>?,
 
-    @JsonKey("lowest_supported_version")
+    @SerializedName("lowest_supported_version")
     val lowestSupportedVersion: String,
 )

@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.forceupdate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Version and type stay raw strings; nothing here parses or compares them.
  */
 data class SpecificVersionModel(
-    @JsonKey("version")
+    @SerializedName("version")
     val version: String,
 
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String,
 )

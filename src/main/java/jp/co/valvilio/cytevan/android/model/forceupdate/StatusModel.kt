@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.forceupdate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either platform entry may be null, so each needs its own null check.
  */
 data class StatusModel(
-    @JsonKey("android")
+    @SerializedName("android")
     val android: AndroidModel?,
 
-    @JsonKey("ios")
+    @SerializedName("ios")
     val ios: IosModel?,
 )

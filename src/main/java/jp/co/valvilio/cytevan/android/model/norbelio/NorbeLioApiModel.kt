@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.norbelio
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class to JSON Parse the evolve coaching API response data
  *
  */
 data class NorbeLioApiModel(
-    @JsonKey("data") val norbeLioApiDataModel: NorbeLioApiDataModel?,
-    @JsonKey("request_id") val requestId: String?,
-    @JsonKey("request_time") val requestTime: String?,
+    @SerializedName("data") val norbeLioApiDataModel: NorbeLioApiDataModel?,
+    @SerializedName("request_id") val requestId: String?,
+    @SerializedName("request_time") val requestTime: String?,
 )

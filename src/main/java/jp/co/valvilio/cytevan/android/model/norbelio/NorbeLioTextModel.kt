@@ -1,17 +1,17 @@
 package jp.co.valvilio.cytevan.android.model.norbelio
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class to JSON Parse the evolve coaching text data
  *
  */
 data class NorbeLioTextModel(
-    @JsonKey("block") val block: Int?,
-    @JsonKey("bold_face") val boldFace: Boolean?,
-    @JsonKey("color") val color: String?,
-    @JsonKey("content") val content: String?,
-    @JsonKey("order") val order: Int?,
-    @JsonKey("size") val size: Int?,
-    @JsonKey("type") val type: String?
+    @SerializedName("block") val block: Int?,
+    @SerializedName("bold_face") val boldFace: Boolean?,
+    @SerializedName("color") val color: String?,
+    @SerializedName("content") val content: String?,
+    @SerializedName("order") val order: Int?,
+    @SerializedName("size") val size: Int?,
+    @SerializedName("type") val type: String?
 )

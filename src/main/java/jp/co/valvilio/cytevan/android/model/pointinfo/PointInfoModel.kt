@@ -1,14 +1,14 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable, so readers must handle a response without it.
  */
 data class PointInfoModel(
-    @JsonKey("request_time")
+    @SerializedName("request_time")
     val requestTime: String,
-    @JsonKey("request_id")
+    @SerializedName("request_id")
     val requestId: String,
     val data: PointInfoDataModel?
 )

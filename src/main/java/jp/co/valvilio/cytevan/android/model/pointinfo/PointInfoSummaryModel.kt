@@ -1,37 +1,37 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class, to hold user's point summary information.
  */
 data class PointInfoSummaryModel(
-    @JsonName("point_account_no")
+    @SerializedName("point_account_no")
     val pointAccountNumber: String,
-    @JsonName("total_asset")
+    @SerializedName("total_asset")
     val totalAsset: Long,
-    @JsonName("point_fund_details")
+    @SerializedName("point_fund_details")
     val pointFundDetails: PointFundDetailsModel?,
-    @JsonName("balance_display_error_message")
+    @SerializedName("balance_display_error_message")
     val balanceDisplayError: String?,
-    @JsonName("total_fixed_point")
+    @SerializedName("total_fixed_point")
     val totalPixedPoint: Long,
-    @JsonName("fixed_std_point")
+    @SerializedName("fixed_std_point")
     val fixedStdPoint: Long,
-    @JsonName("provisioning_std_point")
+    @SerializedName("provisioning_std_point")
     val provisioningStdPoint: Long,
-    @JsonName("term_point")
+    @SerializedName("term_point")
     val termPoint: Long,
-    @JsonName("term_point_summary_ui_type")
+    @SerializedName("term_point_summary_ui_type")
     val termPointSummaryUiType: String?,
-    @JsonName("term_point_summary")
+    @SerializedName("term_point_summary")
     val termPointSummary: List<PointInfoTermPointSummaryModel>?,
-    @JsonName("term_point_expiry_details")
+    @SerializedName("term_point_expiry_details")
     val termPointExpiryDetails: TermPointExpiryDetailsModel,
-    @JsonName("rcash")
+    @SerializedName("rcash")
     val rCash: Long,
-    @JsonName("usable_point_in_month")
+    @SerializedName("usable_point_in_month")
     val usablePointInMonth: Long,
-    @JsonName("future_point")
+    @SerializedName("future_point")
     val futurePoint: Long
 )

@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class, to hold user's term point summary information.
  */
 data class PointInfoTermPointSummaryModel(
-    @JsonName("expiry_time_period")
+    @SerializedName("expiry_time_period")
     val expiryTimePeriod: String?,
-    @JsonName("row_type")
+    @SerializedName("row_type")
     val rowType: String?,
-    @JsonName("amount")
+    @SerializedName("amount")
     val amount: Long?
 )

@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.pointinfo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model to hold user's point details information.
  */
 data class PointTypeSoldeLia(
-    @JsonName("available_points")
+    @SerializedName("available_points")
     val availablePoints: AvailablePointsModel?,
-    @JsonName("investment_points")
+    @SerializedName("investment_points")
     val investmentPoints: InvestmentPointsModel?,
-    @JsonName("future_granted_points")
+    @SerializedName("future_granted_points")
     val futureGrantedPoints: FutureGrantedPointsModel?
 )

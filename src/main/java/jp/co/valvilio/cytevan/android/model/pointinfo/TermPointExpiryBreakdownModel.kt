@@ -2,12 +2,12 @@ package jp.co.valvilio.cytevan.android.model.pointinfo
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class, to hold one dated expiry amount; either field may be null.
  */
 data class TermPointExpiryBreakdownModel(
-    @JsonName("expiry_date") val expiryDate: String?,
-    @JsonName("amount") val amount: Long?
+    @SerializedName("expiry_date") val expiryDate: String?,
+    @SerializedName("amount") val amount: Long?
 ) : Serializable

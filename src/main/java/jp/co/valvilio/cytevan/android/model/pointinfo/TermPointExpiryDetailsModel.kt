@@ -2,12 +2,12 @@ package jp.co.valvilio.cytevan.android.model.pointinfo
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class, to hold term point expiry split at one month; either half may be null.
  */
 data class TermPointExpiryDetailsModel(
-    @JsonName("within_one_month") val withinOneMonth: TermPointMonthlyExpiryDetailsModel?,
-    @JsonName("after_one_month") val afterOneMonth: TermPointMonthlyExpiryDetailsModel?
+    @SerializedName("within_one_month") val withinOneMonth: TermPointMonthlyExpiryDetailsModel?,
+    @SerializedName("after_one_month") val afterOneMonth: TermPointMonthlyExpiryDetailsModel?
 ) : Serializable

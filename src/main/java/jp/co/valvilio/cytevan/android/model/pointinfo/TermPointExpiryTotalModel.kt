@@ -2,9 +2,9 @@ package jp.co.valvilio.cytevan.android.model.pointinfo
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class, to hold a term point expiry total; amount may be null.
  */
-data class TermPointExpiryTotalModel(@JsonName("amount") val amount: Long?) : Serializable
+data class TermPointExpiryTotalModel(@SerializedName("amount") val amount: Long?) : Serializable

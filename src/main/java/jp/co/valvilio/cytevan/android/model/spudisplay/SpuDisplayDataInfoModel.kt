@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.spudisplay
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
 
 /**
@@ -8,11 +8,11 @@ import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
  * handle null for each one.
  */
 data class SpuDisplayDataInfoModel(
-    @JsonField("state") val state: SollaTraStateEnums?,
-    @JsonField("sub_headline") val subHeadline: String?,
-    @JsonField("headline") val headline: String?,
-    @JsonField("spu_highlight") val spuHighlight: SpuHighlightInfoModel?,
-    @JsonField("services") val services: List<SpuServiceInfoModel>?,
-    @JsonField("more_info") val moreInfo: SpuMoreInfoModel?,
-    @JsonField("messages") val messages: List<SpuMessageInfoModel>?
+    @SerializedName("state") val state: SollaTraStateEnums?,
+    @SerializedName("sub_headline") val subHeadline: String?,
+    @SerializedName("headline") val headline: String?,
+    @SerializedName("spu_highlight") val spuHighlight: SpuHighlightInfoModel?,
+    @SerializedName("services") val services: List<SpuServiceInfoModel>?,
+    @SerializedName("more_info") val moreInfo: SpuMoreInfoModel?,
+    @SerializedName("messages") val messages: List<SpuMessageInfoModel>?
 )

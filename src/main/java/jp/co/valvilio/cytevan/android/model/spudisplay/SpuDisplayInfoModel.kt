@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.spudisplay
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope; the payload sits under the data key and may be null.
  */
 data class SpuDisplayInfoModel(
-    @JsonField("request_time") val requestTime: String?,
-    @JsonField("request_id") val requestId: String?,
-    @JsonField("data") val data: SpuDisplayDataInfoModel?
+    @SerializedName("request_time") val requestTime: String?,
+    @SerializedName("request_id") val requestId: String?,
+    @SerializedName("data") val data: SpuDisplayDataInfoModel?
 )

@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.model.spudisplay
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * rate and max_rate are Number, so they may hold integer or decimal values.
  */
 data class SpuHighlightInfoModel(
-    @JsonField("subtitle") val subtitle: String?,
-    @JsonField("title") val title: String?,
-    @JsonField("rate") val rate: Number?,
-    @JsonField("max_rate") val maxRate: Number?
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("rate") val rate: Number?,
+    @SerializedName("max_rate") val maxRate: Number?
 )

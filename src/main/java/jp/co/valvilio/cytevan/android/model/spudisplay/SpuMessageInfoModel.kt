@@ -1,12 +1,12 @@
 package jp.co.valvilio.cytevan.android.model.spudisplay
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of the messages list; any field, including link_url, may be null.
  */
 data class SpuMessageInfoModel(
-    @JsonField("title") val title: String?,
-    @JsonField("message") val message: String?,
-    @JsonField("link_url") val linkUrl: String?
+    @SerializedName("title") val title: String?,
+    @SerializedName("message") val message: String?,
+    @SerializedName("link_url") val linkUrl: String?
 )

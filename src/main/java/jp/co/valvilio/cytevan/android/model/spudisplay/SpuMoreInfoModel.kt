@@ -1,10 +1,10 @@
 package jp.co.valvilio.cytevan.android.model.spudisplay
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the more_read_url link, which may be null.
  */
 data class SpuMoreInfoModel(
-    @JsonField("more_read_url") val moreReadUrl: String?
+    @SerializedName("more_read_url") val moreReadUrl: String?
 )

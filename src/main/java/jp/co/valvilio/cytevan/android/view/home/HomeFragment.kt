@@ -1,5 +1,6 @@
 package jp.co.valvilio.cytevan.android.view.home
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -95,8 +96,6 @@ import rewardlistener.RewardStateCallback
 import app.pushhistory.AuthManager
 import app.pushhistory.RewardActionQueue
 import shared.SharedViewModel
-import app.coroutines2.GateState
-import app.coroutines2.MutableLiveState
 import streams.SafeStream
 import streams.Stream
 import toolbarmenu.ToolbarMenuListener
@@ -153,8 +152,8 @@ class HomeFragment : BaseHomeFragment() {
         }
         emit(ProcessState.STATE_START_PROCESS)
     }
-    var introState: MutableLiveState<ProcessState> = GateState.create(ProcessState.STATE_RESET)
-    var userSyncState: MutableLiveState<ProcessState> = GateState.create(ProcessState.STATE_RESET)
+    var introState: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
+    var userSyncState: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
     var collectionHandler: Handler = Handler(Looper.getMainLooper())
 
     val coachingCollectorRunnable: Runnable = PushDialogRetryRunnable(this)

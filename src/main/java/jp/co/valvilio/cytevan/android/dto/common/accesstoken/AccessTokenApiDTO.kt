@@ -7,17 +7,17 @@ import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import api.AccessTokenApi
 import scheduler.BaseSchedulerProvider
-import rx.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * AccessTokenModel values and Throwables sit in separate MutableLiveData fields; data-class copies are
- * shallow, so copy() shares the same Disposable and MutableLiveData instances.
+ * shallow, so copy() shares the same CompositeDisposable and MutableLiveData instances.
  */
 data class AccessTokenApiDTO (
     val accessTokenApi: AccessTokenApi,
     val dateService: DateHelper2,
     val baseSchedulerProvider: BaseSchedulerProvider,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val localDataRepo: AppPreferences,
     val accessTokenData: MutableLiveData<AccessTokenModel>,
     val isError: MutableLiveData<Throwable>,

@@ -8,15 +8,15 @@ import api.PrimaryAppDiscoverApiService
 
 import scheduler.BaseSchedulerProvider
 
-import disposable.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Generated toString prints accessToken along with every other property; copy() is shallow,
- * sharing the same Disposable and both MutableLiveData instances.
+ * sharing the same CompositeDisposable and both MutableLiveData instances.
  */
 data class PrimarySollaTraApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val primarySollaTraApiService: PrimaryAppDiscoverApiService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val primarySollaTraData: MutableLiveData<PrimarySollaTraInfoModel>,

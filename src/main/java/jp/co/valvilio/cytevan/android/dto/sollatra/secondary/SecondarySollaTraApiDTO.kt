@@ -8,7 +8,7 @@ import discoverapi.SecondarySollaTraApiService
 
 import scheduler.BaseSchedulerProvider
 
-import reactive.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Inputs for one secondary app-discover request; the last two holders are typed for the result
@@ -16,7 +16,7 @@ import reactive.Disposable
  */
 data class SecondarySollaTraApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val secondarySollaTraApiService: SecondarySollaTraApiService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val primarySollaTraData: MutableLiveData<SecondarySollaTraInfoModel>,

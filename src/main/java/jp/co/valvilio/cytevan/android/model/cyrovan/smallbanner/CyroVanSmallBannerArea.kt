@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.model.cyrovan.smallbanner
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Headline and banners are both nullable, so callers must handle either being absent.
  */
 data class CyroVanSmallBannerArea(
 
-    @JsonKey("headline")
+    @SerializedName("headline")
     val headline: String?,
 
-    @JsonKey("banners")
+    @SerializedName("banners")
     val banners: List<CyroVanSmallBanners>?
 )

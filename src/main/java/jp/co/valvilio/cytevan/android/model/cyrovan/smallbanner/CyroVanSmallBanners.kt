@@ -1,20 +1,20 @@
 package jp.co.valvilio.cytevan.android.model.cyrovan.smallbanner
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, priority included, and nothing here sorts banners by it.
  */
 data class CyroVanSmallBanners(
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String?,
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
 
-    @JsonKey("link_url")
+    @SerializedName("link_url")
     val linkUrl: String?,
 
-    @JsonKey("priority")
+    @SerializedName("priority")
     val priority: Int?
 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.primary
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing image or link.

@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.primary
 
 import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal data class PrimarySollaTraDataModel(
     @SerializedName("ab_test_key")

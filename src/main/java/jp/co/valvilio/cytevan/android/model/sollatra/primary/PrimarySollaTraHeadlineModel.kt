@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.primary
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either language string may be null regardless of the other.

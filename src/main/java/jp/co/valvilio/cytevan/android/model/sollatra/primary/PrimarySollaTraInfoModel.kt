@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.sollatra.primary
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level payload; requestTime is kept as an unparsed string.
