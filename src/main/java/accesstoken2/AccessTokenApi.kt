@@ -12,4 +12,9 @@ interface AccessTokenApi {
      */
     @GET
     fun fetchAccessToken(@Url url: String, @Header("Authorization") header: String): Single<AccessTokenModel>
+
+    companion object {
+        // The reward gateway's access-token endpoint, which takes the exchange token.
+        const val ACCESS_TOKEN_URL = "https://api-gateway.example/RWDSDK/rpg-api/access_token"
+    }
 }

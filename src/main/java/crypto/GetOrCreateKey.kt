@@ -2,7 +2,7 @@ package crypto
 
 import android.app.KeyguardManager
 import android.content.Context
-import util.CoroutineHelper
+import coroutines.CoroutineHelper
 
 internal object GetOrCreateKey : (Context, Int, Boolean) -> PrivateKey {
     override fun invoke(context: Context, timeout: Int, allowPin: Boolean): PrivateKey {

@@ -11,7 +11,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import one.auth.UserPresenceRequiredError
 import r10.one.auth.internal.Ed25519KeyPair
-import util.CoroutineHelper
+import coroutines.CoroutineHelper
 
 /**
  * Keeps AES-GCM wrapped secrets in shared preferences. Each entry pairs Base64 ciphertext with the

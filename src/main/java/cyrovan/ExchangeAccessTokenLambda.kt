@@ -4,7 +4,7 @@ import home.push.ErrorMessagePoster
 import app.pushhistory.SessionRefreshLogTask
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import kotlinx.coroutines.CoroutineScope
-import util.CoroutineHelper
+import coroutines.CoroutineHelper
 
 /**
  * Suspend lambda that logs a session refresh, then fetches an access token only when a stored

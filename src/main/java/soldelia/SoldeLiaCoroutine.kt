@@ -1,7 +1,7 @@
 package soldelia
 
 import android.content.Context
-import coroutine.CoroutineHelper
+import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.SoldeLiaUIServiceDTO
 
 class SoldeLiaCoroutine(

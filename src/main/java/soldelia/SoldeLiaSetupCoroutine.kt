@@ -3,7 +3,7 @@ package soldelia
 import android.content.Context
 import com.valvilio.gap.ads.mission_core.api.client.tools.ImageDownload
 import app.home.soldelia.SoldeLiaDrawableFactory
-import image.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.SoldeLiaUIServiceDTO
 import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationType
@@ -101,14 +101,14 @@ class SoldeLiaSetupCoroutine(
 
         // Each aura gets its own copy of the aura drawable
         if (soldeLiaControllerDTO.isInvestmentPointsAuraShow == Answer.YES) {
-            // as? yields null when auraDrawable is null or the copy is not an AnimatedImage,
+            // as? yields null when auraDrawable is null or the copy is not an ApngDrawable,
             // leaving this aura hidden.
             defaultSoldeLiaAPNGDTO.auraAnimInvestPoint =
-                auraDrawable?.state?.newDrawable() as? AnimatedImage
+                auraDrawable?.state?.newDrawable() as? ApngDrawable
         }
         if (soldeLiaControllerDTO.isFuturePointsAuraShow == Answer.YES) {
             defaultSoldeLiaAPNGDTO.auraAnimFuturePoint =
-                auraDrawable?.state?.newDrawable() as? AnimatedImage
+                auraDrawable?.state?.newDrawable() as? ApngDrawable
         }
 
         // Freezes the chosen drawables into the model handed to the UI event.

@@ -1,7 +1,7 @@
 package viewmodel2
 
 import home.push.ErrorMessagePoster
-import app.coroutines.CoroutineHelper
+import coroutines.CoroutineHelper
 import app.pushhistory.SessionRefreshLogTask
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 

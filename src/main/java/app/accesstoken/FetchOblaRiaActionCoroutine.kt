@@ -1,6 +1,6 @@
 package app.accesstoken
 
-import app.coroutines.CoroutineHelper
+import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import one.auth.j_2
 

@@ -1,6 +1,6 @@
 package app.assertion
 
-import helpers.CoroutineHelper
+import coroutines.CoroutineHelper
 
 public class DelayCoroutine {
 

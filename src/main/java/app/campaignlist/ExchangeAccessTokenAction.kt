@@ -1,6 +1,6 @@
 package app.campaignlist
 
-import app.coroutines.CoroutineHelper
+import coroutines.CoroutineHelper
 import app.oblaria.OblaRiaBackgroundTask
 import pointstate.PointInfoState
 import home.push.ErrorMessagePoster

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.h_2
 import androidx.fragment.app.i0_2
-import app.coroutines.CoroutineHelper
+import coroutines.CoroutineHelper
 import app.di3.AppModule
 import app.evolve2.CoachingSession
 import app.evolve.CoachingUiState

@@ -1,18 +1,18 @@
 package app.melbemex
 
-import animation.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import app.coaching.NorbeLioUiService
 import norbelio.state.NorbeLioEvent
 
 class CoachingImageLoadedHandler(
     private val uiService: NorbeLioUiService,
     private val controller: NorbeLioController,
-) : (AnimatedImage?) -> Unit {
+) : (ApngDrawable?) -> Unit {
 
     /**
      * A null animation is ignored. All work happens only while uiService is attached.
      */
-    override operator fun invoke(animation: AnimatedImage?) {
+    override operator fun invoke(animation: ApngDrawable?) {
         if (animation != null) {
             uiService.runIfAttached {
                 uiService.coachingAnimationDto.pandaAnimation = animation

@@ -1,7 +1,7 @@
 package app.pellevik
 
 import cache.AccessTokenCacheSource
-import app.di.RetrofitClient
+import api.RetrofitClient
 import app.listeners.InAppReviewProvider
 import app.logging.LogDelegate
 import app.main.MainViewModel
@@ -27,7 +27,7 @@ class EvnerenBannerController(
             "https://config.example/club/inc/output/sp/app_ver5_evneren_config_prod.json",
             disposable = mainActivityViewModel.disposables,
             evnerenStateRepo = EvnerenStateRepository(
-                RetrofitClient.getRetrofitClient().create(EvnerenStateApi::class.java)
+                RetrofitClient.getRetrofit().create(EvnerenStateApi::class.java)
             ),
             accessTokenCacheSource = AccessTokenCacheSource(),
             evnerenStateSource = mainActivityViewModel.evnerenStateSource

@@ -9,7 +9,7 @@ import app.coroutines.SerializerUtils
 import app.coroutines.TaskDispatcher
 import app.di2.AppServices
 import app.logging.LogErrorType
-import coroutine.CoroutineHelper
+import coroutines.CoroutineHelper
 import crypto.JsonDecodeUtils
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.common.Constant

@@ -1,6 +1,6 @@
 package app.pushhistory
 
-import concurrency.CoroutineHelper
+import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant
 import app.logging.LogErrorType
 import one.auth.UserPresenceRequiredError

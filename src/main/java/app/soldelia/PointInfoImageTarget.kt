@@ -3,13 +3,13 @@ package app.soldelia
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import animation.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import app.viewmodel2.PointInfoViewModel
 import target.DrawableTarget
 
 class PointInfoImageTarget(
     private val point_info_non_logged_in_panda: ImageView,
-    private val animation: AnimatedImage,
+    private val animation: ApngDrawable,
     private val viewModel: PointInfoViewModel,
 ) : DrawableTarget() {
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.view.View
 import android.widget.ImageView
-import apng.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationType
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.AnimationInterval
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.SoldeLiaCallback
@@ -25,7 +25,7 @@ class SoldeLiaHelper {
      */
     fun showAuraAnimation(
         tvAnimation: View?,
-        apngDrawable: AnimatedImage,
+        apngDrawable: ApngDrawable,
         auraView: ImageView,
         pointInfoViewModel: PointInfoViewModel
     ) {
@@ -87,7 +87,7 @@ class SoldeLiaHelper {
     }
 
     fun playApngAnimation(
-        apngDrawable: AnimatedImage,
+        apngDrawable: ApngDrawable,
         imageView: ImageView,
         pointInfoViewModel: PointInfoViewModel,
         events: SoldeLiaEvents,
@@ -106,7 +106,7 @@ class SoldeLiaHelper {
 
     class ApngAnimationCallback(
         private val ivPointAnim: ImageView,
-        private val apngDrawable: AnimatedImage,
+        private val apngDrawable: ApngDrawable,
         private val isLastDrawableInQueue: Boolean,
         private val callback: SoldeLiaCallback,
         private val events: SoldeLiaEvents,
@@ -116,7 +116,7 @@ class SoldeLiaHelper {
         override fun onAnimationEnd(drawable: Drawable) {
             ivPointAnim.visibility = View.INVISIBLE
             // Unregistering keeps this callback from firing on later runs of the same drawable.
-            apngDrawable.unregisterAnimationCallbacks()
+            apngDrawable.clearAnimationCallbacks()
             if (isLastDrawableInQueue) {
                 callback.slotAnimationFinished(events)
             }

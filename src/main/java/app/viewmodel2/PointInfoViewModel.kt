@@ -41,7 +41,7 @@ import pointcard.PointCardApi
 import pointdigit.PointFundFontSizeCalculator
 import pointstate.PointInfoState
 import io.reactivex.android.schedulers.AndroidSchedulers
-import token.AccessTokenApi
+import accesstoken2.AccessTokenApi
 
 /**
  * Logs a failed request and moves the point info state to an error carrying the exception message.
@@ -267,7 +267,7 @@ class PointInfoViewModel(
                 // On success TokenObserver hands the token to accessTokenObserver rather than
                 // fetching point info here.
                 val tokenObserver = TokenObserver(this)
-                accessTokenApi.getAccessToken(userExchangeToken)
+                accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, userExchangeToken)
                     .retry(2L)
                     .subscribeOn(ResponseParser.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package norbelio.state
 
 import app.evolve2.NorbeLioDTO
 import app.model.Answer
-import animation.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
 
@@ -32,11 +32,11 @@ sealed class NorbeLioEvent {
     ) : NorbeLioEvent()
 
     data class NormalCoachingPandaBackGroundCalculationFinished(
-        val it: AnimatedImage,
+        val it: ApngDrawable,
     ) : NorbeLioEvent()
 
     data class HighFivePandaBackgroundCalculationFinished(
-        val it: AnimatedImage,
+        val it: ApngDrawable,
     ) : NorbeLioEvent()
 
     /**

@@ -13,7 +13,7 @@ import app.push.response.HistoryData
 import app.util.ImageUrlHelper
 import callbacks.NotificationPermissionChecker
 import com.linecorp.apng.decoder.ApngException
-import coroutine.CoroutineHelper
+import coroutines.CoroutineHelper
 import factory.NotificationBoxFragmentFactory
 import json.JsonConverter
 import jp.co.valvilio.cytevan.android.R

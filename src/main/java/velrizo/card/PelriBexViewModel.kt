@@ -2,7 +2,7 @@ package velrizo.card
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import accesstoken.AccessTokenApi
+import accesstoken2.AccessTokenApi
 import android.content.SharedPreferences
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
@@ -118,7 +118,7 @@ internal class PelriBexViewModel constructor(
                 state.value = PointInfoState.Loading
                 val accessTokenObserver = AccessTokenObserver(this)
                 accessTokenApi
-                    .exchangeToken(exchangeToken)
+                    .fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, exchangeToken)
                     .retry(2L)
                     .subscribeOn(baseSchedulerProvider.io())
                     .observeOn(baseSchedulerProvider.ui())

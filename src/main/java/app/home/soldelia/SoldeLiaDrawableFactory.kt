@@ -2,7 +2,7 @@ package app.home.soldelia
 
 import android.content.Context
 import android.content.res.Resources
-import apng.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
 import app.di2.AppServices
 import app.logging.LogErrorType
@@ -20,15 +20,15 @@ class SoldeLiaDrawableFactory {
         resource: Int,
         width: Int,
         height: Int
-    ): AnimatedImage? {
+    ): ApngDrawable? {
         // Throws NullPointerException when settings is null, before any decoding starts.
         Objects.requireNonNull(appServices.settings)
 
-        val decoded: AnimatedImage? = try {
+        val decoded: ApngDrawable? = try {
 
             val resources: Resources = context.resources
 
-            AnimatedImage.decode(resources, resource, width, height)
+            ApngDrawable.decode(resources, resource, width, height)
 
         } catch (aeq: ApngException) {
             // The cast throws if the application is not a CyteVanApplication.
@@ -44,7 +44,7 @@ class SoldeLiaDrawableFactory {
         // A fresh drawable is created from the decoded image's shared state
         return decoded
             ?.apngState
-            ?.newDrawable() as? AnimatedImage
+            ?.newDrawable() as? ApngDrawable
     }
 
 
@@ -52,7 +52,7 @@ class SoldeLiaDrawableFactory {
         appServices: AppServices,
         context: Context,
         dto: APNGScalePixelsDTO,
-        groundAuraAnimation: AnimatedImage?,
+        groundAuraAnimation: ApngDrawable?,
         apngdto: DefaultSoldeLiaAPNGDTO
     ) {
         // Decoded at the slot pixel size from the dto; stays null when decoding fails.
@@ -67,12 +67,12 @@ class SoldeLiaDrawableFactory {
         // is no ground animation.
         apngdto.auraAnimTotalPoint = groundAuraAnimation
             ?.apngState
-            ?.newDrawable() as? AnimatedImage
+            ?.newDrawable() as? ApngDrawable
     }
 
     fun setAuraAnimation(
         apngdto: DefaultSoldeLiaAPNGDTO,
-        groundAuraAnimation: AnimatedImage?
+        groundAuraAnimation: ApngDrawable?
     ) {
         // Coin and slot are cleared so only the aura animation remains.
         apngdto.coinAnimationAvailablePoint = null
@@ -80,6 +80,6 @@ class SoldeLiaDrawableFactory {
         // Aura Grant Animation
         apngdto.auraAnimTotalPoint = groundAuraAnimation
             ?.apngState
-            ?.newDrawable() as? AnimatedImage
+            ?.newDrawable() as? ApngDrawable
     }
 }

@@ -3,7 +3,7 @@ package evolve.coaching.ui
 import app.coaching.NorbeLioUiService
 import app.model.Answer
 import norbelio.state.NorbeLioEvent
-import helpers.CoroutineHelper
+import coroutines.CoroutineHelper
 import ktx.CoroutineScopes
 
 class NorbeLioPresenter(val uiService: NorbeLioUiService) {

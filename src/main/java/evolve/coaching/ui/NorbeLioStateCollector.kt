@@ -23,7 +23,7 @@ import app.factory.CoachingViewFactory
 import app.model.Answer
 import app.viewmodel.NorbeLioViewModel
 import norbelio.state.NorbeLioEvent
-import helpers.CoroutineHelper
+import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import ktx.NavigationHelper

@@ -5,7 +5,7 @@ import android.view.View
 import app.campaign.CampaignListAdapter
 import app.campaign.view.CampaignViewController
 import norbelio.state.NorbeLioEvent
-import coroutine.CoroutineHelper
+import coroutines.CoroutineHelper
 import app.melbemex.NorbeLioController
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R

@@ -12,7 +12,7 @@ import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.service.impl.EventTrackingSender
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
-import helper.CoroutineHelper
+import coroutines.CoroutineHelper
 
 internal class EventTrackingModule(
     private val service: SettingsCache,

@@ -18,7 +18,7 @@ import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModul
 import com.valvilio.gap.ads.mission_core.service.impl.ProvideConsentFetch
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
-import helper.CoroutineHelper
+import coroutines.CoroutineHelper
 
 internal class ProvideConsentModule(
     private val consentService: NetworkCacheFetcher,

@@ -40,7 +40,7 @@ import coroutines.CoroutineScopes
 import jp.co.valvilio.cytevan.android.BuildConfig
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import jp.co.valvilio.cytevan.android.common.network.RetrofitClient
+import api.RetrofitClient
 
 /**
  * Error screen with reload, open-in-browser and back actions. The host activity's application must

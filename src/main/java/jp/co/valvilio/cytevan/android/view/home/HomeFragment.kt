@@ -41,7 +41,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.navigation.NavigationView
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import compat.ColorCompat
-import coroutinehelper.CoroutineHelper
+import coroutines.CoroutineHelper
 import deeplink.OpenWebViewRunnable
 import drawer.DrawerLinkHandler
 import drawer.DrawerMenuHandler

@@ -5,7 +5,7 @@ import app.analytics.AppPreferences
 import datetime.DateHelper2
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
-import api.AccessTokenApi
+import accesstoken2.AccessTokenApi
 import scheduler.BaseSchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 

@@ -19,7 +19,7 @@ import inapp.InAppMessageModel2
 import inappmessage.InAppMessageApi
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import jp.co.valvilio.cytevan.android.common.network.RetrofitClient
+import api.RetrofitClient
 import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
 import provider.InAppMessageProvider
 import app.rat.RatTracker

@@ -52,8 +52,8 @@ import welvarix.WelvaRixViewModelFactory
 import pointstate.PointInfoState
 import api.AccessTokenApi
 import cache.AccessTokenCacheSource
-import coroutine.CoroutineHelper
-import animation.AnimatedImage
+import coroutines.CoroutineHelper
+import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     private val animationController = PointAnimationController(6)
@@ -198,7 +198,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // If the APNG fails to decode, the error is logged and the entry button is left
             // without its animated image; the rest of the setup still runs.
             try {
-                val monster1 = AnimatedImage.create(
+                val monster1 = ApngDrawable.decode(
                     (welvaRixUIService.c as Context).resources,
                     R.raw.entry_button_background
                 )

@@ -2,16 +2,16 @@ package jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia
 
 import androidx.annotation.Keep
 
-import apng.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 
 /**
  * Every image is nullable, so callers must handle a missing APNG for any layer.
  */
 @Keep
 data class SoldeLiaAPNGModel(
-    val slotAPNG: AnimatedImage?,
-    val coinAPNG: AnimatedImage?,
-    val auraAPNGAvailablePoint: AnimatedImage?,
-    val auraAPNGInvestmentPoint: AnimatedImage?,
-    val auraAPNGFuturePoint: AnimatedImage?,
+    val slotAPNG: ApngDrawable?,
+    val coinAPNG: ApngDrawable?,
+    val auraAPNGAvailablePoint: ApngDrawable?,
+    val auraAPNGInvestmentPoint: ApngDrawable?,
+    val auraAPNGFuturePoint: ApngDrawable?,
 )

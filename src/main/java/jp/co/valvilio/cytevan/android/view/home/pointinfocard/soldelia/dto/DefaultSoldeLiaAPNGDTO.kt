@@ -2,15 +2,15 @@ package jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.dto
 
 import androidx.annotation.Keep
 
-import apng.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 
 @Keep
 data class DefaultSoldeLiaAPNGDTO(
-    var slotAnimationAvailablePoint: AnimatedImage?,
-    var coinAnimationAvailablePoint: AnimatedImage?,
-    var auraAnimTotalPoint: AnimatedImage?,
-    var auraAnimInvestPoint: AnimatedImage?,
-    var auraAnimFuturePoint: AnimatedImage?
+    var slotAnimationAvailablePoint: ApngDrawable?,
+    var coinAnimationAvailablePoint: ApngDrawable?,
+    var auraAnimTotalPoint: ApngDrawable?,
+    var auraAnimInvestPoint: ApngDrawable?,
+    var auraAnimFuturePoint: ApngDrawable?
 ) {
     /**
      * Missing animations print as null.
