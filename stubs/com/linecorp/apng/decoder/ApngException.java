@@ -1,4 +1,4 @@
-// Stand-in for the APNG library's decode error (com.linecorp:apng, not served by any registry).
+// Stand-in for com.linecorp:apng (not served): the error a failed APNG decode throws.
 package com.linecorp.apng.decoder;
 
 public class ApngException extends Exception {

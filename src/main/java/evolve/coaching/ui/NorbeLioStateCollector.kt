@@ -1,5 +1,6 @@
 package evolve.coaching.ui
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -7,7 +8,6 @@ import app.coaching.NorbeLioUiService
 import app.coaching.LayeredEntranceFinishedAction
 import app.coaching.PandaAnimationFinishedAction
 import app.coaching.ShakeAnimationAction
-import app.coroutines2.FlowCollector
 import app.evolve2.CoachingAnimationViewDTO
 import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioUiDto
@@ -23,7 +23,7 @@ import app.factory.CoachingViewFactory
 import app.model.Answer
 import app.viewmodel.NorbeLioViewModel
 import norbelio.state.NorbeLioEvent
-import helpers.CoroutineHelper
+import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import ktx.NavigationHelper
