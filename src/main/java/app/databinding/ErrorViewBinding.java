@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import app.cytevan.support.MiscUtils;
+import androidx.viewbinding.ViewBindings;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -90,37 +90,37 @@ public final class ErrorViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.error_loading_view;
-            ProgressBar errorLoadingView = (ProgressBar) MiscUtils.findChildView(rootView, R.id.error_loading_view);
+            ProgressBar errorLoadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.error_loading_view);
             if (errorLoadingView == null) {
                 break missingId;
             }
 
             id = R.id.error_message;
-            FontableTextView errorMessage = (FontableTextView) MiscUtils.findChildView(rootView, R.id.error_message);
+            FontableTextView errorMessage = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.error_message);
             if (errorMessage == null) {
                 break missingId;
             }
 
             id = R.id.error_title;
-            FontableTextView errorTitle = (FontableTextView) MiscUtils.findChildView(rootView, R.id.error_title);
+            FontableTextView errorTitle = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.error_title);
             if (errorTitle == null) {
                 break missingId;
             }
 
             id = R.id.generic_open_point_club_browser;
-            FontableTextView openBrowserButton = (FontableTextView) MiscUtils.findChildView(rootView, R.id.generic_open_point_club_browser);
+            FontableTextView openBrowserButton = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.generic_open_point_club_browser);
             if (openBrowserButton == null) {
                 break missingId;
             }
 
             id = R.id.generic_reload;
-            FontableTextView reloadButton = (FontableTextView) MiscUtils.findChildView(rootView, R.id.generic_reload);
+            FontableTextView reloadButton = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.generic_reload);
             if (reloadButton == null) {
                 break missingId;
             }
 
             id = R.id.login_error_image;
-            ImageView errorImage = (ImageView) MiscUtils.findChildView(rootView, R.id.login_error_image);
+            ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.login_error_image);
             if (errorImage == null) {
                 break missingId;
             }

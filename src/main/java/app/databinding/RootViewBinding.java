@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.valvilio.cytevan.android.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -66,6 +69,35 @@ public final class RootViewBinding implements ViewBinding {
     //endregion
 
     //region Public methods
+    /**
+     * Binds fragment_tutorial_carousel_item (variant 2: a RelativeLayout root with the page's
+     * image, title and description). A missing view throws, naming its id.
+     */
+    @NonNull
+    public static RootViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_tutorial_description;
+            FontableTextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.iv_tutorial_image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.tv_tutorial_title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new RootViewBinding((RelativeLayout) rootView, description, image, title);
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -30,37 +30,37 @@ class TutorialCarouselItemFragment : Fragment() {
         )
         // Throws if the fragment is detached or its application is not a CyteVanApplication,
         // because the null or mismatched value cannot be cast.
-        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.getLogDelegate()
+        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.logDelegate
         // A missing "page_number" key reads as 0 and shows the first page, but a missing arguments
         // bundle makes the cast of null to Int throw.
         val pageNumber = arguments?.getInt("page_number") as Int
         // Each tutorial page shows its own image, title and description
         when (pageNumber) {
-            // closeView gets the title string and titleView gets the description. Values outside 0
+            // ageLabel gets the title string and titleView gets the description. Values outside 0
             // to 4 match no branch, so the layout keeps its defaults.
             0 -> {
                 (binding.imageView as ImageView).setImageResource(R.drawable.tutorial_1)
-                (binding.closeView as TextView).text = getString(R.string.tutorial_title_1)
+                (binding.ageLabel as TextView).text = getString(R.string.tutorial_title_1)
                 (binding.titleView as FontableTextView).text = getString(R.string.tutorial_description_1)
             }
             1 -> {
                 (binding.imageView as ImageView).setImageResource(R.drawable.tutorial_2)
-                (binding.closeView as TextView).text = getString(R.string.tutorial_title_2)
+                (binding.ageLabel as TextView).text = getString(R.string.tutorial_title_2)
                 (binding.titleView as FontableTextView).text = getString(R.string.tutorial_description_2)
             }
             2 -> {
                 (binding.imageView as ImageView).setImageResource(R.drawable.tutorial_3)
-                (binding.closeView as TextView).text = getString(R.string.tutorial_title_3)
+                (binding.ageLabel as TextView).text = getString(R.string.tutorial_title_3)
                 (binding.titleView as FontableTextView).text = getString(R.string.tutorial_description_3)
             }
             3 -> {
                 (binding.imageView as ImageView).setImageResource(R.drawable.tutorial_4)
-                (binding.closeView as TextView).text = getString(R.string.tutorial_title_4)
+                (binding.ageLabel as TextView).text = getString(R.string.tutorial_title_4)
                 (binding.titleView as FontableTextView).text = getString(R.string.tutorial_description_4)
             }
             4 -> {
                 (binding.imageView as ImageView).setImageResource(R.drawable.tutorial_5)
-                (binding.closeView as TextView).text = getString(R.string.tutorial_title_5)
+                (binding.ageLabel as TextView).text = getString(R.string.tutorial_title_5)
                 (binding.titleView as FontableTextView).text = getString(R.string.tutorial_description_5)
             }
         }
