@@ -166,7 +166,7 @@ class ImageLoaderService {
         // This is written on the IO dispatcher and read only after await, so the read always sees
         // the finished decode.
         var drawable: ApngDrawable? = null
-        val urlHelper = ImageUrlHelper(apngAppComponent)
+        val urlHelper = ImageUrlHelper(apngAppComponent.logService)
         fragment.lifecycleScope.launch {
             val decode = async(ioDispatcher) {
                 try {
@@ -259,15 +259,15 @@ class ImageLoaderService {
                 .asGif()
                 .load(imagePath)
                 .listener(object : RequestListener<GifDrawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         loadListener?.onLoadFailed()
                         // Returning false lets Glide go on to apply its own failure handling to
                         // the view.
                         return false
                     }
-                    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         loadListener?.onLoadSuccess()
-                        resource?.setLoopCount(loopCount)
+                        resource.setLoopCount(loopCount)
                         loadListener?.onLoadSuccess()
                         return false
                     }
@@ -292,12 +292,12 @@ class ImageLoaderService {
     fun loadImageWithListener(context: Context, imagePath: String?, imageView: ImageView, placeHolder: Int, imageLoadListener: ImageLoadListener) {
         if (!imagePath.isNullOrEmpty()) {
             Glide.with(context).load(imagePath).listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     imageLoadListener.onLoadFailed()
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     imageView.setImageDrawable(resource)
                     imageLoadListener.onLoadSuccess()
                     // Returning true stops Glide from setting the resource, which is why the view
