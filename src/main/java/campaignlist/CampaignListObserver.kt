@@ -1,11 +1,11 @@
 package campaignlist
 
-import base.BaseSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListApiDTO
 import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel
 
 class CampaignListObserver(@JvmField val campaignListApiDTO: CampaignListApiDTO) :
-    BaseSingleObserver<CampaignListModel>() {
+    DisposableSingleObserver<CampaignListModel>() {
     override fun onSuccess(t: CampaignListModel) {
         campaignListApiDTO.campaignApiData.value = t
         // Clears any earlier error so the new data reads as a success.

@@ -3,5 +3,5 @@ package app.campaign2
 /**
  * Receives its CampaignListApi through the constructor rather than building one.
  */
-class CampaignListRepository(private val api:CampaignListApi) {
+class CampaignListRepository(val api:CampaignListApi) {
 }

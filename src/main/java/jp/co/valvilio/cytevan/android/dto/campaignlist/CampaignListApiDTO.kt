@@ -2,17 +2,17 @@ package jp.co.valvilio.cytevan.android.dto.campaignlist
 
 import androidx.lifecycle.MutableLiveData
 import app.campaign2.CampaignListRepository
-import disposal.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.campaignlist.CampaignListModel
 import scheduler.BaseSchedulerProvider
 
 /**
- * copy() is shallow, so every copy shares the same DisposableBag, repository and both
+ * copy() is shallow, so every copy shares the same CompositeDisposable, repository and both
  * MutableLiveData instances.
  */
 data class CampaignListApiDTO(
 	val accessToken: String,
-	val disposable: DisposableBag,
+	val disposable: CompositeDisposable,
 	val campaignApiService: CampaignListRepository,
 	val baseSchedulerProvider: BaseSchedulerProvider,
 	val campaignApiData: MutableLiveData<CampaignListModel>,
