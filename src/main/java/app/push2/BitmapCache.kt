@@ -7,7 +7,7 @@ internal object BitmapCache {
     /**
      * Capacity is 100 MiB (104,857,600), counted in bitmap bytes through sizeOf.
      */
-    private val cache = object : LruCache<String, Bitmap>(1024 * 1024 * 100) {
+    val cache = object : LruCache<String, Bitmap>(1024 * 1024 * 100) {
         override fun sizeOf(key: String?, bitmap: Bitmap): Int = bitmap.byteCount
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 class CollapseKeyStore(context: Context) {
     private var filePath: String =
         "${context.noBackupFilesDir.absolutePath}${File.separator}$FILE_NAME"
-    private val logger = PushLogger(CollapseKeyStore::class.java.simpleName)
+    private val logger = AudioPlayerLogger(CollapseKeyStore::class.java.simpleName)
 
     fun removeExpiredKeys() {
         val file = File(filePath)
@@ -70,7 +70,7 @@ class CollapseKeyStore(context: Context) {
     /**
      * A missing or unreadable file yields empty properties instead of an exception.
      */
-    private fun loadProperties(): Properties {
+    internal fun loadProperties(): Properties {
         val properties = Properties()
         try {
             InputStreamReader(
@@ -82,6 +82,16 @@ class CollapseKeyStore(context: Context) {
             logger.errorWithThrowable(e, "Failed to load properties from internal file")
         }
         return properties
+    }
+
+    /**
+     * Stores the key with its value (the time it was received); a null key is ignored.
+     */
+    fun addKey(key: String?, value: String) {
+        if (key == null) return
+        val properties = loadProperties()
+        properties.setProperty(key, value)
+        storeProperties(properties)
     }
 
     private fun storeProperties(properties: Properties) {

@@ -35,7 +35,7 @@ class NotificationChannelManager(context: Context) {
             try {
                 notificationManager.createNotificationChannel(channel)
             } catch (exception: IllegalStateException) {
-                logger.error(exception, "Failed to create the fallback channel")
+                logger.errorWithThrowable(exception, "Failed to create the fallback channel")
             }
         }
 
@@ -58,7 +58,7 @@ class NotificationChannelManager(context: Context) {
             }
             applicationInfo.metaData
         } catch (exception: PackageManager.NameNotFoundException) {
-            logger.error(exception, "Failed to fetch channel properties")
+            logger.errorWithThrowable(exception, "Failed to fetch channel properties")
             null
         }
         // When the package lookup fails or there is no meta-data, only the fallback channel
@@ -94,7 +94,7 @@ class NotificationChannelManager(context: Context) {
             // IllegalArgumentException, and that channel is skipped.
             createChannel(parseChannel(parseChannelParam))
         } catch (exception: java.lang.IllegalArgumentException) {
-            logger.error(exception, "Failed to get channel param")
+            logger.errorWithThrowable(exception, "Failed to get channel param")
         }
         // The list is shared across keys, so it is emptied before the next array is read.
         parseChannelParam.clear()
@@ -151,7 +151,7 @@ class NotificationChannelManager(context: Context) {
             try {
                 notificationManager.createNotificationChannel(channel)
             } catch (exception: IllegalStateException) {
-                logger.error(exception, "Failed to create a notification channel")
+                logger.errorWithThrowable(exception, "Failed to create a notification channel")
             }
         }
     }

@@ -8,15 +8,16 @@ import android.os.Build
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valvilio.tech.mobile.push.DarkModeReceiver
+import com.valvilio.tech.mobile.push.PnpNotificationChannel
 import com.valvilio.tech.mobile.push.RichPushNotification
 import com.valvilio.tech.mobile.push.model.PnpReservedParam
-import j8.h_2
+import com.google.gson.Gson
 import kotlin.math.abs
 
 abstract class PnpChannelMessagingService : FirebaseMessagingService() {
 
-    private var channelManager: NotificationChannelManager? = null
-    private val logger = PushLogger(PnpChannelMessagingService::class.java.simpleName).also {
+    private var channelManager: PnpNotificationChannel? = null
+    private val logger = AudioPlayerLogger(PnpChannelMessagingService::class.java.simpleName).also {
         it.debug("Instantiated")
     }
     private var collapseStore: CollapseKeyStore? = null
@@ -49,7 +50,7 @@ abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         // Parsing is skipped when the reserved field is absent or an empty object. Only an
         // explicit value of 1 drops the message.
         if (!(pnp == null || pnp.equals("{}", ignoreCase = true))) {
-            val reservedParams = h_2().b(pnp, PnpReservedParam::class.java)
+            val reservedParams = Gson().fromJson(pnp, PnpReservedParam::class.java)
             if (reservedParams?.uninstallTrackingPush == 1) {
                 logger.debug("Drop notification for uninstall tracking message: %s", pnp)
                 return
@@ -71,21 +72,9 @@ abstract class PnpChannelMessagingService : FirebaseMessagingService() {
             var notificationChannelId: String? = null
 
             if (channelManager != null) {
-                // check if the push already contains notification channel or set default one
-                val customChannelId = message.data["_channelId"]
-
-                // get the notification channel by its identifier
-                val channel = customChannelId?.takeIf {
-                    // A custom channel is used only if it is non-empty and already registered.
-                    // Otherwise the fallback id applies. The id stays null when no channel manager
-                    // exists.
-                    it.isNotEmpty() && channelManager!!.notificationManager.getNotificationChannel(
-                        it
-                    ) != null
-                }
-
-                // channel available set as notification id
-                notificationChannelId = channel ?: "FallbackChannelId"
+                // The push's "_channelId" when it is non-empty and already registered, else the
+                // fallback channel.
+                notificationChannelId = channelManager!!.createPnpNotificationChannel(message.data)
             }
 
             // silent pushes are tracked but never shown as a notification
@@ -97,12 +86,12 @@ abstract class PnpChannelMessagingService : FirebaseMessagingService() {
             }
             // track push and analytics
             context?.let {
-                PushAnalytics.instance.trackPushEvent(
+                PushAnalytics.trackPushEvent(
                     context = it,
-                    remoteMessage = message.data,
-                    category = "_rem_push_received",
-                    action = "ordinary_push",
-                    silentPush = isSilentPush
+                    payloadData = message.data,
+                    eventType = "_rem_push_received",
+                    pushSource = "ordinary_push",
+                    isSilentPush = isSilentPush
                 )
             }
 
@@ -120,20 +109,20 @@ abstract class PnpChannelMessagingService : FirebaseMessagingService() {
 
                 pendingLaunchIntent = if (androidVersion < Build.VERSION_CODES.S) {
                     // create pending intent
-                    PushAnalytics.instance.createActionIntent(
+                    PushAnalytics.createActionIntent(
                         context = context,
-                        requestCode = "launch_app$notificationId",
-                        action = notificationId.toString(),
-                        remoteMessage = message.data
+                        action = "launch_app$notificationId",
+                        notificationId = notificationId.toString(),
+                        jsonMap = message.data
                     )
                 } else {
                     // create pending intent
                     context?.let {
-                        RichPushComponentUtil.instance.createLaunchAppIntent(
+                        RichPushComponentUtil.createLaunchAppIntent(
                             context = it,
-                            requestCode = "launch_appdefault$notificationId",
-                            remoteMessage = message.data,
-                            action = notificationId.toString()
+                            action = "launch_appdefault$notificationId",
+                            messageData = message.data,
+                            notificationId = notificationId.toString()
                         )
                     }
                 }
@@ -153,7 +142,7 @@ abstract class PnpChannelMessagingService : FirebaseMessagingService() {
 
         if (channelManager == null) {
             context = context ?: applicationContext
-            channelManager = context?.let { NotificationChannelManager(it) }
+            channelManager = context?.let { PnpNotificationChannel(it) }
         }
     }
 

@@ -9,7 +9,8 @@ import com.valvilio.tech.mobile.push.OpenCountReceiver
 import com.valvilio.tech.mobile.push.PushManager
 import com.valvilio.tech.mobile.push.model.PnpReservedParam
 import com.valvilio.tech.mobile.push.model.richcomponent.Template
-import json.JsonConverter
+import com.google.gson.Gson
+import com.valvilio.tech.mobile.push.PushUtil
 
 /** Internal helper based on the push analytics. */
 internal object PushAnalytics {
@@ -25,7 +26,7 @@ internal object PushAnalytics {
         // + "notification_id".
         val clickIntent = Intent(context, OpenCountReceiver::class.java)
         clickIntent.action = action
-        clickIntent.putExtra(action, JsonConverter().toJson(jsonMap, Map::class.java))
+        clickIntent.putExtra(action, Gson().toJson(jsonMap, Map::class.java))
         clickIntent.putExtra("${action}notification_id", notificationId)
         // Request code 0 with FLAG_UPDATE_CURRENT means intents with the same action share one
         // PendingIntent, and the latest call replaces its extras. FLAG_IMMUTABLE stops the
@@ -53,9 +54,10 @@ internal object PushAnalytics {
             if (eventType == "_rem_push_auto_register" && pushType.isNotEmpty()) {
                 params["push_type"] = pushType
             }
+            @Suppress("UNCHECKED_CAST")
             TrackingEvent(
-                eventName = eventType,
-                parameters = params
+                name = eventType,
+                params = params as Map<String, Any>
             ).send()
 
             return true
@@ -73,7 +75,7 @@ internal object PushAnalytics {
         val isRichPush = payloadData.containsKey("_rich_template")
         val pushNotifyValue: String?
         if (isRichPush) {
-            val richPush = JsonConverter().fromJson(payloadData["_rich_template"], Template::class.java)
+            val richPush = Gson().fromJson(payloadData["_rich_template"], Template::class.java)
             val contentTitle = richPush.banner?.text01?.content
             val contentText = richPush.banner?.text02?.content
             // Precedence is rid, then notification_id, then the hashed banner text, then the
@@ -123,10 +125,10 @@ internal object PushAnalytics {
             ) {
                 null
             } else {
-                JsonConverter().fromJson(pnpReservedField, PnpReservedParam::class.java).requestId
+                Gson().fromJson(pnpReservedField, PnpReservedParam::class.java).requestId
             }
         params["push_request_id"] = requestId
-        params["pnp_client_id"] = PushTasks.readMetaData(
+        params["pnp_client_id"] = PushUtil.metaString(
             context,
             "com.valvilio.tech.mobile.push.PnpClientId"
         )
@@ -137,7 +139,7 @@ internal object PushAnalytics {
             ) {
                 null
             } else {
-                JsonConverter().fromJson(pnpReservedField, PnpReservedParam::class.java).pushType
+                Gson().fromJson(pnpReservedField, PnpReservedParam::class.java).pushType
             }
         if (pushType.isNullOrEmpty().not()) {
             params["push_type"] = pushType
@@ -161,13 +163,14 @@ internal object PushAnalytics {
         )
         // Any event type other than "_rem_push_received", including null, is sent as
         // "_rem_push_notify".
+        @Suppress("UNCHECKED_CAST")
         TrackingEvent(
-            eventName = if (eventType == "_rem_push_received") {
+            name = if (eventType == "_rem_push_received") {
                 "_rem_push_received"
             } else {
                 "_rem_push_notify"
             },
-            parameters = params
+            params = params as Map<String, Any>
         ).send()
     }
 }

@@ -9,8 +9,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
-import app.core.ColorUtil
-import app.core.ThemeUtil
+import androidx.core.graphics.toColorInt
+import app.core.ContextExtension.isDarkMode
 import com.valvilio.tech.mobile.push.RichPushNotificationBuilder
 import com.valvilio.tech.mobile.push.model.richcomponent.AudioContentParam
 import com.valvilio.tech.mobile.push.model.richcomponent.Media
@@ -25,9 +25,9 @@ import java.util.TimeZone
  * The internal class for the Audio Push's implementation.
  */
 internal class RichPushAudioPlayer(
-    private val context: Context,
+    val context: Context,
     val notificationId: String,
-    private val intent: Intent,
+    val intent: Intent,
     private var contentId: String?,
     private var requestCodeBase: Int,
     private var requestCodeOffset: Int,
@@ -35,9 +35,9 @@ internal class RichPushAudioPlayer(
     private var startTime: Long
 ) {
 
-    private var mediaPlayer: MediaPlayer? = null
-    private var notificationBuilder: RichPushNotificationBuilder.a_2 =
-        RichPushNotificationBuilder.a(context)
+    var mediaPlayer: MediaPlayer? = null
+    private var notificationBuilder: RichPushNotificationBuilder.Builder =
+        RichPushNotificationBuilder.newBuilder(context)
     private var collapsedViews: RemoteViews? = null
     private var expandedViews: RemoteViews? = null
     /**
@@ -62,7 +62,7 @@ internal class RichPushAudioPlayer(
      * Redraws the notification once per second while playing, and stops itself once the
      * notification is no longer active.
      */
-    private val progressTicker = object : Runnable {
+    val progressTicker = object : Runnable {
         override fun run() {
             val util = RichPushComponentUtil
             if (!util.isNotificationActive(context, util.parseNotificationId(notificationId))) {
@@ -86,7 +86,7 @@ internal class RichPushAudioPlayer(
                                 R.id.playback,
                                 R.drawable.push_icon_pause
                             )
-                            f(
+                            setContentDescription(
                                 expandedViews, R.id.playback,
                                 context.resources.getString(R.string.push_pause_media)
                             )
@@ -102,17 +102,17 @@ internal class RichPushAudioPlayer(
                             expandedViews?.setProgressBar(
                                 R.id.progressbar, duration, position + 1000, false
                             )
-                            util.createNotificationChannel(a, contentId)
-                            e = startTime
-                            c(
+                            util.createMutedChannel(context, contentId)
+                            withTimestamp(startTime)
+                            setContent(
                                 collapsedViews,
                                 expandedViews,
                                 it,
                                 requestCodeBase,
                                 requestCodeOffset
                             )
-                            b = util.parseNotificationId(notificationId)
-                            a().buildNotifWithDeleteIntent()
+                            withId(util.parseNotificationId(notificationId))
+                            build().buildNotifWithDeleteIntent()
                         }
                     }
                 }
@@ -132,9 +132,9 @@ internal class RichPushAudioPlayer(
                 // are caught, and others leave the constructor.
                 mediaPlayer?.prepareAsync()
             } catch (e: IOException) {
-                logger.error(e, "Failed to initialize media player")
+                logger.errorWithThrowable(e, "Failed to initialize media player")
             } catch (e: IllegalArgumentException) {
-                logger.error(e, "Failed to set data source")
+                logger.errorWithThrowable(e, "Failed to set data source")
             }
         }
     }
@@ -150,7 +150,7 @@ internal class RichPushAudioPlayer(
                 val contentDescriptionId =
                     if (isPlayIntent) R.string.push_play_media else R.string.push_pause_media
                 expandedViews?.setImageViewResource(R.id.playback, playPauseIcon)
-                f(
+                setContentDescription(
                     expandedViews, R.id.playback,
                     context.resources.getString(contentDescriptionId)
                 )
@@ -166,23 +166,23 @@ internal class RichPushAudioPlayer(
                 expandedViews?.setProgressBar(
                     R.id.progressbar, duration, if (paused) position else (position + 1000), false
                 )
-                e(
+                setActionIntent(
                     null, intentAction,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                d(expandedViews, R.id.playback)
+                setClickIntent(expandedViews, R.id.playback)
                 val util = RichPushComponentUtil
-                util.createNotificationChannel(a, it)
-                e = startTime
-                c(
+                util.createMutedChannel(context, it)
+                withTimestamp(startTime)
+                setContent(
                     collapsedViews,
                     expandedViews,
                     it,
                     requestCodeBase,
                     requestCodeOffset
                 )
-                b = util.parseNotificationId(notificationId)
-                a().buildNotifWithDeleteIntent()
+                withId(util.parseNotificationId(notificationId))
+                build().buildNotifWithDeleteIntent()
             }
         }
     }
@@ -293,7 +293,7 @@ internal class RichPushAudioPlayer(
         media?.let {
             // The dark-mode colour applies only in dark mode and when set; otherwise the light
             // colour is used, or no background at all.
-            val shouldApplyDarkModeColor = ThemeUtil.isDarkMode(context) && !it.backgroundDarkMode.isNullOrEmpty()
+            val shouldApplyDarkModeColor = context.isDarkMode && !it.backgroundDarkMode.isNullOrEmpty()
             val colorCode = if (shouldApplyDarkModeColor) {
                 it.backgroundDarkMode
             } else if (!it.background.isNullOrEmpty()) {
@@ -302,13 +302,13 @@ internal class RichPushAudioPlayer(
 
             val util = RichPushComponentUtil
             views?.let { v ->
-                colorCode?.let { v.setInt(R.id.media_01, "setBackgroundColor", ColorUtil.toColorInt(util.normalizeColor(it))) }
+                colorCode?.let { v.setInt(R.id.media_01, "setBackgroundColor", util.normalizeColor(it).toColorInt()) }
                 if (bitmap == null) {
-                    util.setLoadingFailText(context, v, it, R.id.image_loading_fail_text)
+                    util.bindAlternativeText(context, v, it, R.id.image_loading_fail_text)
                     // A missing bitmap always shows the fail text; the failure state is skipped
                     // for audio media.
                     if (it.type != "audio") {
-                        util.showLoadingFailure(context, v, true)
+                        util.updateMediaVisibility(context, v, true)
                     }
                 } else {
                     v.setImageViewBitmap(R.id.image_media_01, bitmap)

@@ -28,8 +28,8 @@ import com.valvilio.tech.mobile.push.model.richcomponent.Button
 import com.valvilio.tech.mobile.push.model.richcomponent.Extended
 import com.valvilio.tech.mobile.push.model.richcomponent.Media
 import com.valvilio.tech.mobile.push.model.richcomponent.Text
-import core.ColorUtil.parseColor
-import core.DarkModeUtil.isDarkMode
+import androidx.core.graphics.toColorInt
+import app.core.ContextExtension.isDarkMode
 import app.core.PreferenceStore
 import java.lang.reflect.Type
 import jp.co.valvilio.cytevan.android.R
@@ -37,7 +37,10 @@ import app.log.Logger2
 import model.DarkModeContentParam
 
 object RichPushComponentUtil {
-    private val log = PushLogger(RichPushComponentUtil::class.java.simpleName)
+    /** The receivers and LinkActionActivity reach this object as RichPushComponentUtil.instance. */
+    val instance: RichPushComponentUtil get() = this
+
+    private val log = AudioPlayerLogger(RichPushComponentUtil::class.java.simpleName)
 
     internal fun getNotificationManager(context: Context): NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -140,7 +143,7 @@ object RichPushComponentUtil {
      * exact, so "#ffcc00" in lowercase does not match.
      */
     internal fun getNormalDrawableRes(context: Context, colorCode: String?): Int {
-        if (isDarkMode(context)) {
+        if (context.isDarkMode) {
             return when (colorCode) {
                 "#FFCC00" -> R.drawable.push_yellow_normal_dark
                 "#047205" -> R.drawable.push_success_normal_dark
@@ -170,7 +173,7 @@ object RichPushComponentUtil {
      */
     internal fun showDarkModeNotification(context: Context, key: String) {
         val notifId = key.substring(50)
-        val audioPlayerReceiver = RichPushAudioReceiver.players[notifId]
+        val audioPlayerReceiver = RichPushAudioReceiver.playerMap[notifId]
         // Skip the redraw while audio is playing or paused part-way through (seekPosition > 0), so
         // posting the notification again does not disturb playback.
         if (audioPlayerReceiver != null && audioPlayerReceiver.mediaPlayer != null) {
@@ -205,7 +208,7 @@ object RichPushComponentUtil {
                     // old one without sounding again.
                     val darkModeChannelId = "DarkModeChannelId"
                     createMutedChannel(context, darkModeChannelId) // create muted channel
-                    preloadMedia = false
+                    isPreloadMedia = false
                     showRichPushNotification(
                         darkModeContentParam.extras,
                         darkModeChannelId
@@ -219,7 +222,7 @@ object RichPushComponentUtil {
      * Same colour table as getNormalDrawableRes, with the pressed variants.
      */
     internal fun getPressedDrawableRes(context: Context, colorCode: String?): Int {
-        if (isDarkMode(context)) {
+        if (context.isDarkMode) {
             return when (colorCode) {
                 "#FFCC00" -> R.drawable.push_yellow_pressed_dark
                 "#047205" -> R.drawable.push_success_pressed_dark
@@ -304,7 +307,7 @@ object RichPushComponentUtil {
 
         // The dark-mode colour is used only in dark mode and only when non-empty. Otherwise the
         // regular colour is used, and with neither the layout colour stays.
-        val textColor = if (isDarkMode(context) && !(text.colorDarkMode.isNullOrEmpty())) {
+        val textColor = if (context.isDarkMode && !(text.colorDarkMode.isNullOrEmpty())) {
             text.colorDarkMode
         } else if (!(text.color.isNullOrEmpty())) {
             text.color
@@ -312,10 +315,10 @@ object RichPushComponentUtil {
             null
         }
         if (textColor != null) {
-            views.setTextColor(viewId, textColor.parseColor())
+            views.setTextColor(viewId, textColor.toColorInt())
         }
 
-        val backgroundColor = if (isDarkMode(context) && !(text.backgroundDarkMode.isNullOrEmpty())) {
+        val backgroundColor = if (context.isDarkMode && !(text.backgroundDarkMode.isNullOrEmpty())) {
             text.backgroundDarkMode
         } else if (!(text.background.isNullOrEmpty())) {
             text.background
@@ -326,7 +329,7 @@ object RichPushComponentUtil {
             views.setInt(
                 backgroundId,
                 "setBackgroundColor",
-                normalizeColor(backgroundColor).parseColor()
+                normalizeColor(backgroundColor).toColorInt()
             )
         }
     }
@@ -347,21 +350,17 @@ object RichPushComponentUtil {
             if (ordinaryContentParamMap != null && !isCollapsed) {
                 PushAnalytics.trackPushEvent(
                     context = context,
-                    messageData = ordinaryContentParamMap,
-                    externalEventName = "_rem_push_notify",
-                    eventType = "ordinary_push",
-                    isAudioPlayOnMute = false
+                    payloadData = ordinaryContentParamMap,
+                    eventType = "_rem_push_notify",
+                    pushSource = "ordinary_push",
+                    isSilentPush = false
                 )
                 // Expired keys are dropped first, so a key whose entry expired gets a fresh
                 // timestamp.
                 collapseKeyStore.removeExpiredKeys()
                 if (!collapseKeyStore.containsKey(collapseKey)) {
                     val timestamp = System.currentTimeMillis().toString()
-                    if (collapseKey != null) {
-                        val properties = collapseKeyStore.loadProperties()
-                        properties.setProperty(collapseKey, timestamp)
-                        collapseKeyStore.saveProperties(properties)
-                    }
+                    collapseKeyStore.addKey(collapseKey, timestamp)
                 }
             }
         }
@@ -701,11 +700,11 @@ object RichPushComponentUtil {
         if (isLoadFailed) {
             @IdRes
             val parentId = R.id.media_01
-            val backgroundColor = if (isDarkMode(ctx)) "#000000" else "#FFFFFF"
+            val backgroundColor = if (ctx.isDarkMode) "#000000" else "#FFFFFF"
             contentView.setInt(
                 parentId,
                 "setBackgroundColor",
-                normalizeColor(backgroundColor).parseColor()
+                normalizeColor(backgroundColor).toColorInt()
             )
         }
     }
@@ -733,7 +732,7 @@ object RichPushComponentUtil {
                     context = context,
                     action = action + notificationId,
                     notificationId = notificationId.toString(),
-                    messageData = messageData
+                    jsonMap = messageData
                 )
         }
         views?.setOnClickPendingIntent(elementId, pendingIntent)
@@ -779,7 +778,7 @@ object RichPushComponentUtil {
                 // background.
                 if (!button.color.isNullOrEmpty()) {
                     mDrawableResId = R.drawable.push_round_button_transparent
-                    var textColor = button.color.toString().parseColor()
+                    var textColor = button.color.toString().toColorInt()
                     if (isButtonPressed)
                     {
                         // The pressed colour is looked up from the same fixed list. An unlisted
@@ -828,10 +827,10 @@ object RichPushComponentUtil {
             val textColor = when {
                 // Empty colours count as missing. The defaults are white text in dark mode and
                 // black text in light mode.
-                isDarkMode(ctx) -> media.alternativeTextColorDarkMode?.ifEmpty { null } ?: "#FFFFFF"
+                ctx.isDarkMode -> media.alternativeTextColorDarkMode?.ifEmpty { null } ?: "#FFFFFF"
                 else -> media.alternativeTextColor?.ifEmpty { null } ?: "#000000"
             }
-            textColor?.apply { view.setTextColor(textId, parseColor()) }
+            textColor?.apply { view.setTextColor(textId, toColorInt()) }
         }
     }
 }

@@ -105,7 +105,7 @@ public final class PushUtil {
     }
 
     @Nullable
-    static String metaString(@NonNull Context context, @NonNull String key) {
+    public static String metaString(@NonNull Context context, @NonNull String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

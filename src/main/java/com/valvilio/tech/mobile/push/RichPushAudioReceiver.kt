@@ -29,7 +29,7 @@ class RichPushAudioReceiver : BroadcastReceiver() {
     companion object {
 
         // Hash map to store currently active audio player remote view objects.
-        val playerMap: MutableMap<String, RichPushAudioPlayer> = mutableMapOf()
+        internal val playerMap: MutableMap<String, RichPushAudioPlayer> = mutableMapOf()
 
         // Stores audio content params.
         val audioMap: MutableMap<String, AudioContentParam> = mutableMapOf()
@@ -101,7 +101,7 @@ class RichPushAudioReceiver : BroadcastReceiver() {
                 it.updateNotification("Pause", "AudioPause" + it.notificationId)
 
                 // Starts audio progress tracker thread.
-                it.handler.post(it.updatedTicker)
+                it.handler.post(it.progressTicker)
 
                 // Sends broadcast when audio is done playing.
                 it.mediaPlayer?.setOnCompletionListener(AudioCompletionListener(it))
@@ -160,7 +160,7 @@ class RichPushAudioReceiver : BroadcastReceiver() {
                     if (sharedPrefs.all.isEmpty()) {
                         // apply() updates the in-memory store at once, so this check already sees
                         // the removal.
-                        RichPushComponentUtil.deleteNotificationChannel(context, "DarkModeChannelId")
+                        RichPushComponentUtil.deleteNotificationChannel2(context, "DarkModeChannelId")
                     }
                 }
             }
@@ -194,7 +194,7 @@ class RichPushAudioReceiver : BroadcastReceiver() {
             if (playerMap.isEmpty()) {
 
                 // Removes muted channel when there are no more audio notifications being displayed on status bar.
-                RichPushComponentUtil.deleteNotificationChannel(context, "MutedChannelId")
+                RichPushComponentUtil.deleteNotificationChannel2(context, "MutedChannelId")
             }
         }
     }

@@ -14,16 +14,15 @@ import com.valvilio.tech.mobile.push.model.richcomponent.Banner
 import com.valvilio.tech.mobile.push.model.richcomponent.Extended
 import com.valvilio.tech.mobile.push.model.richcomponent.Media
 import com.valvilio.tech.mobile.push.model.richcomponent.Template
-import core.ColorParser.toColorInt
+import androidx.core.graphics.toColorInt
 import app.core.ContextExtension.copyAssetToCache
 import app.core.ContextExtension.isDarkMode
 import app.core.PreferenceStore
 import jp.co.valvilio.cytevan.android.R
-import json.JsonConverter
-import model.NotificationContentParam
+import com.google.gson.Gson
+import model.DarkModeContentParam
 import app.push2.AudioPlayerLogger
 import app.push2.BitmapCache
-import app.push2.PushTasks
 import app.push2.RichPushComponentUtil
 import app.push2.RichPushComponentUtil.hasAnyButtonClicked
 import app.push2.RichPushTask
@@ -34,7 +33,7 @@ import java.util.concurrent.Future
 import kotlin.math.abs
 
 @Suppress("TooManyFunctions")
-class RichPushNotification(private val context: Context) {
+class RichPushNotification(internal val context: Context) {
 
     /**
      * showRichPushNotification overwrites this default and may set it to null, which suppresses
@@ -94,7 +93,7 @@ class RichPushNotification(private val context: Context) {
 
     @Suppress("ComplexMethod")
     internal fun setupAudioMedia(views: RemoteViews, media: Media) {
-        val darkModeEnabled = context.isDarkMode()
+        val darkModeEnabled = context.isDarkMode
 
         // Only an ".mp3" extension is accepted, otherwise audioUrl is null. In dark mode only
         // sourceDarkMode is considered, with no fallback to source.
@@ -108,7 +107,7 @@ class RichPushNotification(private val context: Context) {
         }
 
         // Check the audio url in the background before creating the audio playback intent.
-        PushTasks.runInBackground(SourceUrlChecker(this),
+        PushUtil.executeTask(SourceUrlChecker(this),
             { valid: Boolean ->
                 if (valid) {
                     val intent = Intent(context, RichPushAudioReceiver::class.java)
@@ -116,7 +115,7 @@ class RichPushNotification(private val context: Context) {
                     // AudioContentParam takes its arguments by position, so this order must match
                     // its constructor. The serialized state lets the receiver rebuild the same
                     // notification.
-                    val param = JsonConverter().toJson(
+                    val param = Gson().toJson(
                         AudioContentParam(
                             notificationId,
                             smallIconId,
@@ -157,7 +156,7 @@ class RichPushNotification(private val context: Context) {
 
                         // The alternative audio background follows the dark mode setting.
                         val backgroundColor = when {
-                            context.isDarkMode() -> "#000000"
+                            context.isDarkMode -> "#000000"
                             else -> "#FFFFFF"
                         }
                         views.setInt(
@@ -206,7 +205,7 @@ class RichPushNotification(private val context: Context) {
 
     private fun showAudioNotification() {
         channelId?.let {
-            val builder = RichPushNotificationBuilder.create(context)
+            val builder = RichPushNotificationBuilder.newBuilder(context)
             builder.setActionIntent(
                 null,
                 "AudioPlay" + notificationId,
@@ -232,7 +231,7 @@ class RichPushNotification(private val context: Context) {
     }
 
     private fun showAudioNotificationWithAction(channelId: String) {
-        val builder = RichPushNotificationBuilder.create(context)
+        val builder = RichPushNotificationBuilder.newBuilder(context)
         builder.setActionIntent(
             null,
             "AudioPlay" + notificationId,
@@ -268,7 +267,7 @@ class RichPushNotification(private val context: Context) {
             if (it == "{}") {
                 null
             } else {
-                val converter = JsonConverter()
+                val converter = Gson()
                 converter.fromJson(it, Template::class.java)
             }
         }
@@ -294,7 +293,7 @@ class RichPushNotification(private val context: Context) {
         // This reposts the whole notification with the current banner and extended views. Nothing
         // is posted while channelId is null. A null bitmap switches the view to its failure state.
         this.channelId?.let {
-            val builder = RichPushNotificationBuilder.create(context)
+            val builder = RichPushNotificationBuilder.newBuilder(context)
             builder.setActionIntent(
                 null,
                 "AudioPlay" + this.notificationId,
@@ -405,7 +404,7 @@ class RichPushNotification(private val context: Context) {
      * neither, the layout's own color stays.
      */
     private fun setMediaBackground(views: RemoteViews, component: Media) {
-        val darkModeEnabled = context.isDarkMode()
+        val darkModeEnabled = context.isDarkMode
         val color = when {
             darkModeEnabled && !component.backgroundDarkMode.isNullOrEmpty() ->
                 component.backgroundDarkMode
@@ -444,7 +443,7 @@ class RichPushNotification(private val context: Context) {
             isPlaceholder -> {
                 // Once any button of this notification has been clicked, placeholders are not
                 // loaded, so they cannot replace content shown after interaction.
-                if (!context.hasAnyButtonClicked(notificationId.toString())) {
+                if (!hasAnyButtonClicked(context, notificationId.toString())) {
                     val temporaryBitmap = BitmapCache.getCachedBitmap("${type}placeholder${this.notificationId}")
                     if (temporaryBitmap != null) {
                         updateImageView(views, temporaryBitmap)
@@ -467,7 +466,7 @@ class RichPushNotification(private val context: Context) {
 
     @Suppress("NestedBlockDepth")
     private fun setupMediaImage(views: RemoteViews, component: Media, type: String) {
-        val darkModeEnabled = context.isDarkMode()
+        val darkModeEnabled = context.isDarkMode
         // The dark-mode source is preferred when present, otherwise the regular source is used.
         val url = when {
             darkModeEnabled && !component.sourceDarkMode.isNullOrEmpty() -> component.sourceDarkMode
@@ -536,7 +535,7 @@ class RichPushNotification(private val context: Context) {
                     if (isPlaceholder == false && type == "banner") {
                         bannerImageFailed = true
                     }
-                    logger.log(context.getString(R.string.push_invalid_url_text))
+                    logger.warn(context.getString(R.string.push_invalid_url_text))
 
                     RichPushComponentUtil.updateMediaVisibility(context, views, true)
                 } else {
@@ -556,15 +555,14 @@ class RichPushNotification(private val context: Context) {
         customView: RemoteViews,
         url: String?,
         templateType: String,
-        isPlaceholder: Boolean,
-        pushUtil: PushTasks = PushTasks
-    ): Future<Bitmap> {
+        isPlaceholder: Boolean
+    ): Future<Bitmap?> {
         // On error the view switches to its failure state and the notification is reposted so that
         // state becomes visible.
-        return pushUtil.runInBackground(RichPushTask(this, url), { result ->
+        return PushUtil.executeTask(RichPushTask(this, url), { result ->
             this.handleLoadedImage(customView, result, templateType, isPlaceholder)
         }, { exception ->
-            logger.logError(exception, context.getString(R.string.push_loading_fail_text))
+            logger.errorWithThrowable(exception, context.getString(R.string.push_loading_fail_text))
 
             RichPushComponentUtil.updateMediaVisibility(this.context, customView, true)
             showAudioNotification()
@@ -806,7 +804,7 @@ class RichPushNotification(private val context: Context) {
             }
 
             // No media preload once an action button has been clicked.
-            if (context.hasAnyButtonClicked(notificationId.toString())) {
+            if (hasAnyButtonClicked(context, notificationId.toString())) {
                 this.isPreloadMedia = false
             }
 
@@ -815,11 +813,11 @@ class RichPushNotification(private val context: Context) {
             if (!isPreloadMedia && channelId != null) showAudioNotificationWithAction(channelId)
 
             // Saving notification params for further use
-            val contentParam = JsonConverter().toJson(
-                NotificationContentParam(
+            val contentParam = Gson().toJson(
+                DarkModeContentParam(
                     this.notificationId,
                     this.smallIconId,
-                    context.isDarkMode(),
+                    context.isDarkMode,
                     extras,
                     timeStamp
                 )

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
 import app.push2.RichPushComponentUtil
-import callbacks.r_2
-import callbacks.s_2
-import callbacks.t_2
+import androidx.core.app.NotificationCompat
 import java.security.SecureRandom
 import jp.co.valvilio.cytevan.android.R
 
@@ -19,7 +17,7 @@ import jp.co.valvilio.cytevan.android.R
  */
 class RichPushNotificationBuilder(private val context: Context,
                                   private val notificationId: Int,
-                                  private val builder: r_2?) {
+                                  private val builder: NotificationCompat.Builder?) {
 
     companion object {
 
@@ -33,7 +31,7 @@ class RichPushNotificationBuilder(private val context: Context,
     /** Manually build and send a notification to the device. */
     fun buildNotif() {
         val notificationManager: NotificationManager = RichPushComponentUtil.getNotificationManager(context)
-        notificationManager.notify(notificationId, builder?.a())
+        notificationManager.notify(notificationId, builder?.build())
     }
 
     /** Manually build and send a notification to the device with a delete intent.
@@ -55,16 +53,16 @@ class RichPushNotificationBuilder(private val context: Context,
                     val deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                     // Sets the delete pending intent for the notification.
-                    v.deleteIntent = deletePendingIntent
+                    setDeleteIntent(deletePendingIntent)
 
-                    a()
+                    build()
                 })
     }
 
-    class Builder(private val context: Context) {
+    class Builder(val context: Context) {
 
         private var notificationId: Int = 0
-        private var notificationBuilder: r_2? = null
+        private var notificationBuilder: NotificationCompat.Builder? = null
         private var actionIntent: PendingIntent? = null
         private var whenTime: Long = 0
 
@@ -93,25 +91,46 @@ class RichPushNotificationBuilder(private val context: Context,
          * @return The current Builder instance for chaining.
          */
         fun setContent(contentView: RemoteViews?, bigContentView: RemoteViews?, channelId: String, smallIcon: Int, priority: Int, notificationGroup: String? = null): Builder {
-            notificationBuilder = r_2(context, channelId).apply {
+            notificationBuilder = NotificationCompat.Builder(context, channelId).apply {
                 // -1 selects the app's default push icon.
-                v.icon = if (smallIcon == -1) R.drawable.push_notification_small_icon else smallIcon
+                setSmallIcon(if (smallIcon == -1) R.drawable.push_notification_small_icon else smallIcon)
                 // -1 maps to priority 0.
-                p = if (priority == -1) 0 else priority
-                r = contentView
-                s = bigContentView
-                s_2().let { style: t_2 ->
-                    if (l != style) {
-                        l = style
-                        style.g(this)
-                    }
-                }
+                setPriority(if (priority == -1) 0 else priority)
+                setCustomContentView(contentView)
+                setCustomBigContentView(bigContentView)
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
                 // Sets the sort key that's used to order notifications.
-                m = SecureRandom().toString()
-                c(true)
-                v.`when` = whenTime
-                e(notificationGroup)
+                setSortKey(SecureRandom().toString())
+                setAutoCancel(true)
+                setWhen(whenTime)
+                setGroup(notificationGroup)
+            }
+            return this
+        }
+
+        /** Sets the time shown on the notification; set before withDefaults or setContent. */
+        fun withTimestamp(timeStamp: Long): Builder {
+            whenTime = timeStamp
+            return this
+        }
+
+        /** Sets the id the notification is posted under. */
+        fun withId(id: Int): Builder {
+            notificationId = id
+            return this
+        }
+
+        /**
+         * Sets the collapsed and expanded views, channel and small icon with the default priority,
+         * plus the icon colour (-1 keeps the system's) and the title, when given.
+         */
+        fun withDefaults(contentView: RemoteViews?, bigContentView: RemoteViews?, channelId: String,
+                         smallIcon: Int, iconColor: Int, contentTitle: String? = null): Builder {
+            setContent(contentView, bigContentView, channelId, smallIcon, -1)
+            notificationBuilder?.apply {
+                if (iconColor != -1) setColor(iconColor)
+                if (contentTitle != null) setContentTitle(contentTitle)
             }
             return this
         }
