@@ -1,9 +1,9 @@
 package com.valvilio.gap.ads.mission_core.conveter
 
-import e.d.c.a0
-import e.d.c.f0.a
-import e.d.c.f0.b
-import e.d.c.j_2
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -18,40 +18,40 @@ class Converter {
          * InputStreamReader uses the platform default charset, and the stream is never closed
          * here.
          */
-        fun <T> convert(target: InputStream, adapter: a0<T>): T {
-            return adapter.a(a(BufferedReader(InputStreamReader(target))))
+        fun <T> convert(target: InputStream, adapter: TypeAdapter<T>): T {
+            return adapter.read(JsonReader(BufferedReader(InputStreamReader(target))))
         }
 
-        fun <T> convert(gson: j_2, json: InputStream, type: Class<T>): T {
-            return convert(json, gson.g(type))
+        fun <T> convert(gson: Gson, json: InputStream, type: Class<T>): T {
+            return convert(json, gson.getAdapter(type))
         }
 
         /**
          * Unlike the InputStream overload, this one rejects trailing content after the first value
          * by throwing IOException.
          */
-        fun <T> convert(gson: j_2, json: String, adapter: a0<T>): T {
-            val jsonReader = gson.i(StringReader(json))
-            val `object` = adapter.a(jsonReader)
-            if (jsonReader.M() != b.END_DOCUMENT) {
+        fun <T> convert(gson: Gson, json: String, adapter: TypeAdapter<T>): T {
+            val jsonReader = gson.newJsonReader(StringReader(json))
+            val `object` = adapter.read(jsonReader)
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw IOException("JSON document was not fully consumed.")
             }
             return `object`
         }
 
-        fun <T> convert(gson: j_2, json: String, type: Class<T>): T {
-            return convert(gson, json, gson.g(type))
+        fun <T> convert(gson: Gson, json: String, type: Class<T>): T {
+            return convert(gson, json, gson.getAdapter(type))
         }
 
         /**
-         * Constructs a new j_2 on every call; pass one in to reuse it.
+         * Constructs a new Gson on every call; pass one in to reuse it.
          */
         fun <T> convert(json: InputStream, type: Class<T>): T {
-            return convert(j_2(), json, type)
+            return convert(Gson(), json, type)
         }
 
         fun <T> convert(json: String, type: Class<T>): T {
-            return convert(j_2(), json, type)
+            return convert(Gson(), json, type)
         }
     }
 }

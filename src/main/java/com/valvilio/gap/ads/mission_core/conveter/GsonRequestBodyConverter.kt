@@ -1,16 +1,17 @@
 package com.valvilio.gap.ads.mission_core.conveter
 
-import com.valvilio.android.ads.core.api.convert.Converter
-import e.d.c.a0
-import e.d.c.j_2
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.valvilio.gap.ads.client.api.convert.Converter
 
 import java.io.StringWriter
 
 import org.json.JSONObject
 
 @Suppress("UNCHECKED_CAST")
-class GsonRequestBodyConverter<T>(private val mGson: j_2, private val mAdapter: a0<T>): Converter<T, String> {
-    override fun convert(before: T): String {
+class GsonRequestBodyConverter<T>(private val mGson: Gson, private val mAdapter: TypeAdapter<T>): Converter<T, String> {
+    override fun convert(value: T?): String {
+        val before = value
         // HashMap (including LinkedHashMap) and JSONObject skip mAdapter and use org.json; every
         // other value, including other Map types, goes through mAdapter.
         return when(before) {
@@ -18,8 +19,8 @@ class GsonRequestBodyConverter<T>(private val mGson: j_2, private val mAdapter: 
             is JSONObject -> before.toString()
             else -> {
                 val writer = StringWriter()
-                val jsonWriter = mGson.j(writer)
-                mAdapter.b(jsonWriter, before)
+                val jsonWriter = mGson.newJsonWriter(writer)
+                mAdapter.write(jsonWriter, before)
                 jsonWriter.close()
                 writer.toString()
             }

@@ -3,16 +3,16 @@ package com.valvilio.gap.ads.mission_core.dto
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import java.util.Date
 
-class MissionAchievedDto {
-
-    var name : String? = null
-    var action : String? = null
-    var instruction : String? = null
-    var iconurl : String? = null
-    var achievedate : Date? = null
-    var point : Int? = null
-    var unclaimed : Int? = null
-    var uitype : MissionUIType? = null
+class MissionAchievedDto(
+    var name : String? = null,
+    var action : String? = null,
+    var iconurl : String? = null,
+    var instruction : String? = null,
+    var uitype : MissionUIType? = null,
+    var point : Int? = null,
+    var unclaimed : Int? = null,
+    var achievedate : Date? = null,
+) {
 
     fun isShowUI() :Boolean {
         // A null uitype differs from NODISPLAY, so an unset type counts as shown.

@@ -41,7 +41,7 @@ internal class AdUrlBuilder (baseUrl: String) {
 
 
     fun addVelrizoAppStatus(): AdUrlBuilder {
-        if (RakutenRewardConfig.isVelrizoApp()) {
+        if (RakutenRewardConfig.isVelrizoApp) {
             queryBuilder.addQueryParameter("velrizo", "true")
         }
         return this

@@ -2,7 +2,7 @@ package com.valvilio.gap.ads.mission_core.helpers
 
 import android.util.Base64
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
-import j8.q_2
+import com.google.gson.JsonParser
 import java.net.URLEncoder
 import java.util.Date
 import java.util.UUID
@@ -20,10 +20,10 @@ internal object StringHelpers {
         // Any exception while parsing or reading errorCode is logged and yields "", so a failed
         // parse looks like an empty code.
         return try {
-            val jsonElement = q_2.b(str)
-            val jsonObject = jsonElement.e()
-            val errorCodeElement = jsonObject.j("errorCode")
-            errorCodeElement.i()
+            val jsonElement = JsonParser.parseString(str)
+            val jsonObject = jsonElement.asJsonObject
+            val errorCodeElement = jsonObject.get("errorCode")
+            errorCodeElement.asString
         } catch (e: Exception) {
             RewardDebugLog.e("StringHelper", "Parsing error", e)
             ""
@@ -46,10 +46,10 @@ internal object StringHelpers {
         // logged.
         return if (errorBody != null) {
             try {
-                val jsonElement = q_2.b(String(errorBody))
-                val jsonObject = jsonElement.e()
-                val element = jsonObject.j(key)
-                element.i()
+                val jsonElement = JsonParser.parseString(String(errorBody))
+                val jsonObject = jsonElement.asJsonObject
+                val element = jsonObject.get(key)
+                element.asString
             } catch (e: Exception) {
                 RewardDebugLog.e("StringHelper", "Parsing Error", e)
                 null

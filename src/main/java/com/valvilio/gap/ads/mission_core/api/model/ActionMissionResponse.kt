@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.api.model
 
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
-import com.valvilio.gap.ads.mission_core.dto.DisplayType
+import com.valvilio.gap.ads.mission_core.dto.MissionUIType
 import com.valvilio.gap.ads.mission_core.dto.MissionAchievedDto
 import com.valvilio.gap.ads.mission_core.helpers.DateHelper
 import java.io.Serializable
@@ -27,7 +27,7 @@ data class ActionMissionResponse(
     fun getMissionAchievedDto(): MissionAchievedDto {
         // A null, empty or unrecognised notification type leaves the display type null.
         val displaytype = notificationtype?.takeIf { it.isNotEmpty() }?.let { type ->
-            DisplayType.values().find { it.key == type }
+            MissionUIType.values().find { it.key == type }
         }
         // An empty date string is treated like null and is never parsed.
         val date = achieveddatestr?.takeIf { it.isNotEmpty() }?.let { str -> DateHelper.fromYYYYMMDD(str) }

@@ -1,8 +1,8 @@
 package com.valvilio.gap.ads.mission_core.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key access_token fills accessToken; the annotation targets the field.
  */
-data class GetApicTokenResponse(@field:JsonKey("access_token") val accessToken: String?)
+data class GetApicTokenResponse(@field:SerializedName("access_token") val accessToken: String?)

@@ -1,11 +1,11 @@
 package com.valvilio.gap.ads.mission_core.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys memberPoints and memberRank map to points and rank.
  */
 data class GetUserInfoResponse(
-    @field:JsonKey("memberPoints") val points: Long?,
-    @field:JsonKey("memberRank") val rank: Int?,
+    @field:SerializedName("memberPoints") val points: Long?,
+    @field:SerializedName("memberRank") val rank: Int?,
 )

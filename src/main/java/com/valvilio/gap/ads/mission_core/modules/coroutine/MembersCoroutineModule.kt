@@ -100,8 +100,8 @@ internal class MembersCoroutineModule(
                     // A null URL keeps the previously stored ad URL instead of clearing it.
                     memInfo.wallUrl?.let { RewardSDKAdModule.wall = it }
                     memInfo.fullScreenUrl?.let { RewardSDKAdModule.fullscreen = it }
-                    memInfo.adBanner50Url?.let { RewardSDKAdModule.adBanner50Url = it }
-                    memInfo.adBanner250Url?.let { RewardSDKAdModule.adBanner250Url = it }
+                    memInfo.adBanner50Url?.let { RewardSDKAdModule.setAdBanner50Url(it) }
+                    memInfo.adBanner250Url?.let { RewardSDKAdModule.setAdBanner250Url(it) }
                     memInfo.poikatsuUrl?.let { RewardSDKAdModule.poikatsuUrl = it }
 
                     RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.ONLINE)

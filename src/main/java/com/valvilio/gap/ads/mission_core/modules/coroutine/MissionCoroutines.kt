@@ -122,7 +122,7 @@ class MissionCoroutines(
                     RewardSDKModule.updateUnclaimedAchievement(apiresponse.mission.missionAchievementData)
                     if (apiresponse.mission.missionAchievedDto.displayType != DisplayType.NODISPLAY) {
                         RewardSDKActivityModule.showRewardUI(apiresponse.mission.missionAchievedDto)
-                        if (RakutenRewardConfig.isUiEnabled()) {
+                        if (RakutenRewardConfig.isUiEnabled) {
                             // Report submission is launched on a separate scope and not awaited,
                             // so logAction can return before it finishes. It runs only when UI is
                             // enabled and a reportId exists, although showRewardUI above runs

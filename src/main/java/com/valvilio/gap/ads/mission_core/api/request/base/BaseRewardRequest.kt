@@ -10,7 +10,7 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
 
 import java.util.concurrent.TimeUnit
 
-internal abstract class BaseRewardRequest<T, N> constructor(
+abstract class BaseRewardRequest<T, N> constructor(
     private val requestInfo: RewardRequestInfo
 ) : BaseRequest<T, N>() {
 

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec
 
 import kotlin.Lazy
 
-internal abstract class RewardValidateRequest<T, N>(
+abstract class RewardValidateRequest<T, N>(
     private val requestInfo: RewardRequestInfo,
     private val actionCode: String
 ) : BaseRewardRequest<T, N>(requestInfo) {
