@@ -123,7 +123,7 @@ object RakutenReward {
 
     fun getPointHistory(onSuccess: (RakutenRewardPointHistory) -> Unit, onError: ((RakutenRewardAPIError) -> Unit)? = null) {
         val scope = modules.coroutineScope()
-        val call = PointHistoryLambda(PointHistoryDependencies(modules.pointHistoryModule(), scope), onError, onSuccess)
+        val call = PointHistoryLambda(PointHistoryDependencies(modules.errorModuleLazy.value, scope), onError, onSuccess)
         scope.launch { call(this) }
     }
 
@@ -135,7 +135,7 @@ object RakutenReward {
 
     fun provideConsent(onSuccess: ((Boolean) -> Unit)?, onError: ((RakutenRewardAPIError) -> Unit)?) {
         val scope = modules.coroutineScope()
-        val call = ClaimRewardLambda(ClaimRewardContext(modules.consentModule(), scope), onError, onSuccess)
+        val call = ClaimRewardLambda(ClaimRewardContext(modules.achievementModuleLazy.value, scope), onError, onSuccess)
         scope.launch { call() }
     }
 

@@ -1,8 +1,13 @@
 package com.valvilio.gap.ads.mission_core.api
 
-import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.api.AsyncApiCall
-import com.valvilio.android.ads.core.api.Convertible
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.api.AsyncApiCall
+import com.valvilio.gap.ads.client.api.Convertible
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.JvmStatic
@@ -65,8 +70,8 @@ object RewardApiClient {
             if (instance == null) {
                 throw IllegalArgumentException("It are incorect arguments!! Maybe argument's type or argument size is wrong.")
             }
-            if (instance is Convertible<*>) {
-                (instance as Convertible<T>).klass(T::class.java)
+            if (instance is Convertible) {
+                (instance as Convertible).klass(T::class.java)
             }
             // Only singleton instances are pooled; other instances are rebuilt on every call.
             if (instance.isSingleton()) {
@@ -76,4 +81,17 @@ object RewardApiClient {
         return instance.requestSchedule(singleThreadExecutor)
     }
 
+
+    /**
+     * Sends the request built from constructorParams and suspends until it answers: ApiSuccess
+     * with the response, or ApiFailed with what came back and the error.
+     */
+    suspend inline fun <reified T : ApiCall<R>, R> await(vararg constructorParams: Any): ApiResult<R> =
+        suspendCoroutine { continuation ->
+            call<T, R>(*constructorParams).enqueue(
+                { response: Response<R> -> continuation.resume(ApiSuccess(response)) },
+                { response: Response<R>?, error: Error? -> continuation.resume(ApiFailed(response, error)) },
+                true
+            )
+        }
 }

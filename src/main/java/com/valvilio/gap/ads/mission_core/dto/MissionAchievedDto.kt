@@ -12,6 +12,7 @@ class MissionAchievedDto(
     var point : Int? = null,
     var unclaimed : Int? = null,
     var achievedate : Date? = null,
+    var reportId : String? = null,
 ) {
 
     fun isShowUI() :Boolean {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.observers.ActivityResultObserver
-import lifecycle.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 
 internal fun Activity.startActivityForResultCompat(
     intent: Intent,
@@ -23,7 +23,7 @@ internal fun Activity.startActivityForResultCompat(
     }
     try {
         val registry = activityResultRegistry
-        val lifecycleScope = CoroutineScopes.getLifecycleScope(this)
+        val lifecycleScope = this.lifecycleScope
         val contract = ActivityResultObserver(
             key,
             registry,

@@ -1,5 +1,7 @@
 package com.valvilio.gap.ads.mission_core.helpers
 
+import com.valvilio.gap.ads.client.util.urlEncode
+
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
@@ -12,7 +14,7 @@ internal class AdUrlBuilder (baseUrl: String) {
     private val queryBuilder: RequestQueryBuilder = RequestQueryBuilder(baseUrl)
 
     fun addAdId(): AdUrlBuilder {
-         val adid = RewardSDKApiInfoModule.getAdid()
+         val adid = RewardSDKApiInfoModule.adid
         if (adid.isNotEmpty()) {
             queryBuilder.addQueryParameter("adid", adid)
         }
@@ -21,7 +23,7 @@ internal class AdUrlBuilder (baseUrl: String) {
 
 
     fun addAppCode(): AdUrlBuilder {
-        val appCode = RewardSDKApiInfoModule.getAppCode()
+        val appCode = RewardSDKApiInfoModule.appCode
         if (appCode.isNotEmpty()) {
             queryBuilder.addQueryParameter("appcode", appCode.urlEncode())
         }
@@ -32,7 +34,7 @@ internal class AdUrlBuilder (baseUrl: String) {
       * key sets the parameter name, so the app name can be sent under a name other than "app".
       */
      fun addAppName(key: String = "app"): AdUrlBuilder {
-         val appName = RewardSDKApiInfoModule.getAppName()
+         val appName = RewardSDKApiInfoModule.appName
          if (appName.isNotEmpty()) {
              queryBuilder.addQueryParameter(key, appName.urlEncode())
          }
@@ -58,7 +60,7 @@ internal class AdUrlBuilder (baseUrl: String) {
     fun addSignInStatus(): AdUrlBuilder {
         // This runs without an emptiness check of its own; RequestQueryBuilder still drops an
         // empty string.
-        queryBuilder.addQueryParameter("signin", RewardSDKModule.getUser().getSignin().toString())
+        queryBuilder.addQueryParameter("signin", RewardSDKModule.user.signin.toString())
         return this
     }
 

@@ -15,7 +15,7 @@ class AppLinkUrlLoader(
     suspend fun load() {
         // Runs the fetch on the service's dispatcher. The cast throws ClassCastException if
         // deps.service is not a MissionServiceImpl.
-        val result = withContext((deps.service as MissionServiceImpl).dispatcher, AppLinkUrlFetch())
+        val result = withContext((deps.service as MissionServiceImpl).dispatcher) { AppLinkUrlFetch().fetch() }
         when(result)
         {
             is ApiSuccess -> {
@@ -23,7 +23,7 @@ class AppLinkUrlLoader(
                 val responseData = result.response.get() as AppLinkUrlResponse?
                 responseData?.url?.let { url ->
                     RewardDebugLog.d("AppLinkUrl", "Success response. whitelist $url")
-                    RewardSDKAdModule.setAppLinkUrls(url)//App link domain whitelist comes from API (Success)
+                    RewardSDKAdModule.setAppLinkUrls(url.filterNotNull())//App link domain whitelist comes from API (Success)
                 }
             }
             is ApiFailed -> {

@@ -15,6 +15,9 @@ import com.valvilio.gap.ads.mission_core.data.AuthTimeoutException
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.database.helpers.InvalidActionHelper
 import com.valvilio.gap.ads.mission_core.helpers.PreferenceHelper
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
+import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
+import com.valvilio.gap.ads.mission_core.di.provider.DatabaseHelperProvider
 import com.valvilio.gap.ads.mission_core.helpers.TokenHelper
 import com.valvilio.gap.ads.mission_core.listeners.LoginResultCallback
 import com.valvilio.gap.ads.mission_core.listeners.LogoutResultCallback
@@ -147,7 +150,7 @@ object AuthModule {
             RewardDebugLog.e("AuthModule", "Clear all invalid actions failed", e)
         }
         CoroutineScope(Dispatchers.Main).launch(coroutineExceptionHandler) {
-            InvalidActionHelper.deleteAll()
+            AppContainerHolder.getInstance().get(DatabaseHelperProvider::class.java).getHelper().deletePastRecord()
         }
     }
 

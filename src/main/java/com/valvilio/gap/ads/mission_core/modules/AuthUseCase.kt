@@ -35,7 +35,7 @@ class AuthUseCase(
         // With no stored refresh token, no network call is made.
         val refreshToken = TokenHelper.refreshToken ?: return RenewFailedResult
         return try {
-            val response = withContext((this.authClient as AuthClient).dispatcher, RenewTokenFetcher(refreshToken, this.authClient))
+            val response = withContext((this.authClient as AuthClient).dispatcher) { RenewTokenFetcher(refreshToken, this@AuthUseCase.authClient as AuthClient).fetch() }
             val renewTokenResponse = response as RenewTokenResponse
             val catRefreshToken = renewTokenResponse.catRefreshToken
             val ominiRefreshToken = renewTokenResponse.ominiRefreshToken
@@ -46,7 +46,7 @@ class AuthUseCase(
             } else {
                 // Suspends until login reports back through ContinuationLoginCallback. If neither
                 // callback method is ever called, this never returns.
-                suspendCoroutine { continuation ->
+                suspendCoroutine<RefreshResult> { continuation ->
                     login(catRefreshToken, ominiRefreshToken, renewTokenResponse.userName, ContinuationLoginCallback(continuation))
                 }
             }

@@ -5,7 +5,7 @@ import com.valvilio.gap.ads.mission_core.Success
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.ui.claim.MissionClaimViewEvent
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 class ClaimMissionLambda2(
     private val dependencies: MissionDependencies,
@@ -18,7 +18,7 @@ class ClaimMissionLambda2(
      * onEvent is handed to claimMission, which decides when it fires. Afterwards at most one of
      * onSuccess or onError runs, and a Failed result is dropped when onError is null.
      */
-    suspend operator fun invoke(scope: b0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
 
         when (val response =
             dependencies.coroutineModule.claimMission(data, onEvent, 0)) {

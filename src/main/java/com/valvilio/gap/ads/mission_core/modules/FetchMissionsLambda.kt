@@ -4,7 +4,7 @@ import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.Success
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 class FetchMissionsLambda(
     private val dependencies: MissionDependencies,
@@ -15,7 +15,7 @@ class FetchMissionsLambda(
      * The list is fetched in the calling coroutine and handed whole to onSuccess. A Failed
      * response is dropped when onError is null.
      */
-    suspend operator fun invoke(scope: b0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
 
         when (val response =
             dependencies.coroutineModule.getUnclaimedList(0)) {

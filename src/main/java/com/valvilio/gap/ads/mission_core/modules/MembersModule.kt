@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules
 
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.api.APIResponseCode
 import com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse
@@ -120,7 +120,7 @@ internal class MembersModule(private val memberService: MemberInfoService = Memb
             version = RakutenReward.version,
             device = RewardSDKActivityModule.getDeviceType(),
             adid = RewardSDKActivityModule.getAdid(),
-            language = LanguageSupportWrapper.getLanguage(),
+            language = LanguageSupportWrapper.language,
             appName = RewardSDKAdInfoModule.getAppName(),
             success = {
                 handleMemberInfoResponse(it, success)
@@ -196,7 +196,7 @@ internal class MembersModule(private val memberService: MemberInfoService = Memb
             version = RakutenReward.version,
             device = RewardSDKActivityModule.getDeviceType(),
             adid = RewardSDKActivityModule.getAdid(),
-            language = LanguageSupportWrapper.getLanguage(),
+            language = LanguageSupportWrapper.language,
             appName = RewardSDKAdInfoModule.getAppName(),
             success = {
                 val getUserInfoResponse = it.get()

@@ -1,12 +1,12 @@
 package com.valvilio.gap.ads.mission_core.modules
 
 import com.valvilio.gap.ads.mission_core.modules.coroutine.UnclaimModule
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Pairs the unclaimed-mission module with a scope so both pass as one argument.
  */
 class MissionDependencies(
     val coroutineModule: UnclaimModule,
-    val coroutineScope: b0_2
+    val coroutineScope: CoroutineScope
 )

@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules
 
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.api.model.LogActionResponse
@@ -172,7 +172,7 @@ internal class MissionModule @JvmOverloads constructor(
             version = RakutenReward.version,
             platform = RewardSDKActivityModule.deviceType,
             advertisementId = RewardSDKActivityModule.adid,
-            locale = LanguageSupportWrapper.getLanguage(),
+            locale = LanguageSupportWrapper.language,
             appName = RewardSDKAdInfoModule.getAppName(),
             success = {
                 handleMissionResponse(it, success)

@@ -1,7 +1,5 @@
 package com.valvilio.gap.ads.mission_core.modules
 
-import app.bridge.CallbackAdapter
-import app.bridge.SettingsCache
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.di.provider.CoroutineScopeProvider
 import com.valvilio.gap.ads.mission_core.di.provider.DatabaseHelperProvider
@@ -16,11 +14,10 @@ import com.valvilio.gap.ads.mission_core.modules.coroutine.ProvideConsentModule
 import com.valvilio.gap.ads.mission_core.modules.coroutine.UnclaimModule
 import com.valvilio.gap.ads.mission_core.usecase.ActionExpiryChecker
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
-import config.ConfigRepository
-import app.support.NetworkCacheFetcher
-import logger.LoggerProvider
-import presenter.UiAchievementPresenter
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.modules.event.MissionEventModuleV2
+import com.valvilio.gap.ads.mission_core.service.impl.MissionEventServiceV3
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
+import store.MissionStore
 
 /**
  * Each module is built once, on first access, and cached for the life of this instance. Lazy's
@@ -30,16 +27,13 @@ class MissionModules : ModulesProvider {
 
     // useCaseProvider() is only looked up here; its result is not used
     private val coroutineModuleLazy = lazy {
-        val configRepository = ConfigRepository(7)
         useCaseProvider()
         // This one ApiCallUseCase is shared only inside this module. Every other module builds its
         // own.
         val apiCallUseCase = ApiCallUseCase()
-        useCaseProvider()
         MembersCoroutineModule(
-            configRepository = configRepository,
-            apiCallUseCase = apiCallUseCase,
-            provideLogger = LoggerProvider(5)
+            memberService = MissionServiceImpl(),
+            apiCallUseCase = apiCallUseCase
         )
     }
 
@@ -49,72 +43,65 @@ class MissionModules : ModulesProvider {
      * first dataModule() call.
      */
     private val dataModuleLazy = lazy {
-        val responseFetcher = ServiceCallAdapter(5)
         useCaseProvider()
         val validationHandler = ActionExpiryChecker(
-            RequirementChecker = AppContainerHolder.getInstance()
+            reportModule = AppContainerHolder.getInstance()
                 .get(MissionModules::class.java).pointModuleLazy.value,
-            actionExpiryChecker = AppContainerHolder.getInstance()
+            invalidActionHelper = AppContainerHolder.getInstance()
                 .get(DatabaseHelperProvider::class.java)
                 .getHelper()
         )
-        useCaseProvider()
         MissionCoroutines(
-            UAResponseFetcher = responseFetcher,
-            validationHandler = validationHandler,
+            missionService = MissionServiceImpl(),
+            logActionUseCase = validationHandler,
             apiCallUseCase = ApiCallUseCase()
         )
     }
 
-    private val errorModuleLazy = lazy {
-        val responseFetcher = ServiceCallAdapter(5)
-        useCaseProvider()
+    internal val errorModuleLazy = lazy {
         PointHistoryModule(
-            responseFetcher = responseFetcher,
+            missionService = MissionServiceImpl(),
             apiCallUseCase = ApiCallUseCase()
         )
     }
 
     private val pointModuleLazy = lazy {
         PresentUiModule(
-            uaEventDispatcher = CallbackAdapter(5)
+            reportService = MissionServiceImpl()
         )
     }
 
     private val claimModuleLazy = lazy {
-        val responseFetcher = ServiceCallAdapter(5)
-        useCaseProvider()
-        val uiAchievementPresenter = UiAchievementPresenter(3)
-        useCaseProvider()
         UnclaimModule(
-            UIresponseFetcher = responseFetcher,
-            uiAchievementPresenter = uiAchievementPresenter,
+            missionService = MissionServiceImpl(),
+            claimUseCase = MissionStore(),
             apiCallUseCase = ApiCallUseCase()
         )
     }
 
-    private val achievementModuleLazy = lazy {
-        val uaResponseCache = NetworkCacheFetcher(7)
-        useCaseProvider()
+    internal val achievementModuleLazy = lazy {
         ProvideConsentModule(
-            uaResponseCache = uaResponseCache,
+            consentService = MissionServiceImpl(),
             apiCallUseCase = ApiCallUseCase()
         )
     }
 
-    private val rewardModuleLazy = lazy {
-        val adTrackingResponseCache = SettingsCache(5)
-        useCaseProvider()
+    internal val rewardModuleLazy = lazy {
         EventTrackingModule(
-            adTrackingResponseCache = adTrackingResponseCache,
+            service = MissionServiceImpl(),
             apiCallUseCase = ApiCallUseCase()
         )
+    }
+
+    /** Refreshes the event-to-mission mapping once the SDK is online. */
+    internal val missionEvent by lazy {
+        MissionEventModuleV2(MissionEventServiceV3(), coroutineScope())
     }
 
     /**
      * If an initializer throws, nothing is cached and the next call runs it again.
      */
-    fun coroutineModule() = coroutineModuleLazy.value
+    internal fun coroutineModule() = coroutineModuleLazy.value
 
     fun dataModule() = dataModuleLazy.value
 
@@ -130,7 +117,7 @@ class MissionModules : ModulesProvider {
     /**
      * Each call returns a new helper, but all of them share the one cached coroutine module.
      */
-    fun missionManager() = RewardUserFetcher(
+    internal fun missionManager() = RewardUserFetcher(
         coroutineModule(),
         coroutineScope()
     )

@@ -1,12 +1,12 @@
 package com.valvilio.gap.ads.mission_core.modules
 
 import com.valvilio.gap.ads.mission_core.modules.coroutine.PointHistoryModule
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Pairs the point history module with a scope so both pass as one argument.
  */
 class PointHistoryDependencies(
     val coroutineModule: PointHistoryModule,
-    val coroutineScope: b0_2
+    val coroutineScope: CoroutineScope
 )

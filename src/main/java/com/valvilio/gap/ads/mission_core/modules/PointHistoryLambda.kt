@@ -4,7 +4,7 @@ import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.Success
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardPointHistory
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 class PointHistoryLambda(
     private val dependencies: PointHistoryDependencies,
@@ -15,7 +15,7 @@ class PointHistoryLambda(
      * The fetch suspends in the calling coroutine, so both callbacks run on the caller's
      * dispatcher. A Failed response is dropped when onError is null.
      */
-    suspend operator fun invoke(scope: b0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
 
         when (val response =
             dependencies.coroutineModule.fetchPointHistory(0)) {

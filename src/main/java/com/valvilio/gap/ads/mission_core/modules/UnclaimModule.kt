@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules
 
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.api.APIResponseCode
 import com.valvilio.gap.ads.mission_core.api.model.UnclaimedResponse
@@ -62,7 +62,7 @@ internal class UnclaimModule(
             version = RakutenReward.getVersion(),
             deviceType = RewardSDKActivityModule.deviceType,
             adid = RewardSDKActivityModule.adid,
-            lang = LanguageSupportWrapper.getLanguage(),
+            lang = LanguageSupportWrapper.language,
             appName = RewardSDKAdInfoModule.getAppName(),
             success = {
                 handleMissionResponse(it, success)
@@ -177,7 +177,7 @@ internal class UnclaimModule(
             reSdkVer = RakutenReward.getVersion(),
             reDevice = RewardSDKActivityModule.deviceType,
             reAdid = RewardSDKActivityModule.adid,
-            reLang = LanguageSupportWrapper.getLanguage(),
+            reLang = LanguageSupportWrapper.language,
             appName = RewardSDKAdInfoModule.getAppName(),
             success = {
                 val response = it.get()

@@ -7,18 +7,16 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 
-import e.d_2
-
-import app.coroutines.b0_2
-
-import x4.i
-import x4.m
+import androidx.activity.result.contract.ActivityResultContracts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class ActivityResultObserver constructor(
     key: String,
     registry: ActivityResultRegistry,
     callback: ActivityResultCallback<ActivityResult>,
-    val scope: b0_2
+    val scope: CoroutineScope
 ) {
 
     /**
@@ -26,7 +24,7 @@ class ActivityResultObserver constructor(
      * registration then.
      */
     val launcher: ActivityResultLauncher<Intent> =
-        registry.register(key, d_2()) { result -> handleLauncherResult(callback, this, result) }
+        registry.register(key, ActivityResultContracts.StartActivityForResult()) { result -> handleLauncherResult(callback, this, result) }
 
     /**
      * No launch options are passed.
@@ -44,8 +42,8 @@ class ActivityResultObserver constructor(
             // The caller's callback runs first, before the unregister is scheduled.
             callback.onActivityResult(result)
             // Unregister the launcher one second after the result has been delivered.
-            observer.scope.m {
-                i(1000L)
+            observer.scope.launch {
+                delay(1000L)
                 observer.launcher.unregister()
             }
         }

@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.service
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.api.model.event.MissionEventResponse
 
 interface MissionEventService {
@@ -11,6 +11,6 @@ interface MissionEventService {
     fun getMissionEventMapping(
         url: String, token: String, appCode: String, version: String, devicetype: Int,
         adid: String, acceptLanguage: String, appname: String, onSuccess: ((Response<MissionEventResponse>) -> Unit)? = null,
-        onError: ((Response<MissionEventResponse>, Error) -> Unit)? = null
+        onError: ((Response<MissionEventResponse>?, Error) -> Unit)? = null
     )
 }

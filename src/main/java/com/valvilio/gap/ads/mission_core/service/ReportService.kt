@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.service
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse
 
 interface ReportService {

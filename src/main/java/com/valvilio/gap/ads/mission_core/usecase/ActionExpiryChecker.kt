@@ -9,9 +9,9 @@ import java.util.Calendar
 /**
  * Co-ordinates the "has action expired?" decision.
  */
-internal class ActionExpiryChecker(
+class ActionExpiryChecker(
     val reportModule: PresentUiModule,
-    private val invalidActionHelper: InvalidActionHelper
+    val invalidActionHelper: InvalidActionHelper
 ) {
 
     /**
@@ -23,8 +23,8 @@ internal class ActionExpiryChecker(
      */
     suspend fun isActionExpired(actionCode: String): Boolean {
         // The lookup runs on the helper's own coroutine context, not the caller's.
-        val record: InvalidAction? = withContext(invalidActionHelper.coroutineContext) {
-            invalidActionHelper.fetchInvalidAction(actionCode)
+        val record: InvalidAction? = withContext(invalidActionHelper.dispatcher) {
+            invalidActionHelper.get(actionCode)
         }
         if (record == null) {
             return true

@@ -19,7 +19,7 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
  * last failed call, SDK status updates, and retrying a call after token
  * renewal when the server answers 401.
  */
-internal class ApiCallUseCase {
+class ApiCallUseCase {
 
     /**
      * Maps the [statusCode] of a failed call to a result, renewing the token
@@ -76,7 +76,7 @@ internal class ApiCallUseCase {
         // call's result type.
         val exception = when (renewResult) {
             is Success -> null
-            is Failed -> Failed<T>(renewResult.error)
+            is Failed -> Failed(renewResult.error)
         }
         if (exception != null) return exception
         // Re-execute the same call.
@@ -99,15 +99,13 @@ internal class ApiCallUseCase {
          * EMPTY_TOKEN.
          */
         internal fun validateToken(): TokenValidationResult = when {
-            RewardSDKApiInfoModule.getToken().isEmpty() -> TokenValidationResult.EMPTY_TOKEN
-            !RewardSDKModule.isAPIAvailable() -> TokenValidationResult.INACTIVE_SDK
+            RewardSDKApiInfoModule.token.isEmpty() -> TokenValidationResult.EMPTY_TOKEN
+            !RewardSDKModule.isAPIAvailable -> TokenValidationResult.INACTIVE_SDK
             else -> TokenValidationResult.VALID
         }
 
         internal fun recordFailedCall(apiMethod: RakutenRewardAPI, map: Map<String, Any> = LinkedHashMap()) {
-            RewardSDKModule.setLastFailed(
-                RakutenRewardAPILastCalled(apiMethod, map)
-            )
+            RewardSDKModule.lastFailed = RakutenRewardAPILastCalled(apiMethod, map)
         }
 
         /**

@@ -1,9 +1,8 @@
 package com.valvilio.gap.ads.mission_core.api.client
 
-import com.valvilio.gap.ads.client.api.ApiClient
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.client.http.Error
 import com.valvilio.gap.ads.client.http.Response
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
 import com.valvilio.gap.ads.mission_core.api.model.GetApicTokenResponse
 import com.valvilio.gap.ads.mission_core.api.request.GetApicAccessTokenRequest
 import com.valvilio.gap.ads.mission_core.data.AuthInvalidRequestException
@@ -24,7 +23,7 @@ internal class AccessTokenFetcher(
     suspend fun fetch(): String =
         suspendCoroutine { continuation: Continuation<String> ->
 
-            ApiClient(GetApicAccessTokenRequest::class.java, requestKey).requestSchedule(RequestExecutor.executor).enqueue(
+            RewardApiClient.call<GetApicAccessTokenRequest, GetApicTokenResponse>(requestKey).enqueue(
                 { response: Response<GetApicTokenResponse> ->
                     val accessToken = response.get()?.accessToken
                     // A success response without a token fails with AuthInvalidRequestException
@@ -41,9 +40,9 @@ internal class AccessTokenFetcher(
                     )
                     // handleFailure must resume the continuation exactly once, or fetch stays
                     // suspended. The log shows -1 when there is no response.
-                    provider.handleFailure(response, e, continuation)
+                    AuthClient.handleFailure(provider, response, e, continuation)
                 },
-                authorize = true
+                true
             )
         }
 }

@@ -7,13 +7,34 @@ import com.valvilio.gap.ads.mission_core.data.AuthTimeoutException
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
-import app.coroutines.m0_2
-import app.coroutines.x_2
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
+import com.valvilio.gap.ads.mission_core.api.model.LogoutResponse
+import com.valvilio.gap.ads.mission_core.api.model.RenewTokenResponse
+import com.valvilio.gap.ads.mission_core.api.request.LogoutRequest
+import com.valvilio.gap.ads.mission_core.dto.AuthExchangeToken
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-internal class AuthClient(defaultDispatcher: x_2 = m0_2.c) : AuthApiClient {
-    val dispatcher: x_2 = defaultDispatcher
+class AuthClient(defaultDispatcher: CoroutineDispatcher = Dispatchers.IO) : AuthApiClient {
+    val dispatcher: CoroutineDispatcher = defaultDispatcher
 
     companion object {
+        /** New cat and omni refresh tokens for a stored refresh token. */
+        suspend fun renewRefreshToken(refreshToken: String): RenewTokenResponse =
+            RenewTokenFetcher(refreshToken, AuthClient()).fetch()
+
+        /** The exchange token (and Rz cookie) for a cat refresh token. */
+        suspend fun getExchangeToken(refreshToken: String): AuthExchangeToken =
+            ExchangeTokenFetcher(refreshToken, AuthClient()).fetch()
+
+        /** The API access token for an exchange token. */
+        suspend fun getApicAccessToken(exchangeToken: String): String =
+            AccessTokenFetcher(exchangeToken, AuthClient()).fetch()
+
+        /** Revokes the refresh token. */
+        suspend fun logout(refreshToken: String) =
+            RewardApiClient.await<LogoutRequest, LogoutResponse>(refreshToken)
+
         /**
          * Shared by both error callbacks: logs request details, then always resumes with an
          * exception, so the suspended fetch throws.

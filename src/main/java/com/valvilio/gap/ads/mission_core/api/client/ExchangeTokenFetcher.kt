@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.api.client
 
-import com.valvilio.gap.ads.client.api.ApiClient
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
+import com.valvilio.gap.ads.mission_core.api.model.GetExchangeTokensResponse
 import com.valvilio.gap.ads.mission_core.api.request.GetExchangeTokensRequest
 import com.valvilio.gap.ads.mission_core.dto.AuthExchangeToken
 import kotlin.coroutines.suspendCoroutine
@@ -11,8 +11,7 @@ internal class ExchangeTokenFetcher(private val authCode: String, private val au
         // The coroutine stays suspended until one of the two callbacks resumes it; if neither
         // runs, fetch never returns.
         return suspendCoroutine { continuation ->
-            ApiClient.getInstance<GetExchangeTokensRequest>(authCode)
-                .requestSchedule(RequestExecutor)
+            RewardApiClient.call<GetExchangeTokensRequest, GetExchangeTokensResponse>(authCode)
                 .enqueue(
                     ExchangeTokenSuccessCallback(continuation),
                     ExchangeTokenErrorCallback(authClient, continuation),

@@ -8,14 +8,14 @@ import com.valvilio.gap.ads.mission_core.api.request.MissionImageRequest
 
 class ImageFetcher: ImageFetchApi {
 
-    override fun fetchImage(
+    override fun downloadImage(
         url: String,
         failure: () -> Unit,
         success: (Bitmap?) -> Unit
         ) {
         val args = arrayOf<Any?>(url)
         // a request instance pooled under the class name is reused when present
-        val cached = ApiCall.InstancePool.getApiCache()[MissionImageRequest::class.java.name] as? MissionImageRequest
+        val cached = ApiCall.InstancePool.apiCache[MissionImageRequest::class.java.name] as? MissionImageRequest
         val request = cached ?: createRequest(args)
         // failure runs on a request error and also on a successful response with an empty body.
         request.enqueue(ClaimImageHandler(0, success, failure),

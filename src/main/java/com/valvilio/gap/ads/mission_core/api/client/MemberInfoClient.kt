@@ -1,8 +1,8 @@
 package com.valvilio.gap.ads.mission_core.api.client
 
-import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse
 import com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse

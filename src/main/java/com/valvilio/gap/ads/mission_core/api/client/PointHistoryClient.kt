@@ -1,9 +1,9 @@
 package com.valvilio.gap.ads.mission_core.api.client
 
-import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.api.Convertible
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.api.Convertible
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse
 import com.valvilio.gap.ads.mission_core.api.model.RewardRequestInfo

@@ -1,7 +1,6 @@
 package com.valvilio.gap.ads.mission_core.api.client
 
-import com.valvilio.gap.ads.client.api.ApiClient
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.RenewTokenResponse
 import com.valvilio.gap.ads.mission_core.api.request.RenewRefreshTokenRequest
 import kotlin.coroutines.suspendCoroutine
@@ -13,8 +12,7 @@ internal class RenewTokenFetcher(private val authCode: String, private val authC
      */
     suspend fun fetch(): RenewTokenResponse {
         return suspendCoroutine { continuation ->
-            ApiClient.getInstance<RenewRefreshTokenRequest>(authCode)
-                .requestSchedule(RequestExecutor)
+            RewardApiClient.call<RenewRefreshTokenRequest, RenewTokenResponse>(authCode)
                 .enqueue(
                     RenewTokenSuccessCallback(continuation),
                     RenewTokenErrorCallback(authClient, continuation),

@@ -14,7 +14,8 @@ data class ActionMissionResponse(
     val point: Int,
     val unclaimed: Int,
     val notificationtype: String?,
-    val achieveddatestr: String?
+    val achieveddatestr: String?,
+    val reportId: String? = null
 ) : Serializable {
     /**
      * serialVersionUID is fixed so instances serialized earlier still deserialize; changing it
@@ -35,7 +36,7 @@ data class ActionMissionResponse(
             name, actionCode,
             iconurl, instruction,
             displaytype, point,
-            unclaimed, date
+            unclaimed, date, reportId
         )
     }
 

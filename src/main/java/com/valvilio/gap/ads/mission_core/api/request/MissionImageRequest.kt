@@ -35,7 +35,7 @@ open class MissionImageRequest(
      * A null stream gives null; BitmapFactory.decodeStream also returns null for data it cannot
      * decode.
      */
-    override fun onSuccess(stream: InputStream?): Bitmap? {
+    override fun onSuccess(stream: InputStream): Bitmap? {
         return stream?.let {
             BitmapFactory.decodeStream(it)
         }

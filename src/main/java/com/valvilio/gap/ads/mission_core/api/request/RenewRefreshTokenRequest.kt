@@ -18,7 +18,7 @@ internal class RenewRefreshTokenRequest(
     override fun getRequestUrl() = RakutenRewardConst.rewardAuthBaseUrl() + "renew"
 
     override fun body(): HashMap<String, *> =
-        RpsMap().apply {
+        RpsMap<String, Any>().apply {
             add("refresh_token", refreshToken)
         }
 

@@ -1,4 +1,4 @@
 package com.valvilio.gap.ads.mission_core.di.provider
 
 /** Provider of the SDK's use cases; registered in the container beside the modules. */
-internal class UseCaseProvider : ModulesProvider
+class UseCaseProvider : ModulesProvider

@@ -11,9 +11,9 @@ import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.service.impl.EventTrackingSender
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
-import helper.CoroutineHelper
+import kotlinx.coroutines.withContext
 
-internal class EventTrackingModule(
+class EventTrackingModule(
     private val service: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
@@ -32,25 +32,22 @@ internal class EventTrackingModule(
         val appCode = RewardSDKApiInfoModule.appCode
         val deviceType = RewardSDKApiInfoModule.deviceType
         val auid = RewardSDKApiInfoModule.adid
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
         val sdkVersion = "5.2.1"
         val appName = RewardSDKApiInfoModule.appName
 
         // Sends the events on the service's dispatcher
-        val result = CoroutineHelper.withContext(
-            service.dispatcher as TaskDispatcher,
+        val result = withContext(service.dispatcher) {
             EventTrackingSender(
                 url, token, appCode, sdkVersion,
-                deviceType, auid, language, appName,
-                events, null
-            )
-        )
+                deviceType, auid, language, appName, events).send()
+        }
         when (result)
         {
             is ApiFailed ->
             {
                 RewardDebugLog.w("EventTrackingModule", "API Error")
-                apiCallUseCase.logRawBytes(result.response?.body, "EventTrackingModule")
+                ApiCallUseCase.logRawBytes(result.response?.body, "EventTrackingModule")
             }
 
             is ApiSuccess ->

@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
 import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
-import coroutines.CoroutineHelper
+import kotlinx.coroutines.withContext
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
 import com.valvilio.gap.ads.mission_core.Success
@@ -30,7 +30,7 @@ import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
  * Runs the member and user info requests on memberService.dispatcher after a token check. Member
  * info results are also written into the shared SDK singletons.
  */
-internal class MembersCoroutineModule(
+class MembersCoroutineModule(
     private val memberService: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
@@ -45,7 +45,7 @@ internal class MembersCoroutineModule(
     ): RewardApiResult<RakutenRewardUser> {
         // Only VALID and INACTIVE_SDK go on to the network call. Every other token state returns
         // early without a request.
-        when (val tokenStatus = apiCallUseCase.checkTokenState()) {
+        when (val tokenStatus = ApiCallUseCase.validateToken()) {
             TokenValidationResult.VALID,
             TokenValidationResult.INACTIVE_SDK -> Unit
             else -> {
@@ -56,16 +56,12 @@ internal class MembersCoroutineModule(
                     RewardSDKModule.user = blankUser
                     RewardSDKModule.status = RakutenRewardSDKStatus.OFFLINE
                 }
-                val handledError = apiCallUseCase.resolveErrorFor(
-                    tokenStatus = tokenStatus,
-                    requestType = RakutenRewardAPI.MEMBERINFO
-                )
+                val handledError = ApiCallUseCase.resolveError(tokenStatus, RakutenRewardAPI.MEMBERINFO)
                 return Failed(handledError)
             }
         }
         return when (
-            val apiResult = CoroutineHelper.runWithContext(
-                memberService.dispatcher,
+            val apiResult = withContext(memberService.dispatcher) {
                 MemberInfoFetcher(
                     deviceType = RewardSDKApiInfoModule.deviceType,
                     serverURL = RakutenRewardConst.serverurl(),
@@ -75,8 +71,8 @@ internal class MembersCoroutineModule(
                     adid = RewardSDKApiInfoModule.adid,
                     deviceLanguage = LanguageSupportWrapper.language,
                     appName = RewardSDKApiInfoModule.appName
-                )
-            )
+                ).execute()
+            }
         ) {
             is ApiSuccess -> {
                 val memInfo = apiResult.response.get()
@@ -125,10 +121,10 @@ internal class MembersCoroutineModule(
                 RewardDebugLog.w("MembersModule", "MemberInfo failed", apiResult.error)
                 val body = apiResult.response?.body
 
-                apiCallUseCase.logRawBytes(rawBody = body, "MembersModule")
+                ApiCallUseCase.logRawBytes(body, "MembersModule")
 
                 // Every failed call is recorded once, before the status code is mapped.
-                apiCallUseCase.recordFailedCallFor(RakutenRewardAPI.MEMBERINFO)
+                ApiCallUseCase.recordFailedCall(RakutenRewardAPI.MEMBERINFO)
 
                 val errorcode = apiResult.response?.code
                 // A null code, meaning no response, falls through to else and yields OFFLINE with
@@ -143,30 +139,28 @@ internal class MembersCoroutineModule(
                                 apiResult.response!!.body,
                                 "tcText"
                             )
-                        apiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.USER_NOT_CONSENT)
+                        ApiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.USER_NOT_CONSENT)
                         Failed(RakutenRewardAPIError.USER_NOT_CONSENT)
                     }
 
                     400 -> {
-                        apiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.APPCODEINVALID)
+                        ApiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.APPCODEINVALID)
                         (Failed(RakutenRewardAPIError.APPCODEINVLID))
                     }
 
                     // The result of the retry, or whatever retryOnUnauthorized returns, becomes
                     // this call's result.
                     401 -> {
-                        apiCallUseCase.retryOnUnauthorized(
-                            callCount = callCount,
-                            statusCode = 401,
-                        ) { fetchMemberInfo(it) }
+                        apiCallUseCase.retryOnUnauthorized(statusCode = 401, renewCount = callCount) { fetchMemberInfo(it) }
                     }
 
                     else -> {
-                        apiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.OFFLINE)
+                        ApiCallUseCase.updateSdkStatus(RakutenRewardSDKStatus.OFFLINE)
                         (Failed(RakutenRewardAPIError.NETWORKERROR))
                     }
                 }
             }
+            else -> Failed(RakutenRewardAPIError.UNKNOWN)
         }
     }
 
@@ -177,7 +171,7 @@ internal class MembersCoroutineModule(
     internal suspend fun fetchUserInfo(
         callCount: Int
     ): RewardApiResult<RakutenAuthUserInfo> {
-        when (val tokenStatus = apiCallUseCase.checkTokenState()) {
+        when (val tokenStatus = ApiCallUseCase.validateToken()) {
             TokenValidationResult.VALID,
             TokenValidationResult.INACTIVE_SDK -> Unit
             else -> {
@@ -186,16 +180,12 @@ internal class MembersCoroutineModule(
                     RewardSDKModule.user = blankUser
                     RewardSDKModule.status = RakutenRewardSDKStatus.OFFLINE
                 }
-                val handledError = apiCallUseCase.resolveErrorFor(
-                    tokenStatus = tokenStatus,
-                    requestType = RakutenRewardAPI.MEMBERINFO
-                )
+                val handledError = ApiCallUseCase.resolveError(tokenStatus, RakutenRewardAPI.MEMBERINFO)
                 return Failed(handledError)
             }
         }
         return when (
-            val apiResult = CoroutineHelper.runWithContext(
-                memberService.dispatcher,
+            val apiResult = withContext(memberService.dispatcher) {
                 GetUserInfoCall(
                     deviceType = RewardSDKApiInfoModule.deviceType,
                     serverURL = RakutenRewardConst.serverurl(),
@@ -205,8 +195,8 @@ internal class MembersCoroutineModule(
                     adid = RewardSDKApiInfoModule.adid,
                     deviceLanguage = LanguageSupportWrapper.language,
                     appName = RewardSDKApiInfoModule.appName
-                )
-            )
+                ).execute()
+            }
         ) {
             is ApiSuccess -> {
                 // A null body still yields Success, with points 0 and rank 1.
@@ -229,9 +219,9 @@ internal class MembersCoroutineModule(
                 RewardDebugLog.w("MembersModule", "RakutenAuthMemberInfo failed", apiResult.error)
                 val body = apiResult.response?.body
 
-                apiCallUseCase.logRawBytes(rawBody = body, "MembersModule")
+                ApiCallUseCase.logRawBytes(body, "MembersModule")
 
-                apiCallUseCase.recordFailedCallFor(RakutenRewardAPI.MEMBERINFO)
+                ApiCallUseCase.recordFailedCall(RakutenRewardAPI.MEMBERINFO)
 
                 val errorcode = apiResult.response?.code
                 // With no response there is no code to act on, so this returns UNKNOWN without a
@@ -241,11 +231,9 @@ internal class MembersCoroutineModule(
                     return Failed(RakutenRewardAPIError.UNKNOWN)
                 }
                 // Every HTTP status goes to retryOnUnauthorized here, not just 401.
-                apiCallUseCase.retryOnUnauthorized(
-                    callCount = callCount,
-                    statusCode = errorcode,
-                ) { fetchUserInfo(it) }
+                apiCallUseCase.retryOnUnauthorized(statusCode = errorcode, renewCount = callCount) { fetchUserInfo(it) }
             }
+            else -> Failed(RakutenRewardAPIError.UNKNOWN)
         }
     }
 }

@@ -13,10 +13,9 @@ import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.MissionData
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.database.data.InvalidAction
-import com.valvilio.gap.ads.mission_core.database.helpers.InsertInvalidAction
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.di.provider.CoroutineScopeProvider
-import com.valvilio.gap.ads.mission_core.dto.DisplayType
+import com.valvilio.gap.ads.mission_core.dto.MissionUIType
 import com.valvilio.gap.ads.mission_core.env.RakutenRewardConst
 import com.valvilio.gap.ads.mission_core.helpers.LanguageSupportWrapper
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
@@ -42,29 +41,28 @@ private const val TAG = "MissionModule"
  */
 class MissionCoroutines(
     internal val missionService: MissionServiceImpl,
-    val logActionUseCase: ActionExpiryChecker,
+    internal val logActionUseCase: ActionExpiryChecker,
     val apiCallUseCase: ApiCallUseCase
 ) {
     suspend fun fetchMissionList(attemptCount: Int): RewardApiResult<List<MissionData>> {
-        val status = ApiCallUseCase.checkTokenState()
+        val status = ApiCallUseCase.validateToken()
         // No network call is made unless the token state is VALID.
         if (status != TokenValidationResult.VALID) {
-            return Failed(ApiCallUseCase.resolveErrorFor(apiCallUseCase, status, RakutenRewardAPI.GETMISSIONLIST))
+            return Failed(ApiCallUseCase.resolveError(status, RakutenRewardAPI.GETMISSIONLIST))
         }
 
-        val apiResponse = withContext(
-            missionService.dispatcher,
+        val apiResponse = withContext(missionService.dispatcher) {
             MissionProgressLambda(
                 RewardSDKApiInfoModule.deviceType, RakutenRewardConst.serverurl(), RewardSDKApiInfoModule.token,
                 RewardSDKApiInfoModule.appCode, "5.2.1", RewardSDKApiInfoModule.adid,
-                LanguageSupportWrapper.getLanguage(), RewardSDKApiInfoModule.appName
-            )
-        )
+                LanguageSupportWrapper.language, RewardSDKApiInfoModule.appName
+            ).execute()
+        }
 
         return when (apiResponse) {
             is ApiSuccess -> {
                 val missionResponse = apiResponse.response.get() as MissionResponse?
-                val missionDataList = missionResponse?.content?.map { it.missionData } ?: emptyList()
+                val missionDataList = missionResponse?.content ?: emptyList()
                 Success(missionDataList)
             }
             is ApiFailed -> {
@@ -73,7 +71,7 @@ class MissionCoroutines(
                 RewardDebugLog.w(TAG, "MissionList failed", apiResponse.error)
                 ApiCallUseCase.logRawBytes(apiResponse.response?.body, TAG)
 
-                ApiCallUseCase.recordFailedCallFor(apiCallUseCase, RakutenRewardAPI.GETMISSIONLIST)
+                ApiCallUseCase.recordFailedCall(RakutenRewardAPI.GETMISSIONLIST)
                 // With no HTTP response there is no code to retry on, so this returns UNKNOWN. The
                 // failed call has already been recorded by this point.
                 val code = apiResponse.response?.code ?: return Failed(RakutenRewardAPIError.UNKNOWN)
@@ -81,11 +79,12 @@ class MissionCoroutines(
                 // attempt count passed in is what retryOnUnauthorized gets to limit repeats.
                 apiCallUseCase.retryOnUnauthorized(code, attemptCount) { fetchMissionList(it) }
             }
+            else -> Failed(RakutenRewardAPIError.UNKNOWN)
         }
     }
 
     suspend fun logAction(actionCode: String, attemptCount: Int): RewardApiResult<Unit> {
-        val status = ApiCallUseCase.checkTokenState()
+        val status = ApiCallUseCase.validateToken()
         // The token state is checked before the action code, so an empty code with a bad token
         // reports the token error.
         if (status != TokenValidationResult.VALID) {
@@ -106,28 +105,27 @@ class MissionCoroutines(
         }
         RewardDebugLog.d(TAG, "Calling LogAction API for actioncode [$actionCode]")
 
-        val callResult = withContext(
-            missionService.dispatcher,
+        val callResult = withContext(missionService.dispatcher) {
             LogActionCall(
                 RewardSDKApiInfoModule.deviceType, RakutenRewardConst.serverurl(), RewardSDKApiInfoModule.token,
                 RewardSDKApiInfoModule.appCode, "5.2.1", RewardSDKApiInfoModule.adid,
                 RewardSDKApiInfoModule.appName, actionCode
-            )
-        )
+            ).execute()
+        }
         return when (callResult) {
             is ApiSuccess -> {
                 // A success with no decodable body is reported as UNKNOWN, not Success.
                 val apiresponse = callResult.response.get() as LogActionResponse? ?: return Failed(RakutenRewardAPIError.UNKNOWN)
                 if (apiresponse.achieved == true && apiresponse.mission != null) {
-                    RewardSDKModule.updateUnclaimedAchievement(apiresponse.mission.missionAchievementData)
-                    if (apiresponse.mission.missionAchievedDto.displayType != DisplayType.NODISPLAY) {
-                        RewardSDKActivityModule.showRewardUI(apiresponse.mission.missionAchievedDto)
+                    RewardSDKModule.updateUnclaimedAchievement(apiresponse.mission.getMissionAchievementData())
+                    if (apiresponse.mission.getMissionAchievedDto().uitype != MissionUIType.NODISPLAY) {
+                        RewardSDKActivityModule.showRewardUI(apiresponse.mission.getMissionAchievedDto())
                         if (RakutenRewardConfig.isUiEnabled) {
                             // Report submission is launched on a separate scope and not awaited,
                             // so logAction can return before it finishes. It runs only when UI is
                             // enabled and a reportId exists, although showRewardUI above runs
                             // either way.
-                            apiresponse.mission.missionAchievedDto.reportId?.let { reportId ->
+                            apiresponse.mission.getMissionAchievedDto().reportId?.let { reportId ->
                                 val scope = AppContainerHolder.getInstance().resolve(CoroutineScopeProvider::class.java).getScope()
                                 scope.launch(block = ReportSubmitLambda(logActionUseCase, reportId))
                             }
@@ -147,7 +145,7 @@ class MissionCoroutines(
                     val invalidData = InvalidAction(actionCode, it.invalidTill)
                     // The insert is awaited on the helper's dispatcher, so the invalid period is
                     // stored before Success is returned.
-                    withContext(logActionUseCase.invalidActionHelper.dispatcher, InsertInvalidAction(logActionUseCase.invalidActionHelper, invalidData))
+                    logActionUseCase.invalidActionHelper.add(invalidData)
                 }}
                 Success(Unit)
             }
@@ -161,6 +159,7 @@ class MissionCoroutines(
                 val code = callResult.response?.code ?: return Failed(RakutenRewardAPIError.UNKNOWN)
                 apiCallUseCase.retryOnUnauthorized(code, attemptCount) { logAction(actionCode, it) }
             }
+            else -> Failed(RakutenRewardAPIError.UNKNOWN)
         }
     }
 }

@@ -30,12 +30,10 @@ class PointHistoryModule(
 
             // The token is checked before any request is built, so an invalid token state returns
             // Failed without making a network call.
-            val tokenValidationResult = ApiCallUseCase.checkTokenState()
+            val tokenValidationResult = ApiCallUseCase.validateToken()
             if (tokenValidationResult != TokenValidationResult.VALID) {
                 return Failed(
-                    ApiCallUseCase.resolveErrorFor(
-                        apiCallUseCase,
-                        tokenValidationResult,
+                    ApiCallUseCase.resolveError(tokenValidationResult,
                         RakutenRewardAPI.POINTHISTORY
                     )
                 )
@@ -54,7 +52,7 @@ class PointHistoryModule(
                 RewardSDKApiInfoModule.appName
             )
 
-            val result =  withContext(taskPattern,task)
+            val result =  withContext(taskPattern) { task.execute() }
             return when(result){
                 is ApiSuccess -> {
                     val response = result.response
@@ -95,7 +93,7 @@ class PointHistoryModule(
                     )
                     RewardDebugLog.w("PointModule", "Point History failed", error)
                     ApiCallUseCase.logRawBytes(response?.body, "PointModule")
-                    ApiCallUseCase.recordFailedCallFor(apiCallUseCase, RakutenRewardAPI.POINTHISTORY)
+                    ApiCallUseCase.recordFailedCall(RakutenRewardAPI.POINTHISTORY)
 
                     // Logging and the failure record happen before this check, so a call with no
                     // response is still recorded, but it returns UNKNOWN without a retry.
@@ -104,12 +102,12 @@ class PointHistoryModule(
                     // The retry lambda re-enters fetchPointHistory, so every retry repeats the
                     // token check and uses the page value passed to it.
                     return apiCallUseCase.retryOnUnauthorized(
-                        code = response.code,
-                        page = page,
-                        retryCall = { fetchPointHistory(it) }
-                    )
+                        statusCode = response.code,
+                        renewCount = page
+                    ) { fetchPointHistory(it) }
 
                 }
+                else -> Failed(RakutenRewardAPIError.UNKNOWN)
             }
     }
 }

@@ -48,7 +48,7 @@ class PresentUiModule(
 
         // The result is only logged; failures are neither returned nor thrown, so callers cannot
         // tell whether the report was delivered.
-        val result = withContext( taskPattern,task)
+        val result = withContext(taskPattern) { task.execute() }
         when(result){
             is ApiFailed -> {
                     val error = result.error

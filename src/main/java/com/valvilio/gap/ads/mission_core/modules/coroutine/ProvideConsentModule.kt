@@ -17,9 +17,9 @@ import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModul
 import com.valvilio.gap.ads.mission_core.service.impl.ProvideConsentFetch
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
-import helper.CoroutineHelper
+import kotlinx.coroutines.withContext
 
-internal class ProvideConsentModule(
+class ProvideConsentModule(
     private val consentService: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 )
@@ -30,11 +30,11 @@ internal class ProvideConsentModule(
      */
     suspend fun provideConsent(): RewardApiResult<Boolean>
     {
-        val tokenState: TokenValidationResult = apiCallUseCase.checkTokenState()
+        val tokenState: TokenValidationResult = ApiCallUseCase.validateToken()
         // Only EMPTY_TOKEN stops here. Every other token state still sends the request.
         if (tokenState === TokenValidationResult.EMPTY_TOKEN)
         {
-            val apiError: RakutenRewardAPIError = apiCallUseCase.resolveErrorFor(
+            val apiError: RakutenRewardAPIError = ApiCallUseCase.resolveError(
                 tokenState,
                 RakutenRewardAPI.PROVIDE_CONSENT
             )
@@ -46,13 +46,12 @@ internal class ProvideConsentModule(
         val appCode = RewardSDKApiInfoModule.appCode
         val deviceId = RewardSDKApiInfoModule.deviceType
         val auid = RewardSDKApiInfoModule.adid
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
         val sdkVersion = "5.2.1"
         val appName = RewardSDKApiInfoModule.appName
 
         // Runs the consent request on the service's dispatcher
-        val result = CoroutineHelper.withContext(
-            consentService.dispatcher,
+        val result = withContext(consentService.dispatcher) {
             ProvideConsentFetch(
                 deviceId,
                 url,
@@ -61,10 +60,8 @@ internal class ProvideConsentModule(
                 sdkVersion,
                 auid,
                 language,
-                appName,
-                null
-            )
-        )
+                appName).execute()
+        }
 
         return when (result)
         {
@@ -84,12 +81,13 @@ internal class ProvideConsentModule(
                 val throwable = result.error
                 RewardSdkLog.w("Failed to provide consent. Network error: $statusCode, exception: ${throwable?.message}")
                 RewardDebugLog.w("ConsentModule", "Provide consent failed", result.error)
-                apiCallUseCase.logRawBytes(result.response?.body, "ConsentModule")
+                ApiCallUseCase.logRawBytes(result.response?.body, "ConsentModule")
                 // Only HTTP 400 maps to INVALIDREQUEST. Every other status, and a missing
                 // response, becomes NETWORKERROR.
                 val requestInvalid = result.response?.code == 400
                 Failed(if (requestInvalid) RakutenRewardAPIError.INVALIDREQUEST else RakutenRewardAPIError.NETWORKERROR)
             }
+            else -> Failed(RakutenRewardAPIError.UNKNOWN)
         }
     }
 }

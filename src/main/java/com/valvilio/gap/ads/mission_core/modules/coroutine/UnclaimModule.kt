@@ -24,7 +24,7 @@ import com.valvilio.gap.ads.mission_core.service.impl.UnclaimCall
 import com.valvilio.gap.ads.mission_core.ui.claim.MissionClaimViewEvent
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
-import coroutines.runInContext
+import kotlinx.coroutines.withContext
 import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import store.MissionStore
 
@@ -33,7 +33,7 @@ import store.MissionStore
  */
 class UnclaimModule(
     private val missionService: MissionServiceImpl,
-    private val claimUseCase: MissionStore,
+    internal val claimUseCase: MissionStore,
     private val apiCallUseCase: ApiCallUseCase
 ) {
     suspend fun claimMission(
@@ -43,10 +43,10 @@ class UnclaimModule(
     ): RewardApiResult<MissionAchievementData> {
         // An invalid token stops the claim before the request is built, and the mission is passed
         // along with the error.
-        val tokenState = apiCallUseCase.checkTokenState()
+        val tokenState = ApiCallUseCase.validateToken()
         if (tokenState != TokenValidationResult.VALID) {
             return Failed(
-                apiCallUseCase.resolveError(
+                ApiCallUseCase.resolveError(
                     tokenState, RakutenRewardAPI.CLAIM,
                     mutableMapOf("mission" to missionAchievement)
                 )
@@ -71,15 +71,14 @@ class UnclaimModule(
             RewardSDKApiInfoModule.appCode,
             "5.2.1",
             RewardSDKApiInfoModule.adid,
-            LanguageSupportWrapper.getLanguage(),
+            LanguageSupportWrapper.language,
             RewardSDKApiInfoModule.appName,
             action,
-            achievedDate,
-            null
+            achievedDate
         )
 
         // The call runs on the service's dispatcher.
-        when (val apiResult = runInContext(missionService.dispatcher, call)) {
+        when (val apiResult = withContext(missionService.dispatcher) { call.execute() }) {
             is ApiSuccess -> {
                 val achievement = apiResult.response.get()
                 // A success with no parsed body counts as UNKNOWN and resets the store.
@@ -128,8 +127,8 @@ class UnclaimModule(
                     "Failed to claim point. Network error: ${response?.code ?: -1}, exception: ${error?.message}"
                 )
                 RewardDebugLog.w("UnclaimModule", "Claim Point failed", error)
-                apiCallUseCase.logRawBytes(response?.body, "UnclaimModule")
-                apiCallUseCase.recordFailedCall(
+                ApiCallUseCase.logRawBytes(response?.body, "UnclaimModule")
+                ApiCallUseCase.recordFailedCall(
                     RakutenRewardAPI.CLAIM,
                     mutableMapOf("mission" to missionAchievement)
                 )
@@ -169,10 +168,10 @@ class UnclaimModule(
     suspend fun getUnclaimedList(
         retryAttempt: Int = 0
     ): RewardApiResult<List<MissionAchievementData>> {
-        val tokenState = apiCallUseCase.checkTokenState()
+        val tokenState = ApiCallUseCase.validateToken()
         if (tokenState != TokenValidationResult.VALID) {
             return Failed(
-                apiCallUseCase.resolveError(
+                ApiCallUseCase.resolveError(
                     tokenState,
                     RakutenRewardAPI.GETUNCLAIM
                 )
@@ -186,12 +185,11 @@ class UnclaimModule(
             RewardSDKApiInfoModule.appCode,
             "5.2.1",
             RewardSDKApiInfoModule.adid,
-            LanguageSupportWrapper.getLanguage(),
-            RewardSDKApiInfoModule.appName,
-            null
+            LanguageSupportWrapper.language,
+            RewardSDKApiInfoModule.appName
         )
 
-        when (val apiResult = runInContext(missionService.dispatcher, call)) {
+        when (val apiResult = withContext(missionService.dispatcher) { call.execute() }) {
             is ApiSuccess -> {
                 val missionAchievements: List<UnclaimMissionItemResponse>? = apiResult.response.get()?.content
                 val result = mutableListOf<MissionAchievementData>()
@@ -201,9 +199,9 @@ class UnclaimModule(
                 // list.
                 missionAchievements?.sortedWith(UnclaimComparator())
                     ?.forEach { missionAchievement ->
-                        for (i in 0 until (missionAchievement.missionAchievementData.unclaimed?.toInt()
+                        for (i in 0 until (missionAchievement.getMissionAchievementData().unclaimed?.toInt()
                             ?: 0)) {
-                            result.add(missionAchievement.missionAchievementData)
+                            result.add(missionAchievement.getMissionAchievementData())
                         }
                     }
                 return Success(result)
@@ -216,8 +214,8 @@ class UnclaimModule(
                     "Failed to get Unclaimed list. Network error: ${response?.code ?: -1}, exception: ${error?.message}"
                 )
                 RewardDebugLog.w("UnclaimModule", "UnclaimList failed", error)
-                apiCallUseCase.logRawBytes(response?.body, "UnclaimModule")
-                apiCallUseCase.recordFailedCall(RakutenRewardAPI.GETUNCLAIM)
+                ApiCallUseCase.logRawBytes(response?.body, "UnclaimModule")
+                ApiCallUseCase.recordFailedCall(RakutenRewardAPI.GETUNCLAIM)
                 if (response != null) {
                     return apiCallUseCase.retryOnUnauthorized(
                         response.code,

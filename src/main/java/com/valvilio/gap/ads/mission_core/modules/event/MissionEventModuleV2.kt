@@ -16,6 +16,9 @@ import com.valvilio.gap.ads.mission_core.service.MissionEventService
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.valvilio.gap.ads.mission_core.api.ApiResult
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -69,17 +72,20 @@ internal class MissionEventModuleV2 constructor(
         requesting = true
         RewardDebugLog.d("MissionEventModule", "Calling mission event map request")
         coroutineScope.launch{
-            val response = service.eventMapping(
-                RakutenRewardConst.serverurl(),
-                RewardSDKApiInfoModule.token,
-                RewardSDKApiInfoModule.appCode,
-                RewardSDKModule.VERSION,
-                RewardSDKApiInfoModule.deviceType,
-                RewardSDKApiInfoModule.adid,
-                LanguageSupportWrapper.getLanguage(),
-                RewardSDKApiInfoModule.appName,
-                null,
-            )
+            val response = suspendCoroutine<ApiResult<MissionEventResponse>> { continuation ->
+                service.getMissionEventMapping(
+                    RakutenRewardConst.serverurl(),
+                    RewardSDKApiInfoModule.token,
+                    RewardSDKApiInfoModule.appCode,
+                    RewardSDKModule.VERSION,
+                    RewardSDKApiInfoModule.deviceType,
+                    RewardSDKApiInfoModule.adid,
+                    LanguageSupportWrapper.language,
+                    RewardSDKApiInfoModule.appName,
+                    { continuation.resume(ApiSuccess(it)) },
+                    { failed, error -> continuation.resume(ApiFailed(failed, error)) },
+                )
+            }
 
             when (response) {
                 is ApiSuccess<MissionEventResponse> -> {
@@ -92,7 +98,7 @@ internal class MissionEventModuleV2 constructor(
                     }
                     requesting = false
                 }
-                is ApiFailed -> {
+                is ApiFailed<*> -> {
                     requesting = false
                     // This is -1 when the failure produced no HTTP response.
                     val httpCode = response.response?.code ?: -1

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.result.a_2
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.R
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
@@ -140,7 +140,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
         if (shouldCallApi) {
             RewardDebugLog.d("AppLinkUrl", "Calling API to get App Link URLs.")
-            context.coroutineScope.launch(block = AppLinkUrlLoader(serviceContext = context))
+            context.coroutineScope.launch { AppLinkUrlLoader(context).load() }
         } else {
             RewardDebugLog.d("AppLinkUrl", "Not calling API. Do nothing")
         }
@@ -298,7 +298,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
      * @param requestCode Request code for activity result
      * @param options passed on to startActivityForResultCompat
      */
-    fun openRewardActivity(cls: Class<*>, requestCode: Int, options: b_2<a_2>? = null): Boolean {
+    fun openRewardActivity(cls: Class<*>, requestCode: Int, options: ActivityResultCallback<ActivityResult>? = null): Boolean {
         // Returns true only when ONLINE and an activity is available. The consent path returns
         // false even if the portal opens later through the retry.
         when (RewardSDKModule.status) {
@@ -486,23 +486,13 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
                 return
             }
-            val uiType: MissionAchievedUiType? = mission.uiType
+            val uiType: MissionAchievedUiType? = MissionAchievedUiType.fromValue(mission.uitype?.key)
             if (isNotificationPresented()) {
                 RewardSdkLog.d("Notification is already shown")
             } else if (!RakutenRewardConfig.isUiEnabled || uiType == null) {
                 RewardSdkLog.d("UI is off")
             } else {
-                val missionAchievementData = MissionAchievementData(
-                    missionId = mission.missionId,
-                    missionName = mission.missionName,
-                    pointsIssue = mission.pointsIssue,
-                    missionAchievedToken = mission.missionAchievedToken,
-                    shortMessage = mission.uiType?.value == "CUSTOM",
-                    shortMessageText = mission.uiType?.value,
-                    customImageUrl = mission.customImageUrl,
-                    buttonText = mission.buttonText,
-                    backgroundColor = mission.backgroundColor
-                )
+                val missionAchievementData = mission.getMissionForSDK()
 
                 var view: AbstractMissionAchievedView? = null
 

@@ -23,7 +23,7 @@ internal object RewardSDKAdModule {
             return field ?: run {
                 // Not loaded yet: restore the stored date and app links
                 RakutenRewardSDKInternalSettings.also {
-                    field = it.appLinkUrlLastUpdate
+                    field = it.getAppLinkUrlLastUpdate()
 
                     val defaultAppLinks = it.appLinkUrls
                     appLinkUrls.clear()
@@ -95,7 +95,7 @@ internal object RewardSDKAdModule {
         appLinkUrls.addAll(urls)
         RakutenRewardSDKInternalSettings.also{
             it.appLinkUrls = appLinkUrls
-            it.appLinkUrlLastUpdate = currentDate
+            it.setAppLinkUrlLastUpdate(currentDate)
         }
     }
 }

@@ -1,95 +1,27 @@
 package com.valvilio.gap.ads.mission_core.service.impl
 
-import androidx.activity.o_2
-import com.valvilio.gap.ads.client.api.ApiCall
-import com.valvilio.gap.ads.client.api.Convertible
-import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiResult
-import com.valvilio.gap.ads.mission_core.api.ApiSuccess
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse
 import com.valvilio.gap.ads.mission_core.api.model.RewardRequestInfo
 import com.valvilio.gap.ads.mission_core.api.request.tracking.EventTrackingRequest
 import com.valvilio.gap.ads.mission_core.api.request.tracking.Events
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
+/**
+ * Sends a batch of tracking events and suspends until the request answers.
+ */
 class EventTrackingSender(
-    private val userId: String,
-    private val missionId: String,
-    private val campaignId: String,
-    private val clientId: String,
-    private val rewardAmount: Int,
-    private val rewardCode: String,
-    private val rewardTitle: String,
-    private val rewardUnit: String,
+    private val url: String,
+    private val token: String,
+    private val appCode: String,
+    private val sdkVersion: String,
+    private val deviceType: Int,
+    private val adid: String,
+    private val language: String?,
+    private val appName: String,
     private val events: Events
 ) {
-    /**
-     * Suspends until the request's success or failure callback resumes the continuation. Each
-     * callback resumes it once and wraps the outcome as ApiSuccess or ApiFailed, so request errors
-     * are returned rather than thrown.
-     */
-    suspend fun send(): ApiResult<PresentUIResponse> = suspendCoroutine { continuation ->
-
-        val requestInfo = RewardRequestInfo(
-            userId=userId,
-            missionId=missionId,
-            campaignId=campaignId,
-            clientId=clientId,
-            rewardAmount=rewardAmount,
-            rewardCode=rewardCode,
-            rewardTitle=rewardTitle,
-            rewardUnit=rewardUnit,
-        )
-        // The order must match the constructor's parameters: requestInfo, then events. With two
-        // arguments, only two-parameter constructors are candidates.
-        val args = arrayOf<Any?>(requestInfo, events)
-
-        // Reuse a pooled request if one exists, otherwise build one through the constructor matching the arguments
-        val request = ApiCall.InstancePool.apiCache.get(EventTrackingRequest::class.java.name) as? EventTrackingRequest
-            ?: run {
-                var created: EventTrackingRequest? = null
-                // Constructors come back in no fixed order, and the first one whose arity and
-                // per-argument check both pass is used. If none pass, the exception below escapes
-                // from send().
-                for (constructor in EventTrackingRequest::class.java.constructors) {
-                    val paramTypes = constructor.parameterTypes
-                    if (paramTypes.isEmpty() && args.isEmpty()) {
-                        created = EventTrackingRequest::class.java.newInstance()
-                        break
-                    }
-                    if (paramTypes.size != args.size) continue
-                    if (paramTypes.indices.all { index ->
-                            o_2.a(args[index], paramTypes[index], "paramArgType1", paramTypes[index])
-                        }) {
-                        created = EventTrackingRequest::class.java.getConstructor(*paramTypes).newInstance(*args)
-                        break
-                    }
-                }
-                val call = created
-                    ?: throw IllegalArgumentException("It are incorrect arguments!! Maybe argument's type or argument size is wrong.")
-                (call as? Convertible)?.klass(EventTrackingRequest::class.java)
-                // Only singleton requests are pooled; all others are built anew on every call. A
-                // pooled instance is reused as it is, without this call's requestInfo or events.
-                if (call.isSingleton()) {
-                    ApiCall.InstancePool.cache("", call)
-                }
-                call
-            }
-
-        request.requestSchedule(RequestExecutor.executor)
-            .enqueue(
-                { continuation.resume(ApiSuccess(it)) },
-                { model, error ->
-                    continuation.resume(
-                        ApiFailed(
-                            response = model,
-                            exception = error
-                        )
-                    )
-                },
-                isForMainThreadResponse = true
-            )
-    }
+    suspend fun send(): ApiResult<PresentUIResponse> = RewardApiClient.await<EventTrackingRequest, PresentUIResponse>(
+        RewardRequestInfo(url, token, appCode, sdkVersion, deviceType, adid, language, appName), events
+    )
 }

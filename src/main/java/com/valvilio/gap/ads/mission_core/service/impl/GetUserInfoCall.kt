@@ -1,110 +1,25 @@
 package com.valvilio.gap.ads.mission_core.service.impl
 
-import androidx.activity.o_2
-import com.valvilio.gap.ads.client.api.ApiCall
-import com.valvilio.gap.ads.client.api.Convertible
-import com.valvilio.gap.ads.client.http.Error
-import com.valvilio.gap.ads.client.http.Response
-import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiResult
-import com.valvilio.gap.ads.mission_core.api.ApiSuccess
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
-import com.valvilio.gap.ads.mission_core.api.client.ConsentErrorHandler
-import com.valvilio.gap.ads.mission_core.api.client.ConsentResultHandler
-import com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.RewardRequestInfo
+import com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse
 import com.valvilio.gap.ads.mission_core.api.request.GetUserInfoRequest
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 /**
- * Runs one get-user-info request as a suspend call. Request failures come back as ApiFailed, but a
- * missing matching constructor is thrown to the caller.
+ * Sends a GetUserInfoRequest with the SDK's request info and suspends until it answers.
  */
-class GetUserInfoCall(
-    private val sessionId: String,
-    private val appId: String,
-    private val userId: String,
-    private val missionCode: String,
-    private val points: Int,
-    private val locale: String,
-    private val country: String,
-    private val deviceId: String
+internal class GetUserInfoCall(
+    private val deviceType: Int,
+    private val serverURL: String,
+    private val token: String,
+    private val appCode: String,
+    private val sdkVersion: String,
+    private val adid: String,
+    private val deviceLanguage: String?,
+    private val appName: String,
 ) {
-
-    /**
-     * The suspension ends only when a handler resumes the continuation. A second resume would
-     * throw IllegalStateException.
-     */
-    suspend operator fun invoke() =
-        suspendCoroutine<ApiResult<GetUserInfoResponse>> { coroutine ->
-            val rewardRequestInfo = RewardRequestInfo(
-                sessionId, appId, userId, missionCode, points, locale, country, deviceId
-            )
-            val success: (Response) -> Unit = GetUserInfoSuccessCallback(coroutine)
-            val failed: (Response?, Error) -> Unit =
-                GetUserInfoErrorCallback(coroutine)
-            val args = arrayOf<Any>(rewardRequestInfo)
-            // Reuse a pooled request if present, otherwise build one through the constructor matching the arguments
-            var request: ApiCall? =
-                ApiCall.InstancePool.apiCache[GetUserInfoRequest::class.java.name] as? GetUserInfoRequest
-            if (request == null) {
-                // Java gives constructors in no fixed order. When more than one matches, the first
-                // one returned is used.
-                for (constructor in GetUserInfoRequest::class.java.constructors) {
-                    val parameterTypes = constructor.parameterTypes
-                    // This branch only runs when args is empty. Here args always holds one
-                    // element.
-                    if (parameterTypes.isEmpty() && args.isEmpty()) {
-                        request = GetUserInfoRequest::class.java.newInstance()
-                        break
-                    }
-                    if (parameterTypes.size != args.size) {
-                        continue
-                    }
-                    // Every position must pass o_2.a before the constructor is used.
-                    val matches = parameterTypes.indices.all { index ->
-                        o_2.a(args[index], parameterTypes[index], "paramArgType1", parameterTypes[index])
-                    }
-                    if (matches) {
-                        request = GetUserInfoRequest::class.java
-                            .getConstructor(*parameterTypes)
-                            .newInstance(*args)
-                        break
-                    }
-                }
-                // Thrown inside suspendCoroutine, this reaches the caller of invoke and the
-                // continuation is never resumed.
-                if (request == null) {
-                    throw IllegalArgumentException("It are incorrect arguments!! Maybe argument's type or argument size is wrong.")
-                }
-                if (request is Convertible) {
-                    request.klass(GetUserInfoRequest::class.java)
-                }
-                // Only singleton requests go into the pool. Other requests are built again on
-                // every call.
-                if (request.isSingleton()) {
-                    ApiCall.InstancePool.cache("", request)
-                }
-            }
-            request.requestSchedule(RequestExecutor.executor)
-                .enqueue(ConsentResultHandler(success), ConsentErrorHandler(failed), true)
-        }
-
-    class GetUserInfoSuccessCallback(
-        private val continuation: Continuation<ApiResult<GetUserInfoResponse>>
-    ) : (Response) -> Unit {
-        override fun invoke(response: Response) = continuation.resume(ApiSuccess(response))
-    }
-
-    class GetUserInfoErrorCallback(
-        private val continuation: Continuation<ApiResult<GetUserInfoResponse>>
-    ) : (Response?, Error) -> Unit {
-        /**
-         * The response is nullable because a failure may come with no response at all.
-         */
-        override fun invoke(response: Response?, error: Error) = continuation.resume(ApiFailed(response, error))
-    }
-
+    suspend fun execute(): ApiResult<GetUserInfoResponse> = RewardApiClient.await<GetUserInfoRequest, GetUserInfoResponse>(
+        RewardRequestInfo(serverURL, token, appCode, sdkVersion, deviceType, adid, deviceLanguage, appName)
+    )
 }

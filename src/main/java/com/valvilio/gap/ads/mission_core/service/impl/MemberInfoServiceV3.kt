@@ -19,8 +19,8 @@ internal class MemberInfoServiceV3 : com.valvilio.gap.ads.mission_core.service.M
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.MemberInfoResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         MemberInfoClient.get(
             RewardRequestInfo(
@@ -51,8 +51,8 @@ internal class MemberInfoServiceV3 : com.valvilio.gap.ads.mission_core.service.M
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.GetUserInfoResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         MemberInfoClient.getRakutenAuthMemberInfo(
             RewardRequestInfo(

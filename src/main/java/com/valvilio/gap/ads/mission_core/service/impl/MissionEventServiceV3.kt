@@ -18,8 +18,8 @@ internal class MissionEventServiceV3 : com.valvilio.gap.ads.mission_core.service
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: (com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.event.MissionEventResponse>) -> Unit,
-        onError: (com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.event.MissionEventResponse>, com.valvilio.android.ads.core.http.Error) -> Unit
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.event.MissionEventResponse>) -> Unit)?,
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.event.MissionEventResponse>?, com.valvilio.gap.ads.client.http.Error) -> Unit)?
     ) {
         MissionEventClient.get(
             RewardRequestInfo(

@@ -5,7 +5,7 @@ import com.valvilio.gap.ads.mission_core.service.AppLinkService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-internal class MissionServiceImpl(
+class MissionServiceImpl(
     defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : AppLinkService {
 

@@ -25,8 +25,8 @@ internal class MissionServiceV3 : com.valvilio.gap.ads.mission_core.service.Miss
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.MissionResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.MissionResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.MissionResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.MissionResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         // Uses the list call that carries progress rather than a plain get.
         MissionListClient.getWithProgress(
@@ -56,8 +56,8 @@ internal class MissionServiceV3 : com.valvilio.gap.ads.mission_core.service.Miss
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.ClaimResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.ClaimResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.ClaimResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.ClaimResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         // actionCode and achievedDate travel beside the request info, not inside it. Both are
         // Strings, so swapping them at this call still compiles.
@@ -88,8 +88,8 @@ internal class MissionServiceV3 : com.valvilio.gap.ads.mission_core.service.Miss
         acceptLanguage: String,
         appname: String,
         tenantId: Int,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         // getPointHistory takes no appCode, so the request is built with an empty one.
         val rewardRequestInfo = RewardRequestInfo(
@@ -120,8 +120,8 @@ internal class MissionServiceV3 : com.valvilio.gap.ads.mission_core.service.Miss
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.UnclaimedResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.UnclaimedResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.UnclaimedResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.UnclaimedResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         UnclaimClient.get(
             RewardRequestInfo(
@@ -148,8 +148,8 @@ internal class MissionServiceV3 : com.valvilio.gap.ads.mission_core.service.Miss
         devicetype: Int,
         adid: String,
         appname: String,
-        onSuccess: (com.valvilio.android.ads.core.http.Response<LogActionResponse>) -> Unit,
-        onError: (com.valvilio.android.ads.core.http.Response<LogActionResponse>, com.valvilio.android.ads.core.http.Error) -> Unit
+        onSuccess: (com.valvilio.gap.ads.client.http.Response<LogActionResponse>) -> Unit,
+        onError: (com.valvilio.gap.ads.client.http.Response<LogActionResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit
     ) {
         // logAction takes no acceptLanguage, so that field is left to the RewardRequestInfo
         // default.

@@ -1,15 +1,11 @@
 package com.valvilio.gap.ads.mission_core.service.impl
 
-import com.valvilio.gap.ads.client.api.ApiClient
-import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiResult
-import com.valvilio.gap.ads.mission_core.api.ApiSuccess
-import com.valvilio.gap.ads.mission_core.api.RequestExecutor
+import com.valvilio.gap.ads.mission_core.api.RewardApiClient
 import com.valvilio.gap.ads.mission_core.api.model.PointHistoryResponse
 import com.valvilio.gap.ads.mission_core.api.model.RewardRequestInfo
 import com.valvilio.gap.ads.mission_core.api.request.PointHistoryRequest
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+
 
 /**
  * Wraps one point-history request as a suspend call. RewardRequestInfo is built from positional
@@ -27,28 +23,16 @@ class PointHistoryCall(
     private val channel: String,
 ) {
     // Suspends until the enqueued request reports either success or failure.
-    suspend fun execute(): ApiResult<PointHistoryResponse> = suspendCoroutine { continuation ->
-        ApiClient.create<PointHistoryRequest>(
-            RewardRequestInfo(
-                partnerId,
-                memberId,
-                "",
-                endDate,
-                pageNumber,
-                startDate,
-                region,
-                channel
-            )
-        ).requestSchedule(
-            RequestExecutor.executor
-        ).enqueue(
-            { response ->
-                continuation.resume(ApiSuccess(response))
-            },
-            { response, error ->
-                continuation.resume(ApiFailed(response, error))
-            },
-            true
+    suspend fun execute(): ApiResult<PointHistoryResponse> = RewardApiClient.await<PointHistoryRequest, PointHistoryResponse>(
+        RewardRequestInfo(
+            partnerId,
+            memberId,
+            "",
+            endDate,
+            pageNumber,
+            startDate,
+            region,
+            channel
         )
-    }
+    )
 }

@@ -14,8 +14,8 @@ internal class ReportServiceV3 : com.valvilio.gap.ads.mission_core.service.Repor
         adid: String,
         acceptLanguage: String,
         appname: String,
-        onSuccess: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse>) -> Unit),
-        onError: ((com.valvilio.android.ads.core.http.Response<com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse>, com.valvilio.android.ads.core.http.Error) -> Unit)
+        onSuccess: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse>) -> Unit),
+        onError: ((com.valvilio.gap.ads.client.http.Response<com.valvilio.gap.ads.mission_core.api.model.PresentUIResponse>, com.valvilio.gap.ads.client.http.Error) -> Unit)
     ) {
         // actionCode is passed beside the request info rather than inside it. The UI response and
         // any failure come back only through onSuccess or onError, as given to PresentUIClient.

@@ -67,7 +67,7 @@ class BannerStyle(data: MissionAchievementData,
 
         closeBtn.setOnClickListener(AchievedViewClickListener(this))
 
-        val lang = LanguageSupportWrapper.getLanguage()
+        val lang = LanguageSupportWrapper.language
         // Red button is the default; zh-TW replaces it with its own drawable.
         claimButton.setBackgroundResource(R.drawable.rakutenreward_redbutton)
         if (lang == "zh-TW") {

@@ -1,7 +1,7 @@
 package com.valvilio.gap.ads.mission_core.service.impl.global
 
-import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.api.Convertible
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.api.Convertible
 import com.valvilio.gap.ads.mission_ads.openrtb.response.MissionAdResponse
 import com.valvilio.gap.ads.mission_core.api.ApiConfig
 import com.valvilio.gap.ads.mission_core.api.ApiFailure

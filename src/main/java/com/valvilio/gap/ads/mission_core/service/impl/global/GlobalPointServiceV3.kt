@@ -8,8 +8,8 @@ import com.valvilio.gap.ads.mission_core.api.client.global.ExchangePointsErrorCa
 import com.valvilio.gap.ads.mission_core.api.client.global.ExchangePointsSuccessCallback
 import com.valvilio.gap.ads.mission_core.api.client.global.ExchangeablePointsErrorCallback
 import com.valvilio.gap.ads.mission_core.api.client.global.ExchangeablePointsSuccessCallback
-import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.api.Convertible
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.api.Convertible
 import com.valvilio.gap.ads.mission_core.api.model.RewardRequestInfo
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangePointsResponse
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangeablePointResponse
