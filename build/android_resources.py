@@ -21,7 +21,7 @@ code_packages = [
     'jp.co.valvilio.sdtd.points', 'jp.co.valvilio.sdtd.user', 'jp.co.valvilio.sdtd.discover',
     'jp.co.valvilio.sdtd.pointcard.sdk', 'jp.co.valvilio.pointpartner.sms_auth', 'jp.co.valvilio.cordova.mobilelogin',
     'jp.co.valvilio.cordova.discover', 'com.valvilio.gap.ads.mission_core', 'com.valvilio.gap.ads.mission_ui',
-    'com.valvilio.android.ads.runa', 'com.valvilio.tech.mobile.discover',
+    'com.valvilio.android.ads.runa', 'com.valvilio.tech.mobile.discover', 'com.valvilio.tech.mobile.ping',
 ]
 
 aar_dir = os.path.join(target, 'aar')
