@@ -20,7 +20,7 @@ abstract class SlideAbstractPagableListRequest<T extends SlideAbstractListResult
      * Holds the four paging values read from the response headers; subclasses pass it to their
      * result through setPageContext.
      */
-    private SlidePageContext pageContext;
+    private SlidePageContext pageContext = new SlidePageContext();
 
     protected SlideAbstractPagableListRequest() {
         super(null, null, null);

@@ -1,0 +1,146 @@
+package jp.co.valvilio.api;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.RequestFuture;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
+import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each request family of the API library reads its server's answer into its models. The requests
+ * are sent through Volley's network, whose URL rewriter (the stack's setting) points them at the
+ * local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiFamiliesTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private Network network;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        network = new BasicNetwork(new HurlStack(url -> server.url("/api").toString()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private Object send(String requestClass, MockResponse answer) throws Exception {
+        Constructor<?> constructor = Class.forName("jp.co.valvilio.api." + requestClass).getDeclaredConstructor();
+        constructor.setAccessible(true);
+        BaseRequest<?> request = (BaseRequest<?>) constructor.newInstance();
+        server.enqueue(answer);
+        Response<?> response = request.parseNetworkResponse(network.performRequest(request));
+        if (!response.isSuccess()) {
+            throw response.error;
+        }
+        return response.result;
+    }
+
+    private Object send(String requestClass, String body) throws Exception {
+        return send(requestClass, new MockResponse().setBody(body));
+    }
+
+    private static JsonElement json(Object model) {
+        return new Gson().toJsonTree(model);
+    }
+
+    @Test
+    public void globalMallSearchItemAndShop() throws Exception {
+        Object search = send("globalmall.io.GMItemSearchRequest",
+                "{\"response\":{\"numFound\":7,\"docs\":[]}}");
+        assertEquals(7, json(search).getAsJsonObject().getAsJsonObject("response").get("numFound").getAsInt());
+
+        List<?> items = (List<?>) send("globalmall.io.GMItemGetRequest",
+                "{\"item\":{\"itemId\":\"i-1\",\"name\":{\"value\":\"Tea\"}}}");
+        assertEquals("Tea", json(items.get(0)).getAsJsonObject().get("name").getAsString());
+
+        Object shop = send("globalmall.io.GMShopGetRequest", "{\"shop\":{\"shopId\":\"s-9\"}}");
+        assertEquals("s-9", json(shop).getAsJsonObject().get("shopId").getAsString());
+
+        Object basket = send("globalmall.io.GMCartGetRequest", "{\"status\":200,\"shopperId\":\"p-3\"}");
+        assertEquals("p-3", json(basket).getAsJsonObject().get("shopperId").getAsString());
+    }
+
+    @Test
+    public void globalPointAccountFromTheClientsDomain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"stdPoint\":120,\"pendingStdPoint\":5,\"termPoint\":30}"));
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,
+                new ExecutorDelivery(Executors.newSingleThreadExecutor()));
+        queue.start();
+        RequestFuture<GetAccountResult> future = RequestFuture.newFuture();
+        GlobalPointClient.builder().setDomain(server.url("/").toString()).setMallId("sg")
+                .setAccessToken("tok").build().getAccount(future, future).queue(queue);
+        GetAccountResult account = future.get(5, TimeUnit.SECONDS);
+        queue.stop();
+        assertEquals(new BigDecimal(120), account.getAccountPoints());
+        assertEquals(new BigDecimal(30), account.getLimitedTimePoints());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/engine/api/GlobalPoint/GetAccount/20140226?mallId=sg", request.getPath());
+        assertEquals("OAuth2 tok", request.getHeader("Authorization"));
+    }
+
+    @Test
+    public void slideAdListTakesPagingFromHeaders() throws Exception {
+        Object ads = send("slide.io.SlideAdListRequest", new MockResponse()
+                .setBody("{\"results\":[{\"adId\":41}]}")
+                .addHeader("X-SlideAPI-Records-Total-Count", "40")
+                .addHeader("X-SlideAPI-Records-Per-Page", "20")
+                .addHeader("X-SlideAPI-Records-Offset", "0")
+                .addHeader("X-SlideAPI-Records-Limit", "20"));
+        assertEquals(41, json(ads).getAsJsonObject().getAsJsonArray("results").get(0)
+                .getAsJsonObject().get("adId").getAsInt());
+        assertEquals(40, json(ads).getAsJsonObject().getAsJsonObject("pageContext").get("totalRecords").getAsInt());
+    }
+
+    @Test
+    public void booksR360SearchSusumeruAndLinkshare() throws Exception {
+        List<?> deliveries = (List<?>) send("books.io.BooksGetDeliveriesRequest",
+                "{\"deliveries\":{\"delivery\":[{\"dlvId\":\"1\"},{\"dlvId\":\"2\"}]}}");
+        assertEquals("2", json(deliveries.get(1)).getAsJsonObject().get("dlvId").getAsString());
+
+        List<?> apps = (List<?>) send("r360.io.R3AppListRequest", "[{\"name\":\"Travel\"}]");
+        assertEquals("Travel", json(apps.get(0)).getAsJsonObject().get("name").getAsString());
+
+        Object suggestions = send("search.io.SearchSuggestionsRequest", "[\"te\",[\"tea\",\"tent\"]]");
+        assertEquals("te", json(suggestions).getAsJsonObject().get("input").getAsString());
+
+        Object user = send("susumeru.io.UserInfoRequest", "{\"status_code\":200,\"status_message\":\"OK\"}");
+        assertEquals("OK", json(user).getAsJsonObject().get("status_message").getAsString());
+
+        List<?> articles = (List<?>) send("linkshare.io.LinkshareArticleRequest",
+                "[{\"id\":1,\"link_url\":\"http://blog-one.example/a\",\"image_url\":\"i\","
+                        + "\"date\":\"Sun, 01 Mar 2015 10:30:00 GMT\",\"title\":\"T\",\"text\":\"x\"},"
+                        + "{\"id\":2,\"link_url\":\"http://other.example/b\"}]");
+        assertEquals(1, articles.size());
+    }
+}
