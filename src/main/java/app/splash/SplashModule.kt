@@ -63,7 +63,7 @@ class SplashModule constructor(
    * Mode 6 takes its factory from createDecoder(), while other modes build
    * NavDrawerModuleFactory(3) inline. Both end up with the same argument.
    */
-  fun createSplashRouter(context: Context?): LocalTempDb {
+  fun createSplashRouter(context: Context): LocalTempDb {
     return when (mode) {
       6 -> {
         LocalTempDb(context)

@@ -200,7 +200,7 @@ class MainActivity :
             Constant.PnpResultType.API_SUCCESS -> resultCode
             else -> 0
         }
-        runOnUiThread(androidx.activity.d_2(this))
+        runOnUiThread { notifyPnpState(pnpResultCode) }
     }
 
     override fun showLoading() {
@@ -393,7 +393,7 @@ class MainActivity :
             "Rakuten Point Club",
             Context.MODE_PRIVATE)
         splashService = (applicationContext as CyteVanApplication).appComponent.pnpService?.apply {
-            statusListener = this@MainActivity
+            countListener = this@MainActivity
         }
         rewardSdkService = (applicationContext as CyteVanApplication).appComponent.rewardSdkService
         RakutenRewardLifecycle.onCreate(this)
@@ -528,13 +528,12 @@ class MainActivity :
                 val dialogView = layoutInflater.inflate(R.layout.dialog_device_root_detection, null)
 
                 val checkBox = dialogView
-                    .findViewById(R.id.checkbox_root_detection_popup_never_ask_again) as CheckBox
+                    .findViewById<CheckBox>(R.id.checkbox_root_detection_popup_never_ask_again)
                 val textView =
-                    dialogView.findViewById(R.id.text_root_detection_popup_never_ask_again)
-                        as TextView
+                    dialogView.findViewById<TextView>(R.id.text_root_detection_popup_never_ask_again)
                 val textView1 =
-                    dialogView.findViewById(R.id.text_close_dialog) as TextView
-                textView.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.a_2(checkBox))
+                    dialogView.findViewById<TextView>(R.id.text_close_dialog)
+                textView.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
                 builder.setView(dialogView)
                 val dialog = builder.create()
                 // The dialog cannot be cancelled by back or an outside tap. The close text is the
@@ -549,7 +548,7 @@ class MainActivity :
                 val windowWidth = (resources.displayMetrics.widthPixels * 0.83).toInt()
                 val window: Window? = dialog.window
                 window?.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                textView1.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.b_2(dialog))
+                textView1.setOnClickListener { dialog.dismiss() }
             }
         }
 
