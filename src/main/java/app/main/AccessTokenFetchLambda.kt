@@ -7,9 +7,9 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
  */
 val accessTokenFetchLambda: suspend (MainViewModel, AccessTokenApiDTO) -> Unit = { mainViewModel, accessTokenApiDTO ->
 
-    mainViewModel.mainDto.oblaRiaService.trackSessionRefresh()
+    mainViewModel.mainDto.oblaRiaService.refreshSession()
 
-    val exchangeToken = mainViewModel.mainDto.localDataRepo.getExchangeToken() ?: ""
+    val exchangeToken = mainViewModel.mainDto.localDataRepo.userExchangeToken
     if (exchangeToken.isNotEmpty()) {
         // The flag is set only when a fetch is actually made. A null token counts as empty and
         // skips the fetch.

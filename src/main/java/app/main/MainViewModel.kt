@@ -159,8 +159,8 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     // The token and cookie are set before the listener is told, so the listener
                     // sees an already configured reward service.
                     mainDto.rewardSdkService.setRewardIdToken(token.accessToken)
-                    mainDto.rewardSdkService.setRewardCookie(CookiesSingletonModel.cookies.raCookie)
-                    mainDto.listener.onRewardTokenResult(false)
+                    mainDto.rewardSdkService.setRewardCookie(CookiesSingletonModel.getCookies().raCookie)
+                    mainDto.listener.onSdkReady(false)
                 }
 
                 override fun onError(e: Throwable) {
@@ -168,7 +168,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     mainDto.loggerService.logRequestError(Exception(e), LogErrorType.ApiCError, e.message, null)
                 }
             }
-            mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
+            mainDto.accessTokenApi.api.fetchAccessToken(
                 "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
                 .retry(2L)
                 .subscribeOn(Schedulers.io())

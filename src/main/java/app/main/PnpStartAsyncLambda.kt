@@ -12,7 +12,7 @@ import app.logging.LogErrorType
  */
 val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
 
-    mainViewModel.mainDto.oblaRiaService.trackSessionRefresh()
+    mainViewModel.mainDto.oblaRiaService.refreshSession()
 
     mainViewModel.mainDto.pnpSdkService?.apply {
         // Cancel any earlier pending task first, so only this start goes on.

@@ -11,7 +11,7 @@ import app.logging.LogErrorType
  */
 val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
 
-    mainViewModel.mainDto.oblaRiaService.trackSessionRefresh()
+    mainViewModel.mainDto.oblaRiaService.refreshSession()
 
     mainViewModel.mainDto.pnpSdkService?.apply {
         // Cancel any earlier pending task before registering again.

@@ -192,6 +192,9 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
         }
     }
 
+    /** Checks the stored login session; the answer tells the screen what to show next. */
+    suspend fun refreshSession(): Constant.OBLARIAActionResult = SessionRefreshTask(this).refreshSession()
+
     // Starts over on the dispatcher while the session still requires user presence.
     suspend fun loginRetry() : Constant.OBLARIAActionResult {
         return CoroutineHelper.withContext(dispatcher) {

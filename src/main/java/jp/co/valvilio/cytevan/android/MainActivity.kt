@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android
 
-import accesstoken.AccessTokenApi
+import accesstoken2.AccessTokenApi
 import accesstoken2.AccessTokenClient
 import app.rat.RatTracker
 import android.app.Dialog
@@ -77,8 +77,7 @@ import app.listeners.InAppReviewProvider
 import app.listeners.MainActivityObserver
 import app.listeners.NavDestinationListener
 import app.listeners.RootAlertListener
-import main.ScreenObserver
-import main.ViewModelFactory
+import app.listeners.ScreenObserver
 import app.splash.SplashModule
 import org.json.JSONException
 import org.json.JSONObject
@@ -408,7 +407,7 @@ class MainActivity :
         // it with !!.
         pnpAutoSyncSharedViewModel = ViewModelProvider(
             this,
-            ViewModelFactory(),
+            ViewModelProvider.NewInstanceFactory(),
         )[PnpAutoSyncSharedViewModel::class.java]
 
         val mainViewModelFactory = object : ViewModelProvider.Factory {

@@ -11,7 +11,7 @@ import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
 import app.pushhistory.RewardActionQueue
 import app.util.ImageUrlHelper
-import callbacks2.ActionListener
+import callback.CallbackListener
 import datetime.DateHelper2
 import forceupdate.ForceUpdateRepository
 import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
@@ -31,7 +31,7 @@ data class MainActivityViewModelDTO(
     val rewardSdkService: RewardActionQueue,
     val accessTokenApi: AccessTokenClient,
     val loggerService: LogDelegate,
-    val listener: ActionListener,
+    val listener: CallbackListener,
     val oblaRiaService: AuthManager,
     val dateService: DateHelper2,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
