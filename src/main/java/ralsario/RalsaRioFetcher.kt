@@ -16,7 +16,7 @@ internal class RalsaRioFetcher : ApiRepo<RalsaRioApiDTO> {
         val apiCall = ralsaRioApiService.api.fetchSplash(url)
             .retry(2)
             .subscribeOn(baseSchedulerProvider.io())
-            .observeOn(baseSchedulerProvider.main())
+            .observeOn(baseSchedulerProvider.ui())
 
         val observer = RalsaRioModelObserver(dto)
 

@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
 import androidx.lifecycle.MutableLiveData
-import api.CommonUIService
+import app.ralsario.RalsaRioRepository
 import datetime.DateHelper2
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ data class RalsaRioApiDTO(
     val gson: Gson,
     val dateService: DateHelper2,
     val disposable: CompositeDisposable,
-    val ralsaRioApiService: CommonUIService,
+    val ralsaRioApiService: RalsaRioRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     var splashDate: MutableLiveData<RalsaRioApiModel>,
     val isError: MutableLiveData<Throwable>
