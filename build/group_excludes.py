@@ -8,7 +8,7 @@ GROUPS = [  # (group, path prefixes), first match wins
                'jp/co/valvilio/cytevan/android/view/base/', 'app/di2/', 'app/splash', 'app/main/', 'splash/',
                'jp/co/valvilio/cytevan/android/common/application/', 'jp/co/valvilio/cytevan/android/view/home/priviren/',
                'modal/', 'app/listeners/RootAlertListener.kt', 'app/listeners/StartupCheckCoroutine.kt',
-               'com/valvilio/gap/ads/mission_ui/ui/fragment/tab/ObserverAdapter.kt']),
+               'com/valvilio/gap/ads/mission_ui/ui/fragment/tab/ObserverAdapter.kt', 'zaldavia/']),
     ('push', ['app/push2/', 'com/valvilio/tech/mobile/push/', 'jp/co/valvilio/cytevan/android/view/uiservice/fcm/',
               'jp/co/valvilio/cytevan/android/model/fcm/', 'jp/co/valvilio/cordova/pnp/', 'push/', 'pnp/',
               'app/pushhistory/', 'notification/']),

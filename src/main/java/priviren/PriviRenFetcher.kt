@@ -3,10 +3,9 @@ package priviren
 import jp.co.valvilio.cytevan.android.dto.priviren.PriviRenApiDTO
 import app.analytics.ApiRepo
 
-class PriviRenFetcher : ApiRepo {
-    override fun <T> callApi(params: T): Unit {
-        // params must be a PriviRenApiDTO; any other type throws ClassCastException.
-        val source = params as PriviRenApiDTO
+class PriviRenFetcher : ApiRepo<PriviRenApiDTO> {
+    override fun fetch(params: PriviRenApiDTO) {
+        val source = params
         val disposable = source.disposable
         val service = source.priviRenApiService
         val observer = PriviRenObserver(source)

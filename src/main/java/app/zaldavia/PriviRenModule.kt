@@ -2,6 +2,7 @@ package app.zaldavia
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 import cache.AccessTokenCacheSource
 import app.di.ApiFactory
 import app.di2.AppServices
@@ -29,7 +30,7 @@ class PriviRenModule {
     }
 
     fun provideAnalytics(appComponent: AppServices): ImageUrlHelper {
-        return ImageUrlHelper(appComponent)
+        return ImageUrlHelper(appComponent.logService)
     }
 
     /**
@@ -42,7 +43,7 @@ class PriviRenModule {
 
     fun createPriviRenApi(
         accessToken: String,
-        disposable: y9.a_2,
+        disposable: CompositeDisposable,
         priviRenData: MutableLiveData<PriviRenModel>,
         isError: MutableLiveData<Throwable>
     ): PriviRenApiDTO {

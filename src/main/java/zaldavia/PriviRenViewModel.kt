@@ -1,0 +1,53 @@
+package zaldavia
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.dto.priviren.PriviRenViewModelDTO
+import jp.co.valvilio.cytevan.android.model.common.VisibilityStateEnums
+import jp.co.valvilio.cytevan.android.model.priviren.PriviRenImageModel
+import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
+
+/**
+ * The personalized modal's state: whether its data may be fetched, the fetched data, and the
+ * loaded image paired with the modal it belongs to.
+ */
+class PriviRenViewModel(val dto: PriviRenViewModelDTO) : ViewModel() {
+
+    val disposable = CompositeDisposable()
+    val apiStart = MutableLiveData<Boolean>()
+    val priviRenData = MutableLiveData<PriviRenModel>()
+    val isError = MutableLiveData<Throwable>()
+    val imageModelPair = MutableLiveData<Pair<String, PriviRenImageModel>>()
+
+    /** The modal's data is fetched only with a signed-in user's access token. */
+    fun checkApiStart() {
+        apiStart.value = dto.accessTokenLocalRepo.accessToken2.isNotEmpty()
+    }
+
+    fun fetch() {
+        dto.localDataRepo.setPriviRenApiCallTime(dto.dateService.getCurrentMillis())
+        dto.fetchPriviRenApiRepo.fetch(
+            dto.factory.createPriviRenApi(dto.accessTokenLocalRepo.accessToken2, disposable, priviRenData, isError)
+        )
+    }
+
+    /** The first visible modal with an image that this user has not been shown yet. */
+    fun selectModal(model: PriviRenModel?): PriviRenImageModel? {
+        val data = model?.data ?: return null
+        if (data.state != VisibilityStateEnums.VISIBLE) return null
+        val shown = dto.localDataRepo.priviRenSavedIds.split(",")
+        return data.imageModal?.firstOrNull { !it.imageUrl.isNullOrEmpty() && savedId(it) !in shown }
+    }
+
+    fun markShown(modal: PriviRenImageModel) {
+        val shown = dto.localDataRepo.priviRenSavedIds
+        dto.localDataRepo.priviRenSavedIds = if (shown.isEmpty()) savedId(modal) else "$shown,${savedId(modal)}"
+    }
+
+    private fun savedId(modal: PriviRenImageModel) = "${modal.categoryId}:${modal.conditionId}"
+
+    override fun onCleared() {
+        disposable.dispose()
+    }
+}
