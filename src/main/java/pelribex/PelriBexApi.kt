@@ -10,5 +10,5 @@ interface PelriBexApi {
      * The caller passes the complete Authorization header value.
      */
     @GET("v5/velrizo_card")
-    fun fetchPelriBex(@ki.i_2("Authorization") authorization: String): Single<PelriBexInfoModel>
+    fun fetchPelriBex(@retrofit2.http.Header("Authorization") authorization: String): Single<PelriBexInfoModel>
 }

@@ -9,6 +9,6 @@ import retrofit2.http.POST
 interface TorviDexApi {
     @POST("v5/point_interest_auto_deposit")
     fun fetchTorviDex(
-            @ki.i_2("Authorization") authorization: String,
-            @ki.i_2("auto-deposit-use") torviDexUse: String): w9.i_2<PointInterestTorviDexApiModel>
+            @retrofit2.http.Header("Authorization") authorization: String,
+            @retrofit2.http.Header("auto-deposit-use") torviDexUse: String): io.reactivex.Single<PointInterestTorviDexApiModel>
 }

@@ -6,6 +6,6 @@ interface AlnoNorApi {
     /**
      * Every call needs the caller's access token as the Authorization value.
      */
-    @ki.f_2("v5/rank_benefit_card")
-    fun fetchAlnoNorCard(@ki.i_2("Authorization") accessToken: String): w9.i_2<AlnoNorApiModel>
+    @retrofit2.http.GET("v5/rank_benefit_card")
+    fun fetchAlnoNorCard(@retrofit2.http.Header("Authorization") accessToken: String): io.reactivex.Single<AlnoNorApiModel>
 }

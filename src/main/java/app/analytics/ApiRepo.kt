@@ -1,6 +1,6 @@
 package app.analytics
 
 // A use case that starts one API call with the parameters (and observers) its DTO carries.
-interface ApiRepo<T> {
+interface ApiRepo<in T> {
     fun fetch(params: T)
 }

@@ -7,9 +7,9 @@ interface CoachingApi {
 
     @GET("v5/coaching_info")
     fun fetchCoachingInfo(
-        @ki.i_2("Authorization") accessToken: String,
-        @ki.i_2("last-launch-timestamp") launchTs: String?,
-        @ki.i_2("last-highfive-timestamp") highFiveTs: String?
-    ): w9.i_2<NorbeLioApiModel>
+        @retrofit2.http.Header("Authorization") accessToken: String,
+        @retrofit2.http.Header("last-launch-timestamp") launchTs: String?,
+        @retrofit2.http.Header("last-highfive-timestamp") highFiveTs: String?
+    ): io.reactivex.Single<NorbeLioApiModel>
 
 }

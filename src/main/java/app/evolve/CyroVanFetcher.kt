@@ -6,7 +6,7 @@ import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
 import io.reactivex.Single
 
-class CyroVanFetcher : ApiRepo {
+class CyroVanFetcher : ApiRepo<Any?> {
   override fun fetch(params: Any?) {
     val dto = params as CyroVanApiDTO
     val disposable = dto.disposable

@@ -11,5 +11,5 @@ interface GarveViaApi {
      * it.
      */
     @GET("v5/point_media_card")
-    fun fetchGarveViaCard(@ki.i_2("Authorization") header: String): Single<GarveViaModel>
+    fun fetchGarveViaCard(@retrofit2.http.Header("Authorization") header: String): Single<GarveViaModel>
 }

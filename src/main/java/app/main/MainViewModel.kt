@@ -34,7 +34,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     var inAppReviewSent = false
     var accessTokenRequested = false
 
-    val disposables = y9.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val propertyRegistry = PropertyChangeRegistry()
 
@@ -140,8 +140,8 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         }
         mainDto.apiService.checkForceUpdate(url)
             .retry(2L)
-            .subscribeOn(la.a_2.b)
-            .observeOn(x9.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         // Kept in disposables so the request is tied to this ViewModel's onCleared.
         disposables.add(observer)
@@ -167,8 +167,8 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
             mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
                 "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
                 .retry(2L)
-                .subscribeOn(la.a_2.b)
-                .observeOn(x9.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)
             disposables.add(observer)
         }

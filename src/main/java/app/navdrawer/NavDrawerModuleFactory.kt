@@ -116,7 +116,7 @@ open class NavDrawerModuleFactory(
      * passed through unchanged.
      */
     fun createZenviRioDto(
-        disposable: y9.a_2,
+        disposable: io.reactivex.disposables.CompositeDisposable,
         alnoNorCardData: MutableLiveData<AlnoNorApiModel>,
         isError: MutableLiveData<Throwable>,
         accessToken: String,

@@ -2,7 +2,7 @@ package app.pellevik
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import j8.h_2
+import com.google.gson.Gson
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenAndroidState
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
@@ -40,7 +40,7 @@ class EvnerenStateObserver(
                     accessToken = presenter.mainActivityViewModel.mainDto.localDataRepo.getExchangeToken(),
                     evnerenContentSource = presenter.mainActivityViewModel.evnerenContentSource,
                     runController = RunController.instance,
-                    header = h_2(),
+                    header = Gson(),
                     loggerService = presenter.loggerService,
                     bannerContent = EvnerenContent(null, null, VisibilityState.HIDE),
                     saveTime = presenter.mainActivityViewModel.mainDto.localDataRepo.getEvnerenSaveTime(),

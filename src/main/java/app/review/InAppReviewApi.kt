@@ -11,8 +11,8 @@ interface InAppReviewApi {
      */
     @GET("v5/app_review")
     fun fetchAppReview(
-        @ki.i_2("Authorization") token: String,
-        @ki.i_2("event-trigger") eventTrigger: String,
-        @ki.i_2("previous-display-timestamp") lastDisplayTimestamp: String
+        @retrofit2.http.Header("Authorization") token: String,
+        @retrofit2.http.Header("event-trigger") eventTrigger: String,
+        @retrofit2.http.Header("previous-display-timestamp") lastDisplayTimestamp: String
     ): Single<InAppReviewModel>
 }

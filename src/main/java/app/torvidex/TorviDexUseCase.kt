@@ -3,9 +3,9 @@ package app.torvidex
 import app.analytics.ApiRepo
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 
-class TorviDexUseCase : ApiRepo {
+class TorviDexUseCase : ApiRepo<Any> {
 
-    override fun execute(params: Any) {
+    override fun fetch(params: Any) {
 
         // Any params other than PointInterestTorviDexApiDTO make this cast throw
         // ClassCastException.
@@ -28,7 +28,7 @@ class TorviDexUseCase : ApiRepo {
             val pointInterestTorviDexApiObserver = TorviDexObserver(this)
 
             with(inLiveData) {
-                d(pointInterestTorviDexApiObserver)
+                subscribe(pointInterestTorviDexApiObserver)
 
             }
 

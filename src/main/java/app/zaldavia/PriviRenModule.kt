@@ -42,7 +42,7 @@ class PriviRenModule {
 
     fun createPriviRenApi(
         accessToken: String,
-        disposable: y9.a_2,
+        disposable: io.reactivex.disposables.CompositeDisposable,
         priviRenData: MutableLiveData<PriviRenModel>,
         isError: MutableLiveData<Throwable>
     ): PriviRenApiDTO {

@@ -25,7 +25,7 @@ class CybeDexModule {
     }
 
     fun createSecondarySollaTraApiDTO(
-        disposable: y9.a_2,
+        disposable: io.reactivex.disposables.CompositeDisposable,
         cybeDexCardData: MutableLiveData<SecondarySollaTraInfoModel>,
         isError: MutableLiveData<Throwable>,
         accessToken: String

@@ -3,12 +3,12 @@ package app.discover.secondary
 import app.analytics.ApiRepo
 import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraApiDTO
 
-class SecondarySollaTraUseCase : ApiRepo {
+class SecondarySollaTraUseCase : ApiRepo<Any> {
     /**
      * dto must be a SecondarySollaTraApiDTO; anything else throws ClassCastException here.
      */
-    override fun execute(dto: Any) {
-        dto as SecondarySollaTraApiDTO
+    override fun fetch(params: Any) {
+        val dto = params as SecondarySollaTraApiDTO
         val observer = SecondarySollaTraObserver(dto)
         // Each call builds a new observer and a new request chain, and it sends the token exactly
         // as stored in the DTO.

@@ -167,7 +167,7 @@ class AchievedViewClickListener private constructor(
                         val request = repository.apiService.getAccessToken(
                             "https://gateway.example/RWDSDK/rpg-api/access_token",
                             token
-                        ).c(2L).f(la.a_2.b).b(x9.a_2.a())
+                        ).c(2L).f(io.reactivex.schedulers.Schedulers.io()).b(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val observer = AccessTokenObserver(viewModel)
                         request.d(observer)
                         // Keeping the observer in the view model's disposables lets it be released

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.valvilio.evneren.presentation.RunController
 
-import j8.h_2
+import com.google.gson.Gson
 
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 
@@ -18,7 +18,7 @@ data class EvnerenContentDTO(
     val exchangeToken: String,
     val contentData: MutableLiveData<EvnerenContent>,
     val evnerenInstance: RunController,
-    val gson: h_2,
+    val gson: Gson,
     val loggerService: LogDelegate,
     val bannerNotShowData: EvnerenContent,
     val expirationTime: Int,
