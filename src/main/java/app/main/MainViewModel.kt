@@ -19,6 +19,10 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import app.logging.LogErrorType
 import app.notification.NotificationService
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -34,7 +38,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     var inAppReviewSent = false
     var accessTokenRequested = false
 
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     val propertyRegistry = PropertyChangeRegistry()
 
@@ -65,7 +69,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
         propertyRegistry.remove(callback)
 
-    override fun onCleared() = disposables.d()
+    override fun onCleared() = disposables.dispose()
 
     fun checkForceUpdateStatus(version: String) {
         // check whether saved app version is same as current app
@@ -92,7 +96,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     }
 
     fun fetchForceUpdate(url: String, version: String) {
-        val observer = object : ja.a_2<ForceUpdateModel>() {
+        val observer = object : DisposableSingleObserver<ForceUpdateModel>() {
             override fun onSuccess(t: ForceUpdateModel) {
                 // An entry for this exact version takes priority over the lowest-supported check.
                 // Its type is stored and emitted as given.
@@ -134,14 +138,14 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                 }
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 errorMessage.postValue(e.message)
             }
         }
         mainDto.apiService.checkForceUpdate(url)
             .retry(2L)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
         // Kept in disposables so the request is tied to this ViewModel's onCleared.
         disposables.add(observer)
@@ -150,7 +154,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     fun refreshRewardToken() {
         val exchangeToken: String? = mainDto.sharedPreferences.getString("user_exchange_token", "")
         if (exchangeToken != null) {
-            val observer = object : ja.a_2<AccessTokenModel>() {
+            val observer = object : DisposableSingleObserver<AccessTokenModel>() {
                 override fun onSuccess(token: AccessTokenModel) {
                     // The token and cookie are set before the listener is told, so the listener
                     // sees an already configured reward service.
@@ -159,7 +163,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     mainDto.listener.onRewardTokenResult(false)
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     // Failures are only logged, and the listener gets no result.
                     mainDto.loggerService.logRequestError(Exception(e), LogErrorType.ApiCError, e.message, null)
                 }
@@ -167,8 +171,8 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
             mainDto.accessTokenApi.getRewardTokenWithExchangeToken(
                 "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
                 .retry(2L)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
             disposables.add(observer)
         }

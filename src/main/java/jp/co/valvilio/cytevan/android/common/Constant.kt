@@ -1,57 +1,35 @@
 package jp.co.valvilio.cytevan.android.common
 
-// The app-wide constant sets the Kotlin screens share.
+/**
+ * App-wide constants: the stored theme and language settings, the reward SDK action codes and the
+ * result codes the login, push and card flows pass around.
+ */
 object Constant {
 
-    // Stored under the "panda_setting" preference.
-    enum class AppTheme(val value: Int) {
-        DEFAULT(0),
-        PANDA(1);
-
-        companion object {
-            // A value that names no theme (or a missing setting) reads as DEFAULT.
-            @JvmStatic
-            fun fromValue(value: Int): AppTheme = values().firstOrNull { it.value == value } ?: DEFAULT
-        }
-    }
-
-    // Stored under the "app_language_setting" preference.
+    /** The app language, stored under "app_language_setting" as its value. */
     enum class AppLanguage(val value: String) {
         JAPANESE("ja"),
         ENGLISH("en")
     }
 
-    enum class OBLARIAActionResult {
-        NO_ACTION,
-        SHOW_ERROR_SCREEN,
-        SHOW_LOGIN_SCREEN,
-        SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA,
-        SHOW_NO_BROWSER_ERROR_SCREEN,
-        SHOW_HOME_SCREEN
+    /** The app theme, stored under "panda_setting" as its value. */
+    enum class AppTheme(val value: Int) {
+        DEFAULT(0),
+        PANDA(1);
+
+        companion object {
+            /** The theme stored as value, or null for a value no theme has. */
+            fun fromValue(value: Int): AppTheme? = values().firstOrNull { it.value == value }
+            fun fromId(id: Int): AppTheme? = fromValue(id)
+            fun getAppTheme(value: Int): AppTheme? = fromValue(value)
+            fun getEnum(value: Int): AppTheme? = fromValue(value)
+        }
     }
 
-    enum class PnpResultType {
-        API_SUCCESS,
-        API_FAIL,
-        EXCHANGE_TOKEN_FAIL,
-        ACCESS_TOKEN_FAIL,
-        OS_DISABLE
-    }
-
-    enum class PnpStatusType {
-        PNP_REQUEST_ONGOING,
-        ENABLED,
-        DISABLE,
-        API_ERROR,
-        NETWORK_ERROR
-    }
-
-    // The action codes reported to the reward SDK.
-    enum class RewardActionCode(val code: String) {
-        ACTIVE_EVERY_DAY("ACTIVE_EVERY_DAY"),
-        CHECK_HISTORY_EVERY_DAY("CHECK_HISTORY_EVERY_DAY"),
-        CHECK_MISSION_EVERY_DAY("CHECK_MISSION_EVERY_DAY"),
-        CHECK_CAMPAIGN_3_TIMES_WEEK("CHECK_CAMPAIGN_3_TIMES_WEEK")
+    enum class HighFiveLottieState {
+        BEFORE_HIGH_FIVE,
+        AFTER_HIGH_FIVE,
+        INVISIBLE
     }
 
     // Passed to HighFiveFragment as an int argument; 0 names no type.
@@ -60,10 +38,38 @@ object Constant {
         SUPERSALE(2)
     }
 
-    enum class HighFiveLottieState {
-        INVISIBLE,
-        BEFORE_HIGH_FIVE,
-        AFTER_HIGH_FIVE
+    /** Reward SDK actions: the code logged and how many may wait in the offline queue. */
+    enum class RewardActionCode(val code: String, val maxCount: Int) {
+        ACTIVE_EVERY_DAY("ACTIVE_EVERY_DAY", 1),
+        CHECK_CAMPAIGN_3_TIMES_WEEK("CHECK_CAMPAIGN_3_TIMES_WEEK", 3),
+        CHECK_HISTORY_EVERY_DAY("CHECK_HISTORY_EVERY_DAY", 1),
+        CHECK_MISSION_EVERY_DAY("CHECK_MISSION_EVERY_DAY", 1)
+    }
+
+    /** What the login (OblaRia) flow asks the screen to do next. */
+    enum class OBLARIAActionResult {
+        NO_ACTION,
+        SHOW_HOME_SCREEN,
+        SHOW_LOGIN_SCREEN,
+        SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA,
+        SHOW_ERROR_SCREEN,
+        SHOW_NO_BROWSER_ERROR_SCREEN
+    }
+
+    enum class PnpResultType {
+        API_SUCCESS,
+        API_FAIL,
+        ACCESS_TOKEN_FAIL,
+        EXCHANGE_TOKEN_FAIL,
+        OS_DISABLE
+    }
+
+    enum class PnpStatusType {
+        ENABLED,
+        DISABLE,
+        API_ERROR,
+        NETWORK_ERROR,
+        PNP_REQUEST_ONGOING
     }
 
     enum class SbcItemType {

@@ -1,7 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.bridge.SettingsCache
-import app.coroutines.TaskDispatcher
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.api.ApiFailed
 import com.valvilio.gap.ads.mission_core.api.ApiSuccess
 import com.valvilio.gap.ads.mission_core.api.request.tracking.Events
@@ -12,10 +11,10 @@ import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.service.impl.EventTrackingSender
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
-import coroutines.CoroutineHelper
+import kotlinx.coroutines.withContext
 
-internal class EventTrackingModule(
-    private val service: SettingsCache,
+class EventTrackingModule(
+    private val service: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
     /**
@@ -33,25 +32,22 @@ internal class EventTrackingModule(
         val appCode = RewardSDKApiInfoModule.appCode
         val deviceType = RewardSDKApiInfoModule.deviceType
         val auid = RewardSDKApiInfoModule.adid
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
         val sdkVersion = "5.2.1"
         val appName = RewardSDKApiInfoModule.appName
 
         // Sends the events on the service's dispatcher
-        val result = CoroutineHelper.withContext(
-            service.dispatcher as TaskDispatcher,
+        val result = withContext(service.dispatcher) {
             EventTrackingSender(
                 url, token, appCode, sdkVersion,
-                deviceType, auid, language, appName,
-                events, null
-            )
-        )
+                deviceType, auid, language, appName, events).send()
+        }
         when (result)
         {
             is ApiFailed ->
             {
                 RewardDebugLog.w("EventTrackingModule", "API Error")
-                apiCallUseCase.logRawBytes(result.response?.body, "EventTrackingModule")
+                ApiCallUseCase.logRawBytes(result.response?.body, "EventTrackingModule")
             }
 
             is ApiSuccess ->
