@@ -9,6 +9,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.valvilio.cytevan.android.R;
 
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -26,6 +29,12 @@ public final class MultiLayoutBinding implements ViewBinding {
     public final Object rootView;
     public final FontableTextView subtitleText;
     public final FontableTextView titleText;
+
+    // Kind 2 (home_half_modal_error_fragment): the error image, title and the two buttons.
+    public ImageView errorImage;
+    public FontableTextView tvErrorTitle;
+    public FontableTextView reloadButton;
+    public FontableTextView openBrowserButton;
 
     public MultiLayoutBinding(final ConstraintLayout rootView,
         final View secondaryView, final ConstraintLayout contentView,
@@ -67,6 +76,10 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.secondaryView = secondaryView;
         this.subtitleText = subtitleText;
         this.imageView = imageView;
+        this.tvErrorTitle = titleText;
+        this.errorImage = contentView;
+        this.reloadButton = subtitleText;
+        this.openBrowserButton = imageView;
     }
 
     public MultiLayoutBinding(final ConstraintLayout rootView,
@@ -85,6 +98,44 @@ public final class MultiLayoutBinding implements ViewBinding {
     /**
      * Valid only for kinds 0, 1 and 3. Kind 2 stores a LinearLayout root, which fails this cast.
      */
+    /**
+     * Binds home_half_modal_error_fragment (kind 2: a LinearLayout root). A missing view throws,
+     * naming its id.
+     */
+    public static MultiLayoutBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_error_title;
+            FontableTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.login_error_image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.half_modal_error_buttons;
+            LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
+            if (buttons == null) {
+                break missingId;
+            }
+            id = R.id.generic_reload;
+            FontableTextView reload = ViewBindings.findChildViewById(rootView, id);
+            if (reload == null) {
+                break missingId;
+            }
+            id = R.id.generic_open_point_club_browser;
+            FontableTextView openBrowser = ViewBindings.findChildViewById(rootView, id);
+            if (openBrowser == null) {
+                break missingId;
+            }
+            return new MultiLayoutBinding((LinearLayout) rootView, title, image, buttons, reload, openBrowser);
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+
     public ConstraintLayout getConstraintRoot() {
         switch (this.kind) {
             default:
