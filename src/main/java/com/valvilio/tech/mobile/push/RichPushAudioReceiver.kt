@@ -9,6 +9,7 @@ import app.push2.AudioCompletionListener
 import app.push2.BitmapCache
 import app.push2.RichPushAudioPlayer
 import app.push2.RichPushComponentUtil
+import com.google.gson.Gson
 import com.valvilio.tech.mobile.push.model.richcomponent.AudioContentParam
 
 /**
@@ -41,17 +42,30 @@ class RichPushAudioReceiver : BroadcastReceiver() {
         if (action != null) {
 
             /** Checks if the audio remote views need to be created in advance. */
-            paramCallback(action)
+            paramCallback(context, intent, action)
 
             /** Handles play, pause and delete actions. */
             audioCallback(context, action)
         }
     }
 
-    private fun paramCallback(action: String) {
+    private fun paramCallback(context: Context, intent: Intent, action: String) {
         // AudioCreate carries no id, so it rebuilds views for whichever id this instance last
         // parsed.
         if (action.equals("AudioCreate", ignoreCase = true)) {
+            // The notification hands its audio content over in the "AudioContentParam" extra: it
+            // is kept with a player for its id (whose play intent carries the message data).
+            intent.getStringExtra("AudioContentParam")?.let { json ->
+                val param = Gson().fromJson(json, AudioContentParam::class.java)
+                val id = param.notificationId.toString()
+                currentNotificationId = id
+                audioMap[id] = param
+                if (playerMap[id] == null) {
+                    val playIntent = Intent("AudioPlay").putExtra("AudioPlay", Gson().toJson(param.messageData))
+                    playerMap[id] = RichPushAudioPlayer(context, id, playIntent, "MutedChannelId",
+                        param.smallIconId, -1, param.url, param.timeStamp)
+                }
+            }
 
             // Initializes params for audio.
             val audioParams: AudioContentParam? = audioMap[currentNotificationId]
