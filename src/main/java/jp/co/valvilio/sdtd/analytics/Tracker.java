@@ -1,6 +1,6 @@
 package jp.co.valvilio.sdtd.analytics;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives session lifecycle event notifications through handleEvent.

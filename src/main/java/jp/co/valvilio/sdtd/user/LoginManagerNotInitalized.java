@@ -2,7 +2,7 @@ package jp.co.valvilio.sdtd.user;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 import jp.co.valvilio.sdtd.user.account.AccountService;
 import jp.co.valvilio.sdtd.user.fingerprint.FingerprintService;

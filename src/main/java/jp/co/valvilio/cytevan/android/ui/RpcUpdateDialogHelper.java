@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import jp.co.valvilio.cytevan.android.R;
 

@@ -3,8 +3,8 @@ package jp.co.valvilio.sdtd.analytics.internal;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

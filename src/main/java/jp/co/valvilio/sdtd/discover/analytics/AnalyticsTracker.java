@@ -1,7 +1,7 @@
 package jp.co.valvilio.sdtd.discover.analytics;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.android.volley.RequestQueue;
 

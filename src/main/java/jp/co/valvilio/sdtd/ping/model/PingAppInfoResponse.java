@@ -2,7 +2,7 @@ package jp.co.valvilio.sdtd.ping.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Locale;

@@ -1,9 +1,9 @@
 package jp.co.valvilio.sdtd.points.type;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
-import android.support.annotation.StyleRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.annotation.StyleRes;
 
 import jp.co.valvilio.sdtd.points.R;
 

@@ -1,7 +1,7 @@
 package jp.co.valvilio.sdtd.user.authenticator;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;

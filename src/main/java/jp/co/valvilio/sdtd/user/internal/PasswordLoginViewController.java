@@ -1,7 +1,7 @@
 package jp.co.valvilio.sdtd.user.internal;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewStub;

@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.model.presenter;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import jp.co.valvilio.cytevan.android.model.callback.BaseActivityCallback;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.model.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.data.VersionManager;

@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import jp.co.valvilio.cytevan.android.R;

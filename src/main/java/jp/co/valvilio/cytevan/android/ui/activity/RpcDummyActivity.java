@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dummy activity that forwards the received intent extras to RpcMainActivity.

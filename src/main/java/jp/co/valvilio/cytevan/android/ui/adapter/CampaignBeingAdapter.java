@@ -146,7 +146,7 @@ public class CampaignBeingAdapter
                 // through a() before a new request replaces it.
                 ImageContainer cont = (ImageContainer) img.getTag();
                 if (cont != null) {
-                    cont.a();
+                    cont.cancelRequest();
                 }
 
                 // no_image is shown both while the image loads and when the load fails.

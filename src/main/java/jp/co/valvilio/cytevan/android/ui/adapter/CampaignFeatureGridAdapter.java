@@ -71,7 +71,7 @@ public class CampaignFeatureGridAdapter extends ArrayAdapter<CampaignDetail>
             // through a() before the new request is stored.
             ImageContainer contain = (ImageContainer)holder.imageView.getTag();
             if (contain != null) {
-                contain.a();
+                contain.cancelRequest();
             }
 
             ImageListener imageListener = ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);

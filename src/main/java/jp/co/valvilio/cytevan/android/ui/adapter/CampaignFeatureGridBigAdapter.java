@@ -71,7 +71,7 @@ public class CampaignFeatureGridBigAdapter extends ArrayAdapter<CampaignDetail>
             // a() before being replaced.
             ImageContainer contain = (ImageContainer)holder.imageView.getTag();
             if (contain != null) {
-                contain.a();
+                contain.cancelRequest();
             }
 
             // Unlike the other adapters, this one shows stat_sys_download while loading and

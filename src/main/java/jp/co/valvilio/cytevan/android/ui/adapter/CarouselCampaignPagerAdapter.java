@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -65,7 +65,7 @@ public class CarouselCampaignPagerAdapter extends PagerAdapter {
 
                 ImageContainer contain = (ImageContainer)img1.getTag();
                 if (contain != null ) {
-                    contain.a();
+                    contain.cancelRequest();
                 }
 
                 ImageListener imageListener = ImageLoader.getImageListener(img1, R.drawable.no_image, R.drawable.no_image);
@@ -144,7 +144,7 @@ public class CarouselCampaignPagerAdapter extends PagerAdapter {
 
             ImageContainer contain = (ImageContainer)img1.getTag();
             if (contain != null ) {
-                contain.a();
+                contain.cancelRequest();
             }
 
             ImageListener imageListener = ImageLoader.getImageListener(img1, R.drawable.no_image, R.drawable.no_image);
@@ -177,7 +177,7 @@ public class CarouselCampaignPagerAdapter extends PagerAdapter {
 
             ImageContainer contain = (ImageContainer)img2.getTag();
             if (contain != null) {
-                contain.a();
+                contain.cancelRequest();
             }
 
             ImageListener imageListener = ImageLoader.getImageListener(img2, R.drawable.no_image, R.drawable.no_image);
@@ -210,7 +210,7 @@ public class CarouselCampaignPagerAdapter extends PagerAdapter {
 
             ImageContainer contain = (ImageContainer)img3.getTag();
             if (contain != null) {
-                contain.a();
+                contain.cancelRequest();
             }
 
             ImageListener imageListener = ImageLoader.getImageListener(img3, R.drawable.no_image, R.drawable.no_image);

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -107,7 +107,7 @@ public class CarouselSbcIconPagerAdapter extends PagerAdapter {
         // new request replaces it.
         imageContainer = (ImageLoader.ImageContainer) imageView.getTag();
         if (imageContainer != null) {
-          imageContainer.a();
+          imageContainer.cancelRequest();
         }
         ImageLoader.ImageListener imageListener = ImageLoader
             .getImageListener(imageView, R.drawable.sbc_loading, R.drawable.sbc_loading);

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -118,7 +118,7 @@ public class CarouselUsePagerAdapter extends PagerAdapter {
       // replaces it.
       ImageContainer imageContainer = (ImageContainer) imageView1.getTag();
       if (imageContainer != null) {
-        imageContainer.a();
+        imageContainer.cancelRequest();
       }
       ImageListener imageListener =
           ImageLoader.getImageListener(imageView1, R.drawable.no_image, R.drawable.no_image);
@@ -153,7 +153,7 @@ public class CarouselUsePagerAdapter extends PagerAdapter {
       urlView2.setText(bean2.link);
       ImageContainer imageContainer = (ImageContainer) imageView2.getTag();
       if (imageContainer != null) {
-        imageContainer.a();
+        imageContainer.cancelRequest();
       }
       ImageListener imageListener =
           ImageLoader.getImageListener(imageView2, R.drawable.no_image, R.drawable.no_image);
@@ -186,7 +186,7 @@ public class CarouselUsePagerAdapter extends PagerAdapter {
       urlView3.setText(bean3.link);
       ImageContainer imageContainer = (ImageContainer) imageView3.getTag();
       if (imageContainer != null) {
-        imageContainer.a();
+        imageContainer.cancelRequest();
       }
       ImageListener imageListener =
           ImageLoader.getImageListener(imageView3, R.drawable.no_image, R.drawable.no_image);

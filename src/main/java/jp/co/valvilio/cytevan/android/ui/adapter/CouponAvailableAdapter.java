@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class CouponAvailableAdapter extends ArrayAdapter<CouponAvailableBean> {
       // it in the tag.
       ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
       if (imageContainer != null) {
-        imageContainer.a();
+        imageContainer.cancelRequest();
       }
       ImageListener imageListener =
           ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);
@@ -92,7 +92,7 @@ public class CouponAvailableAdapter extends ArrayAdapter<CouponAvailableBean> {
       // Items with no image URL get a fixed drawable, which replaces the image left by the row's
       // previous item.
       holder.imageView.setImageDrawable(
-          ContextCompat.a(getContext(), R.drawable.order_128));
+          ContextCompat.getDrawable(getContext(), R.drawable.order_128));
     }
     return convertView;
   }

@@ -86,7 +86,7 @@ public class CouponRecommendAdapter extends ArrayAdapter<CouponRankBean> {
       // it in the tag.
       ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
       if (imageContainer != null) {
-        imageContainer.a();
+        imageContainer.cancelRequest();
       }
       ImageListener imageListener =
           ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +204,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuListBean> {
           // A container left by the row's previous item is passed to a() before a new request
           // replaces it in the tag.
           if (imageContainer != null) {
-            imageContainer.a();
+            imageContainer.cancelRequest();
           }
 
           ImageListener imageListener = ImageLoader

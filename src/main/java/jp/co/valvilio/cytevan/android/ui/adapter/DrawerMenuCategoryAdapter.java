@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +95,7 @@ public class DrawerMenuCategoryAdapter extends ArrayAdapter<DrawerMenuBean.Drawe
                 int listHeight = CommonUtility.dpToPixels(44.0F, mContext) * item.list.size();
 
                 // Compute the correct height to display the horizontal line separator between list items
-                listHeight += CommonUtility.getDividerPixels(item.list.size() - 1, mContext);
+                listHeight += CommonUtility.dpToPixels(item.list.size() - 1, mContext);
 
                 // Example: with 3 entries the height is 3 × 44dp, plus the divider pixels for the
                 // 2 gaps. The 44dp must match the height of the child rows; if it does not,

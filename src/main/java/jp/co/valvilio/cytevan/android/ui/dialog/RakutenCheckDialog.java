@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.valvilio.tech.mobile.perf.core.Tracker;
 import com.valvilio.tech.mobile.perf.core.annotations.ReplaceMethod;
@@ -15,6 +15,7 @@ import com.valvilio.tech.mobile.perf.core.annotations.ReplaceMethod;
  */
 public class RakutenCheckDialog extends DialogFragment {
 
+    private boolean com_valvilio_tech_mobile_perf_onCreate_tracking;
     private DialogInterface.OnClickListener listener = null;
 
     /**

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import jp.co.valvilio.cytevan.android.ui.view.SaveWayView;
 import org.json.JSONObject;
 
 /**
- * {@link android.support.v4.app.Fragment} class for "Save points" tab.
+ * {@link androidx.fragment.app.Fragment} class for "Save points" tab.
  */
 public class RpcSaveFragment extends ListFragment
         implements View.OnClickListener, AdapterView.OnItemClickListener, ApiRequestCallback {

@@ -2,8 +2,8 @@ package jp.co.valvilio.cytevan.android.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -78,7 +78,7 @@ public class CarouselView extends FrameLayout {
         final ViewPagerIndicator viewPagerIndicator =
                 (ViewPagerIndicator) findViewById(R.id.indicator);
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) { }
@@ -110,7 +110,7 @@ public class CarouselView extends FrameLayout {
         mViewPager.setAdapter(pagerAdapter);
         final ViewPagerIndicator viewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.indicator);
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -156,7 +156,7 @@ public class CarouselView extends FrameLayout {
             buttonIndicator.setButtonDrawable(RpcThemeSwitcher.getIndicatorIcon());
         }
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) { }

@@ -39,7 +39,7 @@ public class GifMovieView extends GifImageView {
         try {
             gifFromResource = new GifDrawable(getResources(), id);
             final GifDrawable gifDrawable = gifFromResource;
-            gifFromResource.a(new AnimationListener() {
+            gifFromResource.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int i) {
                     // The drawable is stopped after the first completed loop, so a looping GIF

@@ -67,7 +67,7 @@ public class HomeCampaignView extends FrameLayout {
         ImageLoader imageLoader = RpcApp.getInstance().getImageLoader();
         ImageLoader.ImageContainer imgContainer = (ImageLoader.ImageContainer) (mImage.getTag());
         if (imgContainer != null) {
-            imgContainer.a();
+            imgContainer.cancelRequest();
         }
         mImage.setTag(imageLoader.get(urlString,
                 ImageLoader.getImageListener(mImage,

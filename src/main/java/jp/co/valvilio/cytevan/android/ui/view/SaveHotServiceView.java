@@ -3,6 +3,7 @@ package jp.co.valvilio.cytevan.android.ui.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 import com.valvilio.tech.mobile.perf.core.Tracker;
@@ -95,7 +96,7 @@ public class SaveHotServiceView extends LinearLayout implements OnClickListener 
         networkError.setVisibility(View.GONE);
 
         // A new adapter is created on every call.
-        SaveHotServiceAdapter progressAdapter = new SaveHotServiceAdapter(app.getRequestQueue(),
+        SaveHotServiceAdapter progressAdapter = new SaveHotServiceAdapter(getContext(),
                 app.getImageLoader(), this);
         // bind details to the view.
         progressAdapter.bindHotDetails(
