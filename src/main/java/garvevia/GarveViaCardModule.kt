@@ -9,8 +9,8 @@ import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
-import tokencache.AccessTokenCacheSource
-import y9.a_2
+import cache.AccessTokenCacheSource
+import io.reactivex.disposables.CompositeDisposable
 
 class GarveViaCardModule() {
 
@@ -27,7 +27,7 @@ class GarveViaCardModule() {
      */
     fun createGarveViaCardApiDto(
         accessToken: String,
-        disposable: a_2,
+        disposable: CompositeDisposable,
         garveViaData: MutableLiveData<GarveViaModel?>,
         isError: MutableLiveData<Throwable?>
     ): GarveViaCardApiDTO {

@@ -3,10 +3,10 @@ package app.accesstoken
 import accesstoken2.AccessTokenClient
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.LogDelegate
 import app.pushhistory.RewardActionQueue
-import app.state.PointInfoState
+import pointstate.PointInfoState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -16,7 +16,7 @@ class AccessTokenViewModel(
     val rewardSdkService: RewardActionQueue,
     val loggerService: LogDelegate
 ) : ViewModel() {
-    private val disposables = Disposable()
+    private val disposables = CompositeDisposable()
     val stateLiveData: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
     /**
      * Read-only view of stateLiveData. Observers read here, while AccessTokenObserver writes

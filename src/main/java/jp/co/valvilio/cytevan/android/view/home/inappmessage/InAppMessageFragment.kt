@@ -19,7 +19,7 @@ import inapp.InAppMessageModel2
 import inappmessage.InAppMessageApi
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import jp.co.valvilio.cytevan.android.common.network.RetrofitClient
+import api.RetrofitClient
 import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
 import provider.InAppMessageProvider
 import app.rat.RatTracker
@@ -65,7 +65,7 @@ class InAppMessageFragment: BaseHomeFragment() {
         inAppBinding = rootView?.let { PointInfoBinding2.bind(it) }!!
         // The application must be CyteVanApplication, or the cast throws.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
-        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.getRatService()
+        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         inAppTracker = UrlNavigator()
 
         // InAppMessageModel2 needs constructor arguments, so a custom factory is required. The
