@@ -53,7 +53,7 @@ public final class AnalyticsInitProvider extends ContentProvider {
         final int appId = metaData.getInt(AnalyticsConstants.META_RAT_APPLICATION_ID, 0);
         final int accountId = metaData.getInt(AnalyticsConstants.META_RAT_ACCOUNT_ID, 0);
         if (accountId != 0) {
-            RATTracker.INSTANCE.deleteRecords(accountId);
+            RATTracker.INSTANCE.setAccountId(accountId);
         }
         if (appId != 0) {
             RATTracker.INSTANCE.setApplicationId(appId);

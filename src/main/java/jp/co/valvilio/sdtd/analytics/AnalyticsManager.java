@@ -153,7 +153,7 @@ public class AnalyticsManager {
                 Intent intent = state.currentVisitActivity.getIntent();
                 if (intent != null) {
                     String launchActivityName = launchCollector.getLaunchActivityName();
-                    String targetActivityName = Util.getTargetActivityName(intent);
+                    String targetActivityName = Util.getClassName(intent);
                     // Only a MAIN intent whose target differs from the launch activity counts as
                     // external. For example, MAIN aimed at a settings activity gives "external".
                     // MAIN aimed at the launch activity, or an intent with no target name, gives
@@ -225,7 +225,7 @@ public class AnalyticsManager {
 
             dispatchEvent(new Event(Event.Name.PUSH_NOTIFY, notificationData));
 
-            cache.edit().clearPushNotification().commit();
+            cache.edit().removePushNotification().apply();
         }
     }
 
@@ -237,7 +237,7 @@ public class AnalyticsManager {
         this.trackLastKnownLocation = trackLastKnownLocation;
 
         if (this.trackLastKnownLocation && locationManager.getGeoLocationInfo() != null) {
-            locationManager.getGeoLocationInfo().setTrackingEnabled(true);
+            locationManager.getGeoLocationInfo().setEnableGeoLoc(true);
         } else {
             locationManager.stopUpdates();
         }
@@ -271,7 +271,7 @@ public class AnalyticsManager {
      */
     protected Location getLastKnownLocation() {
         return this.trackLastKnownLocation && locationManager.getGeoLocationInfo() != null ?
-                locationManager.getGeoLocationInfo().getLastLocation() : null;
+                locationManager.getGeoLocationInfo().getLocation() : null;
     }
 
     LaunchCollector getLaunchCollector() {

@@ -140,13 +140,13 @@ class ExternalCollector extends BroadcastReceiver {
                 AnalyticsManager.INSTANCE.dispatchEvent(new AnalyticsManager.Event("_rem_logout", null));
 
                 // Clear easyId data
-                this.cache.edit().setEasyId(null).apply();
+                this.cache.edit().setUserId(null).apply();
                 break;
             case ACTION_EASY_ID:
                 // getStringExtra returns null when the extra is absent, so an easyid broadcast
                 // without the extra clears the stored id.
                 this.cache.edit()
-                    .setEasyId(intent.getStringExtra(Action.KEY_EASY_ID.toString()))
+                    .setUserId(intent.getStringExtra(Action.KEY_EASY_ID.toString()))
                     .apply();
                 break;
             case ACTION_PUSH_NOTIFY:
@@ -177,13 +177,13 @@ class ExternalCollector extends BroadcastReceiver {
                     data.put("tracking_id", tracking_id);
 
                     // If we already have a launch, send the event
-                    if (AnalyticsManager.INSTANCE.getLaunchCollector().isLaunched()) {
+                    if (AnalyticsManager.INSTANCE.getLaunchCollector().isAppVisible()) {
                         // The event is only sent or stored when some tracking id could be derived.
                         new AnalyticsManager.Event("_rem_push_notify", data).send();
                     } else {
                         // Otherwise store the event data as JSON for later
                         this.cache.edit()
-                            .setPendingPushNotify(new Gson().toJson(data))
+                            .setPushNotification(new Gson().toJson(data))
                             .apply();
                     }
                 }

@@ -778,7 +778,7 @@ public class RATTracker implements Tracker {
                 cp.put("cka", state.advertisingId);
             }
             // Connectivity is sampled when the event is handled, not when the record is sent.
-            boolean isOnline = networkManager.isConnected();
+            boolean isOnline = networkManager.isOnline();
 
             // Fill Common params
             cp.put("ltm", AnalyticsConstants.DATE_FORMAT.format(state.sessionStartDate)); // time

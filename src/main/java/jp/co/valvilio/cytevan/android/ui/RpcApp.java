@@ -23,6 +23,7 @@ import jp.co.valvilio.cytevan.android.model.bean.GameCookieBean;
 import jp.co.valvilio.cytevan.android.model.bean.GameJsonBean;
 import jp.co.valvilio.cytevan.android.model.bean.HistoryApiBean;
 import jp.co.valvilio.cytevan.android.model.bean.MemberInfomationGetPointBean;
+import jp.co.valvilio.cytevan.android.model.bean.NotificationApiBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointApiBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointDetailTermBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointGadgetJsonBean;
@@ -62,6 +63,7 @@ public class RpcApp extends Application {
     public static CardOrderBean mCardOrderJsonBean;
     public static SbcPanelBean mSbcPanelBean;
     public static SbcEntryCheckBean mSbcEntryCheckBean;
+    public static NotificationApiBean mNotificationApiBean;
     public static PointDetailTermBean mPointDetailTermBean;
     public static MemberInfomationGetPointBean mMemberInfomationGetPointBean;
     public static ArrayList<String> mSbcIcon = new ArrayList<>();

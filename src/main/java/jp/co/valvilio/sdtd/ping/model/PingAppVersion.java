@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
-import jp.co.valvilio.sdtd.ping.PingStatusCode;
+import com.valvilio.tech.mobile.ping.PingStatusCode;
 
 @SuppressWarnings("unused")
 @Deprecated

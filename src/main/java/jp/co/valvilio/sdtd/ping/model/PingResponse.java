@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
 
-import jp.co.valvilio.sdtd.ping.PingStatusCode;
+import com.valvilio.tech.mobile.ping.PingStatusCode;
 
 @SuppressWarnings("unused")
 public class PingResponse implements Parcelable {
