@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.gap.ads.mission_core.databinding.ActivityAuthLoginWebViewBinding
 import com.valvilio.gap.ads.mission_core.env.RakutenRewardConst
 import com.valvilio.gap.ads.mission_core.helpers.EspressoIdlingResource
@@ -19,7 +19,7 @@ import com.valvilio.gap.ads.mission_core.ui.web.DefaultWebViewClient
 /**
  * Runs the web login flow and returns the callback tokens as a result Intent.
  */
-class AuthLoginWebViewActivity : BaseActivity() {
+class AuthLoginWebViewActivity : AppCompatActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {

@@ -54,13 +54,13 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
         // A missing list means no URL closes the browser automatically.
         closeUrls = intent.getStringArrayExtra(EXTRA_CLOSEURLS) ?: arrayOf()
 
-        titleView = findViewById(R.ViewIds.rakutenreward_browser_title)
-        closeButton = findViewById(R.ViewIds.rakutenreward_browser_close)
-        progressBar = findViewById(R.ViewIds.rakutenreward_browser_progress)
-        backButton = findViewById(R.ViewIds.rakutenreward_browser_back)
-        forwardButton = findViewById(R.ViewIds.rakutenreward_browser_forward)
-        reloadButton = findViewById(R.ViewIds.rakutenreward_browser_refresh)
-        webView = findViewById(R.ViewIds.rakutenreward_browser_webview)
+        titleView = findViewById(R.id.rakutenreward_browser_title)!!
+        closeButton = findViewById(R.id.rakutenreward_browser_close)!!
+        progressBar = findViewById(R.id.rakutenreward_browser_progress)!!
+        backButton = findViewById(R.id.rakutenreward_browser_back)!!
+        forwardButton = findViewById(R.id.rakutenreward_browser_forward)!!
+        reloadButton = findViewById(R.id.rakutenreward_browser_refresh)!!
+        webView = findViewById(R.id.rakutenreward_browser_webview)!!
 
         viewModel.setWebViewCommon(webView)
 

@@ -33,7 +33,7 @@ internal class RakutenRewardDeepLinkActivity : Activity() {
         // that redirect is handled.
         EspressoIdlingResource.increment()
         setContentView(R.layout.rakutenreward_core_deeplink_activity)
-        val webView = findViewById<WebView>(R.id.rakutenreward_webview)
+        val webView = findViewById<WebView>(R.id.rakutenreward_webview)!!
 
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         webView.settings.apply {

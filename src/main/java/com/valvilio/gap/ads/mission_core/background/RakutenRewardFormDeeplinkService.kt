@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardDeepLinkActivity
+import com.valvilio.gap.ads.mission_core.activity.viewmodel.DeepLinkViewModel
 import com.valvilio.gap.ads.mission_core.helpers.EspressoIdlingResource
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.logger.RewardSdkLog
@@ -23,6 +24,20 @@ internal class RakutenRewardFormDeeplinkService : Service() {
     override fun onBind(intent: Intent?): IBinder = DeepLinkBinder(this)
 
     inner class DeepLinkBinder(context: Context) : WebViewBinder(context) {
+
+        /**
+         * Follows the redirect of a deep link off screen and reports the app deep link and item
+         * page it reaches; an invalid link reports two empty addresses.
+         */
+        fun startRedirection(deeplinkUrl: String, callback: (RakutenRewardDeepLinkActivity.VelrizoUrl) -> Unit) {
+            val (valid, redirectUrl, shopCode, itemId) = DeepLinkViewModel().getVelrizoDeepLinkInfo(deeplinkUrl)
+            if (!valid) {
+                callback(RakutenRewardDeepLinkActivity.VelrizoUrl("", ""))
+                return
+            }
+            webView.webViewClient = DeepLinkWebViewClient(shopCode, itemId, callback)
+            webView.loadUrl(redirectUrl)
+        }
         // Turns a page load into an VelrizoUrl: a deeplink when a redirect reaches the item host,
         // else an empty deeplink.
         inner class DeepLinkWebViewClient(

@@ -16,6 +16,12 @@ internal class RakutenRewardVelrizoOptionService : Service() {
     override fun onBind(intent: Intent?): IBinder = VelrizoOptionBinder(this)
 
     inner class VelrizoOptionBinder(context: Context) : WebViewBinder(context) {
+
+        /** Loads [url] off screen and reports the app-scheme address it redirects to ("" if none). */
+        fun handleVelrizoDeeplink(url: String, callback: (String) -> Unit) {
+            webView.webViewClient = VelrizoOptionWebViewClient(callback)
+            webView.loadUrl(url)
+        }
         // Reports the first custom-scheme URL, or an empty string on error or when the page
         // finishes without one.
         inner class VelrizoOptionWebViewClient(private val callback: (String) -> Unit) :

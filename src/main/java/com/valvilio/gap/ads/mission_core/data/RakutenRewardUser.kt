@@ -8,6 +8,7 @@ data class RakutenRewardUser(
     var achievementList: List<MissionAchievementData> = emptyList(),
     var ui: Boolean = true,
 ) {
+    @set:JvmName("setIsSignin")
     var isSignin: Boolean
         get() = signin
         set(value) { signin = value }

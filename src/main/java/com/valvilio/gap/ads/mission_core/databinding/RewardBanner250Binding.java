@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.valvilio.gap.ads.mission_core.ui.web.RewardSDKCustomWebView;
 
 /**
- * The constructor is positional: titleText comes second, right after rootView, even though its
+ * The constructor is positional: rakutenrewardBanner250Error comes second, right after rootView, even though its
  * field is declared last.
  */
 public final class RewardBanner250Binding implements ViewBinding {
@@ -20,30 +20,30 @@ public final class RewardBanner250Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RewardBanner250TopLayoutBinding bannerBinding;
+  public final RewardBanner250TopLayoutBinding rakutenrewardBanner250TopLayout;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView rakutenrewardBanner250ErrorIcon;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar rakutenrewardBanner250Loading;
 
   @NonNull
-  public final RewardSDKCustomWebView webView;
+  public final RewardSDKCustomWebView rakutenrewardBanner250Webview;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView rakutenrewardBanner250Error;
 
   public RewardBanner250Binding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView titleText, @NonNull ImageView iconView,
-      @NonNull ProgressBar progressBar, @NonNull RewardBanner250TopLayoutBinding bannerBinding,
-      @NonNull RewardSDKCustomWebView webView) {
+      @NonNull TextView rakutenrewardBanner250Error, @NonNull ImageView rakutenrewardBanner250ErrorIcon,
+      @NonNull ProgressBar rakutenrewardBanner250Loading, @NonNull RewardBanner250TopLayoutBinding rakutenrewardBanner250TopLayout,
+      @NonNull RewardSDKCustomWebView rakutenrewardBanner250Webview) {
     this.rootView = rootView;
-    this.bannerBinding = bannerBinding;
-    this.iconView = iconView;
-    this.progressBar = progressBar;
-    this.webView = webView;
-    this.titleText = titleText;
+    this.rakutenrewardBanner250TopLayout = rakutenrewardBanner250TopLayout;
+    this.rakutenrewardBanner250ErrorIcon = rakutenrewardBanner250ErrorIcon;
+    this.rakutenrewardBanner250Loading = rakutenrewardBanner250Loading;
+    this.rakutenrewardBanner250Webview = rakutenrewardBanner250Webview;
+    this.rakutenrewardBanner250Error = rakutenrewardBanner250Error;
   }
 
   @Override

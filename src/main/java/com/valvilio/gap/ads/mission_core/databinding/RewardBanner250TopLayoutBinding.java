@@ -10,19 +10,23 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvilio.gap.ads.mission_core.R;
 
-import app.cytevan.support.q_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class RewardBanner250TopLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView closeView;
+  public final ImageView closeButton;
+
+  @NonNull
+  public final TextView headerLink;
 
   public RewardBanner250TopLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView closeView) {
+      @NonNull ImageView closeButton, @NonNull TextView headerLink) {
     this.rootView = rootView;
-    this.closeView = closeView;
+    this.closeButton = closeButton;
+    this.headerLink = headerLink;
   }
 
   @Override
@@ -32,8 +36,8 @@ public final class RewardBanner250TopLayoutBinding implements ViewBinding {
   }
 
   /**
-   * All three child IDs must resolve to non-null views or bind throws. Only the close view is
-   * kept. A root that is not a ConstraintLayout fails at the cast with a ClassCastException.
+   * All three child IDs must resolve to non-null views or bind throws. Only the close view and the claim text are
+   * kept, with the claim text as the header link. A root that is not a ConstraintLayout fails at the cast with a ClassCastException.
    */
   @NonNull
   public static RewardBanner250TopLayoutBinding bind(@NonNull View rootView) {
@@ -42,24 +46,24 @@ public final class RewardBanner250TopLayoutBinding implements ViewBinding {
     // Each id is assigned before its lookup, so after a break, id names the view that was missing.
     missingId: {
       id = R.id.rakutenreward_ad_banner_claim;
-      TextView claimButton = (TextView) q_2.d(rootView, id);
+      TextView claimButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (claimButton == null) {
         break missingId;
       }
 
       id = R.id.rakutenreward_ad_banner_close;
-      ImageView closeView = (ImageView) q_2.d(rootView, id);
+      ImageView closeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
       id = R.id.rakutenreward_ad_banner_mission_complete;
-      TextView missionComplete = (TextView) q_2.d(rootView, id);
+      TextView missionComplete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionComplete == null) {
         break missingId;
       }
 
-      return new RewardBanner250TopLayoutBinding((ConstraintLayout) rootView, closeView);
+      return new RewardBanner250TopLayoutBinding((ConstraintLayout) rootView, closeView, claimButton);
     }
     // getResourceName returns a "package:id/name" string, giving a message such as "Missing
     // required view with ID: …:id/rakutenreward_ad_banner_close".

@@ -15,6 +15,9 @@ class ConsentResultHandler(
     private val target: Any?
 ) : (Any) -> Unit {
 
+    /** Handler of the member info that follows a given consent: it closes [dialog] as consented. */
+    constructor(dialog: ConsentDialog) : this(3, dialog)
+
     override operator fun invoke(value: Any) {
         when (kind) {
             0 -> {

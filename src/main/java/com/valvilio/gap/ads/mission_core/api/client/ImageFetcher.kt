@@ -19,7 +19,7 @@ class ImageFetcher: ImageFetchApi {
         val request = cached ?: createRequest(args)
         // failure runs on a request error and also on a successful response with an empty body.
         request.enqueue(ClaimImageHandler(0, success, failure),
-            IgnoreErrorCallback(failure),true)
+            { _, _ -> failure() },true)
     }
 
     /**

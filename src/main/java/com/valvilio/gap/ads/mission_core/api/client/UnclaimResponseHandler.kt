@@ -29,7 +29,7 @@ internal class UnclaimResponseHandler(private val callback: ((Response<*>) -> Un
             // In dialog mode a non-RakutenRewardAPIError argument throws here, before the status
             // is set.
             arg as RakutenRewardAPIError
-            consentDialog.setConsentStatus(
+            ConsentDialog.setConsentStatus(consentDialog,
                 RakutenRewardConsentStatus.CONSENT_PROVIDED_RESTART_SESSION_FAILED
             )
         }

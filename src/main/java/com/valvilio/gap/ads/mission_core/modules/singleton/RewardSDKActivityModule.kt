@@ -214,21 +214,11 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
             // unbind the claim view's service and remove the claim view from its parent
             it.findClaimView()?.let { view ->
                 RewardDebugLog.d("FullScreenAd", "Destroy View")
-                val connection = view.serviceConnection
-                // The service is unbound before the container is removed. Any exception from
-                // unbindService is logged and swallowed, and the connection is nulled so a later
-                // close cannot unbind it twice.
-                if (view.isServiceBound && connection != null) {
-                    RewardDebugLog.d("FullScreenAd", "Unbind Service")
-                    try {
-                        view.context.unbindService(connection)
-                    } catch (e: Exception) {
-                        RewardDebugLog.w("MissionClaimView", "Unbind Service error", e)
-                    }
-                    view.serviceConnection = null
-                }
+                // The claim view unbinds its deep-link service (errors are logged and swallowed)
+                // and forgets the connection, so a later close cannot unbind it twice.
+                view.unbindVelrizoService()
             }
-            val containerView = it.containerView
+            val containerView = it.claimView
             if (containerView != null && containerView.parent is ViewGroup) {
                 // The ready flag goes false only when the container is still attached to a parent,
                 // which lets onActivityDestroy drop this flow.

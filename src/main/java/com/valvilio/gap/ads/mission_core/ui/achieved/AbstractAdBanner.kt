@@ -87,9 +87,9 @@ abstract class AbstractAdBanner(
         headerBinding.closeButton.visibility = View.INVISIBLE
         addView(container)
 
-        headerBinding.closeButton.setOnClickListener(CloseClickListener(tag, listener))
+        headerBinding.closeButton.setOnClickListener { listener.missionNotificationClose() }
 
-        headerBinding.headerLink.setOnClickListener(AchievedClickListener(listener, data))
+        headerBinding.headerLink.setOnClickListener { listener.missionClaim(data) }
 
         getWebView().webViewClient = AdWebViewClient(tag, context)
 

@@ -77,7 +77,7 @@ class AdBanner250(
                                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                             layoutParams.addRule(ALIGN_PARENT_BOTTOM)
                             root.layoutParams = layoutParams
-                            return binding.root
+                            return binding.rootView
                         }
                     }
                 }

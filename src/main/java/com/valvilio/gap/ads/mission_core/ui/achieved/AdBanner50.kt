@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cytevan.support.MiscUtils
+import androidx.viewbinding.ViewBindings
 import com.valvilio.gap.ads.mission_core.R
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.databinding.RewardBanner250TopLayoutBinding
@@ -35,20 +35,20 @@ class AdBanner50(data: MissionAchievementData, listener: MissionAchievedListener
         val layout = LayoutInflater.from(context).inflate(R.layout.rakutenreward_core_banner_50, this, false)
         // Holds the id of the view currently looked up, so a missing view is reported by its own id
         var id = R.id.rakutenreward_banner_50_error
-        val errorView = MiscUtils.findChildView<TextView>(layout, id)
+        val errorView = ViewBindings.findChildViewById<TextView>(layout, id)
         if (errorView != null) {
             id = R.id.rakutenreward_banner_50_error_icon
-            val errorIconView = MiscUtils.findChildView<ImageView>(layout, id)
+            val errorIconView = ViewBindings.findChildViewById<ImageView>(layout, id)
             if (errorIconView != null) {
                 id = R.id.rakutenreward_banner_50_loading
-                val loadingView = MiscUtils.findChildView<ProgressBar>(layout, id)
+                val loadingView = ViewBindings.findChildViewById<ProgressBar>(layout, id)
                 if (loadingView != null) {
                     id = R.id.rakutenreward_banner_50_top_layout
-                    val topLayoutView = MiscUtils.findChildView<View>(layout, id)
+                    val topLayoutView = ViewBindings.findChildViewById<View>(layout, id)
                     if (topLayoutView != null) {
                         val topLayout = RewardBanner250TopLayoutBinding.bind(topLayoutView)
                         id = R.id.rakutenreward_banner_50_webview
-                        val webView = MiscUtils.findChildView<RewardSDKCustomWebView>(layout, id)
+                        val webView = ViewBindings.findChildViewById<RewardSDKCustomWebView>(layout, id)
                         if (webView != null) {
                             // Layout root must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.

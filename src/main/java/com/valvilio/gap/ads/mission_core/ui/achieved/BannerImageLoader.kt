@@ -10,13 +10,9 @@ class BannerImageLoader(private val banner: BannerStyle): (Drawable) -> Unit {
         val bannerContext = banner.context
         // The banner's own context is passed as the activity, so the drawable is set on the UI
         // thread whatever thread delivers it.
-        ImageDownload.runOnUIThread(
-            activity = bannerContext,
-            action = SetBannerDrawableAction(
-                banner = banner,
-                bG = drawable
-            )
-        )
+        with(ImageDownload) {
+            bannerContext.runOnUIThread(SetBannerDrawableAction(banner = banner, drawable = drawable))
+        }
     }
 
 }

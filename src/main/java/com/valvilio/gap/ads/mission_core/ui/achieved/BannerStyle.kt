@@ -12,7 +12,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.valvilio.gap.ads.mission_core.R
-import com.valvilio.gap.ads.mission_core.activity.DispatchingClickListener
+import com.valvilio.gap.ads.mission_core.data.EventItem
+import com.valvilio.gap.ads.mission_core.internal.SdkModuleApi
 import com.valvilio.gap.ads.mission_core.api.client.tools.ImageDownload
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.helpers.LanguageSupportWrapper
@@ -40,20 +41,20 @@ class BannerStyle(data: MissionAchievementData,
         layout.layoutParams = layoutParams
 
         this.addView(layout)
-        icon = layout.findViewById(R.id.rakutenreward_banner_icon)
-        val closeBtn: ImageView = layout.findViewById(R.id.rakutenreward_banner_close)
-        claimButton = layout.findViewById(R.id.rakutenreward_banner_claim)
-        textLayout = layout.findViewById(R.id.rakutenreward_banner_text)
+        icon = layout.findViewById(R.id.rakutenreward_banner_icon)!!
+        val closeBtn: ImageView = layout.findViewById(R.id.rakutenreward_banner_close)!!
+        claimButton = layout.findViewById(R.id.rakutenreward_banner_claim)!!
+        textLayout = layout.findViewById(R.id.rakutenreward_banner_text)!!
 
         // Each optional field is applied only when non-null; otherwise the layout's own default
         // stays.
         data.name?.let { name ->
-          val tv: TextView = layout.findViewById(R.id.rakutenreward_banner_mission_name)
+          val tv: TextView = layout.findViewById(R.id.rakutenreward_banner_mission_name)!!
             tv.text = name
         }
 
         data.point?.toInt()?.let { point ->
-          val tv: TextView = layout.findViewById(R.id.rakutenreward_mission_point)
+          val tv: TextView = layout.findViewById(R.id.rakutenreward_mission_point)!!
             tv.text = point.toString()
         }
 
@@ -65,7 +66,14 @@ class BannerStyle(data: MissionAchievementData,
             }
         }
 
-        closeBtn.setOnClickListener(AchievedViewClickListener(this))
+        closeBtn.setOnClickListener {
+            // The close event is sent before any animation is cleared.
+            SdkModuleApi.sendEvent(EventItem.createItem("closeBanner"))
+            icon.clearAnimation()
+            textLayout.clearAnimation()
+            clearAnimation()
+            this.listener?.missionNotificationClose()
+        }
 
         val lang = LanguageSupportWrapper.language
         // Red button is the default; zh-TW replaces it with its own drawable.
@@ -73,7 +81,12 @@ class BannerStyle(data: MissionAchievementData,
         if (lang == "zh-TW") {
             claimButton.setBackgroundResource(R.drawable.rakutenreward_redbutton_tw)
         }
-        claimButton.setOnClickListener(DispatchingClickListener(this))
+        claimButton.setOnClickListener {
+            textLayout.clearAnimation()
+            claimButton.clearAnimation()
+            clearAnimation()
+            this.data?.let { d -> this.listener?.missionClaim(d) }
+        }
         // Claim button starts hidden; it is not shown anywhere in this constructor.
         claimButton.visibility = View.GONE
 

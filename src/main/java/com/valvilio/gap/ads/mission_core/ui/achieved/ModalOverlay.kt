@@ -8,7 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valvilio.gap.ads.mission_core.R
-import com.valvilio.gap.ads.mission_core.activity.SwitchClickListener
+import com.valvilio.gap.ads.mission_core.data.EventItem
+import com.valvilio.gap.ads.mission_core.internal.SdkModuleApi
 import com.valvilio.gap.ads.mission_core.api.client.tools.ImageDownload
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import java.net.URLDecoder
@@ -25,23 +26,23 @@ class ModalOverlay(data: MissionAchievementData, listener: MissionAchievedListen
     init {
         // Attached to this view directly, so findViewById below searches the inflated content.
         LayoutInflater.from(context).inflate(R.layout.rakutenreward_core_mission_achieved_modal, this, true)
-        icon = findViewById(R.id.rakutenreward_modal_mission_icon)
-        val closeBtn: ImageView = findViewById(R.id.rakutenreward_modal_close)
-        val modalClaimLayout: ConstraintLayout = findViewById(R.id.rakutenreward_modal_claim_layout)
+        icon = findViewById(R.id.rakutenreward_modal_mission_icon)!!
+        val closeBtn: ImageView = findViewById(R.id.rakutenreward_modal_close)!!
+        val modalClaimLayout: ConstraintLayout = findViewById(R.id.rakutenreward_modal_claim_layout)!!
 
         data.name?.let {
-            val name: TextView = findViewById(R.id.rakutenreward_modal_mission_name)
+            val name: TextView = findViewById(R.id.rakutenreward_modal_mission_name)!!
             name.text = it
         }
 
         data.point?.toInt()?.let { point ->
-            val costStr: TextView = findViewById(R.id.rakutenreward_modal_point_desc)
+            val costStr: TextView = findViewById(R.id.rakutenreward_modal_point_desc)!!
             // The number comes first with no separator, e.g. point 50 gives "50" followed by the
             // point string resource.
             costStr.text = String.format("%d%s",
                     point,
                     resources.getString(R.string.rakutenrewardsdk_uimodalpoint))
-            val pointTv: TextView = findViewById(R.id.rakutenreward_mission_point)
+            val pointTv: TextView = findViewById(R.id.rakutenreward_mission_point)!!
             pointTv.text = point.toString()
         }
 
@@ -54,14 +55,18 @@ class ModalOverlay(data: MissionAchievementData, listener: MissionAchievedListen
         }
 
         // The whole claim layout takes the tap, not a single button.
-        modalClaimLayout.setOnClickListener(ClaimClickListener(listener, data))
-        closeBtn.setOnClickListener(SwitchClickListener(listener))
+        modalClaimLayout.setOnClickListener { listener.missionClaim(data) }
+        closeBtn.setOnClickListener {
+            // The close event is sent before the notification is closed.
+            SdkModuleApi.sendEvent(EventItem.createItem("closeModal"))
+            listener.missionNotificationClose()
+        }
     }
 
     private class IconLoadCallback(private val context: Context, private val overlay: ModalOverlay)
         : (Drawable) -> Unit {
         override fun invoke(drawable: Drawable) {
-            ImageDownload.runOnUIThread(context, SetOverlayDrawableAction(overlay, drawable))
+            with(ImageDownload) { context.runOnUIThread(SetOverlayDrawableAction(overlay, drawable)) }
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
-import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener
 
 /**
  * The dialog fragment that hosts the [MissionClaimView] and restores its point achieved
@@ -26,7 +25,7 @@ import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener
  */
 internal class MissionClaimDialogFragment : DialogFragment() {
 
-    private lateinit var claimView: MissionClaimView
+    lateinit var claimView: MissionClaimView
 
     private var eventCallback: ((MissionClaimViewEvent) -> Unit)? = null
     private var dialogClosedCallback: (() -> Unit)? = null
@@ -35,12 +34,12 @@ internal class MissionClaimDialogFragment : DialogFragment() {
     // while it is set keeps the callbacks.
     private var stateSaved = false
 
-    private fun setEventCallback(callback: ((MissionClaimViewEvent) -> Unit)?) {
+    fun setEventCallback(callback: ((MissionClaimViewEvent) -> Unit)?) {
         this.eventCallback = callback
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras =
-        CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     /**
      * Create a dialog to setup the default configuration and the content view, [claimView].
@@ -48,11 +47,9 @@ internal class MissionClaimDialogFragment : DialogFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         claimView = MissionClaimView(requireContext(), null).apply {
-            setEventCallback(eventCallback)
+            this.eventCallback = this@MissionClaimDialogFragment.eventCallback
         }
-        claimView.binding.closeButton.setOnClickListener(
-            AchievedViewClickListener(this@MissionClaimDialogFragment)
-        )
+        claimView.binding.closeButton.setOnClickListener { dismissOnClick(it) }
 
         // Dismiss the dialog when the background is touched in portrait
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -175,7 +172,7 @@ internal class MissionClaimDialogFragment : DialogFragment() {
     }
 
     companion object {
-        private const val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAGS = 0
 
         fun MissionClaimDialogFragment.setEventCallback(
             callback: ((MissionClaimViewEvent) -> Unit)?

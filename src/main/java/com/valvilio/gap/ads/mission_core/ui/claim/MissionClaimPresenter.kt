@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.R
-import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.EventItem
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
@@ -49,7 +48,7 @@ class MissionClaimPresenter(
 
             var f = MissionClaimDialogFragment().apply {
                 setDialogClosedCallback(callback)
-                MissionClaimDialogFragment.setEventCallback(this, this@MissionClaimPresenter.eventCallback)
+                setEventCallback(this@MissionClaimPresenter.eventCallback)
             }
 
             // The tag must match the lookups in findClaimView, closeClaim and dismissClaim.
@@ -65,13 +64,19 @@ class MissionClaimPresenter(
             )
             with(claimView?.binding) {
                 this?.claimClRoot?.setBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_background))
-                this?.claimClRoot?.setOnClickListener(
-                    TypedClickListener(this@MissionClaimPresenter)
-                )
-                this?.claimIvButton?.setOnClickListener(
-                    ClaimClickListener2(this@MissionClaimPresenter)
-                )
-                claimView?.setEventCallback(eventCallback)
+                this?.claimClRoot?.setOnClickListener {
+                    // The ready flag is cleared first, before the close event is sent and the claim
+                    // is dismissed.
+                    ready = false
+                    sendCloseEvent()
+                    dismissClaim()
+                }
+                this?.claimIvButton?.setOnClickListener {
+                    ready = false
+                    sendCloseEvent()
+                    dismissClaim()
+                }
+                claimView?.eventCallback = eventCallback
             }
         }
         // Becomes true only after either UI has been attached.
@@ -113,7 +118,7 @@ class MissionClaimPresenter(
 
         findClaimView()?.showHomeLink()
 
-        findClaimView()?.closeTouchBlockingUI(false)
+        findClaimView()?.setTouchBlocking(false)
 
         EspressoIdlingResource.decrement()
     }

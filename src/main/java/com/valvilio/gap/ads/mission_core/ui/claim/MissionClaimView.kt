@@ -14,6 +14,7 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -24,7 +25,6 @@ import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardBrowserActivity
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardDeepLinkActivity
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardDeepLinkActivity.VelrizoUrl
-import com.valvilio.gap.ads.mission_core.api.client.ClaimImageHandler
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.background.RakutenRewardFormDeeplinkService
 import com.valvilio.gap.ads.mission_core.background.RakutenRewardVelrizoOptionService
@@ -57,7 +57,6 @@ class MissionClaimView @JvmOverloads constructor(
     val binding: ClaimLayoutBinding
     var status: RakutenRewardClaimStatus = RakutenRewardClaimStatus.NOTYET
     var enableAd: Boolean = false
-        private set
 
     private var velrizoConnection: VelrizoDeeplinkConnection? = null
     private var serviceBound = false
@@ -82,7 +81,7 @@ class MissionClaimView @JvmOverloads constructor(
         setTouchBlocking(true)
         layoutBinding.webView.visibility = View.VISIBLE
         CookieHelper.jpCookieSupport()
-        val listener = RakutenRewardSDKInternalSettings.getHomeLinkClickListener()
+        val listener = RakutenRewardSDKInternalSettings.homeLinkClickListener
         // INVISIBLE keeps the button's layout space. The button is hidden inside the Velrizo app or
         // when no listener is registered.
         if (RakutenRewardConfig.isVelrizoApp || listener == null) {
@@ -126,9 +125,9 @@ class MissionClaimView @JvmOverloads constructor(
         } else if (itemPageUrl.isNotEmpty()) {
             if (RakutenRewardConfig.isVelrizoApp && eventCallback != null) {
                 // This cast requires the view's context to be an Activity.
-                val intent = RakutenRewardBrowserActivity.newIntentForVelrizo(context, itemPageUrl,
-                    ClaimImageHandler(this, itemPageUrl)
-                )
+                val intent = RakutenRewardBrowserActivity.newIntentForVelrizo(context, itemPageUrl) { clickUrl ->
+                    routeClaimUrls(clickUrl ?: "", itemPageUrl)
+                }
                 (context as Activity).startActivity(intent)
             } else {
                 UIHelper.openMiniBrowser(context, itemPageUrl)
@@ -299,10 +298,10 @@ class MissionClaimView @JvmOverloads constructor(
         // Fades the close button in only the first time it becomes visible.
         if (binding.closeButton.visibility != VISIBLE) {
             val transition: Transition = Fade(Fade.IN)
-            TransitionManager.beginDelayedTransition(binding.root, transition)
+            TransitionManager.beginDelayedTransition(binding.root as ViewGroup, transition)
             binding.closeButton.visibility = VISIBLE
         }
-        val listener = RakutenRewardSDKInternalSettings.getHomeLinkClickListener()
+        val listener = RakutenRewardSDKInternalSettings.homeLinkClickListener
         // The click listener is replaced on each call. Without a registered listener the previous
         // one stays.
         if (listener != null) {

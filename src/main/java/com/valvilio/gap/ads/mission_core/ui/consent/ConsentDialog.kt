@@ -12,11 +12,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valvilio.gap.ads.mission_core.R
 import com.valvilio.gap.ads.mission_core.RakutenReward
-import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
-import com.valvilio.gap.ads.mission_core.activity.SwitchClickListener
 import com.valvilio.gap.ads.mission_core.api.client.UnclaimResponseHandler
 import com.valvilio.gap.ads.mission_core.api.client.ConsentResultHandler
-import com.valvilio.gap.ads.mission_core.api.client.event.MemberAndMissionResponseHandler
+import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.EventItem
 import com.valvilio.gap.ads.mission_core.databinding.ConsentLayoutBinding
 import com.valvilio.gap.ads.mission_core.internal.SdkModuleApi
@@ -27,7 +25,7 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardConsentStatus
 /**
  * The ConsentDialog class is responsible for the User Consent Dialog part of the SDK.
  */
-internal class ConsentDialog : DialogFragment() {
+class ConsentDialog : DialogFragment() {
 
     private var htmlContent = ""
     private lateinit var binding: ConsentLayoutBinding
@@ -84,16 +82,17 @@ internal class ConsentDialog : DialogFragment() {
         outState.putString(HTML_CONTENT_TAG, htmlContent)
     }
 
-    override fun getDefaultViewModelCreationExtras() = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     /**
      * Helper method for setup the buttons with click listeners.
      */
     private fun setupButtons() {
         // setup the user agree button to call the handler
-        binding.agree.setOnClickListener(SwitchClickListener(this))
+        binding.agree.setOnClickListener { onAgreeClicked(it) }
         // setup the user cancel button to call the handler
-        binding.cancel.setOnClickListener(ClickDispatcher(this))
+        binding.cancel.setOnClickListener { onCancelClicked(it) }
     }
 
     companion object {
@@ -116,7 +115,7 @@ internal class ConsentDialog : DialogFragment() {
                     // holds.
                     RakutenReward.memberInfo(ConsentResultHandler(this), UnclaimResponseHandler(this))
                 },
-                MemberAndMissionResponseHandler(this)
+                { _: RakutenRewardAPIError -> notifyConsentStatus(this, RakutenRewardConsentStatus.CONSENT_FAILED) }
             )
         }
 
@@ -149,5 +148,17 @@ internal class ConsentDialog : DialogFragment() {
         fun ConsentDialog.setHtmlContent(a: String) {
             htmlContent = a
         }
+
+        /** A consent dialog showing the terms [html]; [callback] gets the member's answer. */
+        fun newInstance(html: String, callback: ((RakutenRewardConsentStatus) -> Unit)?): ConsentDialog {
+            setConsentCallback(callback)
+            return ConsentDialog().apply { setHtmlContent(html) }
+        }
+
+        /** Ends the dialog with [status], as the session start after consent turned out. */
+        fun setConsentStatus(dialog: ConsentDialog, status: RakutenRewardConsentStatus) = dialog.finishConsent(status)
+
+        /** Ends the dialog with [status], as the consent request turned out. */
+        fun notifyConsentStatus(dialog: ConsentDialog, status: RakutenRewardConsentStatus) = dialog.finishConsent(status)
     }
 }

@@ -15,6 +15,11 @@ internal class ConfirmationDialogFragment : DialogFragment() {
      */
     var listener: RakutenRewardSimpleConfirmationDialogListener? = null
 
+    companion object {
+        /** No icon. */
+        const val DEFAULT_INT = 0
+    }
+
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -19,7 +19,7 @@ import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKAdModule
  * @property tag Log tag for debugging
  * @property context Context for UI and browser launching
  */
-internal open class RewardSDKAdWebViewClient(
+open class RewardSDKAdWebViewClient(
     private val tag: String,
     private val context: Context
 ) : WebViewClient() {

@@ -22,7 +22,7 @@ import android.webkit.WebView
  * @param defStyleAttr The default style attribute for the WebView instance. (optional)
  * @param defStyleRes The default style resource for the WebView instance. (optional)
  */
-internal class RewardSDKCustomWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
+class RewardSDKCustomWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
     WebView(context.applicationContext, attrs, defStyleAttr, defStyleRes) {
 
     /**

@@ -1,0 +1,4 @@
+package com.valvilio.gap.ads.mission_core.ui.claim
+
+/** The member closed the claim screen. */
+object DismissByUser : MissionClaimViewEvent()
