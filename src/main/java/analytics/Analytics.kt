@@ -1,5 +1,6 @@
 package analytics
 
+import android.content.Context
 import java.net.HttpCookie
 
 /**
@@ -11,6 +12,19 @@ abstract class Analytics {
          * The Analytics instance to use to track events with.
          */
         var instance: Analytics? = null
+
+        /**
+         * Creates the client that tracks events and makes it the instance; [isTest] makes it
+         * process events on the calling thread.
+         */
+        fun initialize(context: Context, isTest: Boolean) {
+            val client = AnalyticsClient(context, isTest)
+            AnalyticsClient.instance = client
+            instance = client
+        }
+
+        /** The client's settings; null before [initialize]. */
+        fun getConfig(): AnalyticsClient? = AnalyticsClient.instance
     }
     
     /**

@@ -5,7 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbacks.RegistrationFailureHandler
+import com.google.android.gms.appset.AppSet
+import com.google.android.gms.appset.AppSetIdClient
+import kotlinx.coroutines.Dispatchers
+import config.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -28,10 +31,10 @@ class AnalyticsClient : Analytics {
     constructor(ctx: Context, test: Boolean = false) : super() {
         // The info cache is shared by the whole process; the first client creates it and later
         // clients reuse it.
-        if (ExternalInfoCache.getInstance() == null) {
-            ExternalInfoCache.setInstance(ExternalInfoCache(ctx))
+        if (ExternalInfoCache.instance == null) {
+            ExternalInfoCache.instance = ExternalInfoCache(ctx)
         }
-        cache = ExternalInfoCache.getInstance()!!
+        cache = ExternalInfoCache.instance!!
         executor = Executors.newSingleThreadExecutor()
         // The application context is kept so the client never holds on to an Activity.
         context = ctx.applicationContext
@@ -44,11 +47,11 @@ class AnalyticsClient : Analytics {
         pendingEvents = ArrayList(10)
         ready = AtomicBoolean(false)
         optedOut = AtomicBoolean(false)
-        dispatcher = vg.m0_2.c
+        dispatcher = Dispatchers.IO
 
         // Test mode swaps the dispatcher and queues one "test" event.
         if (test) {
-            dispatcher = vg.m0_2.b
+            dispatcher = Dispatchers.Unconfined
             pendingEvents.add(TrackingEvent("test", null))
         }
 
@@ -82,7 +85,7 @@ class AnalyticsClient : Analytics {
         sessionId = UUID.randomUUID().toString()
 
         val configRepository = ConfigRepository(context)
-        val endpoint = configRepository.getMetadata()
+        val endpoint = configRepository.metadata
             .getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
         // A missing or empty RATEndpoint metadata entry falls back to the default endpoint.
         val finalEndpoint = if (endpoint.isEmpty()) {
@@ -92,15 +95,23 @@ class AnalyticsClient : Analytics {
         // The shared cookie provider is reused only when its endpoint matches; otherwise it is
         // replaced for every user of RpCookieProvider.instance.
         if (RpCookieProvider.instance == null ||
-            RpCookieProvider.instance!!.endpoint != finalEndpoint
+            RpCookieProvider.instance!!.url != finalEndpoint
         ) {
             RpCookieProvider.instance = RpCookieProvider(context, finalEndpoint)
         }
         cookieFetcher = RpCookieProvider.instance!!
         ready.set(true)
 
-        val finalAppSetClient: i4.a_2 = appSetClient ?: b5.k_2(context)
-        finalAppSetClient.a().b(RegistrationFailureHandler(this))
+        val finalAppSetClient: AppSetIdClient = appSetClient ?: AppSet.getClient(context)
+        // Once the App Set id is known (or could not be), the events queued meanwhile are processed.
+        finalAppSetClient.appSetIdInfo.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                appSetId = task.result.id
+            } else {
+                logger.errorWithThrowable(task.exception, "Retrieving Google App Set ID failed")
+            }
+            executor.submit(AnalyticsClientTask(this))
+        }
 
         val classLoader = AnalyticsClient::class.java.classLoader!!
         // Factory class names come from the comma-separated "factories" key in
@@ -197,15 +208,13 @@ class AnalyticsClient : Analytics {
         // clears it.
         this.optedOut.set(debug)
         if (this.optedOut.get() && !this.ready.get()) {
-            val deviceId = if (DeviceIdentifier.getInstance() != null) {
-                DeviceIdentifier.getInstance()!!.deviceId
+            val deviceId = if (DeviceIdentifier.instance != null) {
+                DeviceIdentifier.instance!!.deviceId
             } else {
                 null
             }
             // An empty device id is passed as null, and setRatCookie then writes nothing.
-            cookieStore.setRatCookie(null, deviceId?.ifEmpty {
-                null
-            }, appSetId)
+            cookieStore.setRatCookie(null, deviceId?.takeIf { it.isNotEmpty() }, appSetId)
         } else if (!this.optedOut.get()) {
             cookieStore.clearRaUidCookie(cookieStore.domainSource.key())
         }
@@ -216,13 +225,45 @@ class AnalyticsClient : Analytics {
      */
     override fun fetchRpCookie(
         callback: ((HttpCookie) -> Unit),
-        onFailure: ((Exception) -> Unit)?
+        onFailure: ((Exception) -> Unit)
     ) {
-        cookieFetcher.loadCookies(onSuccess = callback, onFailure = onFailure)
+        cookieFetcher.loadCookies(callback, onFailure)
     }
 
     override fun setAutoTrackingEnabled(enabled: Boolean) {
         // No-op
+    }
+
+    /** Whether events carry the device's last known location (meta-data EnableLocation). */
+    internal var locationTrackingEnabled = true
+
+    fun enableLocationTracking(enabled: Boolean) {
+        locationTrackingEnabled = enabled
+    }
+
+    /** Visits (page views) are tracked as activities resume (meta-data EnablePageViewTracking). */
+    fun enableAutoScreenTracking(enabled: Boolean) {
+        lifecycleTracker.trackingEnabled = enabled
+    }
+
+    /** The web-tracking options of the manifest's meta-data, kept for web views that track. */
+    var ratCookiesGlobally = true
+        private set
+    var webViewTracking = false
+        private set
+    var autoUserAgentDetect = true
+        private set
+
+    fun setRatCookiesGlobally(enabled: Boolean) {
+        ratCookiesGlobally = enabled
+    }
+
+    fun enableWebView(enabled: Boolean) {
+        webViewTracking = enabled
+    }
+
+    fun enableAutoUserAgentDetect(enabled: Boolean) {
+        autoUserAgentDetect = enabled
     }
 
     /**
@@ -236,7 +277,7 @@ class AnalyticsClient : Analytics {
         // _rem_visit carrying ref_model is filtered under the "_rem_applink" name instead of its
         // own.
         val remVisit = event.name == "_rem_visit" &&
-            event.getParams().containsKey("ref_model")
+            event.params.containsKey("ref_model")
         if (remVisit && IGNORED_EVENTS.contains("_rem_applink")) {
             return
         }
@@ -258,7 +299,8 @@ class AnalyticsClient : Analytics {
     }
 
     override fun setOptedOut(optedOut: Boolean) {
-        this.cookieFetcher.store.enabled = optedOut
+        // An opted-out user's tracking cookies (rp, rat_v) go to the endpoint's host only.
+        this.cookieFetcher.store.allowAllHosts = !optedOut
     }
 
     fun processPendingEvents() {
@@ -285,20 +327,20 @@ class AnalyticsClient : Analytics {
         internal var instance: AnalyticsClient? = null
     }
 
-    private var deviceId: String? = null
-    private var appSetId: String? = null
-    private val cache: ExternalInfoCache
-    private val executor: ExecutorService
-    private val appSetClient: i4.a_2? = null
+    internal var deviceId: String? = null
+    internal var appSetId: String? = null
+    internal val cache: ExternalInfoCache
+    internal val executor: ExecutorService
+    private val appSetClient: AppSetIdClient? = null
     internal var context: Context
     internal val logger: AnalyticsLogger
     internal val trackers: ArrayList<EventFilter>
-    private val lifecycleTracker: LaunchTracker
+    internal val lifecycleTracker: LaunchTracker
 
     /**
      * Created on first access from this client's context.
      */
-    val provider by lazy(LazyTrackerFactory(null, this))
+    internal val provider by lazy(LazyTrackerFactory(null, this))
 
     /**
      * CookieStore2() is constructed with the client, and so is its CookieManager lookup; lazy only
@@ -306,11 +348,11 @@ class AnalyticsClient : Analytics {
      */
     private val cookieStore by lazy(LazyCookieStoreFactory(CookieStore2()))
 
-    private var sessionId: String
-    private val createdAt: Date
+    internal var sessionId: String
+    internal val createdAt: Date
     private var enabled: Boolean
     private val pendingEvents: ArrayList<TrackingEvent>
-    private val ready: AtomicBoolean
+    internal val ready: AtomicBoolean
     private val optedOut: AtomicBoolean
     private var cookieFetcher: CookieSource
     internal var dispatcher: CoroutineContext

@@ -1,5 +1,6 @@
 package analytics
 
+import android.util.Log
 import app.log.Logger2
 
 internal class AnalyticsLogger: Logger2("Analytics") {
@@ -13,4 +14,10 @@ internal class AnalyticsLogger: Logger2("Analytics") {
     init {
         enabled = debugEnabled
     }
+
+    fun log(message: String?, vararg args: Any?) = debug(message, *args)
+
+    fun info(message: String?, vararg args: Any?) = log(Log.INFO, null, message, *args)
+
+    fun error(message: String?, vararg args: Any?) = log(Log.ERROR, null, message, *args)
 }

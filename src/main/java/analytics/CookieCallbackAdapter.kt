@@ -8,7 +8,7 @@ import okhttp3.Response
  * response, so the callback sees whatever the cookie manager kept.
  */
 internal class CookieCallbackAdapter(private val callback: (cookie: HttpCookie) -> Unit, 
-                                     private val provider: RpCookieProvider): (response: Response) -> Unit
+                                     private val provider: RpCookieProvider): (Response) -> Unit
 {
     override fun invoke(response: Response) {
         val cookie = RpCookieProvider.findRpCookie(provider)

@@ -5,7 +5,7 @@ package analytics
  */
 internal class CookieLoadErrorHandler(private val onError: ((java.lang.Exception) ->Unit)?) : (java.lang.Exception) -> Unit {
     override fun invoke(error: java.lang.Exception) {
-        AnalyticsLogger().log("Rp cookie loading failed", error)
+        AnalyticsLogger().debugWithThrowable(error, "Rp cookie loading failed")
         onError?.invoke(error)
     }
 }

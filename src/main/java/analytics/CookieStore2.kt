@@ -52,7 +52,7 @@ internal class CookieStore2(private val cookieManager: CookieManager = CookieMan
     }
 
     companion object {
-        val defaultDomain = object : KeyProvider {
+        val defaultDomain = object : KeyProvider() {
             override fun key() = ".analytics.example"
         }
     }

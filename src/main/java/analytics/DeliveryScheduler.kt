@@ -17,15 +17,15 @@ import kotlin.math.min
  * one-off runs on a strategy change, and retries. Each of them calls deliverNext on this
  * scheduler.
  */
-class DeliveryScheduler(private val eventQueue: PayloadQueue<String>, private val executor: ExecutorService,
-                        private val client: EventClient, strategy: Counted?, context: Context,
+class DeliveryScheduler(internal val eventQueue: PayloadQueue<String>, internal val executor: ExecutorService,
+                        internal val client: EventClient, strategy: Counted?, context: Context,
                         private val network: NetworkMonitor = NetworkMonitor(context)):
     DeliveryBase() {
-    private val logger: AnalyticsLogger = AnalyticsLogger()
+    internal val logger: AnalyticsLogger = AnalyticsLogger()
     
     private var periodicTask: ScheduledFuture<*>? = null
     private var retryTask: ScheduledFuture<*>? = null
-    private var failureCount: AtomicInteger =
+    internal var failureCount: AtomicInteger =
         AtomicInteger(-1)
     /**
      * A null strategy falls back to Priority.HIGH, so the periodic task always starts with some
@@ -38,7 +38,7 @@ class DeliveryScheduler(private val eventQueue: PayloadQueue<String>, private va
     
     private val delivering: AtomicBoolean = AtomicBoolean(false)
     
-    private var paused: AtomicBoolean = AtomicBoolean(false)
+    internal var paused: AtomicBoolean = AtomicBoolean(false)
     
     init {
         try {
@@ -55,10 +55,10 @@ class DeliveryScheduler(private val eventQueue: PayloadQueue<String>, private va
         rescheduleDelivery(this.strategy, null)
     }
 
-    override fun onStateChanged(newStrategy: Counted) {
+    override fun onStateChanged(newStrategy: Counted?) {
         // The count is clamped to 0..60 seconds. For example, 90 gives 60 s, and -5 gives 0 s,
         // which runs immediately.
-        val delaySec = min(max(0, newStrategy.count()), 60)
+        val delaySec = min(max(0, (newStrategy ?: strategy).count()), 60)
         logger.debug("scheduling delivery in %d seconds", delaySec)
         
         val delayMillis = delaySec * 1000L
@@ -80,6 +80,42 @@ class DeliveryScheduler(private val eventQueue: PayloadQueue<String>, private va
             executor.submit(DispatchRunnable(this@DeliveryScheduler, payload))
         }
         
+    }
+
+    /**
+     * Sends the next batch of queued payloads, one batch at a time: while one is on its way
+     * (paused), further calls return. DeliverySuccessHandler drops the batch from the queue once
+     * the server took it; both handlers then unpause.
+     */
+    internal fun deliverNext() {
+        if (!paused.compareAndSet(false, true)) {
+            return
+        }
+        // failureCount holds the queued count, -1 when it is not known
+        if (failureCount.get() < 0) {
+            failureCount.set(eventQueue.size())
+        }
+        val events = if (failureCount.get() > 0) eventQueue.take(BATCH_SIZE) else emptyList()
+        if (events.isEmpty()) {
+            paused.set(false)
+            return
+        }
+        logger.debug("delivering %d events", events.size)
+        val body = events.joinToString(",", "[", "]").toByteArray(Charsets.UTF_8)
+        client.requestWithBody(body, DeliverySuccessHandler(this, events), DeliveryErrorHandler(this, events))
+    }
+
+    /** Queues one payload for the next delivery. */
+    internal fun deliver(payload: String) {
+        eventQueue.add(payload)
+        if (failureCount.get() >= 0) {
+            failureCount.incrementAndGet()
+        }
+    }
+
+    private companion object {
+        /** The most payloads one request carries. */
+        const val BATCH_SIZE = 50
     }
 
     private fun initNetworkWithRetry(attempt: Int) {

@@ -5,9 +5,9 @@ import app.events.DeliveryTask
 internal class DeliverySuccessHandler(
     private val dispatcher: DeliveryScheduler,
     private val events: Collection<String>
-) : (lh.j0_2) -> Unit {
-    override fun invoke(response: lh.j0_2) {
-        if (response.i()) {
+) : (okhttp3.Response) -> Unit {
+    override fun invoke(response: okhttp3.Response) {
+        if (response.isSuccessful) {
             // On the success path a DeliveryTask is queued for the same event count.
             dispatcher.executor.submit(DeliveryTask(dispatcher, events.size))
         } else {

@@ -1,10 +1,10 @@
 package analytics
 
-import com.valvilio.tech.mobile.analytics.SessionState
+import com.valvilio.tech.mobile.analytics.a_2
 
 internal suspend fun AnalyticsClient.dispatchTrackers(
     event: TrackingEvent,
-    analyticsEvent: SessionState
+    analyticsEvent: a_2
 ): Boolean {
     // Every tracker gets the event, even after one has accepted it
     var processed = false

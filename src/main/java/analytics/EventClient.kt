@@ -1,12 +1,12 @@
 package analytics
 
-import http.HttpResponse
+import okhttp3.Response as HttpResponse
 
 /**
  * Both methods return Unit, so results arrive only through the callbacks. The body is raw bytes,
  * and the caller encodes it.
  */
-internal abstract class EventClient {
+abstract class EventClient {
 
     /**
      * Sends a request; the response goes to [onSuccess], an error to [onFailure].

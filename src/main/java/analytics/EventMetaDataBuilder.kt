@@ -42,12 +42,12 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
         sessionState.f   = state.createdAt
         // An empty or missing device id is reported as null.
         sessionState.g = DeviceIdentifier.instance?.deviceId.takeIf { !it.isNullOrEmpty() }
-        sessionState.r       = state.clientId
+        sessionState.r       = state.appSetId
 
         // Location is read only while tracking is on and the app is in the foreground. Otherwise h
         // stays null.
-        if (state.locationTrackingEnabled && state.lifecycleTracker.isForeground) {
-            val provider = state.locationProvider
+        if (state.locationTrackingEnabled && state.lifecycleTracker.sessionActive) {
+            val provider = state.provider
             provider.checkPermissions()
             // Locating needs coarse permission with the network provider enabled, or fine
             // permission with the passive provider enabled.
@@ -57,7 +57,7 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
                 (provider.finePermission == PackageManager.PERMISSION_GRANTED &&
                     provider.locationManager?.isProviderEnabled(LocationManager.PASSIVE_PROVIDER) == true)
             if (canLocate) {
-                val locator = state.locationProvider
+                val locator = state.provider
                 locator.checkPermissions()
                 val location: Location?
                 if (locator.finePermission == PackageManager.PERMISSION_GRANTED) {
@@ -83,10 +83,10 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
         sessionState.h = lastLocation
 
         // app version
-        val currentVersion = AppInfo.instance.getVersion() ?: ""
+        val currentVersion = AppInfo.instance?.version ?: ""
         sessionState.i = currentVersion
         sessionState.j = launchInfo.version
-        sessionState.k = launchInfo.sessionCount
+        sessionState.k = launchInfo.launchCount
         sessionState.l = launchInfo.initialLaunchDate
         sessionState.m = launchInfo.lastLaunchDate
         sessionState.n = launchInfo.lastUpdateDate

@@ -12,10 +12,11 @@ class EventReceiver : android.content.BroadcastReceiver() {
         val eventName = intent.getStringExtra("event-name")
         val mapped: Any? = intent.getSerializableExtra("event-data")
         // A non-map extra becomes null through as?, and the event is still sent, without data.
-        val eventData: Map<Any?, Any?>? = try {
-            mapped as? Map<Any?, Any?>
+        val eventData: Map<String, Any>? = try {
+            @Suppress("UNCHECKED_CAST")
+            mapped as? Map<String, Any>
         } catch (ex: ClassCastException) {
-            AnalyticsLogger().logError(ex, "Failed to map data")
+            AnalyticsLogger().errorWithThrowable(ex, "Failed to map data")
             null
         }
 

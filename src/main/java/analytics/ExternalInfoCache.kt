@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The constructor is private, so the companion's instance is the shared handle. It starts out
+ * The companion's instance is the shared handle, which AnalyticsClient creates. It starts out
  * null.
  */
-class ExternalInfoCache private constructor(context: Context) {
+class ExternalInfoCache internal constructor(context: Context) {
 
     val prefs: SharedPreferences = context.getSharedPreferences(
         "com.valvilio.esd.sdk.analytics.externalInformation", Context.MODE_PRIVATE

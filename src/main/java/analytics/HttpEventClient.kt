@@ -3,12 +3,11 @@ package analytics
 import app.network2.NetworkCallbackAdapter
 import okhttp3.Headers
 import okhttp3.JavaNetCookieJar
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.internal.http.toHttpDateString
 import java.net.CookieHandler
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -22,15 +21,15 @@ class HttpEventClient(private val endpoint: String, followRedirect: Boolean, tim
 
     init {
         val builder = OkHttpClient.Builder()
-        builder.f = followRedirect
+        builder.followRedirects(followRedirect)
         builder.cookieJar(JavaNetCookieJar(CookieHandler.getDefault()))
 
         // A negative timeout leaves the client's default in place.
         if (timeout >= 0) {
-            builder.a(timeout.toLong(), TimeUnit.MILLISECONDS)
+            builder.connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
         }
 
-        this.httpClient = OkHttpClient(builder)
+        this.httpClient = builder.build()
     }
 
     /**
@@ -39,8 +38,8 @@ class HttpEventClient(private val endpoint: String, followRedirect: Boolean, tim
      */
     override fun request(success: (response: Response) -> Unit, failure: (exception: Exception) -> Unit) {
         val requestBuilder = Request.Builder()
-        requestBuilder.h(endpoint)
-        val request = requestBuilder.b()
+        requestBuilder.url(endpoint)
+        val request = requestBuilder.build()
         val call = httpClient.newCall(request)
         call.enqueue(NetworkCallbackAdapter(success, failure))
     }
@@ -52,15 +51,15 @@ class HttpEventClient(private val endpoint: String, followRedirect: Boolean, tim
     override fun requestWithBody(requestBody: ByteArray, success: (response: Response) -> Unit, failure: (exception: Exception) -> Unit) {
         val headerBuilder = Headers.Builder()
         val currTime = Date()
-        headerBuilder.a("Date", currTime.toHttpDateString());
+        headerBuilder.add("Date", currTime)
         val headers = headerBuilder.build()
-        val body = requestBody.toRequestBody(MediaType.b("text/plain; charset=UTF-8"))
+        val body = requestBody.toRequestBody("text/plain; charset=UTF-8".toMediaType())
 
         val requestBuilder = Request.Builder()
-        requestBuilder.h(endpoint)
+        requestBuilder.url(endpoint)
         requestBuilder.headers(headers)
         requestBuilder.method("POST", body)
-        val request = requestBuilder.b()
+        val request = requestBuilder.build()
         val call = httpClient.newCall(request)
 
         call.enqueue(NetworkCallbackAdapter(success, failure))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.core.ClientIdProvider
 import com.valvilio.tech.mobile.analytics.a_2
-import json.JsonSerializerBuilder
+import com.google.gson.GsonBuilder
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
@@ -17,8 +17,8 @@ internal class InstallTracker(context: Context, client: EventClient, url: String
     private var delivery: StateListener
 
     val staticInfo: SdkStaticInfo
-    private val gson = JsonSerializerBuilder().registerTypeAdapter(JSONObject::class.java,
-        JsonElementDeserializer()).setSerializeNulls(false).create()
+    private val gson = GsonBuilder().registerTypeAdapter(JSONObject::class.java,
+        JsonElementDeserializer()).create()
     init {
         val queue = SqliteEventQueue(context, "database_analytics_sdk")
         // Ten worker threads serve the delivery.

@@ -1,11 +1,15 @@
 package analytics
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import org.json.JSONObject
 import java.lang.reflect.Type
 
-internal class JsonElementDeserializer : j8.t_2<JSONObject> {
-    override fun a(src: JSONObject?, type: Type?, context: j8.s_2?): j8.n_2 {
+internal class JsonElementDeserializer : JsonSerializer<JSONObject> {
+    override fun serialize(src: JSONObject?, type: Type?, context: JsonSerializationContext?): JsonElement {
         // Uses the string form of the object. A null src becomes the text "null".
-        return j8.q_2.b(src.toString())
+        return JsonParser.parseString(src.toString())
     }
 }

@@ -17,18 +17,18 @@ import java.util.Date
  */
 class LaunchTracker(context: Context) {
 
-    private var sessionActive = false
+    internal var sessionActive = false
     private var initialLaunch: Boolean = false
     private var versionChanged: Boolean = false
-    private val lifecycleCallbacks =
+    internal val lifecycleCallbacks =
         ActivityLifecycleTracker()
-    private var launchInfo: LaunchInfo
-    private var launchActivityName: String
-    private var trackingEnabled = true
+    internal var launchInfo: LaunchInfo
+    internal var launchActivityName: String
+    internal var trackingEnabled = true
     
     init {
         val epoch = Date()
-        val version = AppInfo.instance.version
+        val version = AppInfo.instance?.version
         val applicationId = context.packageName
         // Stays empty when the package has no launch intent or the intent has no component.
         var activityName = ""

@@ -7,25 +7,25 @@ import android.location.Location
 import android.location.LocationManager
 
 internal class LocationProvider(private val context: Context) {
-    private val logger = AnalyticsLogger()
+    internal val logger = AnalyticsLogger()
 
-    private var locationHolder: LocationHolder? = LocationHolder()
+    internal var locationCache: LocationHolder = LocationHolder()
     /**
      * getSystemService may return null, so every use goes through ?.
      */
-    private var locationManager: LocationManager? = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-    private var fineGranted = PackageManager.PERMISSION_GRANTED
+    internal var locationManager: LocationManager? = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+    internal var finePermission = PackageManager.PERMISSION_GRANTED
     /**
      * Both permissions count as granted until checkPermissions runs.
      */
-    private var coarseGranted = PackageManager.PERMISSION_GRANTED
+    internal var coarsePermission = PackageManager.PERMISSION_GRANTED
 
     fun checkPermissions() {
-        fineGranted = context.packageManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.packageName)
-        coarseGranted = context.packageManager.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.packageName)
+        finePermission = context.packageManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.packageName)
+        coarsePermission = context.packageManager.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.packageName)
     }
 
-    private fun readLastLocation(provider: String): Location? {
+    internal fun lastKnownLocation(provider: String): Location? {
         // Returns null if the manager is missing or the provider is disabled. getLastKnownLocation
         // may also return null.
         return if (locationManager?.isProviderEnabled(provider) == true) {

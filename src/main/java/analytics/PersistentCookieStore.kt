@@ -3,7 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
-import json.JsonConverter
+import com.google.gson.Gson
 import java.net.CookieStore
 import java.net.HttpCookie
 import java.net.URI
@@ -18,7 +18,7 @@ class PersistentCookieStore(private val cookieStore: CookieStore, baseUrl: Strin
     CookieStore {
 
     private val prefs = context.getSharedPreferences("rakuten_analytics_cookie_store", Context.MODE_PRIVATE)
-    private val gson = JsonConverter()
+    private val gson = Gson()
     /**
      * URI.create throws IllegalArgumentException for a malformed baseUrl, and host is null when
      * the URL has no host part.
@@ -28,7 +28,7 @@ class PersistentCookieStore(private val cookieStore: CookieStore, baseUrl: Strin
      * While this is true, get() returns every stored cookie for any host and the host filter is
      * skipped.
      */
-    private var allowAllHosts = true
+    internal var allowAllHosts = true
 
     /**
      * Initializes the store, loading the resp cookie from shared preferences
@@ -43,7 +43,7 @@ class PersistentCookieStore(private val cookieStore: CookieStore, baseUrl: Strin
             try {
                 val respCookie =
                     if (SDK_INT >= Build.VERSION_CODES.S) {
-                        gson.fromJson(serializedResp, HighFiveProvider::class.java).toHttpCookie()
+                        gson.fromJson(serializedResp, StoredCookie::class.java).toHttpCookie()
                     } else {
                         gson.fromJson(serializedResp, HttpCookie::class.java)
                     }
@@ -67,7 +67,7 @@ class PersistentCookieStore(private val cookieStore: CookieStore, baseUrl: Strin
                 .putString(
                     RESP_COOKIE_KEY,
                     if (SDK_INT >= Build.VERSION_CODES.S) {
-                        gson.toJson(HighFiveProvider(cookie))
+                        gson.toJson(StoredCookie(cookie))
                     } else {
                         gson.toJson(cookie)
                     })

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AnalyticsClient.processEvent(event: TrackingEvent) {
     // The session state is built on the dispatcher before any tracker sees the event, so every
     // tracker gets the same snapshot.
-    val sessionState = withContext(dispatcher, EventMetaDataBuilder(this))
+    val sessionState = withContext(dispatcher) { EventMetaDataBuilder(this@processEvent).build() }
     logger.debug("⚙️ Processing event %s", event.name)
     val processed = withContext(dispatcher) {
         dispatchTrackers(event, sessionState)

@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.net.CookieHandler
 import java.net.CookieManager
@@ -9,15 +10,9 @@ import java.net.HttpCookie
 import java.net.URI
 import kotlin.coroutines.CoroutineContext
 
-private class CookieLoadErrorHandler(private val errorHandler: (exception: Exception) -> Unit) : Function1<Exception, Unit> {
-    override fun invoke(exception: Exception) {
-        errorHandler(exception)
-    }
-}
-
-class RpCookieProvider(context: Context, private val url: String, client: EventClient,
+internal class RpCookieProvider(context: Context, internal val url: String,
                        private val cookieManager: PersistentCookieManager = PersistentCookieManager(url, context),
-                       private val coroutineContext: CoroutineContext = vg.m0_2.c): CookieSource() {
+                       private val coroutineContext: CoroutineContext = Dispatchers.IO): CookieSource() {
     companion object {
         /**
          * Looks up the "rp" cookie, matched case-insensitively, for the provider's url. Returns
@@ -32,7 +27,7 @@ class RpCookieProvider(context: Context, private val url: String, client: EventC
                         .get(URI.create(provider.url))
                         .firstOrNull { it.name.equals("rp", true) }
                 } catch (e: IllegalArgumentException) {
-                    AnalyticsLogger().debug("Failed to create URI from the given url", e)
+                    AnalyticsLogger().debugWithThrowable(e, "Failed to create URI from the given url")
                     AnalyticsClient.instance
                     AnalyticsClient.instance
                     return null
@@ -52,8 +47,8 @@ class RpCookieProvider(context: Context, private val url: String, client: EventC
         CookieHandler.setDefault(cookieManager)
     }
     
-    override val store: RpCookieStore
-        get() = cookieManager.cookieStore as RpCookieStore
+    override val store: PersistentCookieStore
+        get() = cookieManager.cookieStore as PersistentCookieStore
 
     /**
      * Follows redirects and uses a 10 second timeout.

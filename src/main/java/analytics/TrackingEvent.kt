@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The timestamp is taken when the event is built. A null params becomes an empty map.
  */
-internal class TrackingEvent(val name: String, params: Map<String, Any>?) : Serializable {
+class TrackingEvent(val name: String, params: Map<String, Any>?) : Serializable {
     val timestamp: Long = System.currentTimeMillis()
     val params: Map<String, Any> = params ?: HashMap()
 

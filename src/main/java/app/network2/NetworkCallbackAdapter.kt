@@ -1,9 +1,9 @@
 package app.network2
 
 import java.io.IOException
-import http.Call
-import http.Callback
-import http.HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response as HttpResponse
 
 /**
  * Forwards each Callback event to the matching lambda with no other handling.

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 @SuppressLint("MissingPermission")
-internal class NetworkMonitor(context: Context) {
+class NetworkMonitor(context: Context) {
 
     @JvmField
     val logger = Logger2(NetworkMonitor::class.java.simpleName)

@@ -17,7 +17,7 @@ import analytics.DeviceIdentifier
 class AnalyticsInitContentProvider : ContentProvider() {
 
     @JvmField
-    val logger = AnalyticsLogger()
+    internal val logger = AnalyticsLogger()
 
     override fun query(
         uri: Uri,
@@ -80,7 +80,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
             if (listID != 0) {
                 val events = context.resources.getStringArray(listID)
                 // Clearing first replaces the list, so repeated runs do not accumulate duplicates.
-                AnalyticsClient.instance.ignoredEvents.apply {
+                AnalyticsClient.IGNORED_EVENTS.apply {
                     clear()
                     addAll(events.toList())
                 }

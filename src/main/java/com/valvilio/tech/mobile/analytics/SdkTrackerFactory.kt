@@ -10,7 +10,7 @@ import config.ConfigRepository
 import app.core.PreferenceStore
 
 class SdkTrackerFactory : EventFilterFactory {
-    override fun createFilter(context: Context): EventFilter? {
+    override fun createFilter(context: Context): EventFilter {
         val metadataBundle = ConfigRepository(context).metadata as Bundle
         // A missing or empty RATEndpoint falls back to the default URL.
         var endpoint = metadataBundle.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
