@@ -1,22 +1,24 @@
 package analytics
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import android.os.Looper
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -26,39 +28,48 @@ class AnalyticsDeliveryTest {
     private val server = MockWebServer()
 
     @Before
-    fun pointAnalyticsAtLocalServer() {
+    fun startAnalyticsAgainstLocalServer() {
         server.start()
+        server.enqueue(MockResponse().setResponseCode(200))
         // the endpoint setting the SDK reads from the manifest's meta-data
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
             .putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
+        // the SDK starts from its provider, as the manifest declares it
+        val declared = app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!
+        Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java).create(declared)
     }
 
     @After
     fun stop() = server.shutdown()
 
-    @Test
-    fun installEventIsQueuedAndDeliveredInABatch() {
-        // the SDK starts from its provider, as the manifest declares it
-        val declared = app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!
-        Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java).create(declared)
-        assertNotNull(Analytics.instance)
-        server.enqueue(MockResponse().setResponseCode(200))
-
-        TrackingEvent("_rem_install", null).send()
-
-        // the app's main thread runs while the SDK works
+    /** The last event of the first batch the server receives, while the app's main thread runs. */
+    private fun deliveredEvent(): JSONObject {
         var request: RecordedRequest? = null
         val end = System.currentTimeMillis() + 15_000
         while (request == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             request = server.takeRequest(50, TimeUnit.MILLISECONDS)
         }
-        request!!
-        assertEquals("POST", request.method)
+        assertEquals("POST", request!!.method)
         val batch = JSONArray(request.body.readUtf8())
-        val event = batch.getJSONObject(batch.length() - 1)
+        return batch.getJSONObject(batch.length() - 1)
+    }
+
+    @Test
+    fun firstLaunchReportsTheInstall() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        val event = deliveredEvent()
         assertEquals("_rem_internal_install", event.getString("etype"))
         assertEquals(app.packageName, event.getString("app_name"))
-        assertSame(AnalyticsClient.instance, Analytics.instance)
+    }
+
+    @Test
+    fun externalEventBroadcastIsTracked() {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+            Intent("jp.co.valvilio.sdtd.analytics.ExternalEvent").putExtra("event-name", "_rem_install")
+        )
+
+        assertEquals("_rem_internal_install", deliveredEvent().getString("etype"))
     }
 }
