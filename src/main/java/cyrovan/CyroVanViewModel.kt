@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
@@ -18,7 +18,7 @@ import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.Answer
 import app.model.VisibilityState
-import state.PointInfoState
+import pointstate.PointInfoState
 
 /**
  * ViewModel that also implements the data-binding Observable interface by delegating to callbacks.
@@ -42,7 +42,7 @@ class CyroVanViewModel(
     val uiStateSource: StateFlow<PointInfoState> = uiState
     var isVisible: Boolean = true
 
-    val compositeDisposable = Disposable()
+    val compositeDisposable = CompositeDisposable()
 
     val errorLiveData: MutableLiveData<Throwable?> = MutableLiveData(null)
     val modelLiveData: MutableLiveData<CyroVanModel> = MutableLiveData()
@@ -130,7 +130,7 @@ class CyroVanViewModel(
             ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.Error(error.message!!)
+            uiState.value = PointInfoState.ErrorState2(error.message!!)
         }
     }
 

@@ -4,36 +4,42 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Reads and writes values in the app's named shared-preference files.
+ * Private preference files of the app and its SDKs (push, analytics), by name.
  */
 object PreferenceStore {
-    /** The log tag of messages about stored preferences. */
-    const val logTag = "PreferenceStore"
+    const val tag = "PreferenceStore"
 
-    private fun prefs(context: Context, name: String): SharedPreferences =
+    /** The log tag of messages about stored preferences. */
+    const val logTag = tag
+
+    fun getSharedPreferences(context: Context, name: String): SharedPreferences =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    fun savePreference(context: Context, name: String, key: String, value: String) {
+        getSharedPreferences(context, name).edit().putString(key, value).apply()
+    }
+
     fun get(context: Context, name: String, key: String, defaultValue: String?): String? =
-        prefs(context, name).getString(key, defaultValue)
+        getSharedPreferences(context, name).getString(key, defaultValue)
 
     fun put(context: Context, name: String, key: String, value: String?) = putString(context, name, key, value)
 
     fun getString(context: Context, name: String, key: String, defaultValue: String?): String? =
-        prefs(context, name).getString(key, defaultValue)
+        getSharedPreferences(context, name).getString(key, defaultValue)
 
     fun getLong(context: Context, name: String, key: String, defaultValue: Long): Long =
-        prefs(context, name).getLong(key, defaultValue)
+        getSharedPreferences(context, name).getLong(key, defaultValue)
 
     fun putString(context: Context, name: String, key: String, value: String?) {
-        prefs(context, name).edit().putString(key, value).apply()
+        getSharedPreferences(context, name).edit().putString(key, value).apply()
     }
 
     fun putLong(context: Context, name: String, key: String, value: Long) {
-        prefs(context, name).edit().putLong(key, value).apply()
+        getSharedPreferences(context, name).edit().putLong(key, value).apply()
     }
 
     fun putInt(context: Context, name: String, key: String, value: Int) {
-        prefs(context, name).edit().putInt(key, value).apply()
+        getSharedPreferences(context, name).edit().putInt(key, value).apply()
     }
 
     /** Saves [value] under [key] in the preference file [name]. */

@@ -5,7 +5,7 @@ import app.date.DateService
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.splash.SplashModule
-import app.token.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import com.google.gson.Gson
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
@@ -127,9 +127,9 @@ class SplashPresenter constructor(
                     when (appTheme) {
                         // Only the loaded theme's flag changes; the whole splash data is then
                         // stored, the same data init reads back.
-                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.imageCached =
+                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.isImageCached =
                             true
-                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.imageCached =
+                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.isImageCached =
                             true
                         else -> {}
                     }

@@ -1,8 +1,8 @@
 package norbelio.state
 
-import app.evolve2.NorbeLioDto
+import app.evolve2.NorbeLioDTO
 import app.model.Answer
-import animation.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
 
@@ -28,15 +28,15 @@ sealed class NorbeLioEvent {
     ) : NorbeLioEvent()
 
     data class SetupData(
-        val norbeLioDTO: NorbeLioDto,
+        val norbeLioDTO: NorbeLioDTO,
     ) : NorbeLioEvent()
 
     data class NormalCoachingPandaBackGroundCalculationFinished(
-        val it: AnimatedImage,
+        val it: ApngDrawable,
     ) : NorbeLioEvent()
 
     data class HighFivePandaBackgroundCalculationFinished(
-        val it: AnimatedImage,
+        val it: ApngDrawable,
     ) : NorbeLioEvent()
 
     /**

@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.coroutine
 
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.service.impl.MissionServiceImpl
 import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.RewardApiResult
 import com.valvilio.gap.ads.mission_core.Success
@@ -22,7 +22,7 @@ import com.valvilio.gap.ads.mission_core.usecase.TokenValidationResult
 import kotlinx.coroutines.withContext
 
 class PointHistoryModule(
-    private val missionService: ServiceCallAdapter,
+    private val missionService: MissionServiceImpl,
     private val apiCallUseCase: ApiCallUseCase
 ) {
 
@@ -30,18 +30,16 @@ class PointHistoryModule(
 
             // The token is checked before any request is built, so an invalid token state returns
             // Failed without making a network call.
-            val tokenValidationResult = ApiCallUseCase.checkTokenState()
+            val tokenValidationResult = ApiCallUseCase.validateToken()
             if (tokenValidationResult != TokenValidationResult.VALID) {
                 return Failed(
-                    ApiCallUseCase.resolveErrorFor(
-                        apiCallUseCase,
-                        tokenValidationResult,
+                    ApiCallUseCase.resolveError(tokenValidationResult,
                         RakutenRewardAPI.POINTHISTORY
                     )
                 )
             }
 
-            val taskPattern = missionService.delegate
+            val taskPattern = missionService.dispatcher
             // The server URL, token, device and app values are read from shared state at call
             // time, so they reflect whatever is set when this runs.
             val task = PointHistoryCall(
@@ -54,7 +52,7 @@ class PointHistoryModule(
                 RewardSDKApiInfoModule.appName
             )
 
-            val result =  withContext(taskPattern,task)
+            val result =  withContext(taskPattern) { task.execute() }
             return when(result){
                 is ApiSuccess -> {
                     val response = result.response
@@ -70,8 +68,8 @@ class PointHistoryModule(
                                 if (pointHistory.points != null && pointHistory.month != null) {
                                     pointHistoryList.add(
                                         RakutenRewardPoint(
-                                            points = pointHistory.points!!,
-                                            month =  pointHistory.month!!
+                                            point = pointHistory.points!!,
+                                            pointdate = pointHistory.month!!
                                         )
                                     )
                                 }
@@ -80,7 +78,7 @@ class PointHistoryModule(
                     }
 
                     val pointsData = RakutenRewardPointHistory(
-                        pointList = pointHistoryList
+                        history = pointHistoryList
                     )
                     return Success(pointsData)
                 }
@@ -95,7 +93,7 @@ class PointHistoryModule(
                     )
                     RewardDebugLog.w("PointModule", "Point History failed", error)
                     ApiCallUseCase.logRawBytes(response?.body, "PointModule")
-                    ApiCallUseCase.recordFailedCallFor(apiCallUseCase, RakutenRewardAPI.POINTHISTORY)
+                    ApiCallUseCase.recordFailedCall(RakutenRewardAPI.POINTHISTORY)
 
                     // Logging and the failure record happen before this check, so a call with no
                     // response is still recorded, but it returns UNKNOWN without a retry.
@@ -104,12 +102,12 @@ class PointHistoryModule(
                     // The retry lambda re-enters fetchPointHistory, so every retry repeats the
                     // token check and uses the page value passed to it.
                     return apiCallUseCase.retryOnUnauthorized(
-                        code = response.code,
-                        page = page,
-                        retryCall = { fetchPointHistory(it) }
-                    )
+                        statusCode = response.code,
+                        renewCount = page
+                    ) { fetchPointHistory(it) }
 
                 }
+                else -> Failed(RakutenRewardAPIError.UNKNOWN)
             }
     }
 }
