@@ -1,9 +1,9 @@
 package quatevan.carousel
 
 import android.view.View
-import com.valvilio.android.ads.core.http.ErrorDetail
-import com.valvilio.android.ads.core.http.State
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.ErrorDetail
+import com.valvilio.gap.ads.client.http.State
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.AdLoader
 import com.valvilio.android.ads.runa.AdLoaderStateListener
 import com.valvilio.android.ads.runa.AdView

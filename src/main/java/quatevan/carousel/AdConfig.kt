@@ -1,6 +1,6 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import java.util.Locale
 
 /**

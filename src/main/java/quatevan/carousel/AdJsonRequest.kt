@@ -3,9 +3,9 @@ package quatevan.carousel
 import com.google.gson.GsonBuilder
 import com.valvilio.android.ads.core.api.RequestBody
 import com.valvilio.android.ads.core.api.service.ConvertibleApiRequest
-import com.valvilio.android.ads.core.http.Header
-import com.valvilio.android.ads.core.http.Request
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Header
+import com.valvilio.gap.ads.client.http.Request
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.runa.common.gson.GsonConverterFactory
 import org.json.JSONObject

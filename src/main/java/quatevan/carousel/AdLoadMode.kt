@@ -1,8 +1,8 @@
 package quatevan.carousel
 
 import android.os.Bundle
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.android.ads.runa.AdSpotData
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.Bid
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.BidResponse

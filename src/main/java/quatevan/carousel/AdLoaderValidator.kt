@@ -1,6 +1,6 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.BidResponse
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.createDummyBid
 

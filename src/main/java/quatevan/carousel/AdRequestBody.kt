@@ -3,7 +3,7 @@ package quatevan.carousel
 import android.os.Build
 import android.os.Bundle
 import com.valvilio.android.ads.core.api.RequestBody
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.runa.AdSpotData
 import com.valvilio.android.ads.runa.key.Ad

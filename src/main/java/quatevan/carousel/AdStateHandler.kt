@@ -2,9 +2,9 @@ package quatevan.carousel
 
 import android.view.View
 import android.webkit.WebView
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.State
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.State
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.internal.domain.model.RenderState
 
 abstract class AdStateHandler<in R>(private val listener: AdListener<R>) : AdEventCallback<R> {

@@ -3,7 +3,7 @@ package quatevan.carousel
 import android.util.Size
 import android.view.View
 import android.view.ViewGroup
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.core.util.currentNavigationBarHeight
 import com.valvilio.android.ads.core.util.isRelativeSize

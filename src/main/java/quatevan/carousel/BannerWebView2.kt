@@ -8,7 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.core.util.executeJavaScript
 import com.valvilio.android.ads.runa.internal.presentation.view.RunaBaseWebView

@@ -2,10 +2,10 @@ package quatevan.carousel
 
 import android.os.Bundle
 import com.valvilio.android.ads.core.api.ApiCall
-import com.valvilio.android.ads.core.api.Convertible
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
-import com.valvilio.android.ads.core.lang.isEqualType
+import com.valvilio.gap.ads.client.api.Convertible
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
+import com.valvilio.gap.ads.client.util.isEqualType
 import com.valvilio.android.ads.runa.AdSpotData
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.BidResponse
 

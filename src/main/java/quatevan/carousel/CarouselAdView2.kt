@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.toMeasuredPixel
 import com.valvilio.android.ads.runa.AdLoader
 import com.valvilio.android.ads.runa.AdLoaderStateListener

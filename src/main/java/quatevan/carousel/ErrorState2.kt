@@ -1,7 +1,7 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.ErrorDetail
-import com.valvilio.android.ads.core.http.State
+import com.valvilio.gap.ads.client.http.ErrorDetail
+import com.valvilio.gap.ads.client.http.State
 
 /**
  * Each state is also a RuntimeException whose message and cause come from detail. isOpen makes

@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.runa.track.Track
 import java.lang.ref.WeakReference

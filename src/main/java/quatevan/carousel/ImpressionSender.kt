@@ -1,7 +1,7 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 
 /**
  * Both callbacks may be null, and errorCallback may receive a null response with the error.

@@ -1,7 +1,7 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 
 /**
  * This class is to send ad impressions via the impression URL.

@@ -1,8 +1,8 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.ErrorDetail
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.ErrorDetail
+import com.valvilio.gap.ads.client.http.Response
 
 class ImpressionTracker2: ImpressionSender {
     override fun sendImpression(impUrl: String, success: ((response: Response<String>) -> Unit)?,

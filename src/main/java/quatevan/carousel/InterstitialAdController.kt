@@ -1,7 +1,7 @@
 package quatevan.carousel
 
 import android.app.Activity
-import com.valvilio.android.ads.core.http.State
+import com.valvilio.gap.ads.client.http.State
 import com.valvilio.android.ads.runa.ErrorState
 import com.valvilio.android.ads.runa.InterstitialAdListener
 import com.valvilio.android.ads.runa.InterstitialAdSpotData

@@ -3,7 +3,7 @@ package quatevan.carousel
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.os.Bundle
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.InterstitialAd
 import com.valvilio.android.ads.runa.InterstitialAdListener
 import java.io.Serializable

@@ -1,7 +1,7 @@
 package quatevan.carousel
 
 import android.webkit.JavascriptInterface
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.runOnUIThread
 import com.valvilio.android.ads.runa.common.gson.ConverterUtil
 import com.valvilio.android.ads.runa.internal.domain.model.RenderState

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.app.FragmentManager
 import android.os.Build
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.track.Track
 import java.lang.ref.WeakReference
 

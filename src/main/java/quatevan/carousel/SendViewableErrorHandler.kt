@@ -1,8 +1,8 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.track.Track
 
 /**

@@ -1,6 +1,6 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.concurrent.Scheduler
+import com.valvilio.gap.ads.client.concurrent.Scheduler
 import com.valvilio.android.ads.core.util.isUIThread
 import com.valvilio.android.ads.core.util.runOnUIThread
 import java.util.concurrent.ExecutorService

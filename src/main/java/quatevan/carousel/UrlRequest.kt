@@ -1,8 +1,8 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.api.service.HttpApiRequest
-import com.valvilio.android.ads.core.http.Header
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.api.service.HttpApiRequest
+import com.valvilio.gap.ads.client.http.Header
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.android.ads.core.util.Env
 import com.valvilio.android.ads.core.util.convertString
 import java.io.InputStream

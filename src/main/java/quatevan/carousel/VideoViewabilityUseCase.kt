@@ -2,7 +2,7 @@ package quatevan.carousel
 
 import android.graphics.Rect
 import android.view.View
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.core.util.runOnUIThread
 import com.valvilio.android.ads.runa.AdView
 import com.valvilio.android.ads.runa.track.Track

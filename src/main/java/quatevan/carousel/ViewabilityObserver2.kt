@@ -1,7 +1,7 @@
 package quatevan.carousel
 
 import android.view.View
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.ViewabilityProvider
 import com.valvilio.android.ads.runa.internal.presentation.view.BaseAdView
 import com.valvilio.android.ads.runa.track.Track

@@ -1,7 +1,7 @@
 package quatevan.carousel
 
-import com.valvilio.android.ads.core.concurrent.Scheduler
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.concurrent.Scheduler
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.track.Track
 import java.lang.ref.WeakReference
 import java.util.ArrayList

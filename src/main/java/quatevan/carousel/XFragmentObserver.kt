@@ -2,7 +2,7 @@ package quatevan.carousel
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.track.Track
 import java.lang.ref.WeakReference
 

@@ -1,7 +1,7 @@
 package quatevan.tracking
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.android.ads.runa.track.internal.domain.entity.ErrorLog
 import com.valvilio.android.ads.runa.track.internal.infrastructure.api.SendError
 

@@ -1,7 +1,7 @@
 package com.valvilio.android.ads.core.ads
 
 import android.content.Context
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

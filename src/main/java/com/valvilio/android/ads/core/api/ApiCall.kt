@@ -1,10 +1,10 @@
 package com.valvilio.android.ads.core.api
 
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.ErrorDetail
-import com.valvilio.android.ads.core.http.OK
-import com.valvilio.android.ads.core.http.Response
-import com.valvilio.android.ads.core.http.State
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.ErrorDetail
+import com.valvilio.gap.ads.client.http.OK
+import com.valvilio.gap.ads.client.http.Response
+import com.valvilio.gap.ads.client.http.State
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 

@@ -11,7 +11,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import java.util.Locale
 
 object DeviceUtil {

@@ -15,8 +15,8 @@ import android.util.SizeF
 import android.view.View
 import android.view.ViewGroup
 
-import com.valvilio.android.ads.core.concurrent.Scheduler
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.concurrent.Scheduler
+import com.valvilio.gap.ads.client.util.Logger
 
 import java.io.BufferedInputStream
 import java.io.BufferedReader

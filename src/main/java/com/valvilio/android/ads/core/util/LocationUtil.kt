@@ -6,7 +6,7 @@ import android.location.Criteria
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 
 /**
  * Both results and failures reach listener. A failed request is reported as onProviderDisabled.

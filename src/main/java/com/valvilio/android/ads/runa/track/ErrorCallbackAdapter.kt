@@ -1,6 +1,6 @@
 package com.valvilio.android.ads.runa.track
 
-import com.valvilio.android.ads.core.http.Error
+import com.valvilio.gap.ads.client.http.Error
 import com.valvilio.android.ads.runa.track.internal.domain.entity.ErrorLog
 
 /**

@@ -1,6 +1,6 @@
 package com.valvilio.android.ads.core.api.service
 
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.util.Logger
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection

@@ -1,8 +1,8 @@
 package com.valvilio.android.ads.core.api.service
 
-import com.valvilio.android.ads.core.api.Convertible
+import com.valvilio.gap.ads.client.api.Convertible
 import com.valvilio.android.ads.core.api.convert.Converter
-import com.valvilio.android.ads.core.lang.getTypes
+import com.valvilio.gap.ads.client.util.getTypes
 import org.json.JSONException
 import java.io.InputStream
 import java.lang.reflect.Type

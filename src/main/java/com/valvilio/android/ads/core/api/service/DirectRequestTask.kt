@@ -1,6 +1,6 @@
 package com.valvilio.android.ads.core.api.service
 
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.android.ads.core.util.runOnUIThread
 
 /**

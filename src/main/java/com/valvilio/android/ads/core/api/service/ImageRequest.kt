@@ -3,8 +3,8 @@ package com.valvilio.android.ads.core.api.service
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.valvilio.android.ads.core.api.service.ssl.HttpsConnectionConfig
-import com.valvilio.android.ads.core.http.State
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.State
+import com.valvilio.gap.ads.client.util.Logger
 import java.io.InputStream
 import javax.net.ssl.HttpsURLConnection
 

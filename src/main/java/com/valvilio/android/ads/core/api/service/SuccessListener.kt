@@ -1,7 +1,7 @@
 package com.valvilio.android.ads.core.api.service
 
-import com.valvilio.android.ads.core.api.ApiCallback
-import com.valvilio.android.ads.core.http.Response
+import com.valvilio.gap.ads.client.api.ApiCallback
+import com.valvilio.gap.ads.client.http.Response
 
 /**
  * Adapter class to convert lambda to [ApiCallback.onSuccess].

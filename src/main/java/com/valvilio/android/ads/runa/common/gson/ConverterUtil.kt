@@ -1,9 +1,9 @@
 package com.valvilio.android.ads.runa.common.gson
 
 import com.google.gson.stream.JsonToken
-import j8.Gson
-import j8.TypeAdapter
-import q8.JsonReader
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
 
 import java.io.BufferedReader
 import java.io.IOException

@@ -2,8 +2,8 @@ package com.valvilio.android.ads.runa.common.gson
 
 import com.valvilio.android.ads.core.api.convert.Converter
 
-import j8.Gson
-import p8.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import java.io.InputStream
 import java.lang.reflect.Type

@@ -2,8 +2,8 @@ package com.valvilio.android.ads.runa.common.gson
 
 import com.valvilio.android.ads.core.api.convert.Converter
 
-import j8.Gson
-import j8.TypeAdapter
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 
 import java.io.StringWriter
 

@@ -2,8 +2,8 @@ package com.valvilio.android.ads.runa.common.gson
 
 import com.valvilio.android.ads.core.api.convert.Converter
 
-import j8.Gson
-import j8.TypeAdapter
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 
 import java.io.InputStream
 
@@ -18,7 +18,8 @@ internal class GsonResponseBodyConverter<T>(
     /**
      * Unlike the String path, trailing data is not rejected, and the stream is left open.
      */
-    override fun convert(before: InputStream): T? {
-        return ConverterUtil.convert(before, mAdapter)
+    @Suppress("UNCHECKED_CAST")
+    override fun convert(before: InputStream): T {
+        return ConverterUtil.convert(before, mAdapter) as T
     }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import com.valvilio.android.ads.core.http.Error
-import com.valvilio.android.ads.core.http.ErrorDetail
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.ErrorDetail
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.internal.domain.model.RenderState
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.Bid
 import java.lang.ref.WeakReference

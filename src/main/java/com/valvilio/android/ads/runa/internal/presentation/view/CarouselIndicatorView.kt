@@ -144,10 +144,10 @@ internal class CarouselIndicatorView @JvmOverloads constructor(
         // LinearLayoutManager, or when H() is 1 or less; dots then stays uninitialized.
         val layoutManager = recyclerView.layoutManager
         if (layoutManager != null && layoutManager is LinearLayoutManager) {
-            if (layoutManager.H() <= 1) {
+            if (layoutManager.itemCount <= 1) {
                 return false
             } else { // More than 1 item
-                addDots(layoutManager.H())
+                addDots(layoutManager.itemCount)
 
                 // This removes every scroll listener on the RecyclerView, not only one added by an
                 // earlier indicator.
@@ -158,9 +158,9 @@ internal class CarouselIndicatorView @JvmOverloads constructor(
 
                         // Both pos and the loop bound index into dots, which was sized from H() at
                         // bind time.
-                        val pos = layoutManager.W0()
+                        val pos = layoutManager.findFirstVisibleItemPosition()
 
-                        val count = layoutManager.H()
+                        val count = layoutManager.itemCount
 
                         for (i in 0 until count) {
                             // The image is reapplied on every scroll, so a selector set after

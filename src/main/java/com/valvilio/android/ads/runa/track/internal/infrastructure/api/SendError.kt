@@ -2,8 +2,8 @@ package com.valvilio.android.ads.runa.track.internal.infrastructure.api
 
 import com.google.gson.GsonBuilder
 import com.valvilio.android.ads.core.api.service.ConvertibleApiRequest
-import com.valvilio.android.ads.core.http.Request
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Request
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.common.gson.GsonConverterFactory
 import com.valvilio.android.ads.runa.track.internal.domain.entity.ErrorLog
 import java.io.InputStream
