@@ -27,7 +27,7 @@ class PriviRenViewModelFactory(
     /**
      * Whatever aClass asks for, this returns a PriviRenViewModel cast to T.
      */
-    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+    override fun <T : ViewModel> create(aClass: Class<T>): T {
         val pmViewModelDTO = appComponentProvider.run {
             // Inside run, provideRewardSdk, provideAnalytics and getAppComponent resolve on
             // appComponentProvider. The module itself is also passed in last.
