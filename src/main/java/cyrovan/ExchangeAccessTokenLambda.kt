@@ -20,8 +20,8 @@ class ExchangeAccessTokenLambda(
         // checked.
         CoroutineHelper.runWithContext(oblaRiaService.dispatcher, SessionRefreshLogTask(oblaRiaService, null))
 
-        if (viewModel.viewModelDTO.localDataRepo.getExchangeToken().isNotEmpty()) {
-            viewModel.viewModelDTO.fetchAccessTokenApiRepo.fetchAccessToken(accessToken)
+        if (viewModel.viewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
+            viewModel.viewModelDTO.fetchAccessTokenApiRepo.fetch(accessToken)
         } else {
             // With no exchange token, no fetch happens and the error goes to uiState instead.
             ErrorMessagePoster.post(

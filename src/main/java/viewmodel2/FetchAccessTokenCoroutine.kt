@@ -18,7 +18,7 @@ class FetchAccessTokenCoroutine(private val viewModel: GarveViaCardViewModel,pri
             oblaRiaService.dispatcher,
             sessionRefreshTask
         )
-        val exchangeToken = viewModel.garveViaCardViewModelDTO.localDataRepo.exchangeToken()
+        val exchangeToken = viewModel.garveViaCardViewModelDTO.localDataRepo.userExchangeToken
         // An empty token is treated the same as null.
         if (!exchangeToken.isNullOrEmpty()) {
             viewModel.garveViaCardViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenDto)

@@ -113,7 +113,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
                 if (pastArticleFailed && !upComingArticleFailed) {
                     upComingArticleFailed = true
                 }
-                timestamp = garveViaCardViewModelDTO.dateService.currentTimeMillis()
+                timestamp = garveViaCardViewModelDTO.dateService.getCurrentMillis()
                 mutableUiState.value = PointInfoState.PointInfoReady
             }
         }
@@ -150,7 +150,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
      */
     fun handleError(throwable: Throwable?, logDelegate: LogDelegate?) {
         if (throwable == null) {
-            ErrorMessagePoster.postMessage("", mutableUiState)
+            ErrorMessagePoster.post("", mutableUiState)
         } else {
             logDelegate?.logRequestError(
                 Exception(throwable),

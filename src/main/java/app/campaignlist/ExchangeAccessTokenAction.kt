@@ -21,7 +21,7 @@ class ExchangeAccessTokenAction(
                 // Loading and the requested flag are set before the request is issued.
                 viewModel.tokenState.value = PointInfoState.Loading
                 viewModel.accessTokenRequested = true
-                viewModel.campaignListViewModelDTO.fetchAccessTokenApiRepo.requestAccessToken(
+                viewModel.campaignListViewModelDTO.fetchAccessTokenApiRepo.fetch(
                     accessTokenApiDTO
                 )
             } else {

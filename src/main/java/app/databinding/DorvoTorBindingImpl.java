@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.List;
 import java.util.Objects;
 
-import h.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorBannerModel;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
@@ -232,7 +232,7 @@ public class DorvoTorBindingImpl extends DorvoTorBinding {
             textDorvoTorTitle = titleText.getResources().getString(R.string.campaign_card_title_text);
             textFloatingErrorView = floatingErrorText.getResources().getString(R.string.floating_error_view_text);
             drawableLeft = myValueBindingIsDigital ?
-                    DrawableLoader.getDrawable(titleText.getContext(), R.drawable.ic_campaign_card) : null;
+                    AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_campaign_card) : null;
             // o true gives the rounded font, the icon and the panda divider colour; false gives
             // Roboto, no icon and the normal colour.
             fontName = myValueBindingIsDigital ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import cyrovan.CyroVanViewModel;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import views.ViewFinder;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
@@ -280,7 +280,7 @@ public class EvolveDiscoverBinding extends LoadingListBinding  {
             listBackgroundColor = ViewDataBinding.getColorFromResource(this.listContainer,
                     hasTextPlatform ? R.color.evolve_discovery_big_banner_panda_theme_bg
                     : R.color.evolve_discovery_big_banner_default_theme_bg);
-            titleBackground = DrawableLoader.getDrawable(this.titleLabel.getContext(),
+            titleBackground = AppCompatResources.getDrawable(this.titleLabel.getContext(),
                     hasTextPlatform ? R.drawable.left_round_yellow_corner : R.drawable.bottom_round_yellow_corner);
             emptyBackgroundColor = ViewDataBinding.getColorFromResource(this.emptyContainer,
                     hasTextPlatform ? R.color.evolve_discovery_small_banner_panda_pg : R.color.white);
@@ -289,7 +289,7 @@ public class EvolveDiscoverBinding extends LoadingListBinding  {
             titleMarginRight = this.titleLabel.getResources().getDimension(hasTextPlatform
                     ? R.dimen.space_0 : R.dimen.evolve_discovery_big_banner_date_margin_right_normal);
             if (hasTextPlatform) {
-                footnoteDrawableStart = DrawableLoader.getDrawable(this.footnoteText.getContext(), R.drawable.ic_evolve_discovery_title);
+                footnoteDrawableStart = AppCompatResources.getDrawable(this.footnoteText.getContext(), R.drawable.ic_evolve_discovery_title);
             } else {
                 footnoteDrawableStart = null;
             }

@@ -20,7 +20,7 @@ import java.util.Objects;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 import app.model.Answer;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import viewmodel2.GarveViaCardViewModel;
 
 /**
@@ -270,7 +270,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                 dividerColor = ViewDataBinding.getColorFromResource(this.dividerView, R.color.card_divider_theme_normal);
             }
             if (pandaTheme) {
-                titleIcon = DrawableLoader.getDrawable(this.dateText.getContext(), R.drawable.ic_point_media_title_icon);
+                titleIcon = AppCompatResources.getDrawable(this.dateText.getContext(), R.drawable.ic_point_media_title_icon);
             } else {
                 titleIcon = null;
             }

@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.Objects;
 
 import app.sollatra.PrimarySollaTraViewModel;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -133,7 +133,7 @@ public class JalriZaBinding extends GarveViaShimmerBinding {
             fontName = initialized ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";
             // titleDrawable stays null otherwise, which removes the start icon from the title.
             if (initialized) {
-                titleDrawable = DrawableLoader.getDrawable(this.titleText.getContext(), R.drawable.ic_sbc_title);
+                titleDrawable = AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_sbc_title);
             }
             dividerColor = ViewDataBinding.getColorFromResource(this.divider,
                     initialized ? R.color.card_divider_theme_panda : R.color.card_divider_theme_normal);

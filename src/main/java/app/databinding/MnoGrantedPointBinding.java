@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import app.display.DisplayState;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.state.MnoGrantedPointLayoutMapper;
 import app.viewmodel2.PointInfoViewModel;
 import jp.co.valvilio.cytevan.android.R;
@@ -134,7 +134,7 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
             } else {
                 fontName = "Roboto-Regular.ttf";
             }
-            background = DrawableLoader.getDrawable(this.containerLayout.getContext(),
+            background = AppCompatResources.getDrawable(this.containerLayout.getContext(),
                     pandaTheme ? R.drawable.gray_border_rounded_panda_8dp : R.drawable.gray_border_rounded_8dp);
             DisplayState displayState;
             if (mnoGrantedPointLayoutMapper != null) {

@@ -17,7 +17,7 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint.uimodel.MnoGrantedPointLayoutModel
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
 import model.ShownState
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.viewmodel2.PointInfoViewModel
 
 /**
@@ -211,7 +211,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         }
         var historyBackground: Drawable? = null
         if (dirtyFlags and 0x200L != 0L) {
-            historyBackground = DrawableLoader.getDrawable(
+            historyBackground = AppCompatResources.getDrawable(
                 clickArea.getContext(),
                 if (pointInfoIsGrantedByBO) R.drawable.point_history_background_panda else R.drawable.point_history_background
             )
@@ -228,7 +228,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         var historyMarginTop = 0.0f
         if (allFlags != 0L) {
             if (isLoadedError) {
-                historyBackground = DrawableLoader.getDrawable(clickArea.getContext(), R.drawable.point_history_error)
+                historyBackground = AppCompatResources.getDrawable(clickArea.getContext(), R.drawable.point_history_error)
             }
             if (!pointInfoIsGrantedByBO) {
                 showPandaDecor = false

@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ViewBindingAdapter
 import app.evolve2.NorbeLioAnimationDTO
 import app.logging.LogErrorType
-import app.resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.text.NorbeLioOrderComparator
 import app.text.TabularNumberSpan
 import app.viewmodel.NorbeLioViewModel
@@ -213,7 +213,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
         if ((dirtyFlags and 0x5L) != 0L) {
             val isHighFive = cardItem?.isHighFive() ?: false
             dirtyFlags = dirtyFlags or (if (isHighFive) 0x40000L else 0x20000L)
-            backgroundDrawable = DrawableLoader.getDrawable(
+            backgroundDrawable = AppCompatResources.getDrawable(
                 mboundView1.context,
                 if (isHighFive) R.drawable.evolve_coaching_bg_high_five else R.drawable.evolve_coaching_bg
             )

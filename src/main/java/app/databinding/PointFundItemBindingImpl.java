@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.viewmodel2.PointInfoViewModel;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController;
@@ -262,7 +262,7 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
                 context = rankContainer.getContext();
                 backgroundRes = R.drawable.shape_cor_fil_gray;
             }
-            containerBackground = DrawableLoader.getDrawable(context, backgroundRes);
+            containerBackground = AppCompatResources.getDrawable(context, backgroundRes);
             // 0 is VISIBLE and 8 is GONE, here and in every visibility value below.
             rootVisibility = shouldShowPointFund ? 0 : 8;
             rankIconDescription = rankIcon.getResources().getString(R.string.point_interest);
@@ -408,9 +408,9 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
                 dirtyFlags |= ratioDecreased ? 536870912L : 268435456L;
             }
             if (ratioDecreased) {
-                fallbackArrow = DrawableLoader.getDrawable(rankIcon.getContext(), R.drawable.arrow_down);
+                fallbackArrow = AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_down);
             } else {
-                fallbackArrow = DrawableLoader.getDrawable(rankIcon.getContext(), R.drawable.arrow_equal);
+                fallbackArrow = AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_equal);
             }
         } else {
             fallbackArrow = null;
@@ -498,7 +498,7 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             if (isDataLoaded) {
                 hideRatio = 1;
             }
-            ratioArrow = ratioIncreased ? DrawableLoader.getDrawable(rankIcon.getContext(), R.drawable.arrow_up) : fallbackArrow;
+            ratioArrow = ratioIncreased ? AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_up) : fallbackArrow;
             if (arrowCheck != 0L) {
                 if (hideRatio != 0) {
                     dirtyFlags |= 0x200000000000L;

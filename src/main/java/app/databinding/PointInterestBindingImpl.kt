@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter
 import app.binding.ViewBindingAdapters
 import app.navdrawer.NavDrawerHighFiveController
 import app.viewmodel2.PointInfoViewModel
-import h.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
@@ -169,7 +169,7 @@ open class PointInterestBindingImpl private constructor(
                 dirtyFlagsLocal = dirtyFlagsLocal or (if (showSubText) 0x80000000L else 0x40000000L)
             }
 
-            iconDrawable = DrawableLoader.getDrawable(
+            iconDrawable = AppCompatResources.getDrawable(
                 iconView.context,
                 if (isPanda) R.drawable.ic_home_point_interest_panda else R.drawable.ic_home_point_interest_normal
             )
@@ -188,7 +188,7 @@ open class PointInterestBindingImpl private constructor(
                 ViewDataBinding.getColorFromResource(pointSubText, R.color.gray_71)
             }
             subTextBackground = if (isInterestedPointError) {
-                DrawableLoader.getDrawable(pointSubText.context, R.drawable.point_interest_invest_border_circle)
+                AppCompatResources.getDrawable(pointSubText.context, R.drawable.point_interest_invest_border_circle)
             } else {
                 null
             }

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
-import app.drawable.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.viewmodel2.PointInfoViewModel;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
@@ -148,8 +148,8 @@ public class PointItemBinding extends BannerBinding  {
                     isInvestmentAvailable ? R.color.point_info_point_label_text_color_theme_panda
                     : R.color.point_info_point_label_text_color_theme_normal);
             pointIcon = isInvestmentAvailable
-                    ? DrawableLoader.getDrawable(this.imageRight.getContext(), R.drawable.ic_point_filled_panda)
-                    : DrawableLoader.getDrawable(this.imageRight.getContext(), R.drawable.ic_point_filled);
+                    ? AppCompatResources.getDrawable(this.imageRight.getContext(), R.drawable.ic_point_filled_panda)
+                    : AppCompatResources.getDrawable(this.imageRight.getContext(), R.drawable.ic_point_filled);
         } else {
             titleTextSize = 0.0f;
             isDataLoaded = false;

@@ -20,7 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.viewmodel2.PointInfoViewModel;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -258,11 +258,11 @@ public class RankCardBinding extends PointsItemBindingBase {
             // space_9 padding and the container the panda colour. Otherwise they get transparent
             // drawables, space_7 and color_transparent.
             final Context context = this.mainFrame.getContext();
-            mainFrameBackground = isInvestmentAvailable ? DrawableLoader.getDrawable(context, R.drawable.mask_bg) : DrawableLoader.getDrawable(context, R.drawable.shape_rectangle_transparent);
+            mainFrameBackground = isInvestmentAvailable ? AppCompatResources.getDrawable(context, R.drawable.mask_bg) : AppCompatResources.getDrawable(context, R.drawable.shape_rectangle_transparent);
             topFramePaddingTop = this.topFrame.getResources().getDimension(isInvestmentAvailable ? R.dimen.space_9 : R.dimen.space_7);
             containerColor = getColorFromResource(this.container, isInvestmentAvailable ? R.color.point_info_rank_background_theme_panda : R.color.color_transparent);
             final Context context2 = this.badgeLayout.getContext();
-            badgeBackground = isInvestmentAvailable ? DrawableLoader.getDrawable(context2, R.drawable.mask_bg) : DrawableLoader.getDrawable(context2, R.drawable.shape_rectangle_transparent);
+            badgeBackground = isInvestmentAvailable ? AppCompatResources.getDrawable(context2, R.drawable.mask_bg) : AppCompatResources.getDrawable(context2, R.drawable.shape_rectangle_transparent);
             isTitleMissing = pointsItemPreviousTitle == null;
             // safeUnbox turns a null tab into 0, which matches no rank below. The result is no
             // leading icon, rank_offer text, diamond text colour, the guidance chevron and no
@@ -455,9 +455,9 @@ public class RankCardBinding extends PointsItemBindingBase {
             // icon is chosen here. Gold and silver replace rankIcon in the steps below.
             if ((dirtyFlags & 0x40000000000000L) != 0L) {
                 if (isPlatinumRank) {
-                    rankIcon = DrawableLoader.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_platinum);
+                    rankIcon = AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_platinum);
                 } else {
-                    rankIcon = DrawableLoader.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_diamond);
+                    rankIcon = AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_diamond);
                 }
             } else {
                 rankIcon = null;
@@ -486,7 +486,7 @@ public class RankCardBinding extends PointsItemBindingBase {
         }
         if ((dirtyFlags & 0x100000000L) != 0L) {
             if (isGoldRank) {
-                rankIcon = DrawableLoader.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_gold);
+                rankIcon = AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_gold);
             }
         } else {
             rankIcon = null;
@@ -496,7 +496,7 @@ public class RankCardBinding extends PointsItemBindingBase {
         long iconDirtyFlags = dirtyFlags & 3L;
         if (iconDirtyFlags != 0L) {
             if (isSilverRank) {
-                rankIcon = DrawableLoader.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_silver);
+                rankIcon = AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_silver);
             }
         } else {
             rankIcon = null;
@@ -534,37 +534,37 @@ public class RankCardBinding extends PointsItemBindingBase {
                 }
             }
             chevronDrawable = (dirtyFlags & 0x10L) != 0L
-                    ? DrawableLoader.getDrawable(this.valueText.getContext(),
+                    ? AppCompatResources.getDrawable(this.valueText.getContext(),
                     isDiamondRank ? R.drawable.chevron_right_diamond_rank : R.drawable.chevron_right_guidance_rank) : null;
-            rankBackground = (dirtyFlags & 0x40L) != 0L && isDiamondRank ? DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.rectangle_diamond) : null;
+            rankBackground = (dirtyFlags & 0x40L) != 0L && isDiamondRank ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.rectangle_diamond) : null;
         } else {
             chevronDrawable = null;
             rankBackground = null;
         }
         if ((dirtyFlags & 0x10000000000000L) != 0L) {
             if (isPlatinumRank) {
-                chevronDrawable = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_platinum_rank);
+                chevronDrawable = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_platinum_rank);
             }
         } else {
             chevronDrawable = null;
         }
         if ((dirtyFlags & 0x40000L) != 0L) {
             if (isPlatinumRank) {
-                rankBackground = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.rectangle_platinum);
+                rankBackground = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.rectangle_platinum);
             }
         } else {
             rankBackground = null;
         }
         if ((dirtyFlags & 0x100L) != 0L) {
             if (isGoldRank) {
-                rankBackground = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.rectangle_gold);
+                rankBackground = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.rectangle_gold);
             }
         } else {
             rankBackground = null;
         }
         if ((dirtyFlags & 0x10000000L) != 0L) {
             if (isGoldRank) {
-                chevronDrawable = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_gold_rank);
+                chevronDrawable = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_gold_rank);
             }
         } else {
             chevronDrawable = null;
@@ -574,8 +574,8 @@ public class RankCardBinding extends PointsItemBindingBase {
         Drawable valueTextBackground;
         if (bindDirtyFlags != 0L) {
             // Silver skips the cascade and sets its own background and chevron directly.
-            valueTextBackground = isSilverRank ? DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.rectangle_silver) : rankBackground;
-            valueTextDrawableEnd = isSilverRank ? DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_sliver_rank) : chevronDrawable;
+            valueTextBackground = isSilverRank ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.rectangle_silver) : rankBackground;
+            valueTextDrawableEnd = isSilverRank ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.chevron_right_sliver_rank) : chevronDrawable;
         } else {
             valueTextDrawableEnd = null;
             valueTextBackground = null;

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.adapters.ViewBindingAdapter
 
 import app.model.Answer
-import h.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import settings.SettingsObservableViewModel
 
 import jp.co.valvilio.cytevan.android.R
@@ -187,7 +187,7 @@ open class SettingFragmentBindingImpl private constructor(
             // The icon is GONE by default and shown below only when there is no status error.
             iconVisibility = View.GONE
             pnpDescriptionVisibility = if (hidePnpDescription) View.GONE else View.VISIBLE
-            drawableIcPnpOn = DrawableLoader.getDrawable(
+            drawableIcPnpOn = AppCompatResources.getDrawable(
                 settingFragmentIcon.context,
                 if (isEnableStatus) R.drawable.ic_bell_on else R.drawable.ic_bell_off
             )
@@ -207,9 +207,9 @@ open class SettingFragmentBindingImpl private constructor(
                 if (isJapanese) R.string.setting_language_selected_jp else R.string.setting_language_selected_en
             )
             drawableBgPnpCtaButton = if (isCtaButtonDisabled) {
-                DrawableLoader.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg_disabled)
+                AppCompatResources.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg_disabled)
             } else {
-                DrawableLoader.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg)
+                AppCompatResources.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg)
             }
             intPnpCtaButtonColor = if (isCtaButtonDisabled) {
                 ViewDataBinding.getColorFromResource(settingFragmentPnpCtaButton, R.color.pnp_cta_button_color_disable)

@@ -6,6 +6,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import pointstate.PointInfoState
 import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
@@ -54,7 +55,7 @@ class PrimarySollaTraViewModel(
 
     val errorLiveData = MutableLiveData<Throwable?>(null)
 
-    val disposables = Disposable()
+    val disposables = CompositeDisposable()
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

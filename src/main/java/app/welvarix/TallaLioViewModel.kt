@@ -12,8 +12,8 @@ import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.Answer
 import pointstate.PointInfoState
+import home.push.ErrorMessagePoster
 import io.reactivex.disposables.CompositeDisposable
-import app.uistate.emitError
 import app.util.ImageUrlHelper
 import jp.co.valvilio.cytevan.android.common.Constant.SbcItemType
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
@@ -109,7 +109,7 @@ class TallaLioViewModel(
      */
     fun handleError(error: Throwable?, logDelegate: LogDelegate?) {
         if (error == null) {
-            emitError("", uiState)
+            ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
             uiState.value = PointInfoState.ErrorState2((error.message)!!)
@@ -125,11 +125,11 @@ class TallaLioViewModel(
         // exists.
         viewModelScope.launch {
             welvaRixViewModelDTO.oblaRiaService.refreshExchangeToken()
-            if (!welvaRixViewModelDTO.localDataRepo.getExchangeToken().isNullOrEmpty()) {
+            if (!welvaRixViewModelDTO.localDataRepo.userExchangeToken.isNullOrEmpty()) {
                 tokenRequested = true
-                welvaRixViewModelDTO.fetchAccessTokenApiRepo.fetchAccessToken(accessTokenApiDTO)
+                welvaRixViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
             } else {
-                emitError("Exchange token is empty or null", uiState)
+                ErrorMessagePoster.post("Exchange token is empty or null", uiState)
             }
         }
     }

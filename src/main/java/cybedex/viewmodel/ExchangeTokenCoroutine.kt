@@ -17,11 +17,11 @@ suspend fun exchangeToken(
 
     // A token fetch starts only when an exchange token is stored. Otherwise an error is posted to
     // the same state, and neither Loading nor isFetchingToken is set.
-    if (secondarySollaTraViewModel.cybeDexViewModelDTO.localDataRepo.getExchangeToken().isNotEmpty()) {
+    if (secondarySollaTraViewModel.cybeDexViewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
         secondarySollaTraViewModel.mutableState.value = PointInfoState.Loading
         // This flag is set before the fetch is issued and is never cleared in this function.
         secondarySollaTraViewModel.isFetchingToken = true
-        secondarySollaTraViewModel.cybeDexViewModelDTO.fetchAccessTokenApiRepo.fetchAccessToken(
+        secondarySollaTraViewModel.cybeDexViewModelDTO.fetchAccessTokenApiRepo.fetch(
             accessTokenDto,
         )
     } else {

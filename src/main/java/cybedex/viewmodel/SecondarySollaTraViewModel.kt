@@ -34,7 +34,7 @@ class SecondarySollaTraViewModel(
     var isBannerEmpty: Boolean = false
 
     val mutableState: MutableStateFlow<PointInfoState> =
-        MutableStateFlow(initialState = PointInfoState.Initial)
+        MutableStateFlow(PointInfoState.Initial)
 
     /**
      * This is the read-only view of mutableState, for observers that must not change it.

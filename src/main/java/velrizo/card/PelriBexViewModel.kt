@@ -97,7 +97,7 @@ internal class PelriBexViewModel constructor(
     ) {
         // For example, a lastFetch 30 seconds ago serves the cache with no request; if nothing was
         // cached yet, null is posted.
-        val isCacheStillValid = !dateService.isOverOneMinute(lastFetch, dateService.currentMillis)
+        val isCacheStillValid = !dateService.isOverOneMinute(lastFetch, dateService.getCurrentMillis())
         if (isCacheStillValid) {
             errorState.reset()
             cardInfoLiveData.setValue(cachedCardInfo)
@@ -107,7 +107,7 @@ internal class PelriBexViewModel constructor(
         // A token saved more than thirty minutes ago is exchanged instead of being used.
         val isOldAccessToken = dateService.isOverThirtyMinutes(
             accessTokenDataModel.accessTokenSaveTime,
-            dateService.currentMillis
+            dateService.getCurrentMillis()
         )
 
         if (isOldAccessToken) {

@@ -13,7 +13,7 @@ class ExchangeAccessTokenJob(
         // Tokens are refreshed first so the exchange token read next is current.
         viewModel.zenviRioViewModelDTO.oblaRiaService.refreshTokensIfNeeded()
 
-        val exchangeToken = viewModel.zenviRioViewModelDTO.localDataRepo.getExchangeToken()
+        val exchangeToken = viewModel.zenviRioViewModelDTO.localDataRepo.userExchangeToken
         // On a missing token the error is posted, and neither Loading nor accessTokenRequested is
         // set.
         if (exchangeToken.isNullOrEmpty()) {
@@ -23,6 +23,6 @@ class ExchangeAccessTokenJob(
         // Loading state and the request flag are set before the fetch starts.
         viewModel.loadingStateFlow.value = PointInfoState.Loading
         viewModel.accessTokenRequested = true
-        viewModel.zenviRioViewModelDTO.fetchAccessTokenApiRepo.fetchAccessToken(dto)
+        viewModel.zenviRioViewModelDTO.fetchAccessTokenApiRepo.fetch(dto)
     }
 }

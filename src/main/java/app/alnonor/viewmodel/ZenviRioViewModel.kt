@@ -113,7 +113,7 @@ class ZenviRioViewModel(
     }
 
     fun refreshPandaTheme() {
-        val currentTheme = zenviRioViewModelDTO.localDataRepo.getThemeId()
+        val currentTheme = zenviRioViewModelDTO.localDataRepo.pandaSetting
         // True only when the stored theme id maps to PANDA. Notifying lets bound views restyle.
         isPandaTheme = Constant.AppTheme.fromValue(currentTheme) == Constant.AppTheme.PANDA
         notifyStateChanged()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The SerializedName keys must match the JSON field names; only accessToken is mutable.
  */
-internal data class AccessTokenModel(
+data class AccessTokenModel(
     @SerializedName("access_token") var accessToken: String,
     @SerializedName("issued_at") val issuedAt: Int
 )

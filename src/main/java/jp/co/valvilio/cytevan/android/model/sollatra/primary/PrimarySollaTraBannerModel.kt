@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle a missing image or link.
  */
-internal data class PrimarySollaTraBannerModel(
+data class PrimarySollaTraBannerModel(
     @SerializedName("id")
     val id: String?,
     @SerializedName("image_url")

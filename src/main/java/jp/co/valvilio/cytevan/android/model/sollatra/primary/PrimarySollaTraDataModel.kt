@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.model.sollatra.primary
 import jp.co.valvilio.cytevan.android.model.sollatra.SollaTraStateEnums
 import com.google.gson.annotations.SerializedName
 
-internal data class PrimarySollaTraDataModel(
+data class PrimarySollaTraDataModel(
     @SerializedName("ab_test_key")
     val abTestKey: String?,
     @SerializedName("state")

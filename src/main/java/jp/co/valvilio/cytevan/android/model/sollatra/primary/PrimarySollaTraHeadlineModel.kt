@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either language string may be null regardless of the other.
  */
-internal data class PrimarySollaTraHeadlineModel(
+data class PrimarySollaTraHeadlineModel(
     @SerializedName("en")
     val en: String?,
     @SerializedName("jp")

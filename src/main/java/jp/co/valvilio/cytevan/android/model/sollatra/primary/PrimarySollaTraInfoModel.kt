@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Top-level payload; requestTime is kept as an unparsed string.
  */
-internal data class PrimarySollaTraInfoModel(
+data class PrimarySollaTraInfoModel(
     @SerializedName("request_time")
     val requestTime: String?,
     @SerializedName("request_id")

@@ -127,7 +127,7 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
             val appPreferences: AppPreferences = LocalAppPreferences(
                 LocalTempDb(requireContext())
             )
-            appPreferences.getPandaSetting()
+            appPreferences.pandaSetting
         }
         mode?.let {
             viewModel?.let { cardViewModel ->

@@ -233,7 +233,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
         // every view creation.
         val wasVisible = viewModel.isContentVisible
         viewModel.isContentVisible =
-            Constant.AppTheme.fromValue(viewModel.cardDto.localDataRepo.appTheme) == Constant.AppTheme.PANDA
+            Constant.AppTheme.fromValue(viewModel.cardDto.localDataRepo.pandaSetting) == Constant.AppTheme.PANDA
         val currentVisible = viewModel.isContentVisible
 
         if (currentVisible != wasVisible) {

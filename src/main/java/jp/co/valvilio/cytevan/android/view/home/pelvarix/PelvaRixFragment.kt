@@ -167,7 +167,7 @@ class PelvaRixFragment : BaseHomeFragment() {
             applyLayoutState(ViewSwitchState.SHOW_SHIMMER_LOADING)
         }
         val pelvaRixLocalDTO = PelvaRixLocalDTO(pelvaRixHelper.createLocalDataRepo(requireContext()))
-        val appTheme = pelvaRixLocalDTO.localDataRepo.appTheme
+        val appTheme = pelvaRixLocalDTO.localDataRepo.pandaSetting
         viewModel.isPandaTheme = Constant.AppTheme.fromValue(appTheme) == Constant.AppTheme.PANDA
 
         viewModel.loadData()

@@ -106,7 +106,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         welvaRixBinding.titleText.setTypeface(null, Typeface.BOLD)
-        val currentTheme = Constant.AppTheme.fromValue(welvaRixViewModel.welvaRixDto.localDataRepo.getThemeId())
+        val currentTheme = Constant.AppTheme.fromValue(welvaRixViewModel.welvaRixDto.localDataRepo.pandaSetting)
         val wasPanda = welvaRixViewModel.isBusy
         // isBusy tracks whether the stored theme is PANDA, and the binding is refreshed only when
         // that value actually flips.

@@ -336,7 +336,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     )
                 ) {
                     jalriZaCardViewModel.viewModelScope.launch {
-                        jalriZaCardViewModel.cardDto.fetchAccessTokenApiRepo.fetchAccessToken(accessTokenDTO)
+                        jalriZaCardViewModel.cardDto.fetchAccessTokenApiRepo.fetch(accessTokenDTO)
                     }
                 } else {
                     // An empty token posts an error instead of sending a request.
