@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,7 @@ public class ApngDrawable extends Drawable implements Animatable2Compat {
     private final List<AnimationCallback> callbacks = new ArrayList<>();
     private int loopCount;
     private boolean running;
+    private int densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 
     private final Runnable endOfAnimation = this::finish;
 
@@ -168,6 +170,18 @@ public class ApngDrawable extends Drawable implements Animatable2Compat {
         }
     }
 
+    /** Plays the loops again from the first, without reporting an end. */
+    public void restart() {
+        unscheduleSelf(endOfAnimation);
+        running = false;
+        start();
+    }
+
+    /** Scales the intrinsic size from the image's density (mdpi) to the screen's. */
+    public void setDisplayMetrics(@NonNull DisplayMetrics metrics) {
+        densityDpi = metrics.densityDpi;
+    }
+
     @Override
     public boolean isRunning() {
         return running;
@@ -196,12 +210,12 @@ public class ApngDrawable extends Drawable implements Animatable2Compat {
 
     @Override
     public int getIntrinsicWidth() {
-        return width;
+        return width * densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return height;
+        return height * densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     @Override

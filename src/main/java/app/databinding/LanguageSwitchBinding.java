@@ -81,7 +81,7 @@ public class LanguageSwitchBinding extends CardBinding {
         // visibilities.
         if ((dirtyFlags & 0x3L) != 0L) {
             if (model != null) {
-                languageCode = model.languageCode;
+                languageCode = model.getLanguageCode();
             }
             // A null model or a null language code leaves both flags false, which hides both
             // views.

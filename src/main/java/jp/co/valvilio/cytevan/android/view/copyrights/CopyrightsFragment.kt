@@ -33,7 +33,7 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
 
     class CopyrightModelListType : TypeToken<List<CopyrightModel>>()
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -64,7 +64,7 @@ class CopyrightsFragment : Fragment(R.layout.fragment_copy_right) {
                 object : ViewModelProvider.Factory {
                     // The requested class is ignored; the factory always builds OblaRiaViewModel
                     // from oblaRiaService.
-                    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                    override fun <T : ViewModel> create(aClass: Class<T>): T {
                         return OblaRiaViewModel(oblaRiaService) as T
                     }
                 },

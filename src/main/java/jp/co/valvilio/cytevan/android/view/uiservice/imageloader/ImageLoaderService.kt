@@ -219,7 +219,7 @@ class ImageLoaderService {
                 result.setDisplayMetrics(displayMetrics)
                 imageView.setImageDrawable(result)
                 // Restarting on every animation end makes the image loop indefinitely.
-                result.addAnimationCallback(
+                result.registerAnimationCallback(
                     object : Animatable2Compat.AnimationCallback() {
                         override fun onAnimationEnd(drawable: Drawable) {
                             result.restart()
