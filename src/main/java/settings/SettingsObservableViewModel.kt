@@ -2,7 +2,7 @@ package settings
 
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.dto.settings.SettingsViewModelDTO
 
@@ -15,7 +15,7 @@ import jp.co.valvilio.cytevan.android.dto.settings.SettingsViewModelDTO
 class SettingsObservableViewModel(
     val viewModelDTO: SettingsViewModelDTO,
     val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
-) : n0_2(), Observable {
+) : ViewModel(), Observable {
     /**
      * Assigning this does not notify callbacks; callers must call notifyChange afterwards to
      * update bound views.
@@ -37,7 +37,7 @@ class SettingsObservableViewModel(
         callbacks.notifyCallbacks(this, 0, null)
     }
 
-    public override fun c() {
+    public override fun onCleared() {
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -19,6 +19,13 @@ import settings.SettingsObservableViewModel;
  * SettingsObservableViewModel.
  */
 public abstract class AbstractSwitchRowBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_settings} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static AbstractSwitchRowBinding bind(@NonNull View view) {
+        return (AbstractSwitchRowBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_settings);
+    }
     public static final int sDefaultIndex = 0;
 
     @NonNull

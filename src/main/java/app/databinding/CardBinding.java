@@ -19,6 +19,13 @@ import ui.common.ObservableViewModel;
  */
 public abstract class CardBinding extends ViewDataBinding {
 
+    /** Binds the {@code fragment_language_change} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static CardBinding bind(@NonNull View view) {
+        return (CardBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_language_change);
+    }
+
     //region Fields
     public static final int DEFAULT_ID = 0;
     @NonNull

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,6 +18,13 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * are bindings of included layouts.
  */
 public abstract class GarveViaListBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_campaign_list} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static GarveViaListBinding bind(@NonNull View view) {
+        return (GarveViaListBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_campaign_list);
+    }
     public static final int DEFAULT_ID;
     public final PointBarBinding errorView;
     public final RelativeLayout emptyLayout;

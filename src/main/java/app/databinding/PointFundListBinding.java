@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import androidx.databinding.Bindable;
@@ -15,6 +17,13 @@ import notification.push.NotificationBoxViewModel;
  * NotificationBoxViewModel, and leaves setViewModel to a subclass.
  */
 public abstract class PointFundListBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_notification_box} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static PointFundListBinding bind(@NonNull View view) {
+        return (PointFundListBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_notification_box);
+    }
 
     public static final int DEFAULT_STATE = 0x0;
     @Bindable

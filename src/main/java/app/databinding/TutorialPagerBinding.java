@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+
+import androidx.annotation.NonNull;
 import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
@@ -15,6 +17,13 @@ import oblaria.OblaRiaViewModel;
  * Subclasses decide what setViewModel does.
  */
 public abstract class TutorialPagerBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_proceed_login} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static TutorialPagerBinding bind(@NonNull View view) {
+        return (TutorialPagerBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_proceed_login);
+    }
 
     /**
      * Assigned in the static block, so it is read at run time rather than inlined as a constant.

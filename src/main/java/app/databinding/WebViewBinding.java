@@ -19,6 +19,13 @@ import webview.WebViewModel;
  * the bound WebViewModel.
  */
 public abstract class WebViewBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_in_app_webview} layout's views (the inflated root carries its layout tag). */
+    @NonNull
+    public static WebViewBinding bind(@NonNull View view) {
+        return (WebViewBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+                jp.co.valvilio.cytevan.android.R.layout.fragment_in_app_webview);
+    }
     public static final int sDefaultIndex = 0;
 
     @NonNull

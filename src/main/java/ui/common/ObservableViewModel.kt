@@ -19,6 +19,13 @@ open class ObservableViewModel: ViewModel(), Observable {
     }
 
     /**
+     * Tells the bound views that the property with this id (0: all) changed.
+     */
+    fun notifyPropertyChanged(fieldId: Int) {
+        propertyRegistry.notifyCallbacks(this, fieldId, null)
+    }
+
+    /**
      * Defaults to "ja"; open so subclasses may override it.
      */
     open var languageCode : String = "ja"

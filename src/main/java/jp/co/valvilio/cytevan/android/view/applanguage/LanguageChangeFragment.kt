@@ -87,9 +87,8 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onResume() {
         super.onResume()
@@ -115,7 +114,7 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
             languageHelper.applyLanguage(context, languageCode)
             AppPreferences.setLanguage(languageCode)
         }
-        languageChangeViewModel.setLanguageCode(languageCode)
+        languageChangeViewModel.languageCode = languageCode ?: Constant.AppLanguage.JAPANESE.value
         // BR._all makes data binding refresh every bound property, not only the language code.
         languageChangeViewModel.notifyPropertyChanged(BR._all)
         (binding.contentLayout.toolbar as Toolbar).title = getString(R.string.setting_title_language)

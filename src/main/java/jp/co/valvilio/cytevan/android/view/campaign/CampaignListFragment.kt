@@ -87,7 +87,7 @@ class CampaignListFragment :
     /**
      * No default extras are passed. The view-model factory gets the fragment directly instead.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
     /**
      * GONE also frees the icon's layout space, unlike INVISIBLE.
      */

@@ -168,9 +168,8 @@ class PointTypeChangeDialogFragment(private var webviewListener: WebviewListener
         dialog?.cancel()
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     companion object
 }

@@ -27,7 +27,7 @@ import app.logging.LogErrorType
  */
 class HomeScreenHalfModalErrorFragment : BottomSheetDialogFragment() {
 
-    override fun getDefaultViewModelCreationExtras() = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     private lateinit var halfModalBinding: MultiLayoutBinding
     private lateinit var appComponent: AppServices

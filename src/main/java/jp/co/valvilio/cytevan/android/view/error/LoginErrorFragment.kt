@@ -35,9 +35,9 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
     /**
      * Default-factory ViewModels get no extras, so no arguments or saved state are passed to them.
      */
-    override fun getDefaultViewModelCreationExtras() = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
-    private lateinit var binding: ErrorViewBinding
+    lateinit var binding: ErrorViewBinding
     private lateinit var viewModel: OblaRiaViewModel
     private lateinit var oblaRiaService: AuthManager
     private var mainViewDelegate: OnUpdateActivityMainView? = null

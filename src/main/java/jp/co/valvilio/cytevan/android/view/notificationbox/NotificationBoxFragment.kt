@@ -22,7 +22,7 @@ import app.logging.LogDelegate
 import app.webview.UrlNavigator
 import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
-import databinding.FragmentNotificationBoxBinding
+import app.databinding.PointFundListBinding
 import app.analytics.LocalAppPreferences
 import app.storage.LocalTempDb
 import app.navdrawer.NavDrawerModuleFactory
@@ -39,7 +39,7 @@ class NotificationBoxFragment :
 
     private lateinit var notificationBoxViewModel: NotificationBoxViewModel
     lateinit var appComponent: AppServices
-    private lateinit var binding: FragmentNotificationBoxBinding
+    private lateinit var binding: PointFundListBinding
     private lateinit var analyticsService: RatTracker
     private lateinit var loggerService: LogDelegate
     private lateinit var notificationBoxUIService: NotificationBoxController
@@ -133,7 +133,7 @@ class NotificationBoxFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = FragmentNotificationBoxBinding.bind(view)
+        binding = PointFundListBinding.bind(view)
         val b = binding
 
         b.viewModel = notificationBoxViewModel

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.NavHostFragment
 import auth.AuthClientFactory
 import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
@@ -51,7 +52,7 @@ import app.webview2.InAppWebViewClient
 class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
 
     private lateinit var viewModel: WebViewModel
-    private lateinit var binding: WebViewBinding
+    lateinit var binding: WebViewBinding
     private lateinit var oblaRiaService: AuthManager
     private lateinit var cookieManager: CookieManager
 
@@ -59,7 +60,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
     private var url: String? = null
     private val pathSegment = "doc/ex/"
     private var bannerDirectory: String = ""
-    private lateinit var appComponent: AppServices
+    lateinit var appComponent: AppServices
     private lateinit var analyticsService: RatTracker
     private lateinit var webViewService: UrlNavigator
 
@@ -77,9 +78,8 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
     /**
      * With empty extras, view-model factories get no arguments or application from the fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     class ViewModelFactory() : ViewModelProvider.Factory {
         /**
@@ -121,7 +121,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                     // The overlay is shown because going back starts a new load.
                     setProgressVisible(true)
                 } else {
-                    f.h_2.e(this@InAppWebViewFragment).h()
+                    NavHostFragment.findNavController(this@InAppWebViewFragment).navigateUp()
                 }
             }
         }
@@ -154,7 +154,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
 
 
                 // IF THE URL FAILS VALIDATION
-                !ImageUrlHelper(appComponent).isSecureUrl(request?.url.toString()) -> {
+                !ImageUrlHelper(appComponent.logService).isSecureUrl(request?.url.toString()) -> {
                     // This is the same call made when the network check fails, so a URL that fails
                     // validation gets the same screen as having no connection.
                     viewModel.setLoading(true)
@@ -299,7 +299,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                         hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             } ?: false
 
-        if (hasInternetAccess && ImageUrlHelper(appComponent).isSecureUrl(url)) {
+        if (hasInternetAccess && ImageUrlHelper(appComponent.logService).isSecureUrl(url)) {
             viewModel.setLoading(false)
             url?.let {
                 // Cookies are fetched before setupWebView runs. The coroutine stops quietly when
