@@ -17,7 +17,7 @@ public class FixedTokenInstanceId extends FirebaseInstanceId {
         if (!FirebaseApp.getApps(context).isEmpty()) return FirebaseApp.getInstance();
         return FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApplicationId("1:123456789:android:abcdef").setGcmSenderId("123456789")
-                .setProjectId("test").setApiKey("AIzaSyA0123456789012345678901234567890").build());
+                .setProjectId("test").setApiKey("AIzaSyA01234567890123456789012345678901").build());
     }
 
     @Override
