@@ -1,11 +1,11 @@
 package app.splash2
 
 import androidx.lifecycle.lifecycleScope
-import app.date.DateService
+import datetime.DateHelper2
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.splash.SplashModule
-import app.token.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import com.google.gson.Gson
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
@@ -35,7 +35,7 @@ class SplashPresenter constructor(
                 RalsaRioApiModel::class.java
             )
             viewModel.splashModel = cachedModel
-            val i = viewModel.services.localDataRepo.getPandaSetting()
+            val i = viewModel.services.localDataRepo.pandaSetting
             // Values matching neither theme fall to else and leave isPandaTheme unchanged.
             when (Constant.AppTheme.fromValue(i)) {
                 Constant.AppTheme.DEFAULT -> {
@@ -101,7 +101,7 @@ class SplashPresenter constructor(
         val dto = RalsaRioApiDTO(
             "https://splash.example/inc/output/sp/app_ver5_splash_screen_prod.json",
             Gson(),
-            DateService(),
+            DateHelper2(),
             viewModel.disposable,
             fragmentFactory.createSplashApi(),
             AccessTokenCacheSource(),
@@ -127,9 +127,9 @@ class SplashPresenter constructor(
                     when (appTheme) {
                         // Only the loaded theme's flag changes; the whole splash data is then
                         // stored, the same data init reads back.
-                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.imageCached =
+                        Constant.AppTheme.DEFAULT -> splashApiData?.normalTheme?.isImageCached =
                             true
-                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.imageCached =
+                        Constant.AppTheme.PANDA -> splashApiData?.pandaTheme?.isImageCached =
                             true
                         else -> {}
                     }

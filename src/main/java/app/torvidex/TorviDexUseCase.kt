@@ -3,9 +3,9 @@ package app.torvidex
 import app.analytics.ApiRepo
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 
-class TorviDexUseCase : ApiRepo {
+class TorviDexUseCase : ApiRepo<Any> {
 
-    override fun execute(params: Any) {
+    override fun fetch(params: Any) {
 
         // Any params other than PointInterestTorviDexApiDTO make this cast throw
         // ClassCastException.
@@ -18,21 +18,21 @@ class TorviDexUseCase : ApiRepo {
             )
             // retry twice, subscribe on the io scheduler and observe on the ui scheduler
             val inLiveData = response
-                .c(2)
-                .f(
+                .retry(2)
+                .subscribeOn(
                     baseSchedulerProvider.io()
                 )
-                .b(baseSchedulerProvider.ui())
+                .observeOn(baseSchedulerProvider.ui())
 
             // The observer gets this same DTO, so results land in the DTO the caller passed in.
             val pointInterestTorviDexApiObserver = TorviDexObserver(this)
 
             with(inLiveData) {
-                d(pointInterestTorviDexApiObserver)
+                subscribe(pointInterestTorviDexApiObserver)
 
             }
 
-            disposable.c(pointInterestTorviDexApiObserver)
+            disposable.add(pointInterestTorviDexApiObserver)
 
         }
 

@@ -2,7 +2,7 @@ package app.zaldavia
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AccessTokenCacheSource
+import cache.AccessTokenCacheSource
 import app.di.ApiFactory
 import app.di2.AppServices
 import app.priviren.PriviRenApi
@@ -42,7 +42,7 @@ class PriviRenModule {
 
     fun createPriviRenApi(
         accessToken: String,
-        disposable: y9.a_2,
+        disposable: io.reactivex.disposables.CompositeDisposable,
         priviRenData: MutableLiveData<PriviRenModel>,
         isError: MutableLiveData<Throwable>
     ): PriviRenApiDTO {

@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android
 
-import accesstoken.AccessTokenApi
+import accesstoken2.AccessTokenApi
 import accesstoken2.AccessTokenClient
 import app.rat.RatTracker
 import android.app.Dialog
@@ -50,7 +50,7 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import app.databinding.ProgressBarBinding
-import date.DateService
+import datetime.DateHelper2
 import app.di2.AppServices
 import forceupdate.ForceUpdateApi
 import forceupdate.ForceUpdateRepository
@@ -77,8 +77,7 @@ import app.listeners.InAppReviewProvider
 import app.listeners.MainActivityObserver
 import app.listeners.NavDestinationListener
 import app.listeners.RootAlertListener
-import main.ScreenObserver
-import main.ViewModelFactory
+import app.listeners.ScreenObserver
 import app.splash.SplashModule
 import org.json.JSONException
 import org.json.JSONObject
@@ -109,42 +108,42 @@ class MainActivity :
     BaseActivity(), LoadingView, PnpResultCallback, RakutenRewardListener, CallbackListener {
 
     private lateinit var binding: ProgressBarBinding
-    private lateinit var navController: NavController
-    private lateinit var sharedPref: SharedPreferences
+    internal lateinit var navController: NavController
+    internal lateinit var sharedPref: SharedPreferences
     private lateinit var oblaRiaService: AuthManager
-    private lateinit var mainActivityViewModel: MainViewModel
+    internal lateinit var mainActivityViewModel: MainViewModel
     private var deepLinkService: RatTracker? = null
-    private lateinit var logService: LogDelegate
-    private lateinit var webViewService: UrlNavigator
+    internal lateinit var logService: LogDelegate
+    internal lateinit var webViewService: UrlNavigator
     private val pnpSyncHelper = SplashModule(7)
     private var splashService: PushHistorySync? = null
     private lateinit var rewardSdkService: RewardActionQueue
     private var rootDialogPending = false
     private var loadingDialog: Dialog? = null
     private var errorDialog: Dialog? = null
-    private var hasPendingDeepLink = false
+    internal var hasPendingDeepLink = false
     private var pendingDeepLinkUrl = ""
     private var pnpResultCode = 0
     private var pnpReceiver: BroadcastReceiver? = null
     private lateinit var pnpFilter: IntentFilter
-    private var loginService: SessionView? = null
-    private var shouldRegisterPnp = false
+    internal var loginService: SessionView? = null
+    internal var shouldRegisterPnp = false
     private var pnpRegistrationDeferred = false
     private var pnpRegistrationRequested = false
-    private var uiHandler: Handler? = null
-    private var isReceiverBound = false
-    private var rewardListener: PnpStateListener? = null
-    private lateinit var appComponent: AppServices
-    private var mainActivityFactory: InAppReviewProvider = InAppReviewProvider()
-    private var dateService: DateService? = null
-    private lateinit var inAppReviewUIService: InAppReviewUIService
-    private lateinit var ralsaRioUIService: SplashPresenter
+    internal var uiHandler: Handler? = null
+    internal var isReceiverBound = false
+    internal var rewardListener: PnpStateListener? = null
+    internal lateinit var appComponent: AppServices
+    internal var mainActivityFactory: InAppReviewProvider = InAppReviewProvider()
+    internal var dateService: DateHelper2? = null
+    internal lateinit var inAppReviewUIService: InAppReviewUIService
+    internal lateinit var ralsaRioUIService: SplashPresenter
     private var eventTimestamp: Long = 0
-    private var lastEventTrigger: String = ""
+    internal var lastEventTrigger: String = ""
     private lateinit var evnerenSDKUIService: EvnerenBannerController
-    private var isResumed: Boolean = false
+    internal var isResumed: Boolean = false
 
-    private var pageTracker: PageTracker? = null
+    internal var pageTracker: PageTracker? = null
 
     private var pnpAutoSyncSharedViewModel: PnpAutoSyncSharedViewModel? = null
 
@@ -200,7 +199,7 @@ class MainActivity :
             Constant.PnpResultType.API_SUCCESS -> resultCode
             else -> 0
         }
-        runOnUiThread(androidx.activity.d_2(this))
+        runOnUiThread { notifyPnpState(pnpResultCode) }
     }
 
     override fun showLoading() {
@@ -386,16 +385,16 @@ class MainActivity :
         binding = ProgressBarBinding.inflate(layoutInflater)
         // The services are fetched before the view model factory below, because it captures them.
         appComponent = (applicationContext as CyteVanApplication).getAppComponent()
-        oblaRiaService = (applicationContext as CyteVanApplication).getAppComponent().getOblaRiaService()
-        deepLinkService = (applicationContext as CyteVanApplication).getAppComponent().getDeepLinkService()
-        logService = (applicationContext as CyteVanApplication).getAppComponent().getLoggerService()
+        oblaRiaService = (applicationContext as CyteVanApplication).appComponent.oblaRiaService
+        deepLinkService = (applicationContext as CyteVanApplication).appComponent.ratService
+        logService = (applicationContext as CyteVanApplication).appComponent.loggerService
         sharedPref = getSharedPreferences(
             "Rakuten Point Club",
             Context.MODE_PRIVATE)
-        splashService = (applicationContext as CyteVanApplication).getAppComponent().getPnpService()?.apply {
-            statusListener = this@MainActivity
+        splashService = (applicationContext as CyteVanApplication).appComponent.pnpService?.apply {
+            countListener = this@MainActivity
         }
-        rewardSdkService = (applicationContext as CyteVanApplication).getAppComponent().getRewardSdkService()
+        rewardSdkService = (applicationContext as CyteVanApplication).appComponent.rewardSdkService
         RakutenRewardLifecycle.onCreate(this)
 
         inAppReviewUIService = (applicationContext as CyteVanApplication).getAppComponent().getInAppReviewUIService()
@@ -408,7 +407,7 @@ class MainActivity :
         // it with !!.
         pnpAutoSyncSharedViewModel = ViewModelProvider(
             this,
-            ViewModelFactory(),
+            ViewModelProvider.NewInstanceFactory(),
         )[PnpAutoSyncSharedViewModel::class.java]
 
         val mainViewModelFactory = object : ViewModelProvider.Factory {
@@ -457,11 +456,11 @@ class MainActivity :
 
         mainActivityViewModel.rewardTokenData.observe(this,
             com.valvilio.gap.ads.mission_ui.api.activity.b_2(this))
-        mainActivityViewModel.screenData.observe(this,
+        mainActivityViewModel.errorMessage.observe(this,
             ScreenObserver(this))
-        mainActivityViewModel.accessTokenData.observe(this,
+        mainActivityViewModel.accessToken.observe(this,
             MainActivityObserver(this, 1))
-        mainActivityViewModel.inAppReviewData.observe(this,
+        mainActivityViewModel.inAppReview.observe(this,
             ChangeObserver(this))
         evnerenSDKUIService.observeEvnerenContent(
             this,
@@ -528,13 +527,12 @@ class MainActivity :
                 val dialogView = layoutInflater.inflate(R.layout.dialog_device_root_detection, null)
 
                 val checkBox = dialogView
-                    .findViewById(R.id.checkbox_root_detection_popup_never_ask_again) as CheckBox
+                    .findViewById<CheckBox>(R.id.checkbox_root_detection_popup_never_ask_again)
                 val textView =
-                    dialogView.findViewById(R.id.text_root_detection_popup_never_ask_again)
-                        as TextView
+                    dialogView.findViewById<TextView>(R.id.text_root_detection_popup_never_ask_again)
                 val textView1 =
-                    dialogView.findViewById(R.id.text_close_dialog) as TextView
-                textView.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.a_2(checkBox))
+                    dialogView.findViewById<TextView>(R.id.text_close_dialog)
+                textView.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
                 builder.setView(dialogView)
                 val dialog = builder.create()
                 // The dialog cannot be cancelled by back or an outside tap. The close text is the
@@ -549,11 +547,11 @@ class MainActivity :
                 val windowWidth = (resources.displayMetrics.widthPixels * 0.83).toInt()
                 val window: Window? = dialog.window
                 window?.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                textView1.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.b_2(dialog))
+                textView1.setOnClickListener { dialog.dismiss() }
             }
         }
 
-        mainActivityViewModel.forceUpdateData.observe(this,
+        mainActivityViewModel.forceUpdateStatus.observe(this,
             MainActivityObserver(this, 0))
 
 
@@ -894,13 +892,13 @@ class MainActivity :
             UriOpener.openUri(
                 this,
                 uri,
-                appComponent.getLoggerService())
+                appComponent.loggerService)
         }
     }
 
     fun openWebBrowserFallback() {
         val fallbackUri = Uri.parse("https://app.example/?scid=wi_grp_gmx_error_app_to_web")
-        val loggerService = appComponent.getLoggerService()
+        val loggerService = appComponent.loggerService
         val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
             Intent.CATEGORY_APP_BROWSER)
         intent.data = fallbackUri

@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
@@ -778,7 +778,7 @@ public class RATTracker implements Tracker {
                 cp.put("cka", state.advertisingId);
             }
             // Connectivity is sampled when the event is handled, not when the record is sent.
-            boolean isOnline = networkManager.isConnected();
+            boolean isOnline = networkManager.isOnline();
 
             // Fill Common params
             cp.put("ltm", AnalyticsConstants.DATE_FORMAT.format(state.sessionStartDate)); // time

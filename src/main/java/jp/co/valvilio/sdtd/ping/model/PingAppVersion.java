@@ -2,9 +2,9 @@ package jp.co.valvilio.sdtd.ping.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import jp.co.valvilio.sdtd.ping.PingStatusCode;
+import com.valvilio.tech.mobile.ping.PingStatusCode;
 
 @SuppressWarnings("unused")
 @Deprecated

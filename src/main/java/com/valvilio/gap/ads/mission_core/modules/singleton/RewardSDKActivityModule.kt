@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.result.a_2
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.R
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
@@ -114,7 +114,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
             if (RewardSDKModule.status != RakutenRewardSDKStatus.APPCODEINVALID) {
                 if (RewardFeatureSettings.isRewardFeatureEnabled()) {
                     val missionModules = AppContainerHolder.getInstance().get(MissionModules::class.java)
-                    missionModules.missionManager().register(
+                    missionModules.missionManager().fetchRewardUser(
                         MemberInfoSuccessListener,
                         MemberInfoFailureListener
                     )
@@ -140,7 +140,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
         if (shouldCallApi) {
             RewardDebugLog.d("AppLinkUrl", "Calling API to get App Link URLs.")
-            context.coroutineScope.launch(block = AppLinkUrlLoader(serviceContext = context))
+            context.coroutineScope.launch { AppLinkUrlLoader(context).load() }
         } else {
             RewardDebugLog.d("AppLinkUrl", "Not calling API. Do nothing")
         }
@@ -214,21 +214,11 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
             // unbind the claim view's service and remove the claim view from its parent
             it.findClaimView()?.let { view ->
                 RewardDebugLog.d("FullScreenAd", "Destroy View")
-                val connection = view.serviceConnection
-                // The service is unbound before the container is removed. Any exception from
-                // unbindService is logged and swallowed, and the connection is nulled so a later
-                // close cannot unbind it twice.
-                if (view.isServiceBound && connection != null) {
-                    RewardDebugLog.d("FullScreenAd", "Unbind Service")
-                    try {
-                        view.context.unbindService(connection)
-                    } catch (e: Exception) {
-                        RewardDebugLog.w("MissionClaimView", "Unbind Service error", e)
-                    }
-                    view.serviceConnection = null
-                }
+                // The claim view unbinds its deep-link service (errors are logged and swallowed)
+                // and forgets the connection, so a later close cannot unbind it twice.
+                view.unbindVelrizoService()
             }
-            val containerView = it.containerView
+            val containerView = it.claimView
             if (containerView != null && containerView.parent is ViewGroup) {
                 // The ready flag goes false only when the container is still attached to a parent,
                 // which lets onActivityDestroy drop this flow.
@@ -246,7 +236,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
         if (status == RakutenRewardClaimStatus.SUCCESS) {
             val missionModules = AppContainerHolder.getInstance().get(MissionModules::class.java)
-            missionModules.missionManager().register(
+            missionModules.missionManager().fetchRewardUser(
                 MemberInfoSuccessHandler,
                 MemberInfoFailureHandler
             )
@@ -298,7 +288,7 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
      * @param requestCode Request code for activity result
      * @param options passed on to startActivityForResultCompat
      */
-    fun openRewardActivity(cls: Class<*>, requestCode: Int, options: b_2<a_2>? = null): Boolean {
+    fun openRewardActivity(cls: Class<*>, requestCode: Int, options: ActivityResultCallback<ActivityResult>? = null): Boolean {
         // Returns true only when ONLINE and an activity is available. The consent path returns
         // false even if the portal opens later through the retry.
         when (RewardSDKModule.status) {
@@ -486,23 +476,13 @@ object RewardSDKActivityModule : MissionAchievedListener, MissionClaimFlowListen
 
                 return
             }
-            val uiType: MissionAchievedUiType? = mission.uiType
+            val uiType: MissionAchievedUiType? = MissionAchievedUiType.fromValue(mission.uitype?.key)
             if (isNotificationPresented()) {
                 RewardSdkLog.d("Notification is already shown")
             } else if (!RakutenRewardConfig.isUiEnabled || uiType == null) {
                 RewardSdkLog.d("UI is off")
             } else {
-                val missionAchievementData = MissionAchievementData(
-                    missionId = mission.missionId,
-                    missionName = mission.missionName,
-                    pointsIssue = mission.pointsIssue,
-                    missionAchievedToken = mission.missionAchievedToken,
-                    shortMessage = mission.uiType?.value == "CUSTOM",
-                    shortMessageText = mission.uiType?.value,
-                    customImageUrl = mission.customImageUrl,
-                    buttonText = mission.buttonText,
-                    backgroundColor = mission.backgroundColor
-                )
+                val missionAchievementData = mission.getMissionForSDK()
 
                 var view: AbstractMissionAchievedView? = null
 
