@@ -11,9 +11,9 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import com.valvilio.tech.mobile.push.RichPushNotification
-import callbacks.r_2
-import callbacks.w_2
-import f8.x_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.messaging.RemoteMessage
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -32,18 +32,18 @@ class PushMessageService : PnpChannelMessagingService() {
      * running app or posted as a notification here. An empty data map shows nothing.
      */
     override fun onNotificationPrepared(
-        remoteMessage: x_2,
+        remoteMessage: RemoteMessage,
         disablePSOIntentValue: String?,
         notificationPendingIntent: PendingIntent
     ) {
-        if (w_2(this).a()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             val packageName: String = getPackageName()
-            val data: Map<String, String> = remoteMessage.f()
+            val data: Map<String, String> = remoteMessage.data
             if (data.isNotEmpty()) {
                 val richNotification = RichPushNotification(this)
                 if (richNotification.isRichPushNotification(data)) {
-                    richNotification.setSmallIconId(R.drawable.notification_icon)
-                    richNotification.setIconColorId(getColor(R.color.notification_icon_color))
+                    richNotification.smallIconId = R.drawable.notification_icon
+                    richNotification.iconColorId = getColor(R.color.notification_icon_color)
                     richNotification.showRichPushNotification(data, disablePSOIntentValue)
                 } else {
                     // Missing keys become empty strings. An empty message suppresses both
@@ -96,19 +96,19 @@ class PushMessageService : PnpChannelMessagingService() {
                                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                             val notificationSoundUri =
                                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                            val notificationBuilder = r_2(this, NOTIFICATION_CHANNEL_ID)
-                            notificationBuilder.g = pendingIntent
-                            notificationBuilder.v.icon = R.drawable.notification_icon
-                            notificationBuilder.p =
-                                getColor(R.color.notification_icon_color)
-                            notificationBuilder.f(
+                            val notificationBuilder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                            notificationBuilder.setContentIntent(pendingIntent)
+                            notificationBuilder.setSmallIcon(R.drawable.notification_icon)
+                            notificationBuilder.setColor(
+                                getColor(R.color.notification_icon_color))
+                            notificationBuilder.setLargeIcon(
                                 BitmapFactory.decodeResource(
                                     resources,
                                     R.drawable.ic_noti_large
                                 )
                             )
-                            notificationBuilder.d(displayMessage)
-                            notificationBuilder.c(true)
+                            notificationBuilder.setContentText(displayMessage)
+                            notificationBuilder.setAutoCancel(true)
 
                             // Creating a channel that already exists does not change its
                             // importance, so a user's changes to this channel are kept.
@@ -117,14 +117,14 @@ class PushMessageService : PnpChannelMessagingService() {
                                 getString(R.string.app_name),
                                 NotificationManager.IMPORTANCE_HIGH
                             )
-                            notificationBuilder.t =
-                                NOTIFICATION_CHANNEL_ID
+                            notificationBuilder.setChannelId(
+                                NOTIFICATION_CHANNEL_ID)
                             notificationManager.createNotificationChannel(notificationChannel)
                             // A time-based id makes each push a separate notification; two pushes
                             // in the same millisecond would replace each other.
                             notificationManager.notify(
                                 System.currentTimeMillis().toInt(),
-                                notificationBuilder.a()
+                                notificationBuilder.build()
                             )
                         }
                     } else {
