@@ -7,11 +7,11 @@ import app.di.ApiFactory
 import app.navdrawer.NavDrawerModuleFactory
 import jp.co.valvilio.cytevan.android.dto.sollatra.primary.PrimarySollaTraApiDTO
 import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfoModel
-import http.HttpClientFactory
+import app.storage.LocalTempDb
 import discoverapi.JalriZaApi
 import discoverapi.JalriZaRepository
-import tokencache.AccessTokenCacheSource
-import y9.a_2
+import cache.AccessTokenCacheSource
+import io.reactivex.disposables.CompositeDisposable
 
 class JalriZaCardModule() {
 
@@ -20,7 +20,7 @@ class JalriZaCardModule() {
      */
     fun createCardDataSource(context: Context): LocalAppPreferences {
         val moduleFactory = NavDrawerModuleFactory(3)
-        val httpClientFactory = HttpClientFactory(context, moduleFactory)
+        val httpClientFactory = LocalTempDb(context)
         return LocalAppPreferences(httpClientFactory)
     }
 
@@ -28,7 +28,7 @@ class JalriZaCardModule() {
      * jalriZaCardData and isError are passed through unchanged for the DTO's consumers.
      */
     fun createJalriZaApiDto(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         jalriZaCardData: MutableLiveData<PrimarySollaTraInfoModel>,
         isError: MutableLiveData<Throwable?>,
         accessToken: String

@@ -3,8 +3,8 @@ package jp.co.valvilio.cytevan.android.dto.ralsaRio
 import androidx.lifecycle.MutableLiveData
 import api.CommonUIService
 import datetime.DateHelper2
-import json.JsonConverter
-import rx.Disposable
+import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
 
 /**
@@ -13,9 +13,9 @@ import scheduler.BaseSchedulerProvider
  */
 data class RalsaRioApiDTO(
     val url: String,
-    val gson: JsonConverter,
+    val gson: Gson,
     val dateService: DateHelper2,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val ralsaRioApiService: CommonUIService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     var splashDate: MutableLiveData<RalsaRioApiModel>,

@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -1602,14 +1602,14 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         public void a(Exception ex) {
                         }
                     });
-            Intent i = LoginManager.a().c();
+            Intent i = LoginManager.getInstance().getSettingsIntent();
             startActivityForResult(i, 2);
         }
     }
 
     public void startBarcodeTask() {
         String token = AppConfig.INSTANCE.getToken();
-        String userId = LoginManager.a().d().b();
+        String userId = LoginManager.getInstance().getLoginService().getUserId();
         mOpenBarcodeTask = RPCManager.INSTANCE.a(this, userId, token, this, true);
     }
 
@@ -1802,7 +1802,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        Config.c();
+        Config.pauseCollectingLifecycleData();
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        Config.a(this);
+        Config.collectLifecycleData(this);
 
         String versionName = "3.11.1";
 

@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +183,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
     }
 
     private void showFingerPrintDialog() {
-        if (!LoginManager.a().f().a() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintAvailable()) {
+        if (!LoginManager.getInstance().getFingerprintService().isEnabled() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintAvailable()) {
             return;
         }
 
