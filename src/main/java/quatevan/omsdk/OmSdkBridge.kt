@@ -1,6 +1,6 @@
 package quatevan.omsdk
 
-import adsession.OmAdSession
+import com.iab.omid.library.rakuten.adsession.AdSession as OmAdSession
 import android.content.Context
 import android.webkit.WebView
 

@@ -1,21 +1,18 @@
 package quatevan.omsdk
 
-import adsession.OmAdEvents
-import adsession.OmAdSession
-import adsession.OmAdSessionConfig
-import adsession.OmAdSessionImpl
-import adsession.OmPartner
+import com.iab.omid.library.rakuten.Omid
+import com.iab.omid.library.rakuten.adsession.AdEvents
+import com.iab.omid.library.rakuten.adsession.AdSession
+import com.iab.omid.library.rakuten.adsession.AdSessionConfiguration
+import com.iab.omid.library.rakuten.adsession.AdSessionContext
+import com.iab.omid.library.rakuten.adsession.Partner
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
-import com.google.android.material.datepicker.c_2
-import com.iab.omid.library.rakuten.adsession.AdSessionContextType
 import com.iab.omid.library.rakuten.adsession.CreativeType
 import com.iab.omid.library.rakuten.adsession.ImpressionType
 import com.iab.omid.library.rakuten.adsession.Owner
-import omactivation.OmSdkState
-import omchecks.OmPreconditions
 
 /**
  * Holds at most one ad session and its events at a time; finish clears both.
@@ -28,38 +25,38 @@ class OmSdkBridgeImpl : OmSdkBridge {
      * Set only by activate; reading it earlier throws UninitializedPropertyAccessException, which
      * createAdSession wraps.
      */
-    private lateinit var mPartner: OmPartner
-    private var adSession: OmAdSession? = null
-    private var adEvents: OmAdEvents? = null
+    private lateinit var mPartner: Partner
+    private var adSession: AdSession? = null
+    private var adEvents: AdEvents? = null
 
-    override fun createAdSession(webView: WebView): OmAdSession {
+    override fun createAdSession(webView: WebView): AdSession {
         try {
-            val partner: OmPartner = mPartner
-            OmPreconditions.checkNotNull(partner, "Partner is null")
-            OmPreconditions.checkNotNull(webView, "WebView is null")
+            val partner: Partner = mPartner
+            checkNotNull(partner) { "Partner is null" }
+            checkNotNull(webView) { "WebView is null" }
             // HTML ad session context for the web view.
             val adSessionContext =
-                c_2(partner, webView, null, null, null, null, AdSessionContextType.HTML);
+                AdSessionContext.createHtmlAdSessionContext(partner, webView, null, null)
 
             // Configuration of an HTML display ad session.
-            val config = OmAdSessionConfig.createAdSessionConfiguration(
+            val config = AdSessionConfiguration.createAdSessionConfiguration(
                 CreativeType.HTML_DISPLAY, ImpressionType.BEGIN_TO_RENDER, Owner.NATIVE, Owner.NONE, false,
             );
 
             // Checks the shared OmSdkState, not this instance, so activation through any bridge
             // satisfies it.
-            if (!OmSdkState.instance.active) {
+            if (!Omid.isActive()) {
                 throw IllegalStateException("Method called before OM SDK activation")
             }
-            OmPreconditions.checkNotNull(config, "AdSessionConfiguration is null")
-            OmPreconditions.checkNotNull(adSessionContext, "AdSessionContext is null")
+            checkNotNull(config) { "AdSessionConfiguration is null" }
+            checkNotNull(adSessionContext) { "AdSessionContext is null" }
             // Associate the web view ad view with the OMID ad session.
-            val adSession = OmAdSessionImpl(config, adSessionContext)
+            val adSession = AdSession.createAdSession(config, adSessionContext)
             adSession.registerAdView(webView);
             // Stored before start, so if start throws, finish can still close this session.
             this.adSession = adSession
             // Create the OmAdEvents for the ad session.
-            this.adEvents = OmAdEvents.create(adSession);
+            this.adEvents = AdEvents.createAdEvents(adSession);
 
             // Start the ad session.
             adSession.start();
@@ -75,7 +72,7 @@ class OmSdkBridgeImpl : OmSdkBridge {
     }
 
     override fun isActive(): Boolean {
-        return OmSdkState.instance.active
+        return Omid.isActive()
     }
 
     override fun activate(context: Context, partnerName: String, version: String): Boolean {
@@ -84,12 +81,12 @@ class OmSdkBridgeImpl : OmSdkBridge {
             // activate returns false.
             require(!TextUtils.isEmpty(partnerName)) { "Name is null or empty" }
             require(!TextUtils.isEmpty(version)) { "Version is null or empty" }
-            this.mPartner = OmPartner(partnerName, version)
-            OmSdkState.activate(context)
-            return OmSdkState.instance.active
+            this.mPartner = Partner.createPartner(partnerName, version)
+            Omid.activate(context)
+            return Omid.isActive()
         } catch (e: Exception) {
         }
-        // Any exception from validation or OmSdkState.activate ends here as false instead of
+        // Any exception from validation or Omid.activate ends here as false instead of
         // propagating.
         return false
     }
@@ -98,7 +95,7 @@ class OmSdkBridgeImpl : OmSdkBridge {
         // No-op before createAdSession or after finish, since adEvents is null then.
         adEvents?.run {
             try {
-                loadAd()
+                loaded()
             } catch (e: Exception) {
                 throw OmSdkException.LoadAdException("OMSDK failed to load ad.", e);
             }
@@ -108,7 +105,7 @@ class OmSdkBridgeImpl : OmSdkBridge {
     override fun triggerImpression() {
         adEvents?.run {
             try {
-                triggerImpression()
+                impressionOccurred()
             } catch (e: Exception) {
                 throw OmSdkException.ImpException("OMSDK failed imp.", e);
             }

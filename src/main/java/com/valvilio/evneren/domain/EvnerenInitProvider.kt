@@ -89,7 +89,7 @@ class EvnerenInitProvider : ContentProvider() {
 
         // This is assigned last, so the updater is published only after all its dependencies
         // exist.
-        RunController.experimentStatusUpdater =
+        RunController.instance =
             ExperimentStatusUpdater(targetingServices, config, remoteExperimentDataSource)
 
         return true
