@@ -42,7 +42,7 @@ class AnalyticsDeliveryTest {
     @After
     fun stop() = server.shutdown()
 
-    /** The last event of the first batch the server receives, while the app's main thread runs. */
+    /** The last event of the next batch the server receives, while the app's main thread runs. */
     private fun deliveredEvent(): JSONObject {
         var request: RecordedRequest? = null
         val end = System.currentTimeMillis() + 15_000
@@ -71,5 +71,18 @@ class AnalyticsDeliveryTest {
         )
 
         assertEquals("_rem_internal_install", deliveredEvent().getString("etype"))
+    }
+
+    @Test
+    fun aRefusedBatchIsSentAgain() {
+        TrackingEvent("_rem_install", null).send()
+        deliveredEvent()
+        // the server refuses the next batch, then takes it
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(200))
+        TrackingEvent("_rem_install", null).send()
+        val refused = deliveredEvent()
+        val again = deliveredEvent()
+        assertEquals(refused.toString(), again.toString())
     }
 }
