@@ -12,6 +12,6 @@ data class Bound(val width: Float, val height: Float, val rotation: Int) {
             return field
         }
 
-    val intWidth = ceilToInt(width)
-    val intHeight = ceilToInt(height)
+    val intWidth = width.ceilToInt()
+    val intHeight = height.ceilToInt()
 }

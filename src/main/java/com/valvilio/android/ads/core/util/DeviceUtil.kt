@@ -77,7 +77,7 @@ object DeviceUtil {
         // Any user agent containing "MOBILE" in any case counts as a phone, and an empty one is
         // never a tablet.
         return if (ua.isEmpty()) false else {
-            val ary = ua.toUpperCase(Locale.getDefault())
+            val ary = ua.uppercase(Locale.getDefault())
             val hasMobile = ary.indexOf("MOBILE")
 
             if (hasMobile != -1) false else true
@@ -95,7 +95,7 @@ object DeviceUtil {
     @JvmStatic
     fun isWifiUsingFromConnectivityManager(context: Context): Boolean {
         var isWifi = try {
-            context.isWifiUsingFromConnectivityManager()
+            context.isWifiUsingFromConnectivityManager
         } catch (se: Exception) {
             Logger.e("Couldn't call ConnectivityManager --- ", se)
             // We are not getting wifi status from ConnectivityManager so assume it's not wifi.

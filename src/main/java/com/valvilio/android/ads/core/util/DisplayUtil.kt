@@ -26,7 +26,7 @@ class DisplayUtil(context: Context) {
         // screen size.
         return Bound(
             width = screenSize.width,
-            height = screenSize.height - view.getCurrentNavigationBarHeight(),
+            height = screenSize.height - view.currentNavigationBarHeight,
             rotation = screenSize.rotation
         )
     }

@@ -111,7 +111,7 @@ open class AdLoaderHelper(context: Context) {
      */
     @Throws(JSONException::class)
     fun with(location: Location): AdLoaderHelper {
-        adLoaderBuilder.putProperty(Extension.Geo.key, getLatLon(location))
+        adLoaderBuilder.putProperty(Extension.Geo.key, location.getLatLon())
         return this
     }
 

@@ -181,7 +181,7 @@ open class AdViewHelper @Throws(JSONException::class) private constructor(builde
             properties[Extension.Rpoint.key] = it
         }
         builder.location?.let {
-            properties[Extension.Geo.key] = getLatLon(it)
+            properties[Extension.Geo.key] = it.getLatLon()
         }
     }
 

@@ -16,7 +16,7 @@ import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.Bid
 import java.lang.ref.WeakReference
 import quatevan.carousel.AdEventCallback
 import quatevan.carousel.AdSizeType
-import quatevan.carousel.BannerViewModel
+import quatevan.carousel.BannerWebView2 as BannerViewModel
 import quatevan.carousel.DelayedTask
 import quatevan.carousel.RunaError
 
@@ -237,7 +237,7 @@ internal open class BannerWebView constructor(
         if (viewModel.loadState != 2) {
             viewModel.loadState = 1
             expanded = true
-            viewModel.cancel()
+            viewModel.cancelTimeOut()
             stateListener?.get()?.onStateChanged(RenderState.Type.EXPAND, this)
         }
     }
@@ -248,7 +248,7 @@ internal open class BannerWebView constructor(
         // Gated on the view model's timeout rather than on terminated.
         if (viewModel.isTimedOut()) return
         terminated = true
-        viewModel.cancel()
+        viewModel.cancelTimeOut()
         // The listener gets the COLLAPSE state before the rendering failure.
         stateListener?.get()?.onStateChanged(RenderState.Type.COLLAPSE, this)
 
@@ -261,7 +261,7 @@ internal open class BannerWebView constructor(
         Logger.d("Recieved from JS : Unfilled")
         Logger.info("Received a message : Unfilled")
         if (terminated) return
-        viewModel.cancel()
+        viewModel.cancelTimeOut()
         // UNFILLED is reported before the CollapseState failure.
         stateListener?.get()?.onStateChanged(RenderState.Type.UNFILLED, this)
 
@@ -292,7 +292,7 @@ internal open class BannerWebView constructor(
                 // Setting expanded stops onFinished from reporting a timeout, as a banner expand
                 // does.
                 expanded = true
-                viewModel.cancel()
+                viewModel.cancelTimeOut()
                 stateListener?.get()?.onStateChanged(RenderState.Type.LOADED_VIDEO, this)
             }
             else -> Unit

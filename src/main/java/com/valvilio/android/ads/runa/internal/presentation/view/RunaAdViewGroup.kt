@@ -35,35 +35,35 @@ internal abstract class RunaAdViewGroup : ViewGroup {
         // This warns instead of throwing, so the caller continues with the child not added.
         Logger.warn(
             message = "`addView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
         )
     }
 
     override fun addView(child: View?, index: Int) {
         Logger.warn(
             message = "`addView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
         )
     }
 
     override fun addView(child: View?, width: Int, height: Int) {
         Logger.warn(
             message = "`addView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
         )
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         Logger.warn(
             message = "`addView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
         )
     }
 
     override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
         Logger.warn(
             message = "`addView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `addView`.")
         )
     }
 
@@ -88,14 +88,14 @@ internal abstract class RunaAdViewGroup : ViewGroup {
     override fun removeAllViews() {
         Logger.warn(
             message = "`removeAllViews` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeAllViews`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeAllViews`.")
         )
     }
 
     override fun removeAllViewsInLayout() {
         Logger.warn(
             message = "`removeAllViewsInLayout` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeAllViewsInLayout`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeAllViewsInLayout`.")
         )
     }
 
@@ -109,14 +109,14 @@ internal abstract class RunaAdViewGroup : ViewGroup {
     override fun removeView(view: View?) {
         Logger.warn(
             message = "`removeView` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeView`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeView`.")
         )
     }
 
     override fun removeViewAt(index: Int) {
         Logger.warn(
             message = "`removeViewAt` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewAt`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewAt`.")
         )
     }
 
@@ -128,21 +128,21 @@ internal abstract class RunaAdViewGroup : ViewGroup {
     override fun removeViewInLayout(view: View?) {
         Logger.warn(
             message = "`removeViewInLayout` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewInLayout`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewInLayout`.")
         )
     }
 
     override fun removeViews(start: Int, count: Int) {
         Logger.warn(
             message = "`removeViews` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeViews`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeViews`.")
         )
     }
 
     override fun removeViewsInLayout(start: Int, count: Int) {
         Logger.warn(
             message = "`removeViewsInLayout` is not supported.",
-            tr = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewsInLayout`.")
+            cause = UnsupportedFeatureException("It cannot be executed because it does not support `removeViewsInLayout`.")
         )
     }
 

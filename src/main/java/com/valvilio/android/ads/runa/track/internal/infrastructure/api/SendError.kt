@@ -30,7 +30,7 @@ class SendError : ConvertibleApiRequest<ErrorLog, Int>() {
     init {
         // A plain Gson instance serializes using the SerializedName keys declared on the entities.
         val properties = GsonBuilder().create()
-        converter = GsonConverterFactory(properties)
+        setConverter(GsonConverterFactory(properties))
     }
 
     override fun getRequestUrl(): String {
@@ -53,7 +53,7 @@ class SendError : ConvertibleApiRequest<ErrorLog, Int>() {
         return this
     }
 
-    override fun viewSendData(body: String) {
+    override fun viewSendData(body: String?) {
 
         Logger.d(TAG, "Send error data : $body")
 
