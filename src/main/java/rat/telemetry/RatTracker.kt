@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.view.WindowManager
-import analytics.AnalyticsClient
+import analytics.AbstractTrackingBase
 import analytics.CookieSource
 import analytics.Counted
 import analytics.DeepLink
@@ -40,8 +40,8 @@ import java.util.concurrent.atomic.AtomicReference
 internal class RatTracker(
     context: Context,
     config: RatConfig,
-    eventDelivery: StateListener
-) : AnalyticsClient(eventDelivery) {
+    private val eventDelivery: StateListener
+) : AbstractTrackingBase() {
 
     private var primaryAccount: RatTrackerFactory.b_2
     private var duplicateAccounts: List<RatTrackerFactory.b_2>
@@ -51,8 +51,8 @@ internal class RatTracker(
     private var rpCookieFetcher: CookieSource
     private val lastPageName: AtomicReference<String?>
     private var jsonSerializer: h_2
-    private val pendingPayloads: MutableCollection<String>
-    private val ready: AtomicBoolean
+    internal val pendingPayloads: MutableCollection<String>
+    internal val ready: AtomicBoolean
     private var includeExtendedInfo: Boolean = false
     private var advertisingIdEnabled: Boolean = true
 
@@ -598,9 +598,9 @@ internal class RatTracker(
                         pendingPayloads.add(it)
                     }
                 } else {
-                    eventDelivery.deliver(nonDeeplink)
+                    eventDelivery.onFailure(nonDeeplink)
                     deeplinkPayload?.let {
-                        eventDelivery.deliver(it)
+                        eventDelivery.onFailure(it)
                     }
                 }
                 // Set only after queuing or delivery, so an exception from either leaves the
@@ -782,7 +782,7 @@ internal class RatTracker(
 
     companion object {
         private val instance: RatTracker? = null
-        private val defaultCounter: Counted = object : Counted {
+        internal val defaultCounter: Counted = object : Counted() {
             override fun count() = 0
         }
 
