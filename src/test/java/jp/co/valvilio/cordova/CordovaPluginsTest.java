@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valvilio.tech.mobile.discover.Discover;
 import com.valvilio.tech.mobile.discover.ui.DiscoverPageFragment;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FixedTokenInstanceId;
+import com.valvilio.tech.mobile.push.PushDeviceTarget;
+import com.valvilio.tech.mobile.push.PushManager;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -67,12 +76,21 @@ public class CordovaPluginsTest {
         result = null;
         CordovaPlugin plugin = plugins.getPlugin(service);
         assertNotNull(service + " not loaded", plugin);
-        assertTrue(plugin.execute(action, args, new CallbackContext("1", null) {
+        CallbackContext callback = new CallbackContext("1", null) {
             @Override
             public void sendPluginResult(PluginResult pluginResult) {
                 result = pluginResult;
             }
-        }));
+        };
+        // Cordova runs actions off the main thread, as here.
+        Thread caller = new Thread(() -> {
+            try {
+                assertTrue(plugin.execute(action, args, callback));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        caller.start();
         for (int i = 0; i < 250 && result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -94,12 +112,50 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void pnpUnreadCountWithAnAnonymousToken() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/").toString());
+        metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientId", "rae-client");
+        metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientSecret", "rae-secret");
+        // The push SDK's manager, as its init provider makes it, on the local server.
+        java.lang.reflect.Constructor<?> manager = Class.forName("com.valvilio.tech.mobile.push.PushManagerImpl")
+                .getDeclaredConstructor(FirebaseInstanceId.class, android.content.SharedPreferences.class,
+                        String.class, String.class, String.class, String.class, PushDeviceTarget.class);
+        manager.setAccessible(true);
+        PushManager.instance = (PushManager) manager.newInstance(new FixedTokenInstanceId(app),
+                app.getSharedPreferences("pnp-test", 0), "pnp-client", "secret",
+                server.url("/").toString(), "123", new PushDeviceTarget());
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"anon\",\"expires_in\":3600}"));
+        server.enqueue(new MockResponse().setBody("{\"unreadCount\":3}"));
+
+        PluginResult answer = call("Pnp", "getUnreadCount", new JSONArray().put(new JSONObject()));
+        assertEquals(answer.getMessage(), PluginResult.Status.OK.ordinal(), answer.getStatus());
+        assertEquals("3", answer.getMessage());
+        String tokenForm = server.takeRequest().getBody().readUtf8();
+        assertTrue(tokenForm, tokenForm.contains("grant_type=client_credentials")
+                && tokenForm.contains("client_id=rae-client"));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("access_token=anon"));
+    }
+
+    @Test
     public void discoverShowOpensThePage() throws Exception {
+        // Discover's request queue, whose network stack sends the page's list request here.
+        java.lang.reflect.Field instance = Discover.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RequestQueue queue = new RequestQueue(new NoCache(),
+                new BasicNetwork(new HurlStack(url -> server.url("/discover/list").toString())));
+        queue.start();
+        java.lang.reflect.Method initialize = Discover.class.getDeclaredMethod("initialize", Context.class,
+                String.class, String.class, String.class, RequestQueue.class);
+        initialize.setAccessible(true);
+        initialize.invoke(null, host, "TestApp", "1.0", "svc", queue);
+        server.enqueue(new MockResponse().setBody("[]"));
+
         PluginResult answer = call("Discover", "show", new JSONArray());
         assertEquals(PluginResult.Status.OK.ordinal(), answer.getStatus());
-        // The page asks for the list once it starts: the base-URL setting sends it here.
-        Discover.instance().setBaseUrl(server.url("/discover/").toString());
-        server.enqueue(new MockResponse().setBody("[]"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content)
                 instanceof DiscoverPageFragment);

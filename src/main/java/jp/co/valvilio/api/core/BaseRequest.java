@@ -77,8 +77,13 @@ public abstract class BaseRequest<T> extends Request<T> {
         mQueryParams.put(key, value);
     }
 
+    /** A null value leaves the parameter out. */
     public void setBodyParam(String key, Object value) {
-        mBodyParams.put(key, value == null ? null : String.valueOf(value));
+        if (value == null) {
+            mBodyParams.remove(key);
+        } else {
+            mBodyParams.put(key, String.valueOf(value));
+        }
     }
 
     public void setHeader(String key, String value) {
