@@ -17,10 +17,39 @@ public abstract class LoginManager {
         return sInstance;
     }
 
-    /** Sets the service up for this application (once). */
-    public static synchronized void initialize(Context context) {
+    /** Auth providers by alias, as the last applied Configuration registered them. */
+    static final java.util.Map<String, jp.co.valvilio.sdtd.user.auth.AuthProviderRAE> PROVIDERS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Sets the service up for this application (once); the returned configuration adds auth providers. */
+    public static synchronized Configuration initialize(Context context) {
         if (!(sInstance instanceof Local)) {
             sInstance = new Local(context.getApplicationContext());
+        }
+        return new Configuration();
+    }
+
+    public boolean isLoggedIn() {
+        return getLoginService().isLoggedIn();
+    }
+
+    public static class Configuration {
+        private final java.util.Map<String, jp.co.valvilio.sdtd.user.auth.AuthProviderRAE> providers = new java.util.HashMap<>();
+        private boolean staging;
+
+        public Configuration staging(boolean staging) {
+            this.staging = staging;
+            return this;
+        }
+
+        public Configuration addAuthProvider(String alias, jp.co.valvilio.sdtd.user.auth.AuthProviderRAE provider) {
+            providers.put(alias, provider);
+            return this;
+        }
+
+        public void apply() {
+            PROVIDERS.clear();
+            PROVIDERS.putAll(providers);
         }
     }
 

@@ -9,4 +9,7 @@ public interface LoginService {
     String getUserId();
 
     boolean isLoggedIn();
+
+    /** A token for the signed-in user from the auth provider registered under {@code alias}. */
+    jp.co.valvilio.sdtd.user.auth.AuthResponse authRequest(String alias) throws AuthException;
 }

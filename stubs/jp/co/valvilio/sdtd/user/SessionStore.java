@@ -41,6 +41,25 @@ final class SessionStore implements LoginService, AccountService, FingerprintSer
         return password;
     }
 
+    @Override public jp.co.valvilio.sdtd.user.auth.AuthResponse authRequest(String alias) throws AuthException {
+        if (!LoginManager.PROVIDERS.containsKey(alias)) {
+            throw new AuthException("No auth provider " + alias);
+        }
+        if (!isLoggedIn()) {
+            throw new AuthException("Not signed in");
+        }
+        return new jp.co.valvilio.sdtd.user.auth.AuthResponse(java.util.UUID.randomUUID().toString(),
+                System.currentTimeMillis() + 60 * 60 * 1000L, null);
+    }
+
+    @Override public jp.co.valvilio.sdtd.user.account.AccountInfo getInfo(String userId, String[] keys) throws AuthException {
+        if (!isLoggedIn() || !userId.equals(getUserId())) {
+            throw new AuthException("No signed-in account for " + userId);
+        }
+        // the stand-in keeps no profile beyond the user id
+        return new jp.co.valvilio.sdtd.user.account.AccountInfo(java.util.Collections.singletonMap("_userId", userId));
+    }
+
     @Override public boolean isEnabled() {
         return prefs.getBoolean("fingerprint", false);
     }

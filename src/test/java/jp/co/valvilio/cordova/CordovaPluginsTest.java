@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 
@@ -22,6 +24,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FixedTokenInstanceId;
 import com.valvilio.tech.mobile.push.PushDeviceTarget;
 import com.valvilio.tech.mobile.push.PushManager;
+
+import jp.co.valvilio.sdtd.user.LoginManager;
+import jp.co.valvilio.sdtd.user.ui.LogoutActivity;
+import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -73,6 +79,20 @@ public class CordovaPluginsTest {
     }
 
     private PluginResult call(String service, String action, JSONArray args) throws Exception {
+        start(service, action, args);
+        return await(service + "." + action);
+    }
+
+    private PluginResult await(String what) throws Exception {
+        for (int i = 0; i < 250 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(what + " gave no result", result);
+        return result;
+    }
+
+    private void start(String service, String action, JSONArray args) throws Exception {
         result = null;
         CordovaPlugin plugin = plugins.getPlugin(service);
         assertNotNull(service + " not loaded", plugin);
@@ -91,12 +111,29 @@ public class CordovaPluginsTest {
             }
         });
         caller.start();
-        for (int i = 0; i < 250 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(service + "." + action + " gave no result", result);
-        return result;
+        caller.join(5000);
+    }
+
+    @Test
+    public void authSignsInThroughTheLoginScreenAndOut() throws Exception {
+        assertEquals("false", call("Auth", "isLoggedIn", new JSONArray()).getMessage());
+
+        start("Auth", "login", new JSONArray().put(new JSONObject()
+                .put("shouldHandleCreateNewAccount", true).put("shouldHandleRetrievePassword", true)));
+        Intent screen = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(SsoLoginActivity.class.getName(), screen.getComponent().getClassName());
+        LoginManager.getInstance().getLoginService().login("member", "pw"); // what the screen does
+        plugins.getPlugin("Auth").onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("OK", new JSONObject(await("login").getMessage()).getString("result"));
+
+        assertEquals("true", call("Auth", "isLoggedIn", new JSONArray()).getMessage());
+        assertEquals("\"pw\"", call("Auth", "getPassword", new JSONArray()).getMessage());
+        assertEquals("member", new JSONObject(call("Auth", "getUserInfo", new JSONArray()).getMessage())
+                .getString("userId"));
+
+        start("Auth", "logout", new JSONArray());
+        assertEquals(LogoutActivity.class.getName(),
+                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

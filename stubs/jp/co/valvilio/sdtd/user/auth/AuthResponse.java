@@ -17,6 +17,16 @@ public class AuthResponse {
         return token;
     }
 
+    /** The access token. */
+    public String getToken() {
+        return token;
+    }
+
+    /** Expiry, ms since the epoch. */
+    public long getValidUntil() {
+        return validUntil;
+    }
+
     /** Expiry, ms since the epoch. */
     public long b() {
         return validUntil;

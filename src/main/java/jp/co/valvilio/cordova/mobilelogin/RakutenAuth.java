@@ -52,6 +52,8 @@ public class RakutenAuth extends CordovaPlugin {
     this.cordovaInterface = cordova;
     // Uses the application context so that AuthManager does not keep the activity alive.
     this.context = this.cordovaInterface.getActivity().getApplicationContext();
+    AuthManager.initialize(this.context, new Config(this.context), new AuthManager.LoginManagerFactory(),
+      new AuthManager.AuthProviderBuilderFactory());
     this.authManager = authManagerFactory.newAuthManager(this.context, new AuthManager.LoginManagerFactory());
   }
 
