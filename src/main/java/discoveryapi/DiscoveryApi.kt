@@ -3,7 +3,7 @@ package discoveryapi
 import retrofit2.http.GET
 import retrofit2.http.Header
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
-import w9.i_2
+import io.reactivex.Single
 
 interface DiscoveryApi {
     @GET(
@@ -12,5 +12,5 @@ interface DiscoveryApi {
      * A null token makes Retrofit leave the Authorization header off. The relative path is
      * resolved against the client's base URL.
      */
-    fun getDiscoveryArea(@Header("Authorization") token: String?): i_2<CyroVanModel>
+    fun getDiscoveryArea(@Header("Authorization") token: String?): Single<CyroVanModel>
 }
