@@ -1,5 +1,6 @@
 package app.di2
 
+import android.graphics.Color
 import app.logging.LogDelegate
 import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
@@ -34,6 +35,7 @@ interface AppServices {
     val loggerService: LogDelegate get() = logService
     val logDelegate: LogDelegate get() = logService
     fun loggerService(): LogDelegate = logService
+    fun logger(): LogDelegate = logService
     val imageLoaderService: ImageLoaderService get() = imageLoader
     val analyticsService: RatTracker get() = ratService
     fun analyticsService(): Tracker = tracker
@@ -44,4 +46,7 @@ interface AppServices {
     val rewardSdkService: RewardActionQueue get() = repository
     val sdkService: RewardActionQueue get() = repository
     val pnpService: PushHistorySync get() = preferences
+
+    /** The splash background when its theme gives no usable colour. */
+    fun getDefaultColor(): Int = Color.WHITE
 }

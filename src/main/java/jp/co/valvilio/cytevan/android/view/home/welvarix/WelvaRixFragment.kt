@@ -52,8 +52,8 @@ import welvarix.WelvaRixViewModelFactory
 import pointstate.PointInfoState
 import api.AccessTokenApi
 import cache.AccessTokenCacheSource
-import coroutine.CoroutineHelper
-import animation.AnimatedImage
+import coroutines.CoroutineHelper
+import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     private val animationController = PointAnimationController(6)
@@ -128,7 +128,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if(isDataLoaded) {
             getData()
         }
-        appComponent.getLogService().log("WelvaRixFragment")
+        appComponent.logService.log("WelvaRixFragment")
         if(isAdded) {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
@@ -198,14 +198,14 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // If the APNG fails to decode, the error is logged and the entry button is left
             // without its animated image; the rest of the setup still runs.
             try {
-                val monster1 = AnimatedImage.create(
+                val monster1 = ApngDrawable.decode(
                     (welvaRixUIService.c as Context).resources,
                     R.raw.entry_button_background
                 )
                 (welvaRixUIService.b as SbCardBinding).entryButton.setImageDrawable(monster1)
                 monster1.start()
             } catch (ex: ApngException) {
-                appComponent.getLogService().logError(ex, LogErrorType.UnexpectedError)
+                appComponent.logService.logError(ex, LogErrorType.UnexpectedError)
             }
 
             sbcListAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_LIST)
@@ -357,7 +357,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerLayoutSb)) {
             isDataLoaded = true
             getData()
-            appComponent.getLogService().log("WelvaRixFragmentSTART_DATA_LOAD")
+            appComponent.logService.log("WelvaRixFragmentSTART_DATA_LOAD")
         }
     }
 
