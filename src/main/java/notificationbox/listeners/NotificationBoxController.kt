@@ -5,7 +5,8 @@ import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.ImageView
-import animation.AnimatedImage
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.linecorp.apng.ApngDrawable
 import app.databinding.PointFundListBinding
 import app.logging.LogDelegate
 import app.logging.LogErrorType
@@ -48,7 +49,7 @@ class NotificationBoxController(
 
     fun showErrorAnimation(view: ImageView, resources: Resources) {
         try {
-            val imageDrawable = AnimatedImage.decode(
+            val imageDrawable = ApngDrawable.decode(
                 resources,
                 R.raw.animated_error
             )
@@ -101,6 +102,17 @@ class NotificationBoxController(
                 }
             }
         }
+    }
+
+    /**
+     * Shows the history in the fragment's list; InfiniteScrollListener asks for the next page
+     * when the last row scrolls into view.
+     */
+    fun initRecyclerView(binding: PointFundListBinding) {
+        adapter = NotificationBoxAdapter(viewModel.notifications, this)
+        binding.list.layoutManager = LinearLayoutManager(notificationBoxFragment.requireContext())
+        binding.list.adapter = adapter
+        binding.list.addOnScrollListener(InfiniteScrollListener(this))
     }
 
     fun addHistory(list: List<HistoryData?>?) {

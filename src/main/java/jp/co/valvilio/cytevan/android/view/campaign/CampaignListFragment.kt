@@ -256,10 +256,10 @@ class CampaignListFragment :
 
         // Throws unless the application is a CyteVanApplication.
         cyteVanComponent = (activity?.applicationContext as CyteVanApplication).getAppComponent()
-        campaignSubscriptionService = cyteVanComponent.getCache()
-        analyticsService = cyteVanComponent.getRatService()
-        loggerService = cyteVanComponent.getLogService()
-        rewardSdkService = cyteVanComponent.getRepository()
+        campaignSubscriptionService = cyteVanComponent.cache
+        analyticsService = cyteVanComponent.ratService
+        loggerService = cyteVanComponent.logService
+        rewardSdkService = cyteVanComponent.repository
         imageLoaderService = campaignFragmentFactory.createImageLoaderService(activity)
         webViewService = UrlNavigator()
 

@@ -25,7 +25,7 @@ import accesstoken2.AccessTokenClient
 
 import ralvavex.ErrorStateLoader
 
-import apng.AnimatedImage
+import com.linecorp.apng.ApngDrawable
 
 import delegate.OnRewardSdkDataUpdated
 import delegate.OnUpdateActivityMainView
@@ -125,7 +125,7 @@ class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
         // If decoding fails, the error is logged and the image view keeps its layout drawable. The
         // rest of the screen is still set up.
         try {
-            val drawable = AnimatedImage.decode(this.resources, R.raw.animated_error)
+            val drawable = ApngDrawable.decode(this.resources, R.raw.animated_error)
             drawable.setLoopCount(100)
 
             this.binding.errorImage.setImageDrawable(drawable)

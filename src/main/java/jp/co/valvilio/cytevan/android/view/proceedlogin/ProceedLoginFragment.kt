@@ -47,15 +47,15 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.provideOblaRiaService()
+        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.oblaRiaService
         analyticsService =
-            (activity?.applicationContext as CyteVanApplication).appComponent.provideAnalyticsService()
+            (activity?.applicationContext as CyteVanApplication).appComponent.analyticsService
 
-        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.provideLoggerService()
+        loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.loggerService
         sharedPref =
             requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
 
-        authService = (activity?.applicationContext as CyteVanApplication).appComponent.providePushHistorySync()
+        authService = (activity?.applicationContext as CyteVanApplication).appComponent.pnpService
 
         // The view model is created with oblaRiaService, so that service must be assigned before
         // this point. Scoping to this fragment keeps the instance across configuration changes.
@@ -73,7 +73,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModelProceed.actionResult.j(viewLifecycleOwner)
+        viewModelProceed.actionResult.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -159,7 +159,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
                 )
             )
 
-            viewModelProceed.actionResult.e(
+            viewModelProceed.actionResult.observe(
                 viewLifecycleOwner,
                 ChangeObserver(
                     this

@@ -100,7 +100,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         // tracking
         analyticsService.trackPageView(SETTING_SCREEN)
 
-        sharedViewModel.pnpAutoSyncLiveData.e(this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.a_2(this))
+        sharedViewModel.pnpAutoSyncLiveData.observe(this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.a_2(this))
     }
 
     override fun onStart() {
