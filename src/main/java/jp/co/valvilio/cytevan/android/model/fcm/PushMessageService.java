@@ -32,7 +32,6 @@ public class PushMessageService extends PnpMessagingService {
         if (data.isEmpty()) {
             return;
         }
-        remoteMessage.a();
         String recommendServiceID = data.get("rid");
         String url = (data.get("url"));
         String message = (data.get("message"));
@@ -50,7 +49,8 @@ public class PushMessageService extends PnpMessagingService {
         // A per-message request code keeps FLAG_UPDATE_CURRENT from overwriting the extras of an
         // earlier notification that is still shown.
         final PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),
-                codeNotification, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                codeNotification, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final int iconResId;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             iconResId = R.drawable.ic_rakuten_small;
@@ -77,17 +77,17 @@ public class PushMessageService extends PnpMessagingService {
                     .build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-                    .a(iconResId)
-                    .e(ContextCompat.getColor(getApplicationContext(), R.color.rakuten_red))
-                    .c(message)
-                    .a(when)
-                    .c(3)
-                    .b(1)
-                    .a(context)
-                    .b(message)
-                    .a(contentIntent)
-                    .a(true);
-            notification = builder.a();
+                    .setSmallIcon(iconResId)
+                    .setColor(ContextCompat.getColor(getApplicationContext(), R.color.rakuten_red))
+                    .setTicker(message)
+                    .setWhen(when)
+                    .setDefaults(3)
+                    .setNumber(1)
+                    .setContentTitle(context)
+                    .setContentText(message)
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(true);
+            notification = builder.build();
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
@@ -96,7 +96,7 @@ public class PushMessageService extends PnpMessagingService {
 
     // Called by PnpMessagingService for each incoming push message.
     @Override
-    protected void b(RemoteMessage remoteMessage) {
+    protected void onMessage(RemoteMessage remoteMessage) {
         final Map<String, String> data = remoteMessage.getData();
 
         if (data.isEmpty()) {
@@ -120,7 +120,7 @@ public class PushMessageService extends PnpMessagingService {
             // Request code 0 is shared by every message. FLAG_UPDATE_CURRENT replaces the extras,
             // and the intent is sent straight away.
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             try {
                 contentIntent.send();
             } catch (PendingIntent.CanceledException e) {
