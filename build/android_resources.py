@@ -231,15 +231,23 @@ for pkg, rtxt in library_symbols:
     if pkg in code_packages or pkg == app_package:
         continue
     by_type = {}
+    aliases = {}
     for line in rtxt.splitlines():
         parts = line.split(' ', 3)
         if len(parts) == 4 and (parts[1], parts[2]) in symbols:
             by_type.setdefault(parts[1], []).append(parts[2])
+        elif len(parts) == 4 and parts[1] == 'styleable' and '_android_' in parts[2]:
+            # an index for an android: attribute that framework-res (API 29) lacks, e.g. ColorStateListItem_android_lStar:
+            # the library's code still reads it, so it points at the same-named attribute of the library's own namespace
+            twin = parts[2].replace('_android_', '_', 1)
+            if ('styleable', twin) in symbols:
+                by_type.setdefault('styleable', []).append(parts[2])
+                aliases[parts[2]] = twin
     out = [f'package {pkg};\n\npublic final class R {{']
     for typ, names in sorted(by_type.items()):
         out.append(f'    public static final class {typ} {{')
         for n in sorted(set(names)):
-            kind, value = symbols[(typ, n)]
+            kind, value = symbols[(typ, aliases.get(n, n) if typ == 'styleable' else n)]
             out.append(f'        public static final {kind} {n} = {value};' if kind == 'int'
                        else f'        public static final int[] {n} = {value};')
         out.append('    }')

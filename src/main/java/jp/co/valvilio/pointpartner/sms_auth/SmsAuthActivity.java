@@ -16,33 +16,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import g.a.j_2;
-import g.b.c.k_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.pointpartner.sms_auth.view.SmsAuthUserAuditLockedFragment;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthTabLayout;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthViewPager;
 
-import sdk.auth.core.sms.internal.HideLoadingRunnable;
-import sdk.auth.core.sms.internal.ShowLoadingRunnable;
-import sdk.auth.core.sms.internal.SmsAuthCheckResponse;
-import sdk.auth.core.sms.internal.SmsAuthCompletedListener;
-import sdk.auth.core.sms.internal.SmsAuthConfig;
-import sdk.auth.core.sms.internal.SmsAuthPagerAdapter;
-import sdk.auth.core.sms.internal.SmsAuthPhoneNumberListener;
-import sdk.auth.core.sms.internal.SmsAuthPinInputListener;
-import sdk.auth.core.sms.internal.SmsAuthPresenter;
-import sdk.auth.core.sms.internal.SmsAuthTabSelectedListener;
-import sdk.auth.core.sms.internal.SmsAuthUtils;
-import sdk.auth.core.sms.internal.SmsAuthView;
 
 /**
  * Hosts the three-step SMS auth flow in a pager: phone number at position 0, PIN at 1, completed
  * at 2. The back handler, clickClose and the show* methods all rely on these positions.
  */
-public class SmsAuthActivity extends k_2 implements SmsAuthView,
-    SmsAuthPhoneNumberListener, SmsAuthPinInputListener, SmsAuthCompletedListener,
+public class SmsAuthActivity extends AppCompatActivity implements ISmsAuthContract.View,
+    SmsAuthPhoneNumberInputFragmentListener, SmsAuthPinInputFragmentListener, SmsAuthCompletedFragmentListener,
     SmsAuthUserAuditLockedFragment.SmsAuthUserAuditLockedFragmentListener {
 
     public SmsAuthViewPager viewPager;
@@ -52,11 +41,11 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
     public TextView pageTitle;
     public Toolbar toolbar;
     public FrameLayout errorFragmentContainer;
-    public ISmsAuthContract$UserActionsListener presenter;
+    public ISmsAuthContract.UserActionsListener presenter;
     public ProgressDialog progressDialog;
     /**
      * Sent through LocalBroadcastManager, so only receivers inside this app process get it. Both
-     * completeAndFinish and showCompletedPage send it.
+     * completeAndFinish and showCompleteScreen send it.
      */
     public Intent completeIntent = new Intent(
         "rakuten.intent.action.AUTHENTICATION_COMPLETE");
@@ -79,10 +68,10 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         SmsAuthPinInputFragment pinFragment = new SmsAuthPinInputFragment();
         SmsAuthCompletedFragment completedFragment = new SmsAuthCompletedFragment();
         pagerAdapter.tabTitles = getResources().getStringArray(R.array.sms_auth_tab_title);
-        // This order fixes the page positions. showPhoneNumberInput and showPinInput cast
+        // This order fixes the page positions. showPhoneNumberInput and showPinCodeInput cast
         // fragments[0] and fragments[1], so reordering breaks those casts.
         pagerAdapter.fragments = new Fragment[]{phoneNumberFragment, pinFragment, completedFragment};
-        pagerAdapter.g();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -90,13 +79,14 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
 
         // Built only after every view field is set, because it takes this activity as its view and
         // is called on the next line.
-        presenter = new SmsAuthPresenter(this, SmsAuthConfig.INSTANCE.getDataSource());
+        presenter = new SmsAuthPresenter(SmsAuthManager.INSTANCE.getSmsAuthDao(), this,
+            SmsAuthManager.INSTANCE.getTracker());
         // If the extra is missing, null is passed on.
         presenter
-            .processSmsAuthResponse((SmsAuthCheckResponse) getIntent()
-                .getSerializableExtra("checkSmsAuthExtra"));
+            .processSmsAuthResponse((SmsAuthDto) getIntent()
+                .getSerializableExtra(SmsAuthConstants.EXTRA_CHECK_SMS_AUTH));
 
-        j_2 callback = new j_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 int position = viewPager.getCurrentItem();
@@ -119,7 +109,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
                 }
             }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -176,7 +166,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         }
     }
 
-    public void showNetworkDownDialog(int resId) {
+    public void showNoNetworkError(int resId) {
         showErrorDialog(null, getString(R.string.sms_auth_error_network_down),
             getString(R.string.sms_auth_option_ok), "ErrorNoNetworkDialog");
     }
@@ -185,20 +175,34 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         // Both runnables go through runOnUiThread, so this may be called off the UI thread. Hiding
         // is skipped when no dialog has been created.
         if (isLoading) {
-            runOnUiThread(new ShowLoadingRunnable(this));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog == null) {
+                        progressDialog = new ProgressDialog(SmsAuthActivity.this);
+                        progressDialog.setCancelable(false);
+                    }
+                    progressDialog.show();
+                }
+            });
         } else {
             if (progressDialog != null) {
-                runOnUiThread(new HideLoadingRunnable(this));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
         }
     }
 
-    public void showServerDownDialog() {
-        g.b.c.j_2.a builder = new g.b.c.j_2.a(this,
+    public void showServerDownError() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
             R.style.SMSAuthTheme_Dialog_Alert);
-        builder.a.d = null;
-        builder.b(R.string.sms_auth_error_server_down);
-        builder.d(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(null);
+        builder.setMessage(R.string.sms_auth_error_server_down);
+        builder.setPositiveButton(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // OK ends the flow only when auth is no longer required. Otherwise the dialog just
                 // closes and the user stays on the current page.
@@ -208,20 +212,20 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
                 dialog.dismiss();
             }
         });
-        builder.g();
+        builder.show();
     }
 
-    public void showApiOtherErrorDialog(int resId) {
+    public void showDefaultError(int resId) {
         showErrorDialog(null, getString(R.string.sms_auth_error_api_other_errors),
             getString(R.string.sms_auth_option_ok), "ErrorDefaultDialog");
     }
 
-    public void showAuthenticationOffDialog() {
-        g.b.c.j_2.a builder = new g.b.c.j_2.a(this,
+    public void showAuthenticationOffError() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.SMSAuthTheme_Dialog_Alert);
-        builder.a.d = null;
-        builder.b(R.string.sms_auth_error_authentication_off_message);
-        builder.d(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(null);
+        builder.setMessage(R.string.sms_auth_error_authentication_off_message);
+        builder.setPositiveButton(R.string.sms_auth_option_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Unlike the server-down dialog, OK here always ends the flow with a success
                 // result.
@@ -229,7 +233,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
                 dialog.dismiss();
             }
         });
-        builder.g();
+        builder.show();
     }
 
     public void completeAndFinish() {
@@ -245,7 +249,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
      * Shows the completed page and broadcasts completion, but leaves the activity open until the
      * user confirms.
      */
-    public void showCompletedPage() {
+    public void showCompleteScreen() {
         hideKeyboard();
         showMainContent();
         closeImage.setVisibility(View.INVISIBLE);
@@ -264,7 +268,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         viewPager.setCurrentItem(0);
     }
 
-    public void showPinInput() {
+    public void showPinCodeInput() {
         showMainContent();
         ((SmsAuthPinInputFragment) pagerAdapter.fragments[1]).clearPinCode();
         SmsAuthTabLayout.Tab compTab = tabLayout.getTabAt(1);
@@ -272,14 +276,14 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         viewPager.setCurrentItem(1);
     }
 
-    public void showPhoneNumberErrorDialog() {
+    public void showPhoneNumberError() {
         showErrorDialog(getString(R.string.sms_auth_error_phone_number_title),
             getString(R.string.sms_auth_error_phone_number_message),
             getString(R.string.sms_auth_option_ok),
             "ErrorPhoneNumberDialog");
     }
 
-    public void showPinCodeErrorDialog() {
+    public void showPinCodeError() {
         showErrorDialog(getString(R.string.sms_auth_error_pin_code_title),
             getString(R.string.sms_auth_error_pin_code_message),
             getString(R.string.sms_auth_option_ok),
@@ -292,9 +296,9 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
      */
     public void showErrorDialog(String title, String content, String option, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        g.r.c.a ft = new g.r.c.a(fm);
-        ft.h(0, SmsAuthErrorDialog.newInstance(title, content, option), tag, 1);
-        ft.e();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(SmsAuthErrorDialog.newInstance(title, content, option), tag);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -306,7 +310,7 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
     public void onSmsAuthAuditLockedLinkClicked() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // startActivity throws ActivityNotFoundException if no installed app can open the URL.
-        intent.setData(Uri.parse(SmsAuthConfig.INSTANCE.getAuditLockedUrl()));
+        intent.setData(Uri.parse(SmsAuthManager.INSTANCE.getAuditLockedLink()));
         startActivity(intent);
     }
 
@@ -320,5 +324,71 @@ public class SmsAuthActivity extends k_2 implements SmsAuthView,
         viewPager.setVisibility(View.VISIBLE);
         pageTitle.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void closeView() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void setAuthenticated() {
+        SmsAuthUtils.setAuthRequired(this, false);
+        SmsUtils.disableUserAuditLocked(this);
+    }
+
+    @Override
+    public void showBarcodeScreen() {
+        completeAndFinish();
+    }
+
+    @Override
+    public void showDidNotReceiveSms() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SmsAuthManager.INSTANCE.getDidNotReceiveSMSLink())));
+    }
+
+    @Override
+    public void showMaintenanceError(int closeMode) {
+        showErrorDialog(getString(R.string.sms_auth_error_maintenance_title),
+            getString(R.string.sms_auth_error_maintenance_message),
+            getString(R.string.sms_auth_option_ok), "ErrorMaintenanceDialog");
+    }
+
+    @Override
+    public void showAuthenticationTimeoutError() {
+        showErrorDialog(null, getString(R.string.sms_auth_error_timeout_message),
+            getString(R.string.sms_auth_option_ok), "ErrorTimeoutDialog");
+    }
+
+    @Override
+    public void showPreviousRequestOngoingError() {
+        showErrorDialog(null, getString(R.string.sms_auth_error_previous_request_ongoing_message),
+            getString(R.string.sms_auth_option_ok), "ErrorRequestOngoingDialog");
+    }
+
+    @Override
+    public void showAuthenticatedAfterPhoneInputError() {
+        showErrorDialog(null, getString(R.string.sms_auth_error_already_authenticated_message),
+            getString(R.string.sms_auth_option_ok), "ErrorAuthenticatedDialog");
+    }
+
+    @Override
+    public void showUserLocked() {
+        showErrorDialog(null, getString(R.string.sms_auth_error_user_locked_message),
+            getString(R.string.sms_auth_option_ok), "ErrorUserLockedDialog");
+    }
+
+    @Override
+    public void showUserAuditLocked() {
+        SmsUtils.enableUserAuditLocked(this);
+        toolbar.setVisibility(View.GONE);
+        viewPager.setVisibility(View.GONE);
+        pageTitle.setVisibility(View.GONE);
+        tabLayout.setVisibility(View.GONE);
+        errorFragmentContainer.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.sms_auth_error_fragment_container, new SmsAuthUserAuditLockedFragment())
+            .commitAllowingStateLoss();
     }
 }

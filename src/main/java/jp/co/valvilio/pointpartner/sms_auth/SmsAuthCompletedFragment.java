@@ -11,23 +11,22 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.valvilio.cytevan.android.R;
 
-import sdk.auth.core.sms.internal.SmsAuthCompletedListener;
 
 /**
  * Last page of the flow. Its only button hands completion to the host.
  */
 public class SmsAuthCompletedFragment extends Fragment {
-    public SmsAuthCompletedListener listener;
+    public SmsAuthCompletedFragmentListener listener;
 
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement SmsAuthCompletedListener. Otherwise attaching fails at once with
+        // The host must implement SmsAuthCompletedFragmentListener. Otherwise attaching fails at once with
         // IllegalArgumentException rather than on the first tap.
         try {
-            listener = (SmsAuthCompletedListener) context;
+            listener = (SmsAuthCompletedFragmentListener) context;
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(context.getClass().getName()
-                    + " does not implement " + SmsAuthCompletedListener.class.getName());
+                    + " does not implement " + SmsAuthCompletedFragmentListener.class.getName());
         }
     }
 

@@ -5,6 +5,6 @@ package jp.co.valvilio.pointpartner.sms_auth;
  */
 interface SmsAuthCompletedFragmentListener {
 
-    void completeSmsAuth();
+    void clickCompleteSmsAuth();
 
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.valvilio.cytevan.android.R;
 
-import sdk.auth.core.sms.internal.SmsAuthPhoneNumberListener;
 
 /**
  * Phone number page. Input is formatted as 3-4-4 digits while typing, and the field text is sent
@@ -28,15 +27,15 @@ import sdk.auth.core.sms.internal.SmsAuthPhoneNumberListener;
 public class SmsAuthPhoneNumberInputFragment extends Fragment {
 
     public EditText phoneNumberInput;
-    public SmsAuthPhoneNumberListener listener;
+    public SmsAuthPhoneNumberInputFragmentListener listener;
 
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (SmsAuthPhoneNumberListener) context;
+            listener = (SmsAuthPhoneNumberInputFragmentListener) context;
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(context.getClass().getName()
-                    + " does not implement " + SmsAuthPhoneNumberListener.class.getName());
+                    + " does not implement " + SmsAuthPhoneNumberInputFragmentListener.class.getName());
         }
     }
 

@@ -23,23 +23,22 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.valvilio.cytevan.android.R;
 
-import sdk.auth.core.sms.internal.SmsAuthPinInputListener;
 
 /**
  * PIN page. The code is sent exactly as typed. The help text offers links to resend the SMS or
  * re-enter the phone number.
  */
 public class SmsAuthPinInputFragment extends Fragment {
-    public SmsAuthPinInputListener listener;
+    public SmsAuthPinInputFragmentListener listener;
     public EditText pinNumberInput;
 
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (SmsAuthPinInputListener) context;
+            listener = (SmsAuthPinInputFragmentListener) context;
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(context.getClass().getName()
-                    + " does not implement " + SmsAuthPinInputListener.class.getName());
+                    + " does not implement " + SmsAuthPinInputFragmentListener.class.getName());
         }
     }
 
@@ -113,7 +112,7 @@ public class SmsAuthPinInputFragment extends Fragment {
 
             public void updateDrawState(TextPaint textPaint) {
                 // Each linked range is drawn in sms_auth_blue.
-                textPaint.setColor(g.k.d.a.c_2.a(getContext(), R.color.sms_auth_blue));
+                textPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.sms_auth_blue));
             }
         }, 11, 14, 17);
         ss.setSpan(new ClickableSpan() {
@@ -122,7 +121,7 @@ public class SmsAuthPinInputFragment extends Fragment {
             }
 
             public void updateDrawState(TextPaint textPaint) {
-                textPaint.setColor(g.k.d.a.c_2.a(getContext(), R.color.sms_auth_blue));
+                textPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.sms_auth_blue));
             }
         }, 21, 30, 17);
         helpText.setText(ss);

@@ -5,7 +5,7 @@ package jp.co.valvilio.pointpartner.sms_auth;
  */
 interface SmsAuthPinInputFragmentListener {
 
-    void clickSendPinNumber(String pinNumber);
+    void clickSendPinCode(String pinNumber);
 
     void clickReenterPhoneNumber();
 

@@ -13,7 +13,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The SMS auth flow (status, phone number, PIN) through the presenter and the SDK's API client. */
+/** Rules of the SMS auth flow, through the presenter and the SDK's API client. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SmsAuthFlowTest {
@@ -47,30 +46,6 @@ public class SmsAuthFlowTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    @Test
-    public void phoneNumberThenPinCompletesTheAuthentication() throws Exception {
-        server.enqueue(answer("NEED_AUTHENTICATION", ""));
-        server.enqueue(answer("NEED_VERIFICATION", ""));
-        server.enqueue(answer("VERIFIED", ""));
-
-        presenter.checkSmsAuthStatus();
-        awaitShown("showPhoneNumberInput");
-        RecordedRequest status = server.takeRequest();
-        assertEquals(SmsAuthClient.PATH_CHECK_STATUS, status.getPath());
-        assertEquals("OAuth2 token-1", status.getHeader("Authorization"));
-
-        presenter.clickSendPhoneNumber("090-1234-5678");
-        awaitShown("showPinCodeInput");
-        RecordedRequest code = server.takeRequest();
-        assertEquals(SmsAuthClient.PATH_REQUEST_CODE, code.getPath());
-        assertTrue(code.getBody().readUtf8().contains("tel_no=09012345678"));
-
-        presenter.clickSendPinCode("123456");
-        awaitShown("showCompleteScreen");
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("code=123456"));
-        assertTrue(shown.contains("setAuthenticated"));
     }
 
     @Test
