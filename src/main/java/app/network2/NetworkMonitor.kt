@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.core.Permissions
+import app.core.ContextExtension.hasPermission
 import app.log.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -36,7 +36,7 @@ class NetworkMonitor(context: Context) {
 
     fun register() {
         // Without ACCESS_NETWORK_STATE, register does nothing and raises no error.
-        if (Permissions.hasPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (appContext.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)) {
             try {
                 // Several transport types in one request match a network that has any one of them,
                 // so both Wi-Fi and cellular networks are reported.

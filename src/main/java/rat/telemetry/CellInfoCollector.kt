@@ -15,7 +15,7 @@ import android.telephony.CellSignalStrengthNr
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresApi
-import app.core.hasPermission
+import app.core.ContextExtension.hasPermission
 
 /**
  * collectCellInfo checks the location and phone-state permissions before it reads any cell data.

@@ -11,7 +11,7 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.fragment.app.i0_2
-import app.core.hasPermission
+import app.core.ContextExtension.hasPermission
 import app.network2.NetworkMonitor
 
 /**
