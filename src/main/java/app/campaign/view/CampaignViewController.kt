@@ -2,7 +2,7 @@ package app.campaign.view
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.campaign.CampaignListApiService
+import campaignfactory.CampaignListApiService
 import app.databinding.GarveViaListBinding
 import app.model.LoadState
 import app.model.VisibilityState
