@@ -1,15 +1,15 @@
 package jp.co.valvilio.cytevan.android.common.application;
 
-import android.app.Application;
-
 import app.di2.AppServices;
 import app.di2.AppServicesImpl;
+import jp.co.valvilio.cytevan.android.ui.RpcApp;
 
 /**
- * The app's Application: it holds the app-wide services (AppServicesImpl) that the screens and
- * services read through any of the names below.
+ * The app's Application, for the Kotlin screens and the older Rpc* screens alike (RpcApp's set-up
+ * runs first): it holds the app-wide services (AppServicesImpl) that the screens and services read
+ * through any of the names below.
  */
-public class CyteVanApplication extends Application {
+public class CyteVanApplication extends RpcApp {
 
     private AppServices appComponent;
 
