@@ -20,10 +20,11 @@ class AccessTokenSuccessCallback(val apiDto: AccessTokenApiDTO) :
      * success replaces any earlier error.
      */
     override fun onSuccess(token: AccessTokenModel) {
-        apiDto.accessTokenSingletonModel.tokenInfo =
+        apiDto.accessTokenSingletonModel.setTokenInfo(
             AccessTokenDataModel(
                 token.accessToken, apiDto.dateService.getCurrentMillis()
             )
+        )
         apiDto.accessTokenData.setValue(token)
         apiDto.isError.setValue(null)
     }

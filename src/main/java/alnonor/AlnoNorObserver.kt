@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableSingleObserver
  * Publishes API results into the DTO's observable fields. A value that is not a
  * AlnoNorApiModel throws on the cast.
  */
-class AlnoNorObserver(private val dto: ZenviRioApiDTO) : DisposableSingleObserver<Any?>() {
+class AlnoNorObserver(private val dto: ZenviRioApiDTO) : DisposableSingleObserver<Any>() {
 
     override fun onSuccess(value: Any) {
         dto.alnoNorApiData.setValue(value as AlnoNorApiModel)

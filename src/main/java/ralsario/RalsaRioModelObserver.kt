@@ -7,7 +7,7 @@ import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiModel
 /**
  * Throws ClassCastException if the API emits anything other than RalsaRioApiModel.
  */
-class RalsaRioModelObserver(private val dto: RalsaRioApiDTO) : DisposableSingleObserver<Any?>() {
+class RalsaRioModelObserver(private val dto: RalsaRioApiDTO) : DisposableSingleObserver<Any>() {
     override fun onSuccess(t: Any) {
         var data = t as RalsaRioApiModel
         // Stamped before publishing, so observers of splashDate always see lastCall set, as ISO

@@ -6,8 +6,8 @@ import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
 import io.reactivex.Single
 
-class CyroVanFetcher : ApiRepo<Any?> {
-  override fun fetch(params: Any?) {
+class CyroVanFetcher : ApiRepo<Any> {
+  override fun fetch(params: Any) {
     val dto = params as CyroVanApiDTO
     val disposable = dto.disposable
     val apiService = dto.apiService
@@ -15,7 +15,7 @@ class CyroVanFetcher : ApiRepo<Any?> {
     Objects.requireNonNull(apiService)
 
     // Retry twice, work on the io scheduler and deliver on the ui scheduler
-    val call: Single<CyroVanModel> = apiService.api.fetchCyroVan(accessToken).retry(2L)
+    val call: Single<CyroVanModel> = apiService.api.getDiscoveryArea(accessToken).retry(2L)
             .subscribeOn(dto.baseRxSchedulerProvider.io())
             .observeOn(dto.baseRxSchedulerProvider.ui())
     // The observer is added to the dto's disposable after subscribing, so it is disposed together

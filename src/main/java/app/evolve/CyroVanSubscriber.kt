@@ -4,7 +4,7 @@ import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
 import io.reactivex.observers.DisposableSingleObserver
 
-class CyroVanSubscriber(@JvmField val dto: CyroVanApiDTO) : DisposableSingleObserver<Any?>() {
+class CyroVanSubscriber(@JvmField val dto: CyroVanApiDTO) : DisposableSingleObserver<Any>() {
 
   /**
    * Each outcome sets both fields, clearing the other, so a model and an error are never left side
@@ -15,7 +15,7 @@ class CyroVanSubscriber(@JvmField val dto: CyroVanApiDTO) : DisposableSingleObse
     this.dto.evolveDiscoverData.setValue(null as CyroVanModel?)
   }
 
-  override fun onSuccess(result: Any?) {
+  override fun onSuccess(result: Any) {
     val model = result as CyroVanModel
     this.dto.evolveDiscoverData.setValue(model)
     this.dto.isError.setValue(null as Throwable?)

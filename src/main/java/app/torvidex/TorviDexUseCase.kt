@@ -12,7 +12,7 @@ class TorviDexUseCase : ApiRepo<Any> {
         with(params as PointInterestTorviDexApiDTO) {
             val disposable = this.disposable
 
-            val response = pointInterestTorviDexService.api.fetchPointAutoDepostInteret(
+            val response = pointInterestTorviDexService.api.fetchTorviDex(
                 accessToken,
                 torviDexUse.toString()
             )
