@@ -6,13 +6,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.core.Permissions
+import app.core.ContextExtension.hasPermission
 import app.log.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 @SuppressLint("MissingPermission")
-internal class NetworkMonitor(context: Context) {
+class NetworkMonitor(context: Context) {
 
     @JvmField
     val logger = Logger2(NetworkMonitor::class.java.simpleName)
@@ -36,7 +36,7 @@ internal class NetworkMonitor(context: Context) {
 
     fun register() {
         // Without ACCESS_NETWORK_STATE, register does nothing and raises no error.
-        if (Permissions.hasPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (appContext.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)) {
             try {
                 // Several transport types in one request match a network that has any one of them,
                 // so both Wi-Fi and cellular networks are reported.

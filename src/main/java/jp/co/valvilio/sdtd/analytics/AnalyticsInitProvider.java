@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import jp.co.valvilio.sdtd.analytics.internal.Logger;
 
@@ -53,7 +53,7 @@ public final class AnalyticsInitProvider extends ContentProvider {
         final int appId = metaData.getInt(AnalyticsConstants.META_RAT_APPLICATION_ID, 0);
         final int accountId = metaData.getInt(AnalyticsConstants.META_RAT_ACCOUNT_ID, 0);
         if (accountId != 0) {
-            RATTracker.INSTANCE.deleteRecords(accountId);
+            RATTracker.INSTANCE.setAccountId(accountId);
         }
         if (appId != 0) {
             RATTracker.INSTANCE.setApplicationId(appId);

@@ -2,8 +2,8 @@ package com.valvilio.android.ads.runa.track.internal.infrastructure.api
 
 import com.google.gson.GsonBuilder
 import com.valvilio.android.ads.core.api.service.ConvertibleApiRequest
-import com.valvilio.android.ads.core.http.Request
-import com.valvilio.android.ads.core.logging.Logger
+import com.valvilio.gap.ads.client.http.Request
+import com.valvilio.gap.ads.client.util.Logger
 import com.valvilio.android.ads.runa.common.gson.GsonConverterFactory
 import com.valvilio.android.ads.runa.track.internal.domain.entity.ErrorLog
 import java.io.InputStream
@@ -30,7 +30,7 @@ class SendError : ConvertibleApiRequest<ErrorLog, Int>() {
     init {
         // A plain Gson instance serializes using the SerializedName keys declared on the entities.
         val properties = GsonBuilder().create()
-        converter = GsonConverterFactory(properties)
+        setConverter(GsonConverterFactory(properties))
     }
 
     override fun getRequestUrl(): String {
@@ -53,7 +53,7 @@ class SendError : ConvertibleApiRequest<ErrorLog, Int>() {
         return this
     }
 
-    override fun viewSendData(body: String) {
+    override fun viewSendData(body: String?) {
 
         Logger.d(TAG, "Send error data : $body")
 
