@@ -49,7 +49,7 @@ class PushNotificationBuilder {
         // Request code is always 0 and FLAG_UPDATE_CURRENT is set, so every new notification
         // overwrites the extras of the one shared PendingIntent. Older notifications still on
         // screen then open with the newest payload.
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent contentIntent =
                 PendingIntent.getActivity(context, 0, launchIntent, flags);
         if (channel == null) {
