@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +16,18 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valvilio.tech.mobile.discover.Discover;
 import com.valvilio.tech.mobile.discover.ui.DiscoverPageFragment;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FixedTokenInstanceId;
+import com.valvilio.tech.mobile.push.PushDeviceTarget;
+import com.valvilio.tech.mobile.push.PushManager;
+
+import jp.co.valvilio.sdtd.user.LoginManager;
+import jp.co.valvilio.sdtd.user.ui.LogoutActivity;
+import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -64,21 +79,61 @@ public class CordovaPluginsTest {
     }
 
     private PluginResult call(String service, String action, JSONArray args) throws Exception {
-        result = null;
-        CordovaPlugin plugin = plugins.getPlugin(service);
-        assertNotNull(service + " not loaded", plugin);
-        assertTrue(plugin.execute(action, args, new CallbackContext("1", null) {
-            @Override
-            public void sendPluginResult(PluginResult pluginResult) {
-                result = pluginResult;
-            }
-        }));
+        start(service, action, args);
+        return await(service + "." + action);
+    }
+
+    private PluginResult await(String what) throws Exception {
         for (int i = 0; i < 250 && result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull(service + "." + action + " gave no result", result);
+        assertNotNull(what + " gave no result", result);
         return result;
+    }
+
+    private void start(String service, String action, JSONArray args) throws Exception {
+        result = null;
+        CordovaPlugin plugin = plugins.getPlugin(service);
+        assertNotNull(service + " not loaded", plugin);
+        CallbackContext callback = new CallbackContext("1", null) {
+            @Override
+            public void sendPluginResult(PluginResult pluginResult) {
+                result = pluginResult;
+            }
+        };
+        // Cordova runs actions off the main thread, as here.
+        Thread caller = new Thread(() -> {
+            try {
+                assertTrue(plugin.execute(action, args, callback));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        caller.start();
+        caller.join(5000);
+    }
+
+    @Test
+    public void authSignsInThroughTheLoginScreenAndOut() throws Exception {
+        assertEquals("false", call("Auth", "isLoggedIn", new JSONArray()).getMessage());
+
+        start("Auth", "login", new JSONArray().put(new JSONObject()
+                .put("shouldHandleCreateNewAccount", true).put("shouldHandleRetrievePassword", true)));
+        Intent screen = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(SsoLoginActivity.class.getName(), screen.getComponent().getClassName());
+        LoginManager.getInstance().getLoginService().login("member", "pw"); // what the screen does
+        plugins.getPlugin("Auth").onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("OK", new JSONObject(await("login").getMessage()).getString("result"));
+
+        assertEquals("true", call("Auth", "isLoggedIn", new JSONArray()).getMessage());
+        assertEquals("\"pw\"", call("Auth", "getPassword", new JSONArray()).getMessage());
+        assertEquals("member", new JSONObject(call("Auth", "getUserInfo", new JSONArray()).getMessage())
+                .getString("userId"));
+
+        start("Auth", "logout", new JSONArray());
+        assertEquals(LogoutActivity.class.getName(),
+                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -94,12 +149,50 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void pnpUnreadCountWithAnAnonymousToken() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/").toString());
+        metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientId", "rae-client");
+        metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientSecret", "rae-secret");
+        // The push SDK's manager, as its init provider makes it, on the local server.
+        java.lang.reflect.Constructor<?> manager = Class.forName("com.valvilio.tech.mobile.push.PushManagerImpl")
+                .getDeclaredConstructor(FirebaseInstanceId.class, android.content.SharedPreferences.class,
+                        String.class, String.class, String.class, String.class, PushDeviceTarget.class);
+        manager.setAccessible(true);
+        PushManager.instance = (PushManager) manager.newInstance(new FixedTokenInstanceId(app),
+                app.getSharedPreferences("pnp-test", 0), "pnp-client", "secret",
+                server.url("/").toString(), "123", new PushDeviceTarget());
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"anon\",\"expires_in\":3600}"));
+        server.enqueue(new MockResponse().setBody("{\"unreadCount\":3}"));
+
+        PluginResult answer = call("Pnp", "getUnreadCount", new JSONArray().put(new JSONObject()));
+        assertEquals(answer.getMessage(), PluginResult.Status.OK.ordinal(), answer.getStatus());
+        assertEquals("3", answer.getMessage());
+        String tokenForm = server.takeRequest().getBody().readUtf8();
+        assertTrue(tokenForm, tokenForm.contains("grant_type=client_credentials")
+                && tokenForm.contains("client_id=rae-client"));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("access_token=anon"));
+    }
+
+    @Test
     public void discoverShowOpensThePage() throws Exception {
+        // Discover's request queue, whose network stack sends the page's list request here.
+        java.lang.reflect.Field instance = Discover.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RequestQueue queue = new RequestQueue(new NoCache(),
+                new BasicNetwork(new HurlStack(url -> server.url("/discover/list").toString())));
+        queue.start();
+        java.lang.reflect.Method initialize = Discover.class.getDeclaredMethod("initialize", Context.class,
+                String.class, String.class, String.class, RequestQueue.class);
+        initialize.setAccessible(true);
+        initialize.invoke(null, host, "TestApp", "1.0", "svc", queue);
+        server.enqueue(new MockResponse().setBody("[]"));
+
         PluginResult answer = call("Discover", "show", new JSONArray());
         assertEquals(PluginResult.Status.OK.ordinal(), answer.getStatus());
-        // The page asks for the list once it starts: the base-URL setting sends it here.
-        Discover.instance().setBaseUrl(server.url("/discover/").toString());
-        server.enqueue(new MockResponse().setBody("[]"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content)
                 instanceof DiscoverPageFragment);
