@@ -1,9 +1,9 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
 import androidx.lifecycle.MutableLiveData
-import api.CommonUIService
+import app.ralsario.RalsaRioRepository
 import datetime.DateHelper2
-import json.JsonConverter
+import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
 
@@ -13,10 +13,10 @@ import scheduler.BaseSchedulerProvider
  */
 data class RalsaRioApiDTO(
     val url: String,
-    val gson: JsonConverter,
+    val gson: Gson,
     val dateService: DateHelper2,
     val disposable: CompositeDisposable,
-    val ralsaRioApiService: CommonUIService,
+    val ralsaRioApiService: RalsaRioRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     var splashDate: MutableLiveData<RalsaRioApiModel>,
     val isError: MutableLiveData<Throwable>

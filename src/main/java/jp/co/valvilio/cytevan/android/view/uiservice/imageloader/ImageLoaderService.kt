@@ -19,7 +19,9 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.util.ImageUrlHelper
 import app.logging.LogErrorType
+import java.io.File
 import java.io.InputStream
+import jp.co.valvilio.cytevan.android.common.Constant
 import java.net.MalformedURLException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -166,7 +168,7 @@ class ImageLoaderService {
         // This is written on the IO dispatcher and read only after await, so the read always sees
         // the finished decode.
         var drawable: ApngDrawable? = null
-        val urlHelper = ImageUrlHelper(apngAppComponent)
+        val urlHelper = ImageUrlHelper(apngAppComponent.logService)
         fragment.lifecycleScope.launch {
             val decode = async(ioDispatcher) {
                 try {
@@ -219,7 +221,7 @@ class ImageLoaderService {
                 result.setDisplayMetrics(displayMetrics)
                 imageView.setImageDrawable(result)
                 // Restarting on every animation end makes the image loop indefinitely.
-                result.addAnimationCallback(
+                result.registerAnimationCallback(
                     object : Animatable2Compat.AnimationCallback() {
                         override fun onAnimationEnd(drawable: Drawable) {
                             result.restart()
@@ -259,15 +261,15 @@ class ImageLoaderService {
                 .asGif()
                 .load(imagePath)
                 .listener(object : RequestListener<GifDrawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         loadListener?.onLoadFailed()
                         // Returning false lets Glide go on to apply its own failure handling to
                         // the view.
                         return false
                     }
-                    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         loadListener?.onLoadSuccess()
-                        resource?.setLoopCount(loopCount)
+                        resource.setLoopCount(loopCount)
                         loadListener?.onLoadSuccess()
                         return false
                     }
@@ -292,12 +294,12 @@ class ImageLoaderService {
     fun loadImageWithListener(context: Context, imagePath: String?, imageView: ImageView, placeHolder: Int, imageLoadListener: ImageLoadListener) {
         if (!imagePath.isNullOrEmpty()) {
             Glide.with(context).load(imagePath).listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     imageLoadListener.onLoadFailed()
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     imageView.setImageDrawable(resource)
                     imageLoadListener.onLoadSuccess()
                     // Returning true stops Glide from setting the resource, which is why the view
@@ -306,6 +308,32 @@ class ImageLoaderService {
                 }
             }).placeholder(placeHolder).into(imageView)
         }
+    }
+
+    /** Fetches the image into the image cache, so the splash shows it at once later. */
+    fun loadImage(context: Context, imageUrl: String?) {
+        Glide.with(context).downloadOnly().load(imageUrl).submit()
+    }
+
+    /** Fetches a splash theme's image into the image cache and reports which theme it was. */
+    fun loadImage(
+        imageUrl: String,
+        theme: Constant.AppTheme,
+        context: Context,
+        onImageDownloadFailed: (GlideException) -> Unit,
+        onImageDownloadSucceeded: (Constant.AppTheme) -> Unit
+    ) {
+        Glide.with(context).downloadOnly().load(imageUrl).listener(object : RequestListener<File> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
+                onImageDownloadFailed(e ?: GlideException(imageUrl))
+                return false
+            }
+
+            override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                onImageDownloadSucceeded(theme)
+                return false
+            }
+        }).submit()
     }
 
     /**
