@@ -33,6 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
+import java.lang.reflect.Proxy
+import app.logging.LogDelegate
+import app.logging.LogService
+import app.pushhistory.RewardActionQueue
+import app.rat.RatTracker
+import jp.co.valvilio.cytevan.android.common.Constant
 
 /** The reward SDK's jobs as the app drives them, against a local reward API. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,5 +178,27 @@ class RewardSdkJobsTest {
         assertEquals(Intent.ACTION_VIEW, viewIntent.action)
         assertEquals(Uri.parse("https://shop.example.test/item"), viewIntent.data)
         assertTrue(jump.isFinishing)
+    }
+
+    private inline fun <reified T> inert(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @Test
+    fun appActionQueueHoldsActionsUntilOnlineThenReportsThem() {
+        val queue = RewardActionQueue(activity, LogDelegate(inert<LogService>()), inert<RatTracker>())
+        queue.reportAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
+        assertEquals(1, queue.pendingActions.size)
+
+        goOnline()
+        answers["/actions/v3/"] = json("""{"achieved":false}""")
+        val before = server.requestCount
+        queue.flushQueue()
+        pumpUntil { server.requestCount > before }
+        val paths = generateSequence { server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path }.toList()
+        assertTrue(paths.contains("/RWDSDK/rpg-api/actions/v3/app1/ACTIVE_EVERY_DAY"))
+
+        answers["/actions/v3/"] = MockResponse().setResponseCode(500)
+        queue.reportAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
+        pumpUntil { queue.pendingActions.size == 1 }
     }
 }
