@@ -190,6 +190,7 @@ public class CordovaPluginsTest {
         initialize.setAccessible(true);
         initialize.invoke(null, host, "TestApp", "1.0", "svc", queue);
         server.enqueue(new MockResponse().setBody("[]"));
+        server.enqueue(new MockResponse().setBody("[]"));
 
         PluginResult answer = call("Discover", "show", new JSONArray());
         assertEquals(PluginResult.Status.OK.ordinal(), answer.getStatus());
