@@ -150,7 +150,7 @@ class MainActivity :
     private var evnerenState: Answer = Answer.NO
 
     override fun onSdkReady(isNewSdk: Boolean) {
-        rewardSdkService.analytics.register(RpCookieListener(rewardSdkService))
+        rewardSdkService.analyticService.fetchRpCookie(RpCookieListener(rewardSdkService))
         RakutenRewardLifecycle.onStart(
             this@MainActivity)
         // For a new SDK, the callback runs on the main thread after 500 ms.
@@ -527,11 +527,11 @@ class MainActivity :
                 val dialogView = layoutInflater.inflate(R.layout.dialog_device_root_detection, null)
 
                 val checkBox = dialogView
-                    .findViewById<CheckBox>(R.id.checkbox_root_detection_popup_never_ask_again)
+                    .findViewById<CheckBox>(R.id.checkbox_root_detection_popup_never_ask_again)!!
                 val textView =
-                    dialogView.findViewById<TextView>(R.id.text_root_detection_popup_never_ask_again)
+                    dialogView.findViewById<TextView>(R.id.text_root_detection_popup_never_ask_again)!!
                 val textView1 =
-                    dialogView.findViewById<TextView>(R.id.text_close_dialog)
+                    dialogView.findViewById<TextView>(R.id.text_close_dialog)!!
                 textView.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
                 builder.setView(dialogView)
                 val dialog = builder.create()
@@ -557,7 +557,7 @@ class MainActivity :
 
         // The default network callback is registered only after consent has been given.
         if (!rewardSdkService.isNotConsented()) {
-            (rewardSdkService.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)
+            (rewardSdkService.context.getSystemService(Context.CONNECTIVITY_SERVICE)
                     as ConnectivityManager).registerDefaultNetworkCallback(
                 NetworkAvailableCallback(rewardSdkService))
         }
@@ -590,13 +590,13 @@ class MainActivity :
         // The listener and result callback are cleared, so the service stops pointing at this
         // activity.
         splashService?.apply {
-            pendingTask?.cancel(true)
+            pending?.cancel(true)
             statusListener?.let {
                 statusListener = null
             }
-            pendingTask?.cancel(true)
-            resultCallback?.let {
-                resultCallback = null
+            pending?.cancel(true)
+            countListener?.let {
+                countListener = null
             }
         }
         RakutenRewardLifecycle.onDestroy()
@@ -712,8 +712,8 @@ class MainActivity :
         when (status) {
             RakutenRewardSDKStatus.ONLINE -> {
                 // The daily-active action is logged after the pending missions are synced.
-                rewardSdkService.syncPendingMissions().also {
-                    rewardSdkService.logAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
+                rewardSdkService.flushQueue().also {
+                    rewardSdkService.reportAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
                 }
             }
             RakutenRewardSDKStatus.TOKENEXPIRED -> {

@@ -1,8 +1,8 @@
 package jp.co.valvilio.cytevan.android.view.uiservice.listeners
 
 /**
- * Both name and value are non-null Kotlin Strings, so Java callers must not pass null.
+ * Gets the RP cookie's value, or the error that stopped the fetch (either may be null).
  */
 interface RpCookieResultListener {
-    fun onGetRpFinished(name: String, value: String)
+    fun onGetRpFinished(rpCookieValue: String?, error: String?)
 }
