@@ -3,15 +3,15 @@ package alnonor
 import app.analytics.ApiRepo
 import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
 
-class AlnoNorFetcher : ApiRepo {
-    override fun execute(data: Any) {
+class AlnoNorFetcher : ApiRepo<Any> {
+    override fun fetch(data: Any) {
         val dto = data as ZenviRioApiDTO
         val disposable = dto.disposable
         val service = dto.alnoNorApiService
 
         // Resubscribes up to two more times, so at most three requests, before the error reaches
         // the observer.
-        val single = service.getAlnoNor(dto.accessToken)
+        val single = service.api.fetchAlnoNorCard(dto.accessToken)
             .retry(2)
             .subscribeOn(dto.baseSchedulerProvider.io())
             .observeOn(dto.baseSchedulerProvider.ui())

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.json.JsonConverter
+import com.google.gson.Gson
 import app.model.Answer
 import app.storage.LocalTempDb
 import com.google.gson.JsonParseException
@@ -224,7 +224,7 @@ class LocalAppPreferences(localTempDb: LocalTempDb) : AppPreferences {
 
     override fun savePelvaRix(data: PelvaRixModel) {
         // The model is stored as one JSON string under a single key.
-        val dataString = JsonConverter().toJson(data)
+        val dataString = Gson().toJson(data)
         tempDb.putString("lottery-card-saved-data", dataString)
     }
 
@@ -236,7 +236,7 @@ class LocalAppPreferences(localTempDb: LocalTempDb) : AppPreferences {
         val savedData = tempDb.getString("lottery-card-saved-data", "")
         if (savedData.isNotEmpty()) {
             try {
-                val localData = JsonConverter().fromJson(savedData, PelvaRixModel::class.java)
+                val localData = Gson().fromJson(savedData, PelvaRixModel::class.java)
                 params.pelvaRixData.value = localData
                 params.isError.value = null
             } catch (e: JsonSyntaxException) {

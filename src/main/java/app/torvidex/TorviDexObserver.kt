@@ -15,12 +15,12 @@ class TorviDexObserver(val dto: PointInterestTorviDexApiDTO) :
         // On success the model goes out first and the error holder then gets null. On failure only
         // the error holder gets the throwable, so the model keeps its last value.
         dto.pointInterestTorviDexApiModelMutableLiveData.setValue(data)
-        dto.isError().setValue(null)
+        dto.isError.setValue(null)
 
     }
 
     override fun onError(e: Throwable) {
-        dto.isError().setValue(e)
+        dto.isError.setValue(e)
     }
 
 

@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.dto.appreview
 
 import androidx.lifecycle.MutableLiveData
-import disposal.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.inappreview.InAppReviewModel
 import app.review.InAppReviewRepository
 import scheduler.BaseSchedulerProvider
@@ -15,7 +15,7 @@ data class InAppReviewApiDTO(
 	val accessToken: String,
 	val eventTrigger: String,
 	val prevDisplayTime: String,
-	val disposable: DisposableBag,
+	val disposable: CompositeDisposable,
 	val appReviewApiService: InAppReviewRepository,
 	val baseSchedulerProvider: BaseSchedulerProvider,
 	val appReviewData: MutableLiveData<InAppReviewModel>,

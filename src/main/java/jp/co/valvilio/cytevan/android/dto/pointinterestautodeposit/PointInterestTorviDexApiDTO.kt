@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit
 
 import androidx.lifecycle.MutableLiveData
 import torvidex.TorviDexService
-import disposal.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
 import scheduler.BaseSchedulerProvider
 
@@ -12,7 +12,7 @@ import scheduler.BaseSchedulerProvider
  */
 data class PointInterestTorviDexApiDTO(
     val accessToken: String,
-    val disposable: Disposable,
+    val disposable: CompositeDisposable,
     val pointInterestTorviDexService: TorviDexService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val pointInterestTorviDexApiModelMutableLiveData: MutableLiveData<PointInterestTorviDexApiModel>,
