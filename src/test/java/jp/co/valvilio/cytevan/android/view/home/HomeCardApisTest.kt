@@ -4,6 +4,9 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import api.RetrofitClient
 import app.di.ApiFactory
+import alnonor.AlnoNorFetcher
+import alnonor.api.AlnoNorApi
+import alnonor.api.AlnoNorRepository
 import app.evolve.CyroVanFetcher
 import app.garvevia.GarveViaApi
 import app.garvevia.GarveViaRepository
@@ -12,8 +15,10 @@ import discoveryapi.DiscoveryApi
 import discoveryapi.DiscoveryService
 import garvevia.usecase.GarveViaUseCase
 import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
+import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
 import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
 import okhttp3.mockwebserver.MockResponse
@@ -129,5 +134,30 @@ class HomeCardApisTest {
 
         assertNotNull(error.value)
         assertNull(data.value)
+    }
+
+    private fun rankBenefitsDto(data: MutableLiveData<AlnoNorApiModel>, error: MutableLiveData<Throwable>) =
+        ZenviRioApiDTO(
+            "Bearer token-3", CompositeDisposable(),
+            AlnoNorRepository(ApiFactory.create(AlnoNorApi::class.java, "AlnoNorApi")),
+            AccessTokenCacheSource(), data, error
+        )
+
+    @Test
+    fun rankBenefitsCardShowsWhatTheServerSendsAndReportsAFailure() {
+        server.enqueue(MockResponse().setBody("""{"request_id":"r3"}"""))
+        val data = MutableLiveData<AlnoNorApiModel>()
+        val error = MutableLiveData<Throwable>()
+        AlnoNorFetcher().fetch(rankBenefitsDto(data, error))
+        waitFor { data.value != null || error.value != null }
+        assertEquals("/v5/rank_benefit_card", server.takeRequest().path)
+        assertNotNull(data.value)
+        assertNull(error.value)
+
+        repeat(3) { server.enqueue(MockResponse().setResponseCode(500)) }
+        val failed = MutableLiveData<Throwable>()
+        AlnoNorFetcher().fetch(rankBenefitsDto(MutableLiveData(), failed))
+        waitFor { failed.value != null }
+        assertNotNull(failed.value)
     }
 }
