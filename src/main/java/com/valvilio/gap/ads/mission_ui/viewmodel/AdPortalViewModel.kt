@@ -6,14 +6,13 @@ import com.valvilio.gap.ads.mission_core.activity.RakutenRewardExternalJumpActiv
 import com.valvilio.gap.ads.mission_core.helpers.LanguageSupportWrapper
 import com.valvilio.gap.ads.mission_core.helpers.RequestQueryBuilder
 import com.valvilio.gap.ads.mission_core.helpers.ResourceHelper
-import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
-import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKAdInfoModule
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKAdModule
-import h.q.f0
+import androidx.lifecycle.ViewModel
 import java.net.URLEncoder
 import java.util.Locale
 
-internal class AdPortalViewModel : f0() {
+internal class AdPortalViewModel : ViewModel() {
     private val nonTransitionTargets = arrayOf(
         "portal.reward.co.jp",
         "localhost",
@@ -41,14 +40,14 @@ internal class AdPortalViewModel : f0() {
         // Version and app name are URL-encoded here; adid is added unencoded.
         builder.addQueryParameter("sdkversion", URLEncoder.encode(RakutenReward.version, "UTF-8"))
             .addQueryParameter("signin", RakutenReward.user.signin.toString())
-            .addQueryParameter("appname", URLEncoder.encode(RewardSDKAdInfoModule.appName, "UTF-8"))
-            .addQueryParameter("adid", RewardSDKActivityModule.adid)
+            .addQueryParameter("appname", URLEncoder.encode(RewardSDKApiInfoModule.appName, "UTF-8"))
+            .addQueryParameter("adid", RewardSDKApiInfoModule.adid)
         return builder.build()
     }
 
     fun getErrorPage(): String {
         // Lowercasing lets "zh-TW" match "zh-tw"; every other language gets the default page.
-        return when (LanguageSupportWrapper.getLanguage().toLowerCase(Locale.getDefault())) {
+        return when (LanguageSupportWrapper.language.lowercase(Locale.getDefault())) {
             "ja" -> JP_ERROR_PAGE
             "zh-tw" -> TW_ERROR_PAGE
             else -> ERROR_PAGE

@@ -1,9 +1,9 @@
 package com.valvilio.gap.ads.mission_ui.viewmodel
 
 import androidx.databinding.ObservableField
-import h.q.f0
+import androidx.lifecycle.ViewModel
 
-class BackHeaderViewModel : f0() {
+class BackHeaderViewModel : ViewModel() {
     /**
      * Starts empty rather than null.
      */

@@ -99,6 +99,7 @@ class MembersCoroutineModule(
                     memInfo.adBanner50Url?.let { RewardSDKAdModule.setAdBanner50Url(it) }
                     memInfo.adBanner250Url?.let { RewardSDKAdModule.setAdBanner250Url(it) }
                     memInfo.poikatsuUrl?.let { RewardSDKAdModule.poikatsuUrl = it }
+                    memInfo.adportalUrl?.let { RewardSDKAdModule.adPortalUrl = it }
 
                     RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.ONLINE)
 

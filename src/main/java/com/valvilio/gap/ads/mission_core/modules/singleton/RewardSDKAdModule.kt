@@ -36,6 +36,10 @@ internal object RewardSDKAdModule {
 
     private var adBanner50Url: String = ""
 
+    var adPortalUrl = ""
+
+    fun getAdPortalUrl(context: Context): String = adPortalUrl
+
     private var adBanner250Url = ""
 
     /**
