@@ -52,6 +52,10 @@ public class DiscoverTest {
         Discover.initialize(context, "TestApp", "1.0", "svc");
         // The base-URL setting points the list request at the local server.
         Discover.instance().setBaseUrl(server.url("/discover/").toString());
+        // Discover's one task thread is process-wide: let a task an earlier test left on it finish first.
+        Field executor = DiscoverUtil.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(null)).submit(() -> { }).get(60, TimeUnit.SECONDS);
     }
 
     @After
