@@ -18,14 +18,14 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         // Cancel any earlier pending task first, so only this start goes on.
         pending?.cancel(true)
 
-        val permission = NotificationManagerCompat.from(application).areNotificationsEnabled()
+        val permission = NotificationManagerCompat.from(appContext).areNotificationsEnabled()
         // With notifications off in the OS, nothing is registered and OS_DISABLE is reported.
         if (permission == true) {
             val pushManager = PushManager.i
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             pushManager.p(PushManager.a_2.PushManagerAPITypeAPIC)
             val exchangeToken: String =
-                    prefs.getString("user_exchange_token", "") ?: ""
+                    sharedPref.getString("user_exchange_token", "") ?: ""
             // A missing token reads as empty. It is logged and reported instead of being
             // registered.
             if (exchangeToken.isNotEmpty()) {
@@ -38,7 +38,7 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
                         AccessTokenErrorCallback(this)
                 )
             } else {
-                logger?.logService?.logRequestError(Exception("exchange token was null or empty"), LogErrorType.PnpError, "exchange token was null or empty", null)
+                logService?.logger()?.logRequestError(Exception("exchange token was null or empty"), LogErrorType.PnpError, "exchange token was null or empty", null)
                 // The first argument is true on this path, while the sync start passes false.
                 statusListener?.onLoginResult(true, PnpResultType.EXCHANGE_TOKEN_FAIL)
             }

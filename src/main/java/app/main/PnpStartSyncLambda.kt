@@ -23,7 +23,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
         pushManager.p(PushManager.a_2.PushManagerAPITypeAPIC)
         val exchangeToken: String =
-                prefs.getString("user_exchange_token", "") ?: ""
+                sharedPref.getString("user_exchange_token", "") ?: ""
 
         if (exchangeToken.isNotEmpty()) {
             val parameter = k9.g_2(exchangeToken, null, null)
@@ -35,7 +35,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
                     AccessTokenFailureHandler(this)
             )
         } else {
-            logger?.logService?.logRequestError(Exception("exchange token was null or empty"), LogErrorType.PnpError, "exchange token was null or empty", null)
+            logService?.logger()?.logRequestError(Exception("exchange token was null or empty"), LogErrorType.PnpError, "exchange token was null or empty", null)
             // Same failure report as the async start, but with false as the first argument.
             statusListener?.onLoginResult(false, PnpResultType.EXCHANGE_TOKEN_FAIL)
         }

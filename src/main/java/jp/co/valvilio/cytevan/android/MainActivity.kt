@@ -704,7 +704,7 @@ class MainActivity :
         } else {
             mainActivityViewModel.checkForceUpdateStatus("5.22.0")
         }
-        ralsaRioUIService.update()
+        ralsaRioUIService.loadSplashData()
         isResumed = true
     }
 
