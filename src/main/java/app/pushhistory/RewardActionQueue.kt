@@ -22,6 +22,22 @@ class RewardActionQueue(
         return RakutenReward.getStatus() == RakutenRewardSDKStatus.USER_NOT_CONSENT
     }
 
+    // The same checks under the names their callers read: the SDK is off while the user has not
+    // consented.
+    fun isDisabled(): Boolean = isNotConsented()
+
+    fun isSDKEnable(): Boolean = !isNotConsented()
+
+    fun setRewardIdToken(token: String) = RakutenReward.setRIdToken(token)
+
+    /** Ends the reward SDK session. */
+    fun logout() = RakutenReward.clearAccessToken()
+
+    // Reporting an action, under the names its callers use.
+    fun logAction(actionID: Constant.RewardActionCode) = reportAction(actionID)
+
+    fun sendAction(actionID: Constant.RewardActionCode) = reportAction(actionID)
+
     /**
      * Report user action for RakutenReward SDK
      */
