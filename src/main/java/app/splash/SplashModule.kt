@@ -143,8 +143,8 @@ class SplashModule constructor(
   }
 
   fun createHomeSplashHandler(
-    fragment: HomeFragment?,
-    viewModel: NorbeLioViewModel?
+    fragment: HomeFragment,
+    viewModel: NorbeLioViewModel
   ): NorbeLioUiService {
     return NorbeLioUiService(fragment, viewModel)
   }
