@@ -18,6 +18,7 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 
 import app.logging.LogErrorType
 import app.notification.NotificationService
+import app.util.ImageUrlHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -201,6 +202,14 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
             }
         }
         return pushUrl
+    }
+
+    /**
+     * Hands a pushed URL on to [onValid] when the URL helper takes it for a valid URL; any other
+     * value goes to [onInvalid].
+     */
+    fun verifyUrlValue(url: String?, appUtil: ImageUrlHelper, onValid: (String) -> Unit, onInvalid: () -> Unit) {
+        if (url != null && appUtil.isValidUrl(url)) onValid(url) else onInvalid()
     }
 
     /**
