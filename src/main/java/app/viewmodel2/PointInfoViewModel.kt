@@ -20,7 +20,7 @@ import app.util.ImageUrlHelper
 import app.util.TokenListener
 import datetime.DateHelper2
 import io.reactivex.disposables.CompositeDisposable
-import soldelia.SoldeLiaFactory
+import factory.SoldeLiaFactory
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.InvestArrowDataModel
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.SoldeLiaControllerDTO

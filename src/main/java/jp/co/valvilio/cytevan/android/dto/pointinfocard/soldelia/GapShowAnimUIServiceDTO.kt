@@ -8,7 +8,7 @@ import app.di2.AppServices
 
 import app.coroutines.TaskDispatcher
 
-import app.animationfactory.SoldeLiaFactory
+import factory.SoldeLiaFactory
 
 import app.pointinfo.PointInfoAnalytics
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfoModel
 
-import api.PrimaryAppDiscoverApiService
+import discoverapi.JalriZaRepository
 
 import scheduler.BaseSchedulerProvider
 
@@ -17,8 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 data class PrimarySollaTraApiDTO(
     val accessToken: String,
     val disposable: CompositeDisposable,
-    val primarySollaTraApiService: PrimaryAppDiscoverApiService,
+    val primarySollaTraApiService: JalriZaRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val primarySollaTraData: MutableLiveData<PrimarySollaTraInfoModel>,
-    val isError: MutableLiveData<Throwable>
+    val isError: MutableLiveData<Throwable?>
 )

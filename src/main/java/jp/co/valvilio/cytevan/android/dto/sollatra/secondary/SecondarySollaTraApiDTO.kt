@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
 
-import discoverapi.SecondarySollaTraApiService
+import service.SecondaryAppDiscoverApiService
 
 import scheduler.BaseSchedulerProvider
 
@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 data class SecondarySollaTraApiDTO(
     val accessToken: String,
     val disposable: CompositeDisposable,
-    val secondarySollaTraApiService: SecondarySollaTraApiService,
+    val secondarySollaTraApiService: SecondaryAppDiscoverApiService,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val primarySollaTraData: MutableLiveData<SecondarySollaTraInfoModel>,
     val isError: MutableLiveData<Throwable>

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.Navigation.findNavController
-import api.PointInfoApi
+import pointcard.PointCardApi
 import api.RetrofitClient
 import cardui.InterestSpotlightService
 import cardui.PointInfoCardRATUIService
@@ -61,7 +61,7 @@ import mapper.PointInfoMapper
 import mno.MnoGrantedPointMapper
 import pointinfo.AnimationPlayer
 import pointinfo.PointInfoCardFragmentFactory
-import repository.PointInfoRepository
+import app.bridge.SettingsCache
 import sdk.IdSdkService
 import sdk.RewardSdkService
 import shared.SharedViewModel
@@ -243,7 +243,7 @@ class PointInfoCardFragment :
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return PointInfoViewModel(
                             appComponent,
-                            PointInfoRepository(RetrofitClient.getRetrofit().create(PointInfoApi::class.java)),
+                            SettingsCache(RetrofitClient.getRetrofit().create(PointCardApi::class.java)),
                             PointInfoMapper(),
                             this@PointInfoCardFragment,
                             this@PointInfoCardFragment,
