@@ -16,7 +16,7 @@ import app.pointinfo.SpotlightController
 import app.pointinfo.SpotlightCoroutine
 import app.push2.PushTasks
 import app.events.ResultPost
-import scope.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 import app.cytevan.support.DispatchRunnable
 import tasks.TaskCallback
 import java.io.File
@@ -264,7 +264,7 @@ class BackgroundTask : Runnable {
                 }
             }
             else -> CoroutineHelper.launch(
-                CoroutineScopes.scopeOf(this.owner as PointInfoCardFragment),
+                CoroutineScopes.lifecycleScope(this.owner as PointInfoCardFragment),
                 null,
                 0,
                 SpotlightCoroutine(

@@ -15,14 +15,14 @@ import app.evolve2.NorbeLioState
 import app.norbelio.NorbeLioPresenter
 import app.norbelio.NorbeLioStepPresenter
 import app.norbelio.NorbeLioViewModelHolder
-import app.norbelio.controller.ControllerEventCollector
-import app.norbelio.controller.ControllerStateCollector
-import app.norbelio.controller.NorbeLioAnimationController
-import app.norbelio.controller.NorbeLioController
+import app.melbemex.CoachingIndexLauncher
+import app.melbemex.CoachingStateLauncher
+import app.melbemex.NorbeLioController
+import app.melbemex.NorbeLioController2
 import app.model.Answer
-import app.scope.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 import app.support.NavDrawerBinder
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import app.webview.UrlNavigator
 import norbelio.di.NorbeLioFactory
 import norbelio.state.NorbeLioEvent
@@ -67,7 +67,7 @@ class NorbeLioUiService(
         val state = NorbeLioState(
             NorbeLioPushPresenter(this, homeFragment, factory, norbeLioViewModel),
             NorbeLioController(this, homeFragment, factory, norbeLioViewModel, animationStateFactory),
-            NorbeLioAnimationController(this, homeFragment, norbeLioViewModel, animationStateFactory),
+            NorbeLioController2(this, homeFragment, norbeLioViewModel, animationStateFactory),
             i0_2(this, homeFragment, factory),
             NorbeLioPresenter(this, animationFactory, homeFragment, norbeLioViewModel),
             NorbeLioViewModelHolder(norbeLioViewModel),
@@ -83,7 +83,7 @@ class NorbeLioUiService(
         state.controller?.let { controller ->
             CoroutineHelper.launch(
                 CoroutineScopes.lifecycleScope(controller.homeFragment),
-                block = ControllerStateCollector(controller, null)
+                block = { CoachingStateLauncher(controller).launch() }
             )
             controller.homeFragment.homeBinding.coachingView.coachingNextButton.setOnClickListener(
                 com.valvilio.gap.ads.mission_core.activity.e_2(controller)
@@ -102,7 +102,7 @@ class NorbeLioUiService(
             )
             CoroutineHelper.launch(
                 CoroutineScopes.lifecycleScope(controller.homeFragment),
-                block = ControllerEventCollector(controller, null)
+                block = { CoachingIndexLauncher(controller).launch() }
             )
         }
     }

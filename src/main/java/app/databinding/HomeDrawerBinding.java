@@ -76,7 +76,7 @@ public class HomeDrawerBinding extends DrawerBinding {
         // Id 3 is the drawer model, the same id notifyPropertyChanged uses. For ids 3 and 10 a
         // value of the wrong type throws ClassCastException. Null is accepted.
         if (3 == variableId) {
-            setDrawerModel((app.evolve.NorbeLioViewModel) variable);
+            setDrawerModel((norbelio.NorbeLioViewModel) variable);
         }
         else if (10 == variableId) {
             // only type-checked; this layout does not bind it
@@ -89,7 +89,7 @@ public class HomeDrawerBinding extends DrawerBinding {
     }
     
     @Override
-    public void setDrawerModel(app.evolve.NorbeLioViewModel DrawerModel) {
+    public void setDrawerModel(norbelio.NorbeLioViewModel DrawerModel) {
         // Registering before storing ties later changes on the new model to local field 0.
         updateRegistration(0, DrawerModel);
         this.drawerModel = DrawerModel;
@@ -110,7 +110,7 @@ public class HomeDrawerBinding extends DrawerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDrawerModel((app.evolve.NorbeLioViewModel) object, fieldId);
+                return onChangeDrawerModel((norbelio.NorbeLioViewModel) object, fieldId);
             case 1 :
                 return onChangeViewModel((app.theme.OblaRiaViewModel) object, fieldId);
             case 2 :
@@ -118,7 +118,7 @@ public class HomeDrawerBinding extends DrawerBinding {
         }
         return false;
     }
-    private boolean onChangeDrawerModel(app.evolve.NorbeLioViewModel DrawerModel, int fieldId) {
+    private boolean onChangeDrawerModel(norbelio.NorbeLioViewModel DrawerModel, int fieldId) {
         // Only field id 0, meaning the whole object changed, marks the binding dirty. Other ids
         // return false.
         if (fieldId == 0) {
@@ -158,7 +158,7 @@ public class HomeDrawerBinding extends DrawerBinding {
             mDirtyFlags = 0;
         }
         app.evolve2.NorbeLioAnimationDTO viewModelAnimationDto = null;
-        app.evolve.NorbeLioViewModel drawerModel = this.drawerModel;
+        norbelio.NorbeLioViewModel drawerModel = this.drawerModel;
 
         // 0x9 is the drawer model bit 0x1 plus the invalidate-all bit 0x8.
         if ((dirtyFlags & 0x9L) != 0) {

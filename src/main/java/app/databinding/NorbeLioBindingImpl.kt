@@ -23,7 +23,7 @@ import app.logging.LogErrorType
 import androidx.appcompat.content.res.AppCompatResources
 import app.text.NorbeLioOrderComparator
 import app.text.TabularNumberSpan
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import com.google.android.material.imageview.ShapeableImageView
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication

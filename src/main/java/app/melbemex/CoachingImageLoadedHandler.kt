@@ -23,7 +23,7 @@ class CoachingImageLoadedHandler(
                     val imageUrl = uiService.coachingUiDto.imageUrl
                     // An invalid image URL returns here, so neither the high-five nor the normal
                     // event is emitted.
-                    if (!controller.norbeLioViewModel.appComponentProvider.getAppUtil()
+                    if (!controller.norbeLioViewModel.dependencies.appUtil
                         .isValidImage(imageUrl)
                     ) return@runIfAttached
                     // A second image is loaded for floating mode. A null result is dropped, and

@@ -5,7 +5,7 @@ import app.model.Answer
 import app.support.NavDrawerBinder
 import norbelio.di.NorbeLioFactory
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
-import viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 
 /**
  * Shared by the coaching handlers. Every uiStateFlow value set here is a preset from the

@@ -3,7 +3,7 @@ package app.melbemex
 import android.view.View
 import app.coaching.NorbeLioUiService
 import app.support.NavDrawerBinder
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
 class NorbeLioController2(

@@ -9,7 +9,7 @@ import app.norbelio.setOnAnimationFinished
 import app.model.Answer
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
-import viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 
 /**
  * Only a true visibility starts anything. A false value does nothing.
@@ -36,7 +36,7 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
                 if ((coachingStateHolder.a as NorbeLioViewModel).isFloatingCoachingEnabled()) {
                     // tracking event
                     (coachingStateHolder.a as NorbeLioViewModel)
-                        .appComponentProvider.getAppComponent().analytics()
+                        .dependencies.appComponent.analytics()
                         .trackEvent(
                             "top",
                             "ptc_hitouch_floating_close_app_" + (coachingStateHolder.b as NorbeLioTrackingDto).sessionId,

@@ -2,7 +2,7 @@ package app.norbelio
 
 import app.coaching.NorbeLioUiService
 import app.di3.AppModule
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
 class NorbeLioController(

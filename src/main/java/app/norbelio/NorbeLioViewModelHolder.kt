@@ -1,6 +1,6 @@
 package app.norbelio
 
-import app.coachingviewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 
 /**
  * Gives the animation callbacks access to the view model and its moduleFactory.

@@ -26,7 +26,7 @@ class PandaAnimationStarter(
             val animationCallback = EvolveAnimationCallback(onRepeat)
             pandaJumpingAnimation.g.add(animationCallback)
         } catch (e: ApngException) {
-            state.norbeLioViewModel.moduleFactory.appComponent.logService.logError(e, ErrorEvent.ApngError)
+            state.norbeLioViewModel.dependencies.appComponent.logService.logError(e, ErrorEvent.ApngError)
 
         }
     }

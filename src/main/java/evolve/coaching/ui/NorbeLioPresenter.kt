@@ -4,7 +4,7 @@ import app.coaching.NorbeLioUiService
 import app.model.Answer
 import norbelio.state.NorbeLioEvent
 import coroutines.CoroutineHelper
-import ktx.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 
 class NorbeLioPresenter(val uiService: NorbeLioUiService) {
     init {

@@ -21,7 +21,7 @@ import app.melbemex.GlideErrorHandler
 import app.melbemex.StartCoachingLambda
 import app.factory.CoachingViewFactory
 import app.model.Answer
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import norbelio.state.NorbeLioEvent
 import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.R

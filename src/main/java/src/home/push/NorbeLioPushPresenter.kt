@@ -55,7 +55,7 @@ import norbelio.di.NorbeLioFactory
 import norbelio.state.NorbeLioEvent
 import app.converter.ItemStore
 import app.viewmodel.BlockComparator
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 
 open class NorbeLioPushPresenter {
 
@@ -372,7 +372,7 @@ open class NorbeLioPushPresenter {
             messageList.forEach { model ->
                 if (model.type == "USERNAME") {
                     updatedList.add(
-                        model.copy(value = norbeLioViewModel.repositoryProvider.localDataRepo.getUserName())
+                        model.copy(value = norbeLioViewModel.dependencies.localDataRepo.getUserName())
                     )
                 } else {
                     updatedList.add(model)

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.coroutines.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 import app.tasks.SwitchRunnable
 import app.model.VisibilityState
 import app.model.ViewVisibilityUtil
@@ -120,7 +120,7 @@ class QuariDexFragment : BaseHomeFragment() {
         handler = Handler(Looper.getMainLooper())
 
 
-        CoroutineScopes.scopeOf(this).launch(QuariDexCollector(this))
+        CoroutineScopes.lifecycleScope(this).launch(QuariDexCollector(this))
     }
 
     override fun onCreateViewOfFragment() {

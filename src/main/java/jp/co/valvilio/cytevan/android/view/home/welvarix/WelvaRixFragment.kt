@@ -19,7 +19,7 @@ import com.linecorp.apng.decoder.ApngException
 import com.valvilio.gap.ads.mission_core.activity.c_2
 import com.valvilio.gap.ads.mission_core.activity.e_2
 
-import coroutinescope.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -233,7 +233,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 )
             )
             welvaRixBinding.carouselView.setAdapter(sbcCarouselAdapter)
-            CoroutineScopes.of(this).launch(
+            CoroutineScopes.lifecycleScope(this).launch(
                 WelvaRixCollectorLambda(this, null)
             )
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
-import coroutine.CoroutineScopes
+import lifecyclescope.CoroutineScopes
 import app.decoration.SpacingItemDecoration
 import app.discover.card.CybeDexCardCollector
 import app.discover.card.CybeDexModule
@@ -285,7 +285,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
             )
         )
         cybeDexBinding.secondaryRecycler.adapter = adapter
-        CoroutineScopes.scopeOf(this).launchWhenStarted(CybeDexCardCollector(this, null))
+        CoroutineScopes.lifecycleScope(this).launchWhenStarted(CybeDexCardCollector(this, null))
     }
 
     override fun onClickLink(url: String, target: String) {

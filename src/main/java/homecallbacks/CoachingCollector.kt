@@ -1,4 +1,4 @@
-package app.home
+package homecallbacks
 
 import android.util.Pair
 import app.model.ProcessState
@@ -8,8 +8,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlin.coroutines.Continuation
 
-class NorbeLioCollector (private val fragment: HomeFragment){
+/** Launched by HomeFragment as a coroutine block; the continuation its caller passes is not used. */
+class CoachingCollector(
+    private val fragment: HomeFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collect(scope)
 
     suspend fun collect(scope: CoroutineScope) {
         // Pairs the latest process and lifecycle states. distinctUntilChanged skips a pair equal

@@ -1,4 +1,4 @@
-package app.home
+package homecallbacks
 
 import android.content.Context
 import android.content.DialogInterface
@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
-class LogoutDialogClickListener(private val fragment: HomeFragment) : DialogInterface.OnClickListener {
+class LogoutConfirmListener(private val fragment: HomeFragment) : DialogInterface.OnClickListener {
 
     /**
      * Logout runs only when the active network has cellular, Wi-Fi or Ethernet transport.

@@ -1,4 +1,4 @@
-package app.home
+package homecallbacks
 
 import androidx.lifecycle.Observer
 import app.model.VisibilityState
@@ -7,7 +7,7 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
-class EvnerenBannerObserver(
+class BannerObserver(
     private val item: EvnerenBannerController,
     private val homeFragment: HomeFragment
 ) : Observer<EvnerenContent> {

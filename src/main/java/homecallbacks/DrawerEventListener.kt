@@ -1,4 +1,4 @@
-package app.home
+package homecallbacks
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
@@ -9,7 +9,7 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
-class HomeDrawerListener(
+class DrawerEventListener(
     private val tracker: RatTracker,
     private val fragment: HomeFragment
 ) : DrawerLayout.DrawerListener {

@@ -1,8 +1,14 @@
-package app.home
+package homecallbacks
 
 import one.auth.n_2
 
-object DefaultClientConfigLambda : Function1<n_2, Unit> {
+class DefaultClientOptions private constructor() : Function1<n_2, Unit> {
+    companion object {
+        /** The one instance HomeFragment hands to AuthClientFactory.createClient. */
+        @JvmField
+        val INSTANCE = DefaultClientOptions()
+    }
+
     /**
      * Sets the login endpoint and the client ID on the auth config.
      */

@@ -1,9 +1,19 @@
-package app.home
+package homecallbacks
 
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import app.home.StatePairCollector
+import app.home.StatePairMapper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
+import kotlin.coroutines.Continuation
 
-class CoachingStateCollectorLambda(private val fragment: HomeFragment) {
+/** Launched by HomeFragment as a coroutine block; the continuation its caller passes is not used. */
+class CoachingStateCollector(
+    private val fragment: HomeFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
 
     /**
      * Emits only after both flows have a value; after that, each new value from either flow yields
