@@ -8,7 +8,7 @@ import androidx.fragment.app.i0_2
 import coroutines.CoroutineHelper
 import app.di3.AppModule
 import app.evolve2.CoachingSession
-import app.evolve.CoachingUiState
+import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioMessageStateDTO
 import app.evolve2.NorbeLioPandaDrawableDTO
 import app.evolve2.NorbeLioState
@@ -46,7 +46,7 @@ class NorbeLioUiService(
     var animationFactory = AppModule(5)
     var animationStateFactory = NavDrawerBinder(7)
     val pendingEvents = UrlNavigator()
-    var uiStateFlow: MutableStateFlow<CoachingUiState> =
+    var uiStateFlow: MutableStateFlow<NorbeLioAnimationDTO> =
         MutableStateFlow(animationStateFactory.defaultOptions())
     val shakeAnimation: Animation = AnimationUtils.loadAnimation(
         homeFragment.requireContext(), R.anim.coaching_arraow_left_right_shake

@@ -211,7 +211,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
         }
         var backgroundDrawable: Drawable? = null
         if ((dirtyFlags and 0x5L) != 0L) {
-            val isHighFive = cardItem?.isHighFive() ?: false
+            val isHighFive = cardItem?.isHighFiveCoaching() ?: false
             dirtyFlags = dirtyFlags or (if (isHighFive) 0x40000L else 0x20000L)
             backgroundDrawable = AppCompatResources.getDrawable(
                 mboundView1.context,
