@@ -41,7 +41,7 @@ import app.databinding.PersonalizedLayoutBinding;
 import app.databinding.PointFundInvestBinding;
 import app.databinding.PointFundItemBindingImpl;
 import app.databinding.PointInfoBinding3;
-import app.databinding.PointInfoSkeletonBinding;
+import app.databinding.RankMedalBindingImpl;
 import app.databinding.PointInterestBinding;
 import app.databinding.PointInterestBindingImpl;
 import app.databinding.PointInvestBinding;
@@ -507,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_POINTINFOCARDSKELETONVIEW: {
           if ("layout/point_info_card_skeleton_view_0".equals(tag)) {
-            return new PointInfoSkeletonBinding(component, view);
+            return new RankMedalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for point_info_card_skeleton_view is invalid. Received: " + tag);
         }
