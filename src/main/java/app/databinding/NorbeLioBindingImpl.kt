@@ -23,7 +23,7 @@ import app.logging.LogErrorType
 import androidx.appcompat.content.res.AppCompatResources
 import app.text.NorbeLioOrderComparator
 import app.text.TabularNumberSpan
-import app.viewmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import com.google.android.material.imageview.ShapeableImageView
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -211,7 +211,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
         }
         var backgroundDrawable: Drawable? = null
         if ((dirtyFlags and 0x5L) != 0L) {
-            val isHighFive = cardItem?.isHighFive() ?: false
+            val isHighFive = cardItem?.isHighFiveCoaching() ?: false
             dirtyFlags = dirtyFlags or (if (isHighFive) 0x40000L else 0x20000L)
             backgroundDrawable = AppCompatResources.getDrawable(
                 mboundView1.context,
