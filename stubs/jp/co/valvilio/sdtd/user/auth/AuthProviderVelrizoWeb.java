@@ -27,5 +27,10 @@ public final class AuthProviderVelrizoWeb {
             }
             return null;
         }
+
+        /** All the cookies held. */
+        public List<HttpCookie> a() {
+            return new ArrayList<>(cookies);
+        }
     }
 }

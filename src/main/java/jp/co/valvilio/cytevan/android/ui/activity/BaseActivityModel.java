@@ -8,10 +8,8 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.valvilio.tech.mobile.push.PushManager;
 
@@ -37,9 +35,9 @@ import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.dialog.RpcFeedBackDialog;
 import jp.co.valvilio.cytevan.android.ui.dialog.RpcVersionUpDialog;
 import jp.co.valvilio.cytevan.android.ui.menu.RpcNavigationDrawer;
-import jp.co.valvilio.sdtd.ping.PingClient;
-import jp.co.valvilio.sdtd.ping.PingException;
-import jp.co.valvilio.sdtd.ping.model.PingResponse;
+import com.valvilio.tech.mobile.ping.PingClient;
+import com.valvilio.tech.mobile.ping.PingException;
+import com.valvilio.tech.mobile.ping.PingResponse;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import jp.co.valvilio.sdtd.user.auth.AuthProviderVelrizoWeb;
 import jp.co.valvilio.sdtd.user.auth.AuthResponse;
@@ -251,27 +249,24 @@ public class BaseActivityModel implements ApiRequestCallback {
     loadCookieLogin();
     showFeedbackDialog();
 
-    // Each call makes a new queue, separate from the app queue that addRequest uses.
-    RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+    // The ping endpoint comes from the manifest (PingConfig); the client makes its own requests.
     new PingClient.Builder(mContext)
-            .c("https://api.ping.example/ping")
-            .a("YOUR_PING_APP_ID")
-            .b("3.11.1")
-            .a(requestQueue)
-            .a()
-            .a(new PingClient.PingListener() {
+            .applicationId("YOUR_PING_APP_ID")
+            .applicationVersion("3.11.1")
+            .build()
+            .sendPing(new PingClient.PingListener() {
               @Override
-              public void a(PingResponse pingResponse) {
+              public void onPingSuccess(PingResponse pingResponse) {
                 // Outage statuses show an error, denial statuses a dialog, and too-old a message.
                 // Access granted and any unlisted status go on to the version check. Server text
                 // is used when present, and the fixed fallback text otherwise.
-                switch (pingResponse.a()) {
+                switch (pingResponse.getStatusCode()) {
                   case SERVERS_DOWN:
                   case UNDER_MAINTENANCE:
                   case SERVERS_OVERLOADED:
                   case SERVICE_LEVEL:
-                    if (pingResponse.b() != null) {
-                      mBaseActivityCallback.showError(pingResponse.b());
+                    if (pingResponse.getMessage() != null) {
+                      mBaseActivityCallback.showError(pingResponse.getMessage());
                     } else {
                       mBaseActivityCallback.showError("\u73fe\u5728\u30a2\u30d7\u30ea\u3092\u5229\u7528\u3067\u304d\u307e\u305b\u3093\u3002\u30a2\u30d7\u30ea\u3092\u30af\u30ed\u30fc\u30ba\u3057\u307e\u3059\u3002");
                     }
@@ -285,16 +280,16 @@ public class BaseActivityModel implements ApiRequestCallback {
                   case ACCESS_DENIED:
                   case SERVICE_CLOSED:
                   case CUSTOM_PROMPT:
-                    if (pingResponse.b() != null) {
-                      mBaseActivityCallback.showDialog(pingResponse.b());
+                    if (pingResponse.getMessage() != null) {
+                      mBaseActivityCallback.showDialog(pingResponse.getMessage());
                     } else {
                       mBaseActivityCallback.showDialog("\u73fe\u5728\u30a2\u30d7\u30ea\u3092\u5229\u7528\u3067\u304d\u307e\u305b\u3093\u3002\u30a2\u30d7\u30ea\u3092\u30af\u30ed\u30fc\u30ba\u3057\u307e\u3059\u3002");
                     }
                     break;
                   case APPLICATION_TOO_OLD:
                     // 設置されたアプリバージョンが古すぎる場合の動作
-                    if (pingResponse.b() != null) {
-                      mBaseActivityCallback.showMessage(pingResponse.b());
+                    if (pingResponse.getMessage() != null) {
+                      mBaseActivityCallback.showMessage(pingResponse.getMessage());
                     } else {
                       mBaseActivityCallback.showMessage("\u30a2\u30d7\u30ea\u3092\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
                     }
@@ -305,10 +300,10 @@ public class BaseActivityModel implements ApiRequestCallback {
               }
             }, new PingClient.PingErrorListener() {
               @Override
-              public void a(PingException pingError) {
+              public void onPingError(PingException pingError) {
                 // Same status groups as the success listener. Here the outage and too-old groups
                 // always use the fixed text, and only the dialog group uses the exception message.
-                switch (pingError.b()) {
+                switch (pingError.getStatusCode()) {
                   case SERVERS_DOWN:
                   case UNDER_MAINTENANCE:
                   case SERVERS_OVERLOADED:
@@ -385,14 +380,14 @@ public class BaseActivityModel implements ApiRequestCallback {
           PushManager.a().a(token, new PushManager.PushUnregistrationListener() {
 
             @Override
-            public void a() {
+            public void onPushUnregistration() {
               FcmUtility.clearDeviceId(mContext);
 
             }
 
           }, new PushManager.PushErrorListener() {
             @Override
-            public void a(Exception e) {
+            public void onPushError(Exception e) {
             }
           });
         }

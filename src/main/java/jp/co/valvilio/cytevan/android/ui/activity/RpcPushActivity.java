@@ -46,8 +46,8 @@ public class RpcPushActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putString("message", mMessage);
             mDialog = new RpcPushDialogFragment();
-            mDialog.g(args);
-            mDialog.a(g(), "push");
+            mDialog.setArguments(args);
+            mDialog.show(getSupportFragmentManager(), "push");
 
         } else {
 
@@ -66,7 +66,7 @@ public class RpcPushActivity extends FragmentActivity {
         // time.
         if(mDialog != null) {
 
-            mDialog.b();
+            mDialog.dismiss();
             mDialog = null;
 
         }
@@ -77,8 +77,8 @@ public class RpcPushActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putString("message", intent.getStringExtra("message"));
             mDialog = new RpcPushDialogFragment();
-            mDialog.g(args);
-            mDialog.a(g(), "push");
+            mDialog.setArguments(args);
+            mDialog.show(getSupportFragmentManager(), "push");
 
         }
 
@@ -91,7 +91,7 @@ public class RpcPushActivity extends FragmentActivity {
 
         if(mDialog != null) {
 
-            mDialog.b();
+            mDialog.dismiss();
 
         }
 

@@ -90,7 +90,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
         // Track Adobe Analytics
         AdobeAnalyticsManager.trackPage(getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_SPLASH);
         // Track Rakuten Analytics
-        RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_SPLASH);
+        RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_SPLASH);
 
         // Animate the icon
         runOnUiThread(new Runnable() {
@@ -196,7 +196,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
                 setBackgroundColor(RpcThemeSwitcher.getSplashBackgroundColor());
 
         ((ImageView)findViewById(R.id.splash_icon)).
-                setImageResource(RpcThemeSwitcher.getSplashIconResource());
+                setImageResource(RpcThemeSwitcher.getSplashImage());
 
     }
 

@@ -53,7 +53,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
 
             mViewPager = (ViewPager)findViewById(R.id.tutorial_pager);
 
-            Typeface tf = CommonUtility.getTypeface(getApplicationContext());
+            Typeface tf = CommonUtility.getRegularTypeface(getApplicationContext());
             ((TextView)findViewById(R.id.tutorial_text)).setTypeface(tf);
             ((TextView)findViewById(R.id.tutorial_text)).setText(getString(R.string.tutorial_1));
 
@@ -207,7 +207,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
         final ViewPagerIndicator indicator = (ViewPagerIndicator)findViewById(R.id.tutorial_indicator);
         indicator.setVisibility(View.VISIBLE);
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

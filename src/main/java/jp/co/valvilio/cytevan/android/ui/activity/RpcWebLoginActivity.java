@@ -354,7 +354,7 @@ public class RpcWebLoginActivity extends ActivityBase_1 {
         String password = edittextpassword.getText().toString();
 
         try {
-            GameAppHttpClient.login(userid, password, "c11", cryptedId,
+            GameAppHttpClient.requestLogin(userid, password, "c11", cryptedId,
                     new GameAppHttpClient.onResponseListenerLogin() {
 
                         @Override

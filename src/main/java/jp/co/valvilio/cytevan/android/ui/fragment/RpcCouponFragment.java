@@ -172,7 +172,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 	public void H() {
 		super.H();
 		AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),AdobeAnalyticsManager.Page.PAGE_COUPONLIST);
-		RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_COUPONLIST);
+		RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_COUPONLIST);
 
 	}
 

@@ -145,7 +145,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 			}
 
 			AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_SAVE);
-			RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_SAVE);
+			RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_SAVE);
 			flag=true;
 			mActivity.pageTagName = RpcSaveFragment.TAG;
 			// The selected tab is made unclickable so tapping it again does not replace the
@@ -166,7 +166,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 				AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE, b(R.string.save_tab_useServ));
 			}
 			AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_USE);
-			RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_USE);
+			RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_USE);
 			flag=true;
 			mActivity.pageTagName = RpcUseFragment.TAG;
 			view.setClickable(false);
