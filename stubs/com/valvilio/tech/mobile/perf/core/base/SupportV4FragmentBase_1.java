@@ -52,4 +52,7 @@ public class SupportV4FragmentBase_1 extends Fragment {
     public final void f(boolean hasMenu) { setHasOptionsMenu(hasMenu); }
     public final void a(Intent intent) { startActivity(intent); }
     public final void b(View view) { unregisterForContextMenu(view); }
+    public final FragmentManager t() { return getParentFragmentManager(); }
+    public final android.content.Context p() { return getContext(); }
+    public final android.content.res.Resources s() { return getResources(); }
 }

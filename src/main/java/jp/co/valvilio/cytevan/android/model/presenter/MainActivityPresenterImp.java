@@ -20,11 +20,11 @@ public class MainActivityPresenterImp implements MainActivityCallback {
     private Context mContext;
     private RpcApp mApp;
 
-    public void loadMenu() {
+    public void loadMenuBadges() {
         mMainActivityModel.showUnclaimedCount();
     }
 
-    public void releaseResources() {
+    public void loadDrawerData() {
         mMainActivityModel.loadDrawerContents();
     }
 

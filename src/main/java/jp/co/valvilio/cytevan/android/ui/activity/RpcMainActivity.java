@@ -177,7 +177,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
      */
     private void initNavigationDrawer() {
         final RpcNavigationDrawer rpcNavigationDrawer =
-                (RpcNavigationDrawer) g().a(R.id.drawer_frame);
+                (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
 
         rpcNavigationDrawer.setListeners(this, this);
         rpcNavigationDrawer.updateMenu((DrawerMenuBean) null);
@@ -185,24 +185,24 @@ public class RpcMainActivity extends RpcBaseActivity implements
     }
 
     private void handleBackPress() {
-        if (g().a(RpcNotifiactionFragment.TAG) != null && g().a(RpcNotifiactionFragment.TAG).C()) {
+        if (getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG) != null && getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG).isAdded()) {
             PushManager.a().a(AppConfig.INSTANCE.getToken(),
                 null, new PushManager.SetHistoryStatusListener() {
                     @Override
-                    public void a() {
+                    public void onSetHistoryStatus() {
                     }
                 }, new PushManager.PushErrorListener() {
                     @Override
-                    public void a(Exception ex) {
+                    public void onPushError(Exception ex) {
                     }
                 });
         }
-        if (1 == g().e()) {
+        if (1 == getSupportFragmentManager().getBackStackEntryCount()) {
             showHomeScreen();
-        } else if (2 <= g().e()) {
+        } else if (2 <= getSupportFragmentManager().getBackStackEntryCount()) {
             if (prevPageTagName != null) {
-                if (!(g().a(RpcWebViewFragment.TAG) != null
-                        && g().a(RpcWebViewFragment.TAG).C())) {
+                if (!(getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null
+                        && getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG).isAdded())) {
                     pageTagName = prevPageTagName;
                     prevPageTagName = null;
                 }
@@ -214,7 +214,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     AdobeAnalyticsManager.trackPageLoad(getApplicationContext(),
                             AdobeAnalyticsManager.Page.PAGE_COUPONLIST);
                     RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_COUPONLIST);
-                    ((RpcCouponFragment) g().a(RpcCouponFragment.TAG)).requestCoupons();
+                    ((RpcCouponFragment) getSupportFragmentManager().findFragmentByTag(RpcCouponFragment.TAG)).requestCoupons();
                     break;
                 case "RpcHelpFragment":
                     setSubTitle(getString(R.string.title_help));
@@ -251,17 +251,17 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     break;
                 case "RpcLuckyFragment":
                     setSubTitle(getString(R.string.title_kuji));
-                    ((RpcLuckyFragment) g().a(RpcLuckyFragment.TAG))
+                    ((RpcLuckyFragment) getSupportFragmentManager().findFragmentByTag(RpcLuckyFragment.TAG))
                             .trackPageAndStart();
                     break;
                 case "RpcBaseBallGameFragment":
                     setSubTitle(getString(R.string.kuji_baseball));
-                    ((RpcBaseBallGameFragment) g().a(
+                    ((RpcBaseBallGameFragment) getSupportFragmentManager().a(
                             RpcBaseBallGameFragment.TAG)).loadGamePage();
                     break;
                 case "RpcGifGameFragment":
                     setSubTitle(getString(R.string.kuji_dart));
-                    ((RpcGifGameFragment) g().a(RpcGifGameFragment.TAG)).initGameView();
+                    ((RpcGifGameFragment) getSupportFragmentManager().findFragmentByTag(RpcGifGameFragment.TAG)).initGameView();
                     break;
                 case "RpcWebViewGameResultFragment":
                     showHomeFragment();
@@ -282,7 +282,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         // Show the main title with the header icons
         showMainTitle();
 
-        RpcHomeFragment fragment = (RpcHomeFragment) g()
+        RpcHomeFragment fragment = (RpcHomeFragment) getSupportFragmentManager()
                 .a(RpcHomeFragment.TAG);
         fragment.refreshContent();
         fragment.onReturnToHome();
@@ -319,7 +319,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
 
         final RpcNavigationDrawer rpcNavigationDrawer =
-                (RpcNavigationDrawer) g().a(R.id.drawer_frame);
+                (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
         rpcNavigationDrawer.updateMenu((DrawerMenuBean) null);
 
 
@@ -341,7 +341,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         RpcApp app = (RpcApp) getApplication();
         mMainActivityPresenterImp = new MainActivityPresenterImp(this, this, getApplicationContext(), app);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         findViewById(R.id.ab_sub_item_drawer).setOnClickListener(this);
         findViewById(R.id.ic_close).setOnClickListener(this);
 
@@ -353,8 +353,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 setDiscoveryVisible(false);
                 if (!RpcApp.isMenuFirstLaunch) {
                     RpcApp.isMenuFirstLaunch = true;
@@ -370,15 +370,15 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
-                if (RpcMainActivity.this.g().e() == 0) {
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
+                if (RpcMainActivity.this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     setDiscoveryVisible(true);
                 }
                 updateBadges();
             }
         };
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         initNavigationDrawer();
         updateBadges();
@@ -390,7 +390,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 .setOnClickListener(this);
 
         showMainTitle();
-        addFragment(g(), R.id.content_frame,
+        addFragment(getSupportFragmentManager(), R.id.content_frame,
                 RpcHomeFragment.newInstance(),
                 RpcHomeFragment.TAG, false, false);
 
@@ -398,17 +398,17 @@ public class RpcMainActivity extends RpcBaseActivity implements
     }
 
     private void handleClick(View view) {
-        final FragmentManager fm = g();
+        final FragmentManager fm = getSupportFragmentManager();
         switch (view.getId()) {
             case R.id.ab_item_drawer: {
-                if (mDrawerLayout.g(Gravity.START)) {
-                    mDrawerLayout.b();
+                if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                    mDrawerLayout.closeDrawers();
                     setDiscoveryVisible(true);
                 } else {
                     if (RewardActionManager.getInstance().isLoggedIn()) {
                         final RpcNavigationDrawer rpcNavigationDrawer =
-                                (RpcNavigationDrawer) g().a(R.id.drawer_frame);
-                        ListView menuList = (ListView) rpcNavigationDrawer.r().findViewById(
+                                (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
+                        ListView menuList = (ListView) rpcNavigationDrawer.getActivity().findViewById(
                                 R.id.drawer_menu_list);
                         View view1 = menuList.getChildAt(1);
                         if (view1 != null) {
@@ -418,7 +418,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         }
                     }
 
-                    mDrawerLayout.e(Gravity.START);
+                    mDrawerLayout.openDrawer(Gravity.START);
                     setDiscoveryVisible(false);
 
                     // Log Adobe analytics event for menu screen view.
@@ -464,7 +464,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             case R.id.rakuten_rpay_icon: {
                 if (RpcApp.mDrawerMenuIconBean != null &&
                         RpcApp.mDrawerMenuIconBean.data_app2 != null) {
-                    mDrawerLayout.b();
+                    mDrawerLayout.closeDrawers();
 
                     if (RpcApp.mDrawerMenuIconBean.data_app2.get(0).buttonName != null &&
                             !RpcApp.mDrawerMenuIconBean.data_app2.get(0).buttonName.equals("")) {
@@ -524,7 +524,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                     bundle.putString("title",
                                             displayTitle +
                                                     "をインストール可能です。ストアへ移動しますか？");
-                                    dialog.g(bundle);
+                                    dialog.setArguments(bundle);
                                     dialog.setOnClickListener(
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -534,7 +534,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                     openMarket(packageName);
                                                 }
                                             });
-                                    dialog.a(g(), "check");
+                                    dialog.show(getSupportFragmentManager(), "check");
                                 } else {
                                     final String rpcPackageName = getString(
                                             R.string.rakuten_rpay_packagename);
@@ -547,7 +547,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                         final Bundle bundle = new Bundle();
                                         bundle.putString("title",
                                                 "楽天ペイアプリをインストール可能です。ストアへ移動しますか？");
-                                        dialog.g(bundle);
+                                        dialog.setArguments(bundle);
                                         dialog.setOnClickListener(
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -557,7 +557,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                         openMarket(rpcPackageName);
                                                     }
                                                 });
-                                        dialog.a(g(), "check");
+                                        dialog.show(getSupportFragmentManager(), "check");
                                     }
                                 }
                             }
@@ -576,7 +576,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                             bundle.putString("title",
                                     displayTitle +
                                             "をインストール可能です。ストアへ移動しますか？");
-                            dialog.g(bundle);
+                            dialog.setArguments(bundle);
                             dialog.setOnClickListener(
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -586,7 +586,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                             openMarket(packageName);
                                         }
                                     });
-                            dialog.a(g(), "check");
+                            dialog.show(getSupportFragmentManager(), "check");
                         } else {
                             final String rpcPackageName = getString(R.string.rakuten_rpay_packagename);
                             if (CommonUtility.isPackageInstalled(getApplicationContext(), rpcPackageName)) {
@@ -596,7 +596,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("title",
                                         "楽天ペイアプリをインストール可能です。ストアへ移動しますか？");
-                                dialog.g(bundle);
+                                dialog.setArguments(bundle);
                                 dialog.setOnClickListener(
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -606,7 +606,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                 openMarket(rpcPackageName);
                                             }
                                         });
-                                dialog.a(g(), "check");
+                                dialog.show(getSupportFragmentManager(), "check");
                             }
                         }
 
@@ -626,7 +626,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         final Bundle bundle = new Bundle();
                         bundle.putString("title",
                                 "楽天ペイアプリをインストール可能です。ストアへ移動しますか？");
-                        dialog.g(bundle);
+                        dialog.setArguments(bundle);
                         dialog.setOnClickListener(
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -637,17 +637,17 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                 R.string.rakuten_rpay_packagename));
                                     }
                                 });
-                        dialog.a(g(), "check");
+                        dialog.show(getSupportFragmentManager(), "check");
                     }
 
-                    mDrawerLayout.b();
+                    mDrawerLayout.closeDrawers();
                 }
             }
             break;
             case R.id.rakuten_check_icon: {
                 if (RpcApp.mDrawerMenuIconBean != null &&
                         RpcApp.mDrawerMenuIconBean.data_app != null) {
-                    mDrawerLayout.b();
+                    mDrawerLayout.closeDrawers();
 
                     if (RpcApp.mDrawerMenuIconBean.data_app.get(0).buttonName != null &&
                             !RpcApp.mDrawerMenuIconBean.data_app.get(0).buttonName.equals("")) {
@@ -707,7 +707,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                     bundle.putString("title",
                                             displayTitle +
                                                     "をインストール可能です。ストアへ移動しますか？");
-                                    dialog.g(bundle);
+                                    dialog.setArguments(bundle);
                                     dialog.setOnClickListener(
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -717,7 +717,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                     openMarket(packageName);
                                                 }
                                             });
-                                    dialog.a(g(), "check");
+                                    dialog.show(getSupportFragmentManager(), "check");
                                 } else {
                                     final String rcPackageName = getString(
                                             R.string.rakuten_check_packagename);
@@ -730,7 +730,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                         final Bundle bundle = new Bundle();
                                         bundle.putString("title",
                                                 "楽天チェックアプリをインストール可能です。ストアへ移動しますか？");
-                                        dialog.g(bundle);
+                                        dialog.setArguments(bundle);
                                         dialog.setOnClickListener(
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -740,7 +740,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                         openMarket(rcPackageName);
                                                     }
                                                 });
-                                        dialog.a(g(), "check");
+                                        dialog.show(getSupportFragmentManager(), "check");
                                     }
                                 }
                             }
@@ -759,7 +759,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                             bundle.putString("title",
                                     displayTitle +
                                             "をインストール可能です。ストアへ移動しますか？");
-                            dialog.g(bundle);
+                            dialog.setArguments(bundle);
                             dialog.setOnClickListener(
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -769,7 +769,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                             openMarket(packageName);
                                         }
                                     });
-                            dialog.a(g(), "check");
+                            dialog.show(getSupportFragmentManager(), "check");
                         } else {
                             final String rcPackageName = getString(R.string.rakuten_check_packagename);
                             if (CommonUtility.isPackageInstalled(getApplicationContext(), rcPackageName)) {
@@ -779,7 +779,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("title",
                                         "楽天チェックアプリをインストール可能です。ストアへ移動しますか？");
-                                dialog.g(bundle);
+                                dialog.setArguments(bundle);
                                 dialog.setOnClickListener(
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -789,7 +789,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                 openMarket(rcPackageName);
                                             }
                                         });
-                                dialog.a(g(), "check");
+                                dialog.show(getSupportFragmentManager(), "check");
                             }
                         }
                         break;
@@ -808,7 +808,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         final Bundle bundle = new Bundle();
                         bundle.putString("title",
                                 "楽天チェックアプリをインストール可能です。ストアへ移動しますか？");
-                        dialog.g(bundle);
+                        dialog.setArguments(bundle);
                         dialog.setOnClickListener(
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -819,15 +819,15 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                                 R.string.rakuten_check_packagename));
                                     }
                                 });
-                        dialog.a(g(), "check");
+                        dialog.show(getSupportFragmentManager(), "check");
                     }
 
-                    mDrawerLayout.b();
+                    mDrawerLayout.closeDrawers();
                 }
             }
             break;
             default:
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
         }
     }
@@ -870,7 +870,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         final Bundle bundle = new Bundle();
         bundle.putString("url", url);
         webViewFragment = RpcWebViewFragment.newInstance();
-        webViewFragment.g(bundle);
+        webViewFragment.setArguments(bundle);
         return webViewFragment;
     }
 
@@ -878,8 +878,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
      * {@inheritDoc}
      */
     @Override
-    protected void K_() {
-        super.K_();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
     /**
@@ -891,14 +891,14 @@ public class RpcMainActivity extends RpcBaseActivity implements
      */
     @Override
     public void onFragmentClick(int action, Bundle data, int flg) {
-        final FragmentManager fm = g();
+        final FragmentManager fm = getSupportFragmentManager();
         final int fragmentId = R.id.content_frame;
         switch (action) {
             case 203: {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, flg)) {
                     webViewFragment = RpcWebViewFragment.newInstance();
-                    webViewFragment.g(data);
+                    webViewFragment.setArguments(data);
                     addFragment(fm, fragmentId, webViewFragment, RpcWebViewFragment.TAG, true, true);
                 }
             }
@@ -906,7 +906,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             case 801: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, flg)) {
                     webViewFragment = RpcWebViewFragment.newInstance();
-                    webViewFragment.g(data);
+                    webViewFragment.setArguments(data);
                     addFragment(fm, fragmentId, webViewFragment, RpcWebViewFragment.TAG, true, true);
                 }
             }
@@ -925,8 +925,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     public void showDialog(Boolean isExpired, String count) {
         final RpcNavigationDrawer rpcNavigationDrawer =
-                (RpcNavigationDrawer) g().a(R.id.drawer_frame);
-        ListView menuList = (ListView) rpcNavigationDrawer.r().findViewById(
+                (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
+        ListView menuList = (ListView) rpcNavigationDrawer.getActivity().findViewById(
                 R.id.drawer_menu_list);
         View view = menuList.getChildAt(1);
         ImageView mDrawerNew = (ImageView) view.findViewById(
@@ -961,7 +961,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     @Override
     public void showDrawerIcon(DrawerIconBean drawerIcon) {
-        RpcNavigationDrawer drawer = (RpcNavigationDrawer) g().a(R.id.drawer_frame);
+        RpcNavigationDrawer drawer = (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
         if (drawer != null) {
             drawer.updateIcons(drawerIcon);
         }
@@ -969,7 +969,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     @Override
     public void showDrawerMenu(DrawerMenuBean data) {
-        RpcNavigationDrawer drawer = (RpcNavigationDrawer) g().a(R.id.drawer_frame);
+        RpcNavigationDrawer drawer = (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
         if (drawer != null) {
             drawer.updateMenu(data);
         }
@@ -988,12 +988,12 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     public void a_(Exception e) {
         if (e != null) {
-            ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).setLoading(false);
+            ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
             if (e.getMessage() != null && e.getMessage().equals("Password needed for new account")) {
-                ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG))
+                ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG))
                         .showErrorDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_permission_error_message));
             } else {
-                ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).showErrorDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_error_message));
+                ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).showErrorDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_error_message));
             }
         }
     }
@@ -1010,21 +1010,21 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     @Override
     public void x() {
-        if (g().a(RpcWebViewFragment.TAG) != null) {
-            ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).setLoading(false);
+        if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null) {
+            ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
         }
     }
 
     @Override
     public void y() {
-        ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).onFingerprintVerified();
-        ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).setLoading(false);
+        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).onFingerprintVerified();
+        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
     }
 
     @Override
     public void z() {
-        if (g().a(RpcWebViewFragment.TAG) != null) {
-            ((RpcWebViewFragment) g().a(RpcWebViewFragment.TAG)).setLoading(false);
+        if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null) {
+            ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
         }
     }
 
@@ -1040,8 +1040,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
      */
     @Override
     public void onMenuClick(int position) {
-        final FragmentManager fm = g();
-        int count = fm.e();
+        final FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
         String title = "";
         switch (position) {
             case 202: {
@@ -1176,7 +1176,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     final Bundle bundle = new Bundle();
                     bundle.putString("contents", "accumulate");
                     RpcSaveOrUseFragment saveOrUseFragment = RpcSaveOrUseFragment.newInstance();
-                    saveOrUseFragment.g(bundle);
+                    saveOrUseFragment.setArguments(bundle);
                     addFragment(fm, R.id.content_frame,
                             saveOrUseFragment, RpcSaveOrUseFragment.TAG,
                             true, true);
@@ -1244,7 +1244,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     bundle.putString("url", getString(R.string.link_url_game_banner));
                     bundle.putString("result", "win");
                     webViewGameResultFragment = RpcWebViewGameResultFragment.newInstance();
-                    webViewGameResultFragment.g(bundle);
+                    webViewGameResultFragment.setArguments(bundle);
                     addFragment(fm, R.id.content_frame,
                             webViewGameResultFragment,
                             RpcWebViewGameResultFragment.TAG, true, true);
@@ -1260,7 +1260,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     bundle.putString("url", getString(R.string.link_url_game_banner));
                     bundle.putString("result", "lose");
                     webViewGameResultFragment = RpcWebViewGameResultFragment.newInstance();
-                    webViewGameResultFragment.g(bundle);
+                    webViewGameResultFragment.setArguments(bundle);
                     addFragment(fm, R.id.content_frame,
                             webViewGameResultFragment,
                             RpcWebViewGameResultFragment.TAG, true, true);
@@ -1403,7 +1403,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     final Bundle bundle = new Bundle();
                     bundle.putString("contents", "use");
                     RpcSaveOrUseFragment saveOrUseFragment = RpcSaveOrUseFragment.newInstance();
-                    saveOrUseFragment.g(bundle);
+                    saveOrUseFragment.setArguments(bundle);
                     addFragment(fm, R.id.content_frame, saveOrUseFragment, RpcSaveOrUseFragment.TAG, true, true);
                 }
                 break;
@@ -1459,11 +1459,11 @@ public class RpcMainActivity extends RpcBaseActivity implements
      * @param menuId a URL or a menu identifier
      */
     public void navigateToPage(final String menuId) {
-        final FragmentManager fm = g();
+        final FragmentManager fm = getSupportFragmentManager();
         final int container = R.id.content_frame;
 
-        if (mDrawerLayout != null && mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawers();
         }
 
         if (menuId.startsWith("http")) {
@@ -1472,8 +1472,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         RpcWebViewFragment.TAG, true, true);
             }
         } else if (menuId.equals("home")) {
-            final RpcHomeFragment homeFragment = (RpcHomeFragment) fm.a(RpcHomeFragment.TAG);
-            if (homeFragment != null && homeFragment.C()) {
+            final RpcHomeFragment homeFragment = (RpcHomeFragment) fm.findFragmentByTag(RpcHomeFragment.TAG);
+            if (homeFragment != null && homeFragment.isAdded()) {
                 return;
             }
             showHomeFragment();
@@ -1491,7 +1491,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 Bundle args = new Bundle();
                 args.putString("contents", "recommend");
                 RpcCouponFragment couponFragment = RpcCouponFragment.newInstance();
-                couponFragment.g(args);
+                couponFragment.setArguments(args);
                 addFragment(fm, container, couponFragment, RpcCouponFragment.TAG, true, true);
             }
         } else if (menuId.equals("earnedCouponList")) {
@@ -1501,7 +1501,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 Bundle args = new Bundle();
                 args.putString("contents", "get");
                 RpcCouponFragment couponFragment = RpcCouponFragment.newInstance();
-                couponFragment.g(args);
+                couponFragment.setArguments(args);
                 addFragment(fm, container, couponFragment, RpcCouponFragment.TAG, true, true);
             }
         } else if (menuId.equals("travelRanking")) {
@@ -1525,7 +1525,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 Bundle args = new Bundle();
                 args.putString("contents", "accumulate");
                 RpcSaveOrUseFragment saveOrUseFragment = RpcSaveOrUseFragment.newInstance();
-                saveOrUseFragment.g(args);
+                saveOrUseFragment.setArguments(args);
                 addFragment(fm, container, saveOrUseFragment, RpcSaveOrUseFragment.TAG, true, true);
             }
         } else if (menuId.equals("use")) {
@@ -1535,7 +1535,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 Bundle args = new Bundle();
                 args.putString("contents", "use");
                 RpcSaveOrUseFragment saveOrUseFragment = RpcSaveOrUseFragment.newInstance();
-                saveOrUseFragment.g(args);
+                saveOrUseFragment.setArguments(args);
                 addFragment(fm, container, saveOrUseFragment, RpcSaveOrUseFragment.TAG, true, true);
             }
         } else if (menuId.equals("kuji")) {
@@ -1594,12 +1594,12 @@ public class RpcMainActivity extends RpcBaseActivity implements
             PushManager.a().a(AppConfig.INSTANCE.getToken(),
                     new PushManager.PushUnregistrationListener() {
                         @Override
-                        public void a() {
+                        public void onPushUnregistration() {
                             FcmUtility.clearDeviceId(getApplicationContext());
                         }
                     }, new PushManager.PushErrorListener() {
                         @Override
-                        public void a(Exception ex) {
+                        public void onPushError(Exception ex) {
                         }
                     });
             Intent i = LoginManager.getInstance().getSettingsIntent();
@@ -1640,7 +1640,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mDrawerToggle.a(newConfig);
+        mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -1679,8 +1679,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (g().a(RpcWebViewFragment.TAG) != null
-                    && g().a(RpcWebViewFragment.TAG).C()) {
+            if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null
+                    && getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG).isAdded()) {
                 if (webViewFragment.mWebView.canGoForward()) {
                     findViewById(R.id.webview_next_btn)
                             .setVisibility(View.VISIBLE);
@@ -1700,8 +1700,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         findViewById(R.id.webview_prev_btn_2).setEnabled(false);
                     }
                 }
-            } else if (g().a(RpcWebViewGameResultFragment.TAG) != null
-                    && g().a(RpcWebViewGameResultFragment.TAG).C()) {
+            } else if (getSupportFragmentManager().findFragmentByTag(RpcWebViewGameResultFragment.TAG) != null
+                    && getSupportFragmentManager().findFragmentByTag(RpcWebViewGameResultFragment.TAG).isAdded()) {
                 if (webViewGameResultFragment.mWebView.canGoForward()) {
                     findViewById(R.id.webview_next_btn)
                             .setVisibility(View.VISIBLE);
@@ -1751,20 +1751,20 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
         }
 
-        if (g().a(RpcNotifiactionFragment.TAG) != null) {
-            ((RpcNotifiactionFragment) g().a(RpcNotifiactionFragment.TAG))
+        if (getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG) != null) {
+            ((RpcNotifiactionFragment) getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG))
                     .reloadHistory();
         }
 
         // OPEN URL IF EXISTS
         final String url = getIntent().getStringExtra("url");
 
-        final FragmentManager fm = g();
+        final FragmentManager fm = getSupportFragmentManager();
         final int fragmentId = R.id.content_frame;
 
         if (url != null && fm != null) {
-            if (g().a(RpcWebViewFragment.TAG) != null
-                    && g().a(RpcWebViewFragment.TAG).C()) {
+            if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null
+                    && getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG).isAdded()) {
                 webViewFragment = (RpcWebViewFragment) getTopFragment();
                 if (webViewFragment != null) {
                     webViewFragment.loadUrl(url);
@@ -1774,7 +1774,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 final Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 webViewFragment = RpcWebViewFragment.newInstance();
-                webViewFragment.g(bundle);
+                webViewFragment.setArguments(bundle);
                 addFragment(fm, fragmentId, webViewFragment,
                         RpcWebViewFragment.TAG, true, true);
             }
@@ -1796,7 +1796,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return mDrawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -1813,7 +1813,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         super.onPostCreate(savedInstanceState);
 
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
     }
 
     @Override
@@ -1837,9 +1837,9 @@ public class RpcMainActivity extends RpcBaseActivity implements
         if (ForceLogoutManager.shouldForceLogout(getApplicationContext())) {
             onLogout();
         } else {
-            final RpcHomeFragment homeFragment = (RpcHomeFragment) g().a(
+            final RpcHomeFragment homeFragment = (RpcHomeFragment) getSupportFragmentManager().a(
                     RpcHomeFragment.TAG);
-            if (homeFragment != null && homeFragment.C()) {
+            if (homeFragment != null && homeFragment.isAdded()) {
                 // If home screen is visible, then refresh it.
                 homeFragment.refreshContent();
             }
@@ -1870,7 +1870,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 });
 
                 String tagName = "tag_for_update_dialog";
-                updateDialog.a(g(), tagName);
+                updateDialog.show(getSupportFragmentManager(), tagName);
                 RpcUpdateDialogHelper.saveActivatedVersions(getApplicationContext(), versionName);
             }
         }
@@ -1939,8 +1939,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     public void updateNoticeBadge() {
         final RpcNavigationDrawer rpcNavigationDrawer =
-                (RpcNavigationDrawer) g().a(R.id.drawer_frame);
-        ListView menuList = (ListView) rpcNavigationDrawer.r()
+                (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
+        ListView menuList = (ListView) rpcNavigationDrawer.getActivity()
                 .findViewById(R.id.drawer_menu_list);
         View view = menuList.getChildAt(1);
         ImageView mDrawerMissionNoticelBadgeBg = (ImageView) view.findViewById(
@@ -1994,8 +1994,8 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     public void showHomeFragment() {
         showHomeScreen();
-        final FragmentManager fm = g();
-        fm.a(fm.b(0)
-                .a(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        final FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStack(fm.getBackStackEntryAt(0)
+                .getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -37,7 +37,7 @@ public class RakutenCheckDialog extends DialogFragment {
                 .setPositiveButton("はい", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        // setListener must be called before "はい" is tapped, because the listener
+                        // setOnClickListener must be called before "はい" is tapped, because the listener
                         // is used without a null check.
                         listener.onClick(dialog, id);
                     }
@@ -51,7 +51,7 @@ public class RakutenCheckDialog extends DialogFragment {
         return builder.create();
     }
 
-    public void setListener(DialogInterface.OnClickListener pListener) {
+    public void setOnClickListener(DialogInterface.OnClickListener pListener) {
         this.listener = pListener;
     }
 
