@@ -4,4 +4,5 @@ package com.valvilio.tech.mobile.perf.core.base;
 import android.webkit.WebChromeClient;
 
 public class WebChromeClientBase_1 extends WebChromeClient {
+    protected int com_valvilio_tech_mobile_perf_page_trackingId;
 }

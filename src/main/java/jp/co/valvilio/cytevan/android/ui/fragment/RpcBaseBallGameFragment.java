@@ -866,7 +866,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                 break;
             case R.id.ic_close:
                 //閉じるボタンが押下された場合
-                mActivity.g().a(1, 1);
+                mActivity.getSupportFragmentManager().popBackStack(1, 1);
                 break;
             default:
                 break;

@@ -203,8 +203,8 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     @Override
     public void onResponse(int tag, Object response) {
         // Ignore responses unless this fragment is found and active
-        if (mActivity.g().a(TAG) == null
-                || !mActivity.g().a(TAG).C()) {
+        if (mActivity.getSupportFragmentManager().findFragmentByTag(TAG) == null
+                || !mActivity.getSupportFragmentManager().findFragmentByTag(TAG).isAdded()) {
             return;
         }
         switch (tag) {
@@ -314,7 +314,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
         int currentTab = 1;
         if(mActivity != null)
         {
-            currentTab = mActivity.g().e();
+            currentTab = mActivity.getSupportFragmentManager().getBackStackEntryCount();
         }
         switch (view.getId()) {
             // Click on top banner

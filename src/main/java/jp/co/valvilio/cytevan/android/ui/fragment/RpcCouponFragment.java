@@ -264,11 +264,11 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 		mRecommend.setClickable(!isRecommendClicked);
 		mGet.setClickable(isRecommendClicked);
 
-		mRecommend.setTextColor(ContextCompat.c(mActivity, isRecommendClicked ? R.color.rakuten_red_new
+		mRecommend.setTextColor(ContextCompat.getColor(mActivity, isRecommendClicked ? R.color.rakuten_red_new
 				: R.color.font_color_default));
 
 
-		mGet.setTextColor(ContextCompat.c(mActivity, isRecommendClicked ? R.color.font_color_default
+		mGet.setTextColor(ContextCompat.getColor(mActivity, isRecommendClicked ? R.color.font_color_default
 				: R.color.rakuten_red_new));
 
 

@@ -258,7 +258,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
                     }
                     break;
                 case R.id.ic_close:
-                    mActivity.g().a(1, 1);
+                    mActivity.getSupportFragmentManager().popBackStack(1, 1);
                     break;
             }
         } finally {

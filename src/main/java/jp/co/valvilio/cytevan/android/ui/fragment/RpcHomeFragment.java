@@ -799,7 +799,7 @@ public class RpcHomeFragment extends RpcBaseFragment
         hideFooter();
         super.H();
         if (isShouldHomePv && t().findFragmentByTag(TAG) != null
-                && t().findFragmentByTag(TAG).C()) {
+                && t().findFragmentByTag(TAG).isAdded()) {
             AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                     AdobeAnalyticsManager.Page.PAGE_TOP);
             RakutenAnalyticsTracker.sendPageView(RakutenAnalyticsTracker.Page.PAGE_TOP);
@@ -1286,6 +1286,6 @@ public class RpcHomeFragment extends RpcBaseFragment
     @Override
     public void showOffline() {
         final RpcUnauthorizedErrorDialog ed = new RpcUnauthorizedErrorDialog();
-        ed.show(mActivity.g(), "UnauthorizedError");
+        ed.show(mActivity.getSupportFragmentManager(), "UnauthorizedError");
     }
 }

@@ -227,7 +227,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
         NotificationHistoryDataBean pushData = null;
 
         if (mActivity != null) {
-            mode = mActivity.g().e();
+            mode = mActivity.getSupportFragmentManager().getBackStackEntryCount();
         }
 
         final HistoryData historyData = (HistoryData) l

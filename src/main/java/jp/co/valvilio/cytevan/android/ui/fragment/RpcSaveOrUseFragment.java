@@ -152,8 +152,8 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 			// fragment or track the page twice. The other tab is re-enabled.
 			view.setClickable(false);
 			mActivity.findViewById(R.id.accumulate_or_use_tab_use).setClickable(true);
-			mAccumulate.setTextColor(ContextCompat.c(mActivity, R.color.rakuten_red_new));
-			mUse.setTextColor(ContextCompat.c(mActivity, R.color.font_color_default));
+			mAccumulate.setTextColor(ContextCompat.getColor(mActivity, R.color.rakuten_red_new));
+			mUse.setTextColor(ContextCompat.getColor(mActivity, R.color.font_color_default));
 			mAccumulate.setTypeface(mNotoBoldFace);
 			mUse.setTypeface(mNotoSansRegularFace);
 			// With overwriteIfFound false, an existing RpcSaveFragment with this tag is reused and
@@ -171,8 +171,8 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 			mActivity.pageTagName = RpcUseFragment.TAG;
 			view.setClickable(false);
 			mActivity.findViewById(R.id.accumulate_or_use_tab_accumulate).setClickable(true);
-			mAccumulate.setTextColor(ContextCompat.c(mActivity, R.color.font_color_default));
-			mUse.setTextColor(ContextCompat.c(mActivity, R.color.rakuten_red_new));
+			mAccumulate.setTextColor(ContextCompat.getColor(mActivity, R.color.font_color_default));
+			mUse.setTextColor(ContextCompat.getColor(mActivity, R.color.rakuten_red_new));
 			mAccumulate.setTypeface(mNotoSansRegularFace);
 			mUse.setTypeface(mNotoBoldFace);
 			replaceFragment(u(), R.id.accumulate_or_use_container, RpcUseFragment.newInstance(), RpcUseFragment.TAG, false, false);
@@ -191,7 +191,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 	protected void replaceFragment(FragmentManager fm, int id, Fragment fragment, String tag, boolean addToBackStack, boolean overwriteIfFound) {
 		if (fm != null && fragment != null) {
 			List<Fragment> openFragments = fm.f();
-			FragmentTransaction ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 			// A null or empty list skips the loop.
 			if (openFragments != null && openFragments.size() > 0) {
 				for (Fragment fragmentItem : openFragments) {

@@ -139,7 +139,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         // Stays 1 when the fragment has no activity.
         int backstackEntryCount = 1;
         if (mActivity != null) {
-            backstackEntryCount = mActivity.g().e();
+            backstackEntryCount = mActivity.getSupportFragmentManager().getBackStackEntryCount();
         }
 
         // This listener is null while a push request runs (see setControlsEnabled), so list taps
@@ -406,7 +406,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         hideProgress();
 
         // get fragment manager
-        FragmentTransaction ft = mActivity.g().a();
+        FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
 
         // create bundle for args
         Bundle args = new Bundle();

@@ -93,7 +93,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 		// Falls back to 1 when no activity is attached.
 		int tabIndex = 1;
 		if (mActivity != null) {
-			tabIndex = mActivity.g().e();
+			tabIndex = mActivity.getSupportFragmentManager().getBackStackEntryCount();
 		}
 
 		// Row id n (0 to 9) uses the label and tracking-suffix resources numbered n+1. For
@@ -185,7 +185,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 				// Same fallback as for list rows: tab index 1 when no activity is attached.
 				int tabIndex = 1;
 				if (mActivity != null) {
-					tabIndex = mActivity.g().e();
+					tabIndex = mActivity.getSupportFragmentManager().getBackStackEntryCount();
 				}
 				/* Analytics Tracking */
 				AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TRAVELRANKING, getString(R.string.travRank_travRank_travelTop));

@@ -161,7 +161,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
                 final Bundle bundle = new Bundle();
                 // When mActivity is null, 1 is used as the page type.
                 if(null != this.mActivity) {
-                    anaPageType = this.mActivity.g().e();
+                    anaPageType = this.mActivity.getSupportFragmentManager().getBackStackEntryCount();
                 } else {
                     anaPageType = 1;
                 }
@@ -202,7 +202,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         // メインアクティビティオブジェクトがnullでないことを確認し、トラッキング情報を保存する。
         final int anaPageType;
         if(null != this.mActivity) {
-            anaPageType = this.mActivity.g().e();
+            anaPageType = this.mActivity.getSupportFragmentManager().getBackStackEntryCount();
         } else {
             anaPageType = 1;
         }

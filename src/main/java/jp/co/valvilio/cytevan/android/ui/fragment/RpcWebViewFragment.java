@@ -325,7 +325,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
         // check unauthorized error
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             RpcUnauthorizedErrorDialog inst = new RpcUnauthorizedErrorDialog();
-            inst.a(mActivity.g(), "UnauthorizedError");
+            inst.a(mActivity.getSupportFragmentManager(), "UnauthorizedError");
             return;
         }
         switch (apiId) {
@@ -573,7 +573,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
             if (null != l() && null != l().getString("url") && !l().getString("url").isEmpty()) {
                 mUrl = l().getString("url");
             } else {
-                mActivity.g().d();
+                mActivity.getSupportFragmentManager().d();
             }
             if (!handleUrl(mUrl, true)) {
                 mProgress = (ProgressBar) mActivity.findViewById(R.id.webview_progressbar);
