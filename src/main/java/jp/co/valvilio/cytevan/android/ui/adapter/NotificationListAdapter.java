@@ -103,7 +103,7 @@ public class NotificationListAdapter extends ArrayAdapter<HistoryData> {
 
             try {
                 // 項目（ペイロード）
-                JSONObject payloadJsonObject = new JSONObject(item.c());
+                JSONObject payloadJsonObject = new JSONObject(item.getData());
 
                 // パース
                 payloadDataBean = (NotificationHistoryDataBean) CommonUtility.parseJsonObject(
@@ -152,12 +152,12 @@ public class NotificationListAdapter extends ArrayAdapter<HistoryData> {
             // It uses the default time zone, prints 年, 月 and 日 as quoted literals, and zero-pads
             // the month and day.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, locale);
-            String resultDate = simpleDateFormat.format((new Date(item.a())));
+            String resultDate = simpleDateFormat.format((new Date(item.getRegisterDate())));
             holder.date.setText(resultDate);
 
             // 既読・未読
-            if(item.b().equals("unread")
-                    || item.b().equals("")) {
+            if(item.getStatus().equals("unread")
+                    || item.getStatus().equals("")) {
                 // 未読
                 holder.container.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             }else{

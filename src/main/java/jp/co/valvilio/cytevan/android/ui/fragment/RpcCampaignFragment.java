@@ -77,9 +77,9 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        mActivity = (RpcMainActivity) r();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = (RpcMainActivity) getActivity();
         mActivity.setSubTitle(b(R.string.ab_title_campaign));
         // The listener is fetched once here. Every URL click in handleClick goes through it.
         mFragmentClickListener = mActivity.getFragmentClickListener();
@@ -95,20 +95,20 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rpc_campaign_fragment,
                 container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mApp = (RpcApp) mActivity.getApplication();
         featuredView = new CampaignFeaturedView(mActivity, this);
         beingView = new CampaignBeingView(mActivity, this);
@@ -117,7 +117,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
         // This EditText holds the current filter label. Each setText on it runs onTextChanged,
         // which copies the text to sort_button and switches between the triangle and clear
         // buttons.
-        editText = new EditText(p());
+        editText = new EditText(getContext());
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -484,18 +484,18 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
 
         // Tracing Page view information
         AdobeAnalyticsManager.trackPageLoad(mActivity.getApplicationContext(),
@@ -505,8 +505,8 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

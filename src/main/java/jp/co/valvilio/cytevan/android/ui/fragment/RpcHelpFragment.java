@@ -60,8 +60,8 @@ public class RpcHelpFragment extends ListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The result of r() must be an RpcMainActivity or this cast throws ClassCastException.
-        mActivity = (RpcMainActivity) r();
+        // The result of getActivity() must be an RpcMainActivity or this cast throws ClassCastException.
+        mActivity = (RpcMainActivity) getActivity();
         mActivity.setActionBarTitle(getString(R.string.title_help));
 
         mFragmentClickListener = mActivity.getFragmentClickListener();
@@ -75,8 +75,8 @@ public class RpcHelpFragment extends ListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Arrays.asList gives a fixed-size list backed by the array; the adapter receives a
         // separate resizable ArrayList copy.
@@ -90,13 +90,13 @@ public class RpcHelpFragment extends ListFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -684,12 +684,12 @@ public class RpcHomeFragment extends RpcBaseFragment
                     PushManager.a().a(AppConfig.INSTANCE.getToken(), requestId,
                             new PushManager.SetHistoryStatusListener() {
                                 @Override
-                                public void a() {
+                                public void onSetHistoryStatus() {
 
                                 }
                             }, new PushManager.PushErrorListener() {
                                 @Override
-                                public void a(Exception ex) {
+                                public void onPushError(Exception ex) {
 
                                 }
                             });
@@ -716,12 +716,12 @@ public class RpcHomeFragment extends RpcBaseFragment
                 PushManager.a().a(AppConfig.INSTANCE.getToken(), requestId,
                         new PushManager.SetHistoryStatusListener() {
                             @Override
-                            public void a() {
+                            public void onSetHistoryStatus() {
 
                             }
                         }, new PushManager.PushErrorListener() {
                             @Override
-                            public void a(Exception ex) {
+                            public void onPushError(Exception ex) {
 
                             }
                         });

@@ -63,20 +63,20 @@ public class RpcNotifiactionFragment extends ListFragment implements
         // From KITKAT up, the system notification setting is checked before the app's own push
         // setting. Below it, only the app setting decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (CommonUtility.areNotificationsEnabled(r()
+            if (CommonUtility.areNotificationsEnabled(getActivity()
                     .getApplicationContext())) {
                 if (RpcApp.getInstance().isPushEnabled()) {
                     PushManager.a().a(AppConfig.INSTANCE.getToken(), LIMIT_MAX,
                             TAG_REQUEST_PUSH_GET,
                             new PushManager.GetPushedHistoryListener() {
                                 @Override
-                                public void a(
+                                public void onGetPushedHistory(
                                         List<HistoryData> responseData) {
                                     onHistoryLoaded(responseData);
                                 }
                             }, new PushManager.PushErrorListener() {
                                 @Override
-                                public void a(final Exception e) {
+                                public void onPushError(final Exception e) {
                                     showLoadError();
                                 }
                             });
@@ -94,12 +94,12 @@ public class RpcNotifiactionFragment extends ListFragment implements
                         TAG_REQUEST_PUSH_GET,
                         new PushManager.GetPushedHistoryListener() {
                             @Override
-                            public void a(List<HistoryData> responseData) {
+                            public void onGetPushedHistory(List<HistoryData> responseData) {
                                 onHistoryLoaded(responseData);
                             }
                         }, new PushManager.PushErrorListener() {
                             @Override
-                            public void a(final Exception e) {
+                            public void onPushError(final Exception e) {
                                 showLoadError();
                             }
                         });
@@ -140,8 +140,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
 
         // With no adapter yet, nothing has been loaded, so only a first request is made. Otherwise
         // the shown items are cleared and fetched again.
@@ -153,31 +153,31 @@ public class RpcNotifiactionFragment extends ListFragment implements
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         mApp.trackScreen("PUSH");
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.rpc_notification_fragment, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
-        mActivity = (RpcMainActivity) r();
+        mActivity = (RpcMainActivity) getActivity();
 
         mActivity.setSubTitle(b(R.string.title_push));
         mFragmentClickListener = mActivity.getFragmentClickListener();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         mApp = (RpcApp) mActivity.getApplication();
 
@@ -190,13 +190,13 @@ public class RpcNotifiactionFragment extends ListFragment implements
                                 TAG_REQUEST_PUSH_GET,
                                 new PushManager.GetPushedHistoryListener() {
                                     @Override
-                                    public void a(
+                                    public void onGetPushedHistory(
                                             List<HistoryData> responseData) {
                                         onHistoryLoaded(responseData);
                                     }
                                 }, new PushManager.PushErrorListener() {
                                     @Override
-                                    public void a(final Exception e) {
+                                    public void onPushError(final Exception e) {
                                         showLoadError();
                                     }
                                 });
@@ -217,9 +217,9 @@ public class RpcNotifiactionFragment extends ListFragment implements
 
     /** {@inheritDoc} */
     @Override
-    public void a(final ListView l, final View v, final int position,
+    public void onListItemClick(final ListView l, final View v, final int position,
                   final long id) {
-        super.a(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
 
         Bundle data = new Bundle();
         // Portrait is kept when no activity is attached.
@@ -237,9 +237,9 @@ public class RpcNotifiactionFragment extends ListFragment implements
         // An item whose data is not valid JSON is reported to Crashlytics and the click is
         // ignored.
         try {
-            final JSONObject jsonObj = new JSONObject(historyData.c());
+            final JSONObject jsonObj = new JSONObject(historyData.getData());
             pushData = (NotificationHistoryDataBean) CommonUtility
-                    .parseJsonObject(r().getApplicationContext(),
+                    .parseJsonObject(getActivity().getApplicationContext(),
                             jsonObj, NotificationHistoryDataBean.class);
         } catch (JSONException e) {
             Crashlytics.a(e);
@@ -261,7 +261,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
      */
     public void onHistoryLoaded(final List<HistoryData> responseData) {
         // Both early returns drop the response without touching views, the adapter or mPageCount.
-        if (r() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -329,7 +329,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
      */
     public void showLoadError() {
 
-        if (r() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -370,13 +370,13 @@ public class RpcNotifiactionFragment extends ListFragment implements
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /** {@inheritDoc} */
@@ -400,13 +400,13 @@ public class RpcNotifiactionFragment extends ListFragment implements
                             mPageCount,
                             new PushManager.GetPushedHistoryListener() {
                                 @Override
-                                public void a(
+                                public void onGetPushedHistory(
                                         List<HistoryData> responseData) {
                                     onHistoryLoaded(responseData);
                                 }
                             }, new PushManager.PushErrorListener() {
                                 @Override
-                                public void a(final Exception e) {
+                                public void onPushError(final Exception e) {
                                     showLoadError();
                                 }
                             });

@@ -81,7 +81,7 @@ public class RpcSaveFragment extends ListFragment
         super.onAttach(activity);
         // The host must be a RpcMainActivity; any other host type fails this cast with a
         // ClassCastException.
-        mActivity = (RpcMainActivity) r();
+        mActivity = (RpcMainActivity) getActivity();
 
         // Cache Interface
         mFragmentClickListener = mActivity.getFragmentClickListener();
@@ -93,8 +93,8 @@ public class RpcSaveFragment extends ListFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This depends on mActivity having been set in onAttach; if it is still null, this line
         // throws before any section or request is created.
         mApp = (RpcApp) mActivity.getApplication();
@@ -146,14 +146,14 @@ public class RpcSaveFragment extends ListFragment
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
         // Set and send a page view when no fragment under "Save points" tab.
-        if (t().findFragmentByTag(RpcSaveFragment.TAG) != null
-                && t().findFragmentByTag(RpcSaveFragment.TAG).C() == true) {
-            // A page view is sent only when the fragment is found under TAG, passes the C() check,
+        if (getParentFragmentManager().findFragmentByTag(RpcSaveFragment.TAG) != null
+                && getParentFragmentManager().findFragmentByTag(RpcSaveFragment.TAG).C() == true) {
+            // A page view is sent only when the fragment is found under TAG, passes the isAdded() check,
             // and RpcSaveOrUseFragment.flag is false. The null check comes first because
-            // findFragmentByTag is called a second time for the C() check.
+            // findFragmentByTag is called a second time for the isAdded() check.
             if (RpcSaveOrUseFragment.flag == false) {
                 // Send Adobe APN
                 AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
@@ -168,8 +168,8 @@ public class RpcSaveFragment extends ListFragment
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -617,8 +617,8 @@ public class RpcSaveFragment extends ListFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -74,8 +74,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mActivity = (RpcMainActivity) r();
+        mActivity = (RpcMainActivity) getActivity();
 
         // set sub title
         mActivity.setSubTitle(b(R.string.title_setting));
@@ -150,7 +150,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
             // opens the opinion page. Positions without a case do nothing here.
             int item = (int) id;
             // Judge authentication by device
-            if (G().findViewById(R.id.setting_fingerprint_verification_checkbox) == null) {
+            if (getView().findViewById(R.id.setting_fingerprint_verification_checkbox) == null) {
                 item++;
             }
 
@@ -179,8 +179,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mApp = (RpcApp) mActivity.getApplication();
 
         // Judge authentication by device
@@ -200,13 +200,13 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
 
         if (this.runningFuture != null) {
             this.runningFuture.cancel(true);
@@ -233,7 +233,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                         null,
                         new PushManager.PushRegistrationListener() {
                             @Override
-                            public void a(String s) {
+                            public void onPushRegistration(String s) {
                                 // The device id is stored and persisted before push is marked
                                 // enabled and the dialog is shown.
                                 RpcApp.deviceId = s;
@@ -245,7 +245,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                         ,
                         new PushManager.PushErrorListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onPushError(Exception e) {
                                 showPushSettingDialog("on_error");
                                 // A failed registration clears the device id. A failed
                                 // unregistration keeps it.
@@ -261,7 +261,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                 this.runningFuture = PushManager.a().a(AppConfig.INSTANCE.getToken(),
                         new PushManager.PushUnregistrationListener() {
                             @Override
-                            public void a() {
+                            public void onPushUnregistration() {
                                 RpcApp.getInstance().setPushEnabled(false);
                                 FcmUtility.clearDeviceId(mActivity.getApplicationContext());
                                 showPushSettingDialog("off");
@@ -270,7 +270,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                         ,
                         new PushManager.PushErrorListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onPushError(Exception e) {
                                 showPushSettingDialog("off_error");
                             }
                         });
@@ -290,14 +290,14 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                 RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Panda);
 
                 // unchecked
-                CheckBox simpleCheckBox = (CheckBox) G().findViewById(R.id.setting_theme_simple_checkbox);
+                CheckBox simpleCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_simple_checkbox);
                 simpleCheckBox.setChecked(false);
             } else {
                 // track
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_panda_Off));
                 RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_panda_Off)));
 
-                CheckBox simpleCheckBox = (CheckBox) G().findViewById(R.id.setting_theme_simple_checkbox);
+                CheckBox simpleCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_simple_checkbox);
                 // Without this check, unchecking one box while the other is checked would
                 // overwrite that theme with Default.
                 if (!simpleCheckBox.isChecked()) {
@@ -323,14 +323,14 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                 RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Monotone);
 
                 // unchecked
-                CheckBox pandaCheckBox = (CheckBox) G().findViewById(R.id.setting_theme_panda_checkbox);
+                CheckBox pandaCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_panda_checkbox);
                 pandaCheckBox.setChecked(false);
             } else {
                 // track
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_simple_Off));
                 RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_simple_Off)));
 
-                CheckBox pandaCheckBox = (CheckBox) G().findViewById(R.id.setting_theme_panda_checkbox);
+                CheckBox pandaCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_panda_checkbox);
                 if (!pandaCheckBox.isChecked()) {
                     // set
                     RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Default);
@@ -358,19 +358,19 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
             mFragmentClickListener = null;
         }
 
-        if(G() != null) {
+        if(getView() != null) {
             // Copied into a final local so the anonymous Runnable can read it.
             final boolean mEnable = isEnabled;
             mActivity.runOnUiThread(new Runnable() {
                 private void updateCheckBoxes() {
 
                     // change checkbox view state
-                    if (G().findViewById(R.id.setting_fingerprint_verification_checkbox) != null) {
-                        G().findViewById(R.id.setting_fingerprint_verification_checkbox).setEnabled(mEnable);
+                    if (getView().findViewById(R.id.setting_fingerprint_verification_checkbox) != null) {
+                        getView().findViewById(R.id.setting_fingerprint_verification_checkbox).setEnabled(mEnable);
                     }
-                    G().findViewById(R.id.setting_push_checkbox).setEnabled(mEnable);
-                    G().findViewById(R.id.setting_theme_panda_checkbox).setEnabled(mEnable);
-                    G().findViewById(R.id.setting_theme_simple_checkbox).setEnabled(mEnable);
+                    getView().findViewById(R.id.setting_push_checkbox).setEnabled(mEnable);
+                    getView().findViewById(R.id.setting_theme_panda_checkbox).setEnabled(mEnable);
+                    getView().findViewById(R.id.setting_theme_simple_checkbox).setEnabled(mEnable);
                 }
 
                 @Override
@@ -428,15 +428,15 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
     }
 
     private void setBackKeyEnabled(boolean enabled) {
-        if (G() != null) {
+        if (getView() != null) {
             // Focus is taken so the key listener below receives the back key.
-            G().setFocusableInTouchMode(true);
-            G().requestFocus();
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
 
             if (enabled) {
-                G().setOnKeyListener(null);
+                getView().setOnKeyListener(null);
             } else {
-                G().setOnKeyListener(new View.OnKeyListener() {
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Only the back key's ACTION_DOWN is consumed. All other keys pass

@@ -45,10 +45,10 @@ public class RpcTravelRankingFragment extends ListFragment {
 	}
 
 	@Override
-	public void H() {
+	public void onResume() {
 		// The page load is reported to both analytics services each time this method runs. It
 		// reads mActivity, which is set in onAttach.
-		super.H();
+		super.onResume();
 
 		/* Analytics Tracking */
 		AdobeAnalyticsManager.trackPageLoad(mActivity.getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_TRAVELRANKING);
@@ -58,8 +58,8 @@ public class RpcTravelRankingFragment extends ListFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 		// and used unchecked by both click paths, so a null listener throws on the first click.
 		super.onAttach(activity);
 		/* Get Activity */
-		mActivity = (RpcMainActivity) r();
+		mActivity = (RpcMainActivity) getActivity();
 		mActivity.setSubTitle(getString(R.string.home_service_travel_rank_list));
 		mFragmentClickListener = mActivity.getFragmentClickListener();
 
@@ -152,15 +152,15 @@ public class RpcTravelRankingFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// mApp supplies the adapter's context and image loader below. mActivity must already be
 		// set by onAttach.
 		mApp = (RpcApp) mActivity.getApplication();
 
 		/* set footer */
-		LayoutInflater inflater_footer = (LayoutInflater) r().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater_footer = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footer = inflater_footer.inflate(R.layout.travel_ranking_footer, null);
 		// The footer is added before setListAdapter below, because older platform versions reject
 		// a footer added after the adapter is set. isSelectable false keeps footer taps out of
@@ -213,8 +213,8 @@ public class RpcTravelRankingFragment extends ListFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -66,17 +66,17 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         // The host must be an RpcMainActivity, or this cast throws ClassCastException. The
         // listener and application reached later all come through this field.
-        this.mActivity = (RpcMainActivity) this.r();
+        this.mActivity = (RpcMainActivity) this.getActivity();
         this.mFragmentClickListener = this.mActivity.getFragmentClickListener();
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -84,8 +84,8 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // mActivity is set in a(Activity) above, so that call has to come before this one.
         this.mApp = (RpcApp) this.mActivity.getApplication();
@@ -357,7 +357,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Passing false leaves the inflated view unattached, so the caller adds it to the
         // container.
         return inflater.inflate(R.layout.rpc_use_fragment, container, false);
@@ -367,27 +367,27 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void H() {
-        super.H();
-        // Look the fragment up again by TAG and check it for null before calling C() on it.
-        if (null != this.t().a(TAG)) { // NPE対策
-            if (this.t().a(TAG).C()) { // このフラグメントが前面に現れている場合のみトラッキングする
+    public void onResume() {
+        super.onResume();
+        // Look the fragment up again by TAG and check it for null before calling isAdded() on it.
+        if (null != this.getParentFragmentManager().a(TAG)) { // NPE対策
+            if (this.getParentFragmentManager().a(TAG).C()) { // このフラグメントが前面に現れている場合のみトラッキングする
                 // Page-load and page-view tracking are skipped while RpcSaveOrUseFragment.flag is
                 // set.
                 if (!RpcSaveOrUseFragment.flag) {
@@ -405,8 +405,8 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
      * {@inheritDoc}
      */
     @Override
-    public void I() {
-        super.I();
+    public void onPause() {
+        super.onPause();
     }
 
 }
