@@ -145,15 +145,15 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 			}
 
 			AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_SAVE);
-			RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_SAVE);
+			RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_SAVE);
 			flag=true;
 			mActivity.pageTagName = RpcSaveFragment.TAG;
 			// The selected tab is made unclickable so tapping it again does not replace the
 			// fragment or track the page twice. The other tab is re-enabled.
 			view.setClickable(false);
 			mActivity.findViewById(R.id.accumulate_or_use_tab_use).setClickable(true);
-			mAccumulate.setTextColor(ContextCompat.c(mActivity, R.color.rakuten_red_new));
-			mUse.setTextColor(ContextCompat.c(mActivity, R.color.font_color_default));
+			mAccumulate.setTextColor(ContextCompat.getColor(mActivity, R.color.rakuten_red_new));
+			mUse.setTextColor(ContextCompat.getColor(mActivity, R.color.font_color_default));
 			mAccumulate.setTypeface(mNotoBoldFace);
 			mUse.setTypeface(mNotoSansRegularFace);
 			// With overwriteIfFound false, an existing RpcSaveFragment with this tag is reused and
@@ -166,13 +166,13 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 				AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SAVE, b(R.string.save_tab_useServ));
 			}
 			AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(), AdobeAnalyticsManager.Page.PAGE_USE);
-			RakutenAnalyticsTracker.trackPage(RakutenAnalyticsTracker.Page.PAGE_USE);
+			RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_USE);
 			flag=true;
 			mActivity.pageTagName = RpcUseFragment.TAG;
 			view.setClickable(false);
 			mActivity.findViewById(R.id.accumulate_or_use_tab_accumulate).setClickable(true);
-			mAccumulate.setTextColor(ContextCompat.c(mActivity, R.color.font_color_default));
-			mUse.setTextColor(ContextCompat.c(mActivity, R.color.rakuten_red_new));
+			mAccumulate.setTextColor(ContextCompat.getColor(mActivity, R.color.font_color_default));
+			mUse.setTextColor(ContextCompat.getColor(mActivity, R.color.rakuten_red_new));
 			mAccumulate.setTypeface(mNotoSansRegularFace);
 			mUse.setTypeface(mNotoBoldFace);
 			replaceFragment(u(), R.id.accumulate_or_use_container, RpcUseFragment.newInstance(), RpcUseFragment.TAG, false, false);
@@ -191,7 +191,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 	protected void replaceFragment(FragmentManager fm, int id, Fragment fragment, String tag, boolean addToBackStack, boolean overwriteIfFound) {
 		if (fm != null && fragment != null) {
 			List<Fragment> openFragments = fm.f();
-			FragmentTransaction ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 			// A null or empty list skips the loop.
 			if (openFragments != null && openFragments.size() > 0) {
 				for (Fragment fragmentItem : openFragments) {
