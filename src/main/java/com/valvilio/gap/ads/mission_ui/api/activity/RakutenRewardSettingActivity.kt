@@ -60,12 +60,12 @@ class RakutenRewardSettingActivity : AppCompatActivity() {
     enabled: Boolean,
   ) {
     when (type) {
-      SettingItem.SettingType.PRIVACY -> {
+      SettingItem.SettingType.MISSION_ACHIEVEMENT -> {
         // The switch shows sharing as on, so the opt-out flag is its inverse: switching it off
         // sets optedOut to true.
         RakutenRewardConfig.optedOut = !enabled
       }
-      SettingItem.SettingType.NOTIFICATION -> {
+      SettingItem.SettingType.POINT_NOTIFICATION -> {
         val tmp: String = if (enabled) "enable" else "disable"
         val event = EventItem.createItem("toggleNotification")
         event.addExtra("status", tmp)

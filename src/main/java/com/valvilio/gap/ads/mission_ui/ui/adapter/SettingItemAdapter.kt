@@ -11,7 +11,7 @@ import com.valvilio.gap.ads.mission_ui.ui.adapter.item.SettingItem
 internal class SettingItemAdapter(
     context: Context,
     resource: Int,
-    objects: ArrayList<SettingItem>,
+    objects: List<SettingItem>,
     val onCheckedChangeListener: (SettingItem.SettingType, Boolean) -> Unit
 ) :
     ArrayAdapter<SettingItem>(context, resource, objects) {
