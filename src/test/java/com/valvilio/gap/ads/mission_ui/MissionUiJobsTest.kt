@@ -1,6 +1,13 @@
 package com.valvilio.gap.ads.mission_ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.valvilio.gap.ads.mission_core.activity.RakutenRewardBrowserActivity
+import com.valvilio.gap.ads.mission_ui.api.activity.pointexchange.RakutenRewardPointExchangeSuccessActivity
 import android.widget.ListView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
@@ -41,6 +48,25 @@ class MissionUiJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, RakutenRewardConfig.isUiEnabled)
         activity.findViewById<android.view.View>(R.id.rakutenreward_portalclose)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exchangeSuccessShowsThePointsReturnsDoneAndLinksToContact() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), RakutenRewardPointExchangeSuccessActivity::class.java)
+            .putExtra("rakutenreward_point_exchanged", 500)
+            .putExtra("rakutenreward_point_available", 1200)
+        val activity = Robolectric.buildActivity(RakutenRewardPointExchangeSuccessActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("500", activity.findViewById<TextView>(R.id.rakutenreward_pointexchange_success_point)!!.text.toString())
+        assertEquals("1200", activity.findViewById<TextView>(R.id.rakutenreward_pointexchange_success_available)!!.text.toString())
+        val link = activity.findViewById<TextView>(R.id.link)!!
+        val text = link.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(link)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(RakutenRewardBrowserActivity::class.java.name, opened.component!!.className)
+        activity.findViewById<android.view.View>(R.id.rakutenreward_portalclose)!!.performClick()
+        assertEquals(1002, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
 }

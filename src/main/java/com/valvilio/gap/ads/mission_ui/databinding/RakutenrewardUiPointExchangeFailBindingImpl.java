@@ -118,7 +118,7 @@ public class RakutenrewardUiPointExchangeFailBindingImpl extends RakutenrewardUi
         // The left icon is set only after a full invalidation (0x2), not when only the toolbar bit
         // 0x1 is set.
         if ((dirtyFlags & 0x2L) != 0) {
-                this.rakutenrewardToolbar.setToolbarLeftIcon(f.b.a.b(getRoot().getContext(), jp.co.valvilio.cytevan.android.R.drawable.rakutenreward_ic_arrow_left));
+                this.rakutenrewardToolbar.setToolbarLeftIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), jp.co.valvilio.cytevan.android.R.drawable.rakutenreward_ic_arrow_left));
         }
         // The toolbar runs its own pending bindings after the icon is assigned.
         executeBindingsOn(rakutenrewardToolbar);

@@ -31,17 +31,22 @@ public class RakutenrewardUiToolbarBinding extends ViewDataBinding {
 
   public void setToolbarLeftIcon(@Nullable Drawable icon) {
     mToolbarLeftIcon = icon;
+    mDirty = true;
     requestRebind();
   }
 
+  /** Set by every change, cleared once executeBindings has written the views. */
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -51,6 +56,7 @@ public class RakutenrewardUiToolbarBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     if (mToolbarLeftIcon != null) rakutenrewardPortalclose.setImageDrawable(mToolbarLeftIcon);
   }
 

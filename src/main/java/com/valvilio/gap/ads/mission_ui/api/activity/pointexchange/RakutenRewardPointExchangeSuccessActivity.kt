@@ -87,8 +87,8 @@ internal class RakutenRewardPointExchangeSuccessActivity : AppCompatActivity() {
             0
         )
 
-        viewModel.pointExchanged.set(pointExchanged)
-        viewModel.pointAvailable.set(pointAvailable)
+        viewModel.updatePoint(pointExchanged.toLong())
+        viewModel.updateAvailablePoint(pointAvailable.toLong())
         // The result is set here as well as on close, so leaving by the back button also returns
         // 1002.
         setResult(1002)
