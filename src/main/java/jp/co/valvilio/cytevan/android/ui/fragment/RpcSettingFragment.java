@@ -414,7 +414,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
 
         // create the dialog
         RpcPushSettingChangedDialog pushSettingChangedDialog = new RpcPushSettingChangedDialog();
-        pushSettingChangedDialog.g(args);
+        pushSettingChangedDialog.setArguments(args);
 
         // add dialog
         ft.add(pushSettingChangedDialog, null);

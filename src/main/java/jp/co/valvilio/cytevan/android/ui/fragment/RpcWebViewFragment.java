@@ -325,7 +325,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
         // check unauthorized error
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             RpcUnauthorizedErrorDialog inst = new RpcUnauthorizedErrorDialog();
-            inst.a(mActivity.getSupportFragmentManager(), "UnauthorizedError");
+            inst.show(mActivity.getSupportFragmentManager(), "UnauthorizedError");
             return;
         }
         switch (apiId) {
