@@ -37,7 +37,7 @@ all_aars = sorted(os.listdir(os.path.join(aar_dir, 'all'))) if os.path.isdir(os.
 def inputs_key():
     h = hashlib.sha1()
     for root in [os.path.join(base, 'src', 'main', 'res'), os.path.join(base, 'src', 'main', 'assets'),
-                 os.path.join(aar_dir, 'all')]:
+                 os.path.join(aar_dir, 'all'), os.path.join(aar_dir, 'main')]:
         for dp, _, fs in sorted(os.walk(root)):
             for f in sorted(fs):
                 st = os.stat(os.path.join(dp, f))
