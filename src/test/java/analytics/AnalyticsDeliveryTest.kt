@@ -31,6 +31,8 @@ class AnalyticsDeliveryTest {
     fun startAnalyticsAgainstLocalServer() {
         server.start()
         server.enqueue(MockResponse().setResponseCode(200))
+        // one more for the RAT tracker's cookie request (a GET)
+        server.enqueue(MockResponse().setResponseCode(200))
         // the endpoint setting the SDK reads from the manifest's meta-data
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
             .putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
@@ -48,7 +50,7 @@ class AnalyticsDeliveryTest {
         val end = System.currentTimeMillis() + 15_000
         while (request == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            request = server.takeRequest(50, TimeUnit.MILLISECONDS)
+            request = server.takeRequest(50, TimeUnit.MILLISECONDS)?.takeIf { it.method == "POST" }
         }
         assertEquals("POST", request!!.method)
         val batch = JSONArray(request.body.readUtf8())

@@ -6,8 +6,8 @@ import java.net.HttpCookie
 internal class CookieFlushAction(
     private val eventManager: RatTracker,
     private val eventSink: StateListener
-) : (HttpCookie) -> Unit {
-    override fun invoke(cookie: HttpCookie) {
+) : (HttpCookie?) -> Unit {
+    override fun invoke(cookie: HttpCookie?) {
         // Holding the pendingPayloads lock makes marking not ready, failing every payload and
         // clearing happen as one step.
         synchronized(eventManager.pendingPayloads) {

@@ -1,19 +1,19 @@
 package rat.telemetry
 
-import j8.n_2
-import j8.q_2
-import j8.s_2
-import j8.t_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import org.json.JSONObject
 
-class JsonObjectDeserializer : t_2<JSONObject> {
+class JsonObjectDeserializer : JsonSerializer<JSONObject> {
     /**
      * Goes through the JSON text of src, so a null src becomes the text "null".
      */
-    override fun a(
+    override fun serialize(
         src: JSONObject?,
         typeOfJson: Type?,
-        context: s_2?
-    ): n_2 = q_2.b(src.toString())
+        context: JsonSerializationContext?
+    ): JsonElement = JsonParser.parseString(src.toString())
 }

@@ -10,7 +10,6 @@ import android.os.Build
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import androidx.fragment.app.i0_2
 import app.core.ContextExtension.hasPermission
 import app.network2.NetworkMonitor
 
@@ -21,14 +20,12 @@ private const val MIN_API_MULTI_SIM = 30
 
 @SuppressLint("MissingPermission")
 internal class NetworkInfoCollector(
-    context: Context,
-    callbackRegistrar: NetworkMonitor,
-    attemptCount: Int = 0
+    context: Context
 ) {
-    private val logger = RatLogger()
-    private val appContext: Context = context.applicationContext
-    private val callbackRegistrar: NetworkMonitor = NetworkMonitor(context)
-    private val telephonyManager =
+    internal val logger = RatLogger()
+    internal val appContext: Context = context.applicationContext
+    internal val callbackRegistrar: NetworkMonitor = NetworkMonitor(context)
+    internal val telephonyManager =
         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
     init {
@@ -115,14 +112,14 @@ internal class NetworkInfoCollector(
      * Only reads Wi-Fi details when getNetworkType reports 1; otherwise returns null.
      */
     @Suppress("DEPRECATION")
-    fun getWifiInfo(): i0_2? {
+    fun getWifiInfo(): WifiData? {
         val networkType = getNetworkType()
         return if (networkType == 1) {
             val wifiManager = (appContext.applicationContext
                 .getSystemService(Context.WIFI_SERVICE) as? WifiManager)
             val wifiInfo = wifiManager?.connectionInfo
             wifiInfo?.let {
-                i0_2(9).apply {
+                WifiData().apply {
                     b = it.rssi
                     // The SSID can come wrapped in double quotes, and stripping them keeps the
                     // bare name.

@@ -19,11 +19,11 @@ import analytics.RpCookieProvider
 import analytics.StateListener
 import analytics.TrackingEvent
 import app.core.ClientIdProvider
-import app.core.PermissionUtils
+import app.core.ContextExtension.hasPermission
 import com.valvilio.tech.mobile.analytics.a_2
 import com.valvilio.tech.mobile.analytics.rat.RatTrackerFactory
-import j8.h_2
-import j8.i_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import org.json.JSONObject
 import java.io.IOException
 import java.nio.charset.Charset
@@ -50,7 +50,7 @@ internal class RatTracker(
     private val cellularInfo: CellInfoCollector
     private var rpCookieFetcher: CookieSource
     private val lastPageName: AtomicReference<String?>
-    private var jsonSerializer: h_2
+    private var jsonSerializer: Gson
     internal val pendingPayloads: MutableCollection<String>
     internal val ready: AtomicBoolean
     private var includeExtendedInfo: Boolean = false
@@ -62,14 +62,14 @@ internal class RatTracker(
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
-        val moduleVersions = HashMap<String?, String?>()
+        val moduleVersions = HashMap<String, Any>()
         // Only modules that report a version are listed.
         ModuleVersions.ModuleNames.MODULE_NAMES.forEach { module ->
             if (ModuleVersions.getModuleVersion(context, module) != null) {
-                moduleVersions[module] = ModuleVersions.getModuleVersion(context, module)
+                moduleVersions[module] = ModuleVersions.getModuleVersion(context, module)!!
             }
         }
-        val appInfo = ClientIdProvider.getAppInfo()
+        val appInfo = ClientIdProvider.clientId()
         val androidId = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
@@ -78,7 +78,7 @@ internal class RatTracker(
         val guidFileName = context.packageName + "_rat_sdk_guid"
         val utf8 = Charset.forName("utf-8")
         val guid = try {
-            String(RatUtils.readFile(context, guidFileName, 36), utf8)
+            String(RatUtils.readFileBytes(context, guidFileName, 36), utf8)
         } catch (e: IOException) {
             val newGuid = UUID.randomUUID().toString()
             val bytes = newGuid.toByteArray(utf8)
@@ -87,7 +87,7 @@ internal class RatTracker(
                     it.write(bytes)
                 }
             } catch (ex: IOException) {
-                RatUtils.logger.warn(ex, "Failed to write guid to internal cache")
+                logger.warnWithThrowable(ex, "Failed to write guid to internal cache")
             }
             newGuid
         }
@@ -110,10 +110,10 @@ internal class RatTracker(
         lastPageName = AtomicReference()
         primaryAccount = config.primaryAccount
         duplicateAccounts = config.duplicateAccounts
-        jsonSerializer = i_2().apply {
-            b(JSONObject::class.java, JsonObjectDeserializer())
-            i = false
-        }.a()
+        jsonSerializer = GsonBuilder()
+            .registerTypeAdapter(JSONObject::class.java, JsonObjectDeserializer())
+            .disableHtmlEscaping()
+            .create()
         // All access to this list happens under its own lock.
         pendingPayloads = Collections.synchronizedList(ArrayList<String>(10))
         ready = AtomicBoolean(false)
@@ -297,17 +297,11 @@ internal class RatTracker(
                 val contentMap = HashMap<String, Any?>().apply {
                     put(
                         "days_since_first_use",
-                        RatUtils.daysBetween(
-                            metaData.l,
-                            now
-                        )
+                        metaData.l?.let { RatUtils.daysBetween(it, now) }
                     )
                     put(
                         "days_since_last_use",
-                        RatUtils.daysBetween(
-                            metaData.m,
-                            now
-                        )
+                        metaData.m?.let { RatUtils.daysBetween(it, now) }
                     )
                 }
                 payload["cp"] = contentMap
@@ -335,10 +329,7 @@ internal class RatTracker(
                     )
                     put(
                         "days_since_last_upgrade",
-                        RatUtils.daysBetween(
-                            metaData.n,
-                            now
-                        )
+                        metaData.n?.let { RatUtils.daysBetween(it, now) }
                     )
                 }
                 payload["cp"] = contentMap
@@ -499,7 +490,7 @@ internal class RatTracker(
                 BatteryManager.BATTERY_STATUS_FULL -> 1 // Fully charged.
                 else -> 0
             }
-        payload["online"] = deviceInfo.callbackRegistrar.isOnline()
+        payload["online"] = deviceInfo.callbackRegistrar.capabilities.get() != null
         val subIdCurrent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SubscriptionManager.getActiveDataSubscriptionId()
         } else {
@@ -513,7 +504,7 @@ internal class RatTracker(
             )
         // -1 means unknown and is sent as an empty string, not a number.
         payload["mnetw"] =
-            deviceInfo.networkType.let { if (it == -1) "" else it }
+            deviceInfo.getNetworkType().let { if (it == -1) "" else it }
         payload["mnetwd"] = getCellularNetworkType(deviceInfo).let { if (it == -1) "" else it }
         // Event time in whole seconds. Example: 1700000000123 ms gives 1700000000.
         payload["ts1"] = event.timestamp / 1000L
@@ -581,12 +572,12 @@ internal class RatTracker(
         try {
             // Serialize the normal payload before the deep-link fields overwrite etype, acc and
             // aid in the same map.
-            val nonDeeplink = jsonSerializer.i(payload)
+            val nonDeeplink = jsonSerializer.toJson(payload)
             if (deepLinkOnly && referredDeeplink != null) {
                 payload["etype"] = "deeplink"
                 payload["acc"] = referredDeeplink.flags
                 payload["aid"] = referredDeeplink.requestCode
-                deeplinkPayload = jsonSerializer.i(payload)
+                deeplinkPayload = jsonSerializer.toJson(payload)
             }
             synchronized(pendingPayloads) {
                 // Payloads are queued while ready is set and delivered directly otherwise. Holding
@@ -608,7 +599,7 @@ internal class RatTracker(
                 isSuccess = true
             }
         } catch (e: Exception) {
-            logger.error(
+            logger.errorWithThrowable(
                 e,
                 "The ${event.name} event is discarded due to unexpected payload creation issue."
             )
@@ -620,17 +611,14 @@ internal class RatTracker(
      * Returns "" when at most one subscription is active or READ_PHONE_STATE is not granted.
      */
     private fun getOtherSimCarrierName(deviceInfo: NetworkInfoCollector): String {
-        return if (deviceInfo.activeSubscriptions.size > 1) {
-            if (!PermissionUtils.hasPermission(
-                    deviceInfo.appContext,
-                    Manifest.permission.READ_PHONE_STATE
-                )
+        return if (deviceInfo.getActiveSubscriptions().size > 1) {
+            if (!deviceInfo.appContext.hasPermission(Manifest.permission.READ_PHONE_STATE)
             ) {
                 deviceInfo.logger.debug("Application does not have READ_PHONE_STATE Permission")
                 ""
             } else {
                 deviceInfo.getOperatorName(
-                    deviceInfo.otherSubscriptionId
+                    deviceInfo.getOtherSubscriptionId()
                 )
             }
         } else {
@@ -642,8 +630,8 @@ internal class RatTracker(
     private fun getCellularNetworkType(deviceInfo: NetworkInfoCollector): Int {
         // Returns -1 without network capabilities (offline) or without ACCESS_NETWORK_STATE. Wi-Fi
         // is checked before the SIM count, so it yields 1 even on single-SIM devices.
-        val networkCapabilities = deviceInfo.callbackRegistrar.networkCapabilities.get()
-        if (!PermissionUtils.hasPermission(deviceInfo.appContext, Manifest.permission.ACCESS_NETWORK_STATE) ||
+        val networkCapabilities = deviceInfo.callbackRegistrar.capabilities.get()
+        if (!deviceInfo.appContext.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE) ||
             networkCapabilities == null
         ) {
             deviceInfo.logger.debug("Application does not have ACCESS_NETWORK_STATE Permission or device is offline.")
@@ -658,23 +646,17 @@ internal class RatTracker(
         }
         // Only attempt to collect cellular info if more than one SIM is active.
         val shouldCollectCellularInfo =
-            deviceInfo.activeSubscriptions.size > 1
+            deviceInfo.getActiveSubscriptions().size > 1
         if (!shouldCollectCellularInfo) {
             return -1
         }
-        if (!PermissionUtils.hasPermission(
-                deviceInfo.appContext,
-                Manifest.permission.READ_PHONE_STATE
-            )
+        if (!deviceInfo.appContext.hasPermission(Manifest.permission.READ_PHONE_STATE)
         ) {
             deviceInfo.logger.debug("Application does not have READ_PHONE_STATE Permission")
             return -1
         }
-        val subscriptionId = deviceInfo.otherSubscriptionId
-        if (!PermissionUtils.hasPermission(
-                deviceInfo.appContext,
-                Manifest.permission.READ_PHONE_STATE
-            )
+        val subscriptionId = deviceInfo.getOtherSubscriptionId()
+        if (!deviceInfo.appContext.hasPermission(Manifest.permission.READ_PHONE_STATE)
         ) {
             deviceInfo.logger.debug("Application does not have READ_PHONE_STATE Permission")
             return -1

@@ -1,0 +1,44 @@
+package com.valvilio.tech.mobile.analytics.rat
+
+import analytics.DeliveryScheduler
+import analytics.EventFilter
+import analytics.EventFilterFactory
+import analytics.HttpEventClient
+import analytics.SqliteEventQueue
+import android.content.Context
+import android.os.Bundle
+import config.ConfigRepository
+import rat.telemetry.RatTracker
+import java.util.concurrent.Executors
+
+/**
+ * Creates the RAT tracker (listed in analytics.properties): events go to the RATEndpoint for the
+ * account and app ids the manifest's meta-data gives.
+ */
+class RatTrackerFactory : EventFilterFactory {
+    override fun createFilter(context: Context): EventFilter {
+        val metadata = ConfigRepository(context).metadata as Bundle
+        var endpoint = metadata.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
+        if (endpoint.isEmpty()) endpoint = "https://analytics.example/"
+        val account = b_2(
+            metadata.getInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 0),
+            metadata.getInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 0),
+            emptySet()
+        )
+        val delivery = DeliveryScheduler(
+            SqliteEventQueue(context, "database_rat_sdk"),
+            Executors.newFixedThreadPool(10),
+            HttpEventClient(endpoint, false, -1),
+            null,
+            context
+        )
+        return RatTracker(context, RatTracker.RatConfig(endpoint, account, emptyList()), delivery)
+    }
+
+    /** A RAT account: account id (a), app id (b) and the event names not sent to it (c). */
+    class b_2(private val acc: Int, private val aid: Int, private val excluded: Set<String>) {
+        fun a(): Int = acc
+        fun b(): Int = aid
+        fun c(): Set<String> = excluded
+    }
+}
