@@ -52,10 +52,6 @@ public class DiscoverTest {
         Discover.initialize(context, "TestApp", "1.0", "svc");
         // The base-URL setting points the list request at the local server.
         Discover.instance().setBaseUrl(server.url("/discover/").toString());
-        // Discover's one task thread is process-wide: let a task an earlier test left on it finish first.
-        Field executor = DiscoverUtil.class.getDeclaredField("EXECUTOR");
-        executor.setAccessible(true);
-        ((java.util.concurrent.ExecutorService) executor.get(null)).submit(() -> { }).get(60, TimeUnit.SECONDS);
     }
 
     @After
@@ -71,10 +67,10 @@ public class DiscoverTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
 
-        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/discover/TestApp/1.0/svc?lang=en", request.getPath());
         GridView grid = fragment.getView().findViewById(R.id.discover_gridview);
-        for (int i = 0; i < 1000 && grid.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 250 && grid.getAdapter().getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -101,7 +97,7 @@ public class DiscoverTest {
     private DiscoverAppList fetch() throws Exception {
         AtomicReference<DiscoverAppList> result = new AtomicReference<>();
         Discover.instance().getDiscoverResult(result::set, e -> { });
-        for (int i = 0; i < 1500 && result.get() == null; i++) {
+        for (int i = 0; i < 750 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
