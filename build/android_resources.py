@@ -4,9 +4,10 @@
 - unpacks each AAR that Maven copied to target/aar/: its classes.jar and libs/*.jar go into target/classes
   (test-only AARs into target/test-classes), its res/ into target/aar/res/<name> for linking;
 - drops from those unpacked resources what Debian's framework-res.apk (API 29) cannot link: folders for newer
-  API levels and attributes that the framework lacks; rewrites <id name="x"/> to <item type="id" .../>;
+  API levels, attributes that the framework lacks, second definitions of an attribute; rewrites <id name="x"/>
+  to <item type="id" .../>, puts each <macro>'s value where it is named, and @id to @+id in layouts;
 - runs aapt: R for the app package and every other R package (the AARs' and the code's own), and the packed
-  resources that Robolectric loads;
+  resources that Robolectric loads; compiles R straight into target/classes;
 - writes BuildConfig and Robolectric's test_config.properties.
 Usage: android_resources.py TARGET_DIR APP_PACKAGE VERSION_NAME
 """
@@ -170,19 +171,12 @@ for d in res_dirs:
                         for it in list(el):
                             if it.tag == 'item' and not known(it.get('name', '')):
                                 el.remove(it)
-            tree.write(f, encoding='utf-8', xml_declaration=True)
-for d in res_dirs:
-    for folder in os.listdir(d):
-        for fn in os.listdir(os.path.join(d, folder)):
-            f = os.path.join(d, folder, fn)
-            if not fn.endswith('.xml'):
-                continue
-            text = open(f, encoding='utf-8').read()
-            new = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros[m.group(1)], text)
+            text = ET.tostring(root, encoding='unicode')
+            text = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros[m.group(1)], text)
             if not folder.startswith('values'):
-                new = new.replace('"@id/', '"@+id/')
-            if new != text:
-                open(f, 'w', encoding='utf-8').write(new)
+                text = text.replace('"@id/', '"@+id/')
+            with open(f, 'w', encoding='utf-8') as out:
+                out.write("<?xml version='1.0' encoding='utf-8'?>\n" + text)
 
 # R, and the packed resources. R's sources are compiled here, straight into target/classes: the app's R and
 # the code's other R packages in full; each AAR's R with the symbols its R.txt names, at the app's values.
