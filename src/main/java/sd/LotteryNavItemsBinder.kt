@@ -11,10 +11,10 @@ class LotteryNavItemsBinder(params: NavigationDrawerParams) : DebouncedClickGuar
         val binding = params.navBarItemBinding
 
         // This overload takes the reload view model rather than the guard.
-        binding.pelvaRixMenuItem.setOnClickListener(AchievedClickListener3(params, viewModel))
+        binding.codeText.setOnClickListener(AchievedClickListener3(params, viewModel))
 
         // These two listeners both receive this binder's guard, so they share its lastClickTime.
-        binding.lotteryMissionMenuItem.setOnClickListener(AchievedClickListener2(params, this))
-        binding.lotteryAchievedMenuItem.setOnClickListener(AchievedClickListener(this, params))
+        binding.limitText.setOnClickListener(AchievedClickListener2(params, this))
+        binding.typeText.setOnClickListener(AchievedClickListener(this, params))
     }
 }

@@ -7,12 +7,12 @@ class SecondaryNavItemsBinder(params: NavigationDrawerParams) : DebouncedClickGu
     init {
         val binding = params.navBarItemBinding
         // The index picks the listener's entry, and 1 selects each listener's second branch.
-        binding.myPageMenuItem.setOnClickListener(ServicesMenuClickListener(params, 1))
+        binding.detailText.setOnClickListener(ServicesMenuClickListener(params, 1))
 
         // This binder's own guard is passed, separate from the guards of the other binders.
-        binding.secondaryClaimMenuItem.setOnClickListener(ClaimClickListener(this, params))
+        binding.expiryText.setOnClickListener(ClaimClickListener(this, params))
 
-        binding.surveyMenuItem.setOnClickListener(ExchangeMenuClickListener(params, 1))
-        binding.logoutMenuItem.setOnClickListener(AccountMenuClickListener(params, 1))
+        binding.pointsText.setOnClickListener(ExchangeMenuClickListener(params, 1))
+        binding.statusText.setOnClickListener(AccountMenuClickListener(params, 1))
     }
 }

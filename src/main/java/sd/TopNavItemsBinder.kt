@@ -8,13 +8,13 @@ class TopNavItemsBinder(params: NavigationDrawerParams) : DebouncedClickGuard() 
     init {
         val binding = params.navBarItemBinding
         // All wiring runs in init, so constructing the binder is what attaches the listeners.
-        binding.sbcMenuItem.setOnClickListener(SbcMenuClickListener(params, 0))
-        binding.earnMenuItem.setOnClickListener(ServicesMenuClickListener(params, 0))
+        binding.reasonText.setOnClickListener(SbcMenuClickListener(params, 0))
+        binding.taxText.setOnClickListener(ServicesMenuClickListener(params, 0))
 
         // Both listeners receive this same guard, and with it one lastClickTime field.
-        binding.claimMenuItem.setOnClickListener(ClaimClickListener(this, params))
-        binding.achievedMenuItem.setOnClickListener(AchievedClickListener3(this, params))
+        binding.titleText.setOnClickListener(ClaimClickListener(this, params))
+        binding.countText.setOnClickListener(AchievedClickListener3(this, params))
 
-        binding.exchangeMenuItem.setOnClickListener(ExchangeMenuClickListener(params, 0))
+        binding.dateText.setOnClickListener(ExchangeMenuClickListener(params, 0))
     }
 }

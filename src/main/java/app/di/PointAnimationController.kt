@@ -144,19 +144,19 @@ open class PointAnimationController {
 
     open fun bindFirstNavItem(params: NavigationDrawerParams) {
         // Each nav item gets its own listener type, all built with the same params and 0.
-        params.navBarItemBinding.firstNavItem.setOnClickListener(InfoMenuClickListener(params, 0))
+        params.navBarItemBinding.rateText.setOnClickListener(InfoMenuClickListener(params, 0))
     }
 
     open fun bindSecondNavItem(params: NavigationDrawerParams) {
-        params.navBarItemBinding.secondNavItem.setOnClickListener(PoiMenuClickListener(params, 0))
+        params.navBarItemBinding.nameText.setOnClickListener(PoiMenuClickListener(params, 0))
     }
 
     open fun bindThirdNavItem(params: NavigationDrawerParams) {
-        params.navBarItemBinding.thirdNavItem.setOnClickListener(InterestMenuClickListener(params, 0))
+        params.navBarItemBinding.balanceText.setOnClickListener(InterestMenuClickListener(params, 0))
     }
 
     open fun bindFourthNavItem(params: NavigationDrawerParams) {
-        params.navBarItemBinding.fourthNavItem.setOnClickListener(AccountMenuClickListener(params, 0))
+        params.navBarItemBinding.periodText.setOnClickListener(AccountMenuClickListener(params, 0))
     }
 
     open fun updateShape(shape: d_2, first: Float, second: Float, third: Float) {

@@ -73,13 +73,13 @@ open class NavDrawerHighFiveController : HighFiveProvider {
 
     fun bindPrimaryItemClick(params: NavigationDrawerParams) {
         with(params.navBarItemBinding) {
-            allServicesOptionGroup.setOnClickListener(ServicesMenuClickListener(params, 2))
+            amountText.setOnClickListener(ServicesMenuClickListener(params, 2))
         }
     }
 
     fun bindSecondaryItemClick(params: NavigationDrawerParams) {
         with(params.navBarItemBinding) {
-            exchangeOptionGroup.setOnClickListener(ExchangeMenuClickListener(params, 2))
+            bonusText.setOnClickListener(ExchangeMenuClickListener(params, 2))
         }
     }
 }

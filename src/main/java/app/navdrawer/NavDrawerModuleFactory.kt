@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.analytics.LocalAppPreferences
 import app.binding.TextStyleUtils
-import app.databinding.TextStackBinding
+import app.databinding.DrawerMenuBinding
 import app.di.ApiFactory
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -147,32 +147,32 @@ open class NavDrawerModuleFactory(
     /**
      * Covers all seven group titles; a new group title needs its own line here to be bold.
      */
-    fun styleGroupTitles(binding: TextStackBinding) {
-        TextStyleUtils.makeBold(binding.tvGroupMember)
-        TextStyleUtils.makeBold(binding.tvGroupPointCollection)
-        TextStyleUtils.makeBold(binding.tvGroupInvestRakutenPoint)
-        TextStyleUtils.makeBold(binding.tvGroupUseRakutenPoint)
-        TextStyleUtils.makeBold(binding.tvGroupGuidance)
-        TextStyleUtils.makeBold(binding.tvGroupRelatedServices)
-        TextStyleUtils.makeBold(binding.tvGroupOther)
+    fun styleGroupTitles(binding: DrawerMenuBinding) {
+        TextStyleUtils.makeBold(binding.addressText)
+        TextStyleUtils.makeBold(binding.emailText)
+        TextStyleUtils.makeBold(binding.orderText)
+        TextStyleUtils.makeBold(binding.commentText)
+        TextStyleUtils.makeBold(binding.shopText)
+        TextStyleUtils.makeBold(binding.memoText)
+        TextStyleUtils.makeBold(binding.phoneText)
     }
 
     /**
      * Binding field names don't describe the text they receive; the string resource alone decides
      * each row's label.
      */
-    fun setGroupInformationLabels(binding: TextStackBinding, context: Context) {
+    fun setGroupInformationLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupGuidance.text = context.getString(R.string.menu_group_information)
+            shopText.text = context.getString(R.string.menu_group_information)
             priceText.text = context.getString(R.string.menu_point_fun_book)
             totalText.text = context.getString(R.string.menu_point_guide)
             methodText.text = context.getString(R.string.menu_app_usage)
         }
     }
 
-    fun setInvestLabels(binding: TextStackBinding, context: Context) {
+    fun setInvestLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupInvestRakutenPoint.text = context.getString(R.string.menu_group_invest_rakuten_points)
+            orderText.text = context.getString(R.string.menu_group_invest_rakuten_points)
             balanceText.text = context.getString(R.string.menu_point_interest)
             rateText.text = context.getString(R.string.menu_point_invest)
             nameText.text = context.getString(R.string.menu_point_bitcoin)
@@ -180,18 +180,18 @@ open class NavDrawerModuleFactory(
         }
     }
 
-    fun setMemberLabels(binding: TextStackBinding, context: Context) {
+    fun setMemberLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupMember.text = context.getString(R.string.menu_group_member_info)
+            addressText.text = context.getString(R.string.menu_group_member_info)
             codeText.text = context.getString(R.string.menu_point_earn)
             limitText.text = context.getString(R.string.menu_rank_treatment)
             typeText.text = context.getString(R.string.menu_notification_box)
         }
     }
 
-    fun setOtherLabels(binding: TextStackBinding, context: Context) {
+    fun setOtherLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupOther.text = context.getString(R.string.menu_group_other)
+            phoneText.text = context.getString(R.string.menu_group_other)
             detailText.text = context.getString(R.string.menu_member_change)
             expiryText.text = context.getString(R.string.menu_setting)
             pointsText.text = context.getString(R.string.menu_feedback)
@@ -199,9 +199,9 @@ open class NavDrawerModuleFactory(
         }
     }
 
-    fun setEarnLabels(binding: TextStackBinding, context: Context) {
+    fun setEarnLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupPointCollection.text = context.getString(R.string.menu_group_earn_rakuten_points)
+            emailText.text = context.getString(R.string.menu_group_earn_rakuten_points)
             // Five rows are set here; the group title is set along with them.
             reasonText.text = context.getString(R.string.menu_start_1000)
             taxText.text = context.getString(R.string.menu_services_that_earns_rakuten_points)
@@ -212,9 +212,9 @@ open class NavDrawerModuleFactory(
         }
     }
 
-    fun setRelatedServiceLabels(binding: TextStackBinding, context: Context) {
+    fun setRelatedServiceLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupRelatedServices.text = context.getString(R.string.menu_group_related_services)
+            memoText.text = context.getString(R.string.menu_group_related_services)
             feeText.text = context.getString(R.string.menu_rakuten_point_card)
             discountText.text = context.getString(R.string.menu_rakuten_gift_card)
             endText.text = context.getString(R.string.menu_rakuten_cash)
@@ -223,9 +223,9 @@ open class NavDrawerModuleFactory(
         }
     }
 
-    fun setUseLabels(binding: TextStackBinding, context: Context) {
+    fun setUseLabels(binding: DrawerMenuBinding, context: Context) {
         with(binding) {
-            tvGroupUseRakutenPoint.text = context.getString(R.string.menu_group_use_rakuten_point)
+            commentText.text = context.getString(R.string.menu_group_use_rakuten_point)
             bonusText.text = context.getString(R.string.menu_rakuten_point_supported_services)
             amountText.text = context.getString(R.string.menu_charge_to_rakuten_edy)
         }

@@ -34,23 +34,23 @@ import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
  * scroll view reaches its bottom.
  */
 class HomeCardController(
-    private val homeFragment: HomeFragment,
-    private val homeBinding: DrawerBinding,
+    val homeFragment: HomeFragment,
+    val homeBinding: DrawerBinding,
     private val loggerService: LogDelegate,
     val viewModel: NorbeLioPresenter?
 ) {
 
-    private var cardList = mutableListOf<Fragment>()
+    var cardList = mutableListOf<Fragment>()
 
-    private var handler = Handler(Looper.getMainLooper())
-    private val cardLoadRunnable = Runnable {
+    var handler = Handler(Looper.getMainLooper())
+    val reloadRunnable = Runnable {
         loadInitialCards()
     }
-    private val cardAttachRunnable = Runnable {
+    val loadRemainingRunnable = Runnable {
             startCardLoads(homeFragment.childFragmentManager.fragments)
     }
 
-    private var loadedCount = 0
+    var loadedCount = 0
 
     /**
      * The order of cardList sets the display order. Only the first two cards are added here, at
@@ -85,8 +85,8 @@ class HomeCardController(
         }
         // Both sub cards go into subCardContainer. Ids 100 and 101 become view ids 101 and 102,
         // which keeps them apart from the main cards.
-        replaceCard(fragment = InAppMessageFragment(), containerId = 100, containerLayout = homeBinding.subCardContainer)
-        replaceCard(fragment = PriviRenFragment(), containerId = 101, containerLayout = homeBinding.subCardContainer)
+        replaceCard(fragment = InAppMessageFragment(), containerId = 100, containerLayout = homeBinding.footerLayout)
+        replaceCard(fragment = PriviRenFragment(), containerId = 101, containerLayout = homeBinding.footerLayout)
 
         loadInitialCards()
 
@@ -120,7 +120,7 @@ class HomeCardController(
         if (loadedCount == 0) {
             if (cardList.isNotEmpty()) {
                 for (index in 0..1) {
-                    replaceCard(fragment = cardList[index], containerId = index, containerLayout = homeBinding.cardContainer)
+                    replaceCard(fragment = cardList[index], containerId = index, containerLayout = homeBinding.contentLayout)
                     loadedCount++
                 }
             }
@@ -162,7 +162,7 @@ class HomeCardController(
      * Does nothing unless homeFragment is added and has a context, so requireContext below cannot
      * throw.
      */
-    private fun replaceCard(fragment: Fragment, containerId: Int, containerLayout: ViewGroup) {
+    fun replaceCard(fragment: Fragment, containerId: Int, containerLayout: ViewGroup) {
         if (homeFragment.context != null && homeFragment.isAdded) {
             val transaction = homeFragment.childFragmentManager.beginTransaction()
             val linearLayout = FrameLayout(homeFragment.requireContext()).apply {

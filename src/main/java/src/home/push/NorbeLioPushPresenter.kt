@@ -85,7 +85,7 @@ open class NorbeLioPushPresenter {
         // either way the dialog counts as shown and the fragment is told it finished.
         fourth = fragment.registerForActivityResult(PermissionRequestContract()) {
             fragment.notifyPushDialogFinishedShowing()
-            homeViewModel.savePushDialogShown(localRepo, true)
+            homeViewModel.applyRepoSetting(localRepo, true)
         }
     }
 
@@ -179,7 +179,7 @@ open class NorbeLioPushPresenter {
         if (MiscUtils.checkSelfPermission((first as HomeFragment).requireContext(), Manifest.permission.POST_NOTIFICATIONS)
             == PackageManager.PERMISSION_GRANTED
         ) {
-            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
             (first as HomeFragment).notifyPushDialogFinishedShowing()
         } else {
             (fourth as ActivityResultLauncher<String>).launch(
@@ -200,10 +200,10 @@ open class NorbeLioPushPresenter {
         ) {
             showPushDialog()
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
             (first as HomeFragment).notifyPushDialogFinishedShowing()
         } else {
-            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
             (first as HomeFragment).notifyPushDialogFinishedShowing()
         }
     }
@@ -245,7 +245,7 @@ open class NorbeLioPushPresenter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermission()
         } else {
-            (second as OblaRiaViewModel).savePushDialogShown(third as AppPreferences, true)
+            (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
             (first as HomeFragment).notifyPushDialogFinishedShowing()
         }
     }

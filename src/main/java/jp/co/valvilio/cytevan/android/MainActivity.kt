@@ -122,13 +122,13 @@ class MainActivity :
     private var loadingDialog: Dialog? = null
     private var errorDialog: Dialog? = null
     internal var hasPendingDeepLink = false
-    private var pendingDeepLinkUrl = ""
+    internal var pendingDeepLinkUrl = ""
     private var pnpResultCode = 0
     private var pnpReceiver: BroadcastReceiver? = null
     private lateinit var pnpFilter: IntentFilter
     internal var loginService: SessionView? = null
     internal var shouldRegisterPnp = false
-    private var pnpRegistrationDeferred = false
+    internal var pnpRegistrationDeferred = false
     private var pnpRegistrationRequested = false
     internal var uiHandler: Handler? = null
     internal var isReceiverBound = false

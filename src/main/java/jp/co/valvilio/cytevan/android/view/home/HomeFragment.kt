@@ -32,7 +32,8 @@ import authclient.AuthClientFactory
 import app.ui.badge.CountBadgeDrawable
 import app.ui.badge.DotBadgeDrawable
 import app.databinding.DrawerBinding
-import app.databinding.TextStackBinding
+import app.databinding.DrawerMenuBinding
+import androidx.databinding.DataBindingUtil
 import evolve.coaching.ui.NorbeLioPresenter
 import norbelio.di.NorbeLioFactory
 import com.google.android.gms.common.ConnectionResult
@@ -40,16 +41,16 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.navigation.NavigationView
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
-import compat.ColorCompat
+import androidx.appcompat.content.res.AppCompatResources
 import coroutines.CoroutineHelper
 import deeplink.OpenWebViewRunnable
-import drawer.DrawerLinkHandler
-import drawer.DrawerMenuHandler
-import drawer.DrawerStateHandler
-import drawerfooter.DrawerFooterHandler
-import drawerheader.DrawerHeaderHandler
-import drawerreward.DrawerRewardHandler
-import drawerui.DrawerNavigationHandler
+import app.di.PointAnimationController
+import app.navdrawer.NavDrawerHighFiveController
+import app.support.NavDrawerBinder
+import sd.GuideNavItemsBinder
+import sd.LotteryNavItemsBinder
+import sd.SecondaryNavItemsBinder
+import sd.TopNavItemsBinder
 import app.navdrawer.NavDrawerModuleFactory
 import norbelio.NorbeLioViewModel
 import homecallbacks.BannerObserver
@@ -92,13 +93,13 @@ import app.splash.SplashModule
 import velrizo.pay.RakutenPayNavigator
 import home.push.NorbeLioPushPresenter
 import retry.PushDialogRetryRunnable
-import rewardlistener.RewardStateCallback
+import pnp.PnpStateListener
 import app.pushhistory.AuthManager
 import app.pushhistory.RewardActionQueue
 import shared.SharedViewModel
-import streams.SafeStream
-import streams.Stream
-import toolbarmenu.ToolbarMenuListener
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import push.CallbackAdapter
 import app.webview.UrlNavigator
 
 class HomeFragment : BaseHomeFragment() {
@@ -131,7 +132,7 @@ class HomeFragment : BaseHomeFragment() {
     // True when the home screen was not yet opened today
     var justLoadedHomeScreen = false
     var isPushDialogFinishedShowing = false
-    lateinit var navDrawerItemBinding: TextStackBinding
+    lateinit var navDrawerItemBinding: DrawerMenuBinding
     lateinit var drawerLayout: DrawerLayout
     var currentAppTheme: Int = Constant.AppTheme.DEFAULT.value
 
@@ -142,7 +143,7 @@ class HomeFragment : BaseHomeFragment() {
     private var badgeVisibility = Answer.NO
 
     // Emits the start state, after a delay when the home screen is opened for the first time today
-    var coachingCollector: Stream<out ProcessState> = SafeStream {
+    var processStateFlow: Flow<ProcessState> = flow {
         // The flag is read when the stream is collected, not when the property is created, so the
         // value set in onCreate applies.
         if (justLoadedHomeScreen) {
@@ -152,20 +153,20 @@ class HomeFragment : BaseHomeFragment() {
         }
         emit(ProcessState.STATE_START_PROCESS)
     }
-    var introState: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
-    var userSyncState: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
+    var lifecycleStateFlow: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
+    var fullResetStateFlow: MutableStateFlow<ProcessState> = MutableStateFlow(ProcessState.STATE_RESET)
     var collectionHandler: Handler = Handler(Looper.getMainLooper())
 
     val coachingCollectorRunnable: Runnable = PushDialogRetryRunnable(this)
 
     val shouldCollectCoachingRunnable: Runnable = androidx.activity.f_2(this)
 
-    val gifCallback = object : RewardStateCallback {
-        override fun onLogout() {
+    val gifCallback = object : PnpStateListener {
+        override fun showLogin() {
             logout()
         }
 
-        override fun onNotificationCountUpdated(count: Int) {
+        override fun updatePnpState(count: Int) {
             // Reward SDK callbacks can arrive before or after the drawer drawables are created; an
             // uninitialized drawable is skipped.
             if (this@HomeFragment::notificationBadgeDrawable.isInitialized) {
@@ -186,18 +187,18 @@ class HomeFragment : BaseHomeFragment() {
 
     fun setRewardButtonVisibility(visibility: VisibilityState) {
         if (visibility.visible) {
-            homeBinding.rewardButton.visibility = View.VISIBLE
+            homeBinding.menuButton.visibility = View.VISIBLE
         } else {
-            homeBinding.rewardButton.visibility = View.GONE
+            homeBinding.menuButton.visibility = View.GONE
         }
     }
 
     fun setupDrawer() {
-        val navView: NavigationView = homeBinding.navView
-        navDrawerItemBinding = TextStackBinding.bind(navView.getHeaderView(0))
-        navDrawerItemBinding.setHomeViewModel(homeViewModel)
+        val navView: NavigationView = homeBinding.navigationView
+        navDrawerItemBinding = DrawerMenuBinding.bind(navView.getHeaderView(0))
+        navDrawerItemBinding.setViewModel(homeViewModel)
         drawerLayout = homeBinding.drawerLayout
-        toolbar = homeBinding.toolbarContainer.toolbar as Toolbar
+        toolbar = homeBinding.footerInclude.toolbar as Toolbar
 
         drawerLayout.addDrawerListener(DrawerEventListener(appComponent.ratTracker(), this))
 
@@ -212,24 +213,24 @@ class HomeFragment : BaseHomeFragment() {
             sharedViewModel
         )
 
-        navUIService.setupDrawerItems(params.navBarItemBinding)
-        DrawerMenuHandler(params)
-        DrawerStateHandler(params)
-        DrawerHeaderHandler(params)
-        DrawerNavigationHandler(params)
-        DrawerRewardHandler(params)
-        DrawerFooterHandler(params)
-        DrawerLinkHandler(params)
+        navUIService.styleGroupTitles(params.navBarItemBinding)
+        TopNavItemsBinder(params)
+        SecondaryNavItemsBinder(params)
+        LotteryNavItemsBinder(params)
+        PointAnimationController(params)
+        NavDrawerHighFiveController(params)
+        NavDrawerBinder(params)
+        GuideNavItemsBinder(params)
 
         toolbar.setLogo(R.drawable.rpc_logo_vertical)
         changeToolbarVisibility(VisibilityState.VISIBLE)
         // The hamburger badge drawable is kept across view recreations instead of being rebuilt.
         if (!::drawerBadgeDrawable.isInitialized) {
-            drawerBadgeDrawable = outlets.createBadgeDrawable(requireContext())
+            drawerBadgeDrawable = outlets.createBadgeView(requireContext())
         }
 
         toolbar.navigationIcon =
-            outlets.createIconWithBadge(
+            outlets.createBadgeDrawable(
                 requireContext(),
                 R.drawable.ic_menu_hamburger,
                 drawerBadgeDrawable
@@ -247,8 +248,8 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun closeDrawerMenu() {
-        if (homeBinding.drawerLayout.isDrawerOpen(homeBinding.navView)) {
-            homeBinding.drawerLayout.closeDrawer(homeBinding.navView)
+        if (homeBinding.drawerLayout.isDrawerOpen(homeBinding.navigationView)) {
+            homeBinding.drawerLayout.closeDrawer(homeBinding.navigationView)
         }
     }
 
@@ -266,7 +267,7 @@ class HomeFragment : BaseHomeFragment() {
 
     fun setupToolbar() {
         toolbar.inflateMenu(R.menu.menu_action_bar)
-        toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
+        toolbar.setOnMenuItemClickListener(CallbackAdapter(this))
         val group: ViewGroup = toolbar
         if ("release" == "automationqa") {
             val childCount = group.childCount
@@ -274,14 +275,14 @@ class HomeFragment : BaseHomeFragment() {
                 group.getChildAt(i).contentDescription = "toolbar_$i"
             }
         }
-        toolbar.setNavigationOnClickListener(com.valvilio.gap.ads.mission_core.activity.d_2(this))
+        toolbar.setNavigationOnClickListener(com.valvilio.gap.ads.mission_core.activity.ClickDispatcher(this))
     }
 
     fun setupObservers() {
         // The user data observer is bound to the view lifecycle and is removed when the view is
         // destroyed.
         homeViewModel.userData.observe(viewLifecycleOwner, HomeUserObserver(this))
-        val bannerController = (activity as MainActivity).getBannerController()
+        val bannerController = (activity as MainActivity).getEvnerenSdkUIService()
         if (bannerController != null) {
             bannerController.viewModel.bannerData.observe(this, BannerObserver(bannerController, this))
         }
@@ -317,7 +318,7 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun getNestedScrollView(): CustomNestedScrollView {
-        return homeBinding.fragmentHome
+        return homeBinding.scrollView
     }
 
     fun getRank(): Int {
@@ -329,11 +330,11 @@ class HomeFragment : BaseHomeFragment() {
         iconId: Int,
         badge: DotBadgeDrawable
     ): Drawable {
-        val ranks: LayerDrawable = ColorCompat.Loader.getDrawable(
+        val ranks: LayerDrawable = AppCompatResources.getDrawable(
             context,
             R.drawable.ic_badge_drawable
         ) as LayerDrawable
-        val base: Drawable = ColorCompat.Loader.getDrawable(context, iconId) as Drawable
+        val base: Drawable = AppCompatResources.getDrawable(context, iconId) as Drawable
         // The drawable is mutated before its layers are replaced, so other users of the same
         // resource keep their own state.
         ranks.mutate()
@@ -345,14 +346,14 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun logout() {
-        UserDataCleaner.getInstance().resetLoginStatus(sharedPref)
-        UserDataCleaner.getInstance().clearUserDataFromCache()
+        UserDataCleaner.clearUserData(sharedPref)
+        UserDataCleaner.clearUserSession()
         navController.navigate(R.id.action_nav_home_to_LoginPrepFragment, null, null)
         if (activity is MainActivity) {
             val mainActivity = (activity as MainActivity)
-            mainActivity.setLoginState(false)
+            mainActivity.setLoginEnabled(false)
 
-            val bannerController = mainActivity.getBannerController()
+            val bannerController = mainActivity.getEvnerenSdkUIService()
             if (bannerController != null) {
                 bannerController.clearBanners()
                 bannerController.hideBanners()
@@ -360,12 +361,12 @@ class HomeFragment : BaseHomeFragment() {
             }
             // This marks push registration as pending for the next home fragment created after
             // login.
-            mainActivity.pendingPnpRegistration = true
+            mainActivity.pnpRegistrationDeferred = true
         }
     }
 
     fun getUnclaimedCountDot() {
-        val notificationDrawable = if (homeViewModel.isPandaTheme) {
+        val notificationDrawable = if (homeViewModel.pandaTheme) {
             R.drawable.ic_notification_panda
         } else {
             R.drawable.ic_notification
@@ -373,9 +374,9 @@ class HomeFragment : BaseHomeFragment() {
 
         // The notification badge is rebuilt only while a context is available.
         if (context != null) {
-            notificationBadgeDrawable = outlets.createBadgeDrawable(requireContext())
-            navDrawerItemBinding.notificationItem.setCompoundDrawablesWithIntrinsicBounds(
-                outlets.createIconWithBadge(
+            notificationBadgeDrawable = outlets.createBadgeView(requireContext())
+            navDrawerItemBinding.typeText.setCompoundDrawablesWithIntrinsicBounds(
+                outlets.createBadgeDrawable(
                     requireContext(), notificationDrawable, notificationBadgeDrawable
                 ), null, null, null
             )
@@ -385,26 +386,26 @@ class HomeFragment : BaseHomeFragment() {
     override fun initDataForFragment() {
         try {
             // Binding and navigation lookups must succeed before any card or drawer setup below.
-            homeBinding = rootView?.let { DrawerBinding.bind(it) }!!
+            homeBinding = rootView?.let { DataBindingUtil.bind<DrawerBinding>(it) }!!
             navController = activity?.let {
                 Navigation.findNavController(
                     it,
                     R.id.nav_host_fragment
                 )
             }!!
-            currentLanguage = homeViewModel.getCurrentLanguage(sharedPref)
+            currentLanguage = homeViewModel.loadLanguageSetting(sharedPref)
             navUIService = NavDrawerModuleFactory(4)
             norbeLioPresenter =
-                NorbeLioPresenter(outlets.createCoachingService(this, norbeLioViewModel))
+                NorbeLioPresenter(outlets.createHomeSplashHandler(this, norbeLioViewModel))
             homeLazyLoaderUIService = HomeCardController(
                 this,
                 homeBinding,
-                appComponent.loggerService(),
+                appComponent.loggerService,
                 norbeLioPresenter
             )
             webViewService = UrlNavigator()
-            homeBinding.setNorbeLioViewModel(norbeLioViewModel)
-            homeLazyLoaderUIService.loadInitialCards()
+            homeBinding.setDrawerModel(norbeLioViewModel)
+            homeLazyLoaderUIService.setupCards()
 
             // Cellular, Wi-Fi and Ethernet count as connected; VPN alone does not
             val connectivityManager =
@@ -427,33 +428,33 @@ class HomeFragment : BaseHomeFragment() {
             }
             setupDrawer()
             setupToolbar()
-            homeBinding.rewardButton.setOnClickListener(
-                com.valvilio.gap.ads.mission_core.ui.claim.d_2(
+            homeBinding.menuButton.setOnClickListener(
+                com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2(
                     this
                 )
             )
         } catch (e: IllegalArgumentException) {
-            appComponent.loggerService().logError(e, LogErrorType.HomeScreenError)
+            appComponent.loggerService.logException(e, LogErrorType.IllegalArgumentError)
             (activity as MainActivity).showErrorScreen()
         }
     }
 
     fun isCurrentLanguageEnglish(): Boolean {
-        val repo = SplashModule(6).getLocalRepo(requireContext())
+        val repo = SplashModule(6).createSplashNavigator(requireContext())
         return repo.getAppLanguage() == Constant.AppLanguage.ENGLISH.value
     }
 
     fun isShownRankUpModal(): Answer {
         // When not attached, requireContext would throw, so NO is returned instead.
         return if (isAdded) {
-            outlets.getLocalRepo(requireContext()).getRankUpModalState()
+            outlets.createSplashNavigator(requireContext()).getRankUpModalState()
         } else {
             Answer.NO
         }
     }
 
     fun getRankStatusDot() {
-        val rankDrawable = if (homeViewModel.isPandaTheme) {
+        val rankDrawable = if (homeViewModel.pandaTheme) {
             R.drawable.ic_rank_panda
         } else {
             R.drawable.ic_rank
@@ -463,11 +464,11 @@ class HomeFragment : BaseHomeFragment() {
         // drawer state.
         rankBadgeDrawable = DotBadgeDrawable(requireContext())
         val badge = rankBadgeDrawable
-        if (badge.showBadge) {
-            badge.showBadge = false
+        if (badge.visible) {
+            badge.visible = false
             badge.invalidateSelf()
         }
-        navDrawerItemBinding.rankItem.setCompoundDrawablesWithIntrinsicBounds(
+        navDrawerItemBinding.limitText.setCompoundDrawablesWithIntrinsicBounds(
             getRankBadgeDrawable(requireContext(), rankDrawable, rankBadgeDrawable), null, null, null
         )
     }
@@ -480,7 +481,7 @@ class HomeFragment : BaseHomeFragment() {
             // loadedCount rises by 4.
             for (i in 2 until size) {
                 val fragment = (loader.cardList as ArrayList<Fragment>)[i]
-                loader.addCard(fragment, i, loader.homeBinding.cardContainer)
+                loader.replaceCard(fragment, i, loader.homeBinding.contentLayout)
                 loader.loadedCount++
             }
         }
@@ -511,7 +512,7 @@ class HomeFragment : BaseHomeFragment() {
         // errorCount counts cards that failed. The error sheet appears only when every card has
         // failed, e.g. on the 5th error with 5 cards, and only if it is not already showing.
         val count = ++errorCount
-        if (count == homeLazyLoaderUIService.cardList.size && !HomeScreenHalfModalErrorFragment.isShowingHomeError()) {
+        if (count == homeLazyLoaderUIService.cardList.size && !HomeScreenHalfModalErrorFragment.isCreated()) {
             showNoInternetConnectionError()
         }
     }
@@ -531,7 +532,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // The intro gate is opened only after the personalized modal has finished.
         CoroutineHelper.launch(CoroutineScopes.lifecycleScope(this)) {
-            introState.emit(ProcessState.STATE_START_PROCESS)
+            lifecycleStateFlow.emit(ProcessState.STATE_START_PROCESS)
         }
     }
 
@@ -567,11 +568,11 @@ class HomeFragment : BaseHomeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent = (activity?.applicationContext as CyteVanApplication).getAppComponent()
+        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         sharedPref = requireContext()
             .getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
-        rewardSdkService = appComponent.rewardSdkService()
-        oblaRiaService = appComponent.oblaRiaService()
+        rewardSdkService = appComponent.rewardSdkService
+        oblaRiaService = appComponent.oblaRiaService
         homeViewModel = ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {
@@ -590,12 +591,12 @@ class HomeFragment : BaseHomeFragment() {
         // The app counts as newly opened from creation until the first pause.
         norbeLioViewModel.isAppNewlyOpened = Answer.YES
         pnpRegistrationUIService =
-            NorbeLioPushPresenter(this, homeViewModel, outlets.getLocalRepo(requireContext()))
+            NorbeLioPushPresenter(this, homeViewModel, outlets.createSplashNavigator(requireContext()))
         rakutenPayNavigator = RakutenPayNavigator(outlets.createPaymentService())
         val mainActivity = activity as MainActivity
         // A pending registration, such as one left by logout, is processed when the new home
         // fragment is created.
-        if (mainActivity.isPnpEnabled && mainActivity.pendingPnpRegistration) {
+        if (mainActivity.isPnpEnabled(sharedPref) && mainActivity.pnpRegistrationDeferred) {
             processPnpRegistration()
         }
 
@@ -608,8 +609,8 @@ class HomeFragment : BaseHomeFragment() {
 
         currentAppTheme = sharedPref.getInt("panda_setting", Constant.AppTheme.DEFAULT.value)
         val dateService = norbeLioViewModel.dependencies.dateService
-        val lastOpenedDate = dateService.parseDateTime(norbeLioViewModel.getLastOpenedDate())
-        val now = norbeLioViewModel.dependencies.dateService.now()
+        val lastOpenedDate = dateService.parseOffsetDateTime(norbeLioViewModel.getLastOpenedDate())
+        val now = norbeLioViewModel.dependencies.dateService.getOffsetDateTimeNow()
         // Same day means the same dayOfYear and the same year, so the same calendar day a year
         // apart still counts as a new day. A missing or unparseable last-opened date counts as a
         // new day.
@@ -630,36 +631,36 @@ class HomeFragment : BaseHomeFragment() {
 
     override fun onCreateViewOfFragment() {
         try {
-            homeViewModel.fetchUserDetails(sharedPref)
+            homeViewModel.loadThemeSetting(sharedPref)
             getUnclaimedCountDot()
             updateRewardBadgeCount()
             getRankStatusDot()
-            (activity as MainActivity).rewardStateCallback = gifCallback
+            (activity as MainActivity).rewardListener = gifCallback
 
             val savedLanguage = currentLanguage
             // currentLanguage is captured in initDataForFragment. When the stored language
             // differs, every drawer text is refreshed and the new value is stored.
-            if (homeViewModel.getCurrentLanguage(sharedPref) != savedLanguage) {
+            if (homeViewModel.loadLanguageSetting(sharedPref) != savedLanguage) {
                 // User has changed language
                 val context = requireContext()
                 navDrawerItemBinding.let {
                     navUIService.run {
-                        updateHeaderTexts(it, context)
-                        updatePointTexts(it, context)
-                        updateRankTexts(it, context)
-                        updateServiceTexts(it, context)
-                        updateNotificationTexts(it, context)
-                        updateSettingTexts(it, context)
-                        updateOtherTexts(it, context)
-                        setupDrawerItems(it)
+                        setGroupInformationLabels(it, context)
+                        setInvestLabels(it, context)
+                        setMemberLabels(it, context)
+                        setOtherLabels(it, context)
+                        setEarnLabels(it, context)
+                        setRelatedServiceLabels(it, context)
+                        setUseLabels(it, context)
+                        styleGroupTitles(it)
                     }
                 }
-                currentLanguage = homeViewModel.getCurrentLanguage(sharedPref)
+                currentLanguage = homeViewModel.loadLanguageSetting(sharedPref)
             }
             checkThemeChanged()
             setupObservers()
         } catch (e: IllegalArgumentException) {
-            appComponent.loggerService().logError(e, LogErrorType.HomeScreenError)
+            appComponent.loggerService.logException(e, LogErrorType.IllegalArgumentError)
             (activity as MainActivity).showErrorScreen()
         }
     }
@@ -670,7 +671,7 @@ class HomeFragment : BaseHomeFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as MainActivity).rewardStateCallback = null
+        (activity as MainActivity).rewardListener = null
 
         // Ending the view transition lets the parent drop a view kept only because a disappearing
         // transition was running.
@@ -702,14 +703,14 @@ class HomeFragment : BaseHomeFragment() {
         // Both gates go back to reset on pause, so coaching processing starts over after the next
         // resume.
         CoroutineHelper.launch(CoroutineScopes.lifecycleScope(this)) {
-            introState.emit(ProcessState.STATE_RESET)
-            userSyncState.emit(ProcessState.STATE_RESET)
+            lifecycleStateFlow.emit(ProcessState.STATE_RESET)
+            fullResetStateFlow.emit(ProcessState.STATE_RESET)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        appComponent.loggerService().trackScreen("HomeFragment")
+        appComponent.loggerService.logTimedEvent("HomeFragment")
         if (isPushDialogFinishedShowing) {
             dispatchPushDialogFinished()
         }
@@ -733,13 +734,13 @@ class HomeFragment : BaseHomeFragment() {
 
         // When the connection returns while the error sheet is shown, the sheet is dismissed and
         // all cards are reloaded.
-        if (isConnected && HomeScreenHalfModalErrorFragment.isShowingHomeError()) {
+        if (isConnected && HomeScreenHalfModalErrorFragment.isCreated()) {
             childFragmentManager
             val errorFragment: BottomSheetDialogFragment? =
-                HomeScreenHalfModalErrorFragment.get(Bundle())
+                HomeScreenHalfModalErrorFragment.getOrCreate(Bundle())
             errorFragment?.dismiss()
             reloadAllCards()
-        } else if (!isConnected && !HomeScreenHalfModalErrorFragment.isShowingHomeError()) {
+        } else if (!isConnected && !HomeScreenHalfModalErrorFragment.isCreated()) {
             showNoInternetConnectionError()
             setRewardButtonVisibility(VisibilityState.HIDE)
         }
@@ -751,12 +752,12 @@ class HomeFragment : BaseHomeFragment() {
         }
         if (hasPendingDeepLink) {
             val mainActivity = activity as MainActivity
-            val schema = mainActivity.pendingDeepLink
+            val schema = mainActivity.pendingDeepLinkUrl
             // The prefix checks run in order and at most one branch acts on a link.
             if (schema.startsWith("cytevan://")) {
-                mainActivity.handleDeepLink(schema, "cytevan://")
+                mainActivity.navigateToPath(schema, "cytevan://")
             } else if (schema.startsWith("https://app.example/applinks/")) {
-                mainActivity.handleDeepLink(schema, "https://app.example/applinks/")
+                mainActivity.navigateToPath(schema, "https://app.example/applinks/")
             } else if (schema == "https://app.example/history/") {
                 // The history page is opened after a 300 ms delay instead of immediately.
                 Handler(Looper.getMainLooper())
@@ -774,8 +775,8 @@ class HomeFragment : BaseHomeFragment() {
                         try {
                             URLDecoder.decode(encodedUrl, "utf-8")
                         } catch (e: UnsupportedEncodingException) {
-                            mainActivityViewModel.dependencies.loggerService
-                                .logError(e, LogErrorType.UrlDecodeError)
+                            mainActivity.logService
+                                .logException(e, LogErrorType.UnsupportedEncodingError)
                             ""
                         }
                     } else {
@@ -815,7 +816,7 @@ class HomeFragment : BaseHomeFragment() {
         }
         // Banners are loaded and the reward button is shown only when a connection is present.
         if (isConnected) {
-            (activity as MainActivity).getBannerController()?.loadBanners()
+            (activity as MainActivity).getEvnerenSdkUIService()?.loadBanners()
             setRewardButtonVisibility(VisibilityState.VISIBLE)
         }
     }
@@ -850,15 +851,15 @@ class HomeFragment : BaseHomeFragment() {
     fun updateRewardBadgeCount() {
         val rewardBadge: Int
 
-        if (homeViewModel.isPandaTheme) {
+        if (homeViewModel.pandaTheme) {
             rewardBadge = R.drawable.ic_rank_reward_panda
         } else {
             rewardBadge = R.drawable.ic_rank_reward
         }
 
-        rewardBadgeDrawable = outlets.createBadgeDrawable(requireContext())
-        navDrawerItemBinding.rewardItem.setCompoundDrawablesWithIntrinsicBounds(
-            outlets.createIconWithBadge(requireContext(), rewardBadge, rewardBadgeDrawable), null, null, null
+        rewardBadgeDrawable = outlets.createBadgeView(requireContext())
+        navDrawerItemBinding.countText.setCompoundDrawablesWithIntrinsicBounds(
+            outlets.createBadgeDrawable(requireContext(), rewardBadge, rewardBadgeDrawable), null, null, null
         )
 
         val mainActivity = activity as MainActivity
@@ -882,7 +883,7 @@ class HomeFragment : BaseHomeFragment() {
         // 320, which is at the threshold, so the smaller text size is applied.
         val px = size / mainActivity.resources.displayMetrics.density
         if (px <= Device_Width_Threshold) {
-            navDrawerItemBinding.rewardItem.setTextSize(
+            navDrawerItemBinding.countText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, mainActivity.resources.getDimension(
                     R.dimen.text_size_12sp
                 )
@@ -898,9 +899,9 @@ class HomeFragment : BaseHomeFragment() {
 
             if (::pnpRegistrationUIService.isInitialized) {
                 val service = pnpRegistrationUIService
-                val appPreferences = service.appPreferences as AppPreferences
-                if (!appPreferences.isPnpRegistered()) {
-                    val host = (service.fragment as HomeFragment).activity as MainActivity
+                val appPreferences = service.third as AppPreferences
+                if (!appPreferences.isPnpSetting()) {
+                    val host = (service.first as HomeFragment).activity as MainActivity
                     var isPlayServicesAvailable = true
                     val api = GoogleApiAvailability.getInstance()
                     val statusCode = api.isGooglePlayServicesAvailable(host)
@@ -914,11 +915,11 @@ class HomeFragment : BaseHomeFragment() {
                     // The early return skips the notification below; registerPnp is then
                     // responsible for moving the flow on.
                     if (isPlayServicesAvailable) {
-                        service.registerPnp()
+                        service.checkNotificationPermission()
                         return
                     }
                 }
-                (service.fragment as HomeFragment).notifyPushDialogFinishedShowing()
+                (service.first as HomeFragment).notifyPushDialogFinishedShowing()
             }
         }
     }
@@ -951,15 +952,15 @@ class HomeFragment : BaseHomeFragment() {
             }
             // Container views and loadedCount are cleared before the reload runnable is posted 500
             // ms later, so cards are added from scratch.
-            loader.homeBinding.cardContainer.removeAllViews()
+            loader.homeBinding.contentLayout.removeAllViews()
             loader.loadedCount = 0
             loader.handler?.postDelayed(loader.reloadRunnable, 500L)
-            loader.homeBinding.fragmentHome.scrollTo(0, 0)
+            loader.homeBinding.scrollView.scrollTo(0, 0)
         }
 
         norbeLioPresenter?.loadCoaching(Answer.YES)
         setRewardButtonVisibility(VisibilityState.VISIBLE)
-        (activity as MainActivity).getBannerController()?.let {
+        (activity as MainActivity).getEvnerenSdkUIService()?.let {
             it.clearBanners()
             it.loadBanners()
         }
@@ -970,15 +971,15 @@ class HomeFragment : BaseHomeFragment() {
             val badge = rankBadgeDrawable
             val visible = drawerState.value
             // The badge is invalidated only on an actual change, avoiding needless redraws.
-            if (badge.showBadge != visible) {
-                badge.showBadge = visible
+            if (badge.visible != visible) {
+                badge.visible = visible
                 badge.invalidateSelf()
             }
         }
     }
 
     fun scrollToTop() {
-        homeBinding.fragmentHome.post(androidx.activity.d_2(this))
+        homeBinding.scrollView.post(androidx.activity.d_2(this))
     }
 
     fun setBadgeVisibility(isVisible: Answer) {
@@ -1024,9 +1025,9 @@ class HomeFragment : BaseHomeFragment() {
 
     fun showNoInternetConnectionError() {
         // The check keeps more than one error sheet from being shown at a time.
-        if (!HomeScreenHalfModalErrorFragment.isShowingHomeError()) {
+        if (!HomeScreenHalfModalErrorFragment.isCreated()) {
             val manager = childFragmentManager
-            val errorFragment = HomeScreenHalfModalErrorFragment.get(Bundle())
+            val errorFragment = HomeScreenHalfModalErrorFragment.getOrCreate(Bundle())
             errorFragment?.show(manager, errorFragment.tag)
         }
     }
@@ -1040,7 +1041,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // Besides locking the drawer, every direct child of the drawer view is enabled or disabled
         // with it.
-        navDrawerItemBinding.parentDrawerView.let {
+        navDrawerItemBinding.buttonRow.let {
             repeat(it.childCount) { index ->
                 val childView: View = it.getChildAt(index)
                 childView.isEnabled = enable
