@@ -8,6 +8,7 @@ import app.pushhistory.RewardActionQueue
 import app.rat.RatTracker
 import app.settings.Settings
 import app.tracking.Tracker
+import inappreview.InAppReviewUIService
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 
 /**
@@ -30,6 +31,8 @@ interface AppServices {
     val cache: AuthManager
 
     val ratService: RatTracker
+
+    fun getInAppReviewUIService(): InAppReviewUIService
 
     // The same services under the names their callers read.
     val loggerService: LogDelegate get() = logService

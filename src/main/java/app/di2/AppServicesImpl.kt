@@ -11,6 +11,7 @@ import app.rat.RatEventClientImpl
 import app.rat.RatTrackerImpl
 import app.settings.Settings
 import app.tracking.Tracker
+import inappreview.InAppReviewUIService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
@@ -68,4 +69,8 @@ internal class AppServicesImpl(context: Application) : AppServices {
     override val ratService: RatTrackerImpl by lazy {
         RatTrackerImpl(ratService = RatEventClientImpl(), logService = logService)
     }
+
+    private val inAppReviewUIService by lazy { InAppReviewUIService() }
+
+    override fun getInAppReviewUIService(): InAppReviewUIService = inAppReviewUIService
 }

@@ -3,6 +3,17 @@ package app.listeners
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import api.RetrofitClient
+import app.review.InAppReviewApi
+import app.review.InAppReviewRepository
+import cache.AccessTokenCacheSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
+import jp.co.valvilio.cytevan.android.dto.mno.EvnerenStateApiDTO
+import jp.co.valvilio.cytevan.android.model.inappreview.InAppReviewModel
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
@@ -35,4 +46,74 @@ class InAppReviewProvider {
 
     /** The content that keeps the banner hidden. */
     fun createBannerNotShowData(): EvnerenContent = EvnerenContent(null, null, VisibilityState.HIDE)
+
+    /**
+     * Asks the review API whether a review should be shown; the answer goes to appReviewData, a
+     * failure to isError. Retried twice, on the io scheduler, delivered on the ui scheduler.
+     */
+    fun createFetchInAppReviewApiRepo(): ApiRepo<InAppReviewApiDTO> = object : ApiRepo<InAppReviewApiDTO> {
+        override fun fetch(params: InAppReviewApiDTO) {
+            val observer = object : DisposableSingleObserver<InAppReviewModel>() {
+                override fun onSuccess(model: InAppReviewModel) {
+                    params.appReviewData.setValue(model)
+                }
+
+                override fun onError(e: Throwable) {
+                    params.isError.setValue(e)
+                }
+            }
+            params.appReviewApiService.api.fetchAppReview(
+                params.accessToken, params.eventTrigger, params.prevDisplayTime
+            )
+                .retry(2L)
+                .subscribeOn(params.baseSchedulerProvider.io())
+                .observeOn(params.baseSchedulerProvider.ui())
+                .subscribe(observer)
+            params.disposable.add(observer)
+        }
+    }
+
+    /** Fetches the banner state document at params.url into apiData. */
+    fun createFetchEvnerenStateRepo(): ApiRepo<EvnerenStateApiDTO> = object : ApiRepo<EvnerenStateApiDTO> {
+        override fun fetch(params: EvnerenStateApiDTO) {
+            val observer = object : DisposableSingleObserver<EvnerenStateModel>() {
+                override fun onSuccess(model: EvnerenStateModel) {
+                    params.apiData.setValue(model)
+                }
+
+                override fun onError(e: Throwable) {
+                    params.apiData.setValue(null)
+                }
+            }
+            params.apiService.api.fetchEvnerenState(params.url)
+                .retry(2L)
+                .subscribeOn(params.baseSchedulerProvider.io())
+                .observeOn(params.baseSchedulerProvider.ui())
+                .subscribe(observer)
+            params.disposable.add(observer)
+        }
+    }
+
+    /**
+     * The review request for the access token just fetched (read from the token holder), with the
+     * last call time, trigger and last display time the activity stored.
+     */
+    fun createInAppReviewDto(
+        lastApiCallTime: Long,
+        eventTrigger: String,
+        prevDisplayTime: String,
+        disposable: CompositeDisposable,
+        appReviewData: MutableLiveData<InAppReviewModel>,
+        isError: MutableLiveData<Throwable?>
+    ): InAppReviewApiDTO = InAppReviewApiDTO(
+        lastApiCallTime,
+        AccessTokenSingletonModel.tokenInfo.accessToken,
+        eventTrigger,
+        prevDisplayTime,
+        disposable,
+        InAppReviewRepository(RetrofitClient.getRetrofit().create(InAppReviewApi::class.java)),
+        AccessTokenCacheSource(),
+        appReviewData,
+        isError as MutableLiveData<Throwable>
+    )
 }

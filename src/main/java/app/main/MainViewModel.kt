@@ -25,6 +25,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
+import app.evneren.EvnerenStateRepository
+import com.google.gson.Gson
+import com.valvilio.evneren.presentation.RunController
+import app.logging.LogDelegate
+import jp.co.valvilio.cytevan.android.dto.mno.EvnerenContentDTO
+import jp.co.valvilio.cytevan.android.dto.mno.EvnerenStateApiDTO
+import scheduler.BaseSchedulerProvider
 
 /**
  * ViewModel holding the state of the main screen.
@@ -63,6 +70,10 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         get() = evnerenStateSource
 
     var lastRequestTime: Long = 0
+
+    /** The services this view model was built with, under the name the drawer and banner read. */
+    val appServices: MainActivityViewModelDTO
+        get() = mainDto
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
         propertyRegistry.add(callback)
@@ -223,5 +234,45 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         }
 
         return false
+    }
+
+    /** Fetches the banner state document at [url] into [evnerenStateSource]. */
+    fun refreshEvnerenState(
+        url: String,
+        disposable: CompositeDisposable,
+        evnerenStateRepo: EvnerenStateRepository,
+        accessTokenCacheSource: BaseSchedulerProvider,
+        evnerenStateSource: MutableLiveData<EvnerenStateModel?>
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        mainDto.fetchEvnerenStateRepo.fetch(
+            EvnerenStateApiDTO(
+                url, disposable, evnerenStateRepo, accessTokenCacheSource,
+                evnerenStateSource as MutableLiveData<EvnerenStateModel>
+            )
+        )
+    }
+
+    /**
+     * Loads the banner content for [accessToken] into [evnerenContentSource]; [bannerContent] is
+     * what hides the banner when there is none.
+     */
+    fun fetchEvnerenBannerContent(
+        accessToken: String,
+        evnerenContentSource: MutableLiveData<EvnerenContent?>,
+        runController: RunController,
+        header: Gson,
+        loggerService: LogDelegate,
+        bannerContent: EvnerenContent,
+        saveTime: Int,
+        debugowner: Boolean
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        mainDto.fetchEvnerenContentRepo.fetch(
+            EvnerenContentDTO(
+                accessToken, evnerenContentSource as MutableLiveData<EvnerenContent>, runController,
+                header, loggerService, bannerContent, saveTime, debugowner
+            )
+        )
     }
 }

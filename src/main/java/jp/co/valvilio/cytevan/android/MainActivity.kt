@@ -82,6 +82,7 @@ import app.splash.SplashModule
 import org.json.JSONException
 import org.json.JSONObject
 import app.pellevik.EvnerenBannerController
+import app.pellevik.EvnerenStateObserver
 import pnp.PnpStateListener
 import pnpsync.PnpAutoSyncSharedViewModel
 import push.PushUrlExtractor
@@ -97,7 +98,6 @@ import app.splash2.SplashPresenter
 import app.model.Answer
 import app.tasks.CallbackRunnable
 import app.tasks.SwitchRunnable
-import tracking.PageTracker
 import app.main.MainViewModel
 import app.webview.UrlNavigator
 
@@ -120,6 +120,9 @@ class MainActivity :
     private lateinit var rewardSdkService: RewardActionQueue
     private var rootDialogPending = false
     private var loadingDialog: Dialog? = null
+    internal var forcedUpdateDialog: android.app.AlertDialog? = null
+    internal var recommendedUpdateDialog: android.app.AlertDialog? = null
+    internal var isRecommendedUpdateDialogShown = false
     private var errorDialog: Dialog? = null
     internal var hasPendingDeepLink = false
     internal var pendingDeepLinkUrl = ""
@@ -143,7 +146,7 @@ class MainActivity :
     private lateinit var evnerenSDKUIService: EvnerenBannerController
     internal var isResumed: Boolean = false
 
-    internal var pageTracker: PageTracker? = null
+    internal var pageTracker: EvnerenBannerController? = null
 
     private var pnpAutoSyncSharedViewModel: PnpAutoSyncSharedViewModel? = null
 
@@ -454,17 +457,17 @@ class MainActivity :
         // Deep links are handled only after the graph is set, because they pop the back stack.
         intent?.let { handleDeepLink(it) }
 
-        mainActivityViewModel.rewardTokenData.observe(this,
-            com.valvilio.gap.ads.mission_ui.api.activity.b_2(this))
+        mainActivityViewModel.forceUpdateStatus.observe(this,
+            com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver(this))
         mainActivityViewModel.errorMessage.observe(this,
             ScreenObserver(this))
         mainActivityViewModel.accessToken.observe(this,
             MainActivityObserver(this, 1))
         mainActivityViewModel.inAppReview.observe(this,
             ChangeObserver(this))
-        evnerenSDKUIService.observeEvnerenContent(
-            this,
-            mainActivityFactory.createBannerNotShowData())
+        mainActivityViewModel.evnerenState.observe(this,
+            EvnerenStateObserver(evnerenSDKUIService, this,
+                mainActivityFactory.createBannerNotShowData()))
 
         // Root check: build tags, su binaries, "which su", then installed packages
         val tags = Build.TAGS
@@ -551,7 +554,7 @@ class MainActivity :
             }
         }
 
-        mainActivityViewModel.forceUpdateStatus.observe(this,
+        mainActivityViewModel.oblaRiaResult.observe(this,
             MainActivityObserver(this, 0))
 
 
@@ -582,7 +585,7 @@ class MainActivity :
             }
         }
         dateService = mainActivityFactory.createDateService()
-        pageTracker = PageTracker(this, mainActivityViewModel, mainActivityFactory)
+        pageTracker = getEvnerenSdkUIService()
     }
 
     override fun onDestroy() {
@@ -670,7 +673,7 @@ class MainActivity :
             }
             if (::mainActivityViewModel.isInitialized) {
                 pageTracker?.apply {
-                    refresh()
+                    refreshState()
                 }
             }
         }
@@ -769,8 +772,8 @@ class MainActivity :
         rewardListener?.onUserUpdated(user)
     }
 
-    private var mainHandler: Handler = Handler(Looper.getMainLooper())
-    private val backRunnable = SwitchRunnable(this)
+    internal var mainHandler: Handler = Handler(Looper.getMainLooper())
+    internal val backRunnable = SwitchRunnable(this)
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -868,6 +871,9 @@ class MainActivity :
     /**
      * When home is not the current screen, registration is only marked deferred.
      */
+    /** With no app update to prompt for, startup goes on to push registration. */
+    fun onNoUpdateRequired() = triggerPnpRegistration()
+
     fun triggerPnpRegistration() {
         pnpRegistrationRequested = true
         val navigationHost = supportFragmentManager.fragments[0].
@@ -989,6 +995,23 @@ class MainActivity :
                 }
             }
         }
+    }
+
+    /**
+     * A push that arrives while the app is in front: the notification count is refreshed and its
+     * message shows in a dialog whose OK opens its URL as a tapped notification would.
+     */
+    fun handlePnpForeground(activity: MainActivity, intent: Intent) {
+        splashService?.fetchHistories()
+        val message = intent.getStringExtra("message")
+        if (message.isNullOrEmpty() || activity.isFinishing) {
+            return
+        }
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> handleIntentUrl(intent) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     fun restartActivity() {
