@@ -10,13 +10,13 @@ class AccountMenuClickListener(val params: NavigationDrawerParams, val menuIndex
         when (menuIndex) {
             0 -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_poi_r-stock")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/rstock/?l-id=point_top_gadget_rstock_app")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/rstock/?l-id=point_top_gadget_rstock_app")
             }
             1 -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_logout")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
                 // No URL opens in this branch, so after the drawer closes the dialog is all that
                 // follows.
@@ -24,16 +24,16 @@ class AccountMenuClickListener(val params: NavigationDrawerParams, val menuIndex
             }
             else -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_mycoupon")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
                 // The language flag is read on each click, so a language change affects the next
                 // click. The two URLs differ only in the /en/ path segment.
-                val couponUrl = if (params.homeFragment.isCurrentLanguageEnglish) {
+                val couponUrl = if (params.homeFragment.isCurrentLanguageEnglish()) {
                     "https://coupon.portal.example/en/myCoupon?scid=wi_grp_gmx_pc_menu-poi-coupon_poiapp_app"
                 } else {
                     "https://coupon.portal.example/myCoupon?scid=wi_grp_gmx_pc_menu-poi-coupon_poiapp_app"
                 }
-                params.webViewService.openUrl(params.activity, couponUrl)
+                params.webViewService.navigate(params.activity, couponUrl)
             }
         }
     }

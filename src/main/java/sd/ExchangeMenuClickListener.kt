@@ -9,23 +9,23 @@ class ExchangeMenuClickListener(val params: NavigationDrawerParams, val menuInde
         when (menuIndex) {
             0 -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_exchange")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/exchange/?l-id=point_header_exchange_app")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/exchange/?l-id=point_header_exchange_app")
             }
             // This entry sends no analytics event, unlike the other two, and only closes the
             // drawer and opens the URL.
             1 -> {
 
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/doc/app/survey/?l-id=ptc_drawer_app_survey")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/doc/app/survey/?l-id=ptc_drawer_app_survey")
             }
             else -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_use")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/use/?l-id=point_header_get_use_app")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/use/?l-id=point_header_get_use_app")
             }
         }
     }

@@ -11,21 +11,21 @@ class InfoMenuClickListener(val params: NavigationDrawerParams, val menuIndex: I
                 // Each branch keeps the same order: track the event, close the drawer, update its
                 // status, then open the URL.
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_invest")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/invest/introduction/?l-id=point_header_invest_app")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/invest/introduction/?l-id=point_header_invest_app")
             }
             1 -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_manual")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://point.portal.example/doc/app/reward/?scid=wi_grp_gmx_menu-rewardGuide_poiapp_app")
+                params.webViewService.navigate(params.activity, "https://point.portal.example/doc/app/reward/?scid=wi_grp_gmx_menu-rewardGuide_poiapp_app")
             }
             else -> {
                 params.appComponent.analyticsService().trackEvent("menu", "ptc_app_top_menu_pointcard")
-                params.homeFragment.homeBinding.drawerLayout.closeDrawer(false)
+                params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 params.homeFragment.updateDrawerStatus(true)
-                params.webViewService.openUrl(params.activity, "https://pointcard.portal.example/?scid=wi_grp_gmx_rpc_pcb_header_app")
+                params.webViewService.navigate(params.activity, "https://pointcard.portal.example/?scid=wi_grp_gmx_rpc_pcb_header_app")
             }
         }
     }

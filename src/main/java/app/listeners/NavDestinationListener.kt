@@ -33,7 +33,7 @@ class NavDestinationListener(@JvmField val activity: MainActivity) :
 
         activity.ralsaRioUIService.loadSplashData()
         // Pages are tracked only in the Answer.NO state.
-        if (activity.currentScreenState == Answer.NO && activity.mainActivityViewModel != null && activity.pageTracker != null) {
+        if (activity.getCurrentScreenState() == Answer.NO && activity.mainActivityViewModel != null && activity.pageTracker != null) {
             activity.pageTracker!!.trackPage()
         }
     }

@@ -75,7 +75,7 @@ class ScreenObserver private constructor(
                 // and publishes PointInfoReady; later emissions skip this.
                 if (viewModel.isLoading) {
                     viewModel.isLoading = false
-                    viewModel.lastRefreshTime = viewModel.cardDto.dateService.currentDate()
+                    viewModel.lastRefreshTime = viewModel.cardDto.dateService.getCurrentMillis()
                     viewModel.state.value = PointInfoState.PointInfoReady
                 }
 
@@ -96,7 +96,7 @@ class ScreenObserver private constructor(
                     viewModel.isFallbackBanner = true
                 }
 
-                val subtitleView = fragment.jalriZaBinding.tvJalriZaSubtitle
+                val subtitleView = fragment.jalriZaBinding.subtitleText
                 val headlineTitle = viewModel.headlineTitle
                 if (headlineTitle != null) {
                     // The headline is parsed as HTML inside bold tags, so any markup in
@@ -127,7 +127,7 @@ class ScreenObserver private constructor(
                 DiscoverLocalDTO(
                     fragment.apiRepoFactory.createLocalDatRepo(fragment.requireContext())
                 ).localDatRepo.apply {
-                    val theme = theme()
+                    val theme = pandaSetting
                     // isInitialized is true only when the stored theme maps to PANDA.
                     viewModel.isInitialized = AppTheme.fromValue(theme) == AppTheme.PANDA
                 }

@@ -23,13 +23,13 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         if (permission == true) {
             val pushManager = PushManager.i
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-            pushManager.p(PushManager.a_2.PushManagerAPITypeAPIC)
+            pushManager.p(PushManager.ApiType.PushManagerAPITypeAPIC)
             val exchangeToken: String =
                     sharedPref.getString("user_exchange_token", "") ?: ""
             // A missing token reads as empty. It is logged and reported instead of being
             // registered.
             if (exchangeToken.isNotEmpty()) {
-                val parameter = k9.g_2(exchangeToken, null, null)
+                val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
                 val registeringPushManager = PushManager.i
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
                 registeringPushManager.q(

@@ -21,12 +21,12 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         // the deregister callbacks.
         val pushManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        pushManager.p(PushManager.a_2.PushManagerAPITypeAPIC)
+        pushManager.p(PushManager.ApiType.PushManagerAPITypeAPIC)
         val exchangeToken: String =
                 sharedPref.getString("user_exchange_token", "") ?: ""
 
         if (exchangeToken.isNotEmpty()) {
-            val parameter = k9.g_2(exchangeToken, null, null)
+            val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
             val registeringPushManager = PushManager.i
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             registeringPushManager.q(

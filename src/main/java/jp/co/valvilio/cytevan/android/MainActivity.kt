@@ -96,6 +96,7 @@ import app.pushhistory.RewardActionQueue
 import app.pushhistory.RpCookieListener
 import app.splash2.SplashPresenter
 import app.model.Answer
+import tracking.PageTracker
 import app.tasks.CallbackRunnable
 import app.tasks.SwitchRunnable
 import app.main.MainViewModel
@@ -145,8 +146,9 @@ class MainActivity :
     internal var lastEventTrigger: String = ""
     private lateinit var evnerenSDKUIService: EvnerenBannerController
     internal var isResumed: Boolean = false
+    internal var sbcPageOpened = false
 
-    internal var pageTracker: EvnerenBannerController? = null
+    internal var pageTracker: PageTracker? = null
 
     private var pnpAutoSyncSharedViewModel: PnpAutoSyncSharedViewModel? = null
 
@@ -585,7 +587,7 @@ class MainActivity :
             }
         }
         dateService = mainActivityFactory.createDateService()
-        pageTracker = getEvnerenSdkUIService()
+        pageTracker = PageTracker(this, mainActivityViewModel, mainActivityFactory)
     }
 
     override fun onDestroy() {
@@ -673,7 +675,7 @@ class MainActivity :
             }
             if (::mainActivityViewModel.isInitialized) {
                 pageTracker?.apply {
-                    refreshState()
+                    refresh()
                 }
             }
         }

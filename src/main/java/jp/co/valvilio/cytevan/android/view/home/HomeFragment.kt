@@ -140,7 +140,7 @@ class HomeFragment : BaseHomeFragment() {
 
     val outlets = SplashModule(6)
     val norbeLioFactory = NorbeLioFactory()
-    private var badgeVisibility = Answer.NO
+    var badgeVisibility = Answer.NO
 
     // Emits the start state, after a delay when the home screen is opened for the first time today
     var processStateFlow: Flow<ProcessState> = flow {
