@@ -28,6 +28,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * own binding.
  */
 public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
+
+    /** Binds the {@code fragment_rank_benefits} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static AlnoNorBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (AlnoNorBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_rank_benefits);
+    }
     /**
      * 17 slots, one of them filled by an included layout (see the static block).
      */

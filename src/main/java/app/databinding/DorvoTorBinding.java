@@ -19,6 +19,12 @@ import zf.DorvoTorModel;
  */
 public abstract class DorvoTorBinding extends ViewDataBinding {
 
+    /** Binds the {@code fragment_campaign_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static DorvoTorBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (DorvoTorBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_campaign_card);
+    }
+
     public static final int DEFAULT_VALUE;
 
     @Bindable

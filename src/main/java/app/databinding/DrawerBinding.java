@@ -18,6 +18,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.CustomNestedScro
  */
 public abstract class DrawerBinding extends ViewDataBinding {
 
+    /** Binds the {@code fragment_home} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static DrawerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (DrawerBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_home);
+    }
+
 
     /**
      * Parameter order must match the subclass call. The two LinearLayouts are easy to swap without

@@ -27,6 +27,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  */
 public class EvolveDiscoverBinding extends LoadingListBinding  {
 
+    /** Binds the {@code fragment_evolve_discover} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static EvolveDiscoverBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (EvolveDiscoverBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_evolve_discover);
+    }
+
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -29,6 +29,12 @@ import viewmodel2.GarveViaCardViewModel;
  * needed.
  */
 public class GarveViaArticleBinding extends RankInfoBinding2 {
+
+    /** Binds the {@code fragment_point_media_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static GarveViaArticleBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (GarveViaArticleBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_point_media_card);
+    }
     /**
      * -1 marks every bit as pending. The constructor's call to invalidateAll then replaces it with
      * 2.

@@ -16,6 +16,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * rather than plain views, and mDetail is set through setDetail.
  */
 public abstract class GarveViaDetailBinding extends ViewDataBinding {
+
+    /** Binds the {@code point_interest_settings_half_modal} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static GarveViaDetailBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (GarveViaDetailBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.point_interest_settings_half_modal);
+    }
     public static final int LAYOUT_ID;
     public final DepositCompletedBindingBase actionView;
     public final LinearLayout buttonRow;

@@ -17,6 +17,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * setState.
  */
 public abstract class GarveViaShimmerBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_primary_discover_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static GarveViaShimmerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (GarveViaShimmerBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_primary_discover_card);
+    }
     public static final int LAYOUT_ID;
     public final View divider;
     public final RecyclerView listView;

@@ -14,6 +14,12 @@ import card.CardViewModel;
  * Subclasses implement setItem to bind a CardViewModel.
  */
 public abstract class ListBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_bottom_inapp_msg} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static ListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (ListBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_bottom_inapp_msg);
+    }
     public static final int DEFAULT_STATE = 0;
     public final RecyclerView recyclerView;
     public final ConstraintLayout container;

@@ -26,6 +26,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * setShimmerState and is applied in executeBindings.
  */
 public class PelvaRixBinding extends ShimmerLoadingBindingBase {
+
+    /** Binds the {@code fragment_lottery_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static PelvaRixBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (PelvaRixBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_lottery_card);
+    }
     /**
      * All bits are set until the first pass. Bit 0x1 marks a new or changed model, and bit 0x2 a
      * full invalidation.

@@ -18,6 +18,12 @@ import jp.co.valvilio.cytevan.android.R;
 /** Binding of dialog_personalized_modal, the personalized modal's layout. */
 public class PersonalizedLayoutBinding extends ViewDataBinding {
 
+    /** Binds the {@code dialog_personalized_modal} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static PersonalizedLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (PersonalizedLayoutBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.dialog_personalized_modal);
+    }
+
     public static final SparseIntArray sViewsWithIds;
 
     static {

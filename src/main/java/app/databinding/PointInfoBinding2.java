@@ -18,6 +18,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  */
 public abstract class PointInfoBinding2 extends ViewDataBinding {
 
+    /** Binds the {@code fragment_inapp_message} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static PointInfoBinding2 bind(@androidx.annotation.NonNull android.view.View view) {
+        return (PointInfoBinding2) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_inapp_message);
+    }
+
     public static final int DEFAULT_STATE = 0;
 
     @NonNull

@@ -21,6 +21,22 @@ import tutorial.TutorialModel;
  */
 public abstract class ScreenBinding extends ViewDataBinding {
 
+    /** Binds the {@code fragment_tutorial_modal} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static ScreenBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (ScreenBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_tutorial_modal);
+    }
+
+    @androidx.annotation.NonNull
+    public static ScreenBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ScreenBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, jp.co.valvilio.cytevan.android.R.layout.fragment_tutorial_modal, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
     //region Fields
     public static final int DEFAULT_ID = 0;
     public final FontableTextView titleView;

@@ -17,6 +17,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * rebind in bindViewModel.
  */
 public abstract class SecondaryListBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_secondary_discover_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static SecondaryListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (SecondaryListBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_secondary_discover_card);
+    }
     public static final int DEFAULT_VALUE;
     public final ConstraintLayout constraintContainer;
     public final View divider;

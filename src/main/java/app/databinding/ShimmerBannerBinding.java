@@ -19,6 +19,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * the bound QuariDexViewModel, assigned through setViewModel.
  */
 public abstract class ShimmerBannerBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_good_bye} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static ShimmerBannerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (ShimmerBannerBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_good_bye);
+    }
     @NonNull
     public final ImageView startImage;
     @NonNull

@@ -22,7 +22,7 @@ import webview.WebViewModel;
  * Toggles between two containers based on WebViewModel.showWebView. Bit 0x1 marks a model change
  * and 0x2 a full invalidate.
  */
-public class WebViewBinding2 extends app.databinding.WebViewBindingBase {
+public class WebViewBinding2 extends app.databinding.WebViewBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
