@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding shared by two layouts that pass the same views in a different order. Both keep only the
  * root.
  */
-public final class ConstraintRootBinding implements p1.a_2 {
+public final class ConstraintRootBinding implements androidx.viewbinding.ViewBinding {
         // tells which of the two layouts this binding was created for
         public final int layoutKind;
         public final ConstraintLayout rootLayout;

@@ -106,13 +106,13 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
         this.historyLayer.setTag(null);
         this.adView.setTag(null);
         this.cardDivider.setTag(null);
-        this.cardTitleView.setTag(null);
-        this.favoriteProductsText.setTag(null);
-        this.purchaseHistoryText.setTag(null);
-        this.runaRecommendationText.setTag(null);
-        this.seeAllText.setTag(null);
-        this.shoppingBasketText.setTag(null);
-        this.topMarketText.setTag(null);
+        this.tvPelriBexTitle.setTag(null);
+        this.tvVelrizoFavoriteProducts.setTag(null);
+        this.tvPurchaseHistory.setTag(null);
+        this.tvVelrizoRunaRecommendationProducts.setTag(null);
+        this.tvAllFavoriteProducts.setTag(null);
+        this.tvShoppingBasket.setTag(null);
+        this.tvRakutenMarket.setTag(null);
         this.titleText.setTag(null);
         // This lets the binding be looked up again from its root view.
         setRootTag(root);
@@ -159,7 +159,7 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
         boolean variableSet = true;
         // 10 is the binding id of the view model variable
         if (10 == variableId) {
-            bindViewModel((PelriBexViewModel) variable);
+            setViewModel((PelriBexViewModel) variable);
         }
         else {
             variableSet = false;
@@ -168,7 +168,7 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
     }
 
     @Override
-    public void bindViewModel(@Nullable PelriBexViewModel ViewModel) {
+    public void setViewModel(@Nullable PelriBexViewModel ViewModel) {
         // Registering the model in slot 0 routes its property changes to onFieldChange.
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
@@ -265,17 +265,17 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
             dividerColor = ViewDataBinding.getColorFromResource(this.cardDivider,
                     isPandaTheme ? R.color.card_divider_theme_panda : R.color.card_divider_theme_normal);
             // A null drawable clears any left icon when the theme is normal.
-            cardTitleDrawable = isPandaTheme ? h.a_2.b(this.cardTitleView.getContext(), R.drawable.ic_velrizo_card) : null;
+            cardTitleDrawable = isPandaTheme ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvPelriBexTitle.getContext(), R.drawable.ic_velrizo_card) : null;
             // Strings are read from resources only on a dirty pass, so they change only after a
             // rebind.
-            topRakutenMarketString = this.topMarketText.getResources().getString(R.string.top_rakuten_market);
-            favoriteProductsString = this.favoriteProductsText.getResources().getString(R.string.velrizo_favorite_products);
-            shoppingBasketString = this.shoppingBasketText.getResources().getString(R.string.shopping_basket);
-            purchaseHistoryString = this.purchaseHistoryText.getResources().getString(R.string.purchase_history);
-            seeAllString = this.seeAllText.getResources().getString(R.string.see_all);
+            topRakutenMarketString = this.tvRakutenMarket.getResources().getString(R.string.top_rakuten_market);
+            favoriteProductsString = this.tvVelrizoFavoriteProducts.getResources().getString(R.string.velrizo_favorite_products);
+            shoppingBasketString = this.tvShoppingBasket.getResources().getString(R.string.shopping_basket);
+            purchaseHistoryString = this.tvPurchaseHistory.getResources().getString(R.string.purchase_history);
+            seeAllString = this.tvAllFavoriteProducts.getResources().getString(R.string.see_all);
             favoriteProductsEmptyString = this.titleText.getResources().getString(R.string.favorite_products_empty);
-            cardTitleString = this.cardTitleView.getResources().getString(R.string.velrizo_card_title);
-            runaRecommendationString = this.runaRecommendationText.getResources().getString(R.string.velrizo_runa_recommendation_products);
+            cardTitleString = this.tvPelriBexTitle.getResources().getString(R.string.velrizo_card_title);
+            runaRecommendationString = this.tvVelrizoRunaRecommendationProducts.getResources().getString(R.string.velrizo_runa_recommendation_products);
             if (errorState != null) {
                 errorStateIsApiError = errorState.isApiError;
                 errorStateIsNetworkError = errorState.isNetworkError;
@@ -300,7 +300,7 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
             // Only a network error shows both error rows and turns the see-all text to the error
             // colour. An api error alone leaves the rows hidden.
             errorLayoutVisibility = errorStateIsNetworkError ? View.VISIBLE : View.GONE;
-            seeAllTextColor = ViewDataBinding.getColorFromResource(this.seeAllText,
+            seeAllTextColor = ViewDataBinding.getColorFromResource(this.tvAllFavoriteProducts,
                     errorStateIsNetworkError ? R.color.sbc_error_text_color : R.color.blue);
         } else {
             seeAllTextColor = 0;
@@ -378,16 +378,16 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
             this.favoriteLayer.setVisibility(favoriteLayerVisibility);
             this.historyLayer.setVisibility(historyLayerVisibility);
             TextViewBindingAdapter.setText(this.titleText, favoriteProductsEmptyString);
-            TextViewBindingAdapter.setDrawableLeft(this.cardTitleView, cardTitleDrawable);
-            TextViewBindingAdapter.setText(this.cardTitleView, cardTitleString);
-            FontableTextView.setCustomFontName(this.cardTitleView, cardTitleFont);
-            TextViewBindingAdapter.setText(this.favoriteProductsText, favoriteProductsString);
-            TextViewBindingAdapter.setText(this.purchaseHistoryText, purchaseHistoryString);
-            TextViewBindingAdapter.setText(this.runaRecommendationText, runaRecommendationString);
-            TextViewBindingAdapter.setText(this.seeAllText, seeAllString);
-            this.seeAllText.setTextColor(seeAllTextColor);
-            TextViewBindingAdapter.setText(this.shoppingBasketText, shoppingBasketString);
-            TextViewBindingAdapter.setText(this.topMarketText, topRakutenMarketString);
+            TextViewBindingAdapter.setDrawableLeft(this.tvPelriBexTitle, cardTitleDrawable);
+            TextViewBindingAdapter.setText(this.tvPelriBexTitle, cardTitleString);
+            FontableTextView.setCustomFontName(this.tvPelriBexTitle, cardTitleFont);
+            TextViewBindingAdapter.setText(this.tvVelrizoFavoriteProducts, favoriteProductsString);
+            TextViewBindingAdapter.setText(this.tvPurchaseHistory, purchaseHistoryString);
+            TextViewBindingAdapter.setText(this.tvVelrizoRunaRecommendationProducts, runaRecommendationString);
+            TextViewBindingAdapter.setText(this.tvAllFavoriteProducts, seeAllString);
+            this.tvAllFavoriteProducts.setTextColor(seeAllTextColor);
+            TextViewBindingAdapter.setText(this.tvShoppingBasket, shoppingBasketString);
+            TextViewBindingAdapter.setText(this.tvRakutenMarket, topRakutenMarketString);
             // The divider colour is applied as a background drawable made from the colour int.
             ViewBindingAdapter.setBackground(this.cardDivider, Converters.convertColorToDrawable(dividerColor));
         }

@@ -257,7 +257,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             }
             // isInvestmentAvailable switches the whole theme at once: icon, font for all three
             // text views, subtitle colour and top padding (space_24 instead of space_21).
-            iconDrawable = h.a_2.b(iconImage.getContext(),
+            iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(),
                     isInvestmentAvailable ? R.drawable.ic_point_invest_panda : R.drawable.ic_point_invest);
             fontName = isInvestmentAvailable ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";
             subtitleTextColor = ViewDataBinding.getColorFromResource(subtitleText,
@@ -309,7 +309,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             if (pointFundStateError) {
                 statusBackground = null;
             } else {
-                statusBackground = h.a_2.b(statusText.getContext(), R.drawable.point_interest_invest_border_circle);
+                statusBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusText.getContext(), R.drawable.point_interest_invest_border_circle);
             }
             boolean noPointFundStateError = !pointFundStateError;
             if (pointFundStateError) {

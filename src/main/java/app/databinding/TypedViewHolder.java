@@ -13,7 +13,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * One holder for three layout shapes. type records which constructor ran so that getRoot can cast
  * root back to its class.
  */
-public final class TypedViewHolder implements p1.a_2 {
+public final class TypedViewHolder implements androidx.viewbinding.ViewBinding {
 
     /**
      * 0 is a text row, 1 a list row and 2 an image card.
