@@ -10,10 +10,9 @@ suspend fun exchangeToken(
     secondarySollaTraViewModel: SecondarySollaTraViewModel,
     accessTokenDto: AccessTokenApiDTO,
 ) {
-    CoroutineHelper.withDispatcher(
-        dispatcher = secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService.dispatcher,
-        task = SessionRefreshLogTask(secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService, null),
-    )
+    CoroutineHelper.withContext(secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService.dispatcher) {
+        SessionRefreshLogTask(secondarySollaTraViewModel.cybeDexViewModelDTO.oblaRiaService).refreshLog()
+    }
 
     // A token fetch starts only when an exchange token is stored. Otherwise an error is posted to
     // the same state, and neither Loading nor isFetchingToken is set.
@@ -25,9 +24,6 @@ suspend fun exchangeToken(
             accessTokenDto,
         )
     } else {
-        ErrorMessagePoster.postError(
-            msg = "Exchange token is empty or null",
-            mutableState = secondarySollaTraViewModel.mutableState,
-        )
+        ErrorMessagePoster.post("Exchange token is empty or null", secondarySollaTraViewModel.mutableState)
     }
 }

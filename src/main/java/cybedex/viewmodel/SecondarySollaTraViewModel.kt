@@ -6,6 +6,9 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.dto.sollatra.secondary.SecondarySollaTraCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraBannerModel
@@ -67,6 +70,13 @@ class SecondarySollaTraViewModel(
      */
     override fun onCleared() {
         disposables.clear()
+    }
+
+    /**
+     * Exchanges the stored token for a new access token in this view model's scope.
+     */
+    fun exchangeAccessToken(accessTokenDto: AccessTokenApiDTO) {
+        viewModelScope.launch { exchangeToken(this@SecondarySollaTraViewModel, accessTokenDto) }
     }
 
     fun notifyStateChanged() {

@@ -35,13 +35,13 @@ internal class PelriBexViewModel constructor(
     internal val errorState: VelrizoErrorStateModel,
     private val baseSchedulerProvider: BaseSchedulerProvider = AccessTokenCacheSource(),
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry(),
-    private val dateService: DateHelper2 = DateHelper2()
+    val dateService: DateHelper2 = DateHelper2()
 ) : ViewModel(), Observable {
     /**
      * Wall-clock millis of the last successful card fetch; zero means nothing fetched yet.
      */
-    private var lastFetchTime = 0L
-    private var hasLoadedCard = false
+    var lastFetchTime = 0L
+    var hasLoadedCard = false
     private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * readOnlyState is this same object exposed under the read-only type.
@@ -188,7 +188,7 @@ internal class PelriBexViewModel constructor(
 
     private var isPandaTheme: Boolean = false
 
-    private fun notifyChange() {
+    fun notifyChange() {
         // Field id 0 tells data binding that every property may have changed.
         callbacks.notifyCallbacks(this, 0, null)
     }

@@ -28,9 +28,9 @@ class ZenviRioViewModel(
 
     var isRefreshing = false
     var isEmpty = false
-    private var changeId = 0L
+    var changeId = 0L
 
-    private var alnoNorItems: List<AlnoNorItemModel>? = null
+    var alnoNorItems: List<AlnoNorItemModel>? = null
 
     var isPandaTheme = false
     var accessTokenRequested  = false
@@ -44,8 +44,8 @@ class ZenviRioViewModel(
      * directly.
      */
     val loadingStateObservable: StateFlow<PointInfoState> = loadingStateFlow
-    private val benefitsLiveData: MutableLiveData<AlnoNorApiModel> = MutableLiveData()
-    private val accessTokenLiveData: MutableLiveData<AccessTokenModel> = MutableLiveData()
+    val benefitsLiveData: MutableLiveData<AlnoNorApiModel> = MutableLiveData()
+    val accessTokenLiveData: MutableLiveData<AccessTokenModel> = MutableLiveData()
 
     var displayLimit = 5
 
@@ -63,7 +63,7 @@ class ZenviRioViewModel(
         callbacks.remove(callback)
     }
 
-    private fun notifyStateChanged() {
+    fun notifyStateChanged() {
         callbacks.notifyCallbacks(this, 0, null)
     }
 

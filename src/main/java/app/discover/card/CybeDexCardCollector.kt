@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.model.ViewSwitchState
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
 import pointstate.PointInfoState
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 class CybeDexCardCollector(val fragment: CybeDexCardFragment) {
 
-    suspend fun collect(scope: b0_2) {
-        fragment.viewModel.state.a(CybeDexStateEmitter(fragment))
+    suspend fun collect(scope: CoroutineScope) {
+        fragment.cybeDexCardViewModel.state.collect(CybeDexStateEmitter(fragment))
     }
 
     class CybeDexStateEmitter(val fragment: CybeDexCardFragment) :

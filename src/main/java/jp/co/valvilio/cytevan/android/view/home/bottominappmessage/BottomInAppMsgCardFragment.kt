@@ -70,9 +70,8 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
     /**
      * Empty extras mean factories get no fragment arguments or saved-state keys through extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun getLayoutFile(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_bottom_inapp_msg, container, false)

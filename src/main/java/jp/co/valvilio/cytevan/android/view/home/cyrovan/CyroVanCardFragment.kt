@@ -134,7 +134,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         dataLoadStarted = false
     }
 
-    private fun apiErrorHandling() {
+    fun apiErrorHandling() {
         // The error path hides the shimmer and shows the footer, just as a successful load does.
         updateLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
         viewModel.showLayoutsExpectProgressBar(VisibilityState.HIDE)
@@ -167,9 +167,8 @@ class CyroVanCardFragment : BaseHomeFragment() {
     /**
      * With empty extras the factory receives no fragment arguments or saved-state keys.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -312,7 +311,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         commonUIService.applyVisibility(shimmerState, shimmerBinding)
     }
 
-    private fun updateLayoutState(state: ViewSwitchState) {
+    fun updateLayoutState(state: ViewSwitchState) {
         when (state) {
             ViewSwitchState.SHOW_SHIMMER_LOADING -> {
                 setShimmerState(VisibilityState.VISIBLE)

@@ -57,29 +57,28 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 
 class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListener {
 
-    private lateinit var dorvoTorViewModel: DorvoTorModel
+    lateinit var dorvoTorViewModel: DorvoTorModel
     private lateinit var dorvoTorBinding: DorvoTorBinding
-    private lateinit var dorvoTorAdapter: DorvoTorBannerAdapter
-    private lateinit var sharedPref: SharedPreferences
+    lateinit var dorvoTorAdapter: DorvoTorBannerAdapter
+    lateinit var sharedPref: SharedPreferences
     private var fragmentLoaded = false
     private var cardErrorNotified = false
     private var dataRefreshPending = false
     private var dataLoadStarted = false
-    private lateinit var analyticsService: RatTracker
+    lateinit var analyticsService: RatTracker
     private lateinit var webViewService: UrlNavigator
     private lateinit var rewardSdkService: RewardActionQueue
     private lateinit var oblaRiaService: AuthManager
     private lateinit var commonUIService: ViewVisibilityUtil
     private val loadingGuard: NavDrawerBinder = NavDrawerBinder(5)
-    private lateinit var appComponent: AppServices
+    lateinit var appComponent: AppServices
 
     override fun getLayoutFile(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_campaign_card, container, false)
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun initDataForFragment() {
         // onViewCreated and startDataLoad read these lateinit fields, so this must have run first.

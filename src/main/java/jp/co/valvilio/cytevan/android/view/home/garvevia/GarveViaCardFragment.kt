@@ -52,9 +52,9 @@ class GarveViaCardFragment : BaseHomeFragment() {
      * view.
      */
     private var parentNotified = false
-    private var errorNotified = false
+    var errorNotified = false
     private var dataLoadStarted = false
-    private val dtoFactory = GarveViaCardModule()
+    val dtoFactory = GarveViaCardModule()
     lateinit var commonUIService: ViewVisibilityUtil
     lateinit var binding: FragmentPointMediaCardBinding
     lateinit var appComponent: AppServices
@@ -64,13 +64,13 @@ class GarveViaCardFragment : BaseHomeFragment() {
     lateinit var helper: UrlNavigator
     lateinit var viewModel: GarveViaCardViewModel
     lateinit var analyticsService: RatTracker
-    private var dataPending = false
+    var dataPending = false
     private val sendRatShowTask = Runnable {
         sendRATShow()
     }
-    private var cachedSource: String? = null
-    private var cachedTarget: String? = null
-    private var cachedLabel: String? = null
+    var cachedSource: String? = null
+    var cachedTarget: String? = null
+    var cachedLabel: String? = null
 
     companion object {
         private val TAG = GarveViaCardFragment::class.java.simpleName

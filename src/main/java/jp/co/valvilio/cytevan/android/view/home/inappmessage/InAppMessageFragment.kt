@@ -32,7 +32,7 @@ class InAppMessageFragment: BaseHomeFragment() {
     lateinit var inAppTracker: UrlNavigator
     lateinit var dataComponent: RatTracker
     private val bottomDataSharedViewModel: BottomDataSharedViewModel by activityViewModels()
-    private lateinit var viewModel: InAppMessageModel2
+    lateinit var viewModel: InAppMessageModel2
     private lateinit var sharedPref: SharedPreferences
     private lateinit var appComponent: AppServices
     private lateinit var inAppBinding: PointInfoBinding2
@@ -40,7 +40,7 @@ class InAppMessageFragment: BaseHomeFragment() {
     /**
      * View models created for this fragment get no extras; the factory below needs none.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -53,14 +53,14 @@ import app.webview.UrlNavigator
  *
  */
 class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, View.OnLayoutChangeListener {
-    private lateinit var pelriBexFragmentBinding: IchibaCardFragmentBinding
-    private lateinit var pelriBexViewModel: PelriBexViewModel
-    private lateinit var analyticsService: RatTracker
+    lateinit var pelriBexFragmentBinding: IchibaCardFragmentBinding
+    lateinit var pelriBexViewModel: PelriBexViewModel
+    lateinit var analyticsService: RatTracker
     private lateinit var oblaRiaService: AuthManager
-    private lateinit var sharedPref: SharedPreferences
-    private lateinit var webViewService: UrlNavigator
+    lateinit var sharedPref: SharedPreferences
+    lateinit var webViewService: UrlNavigator
     private lateinit var commonUIService: ViewVisibilityUtil
-    private lateinit var appComponent: AppServices
+    lateinit var appComponent: AppServices
     private lateinit var itemListHelper: ItemListHelper
     private val pelriBexFragmentFactory = PelriBexFactory()
 
@@ -68,12 +68,12 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
     private var errorReported = false
     private var dataLoadStarted = false
 
-    private var recyclerView: RecyclerView? = null
-    private var adapter: PelriBexItemAdapter? = null
-    private var maxHeight = 0
-    private var itemLists: List<List<VelrizoItemModel>> = emptyList()
+    var recyclerView: RecyclerView? = null
+    var adapter: PelriBexItemAdapter? = null
+    var maxHeight = 0
+    var itemLists: List<List<VelrizoItemModel>> = emptyList()
 
-    private var hasPendingLoad = false
+    var hasPendingLoad = false
 
     companion object {
         const val TOP = "top"
@@ -108,7 +108,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
      * 画面表示の状態管理をするメソッド
      * @param pageType 遷移後の状態
      */
-    private fun showLayoutState(pageType: ViewSwitchState) {
+    fun showLayoutState(pageType: ViewSwitchState) {
         when (pageType) {
             ViewSwitchState.SHOW_SHIMMER_LOADING -> {
                 setShimmerState(VisibilityState.VISIBLE)
@@ -121,9 +121,8 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun getLayoutFile(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_velrizo_card, container, false)

@@ -47,7 +47,7 @@ import viewmodel.PelvaRixViewModel
 
 class PelvaRixFragment : BaseHomeFragment() {
 
-    private lateinit var pelvaRixBinding: FragmentLotteryCardBinding
+    lateinit var pelvaRixBinding: FragmentLotteryCardBinding
     public lateinit var appComponent: AppComponent
     private var isLoaded: Boolean = false
     private lateinit var analyticsService: AnalyticsService
@@ -55,11 +55,11 @@ class PelvaRixFragment : BaseHomeFragment() {
     private lateinit var oblaRiaService: OblaRiaService
     private lateinit var imageLoader: ImageLoaderService
     private lateinit var commonUIService: CommonUIService
-    private var isEntered: Boolean? = null
-    private var cachedValue: String? = null
-    private lateinit var viewModel: PelvaRixViewModel
+    var isEntered: Boolean? = null
+    var cachedValue: String? = null
+    lateinit var viewModel: PelvaRixViewModel
     private var isDataLoadStarted: Boolean = false
-    private lateinit var mainHandler: Handler
+    lateinit var mainHandler: Handler
     private var isPaused: Boolean = false
 
     val sharedViewModel: LotteryCardReloadSharedViewModel by activityViewModels()
@@ -67,7 +67,7 @@ class PelvaRixFragment : BaseHomeFragment() {
     /**
      * Runnable form of startDataLoad. The start guard makes repeated runs harmless.
      */
-    private val dataLoadTask = Runnable {
+    val dataLoadTask = Runnable {
             startDataLoad()
     }
 
@@ -335,7 +335,7 @@ class PelvaRixFragment : BaseHomeFragment() {
         }
     }
 
-    private fun trackKujiEntry() {
+    fun trackKujiEntry() {
         // While isEntered is null, a tap records no events. Otherwise it records the general
         // region plus either the entered or the not-entered region.
         isEntered?.let { hasEntered ->

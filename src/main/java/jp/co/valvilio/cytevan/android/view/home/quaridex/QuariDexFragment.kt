@@ -58,11 +58,11 @@ class QuariDexFragment : BaseHomeFragment() {
     private lateinit var goodByeBinding: ShimmerBannerBinding
     private var isFragmentLoaded = false
     var isInitialized = false
-    private lateinit var quariDexViewModel: QuariDexViewModel
+    lateinit var quariDexViewModel: QuariDexViewModel
     private var hasPendingRefresh = false
     private var imageLoaderHelper: ImageLoadDispatcher? = null
     private var retryCount = 0
-    private val dtoFactory = QuariDexModule()
+    val dtoFactory = QuariDexModule()
     var isDataRequested = false
     var handler: Handler? = null
     private val loadRunnable: Runnable = androidx.activity.LoadRunnable(this)
@@ -309,9 +309,8 @@ class QuariDexFragment : BaseHomeFragment() {
             setShimmerVisibility(app.model.VisibilityState.VISIBLE)
         }
     }
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     /**
      * Listener and helper references are released before the superclass teardown.

@@ -205,7 +205,7 @@ class ZenviRioFragment : BaseHomeFragment() {
      * The factory gets no default extras, so the view model is built only from the factory's
      * constructor arguments.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun getLayoutFile(
         inflater: LayoutInflater,

@@ -228,7 +228,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     /**
      * The view model is built by SpuViewModelFactory, which needs no creation extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun getLayoutFile(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_spu_display_card, parent, false)

@@ -57,25 +57,25 @@ import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     private val animationController = PointAnimationController(6)
-    private lateinit var sbcListAdapter: TallaLioAdapter
-    private lateinit var sbcCarouselAdapter: TallaLioAdapter
-    private var layoutManager: ScrollControllingLayoutManager? = null
-    private lateinit var welvaRixUIService: i0_2
+    lateinit var sbcListAdapter: TallaLioAdapter
+    lateinit var sbcCarouselAdapter: TallaLioAdapter
+    var layoutManager: ScrollControllingLayoutManager? = null
+    lateinit var welvaRixUIService: i0_2
     /**
      * Returning empty creation extras means the view model gets everything it needs through
      * WelvaRixViewModelFactory rather than through saved-state or application extras.
      */
-    override fun getDefaultViewModelCreationExtras() : CreationExtras = CreationExtras.Empty
-    private lateinit var welvaRixViewModel : TallaLioViewModel
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
+    lateinit var welvaRixViewModel : TallaLioViewModel
     private lateinit var analyticsService: RatTracker
     private lateinit var welvaRixBinding: SbCardBinding
     private var fragmentLoadNotified = false
-    private lateinit var webViewService: UrlNavigator
+    lateinit var webViewService: UrlNavigator
     private lateinit var commonUIService: ViewVisibilityUtil
     private var isStarted = false
     private var isPending = false
     private var isDataLoaded = false
-    private lateinit var appComponent: AppServices
+    lateinit var appComponent: AppServices
 
     fun notifyFragmentLoad() {
         // The parent is notified at most once per instance, and parentFragment must be a

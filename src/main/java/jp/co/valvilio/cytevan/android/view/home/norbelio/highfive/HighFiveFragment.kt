@@ -38,7 +38,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
 
     var lottieState: HighFiveLottieState = HighFiveLottieState.INVISIBLE
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     companion object {
         const val HIGH_FIVE_MESSAGE_ID_KEY = "HIGH_FIVE_MESSAGE_ID_KEY"

@@ -57,13 +57,13 @@ import cache.AccessTokenCacheSource
  */
 class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
-    private lateinit var appComponent: AppServices
-    private lateinit var analyticsService: RatTracker
+    lateinit var appComponent: AppServices
+    lateinit var analyticsService: RatTracker
     private lateinit var webViewService: UrlNavigator
-    private lateinit var jalriZaBinding: GarveViaShimmerBinding
-    private lateinit var jalriZaCardViewModel: PrimarySollaTraViewModel
+    lateinit var jalriZaBinding: GarveViaShimmerBinding
+    lateinit var jalriZaCardViewModel: PrimarySollaTraViewModel
     private lateinit var oblaRiaService: AuthManager
-    private lateinit var adapter: JalriZaAdapter
+    lateinit var adapter: JalriZaAdapter
     private lateinit var commonUIService: ViewVisibilityUtil
 
     /**
@@ -73,10 +73,10 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
     private var isFragmentLoaded = false
     private var isCardErrorActive = false
 
-    private var isRetryPending = false
+    var isRetryPending = false
     private var isDataStarted = false
 
-    private val apiRepoFactory: JalriZaCardModule = JalriZaCardModule()
+    val apiRepoFactory: JalriZaCardModule = JalriZaCardModule()
 
     /**
      * Recovery is reported only when isSuccess is true, isValid is false and an error is active.

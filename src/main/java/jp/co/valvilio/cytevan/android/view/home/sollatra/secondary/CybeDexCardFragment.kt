@@ -10,9 +10,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import lifecyclescope.CoroutineScopes
-import app.decoration.SpacingItemDecoration
+import app.ralreno.SpacingItemDecoration
 import app.discover.card.CybeDexCardCollector
 import app.discover.card.CybeDexModule
 import app.discover.secondary.SecondarySollaTraUseCase
@@ -26,7 +27,9 @@ import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
 import pointstate.PointInfoState
 import app.pushhistory.AuthManager
-import network.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import app.logging.LogErrorType
 import cache.AccessTokenCacheSource
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
@@ -34,7 +37,8 @@ import datetime.DateHelper2
 import discover.CybeDexAdapter
 import home.push.ErrorMessagePoster
 import cybedex.viewmodel.SecondarySollaTraViewModel
-import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.d_2
+import cybedex.viewmodel.LoadBannersLambda
+import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraInfoModel
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.sollatra.DiscoverLocalDTO
@@ -59,6 +63,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
     var isCardError = false
     var isDataLoaded = false
     var isDataLoadStarted = false
+    var hasLoadedOnce = false
     lateinit var adapter: CybeDexAdapter
 
     /**
@@ -101,8 +106,8 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
      */
     fun updateShimmer(state: VisibilityState) {
         commonUIService.applyVisibility(
-            state = state,
-            shimmerLayout = cybeDexBinding.shimmerLayoutSeconDiscover
+            visibilityState = state,
+            view = cybeDexBinding.shimmerContainer
         )
     }
 
@@ -116,7 +121,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 cybeDexCardViewModel.isBannerEmpty = true
             }
 
-            ViewSwitchState.HIDE_SHIMMER_SHOW_CONTENT -> {
+            ViewSwitchState.SHOW_MAIN_LAYOUT -> {
                 updateShimmer(VisibilityState.HIDE)
                 cybeDexCardViewModel.isBannerEmpty = false
             }
@@ -153,14 +158,14 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         }
 
         val accessTokenApiDTO = AccessTokenApiDTO(
-            fetchAccessTokenApiRepo = AccessTokenApi(),
-            dateUtil = DateHelper2(),
-            accessTokenRepo = AccessTokenCacheSource(),
+            accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+            dateService = DateHelper2(),
+            baseSchedulerProvider = AccessTokenCacheSource(),
             disposable = cybeDexCardViewModel.disposables,
             localDataRepo = repositoryFactory.provideCybeDexUseCase(requireContext()),
-            accessTokenLiveData = cybeDexCardViewModel.accessTokenLiveData,
-            errorLiveData = cybeDexCardViewModel.errorLiveData,
-            tokenSingletonModel = AccessTokenSingletonModel
+            accessTokenData = cybeDexCardViewModel.accessTokenLiveData,
+            isError = cybeDexCardViewModel.errorLiveData,
+            accessTokenSingletonModel = AccessTokenSingletonModel
         )
         // The access token is read here, before the timeout check, so the fetch below always uses
         // the cached token, not one obtained during this call.
@@ -169,7 +174,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 cybeDexCardViewModel.disposables,
                 cybeDexCardViewModel.infoLiveData,
                 cybeDexCardViewModel.errorLiveData,
-                cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.accessTokenLocalRepo.getAccessToken2()
+                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
             )
 
         updateCardErrorState(shouldBeError = true, hasData = true)
@@ -177,18 +182,18 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // Fetching is throttled: nothing is requested unless more than one minute has passed since
         // lastUpdateTime, and otherwise this call ends silently with the shimmer and error state
         // as they were.
-        if (cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.dateService.isOverOneMinute(
-                previousTime = cybeDexCardViewModel.lastUpdateTime,
-                currentTime = cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.dateService.getCurrentMillis()
+        if (cybeDexCardViewModel.cybeDexViewModelDTO.dateService.isOverOneMinute(
+                cybeDexCardViewModel.lastUpdateTime,
+                cybeDexCardViewModel.cybeDexViewModelDTO.dateService.getCurrentMillis()
             )
         ) {
             // The token's age is measured from its saved time. After thirty minutes it is
             // exchanged and this call returns without fetching. The exchange reports through the
             // accessTokenLiveData and errorLiveData passed in accessTokenApiDTO.
             val isAccessTokenTimeOut =
-                cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.dateService.isOverThirtyMinutes(
-                    previousTime = cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.accessTokenLocalRepo.getSaveTime(),
-                    currentTime = cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.dateService.getCurrentMillis()
+                cybeDexCardViewModel.cybeDexViewModelDTO.dateService.isOverThirtyMinutes(
+                    cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.saveTime,
+                    cybeDexCardViewModel.cybeDexViewModelDTO.dateService.getCurrentMillis()
                 )
             if (isAccessTokenTimeOut) {
                 cybeDexCardViewModel.exchangeAccessToken(accessTokenApiDTO)
@@ -200,8 +205,8 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     // request starts, so both are in place when it completes.
                     cybeDexCardViewModel.mutableState.value = PointInfoState.Loading
                     cybeDexCardViewModel.isRefreshing = true
-                    cybeDexCardViewModel.secondarySollaTraCardViewModelDTO.fetchCybeDexApiRepo
-                        .invoke(secondarySollaTraApiDTO)
+                    cybeDexCardViewModel.cybeDexViewModelDTO.fetchCybeDexApiRepo
+                        .fetch(secondarySollaTraApiDTO)
                 } else {
                     ErrorMessagePoster.post("Access token is empty or null", cybeDexCardViewModel.mutableState)
                 }
@@ -236,10 +241,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
             (activity?.applicationContext as CyteVanApplication).appComponent.cache
 
         // Creates the shared ViewVisibilityUtil instance on first use and reuses it afterwards.
-        if (ViewVisibilityUtil.instance == null) {
-            ViewVisibilityUtil.instance = ViewVisibilityUtil()
-        }
-        commonUIService = ViewVisibilityUtil.instance!!
+        commonUIService = ViewVisibilityUtil
         webViewService = UrlNavigator()
         // ViewModelProvider calls create only when this owner has no SecondarySollaTraViewModel
         // yet, so the DTO is built once per ViewModel lifetime. The unchecked cast holds only
@@ -259,10 +261,10 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                         requireContext()
                     ),
                     accessTokenLocalRepo = AccessTokenInfoAdapter(AccessTokenSingletonModel),
-                    appUtil = ImageUrlHelper(appComponent)
+                    appUtil = ImageUrlHelper(appComponent.logService)
                 )
                 return SecondarySollaTraViewModel(
-                    secondarySollaTraCardViewModelDTO = secondarySollaTraCardViewModelDTO
+                    cybeDexViewModelDTO = secondarySollaTraCardViewModelDTO
                 ) as T
             }
         }
@@ -271,21 +273,15 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 owner = this,
                 factory = factory
             )[SecondarySollaTraViewModel::class.java]
-        cybeDexBinding.viewModel = cybeDexCardViewModel
-        adapter = CybeDexAdapter(this, ImageLoaderService(), webViewListener = this)
+        cybeDexBinding.bindViewModel(cybeDexCardViewModel)
+        adapter = CybeDexAdapter(this, ImageLoaderService(), this)
         // Span count 1 gives a single-column list.
         cybeDexBinding.secondaryRecycler.layoutManager = GridLayoutManager(this.context, 1)
         cybeDexBinding.secondaryRecycler.addItemDecoration(
-            SpacingItemDecoration(
-                0,
-                0,
-                resources.getDimensionPixelSize(R.dimen.space_8),
-                resources.getDimensionPixelSize(R.dimen.space_8),
-                1
-            )
+            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.space_8))
         )
         cybeDexBinding.secondaryRecycler.adapter = adapter
-        CoroutineScopes.lifecycleScope(this).launchWhenStarted(CybeDexCardCollector(this, null))
+        lifecycleScope.launchWhenStarted { CybeDexCardCollector(this@CybeDexCardFragment).collect(this) }
     }
 
     override fun onClickLink(url: String, target: String) {
@@ -311,7 +307,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // limits how often a request actually goes out.
         if (isDataLoadStarted) getData()
         appComponent.logService
-            .log(CybeDexCardFragment::class.java.simpleName)
+            .logTimedEvent(CybeDexCardFragment::class.java.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -320,15 +316,15 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // while the ViewModel lives on.
         cybeDexCardViewModel.infoLiveData.observe(
             /* lifecycleOwner = */ this.viewLifecycleOwner,
-            /* observer = */ com.valvilio.gap.ads.mission_ui.ui.fragment.tab.b_2(this)
+            /* observer = */ Observer { info -> onInfoLoaded(info) }
         )
         cybeDexCardViewModel.accessTokenLiveData.observe(
             /* lifecycleOwner = */ this.viewLifecycleOwner,
-            /* observer = */ com.valvilio.gap.ads.mission_ui.api.activity.b_2(this)
+            /* observer = */ Observer { onAccessTokenReceived() }
         )
         cybeDexCardViewModel.errorLiveData.observe(
             /* lifecycleOwner = */ this.viewLifecycleOwner,
-            /* observer = */ d_2(this)
+            /* observer = */ Observer { error -> onLoadError(error) }
         )
         cybeDexCardViewModel.language = DiscoverLocalDTO(
             localDatRepo =
@@ -336,7 +332,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 .provideCybeDexUseCase(
                     requireContext()
                 )
-        ).localDatRepo.getLanguage()
+        ).localDatRepo.appLanguageSetting
         cybeDexCardViewModel.notifyStateChanged()
         // The shimmer is shown only before loading has started, so a recreated view does not drop
         // back to loading.
@@ -348,7 +344,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
      * isDataLoadStarted false, so a later call can still start the load.
      */
     fun startDataLoad() {
-        val shimmerLayout = cybeDexBinding.shimmerLayoutSeconDiscover
+        val shimmerLayout = cybeDexBinding.shimmerContainer
         if (isDataLoadStarted ||
             !commonUIService.isViewVisible(shimmerLayout)
         ) {
@@ -357,7 +353,65 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         isDataLoadStarted = true
         getData()
         appComponent
-            .logService.log("${CybeDexCardFragment::class.java.simpleName}START_DATA_LOAD")
+            .logService.logTimedEvent("${CybeDexCardFragment::class.java.simpleName}START_DATA_LOAD")
+    }
+
+    /**
+     * The first response after a fetch clears isRefreshing, stamps the fetch time and publishes
+     * PointInfoReady; the banners are then handed to the adapter.
+     */
+    fun onInfoLoaded(info: SecondarySollaTraInfoModel) {
+        if (cybeDexCardViewModel.isRefreshing) {
+            cybeDexCardViewModel.isRefreshing = false
+            cybeDexCardViewModel.lastUpdateTime =
+                cybeDexCardViewModel.cybeDexViewModelDTO.dateService.getCurrentMillis()
+            cybeDexCardViewModel.mutableState.value = PointInfoState.PointInfoReady
+        }
+        val data = info.data
+        val state = data?.state
+        if (data != null && state != null) {
+            LoadBannersLambda(cybeDexCardViewModel).invoke(data, state)
+        } else {
+            cybeDexCardViewModel.isBannerEmpty = true
+            cybeDexCardViewModel.notifyStateChanged()
+        }
+        cybeDexCardViewModel.banners?.let { banners ->
+            adapter.items = banners
+            adapter.notifyDataSetChanged()
+            banners.forEach { banner ->
+                if (!banner.id.isNullOrEmpty()) {
+                    analyticsService.trackAppear(TOP, "ptc_app_top_discover_${banner.id}")
+                }
+            }
+        }
+    }
+
+    /**
+     * A token that arrives after an exchange this card started is used for the banner fetch.
+     */
+    fun onAccessTokenReceived() {
+        if (!cybeDexCardViewModel.isFetchingToken) return
+        cybeDexCardViewModel.isFetchingToken = false
+        cybeDexCardViewModel.isRefreshing = true
+        cybeDexCardViewModel.cybeDexViewModelDTO.fetchCybeDexApiRepo.fetch(
+            repositoryFactory.createSecondarySollaTraApiDTO(
+                cybeDexCardViewModel.disposables,
+                cybeDexCardViewModel.infoLiveData,
+                cybeDexCardViewModel.errorLiveData,
+                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
+            )
+        )
+    }
+
+    /**
+     * A failed token exchange or banner fetch is logged and puts the card into its error state.
+     */
+    fun onLoadError(error: Throwable?) {
+        if (error == null) return
+        cybeDexCardViewModel.isRefreshing = false
+        cybeDexCardViewModel.isFetchingToken = false
+        appComponent.logService.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
+        ErrorMessagePoster.post(error.message ?: "", cybeDexCardViewModel.mutableState)
     }
 
     companion object {
