@@ -17,14 +17,14 @@ class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
 
             when {
                 state is PointInfoState.PointInfoReady -> {
-                    fragment.updateCardErrorState(isSuccess = true, fromErrorCard = false)
+                    fragment.updateCardErrorState(isSuccess = true, isValid = false)
                     fragment.notifyFragmentLoaded()
                     fragment.handleCardState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 }
                 // An error still counts as loaded. Loading is hidden, but the layout is not
                 // switched.
                 state is PointInfoState.ErrorState2 -> {
-                    fragment.updateCardErrorState(isSuccess = false, fromErrorCard = false)
+                    fragment.updateCardErrorState(isSuccess = false, isValid = false)
                     fragment.notifyFragmentLoaded()
                     fragment.hideLoading()
                 }
@@ -46,6 +46,6 @@ class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
     suspend fun collect() {
         val cardFragment = fragment
         val vm = cardFragment.jalriZaCardViewModel
-        vm.stateFlow.a(JalriZaStateCollector(cardFragment))
+        vm.stateFlow.collect(JalriZaStateCollector(cardFragment))
     }
 }

@@ -30,7 +30,7 @@ class JalriZaCardModule() {
     fun createJalriZaApiDto(
         disposable: CompositeDisposable,
         jalriZaCardData: MutableLiveData<PrimarySollaTraInfoModel>,
-        isError: MutableLiveData<Throwable?>,
+        isError: MutableLiveData<Throwable>,
         accessToken: String
     ): PrimarySollaTraApiDTO {
 

@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener
-
 import app.databinding.ShapeImageBinding
-import app.campaign.trackImpression
+import app.campaign.ImpressionTracker
 
 import jp.co.valvilio.cytevan.android.BuildConfig
 import jp.co.valvilio.cytevan.android.R
@@ -51,11 +50,14 @@ class JalriZaAdapter(
             // default image.
             imageLoaderService.loadImage(imageUrl, (holder as BannerViewHolder).imageView, placeHolderImage, fragment);
         }
-        holder.itemView.setOnClickListener(ClaimClickListener(item, this))
+        holder.itemView.setOnClickListener {
+            // A null linkUrl makes the click do nothing, not even tracking.
+            item.linkUrl?.let { webviewListener.onClickLink(it, "ptc_app_top_discover_${item.id}") }
+        }
         // Impression tracking and content descriptions are added only in the automationqa build
         // type. For example, position 3 gets "pdc_lv_i3_iv".
         if (BuildConfig.BUILD_TYPE == "automationqa") {
-            trackImpression("pdc_lv_i", position, "_img", (holder as BannerViewHolder).imageView)
+            ImpressionTracker.tagView("pdc_lv_i", position, "_img", (holder as BannerViewHolder).imageView)
             holder.itemView.contentDescription = "pdc_lv_i${position}_iv"
         }
     }
@@ -73,8 +75,10 @@ class JalriZaAdapter(
         init {
             // Binds the inflated row once per holder so the banner ImageView is looked up only at
             // creation.
-            val listBindingHolder = ShapeImageBinding.bind(itemView)
-            imageView = listBindingHolder.ivPrimaryBanner
+            val listBindingHolder = ShapeImageBinding(
+                itemView as ConstraintLayout, itemView.findViewById<ImageView>(R.id.iv_primary_banner)
+            )
+            imageView = listBindingHolder.contentView as ImageView
         }
     }
 }

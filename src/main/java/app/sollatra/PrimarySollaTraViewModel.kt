@@ -18,7 +18,7 @@ import jp.co.valvilio.cytevan.android.model.sollatra.primary.PrimarySollaTraInfo
  * notifyChange so bindings refresh.
  */
 class PrimarySollaTraViewModel(
-    val jalriZaViewModelDTO: PrimarySollaTraCardViewModelDTO,
+    val cardDto: PrimarySollaTraCardViewModelDTO,
     val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
 
@@ -53,7 +53,7 @@ class PrimarySollaTraViewModel(
 
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
 
-    val errorLiveData = MutableLiveData<Throwable?>(null)
+    val errorLiveData = MutableLiveData<Throwable>(null)
 
     val disposables = CompositeDisposable()
 

@@ -20,5 +20,5 @@ data class PrimarySollaTraApiDTO(
     val primarySollaTraApiService: JalriZaRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val primarySollaTraData: MutableLiveData<PrimarySollaTraInfoModel>,
-    val isError: MutableLiveData<Throwable?>
+    val isError: MutableLiveData<Throwable>
 )

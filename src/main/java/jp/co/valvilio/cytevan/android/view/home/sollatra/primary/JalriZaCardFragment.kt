@@ -16,10 +16,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import app.sollatra.PrimarySollaTraViewModel
+import app.sollatra.ExchangeAccessTokenAction
 import app.databinding.GarveViaShimmerBinding
 import app.decoration.SpacingItemDecoration
 import app.di2.AppServices
-import app.listeners.ChangeObserver
+import androidx.lifecycle.Observer
 import app.listeners.ScreenObserver
 import app.model.ViewSwitchState
 import app.model.ViewVisibilityUtil
@@ -47,7 +48,8 @@ import kotlinx.coroutines.launch
 import pointstate.PointInfoState
 import jalriza.JalriZaCardCollector
 import jalriza.JalriZaCardModule
-import tokenapi.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
 import cache.AccessTokenCacheSource
 
 /**
@@ -116,7 +118,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
     }
 
     fun setShimmerVisibility(visibilityState: VisibilityState) {
-        commonUIService.applyVisibility(visibilityState, jalriZaBinding.shimmerLayoutPriDiscover)
+        commonUIService.applyVisibility(visibilityState, jalriZaBinding.shimmerView)
     }
 
     fun handleCardState(state: ViewSwitchState) {
@@ -126,7 +128,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 jalriZaCardViewModel.isFallbackBanner = true
             }
 
-            ViewSwitchState.FAILED_SHOWING_CARD -> {
+            ViewSwitchState.SHOW_MAIN_LAYOUT -> {
                 setShimmerVisibility(VisibilityState.HIDE)
                 jalriZaCardViewModel.isFallbackBanner = false
             }
@@ -158,7 +160,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
         commonUIService =
-            ViewVisibilityUtil.getInstance()
+            ViewVisibilityUtil
         webViewService = UrlNavigator()
         // ViewModelProvider calls the factory only when this fragment's store has no instance yet.
         // Later calls return the cached ViewModel and ignore the new DTO.
@@ -181,12 +183,12 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                             AccessTokenInfoAdapter(
                                 AccessTokenSingletonModel,
                             ),
-                            ImageUrlHelper(appComponent),
+                            ImageUrlHelper(appComponent.logService),
                         ),
                     ) as T
             },
         )[PrimarySollaTraViewModel::class.java]
-        jalriZaBinding.state = jalriZaCardViewModel
+        jalriZaBinding.setState(jalriZaCardViewModel)
         adapter =
             JalriZaAdapter(this, ImageLoaderService(), this)
         // A span count of 1 lays the cards out as a single column.
@@ -207,7 +209,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // This collects in the fragment's lifecycleScope, not the view's. Collection suspends
         // while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            jalriZaCardViewModel.discoveredCardState.collect(JalriZaCardCollector(this@JalriZaCardFragment))
+            JalriZaCardCollector(this@JalriZaCardFragment).collect()
         }
     }
 
@@ -219,13 +221,13 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
         // The language is reloaded from local storage each time the view is created.
         jalriZaCardViewModel.language =
-            DiscoverLocalDTO(apiRepoFactory.createCardDataSource(requireContext())).localDatRepo.loadLanguage()
+            DiscoverLocalDTO(apiRepoFactory.createCardDataSource(requireContext())).localDatRepo.appLanguageSetting
 
         jalriZaCardViewModel.notifyChange()
         // These observers are bound to viewLifecycleOwner, so they drop when the view is destroyed
         // and are added again on recreation.
         jalriZaCardViewModel.infoLiveData.observe(viewLifecycleOwner, ScreenObserver(this))
-        jalriZaCardViewModel.accessTokenLiveData.observe(viewLifecycleOwner, ChangeObserver(this))
+        jalriZaCardViewModel.accessTokenLiveData.observe(viewLifecycleOwner, Observer { onAccessTokenReceived() })
         jalriZaCardViewModel.errorLiveData.observe(viewLifecycleOwner, FragmentObserver(this))
         // The shimmer is shown only before the first load starts. Recreated views after
         // startDataLoad skip it.
@@ -260,16 +262,16 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
         if (isDataStarted) {
             getData()
         }
-        appComponent.logService.log("JalriZaCardFragment")
+        appComponent.logService.logTimedEvent("JalriZaCardFragment")
     }
 
     fun startDataLoad() {
-        val shimmerLayout = jalriZaBinding.shimmerLayoutPriDiscover
+        val shimmerLayout = jalriZaBinding.shimmerView
         // Loading starts once, and only while the shimmer is visible.
         if (!isDataStarted && commonUIService.isViewVisible(shimmerLayout)) {
             isDataStarted = true
             getData()
-            appComponent.logService.log("JalriZaCardFragmentSTART_DATA_LOAD")
+            appComponent.logService.logTimedEvent("JalriZaCardFragmentSTART_DATA_LOAD")
         }
     }
 
@@ -299,7 +301,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
             val accessTokenDTO =
                 AccessTokenApiDTO(
-                    AccessTokenApi(),
+                    RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                     DateHelper2(),
                     AccessTokenCacheSource(),
                     disc,
@@ -314,29 +316,29 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
             val dto = jalriZaCardViewModel.infoLiveData
             // The access token is read from local storage at call time, so the request uses the
             // latest saved token.
-            val old = apiRepoFactory.createPrimaryApiDTO(
+            val old = apiRepoFactory.createJalriZaApiDto(
                 disc,
                 dto,
                 errorLiveData,
-                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.loadAccessToken(),
+                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken2,
             )
             updateCardErrorState(isSuccess = true, isValid = true)
             // A refresh happens only when more than a minute has passed since lastRefreshTime.
             val last = jalriZaCardViewModel.cardDto.dateService.isOverOneMinute(
                 jalriZaCardViewModel.lastRefreshTime,
-                jalriZaCardViewModel.cardDto.dateService.currentMillis,
+                jalriZaCardViewModel.cardDto.dateService.getCurrentMillis(),
             )
 
             if (last) {
                 // A token saved over thirty minutes ago is fetched again. This branch does not
                 // call the primary discover fetch.
                 if (jalriZaCardViewModel.cardDto.dateService.isOverThirtyMinutes(
-                        jalriZaCardViewModel.cardDto.accessTokenLocalRepo.loadTokenSavedTime(),
-                        jalriZaCardViewModel.cardDto.dateService.currentMillis,
+                        jalriZaCardViewModel.cardDto.accessTokenLocalRepo.saveTime,
+                        jalriZaCardViewModel.cardDto.dateService.getCurrentMillis(),
                     )
                 ) {
                     jalriZaCardViewModel.viewModelScope.launch {
-                        jalriZaCardViewModel.cardDto.fetchAccessTokenApiRepo.fetch(accessTokenDTO)
+                        ExchangeAccessTokenAction(jalriZaCardViewModel, accessTokenDTO)()
                     }
                 } else {
                     // An empty token posts an error instead of sending a request.
@@ -344,9 +346,9 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                         jalriZaCardViewModel.state.value =
                             PointInfoState.Loading
                         jalriZaCardViewModel.isLoading = true
-                        jalriZaCardViewModel.cardDto.fetchJalriZaApiRepo.fetchJalriZa(old)
+                        jalriZaCardViewModel.cardDto.fetchJalriZaApiRepo.fetch(old)
                     } else {
-                        ErrorMessagePoster.postError("Access token is empty or null", jalriZaCardViewModel.state)
+                        ErrorMessagePoster.post("Access token is empty or null", jalriZaCardViewModel.state)
                     }
                 }
             }
@@ -358,6 +360,23 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
             updateCardErrorState(isSuccess = false, isValid = true)
             notifyFragmentLoaded()
         }
+    }
+
+    /**
+     * A token that arrives after an exchange this card asked for starts the discover fetch with it.
+     */
+    fun onAccessTokenReceived() {
+        if (!jalriZaCardViewModel.isTokenRequested) return
+        jalriZaCardViewModel.isTokenRequested = false
+        jalriZaCardViewModel.isLoading = true
+        jalriZaCardViewModel.cardDto.fetchJalriZaApiRepo.fetch(
+            apiRepoFactory.createJalriZaApiDto(
+                jalriZaCardViewModel.disposables,
+                jalriZaCardViewModel.infoLiveData,
+                jalriZaCardViewModel.errorLiveData,
+                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken2,
+            )
+        )
     }
 
     companion object {

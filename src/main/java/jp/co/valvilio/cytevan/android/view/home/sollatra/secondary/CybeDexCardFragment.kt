@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ralreno.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import app.discover.card.CybeDexCardCollector
 import app.discover.card.CybeDexModule
 import app.discover.secondary.SecondarySollaTraUseCase
@@ -278,7 +278,13 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // Span count 1 gives a single-column list.
         cybeDexBinding.secondaryRecycler.layoutManager = GridLayoutManager(this.context, 1)
         cybeDexBinding.secondaryRecycler.addItemDecoration(
-            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.space_8))
+            SpacingItemDecoration(
+                0,
+                0,
+                resources.getDimensionPixelSize(R.dimen.space_8),
+                resources.getDimensionPixelSize(R.dimen.space_8),
+                1
+            )
         )
         cybeDexBinding.secondaryRecycler.adapter = adapter
         lifecycleScope.launchWhenStarted { CybeDexCardCollector(this@CybeDexCardFragment).collect(this) }
