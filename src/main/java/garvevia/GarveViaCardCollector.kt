@@ -73,7 +73,7 @@ class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {
             // Resetting to Initial means the next identical state is still delivered as a change.
             val viewModel = cardFragment.viewModel
             viewModel.mutableUiState.value = PointInfoState.Initial
-            viewModel.callbackRegistry.notifyCallbacks(viewModel, 0, null)
+            viewModel.notifyChange()
         }
     }
 
@@ -83,6 +83,6 @@ class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {
     suspend fun collect() {
         val cardFragment = fragment
         val vm = cardFragment.viewModel
-        vm.uiState.a(GarveViaStateCollector(cardFragment))
+        vm.uiState.collect(GarveViaStateCollector(cardFragment))
     }
 }

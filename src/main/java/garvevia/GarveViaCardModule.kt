@@ -1,5 +1,15 @@
 package garvevia
 
+import android.content.Context
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import app.analytics.LocalAppPreferences
+import app.storage.LocalTempDb
+import datetime.DateHelper2
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.di.ApiFactory
@@ -21,6 +31,26 @@ class GarveViaCardModule() {
         val applicationContext = if (activity == null) null else activity.applicationContext
         return (applicationContext as CyteVanApplication).appComponent.authManager
     }
+
+    /**
+     * The token exchange's DTO: the shared token model, this card's disposable and LiveData, and
+     * the preferences that hold the exchange token.
+     */
+    fun createAccessTokenDto(
+        context: Context,
+        disposable: CompositeDisposable,
+        accessTokenData: MutableLiveData<AccessTokenModel>,
+        isError: MutableLiveData<Throwable>
+    ): AccessTokenApiDTO = AccessTokenApiDTO(
+        RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+        DateHelper2(),
+        AccessTokenCacheSource(),
+        disposable,
+        LocalAppPreferences(LocalTempDb(context)),
+        accessTokenData,
+        isError,
+        AccessTokenSingletonModel
+    )
 
     /**
      * Unlike the primary discover card, garveViaData accepts a null model.

@@ -23,7 +23,7 @@ class GarveViaViewModelFactory(private val fragment: GarveViaCardFragment) :
      * aClass is ignored, so a GarveViaCardViewModel is always returned. Asking for another type
      * fails with ClassCastException where the result is used.
      */
-    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+    override fun <T : ViewModel> create(aClass: Class<T>): T {
         val cardModule = fragment.dtoFactory
         // activity is null when the fragment is detached, and getAppComponent then throws.
         val activity = fragment.activity

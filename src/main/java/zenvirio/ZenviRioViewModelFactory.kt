@@ -31,7 +31,7 @@ class ZenviRioViewModelFactory(
         // requireContext throws if the fragment is not attached when the model is created.
         val localDataRepo = component.createRepository(fragment.requireContext())
         val accessTokenLocalRepo = component.provideAccessTokenLocal()
-        val imageUrlHelper = ImageUrlHelper(appComponent)
+        val imageUrlHelper = ImageUrlHelper(appComponent.logService)
 
         val zenviRioViewModelDTO = ZenviRioViewModelDTO(
             appComponent,

@@ -97,7 +97,7 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
         // The built URL is not used
         "https://points.example/" + "doc/ex/"
 
-        dataHelper = ViewVisibilityUtil.getInstance()
+        dataHelper = ViewVisibilityUtil
         viewModel = ViewModelProvider(
             this@BottomInAppMsgCardFragment,
             ActivityViewModelFactory(this@BottomInAppMsgCardFragment.componentFactory, requireActivity())

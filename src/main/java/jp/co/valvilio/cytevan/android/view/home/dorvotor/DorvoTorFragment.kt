@@ -160,7 +160,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
         if(dataLoadStarted){
             refreshTokenIfOnline(AccessTokenSingletonModel.tokenInfo)
         }
-        appComponent.logService.log("DorvoTorFragment")
+        appComponent.logService.logTimedEvent("DorvoTorFragment")
 
     }
 
@@ -314,7 +314,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
             if(commonUIService.isViewVisible(dorvoTorBinding.shimmerLayoutCam)){
                 dataLoadStarted = true
                 refreshTokenIfOnline(AccessTokenSingletonModel.tokenInfo)
-                appComponent.logService.log("DorvoTorFragmentSTART_DATA_LOAD")
+                appComponent.logService.logTimedEvent("DorvoTorFragmentSTART_DATA_LOAD")
             }
 
         }

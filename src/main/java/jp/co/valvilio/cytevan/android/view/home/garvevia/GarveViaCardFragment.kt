@@ -25,7 +25,7 @@ import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import databinding.FragmentPointMediaCardBinding
+import app.databinding.RankInfoBinding2 as FragmentPointMediaCardBinding
 import app.di2.AppServices
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -102,25 +102,25 @@ class GarveViaCardFragment : BaseHomeFragment() {
         // Throws if there is no activity or the application is not CyteVanApplication.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         helper = UrlNavigator()
-        dtoFactory.create(activity)
+        dtoFactory.getAppComponent(activity)
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
 
         imageLoaderUiService =
             (activity?.applicationContext as CyteVanApplication).appComponent.imageLoader
 
-        commonUIService = ViewVisibilityUtil.getInstance()
+        commonUIService = ViewVisibilityUtil
 
         handler = Handler(Looper.getMainLooper())
 
-        appUtil = ImageUrlHelper(appComponent)
+        appUtil = ImageUrlHelper(appComponent.logService)
 
         val factory = GarveViaViewModelFactory(this)
         viewModel = ViewModelProvider(this, factory).get(GarveViaCardViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setRankInfo(viewModel)
 
         // The collector runs only while the lifecycle is at least STARTED.
-        lifecycleScope.launchWhenStarted(GarveViaCardCollector(this, null))
+        lifecycleScope.launchWhenStarted { GarveViaCardCollector(this@GarveViaCardFragment).collect() }
 
         binding.bannerIcon.setOnClickListener(ClickDispatcher(this))
         binding.rankText.setOnClickListener(ClickDispatcher2(this))
@@ -129,11 +129,11 @@ class GarveViaCardFragment : BaseHomeFragment() {
         binding.pointsText.setOnClickListener(AchievedViewClickListener(this))
     }
 
-    fun updateShimmerState(state: VisibilityState?) {
-        commonUIService.applyVisibility(state, binding.shimmerLayoutGarveVia)
+    fun updateShimmerState(state: VisibilityState) {
+        commonUIService.applyVisibility(state, binding.shimmerLayout)
     }
 
-    fun loadImage(url: String?, imageView: ImageView?, imageType: GarveViaImageType?) {
+    fun loadImage(url: String?, imageView: ImageView, imageType: GarveViaImageType) {
         // An unavailable URL is recorded as a failure, so checkImagesLoaded still sees every image
         // settle.
         if (!viewModel.isFeatureAvailable(url, appUtil)) {
@@ -177,12 +177,12 @@ class GarveViaCardFragment : BaseHomeFragment() {
         }
     }
 
-    fun trackScreen(screenName: String?) {
-        analyticsService.trackPageView("top", screenName)
+    fun trackScreen(screenName: String) {
+        analyticsService.trackClick("top", screenName)
     }
 
     fun sendRATShow() {
-        analyticsService.trackShowEvent("top", "ptc_app_top_media")
+        analyticsService.trackAppear("top", "ptc_app_top_media")
     }
 
     fun setBoldErrorText() {
@@ -214,7 +214,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
     override fun onResume() {
         super.onResume()
 
-        appComponent.logService.logScreen(GarveViaCardFragment::class.java.simpleName)
+        appComponent.logService.logTimedEvent(GarveViaCardFragment::class.java.simpleName)
 
         // Refetches on resume only after startDataLoad has made the first request.
         if (dataLoadStarted) {
@@ -233,7 +233,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
         // every view creation.
         val wasVisible = viewModel.isContentVisible
         viewModel.isContentVisible =
-            Constant.AppTheme.fromValue(viewModel.cardDto.localDataRepo.pandaSetting) == Constant.AppTheme.PANDA
+            Constant.AppTheme.fromValue(viewModel.garveViaCardViewModelDTO.localDataRepo.pandaSetting) == Constant.AppTheme.PANDA
         val currentVisible = viewModel.isContentVisible
 
         if (currentVisible != wasVisible) {
@@ -249,10 +249,10 @@ class GarveViaCardFragment : BaseHomeFragment() {
 
     fun startDataLoad() {
         // Starts at most once, and only while the shimmer placeholder is visible.
-        if (!dataLoadStarted && commonUIService.isViewVisible(binding.shimmerLayoutGarveVia)) {
+        if (!dataLoadStarted && commonUIService.isViewVisible(binding.shimmerLayout)) {
             dataLoadStarted = true
             getData()
-            appComponent.logService.logScreen(TAG + "START_DATA_LOAD")
+            appComponent.logService.logTimedEvent(TAG + "START_DATA_LOAD")
         }
     }
 
@@ -280,14 +280,14 @@ class GarveViaCardFragment : BaseHomeFragment() {
             // Both requests share the view model's disposable and error LiveData, so disposing it
             // cancels both.
             val garveViaCardApiDto = dtoFactory.createGarveViaCardApiDto(
-                viewModel.cardDto.accessTokenLocalRepo.getAccessToken(),
-                viewModel.disposable,
+                viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken2,
+                viewModel.disposables,
                 viewModel.garveViaLiveData,
                 viewModel.errorLiveData
             )
             val accessTokenApiDto = dtoFactory.createAccessTokenDto(
                 requireContext(),
-                viewModel.disposable,
+                viewModel.disposables,
                 viewModel.accessTokenLiveData,
                 viewModel.errorLiveData
             )

@@ -136,7 +136,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
         itemListHelper = ItemListHelper()
         sharedPref = requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
-        commonUIService = ViewVisibilityUtil.getInstance()
+        commonUIService = ViewVisibilityUtil
         // ViewModelProvider calls this only when no PelriBexViewModel is already held for this
         // fragment. The fragment is passed in as the TokenListener that receives tokens.
         val oblaRiaServiceFactory = object : ViewModelProvider.Factory {
@@ -255,7 +255,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         // Refreshes only after startDataLoad has run once. Until then, the first load is left to
         // startDataLoad.
         if (dataLoadStarted) refreshAccessToken(AccessTokenSingletonModel.getTokenInfo())
-        appComponent.logService.log("PelriBexFragment")
+        appComponent.logService.logTimedEvent("PelriBexFragment")
     }
 
     private fun refreshAccessToken(accessTokenInfo: AccessTokenDataModel) {
@@ -364,7 +364,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
 
             refreshAccessToken(AccessTokenSingletonModel.getTokenInfo())
 
-            appComponent.logService.log("PelriBexFragmentSTART_DATA_LOAD")
+            appComponent.logService.logTimedEvent("PelriBexFragmentSTART_DATA_LOAD")
         }
     }
 }

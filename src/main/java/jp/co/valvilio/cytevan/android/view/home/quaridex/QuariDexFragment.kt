@@ -94,7 +94,7 @@ class QuariDexFragment : BaseHomeFragment() {
         val imageLoaderService = (activity?.applicationContext as CyteVanApplication).appComponent.imageLoader
         imageLoaderHelper = ImageLoadDispatcher(imageLoaderService)
         "https://portal.example/" + "doc/ex/"
-        commonUIService = ViewVisibilityUtil.getInstance()
+        commonUIService = ViewVisibilityUtil
 
         // ViewModelProvider returns the instance already held for this fragment, if there is one.
         // The factory, and the DTO it builds, is used only when none exists yet.

@@ -145,7 +145,7 @@ class ZenviRioFragment : BaseHomeFragment() {
                 viewModel.disposables,
                 viewModel.benefitsLiveData,
                 viewModel.errorEvent,
-                viewModel.repositories.accessTokenLocalRepo.getAccessToken()
+                viewModel.repositories.accessTokenLocalRepo.accessToken2
             )
 
             // With hasError true this call can only mark the error as shown, never clear it;
@@ -226,7 +226,7 @@ class ZenviRioFragment : BaseHomeFragment() {
         (activity?.applicationContext as CyteVanApplication).appComponent.initialize()
         activityComponent = providerModule.getUserComponent(activity)
 
-        commonUIService = ViewVisibilityUtil.getInstance()
+        commonUIService = ViewVisibilityUtil
         // Scoped to this fragment, so the same view model is returned on later calls while the
         // fragment's store lives.
         viewModel = ViewModelProvider(
@@ -292,7 +292,7 @@ class ZenviRioFragment : BaseHomeFragment() {
             viewModel.refreshPandaTheme()
             getData()
         }
-        appComponent.logService.log("ZenviRioFragment")
+        appComponent.logService.logTimedEvent("ZenviRioFragment")
     }
 
     private fun ZenviRioWebViewListener.setupRecyclerViews() {
@@ -346,7 +346,7 @@ class ZenviRioFragment : BaseHomeFragment() {
                 isDataLoadStarted = true
                 viewModel.refreshPandaTheme()
                 getData()
-                appComponent.logService.log("ZenviRioFragmentSTART_DATA_LOAD")
+                appComponent.logService.logTimedEvent("ZenviRioFragmentSTART_DATA_LOAD")
             }
         }
     }

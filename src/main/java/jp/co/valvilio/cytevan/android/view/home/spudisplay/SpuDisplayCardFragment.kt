@@ -361,7 +361,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         }
 
         if (isConnected(applicationContext)) {
-            val accessTokenKey = viewModel?.viewModelDTO?.accessTokenLocalRepo?.getAccessToken()
+            val accessTokenKey = viewModel?.viewModelDTO?.accessTokenLocalRepo?.accessToken2
             var accessTokenDto: AccessTokenApiDTO? = null
             var spuDisplayDto: SpuDisplayApiDTO? = null
 

@@ -128,7 +128,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if(isDataLoaded) {
             getData()
         }
-        appComponent.logService.log("WelvaRixFragment")
+        appComponent.logService.logTimedEvent("WelvaRixFragment")
         if(isAdded) {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
@@ -193,7 +193,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             webViewService = UrlNavigator()
             welvaRixUIService = i0_2(welvaRixBinding, requireContext(), analyticsService)
             welvaRixBinding.setTallaLioModel(welvaRixViewModel)
-            commonUIService = ViewVisibilityUtil.getInstance()
+            commonUIService = ViewVisibilityUtil
 
             // If the APNG fails to decode, the error is logged and the entry button is left
             // without its animated image; the rest of the setup still runs.
@@ -266,7 +266,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         } ?: false
 
         if (isConnected) {
-            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getAccessToken(), welvaRixViewModel.subscriptions,
+            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2, welvaRixViewModel.subscriptions,
                 welvaRixViewModel.sbcInfoLiveData,
                 welvaRixViewModel.errorLiveData)
 
@@ -357,7 +357,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerLayoutSb)) {
             isDataLoaded = true
             getData()
-            appComponent.logService.log("WelvaRixFragmentSTART_DATA_LOAD")
+            appComponent.logService.logTimedEvent("WelvaRixFragmentSTART_DATA_LOAD")
         }
     }
 
