@@ -37,17 +37,17 @@ import listmodel.ListItem
  * child adapters passed in here, so binding either row replaces that child adapter's contents.
  */
 class CampaignListAdapter(
-        private val adapterDTO: CampaignListAdapterDTO,
+        val adapterDTO: CampaignListAdapterDTO,
         private val featuredCampaignViewAdapter: FeaturedCampaignAdapter,
         private val pointCampaignViewAdapter: CampaignItemAdapter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderCallbacks {
 
-    private var items: List<ListItem> = emptyList()
+    var items: List<ListItem> = emptyList()
     /**
      * The localized "show all services" string is the no-filter value. Every comparison against it
      * must use the same resource, or the filter and selector label go out of step.
      */
-    var selectedService = resolveString(R.string.show_all_services)
+    var serviceType = resolveString(R.string.show_all_services)
 
     companion object {
         // Row type ids returned by getItemViewType. Unknown ListItem types fall back to POINT_LIST
@@ -165,11 +165,11 @@ class CampaignListAdapter(
                     }
                     // With no service chosen, the selector shows the prompt with the polygon icon.
                     // Otherwise it shows the chosen service name with ic_icon.
-                    if (selectedService == resolveString(R.string.show_all_services)) {
+                    if (serviceType == resolveString(R.string.show_all_services)) {
                         this.tvServiceSelector.text = resolveString(R.string.narrow_down_by_service)
                         this.tvServiceSelector.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_polygon, 0)
                     } else {
-                        this.tvServiceSelector.text = selectedService
+                        this.tvServiceSelector.text = serviceType
                         this.tvServiceSelector.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_icon, 0)
                     }
 
@@ -188,8 +188,8 @@ class CampaignListAdapter(
                         this.campaigns = pointItems.filter {
                             URLUtil.isValidUrl(it.link) && URLUtil.isValidUrl(it.imageUrl)
                         }.filter { model ->
-                            selectedService.equals(context.resources.getString(R.string.show_all_services))
-                                    || model.serviceName.equals(selectedService)
+                            serviceType.equals(context.resources.getString(R.string.show_all_services))
+                                    || model.serviceName.equals(serviceType)
                         }
                         notifyDataSetChanged()
                     }
@@ -273,11 +273,11 @@ class CampaignListAdapter(
         }
 
         val pointHeaderView = inflateView(parent, R.layout.layout_point_campaign_header)
-        pointHeaderView.findViewById<TextView>(R.id.tv_service_selector).apply {
-            if (selectedService == resolveString(R.string.show_all_services)) {
+        pointHeaderView.findViewById<TextView>(R.id.tv_service_selector)?.apply {
+            if (serviceType == resolveString(R.string.show_all_services)) {
                 this.text = resolveString(R.string.narrow_down_by_service)
             } else {
-                this.text = selectedService
+                this.text = serviceType
                 this.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_icon, 0)
             }
         }
@@ -288,7 +288,7 @@ class CampaignListAdapter(
     /**
      * Sticky header views are fully built in createHeaderView, so nothing is rebound here.
      */
-    override fun bindHeader(view: View?, position: Int) {}
+    override fun bindHeader(view: View, position: Int) {}
 
     // Walks back to the nearest header position at or before the given one
     override fun getHeaderType(position: Int): Int {

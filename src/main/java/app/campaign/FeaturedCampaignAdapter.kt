@@ -21,9 +21,9 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
  * row binds.
  */
 class FeaturedCampaignAdapter(
-    private var webviewListener: CommonWebViewListener,
+    var webviewListener: CommonWebViewListener,
     private var analyticsService: RatTracker,
-    private var rewardSdkService: RewardActionQueue,
+    var rewardSdkService: RewardActionQueue,
     private var imageLoaderService: ImageLoaderService) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -1,7 +1,7 @@
 package app.campaignlist
 
 import coroutines.CoroutineHelper
-import app.oblaria.OblaRiaBackgroundTask
+import app.pushhistory.SessionRefreshLogTask
 import pointstate.PointInfoState
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
@@ -12,12 +12,13 @@ class ExchangeAccessTokenAction(
 ) {
 
     suspend fun invoke() {
-        with(viewModel.campaignListViewModelDTO.oblaRiaService) {
+        val oblaRiaService = viewModel.campaignListViewModelDTO.oblaRiaService
+        with(oblaRiaService) {
             // The background task runs before the stored access token is read below.
-            CoroutineHelper.runOn(dispatcher, OblaRiaBackgroundTask(this, null))
+            CoroutineHelper.withContext(dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
             // With an empty token, an error goes to tokenState, no request is made and
             // accessTokenRequested keeps its value.
-            if (viewModel.campaignListViewModelDTO.localDataRepo.accessToken().isNotEmpty()) {
+            if (viewModel.campaignListViewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
                 // Loading and the requested flag are set before the request is issued.
                 viewModel.tokenState.value = PointInfoState.Loading
                 viewModel.accessTokenRequested = true

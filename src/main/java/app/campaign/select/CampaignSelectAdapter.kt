@@ -10,13 +10,13 @@ import app.databinding.LayoutCampaignSelectItemBinding
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.campaign.dialog.DialogClickListener
 
-class CampaignSelectAdapter(private var dialogClickListener: DialogClickListener, private var dialogCloseListener: DialogClickListener)
+class CampaignSelectAdapter(var dialogClickListener: DialogClickListener, var dialogCloseListener: DialogClickListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Starts with one entry, so one row is shown before any list is supplied.
      */
-    private var items : List<String> = listOf("")
+    var items : List<String> = listOf("")
 
     override fun getItemCount(): Int {
         return items.size

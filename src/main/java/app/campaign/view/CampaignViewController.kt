@@ -1,13 +1,25 @@
 package app.campaign.view
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import campaignfactory.CampaignListApiService
+import app.campaign.select.CampaignSelectAdapter
 import app.databinding.GarveViaListBinding
 import app.model.LoadState
 import app.model.VisibilityState
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
+import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.campaign.CampaignListFragment
+import pointstate.PointInfoState
 
+/**
+ * The campaign list screen's views. In the binding, emptyLayout is the list area, rootLayout the
+ * error view, stateView the service filter panel (its imageView is the service list, titleText the
+ * close row, subtitleText the panel's header) and footerText the reload button.
+ */
 class CampaignViewController(
     val binding: GarveViaListBinding,
     val campaignListFragment: CampaignListFragment,
@@ -17,36 +29,68 @@ class CampaignViewController(
     /**
      * GONE rather than INVISIBLE, so the hidden state container takes no layout space.
      */
-    fun applyVisibility(visibilityState: VisibilityState) {
+    fun setVisibilityState(visibilityState: VisibilityState) {
         if(visibilityState.visible) {
-            (binding.stateView.container as ConstraintLayout).visibility = View.VISIBLE
+            (binding.stateView.contentView as ConstraintLayout).visibility = View.VISIBLE
         }else{
-            (binding.stateView.container as ConstraintLayout).visibility = View.GONE
+            (binding.stateView.contentView as ConstraintLayout).visibility = View.GONE
         }
     }
 
     /**
-     * Each handled state shows exactly one of loading bar, empty layout and root layout; any other
-     * state leaves visibility unchanged.
+     * Each handled state shows exactly one of loading bar, list area and error view.
      */
     fun applyLoadingState(viewLoadingState: LoadState) {
         when(viewLoadingState) {
-            LoadState.Loading->{
+            LoadState.SHOW_LOADING->{
                 binding.loadingBar.visibility = View.VISIBLE
                 binding.rootLayout.visibility = View.GONE
                 binding.emptyLayout.visibility = View.GONE
             }
-            LoadState.Empty->{
+            LoadState.SHOW_SUCCESS->{
                 binding.loadingBar.visibility = View.GONE
                 binding.emptyLayout.visibility = View.VISIBLE
                 binding.rootLayout.visibility = View.GONE
             }
-            LoadState.Success->{
+            LoadState.SHOW_ERROR->{
                 binding.loadingBar.visibility = View.GONE
                 binding.emptyLayout.visibility = View.GONE
                 binding.rootLayout.visibility = View.VISIBLE
             }
-            else->{}
         }
+    }
+
+    /** Follows the view model's state: loading, list shown, or error. */
+    fun applyUiState(state: PointInfoState) {
+        when (state) {
+            PointInfoState.Loading -> binding.loadingBar.visibility = View.VISIBLE
+            PointInfoState.PointInfoReady, PointInfoState.Success -> applyLoadingState(LoadState.SHOW_SUCCESS)
+            is PointInfoState.ErrorState2 -> applyLoadingState(LoadState.SHOW_ERROR)
+            else -> {}
+        }
+    }
+
+    /** The service filter panel lists its services in a vertical list. */
+    fun setupUI(campaignSelectAdapter: CampaignSelectAdapter) {
+        (binding.stateView.imageView as RecyclerView).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = campaignSelectAdapter
+        }
+        binding.stateView.titleText.text = campaignListFragment.getString(R.string.service_filter_close)
+    }
+
+    /** Reload fetches again; the panel's close row hides the panel. */
+    fun setClickListeners() {
+        binding.footerText.setOnClickListener { campaignListFragment.getData() }
+        binding.stateView.titleText.setOnClickListener(ClaimClickListener2(this))
+    }
+
+    fun setupToolbar() {
+        (binding.errorView?.toolbar as? Toolbar)?.title = campaignListFragment.getString(R.string.campaign_list)
+    }
+
+    /** The panel's header names the chosen service. */
+    fun updateStickyHeaderText(text: String) {
+        binding.stateView.subtitleText.text = text
     }
 }

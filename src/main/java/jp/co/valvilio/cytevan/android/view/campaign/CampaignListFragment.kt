@@ -10,11 +10,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowMetrics
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.linecorp.apng.ApngDrawable
@@ -31,7 +34,7 @@ import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.model.LoadState
 import app.model.VisibilityState
-import app.model.ViewVisibilityUtil
+import app.pellevik.EvnerenStateObserver
 import app.pushhistory.AuthManager
 import app.pushhistory.RewardActionQueue
 import app.rat.RatTracker
@@ -48,40 +51,38 @@ import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderServ
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
 import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
 import com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver
-import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 import campaignfactory.CampaignListApiService
 import campaignfactory.CampaignListViewModelFactory
-import campaignfactory.EvnerenStateObserver
 
 class CampaignListFragment : 
     Fragment(R.layout.fragment_campaign_list),
     StickyHeaderTouchListener.OnStickyHeaderClickListener,
     DialogClickListener,
     CommonWebViewListener {
-    private var selectedService: String? = null
+    var serviceType: String? = null
+    var isActiveCampaignsEmpty = false
+    val serviceFilterList = ArrayList<String>()
 
-    private lateinit var campaignListAdapter: CampaignListAdapter
+    lateinit var campaignListAdapter: CampaignListAdapter
 
-    private lateinit var campaignSubscriptionService: AuthManager
     private lateinit var imageLoaderService: ImageLoaderService
     private lateinit var rewardSdkService: RewardActionQueue
     private lateinit var webViewService: UrlNavigator
     private lateinit var cyteVanComponent: AppServices
-    private lateinit var loggerService: LogDelegate
-    private lateinit var analyticsService: RatTracker
-    private lateinit var campaignListViewModel : CampaignListViewModel
+    lateinit var loggerService: LogDelegate
+    lateinit var analyticsService: RatTracker
+    lateinit var campaignListViewModel : CampaignListViewModel
     private lateinit var binding: GarveViaListBinding
 
     private lateinit var linearLayoutManager: CustomLinearLayoutManager
 
     private lateinit var stickyHeaderItemDecoration: StickyHeaderDecoration
     private lateinit var stickyHeaderTouchListener: StickyHeaderTouchListener
-    private lateinit var campaignSelectAdapter: CampaignSelectAdapter
+    lateinit var campaignSelectAdapter: CampaignSelectAdapter
     private var reverseLayout = false
-    private var selectedServices: List<String> = arrayListOf()
     private var mainHandler: Handler? = null
-    private val campaignFragmentFactory = CampaignListApiService()
+    val campaignSubscriptionService = CampaignListApiService()
     private val scrollRunnable: Runnable = SwitchRunnable(this)
     private lateinit var campaignListUIService : CampaignViewController
     /**
@@ -100,8 +101,6 @@ class CampaignListFragment :
     }
 
     private fun showLoginError() {
-        val viewVisibilityUtil = ViewVisibilityUtil.instance
-
         // Animate error view.
         try {
             val decoder: ApngDrawable =
@@ -109,7 +108,7 @@ class CampaignListFragment :
             // On a decode failure the error is logged and no image is set.
             decoder.loopCount = 100
             val animatedErrorDrawable: Drawable = decoder
-            binding.loginErrorImage.setImageDrawable(animatedErrorDrawable)
+            binding.refreshIcon.setImageDrawable(animatedErrorDrawable)
             decoder.start()
         } catch (ex: ApngException) {
             loggerService.logException(ex, LogErrorType.UnexpectedError)
@@ -128,17 +127,17 @@ class CampaignListFragment :
 
     //called when a service button tapped
     override fun onClickService(service: String) {
-        selectedService = service
+        serviceType = service
         // Builds the items again from the current campaign list with the new selection, then
         // redraws the whole list.
         campaignListAdapter.apply {
-            this.selectedService = service
-            this.items = campaignListViewModel.buildListItems(
-                campaignListViewModel.campaignList
+            this.serviceType = service
+            this.items = campaignListViewModel.toCampaignItems(
+                campaignListViewModel.campaignListModel
             )
             notifyDataSetChanged()
         }
-        campaignListUIService.applyVisibility(VisibilityState.HIDE)
+        campaignListUIService.setVisibilityState(VisibilityState.HIDE)
         resetScrollPosition()
         // Posted to run 10 ms later on the main thread instead of inline, after the reset and the
         // full list refresh above.
@@ -191,17 +190,17 @@ class CampaignListFragment :
 
         if (hasConnection) {
             campaignListUIService.applyLoadingState(LoadState.SHOW_SUCCESS)
-            val accessTokenApiDTO = campaignFragmentFactory.createAccessTokenApiDTO(
+            val accessTokenApiDTO = campaignSubscriptionService.createAccessTokenApiDTO(
                 requireContext(),
-                campaignListViewModel.disposable,
+                campaignListViewModel.disposables,
                 campaignListViewModel.accessTokenLiveData,
                 campaignListViewModel.errorLiveData
             )
-            val campaignListApiDTO = campaignFragmentFactory.createCampaignListApiDTO(
-                campaignListViewModel.disposable,
+            val campaignListApiDTO = campaignSubscriptionService.createCampaignListApiDTO(
+                campaignListViewModel.disposables,
                 campaignListViewModel.campaignListLiveData,
                 campaignListViewModel.errorLiveData,
-                campaignListViewModel.campaignListRepository.accessTokenLocalRepo.getAccessToken()
+                campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.accessToken2
             )
             campaignListViewModel.fetchTokenAndCampaignList(
                 accessTokenApiDTO,
@@ -226,12 +225,12 @@ class CampaignListFragment :
     override fun onStickyHeaderClick(isOpening: Boolean) {
         // Opening the panel while one service is selected acts as a tap on "all services". When
         // closing, or when all services already show, only the header text changes.
-        if (isOpening && selectedService != context?.resources?.getString(R.string.show_all_services)) {
+        if (isOpening && serviceType != context?.resources?.getString(R.string.show_all_services)) {
             //create a click on all services button
             context?.resources?.getString(R.string.show_all_services)?.let { onClickService(it) }
         } else {
             //else we just update the text on the header
-            selectedService?.let {
+            serviceType?.let {
                 campaignListUIService.updateStickyHeaderText(it)
             }
         }
@@ -251,16 +250,15 @@ class CampaignListFragment :
 
         campaignListUIService = CampaignViewController(
             binding, this,
-            campaignFragmentFactory
+            campaignSubscriptionService
         )
 
         // Throws unless the application is a CyteVanApplication.
         cyteVanComponent = (activity?.applicationContext as CyteVanApplication).getAppComponent()
-        campaignSubscriptionService = cyteVanComponent.cache
         analyticsService = cyteVanComponent.ratService
         loggerService = cyteVanComponent.logService
         rewardSdkService = cyteVanComponent.repository
-        imageLoaderService = campaignFragmentFactory.createImageLoaderService(activity)
+        imageLoaderService = cyteVanComponent.imageLoader
         webViewService = UrlNavigator()
 
         // CampaignList view-model.
@@ -276,8 +274,8 @@ class CampaignListFragment :
         supportActionBar?.title = getString(R.string.campaign_list)
 
         // default to all services
-        if (selectedService == null) {
-            selectedService = context?.getResources()?.getString(R.string.show_all_services).toString()
+        if (serviceType == null) {
+            serviceType = context?.getResources()?.getString(R.string.show_all_services).toString()
         }
 
         // These observers are tied to the view lifecycle, so they are removed in onDestroyView.
@@ -289,21 +287,28 @@ class CampaignListFragment :
 
         campaignListViewModel.accessTokenLiveData.observe(
             viewLifecycleOwner,
-            ObserverAdapter(this)
+            TabFragmentObserver(this)
         )
 
         campaignListViewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            TabFragmentObserver(this)
+            Observer { error ->
+                if (error != null) {
+                    loggerService.logException(error as? Exception, LogErrorType.UnexpectedError)
+                    campaignListViewModel.updateTokenState(true)
+                    showLoginError()
+                }
+            }
         )
 
         val evnerenUIService = (activity as MainActivity).getEvnerenSdkUIService()
         evnerenUIService?.let {
-            it.viewModel.evnerenState.observe(
+            it.mainActivityViewModel.evnerenState.observe(
                 viewLifecycleOwner,
                 EvnerenStateObserver(
                     it,
-                    this
+                    activity as MainActivity,
+                    it.mainActivityFactory.createBannerNotShowData()
                 )
             )
         }
@@ -317,8 +322,8 @@ class CampaignListFragment :
 
         // set up service items.
         campaignSelectAdapter = CampaignSelectAdapter(
-            fragment = this,
-            serviceListener = this,
+            dialogClickListener = this,
+            dialogCloseListener = this,
         )
 
         campaignListUIService.setupUI(
@@ -332,14 +337,14 @@ class CampaignListFragment :
         )
 
         campaignListAdapter = CampaignListAdapter(
-            dto = CampaignListAdapterDTO(
-                _campaignListFragmentListener = this,
-                _serviceListener = this,
-                analyticsService,
-                rewardSdkService,
-                imageLoaderService,
-                _commonWebViewListener = this,
-                _spacingDecoration = spacingDecoration,
+            CampaignListAdapterDTO(
+                webViewListener = this,
+                stickyHeaderTouchListener = this,
+                analyticsService = analyticsService,
+                rewardSdkService = rewardSdkService,
+                imageLoaderService = imageLoaderService,
+                fragment = this,
+                itemDecoration = spacingDecoration,
             ),
             FeaturedCampaignAdapter(
                 this,
@@ -348,7 +353,7 @@ class CampaignListFragment :
                 imageLoaderService,
             ),
             CampaignItemAdapter(
-                campaignListener = this,
+                webviewListener = this,
                 analyticsService = analyticsService,
                 context = requireContext(),
                 rewardSdkService = rewardSdkService,
@@ -376,7 +381,7 @@ class CampaignListFragment :
      * Needs onViewCreated to have run first, because it reads the lateinit layout manager and
      * decoration.
      */
-    private fun resetScrollPosition() {
+    fun resetScrollPosition() {
         val layoutManager = linearLayoutManager
         val headerHeight = stickyHeaderItemDecoration.headerHeight
         // scroll item 4 so that it sits just below the sticky header
@@ -418,6 +423,19 @@ class CampaignListFragment :
         return if (target < 0) 0 else target
     }
 
+
+    /** Opens the service filter panel (the point header's selector). */
+    fun showSelectServiceDialog() {
+        campaignListUIService.setVisibilityState(VisibilityState.VISIBLE)
+    }
+
+    /**
+     * While the header is pinned, the sticky header's own touch listener handles taps on it, so
+     * the row's selector consumes the touch and its click listener does not fire.
+     */
+    fun selectServiceTouchListener(holder: RecyclerView.ViewHolder, view: View, event: MotionEvent): Boolean {
+        return stickyHeaderItemDecoration.pinned
+    }
 
     fun resetApiCallCache() {
         campaignListViewModel.lastUpdated = 0

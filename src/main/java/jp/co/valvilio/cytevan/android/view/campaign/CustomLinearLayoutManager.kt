@@ -3,15 +3,15 @@ package jp.co.valvilio.cytevan.android.view.campaign
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-internal class CustomLinearLayoutManager(context: Context, var scrollEnabled: Boolean) :
-    LinearLayoutManager(context, VERTICAL, false) {
+internal class CustomLinearLayoutManager(context: Context, reverseLayout: Boolean, var scrollEnabled: Boolean = true) :
+    LinearLayoutManager(context, VERTICAL, reverseLayout) {
 
-    override fun L(): Int {
-        // When scrollEnabled is false this returns 0; the flag is read on every call.
-        return if (scrollEnabled) o else 0
+    override fun canScrollVertically(): Boolean {
+        // When scrollEnabled is false the list does not scroll; the flag is read on every call.
+        return scrollEnabled && super.canScrollVertically()
     }
 
-    override fun O(): Int {
-        return 0
+    override fun canScrollHorizontally(): Boolean {
+        return false
     }
 }

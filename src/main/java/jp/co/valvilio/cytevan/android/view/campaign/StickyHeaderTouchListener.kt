@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.ralreno.StickyHeaderDecoration
 
-internal class StickyHeaderTouchListener(
+class StickyHeaderTouchListener(
     context: Context?,
     private val decor: StickyHeaderDecoration,
     private val clickListener: OnStickyHeaderClickListener
@@ -21,7 +21,7 @@ internal class StickyHeaderTouchListener(
             val y = e.y.toInt()
             // Consumes the release only while pinned and inside the header's lower half, e.g.
             // height 200 accepts y from 100 to 200.
-            if (decor.isPinned && (y >= decor.headerHeight * PIN_THRESHOLD && y <= decor.headerHeight)) {
+            if (decor.pinned && (y >= decor.headerHeight * PIN_THRESHOLD && y <= decor.headerHeight)) {
                 true
             } else {
                 false
@@ -38,7 +38,7 @@ internal class StickyHeaderTouchListener(
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             val y = e.y.toInt()
             val x = e.x.toInt()
-            if (decor.isPinned
+            if (decor.pinned
                 && (y >= decor.headerHeight * PIN_THRESHOLD
                         && y <= decor.headerHeight)
             ) {
@@ -65,7 +65,7 @@ internal class StickyHeaderTouchListener(
         }
     }
 
-    internal interface OnStickyHeaderClickListener {
+    interface OnStickyHeaderClickListener {
         fun onStickyHeaderClick(isButtonTap: Boolean)
     }
 

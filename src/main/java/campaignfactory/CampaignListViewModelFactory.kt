@@ -1,0 +1,38 @@
+package campaignfactory
+
+import accesstoken.AccessTokenFetcher
+import accesstoken.AccessTokenInfoAdapter
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.RetrofitClient
+import app.analytics.LocalAppPreferences
+import app.campaign2.CampaignListApi
+import app.campaign2.CampaignListRepository
+import app.campaignlist.CampaignListViewModel
+import app.storage.LocalTempDb
+import datetime.DateHelper2
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListViewModelDTO
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+
+/** Makes the campaign list screen's view model with the app's services and the fetchers it uses. */
+class CampaignListViewModelFactory(private val fragment: Fragment) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val context = fragment.requireContext()
+        val appComponent = (context.applicationContext as CyteVanApplication).appComponent
+        return CampaignListViewModel(
+            CampaignListViewModelDTO(
+                appComponent,
+                DateHelper2(),
+                AccessTokenFetcher(),
+                CampaignListRepository(RetrofitClient.getRetrofit().create(CampaignListApi::class.java)),
+                appComponent.cache,
+                LocalAppPreferences(LocalTempDb(context)),
+                AccessTokenInfoAdapter(AccessTokenSingletonModel)
+            )
+        ) as T
+    }
+}
