@@ -8,13 +8,13 @@ import android.webkit.WebViewClient
 import app.logging.LogErrorType
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
 
-class InAppWebViewClient(private val fragment: InAppWebViewFragment, private val url: String) :
+class InAppWebViewClient(private val fragment: InAppWebViewFragment, private val url: String?) :
     WebViewClient() {
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
         // The title label follows the page title on every resource load, so it changes while the
         // page is still loading.
-        fragment.binding.title.text = view?.title
+        fragment.binding.errorText.text = view?.title
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {

@@ -21,10 +21,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.NavHostFragment
-import auth.AuthClientFactory
+import authclient.AuthClientFactory
 import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
-import com.valvilio.gap.ads.mission_core.activity.e_2
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
+import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
 import app.databinding.WebViewBinding
 import app.di2.AppServices
 import app.pushhistory.AuthManager
@@ -41,12 +44,12 @@ import app.logging.LogErrorType
 import app.analytics.LocalAppPreferences
 import app.rat.RatTracker
 import app.support.NavDrawerBinder
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.ImageUrlHelper
-import viewmodel.WebViewModel
+import webview.WebViewModel
 import app.webview.UrlNavigator
 import app.webview.WebAppBridge
-import app.webview2.DefaultClientInit
+import ralvavex.ClientConfigurator
 import app.webview2.InAppWebViewClient
 
 class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
@@ -97,7 +100,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
         val cookies =
             viewModel.loadCookies(
                 oblaRiaService, packageName,
-                AuthClientFactory.create(requireContext(), DefaultClientInit)
+                AuthClientFactory.createClient(requireContext(), ClientConfigurator)
             )
         val rzCookie = cookies?.rzCookie
         val raCookie = cookies?.raCookie
@@ -116,8 +119,8 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
         // leaving the screen.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (binding.webviewMain.canGoBack()) {
-                    binding.webviewMain.goBack()
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                     // The overlay is shown because going back starts a new load.
                     setProgressVisible(true)
                 } else {
@@ -142,7 +145,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                 // RPAY DEEPLINK
                 request?.url?.scheme == RPAY_SCHEME -> {
                     packageName = RPAY_PACKAGE
-                    return openExternalApp(request, binding.webviewMain, packageName)
+                    return openExternalApp(request, binding.webView, packageName)
                 }
 
                 // IF THE URL MATCHES THE CAMPAIGN BANNER DIRECTORY OR IS IN THE BLACKLIST
@@ -185,7 +188,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                     split1.getOrElse(0) { split[1] }
                 } else ""
 
-            return openExternalApp(request, binding.webviewMain, detailsId)
+            return openExternalApp(request, binding.webView, detailsId)
         }
     }
     /** This is setting up the web viewer and adding cookies */
@@ -200,23 +203,23 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         setProgressVisible(true)
-        binding.webviewMain.webViewClient = InAppWebViewClient(this, rpCookie)
+        binding.webView.webViewClient = InAppWebViewClient(this, rpCookie)
         cookieManager = CookieManager.getInstance()
-        binding.webviewMain.settings.apply {
+        binding.webView.settings.apply {
             userAgentString =
-                binding.webviewMain.settings.userAgentString +
+                binding.webView.settings.userAgentString +
                         " CyteVanApp-${BuildConfig.APPLICATION_ID}/${BuildConfig.VERSION_NAME}"
         }
-        binding.webviewMain.settings.setJavaScriptEnabled(true)
+        binding.webView.settings.setJavaScriptEnabled(true)
         // With no cache, every load fetches fresh content from the network.
-        binding.webviewMain.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
+        binding.webView.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         // Page scripts reach WebAppBridge as "AppMsg". The weak reference does not keep the
         // activity alive. The host activity must be a MainActivity for this cast.
-        binding.webviewMain.addJavascriptInterface(
+        binding.webView.addJavascriptInterface(
             WebAppBridge(WeakReference(activity as MainActivity)), "AppMsg"
         )
         cookieManager.setAcceptCookie(true)
-        cookieManager.setAcceptThirdPartyCookies(binding.webviewMain, true)
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
         // Rz and Ra are set for every load on ".shop.example". Rb is set only for the two coupon
         // URLs, and Rp only for SBC URLs.
         cookieManager.setCookie(".shop.example", "Rz=$rzCookie")
@@ -227,10 +230,10 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
             cookieManager.setCookie(".shop.example", "Rb=$rbCookie")
         }
         setSbcCookie(cookieManager, rpCookie, url)
-        binding.webviewMain.settings.setDomStorageEnabled(true)
+        binding.webView.settings.setDomStorageEnabled(true)
         // The URL loads last, after the settings and cookies are set, so the first request already
         // carries them.
-        url?.let { binding.webviewMain.loadUrl(it) }
+        url?.let { binding.webView.loadUrl(it) }
     }
     /** Opens the app of the package, or its Play Store page when it is not installed */
     private fun openExternalApp(
@@ -258,7 +261,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                 if (isInstalled) {
                     try {
                         if (isAdded && context != null) {
-                            startActivity(requireContext().packageManager.getLaunchIntentForPackage(packageName))
+                            requireContext().packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
                         }
                         return true
                     }catch (e: ActivityNotFoundException) {
@@ -286,7 +289,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
     }
     /** This is wen we check the network connection, validtaing the url and getting the rz, ra, rb,
      * sbc rzCookies */
-    private fun checkNetworkConnection() {
+    fun checkNetworkConnection() {
         val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork
         val capabilities = connectivityManager.getNetworkCapabilities(network)
@@ -307,7 +310,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                 lifecycleScope.launch {
                     val packageName = activity ?: return@launch
                     val cookies = getRzRaRbCookie(packageName.packageName ?: return@launch)
-                    val rpCookie = CookiesSingletonModel.rpCookie
+                    val rpCookie = CookiesSingletonModel.getRpCookie()
                     setupWebView(
                         rzCookie = cookies?.rzCookie,
                         raCookie = cookies?.raCookie,
@@ -353,26 +356,26 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                 .getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
         webViewService = UrlNavigator()
-        binding.progressOverlay.bringToFront()
-        binding.viewModel = viewModel
-        binding.titleText.setTypeface(null, Typeface.BOLD)
+        binding.progressBar.bringToFront()
+        binding.setViewModel(viewModel)
+        binding.errorText.setTypeface(null, Typeface.BOLD)
 
         try {
             ApngDrawable.decode(resources, R.raw.animated_error)
                 .apply {
                     // If decoding fails, the error is logged and the error image is left empty.
                     loopCount = 100
-                    binding.animatedErrorImage.setImageDrawable(this)
+                    binding.iconImage.setImageDrawable(this)
                     start()
                 }
         } catch (e: ApngException) {
             appComponent.logService.logException(e, LogErrorType.UnexpectedError)
         }
 
-        binding.btnWebBack.setOnClickListener(e_2(this))
-        binding.btnWebClose.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.c_2(this))
-        binding.claimButton.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.claim.d_2(this))
-        binding.achievedButton.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.achieved.d_2(this))
+        binding.backButton.setOnClickListener(ClickDispatcher2(this))
+        binding.closeButton.setOnClickListener(TypedClickListener(this))
+        binding.footerText.setOnClickListener(ClaimClickListener2(this))
+        binding.subtitleText.setOnClickListener(AchievedViewClickListener(this))
         // This must run before checkNetworkConnection, which can start the page load that uses the
         // banner pattern.
         setTrippleCampaignBannerDirectory()
@@ -383,7 +386,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
             // saved app language.
             val localization = LocalAppPreferences(serviceLocator.createLoader(requireContext()))
             val language = localization.appLanguageSetting
-            context?.let { AnalyticsTracker.getInstance().updateLanguage(it, language) }
+            context?.let { AnalyticsTracker.instance.sendLanguage(it, language) }
             val activityContext = requireActivity()
             val locale = Locale(language)
             Locale.setDefault(locale)
@@ -401,7 +404,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
 
     /** Fragment has visibility to dismiss loading progress */
     fun setProgressVisible(isVisible: Boolean) {
-        binding.progressOverlay.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
