@@ -6,7 +6,7 @@ import android.os.Build
 import android.security.keystore.KeyProperties
 import android.security.keystore.KeyProtection
 import androidx.core.content.edit
-import ih.Base64Codec
+import android.util.Base64
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -30,7 +30,7 @@ internal object EncryptAndSave :
 
         // The alias comes from the public key bytes, so saving the same secret again replaces the
         // same Keystore entry.
-        val androidKeyAlias = Base64Codec.encode(keyToEncrypt.publicKey.bytes)
+        val androidKeyAlias = Base64.encodeToString(keyToEncrypt.publicKey.bytes, Base64.NO_WRAP)
 
         val wrappingKeyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES)
         wrappingKeyGenerator.init(256)
@@ -79,7 +79,7 @@ internal object EncryptAndSave :
             // entries untouched.
             prefs.edit {
                 putString(keystoreEntryKey, androidKeyAlias)
-                putString(cryptoKey, encrypted.let(Base64Codec::encode))
+                putString(cryptoKey, Base64.encodeToString(encrypted, Base64.NO_WRAP))
                 putBoolean("${cryptoKey}_require_auth", requireAuthForKey)
             }
         }

@@ -1,6 +1,7 @@
 package crypto
 
-import ih.c_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.NoSuchElementException
@@ -42,25 +43,17 @@ object JsonDecodeUtils {
         }
     }
 
-    fun decodeElement(deserializationStrategy: dh.a_2<Any?>, element: JsonElement, strict: Boolean = false): Any? {
-        return f.a_2.b(null, JsonConfigBlock(strict), 1)
-            .a(deserializationStrategy, element)
+    fun <T> decodeElement(deserializationStrategy: DeserializationStrategy<T>, element: JsonElement, strict: Boolean = false): T {
+        return Json(builderAction = JsonConfigBlock(strict))
+            .decodeFromJsonElement(deserializationStrategy, element)
     }
 
-    fun decodeString(
-        deserializationStrategy: dh.a_2<Any?>,
+    fun <T> decodeString(
+        deserializationStrategy: DeserializationStrategy<T>,
         str: String,
         strict: Boolean = false
-    ): Any? {
-        return f.a_2.b(null, JsonConfigBlock(strict), 1)
-            .b(deserializationStrategy, str)
-    }
-}
-
-private fun JsonConfigBlock(strict: Boolean = false): c_2.() -> Unit {
-    return {
-        c = true
-        // a is the inverse of strict, so it is true by default.
-        a = !strict
+    ): T {
+        return Json(builderAction = JsonConfigBlock(strict))
+            .decodeFromString(deserializationStrategy, str)
     }
 }

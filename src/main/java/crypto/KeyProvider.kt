@@ -18,5 +18,5 @@ interface KeyProvider {
      */
     fun createKeyPairFactory(): (sdkNamespace: Context, version: Int, unsafeInMemoryStorage: Boolean) -> PrivateKey
 
-    fun createKeyFactory(): (sdkNamespace: Context) -> PublicKey
+    fun createKeyFactory(): (sdkNamespace: Context) -> PublicKey?
 }

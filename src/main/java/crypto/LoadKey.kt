@@ -1,7 +1,7 @@
 package crypto
 
 import android.content.Context
-import ih.Base64Codec
+import android.util.Base64
 
 /**
  * The "alias" entry holds Base64 public key bytes written by EncryptAndSave. Returns null when
@@ -15,7 +15,7 @@ internal object LoadKey : (Context) -> PublicKey? {
         ).getString("alias", null)
 
         return publicKey?.let { string ->
-            Base64Codec.decode(string)
+            Base64.decode(string, Base64.NO_WRAP)
                 .let { PublicKey(it) }
         }
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.UserNotAuthenticatedException
 import androidx.core.content.edit
-import ih.Base64Codec
+import android.util.Base64
 import java.security.Key
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import one.auth.UserPresenceRequiredError
 import r10.one.auth.internal.Ed25519KeyPair
-import coroutines.CoroutineHelper
+import java.security.SecureRandom
 
 /**
  * Keeps AES-GCM wrapped secrets in shared preferences. Each entry pairs Base64 ciphertext with the
@@ -42,7 +42,7 @@ internal object MasterKeyStore : KeyProvider {
      */
     override fun loadKeyPair(kid: String, context: Context): Ed25519KeyPair? =
         loadWrappedKey(context, EPHEMERAL_KEY_ENTRY + kid, EPHEMERAL_KEY_CRYPTO + kid, false)
-            ?.let(Ed25519KeyPair.Companion::a)
+            ?.let(Ed25519KeyPair.Companion::fromSecret)
 
     override fun createKeyFactory(): (Context) -> PublicKey? = keyFactory
 
@@ -59,14 +59,14 @@ internal object MasterKeyStore : KeyProvider {
     }
 
     /**
-     * Uses a random 32-byte secret. Entries are keyed by keyPair.f, so loadKeyPair with that value
+     * Uses a random 32-byte secret. Entries are keyed by keyPair.kid, so loadKeyPair with that value
      * finds it again.
      */
     override fun generateKeyPair(context: Context): Ed25519KeyPair {
-        val secret = ByteArray(32).also { CoroutineHelper.fillRandomBytes(it) }
-        val keyPair = Ed25519KeyPair.a(secret)
-        val alias = EPHEMERAL_KEY_ENTRY + keyPair.f
-        val key = EPHEMERAL_KEY_CRYPTO + keyPair.f
+        val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
+        val keyPair = Ed25519KeyPair.fromSecret(secret)
+        val alias = EPHEMERAL_KEY_ENTRY + keyPair.kid
+        val key = EPHEMERAL_KEY_CRYPTO + keyPair.kid
         encryptFunction(context, 0, false, alias, key, PrivateKey(secret))
         return keyPair
     }
@@ -95,7 +95,7 @@ internal object MasterKeyStore : KeyProvider {
                     val key = androidKeyStore.getKey(alias, null)
                     if (key != null) {
                         prefs.getString(cryptoKey, null)?.let { string ->
-                            return Base64Codec.decode(string)
+                            return Base64.decode(string, Base64.NO_WRAP)
                                 .let { cipherFactory(Cipher.DECRYPT_MODE, key).doFinal(it) }
                         }
                     }
@@ -117,7 +117,7 @@ internal object MasterKeyStore : KeyProvider {
         // secret, giving a stable 256-bit AES key.
         val metadataSecret = loadWrappedKey(context, METADATA_KEY_ENTRY, METADATA_KEY_CRYPTO, false)
             ?: ByteArray(32)
-                .apply { CoroutineHelper.fillRandomBytes(this) }
+                .apply { SecureRandom().nextBytes(this) }
                 .also { newKey ->
                     encryptFunction(
                         context,

@@ -1,9 +1,8 @@
 package crypto
 
-import c9.e_2
-import c9.f_2
-import ih.g_2
-import x4.a_2
+import android.util.Base64
+import java.security.SecureRandom
+import org.bouncycastle.math.ec.rfc7748.X25519
 
 class PrivateKey(val secret: ByteArray) {
 
@@ -13,14 +12,14 @@ class PrivateKey(val secret: ByteArray) {
         // The secret must be exactly 32 bytes; publicKey is derived once here and never
         // recomputed.
         require(secret.size == 32) { "Invalid key size" }
-        val publicBytes = f_2.r(secret, e_2.a)
+        val publicBytes = ByteArray(32).also { X25519.scalarMultBase(secret, 0, it, 0) }
         this.publicKey = PublicKey(publicBytes)
     }
 
     /**
      * Create a new private key from random bytes
      */
-    internal constructor() : this(ByteArray(32).also { a_2.p(it) })
+    internal constructor() : this(ByteArray(32).also { SecureRandom().nextBytes(it) })
 
     /**
      * Equality and hash use the secret's contents.
@@ -32,5 +31,5 @@ class PrivateKey(val secret: ByteArray) {
         secret.contentHashCode()
 
     override fun toString(): String =
-        g_2.a(secret)
+        Base64.encodeToString(secret, Base64.NO_WRAP)
 }

@@ -1,6 +1,6 @@
 package crypto
 
-import ih.g_2
+import android.util.Base64
 
 class PublicKey internal constructor(val bytes: ByteArray)  {
 
@@ -19,5 +19,5 @@ class PublicKey internal constructor(val bytes: ByteArray)  {
         bytes.contentHashCode()
 
     override fun toString(): String =
-        g_2.a(bytes)
+        Base64.encodeToString(bytes, Base64.NO_WRAP)
 }

@@ -10,10 +10,9 @@ internal object TokenArtifacts {
      * This name must match the one RefreshTokenParser reads from the response.
      */
     val artifacts: JsonBodyBuilder = JsonBodyBuilder().apply {
-        +ArtifactSpecification<RefreshTokenConfiguration>(
-            name = "token::refresh",
-            payload = RefreshTokenConfiguration(ttl = "365d"),
-            RefreshTokenConfiguration.serializer()
+        put(
+            RefreshTokenConfiguration.serializer(),
+            ArtifactSpecification("token::refresh", RefreshTokenConfiguration(ttl = "365d"), RefreshTokenConfiguration.serializer())
         )
     }
 }

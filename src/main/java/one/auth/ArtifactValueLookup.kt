@@ -14,6 +14,6 @@ class ArtifactValueLookup(
      * Returns null when the response has no array under key.
      */
     override fun invoke(body: JsonObject): JsonElement? {
-        return response.arrays[key]
+        return response.artifacts[key]
     }
 }

@@ -7,7 +7,7 @@ interface AuthSession {
      * Declared so Java callers see these checked exceptions.
      */
     @Throws(BrowserNotFoundError::class, ServiceDiscoveryError::class)
-    suspend fun authorize(request: SessionRequest, activity: FragmentActivity, options: MediationOptions = MediationOptions())
+    suspend fun authorize(request: SessionRequest, activity: FragmentActivity, options: MediationOptions)
     suspend fun handleRequest(request: SessionRequest): AuthSessionHandler
     suspend fun handleResponse(pending: PendingSession): AuthSessionHandler
 }

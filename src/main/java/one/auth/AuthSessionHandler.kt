@@ -9,7 +9,7 @@ interface AuthSessionHandler {
     /**
      * Implementations may return null instead of an artifact response.
      */
-    suspend fun requestArtifact(request: ArtifactRequest): ArtifactResponse?
+    suspend fun requestArtifact(request: JsonBodyBuilder): ArtifactResponse?
 
     suspend fun clearSession()
 

@@ -10,5 +10,5 @@ class CookieRaLookup(private val response: ArtifactResponse) : (JsonObject) -> S
      * Throws if "cookie::ra" is absent, since a null cannot be cast to JsonElement.
      */
     override fun invoke(body: JsonObject) =
-        JsonDecodeUtils.decode(CookieResponseModel.serializer(), response.arrays["cookie::ra"] as JsonElement).value
+        JsonDecodeUtils.decodeElement(CookieResponseModel.serializer(), response.artifacts["cookie::ra"] as JsonElement).value
 }

@@ -10,5 +10,5 @@ class CookieRzLookup(private val response: ArtifactResponse) : (JsonObject) -> S
      * Throws if "cookie::rz" is absent, since a null cannot be cast to JsonElement.
      */
     override fun invoke(body: JsonObject) =
-        JsonDecodeUtils.decode(CookieResponseModel.serializer(), response.arrays["cookie::rz"] as JsonElement).value
+        JsonDecodeUtils.decodeElement(CookieResponseModel.serializer(), response.artifacts["cookie::rz"] as JsonElement).value
 }

@@ -6,15 +6,12 @@ internal data class DefaultSecurityPolicy(
     val userPresenceDisabled: Boolean,
 ) : PresenceConfig {
 
-    override val isPresenceEnabled: Boolean
-        get() = persistenceDisabledForTesting
+    override fun isPresenceEnabled(): Boolean = persistenceDisabledForTesting
 
-    override val isSiblingAllowed: Boolean
-        get() = userPresenceDisabled
+    override fun isSiblingAllowed(): Boolean = userPresenceDisabled
 
     /**
      * Passed through unchanged. AuthConfig's default is 5 * 60 = 300.
      */
-    override val gracePeriod: Int
-        get() = userPresenceGracePeriod
+    override fun getGracePeriod(): Int = userPresenceGracePeriod
 }

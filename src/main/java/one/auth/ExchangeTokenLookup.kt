@@ -3,6 +3,7 @@ package one.auth
 import java.util.NoSuchElementException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import r10.one.auth.internal.TokenResponseModel
@@ -14,8 +15,8 @@ class ExchangeTokenLookup(
 ) : (JsonObject) -> Token {
     override fun invoke(body: JsonObject): Token {
         // If "tokens::exchange" is absent from arrays, this cast throws instead of returning null.
-        val tokens = response.arrays["tokens::exchange"] as JsonArray
-        val acceptedAudiences = response.body.values["tokens::exchange"]
+        val tokens = response.artifacts["tokens::exchange"] as JsonArray
+        val acceptedAudiences = response.body["tokens::exchange"]?.jsonArray
             ?.map { it.jsonObject }
             ?.map {
                 // Entries without an audience map to null but keep their slot, so indices stay
@@ -30,7 +31,7 @@ class ExchangeTokenLookup(
                 tokens.getOrNull(index)
             } else throw NoSuchElementException("Invalid Audience")
         }?.jsonObject
-            ?.let { JsonDecodeUtils.decode(TokenResponseModel.serializer(), it) }
+            ?.let { JsonDecodeUtils.decodeElement(TokenResponseModel.serializer(), it) }
             ?.let { Token(it.jwt, it.expiry.time) }
             ?: throw NoSuchElementException("Exchange token is missing")
     }

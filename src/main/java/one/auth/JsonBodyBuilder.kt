@@ -6,13 +6,13 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
-internal class JsonBodyBuilder
+class JsonBodyBuilder
 {
 	private val values = mutableMapOf<String, JsonElement>()
 	private val arrays = mutableMapOf<String, MutableList<JsonElement>>()
-	internal fun <T> put(serializer: SerializationStrategy<T>, spec: ArtifactSpecification<T>)
+	fun <T> put(serializer: SerializationStrategy<T>, spec: ArtifactSpecification<T>)
 	{
-		val result = Json { a = false; c = true }.encodeToJsonElement(serializer, spec.configuration)
+		val result = Json { isLenient = false; ignoreUnknownKeys = true }.encodeToJsonElement(serializer, spec.configuration)
 
 		if (spec.allowSiblings)
 			(arrays[spec.identifier] ?: (mutableListOf<JsonElement>().also { arrays[spec.identifier] = it }))
@@ -21,5 +21,5 @@ internal class JsonBodyBuilder
 			values[spec.identifier] = result
 	}
 
-	internal fun build() = JsonObject(values + arrays.mapValues { JsonArray(it.value) })
+	fun build() = JsonObject(values + arrays.mapValues { JsonArray(it.value) })
 }

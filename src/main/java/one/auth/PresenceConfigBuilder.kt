@@ -6,7 +6,7 @@ class PresenceConfigBuilder(config: PresenceConfig? = null) {
     var enabled: Boolean = false
     var gracePeriod: Int = 300
     private val maxGracePeriod: Int = 86400
-    private var disabled: Boolean = false
+    var disabled: Boolean = false
 
     fun build(): PresenceConfig {
         // A value equal to the maximum is accepted; disabled is never reset, so later builds stay

@@ -12,7 +12,7 @@ import androidx.startup.Initializer
 class ServiceCacheInitializer : Initializer<Unit> {
 	override fun create(context: Context) {
 		// The application context lives as long as the process, so the shared holder can keep it.
-		ServiceStoreHolder.shared.context = context.applicationContext
+		ServiceStoreHolder.instance.initialize(context.applicationContext)
 	}
 
 	override fun dependencies(): List<Class<out Initializer<*>>> = listOf()
