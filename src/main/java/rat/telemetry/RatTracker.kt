@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class RatTracker(
     context: Context,
     config: RatConfig,
-    private val eventDelivery: StateListener
+    internal val eventDelivery: StateListener
 ) : AbstractTrackingBase() {
 
     private var primaryAccount: RatTrackerFactory.b_2

@@ -115,6 +115,40 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void analyticsTrackSendsTheEventToRat() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/rat").toString());
+        metaData.putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477);
+        metaData.putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2);
+        Robolectric.buildContentProvider(com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider.class)
+                .create(app.getPackageManager().resolveContentProvider(
+                        "jp.co.valvilio.cytevan.android.analyticsinitprovider", 0));
+        java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if ("POST".equals(request.getMethod())) posted.add(request.getBody().readUtf8());
+                return new MockResponse();
+            }
+        });
+
+        assertEquals(PluginResult.Status.OK.ordinal(),
+                call("Analytics", "setBatchingInterval", new JSONArray().put(0)).getStatus());
+        assertEquals(PluginResult.Status.OK.ordinal(), call("Analytics", "track",
+                new JSONArray().put("rat.card_tap").put(new JSONObject().put("target", "banner"))).getStatus());
+        for (int i = 0; i < 300 && posted.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("nothing delivered", !posted.isEmpty());
+        JSONObject event = new JSONArray(posted.get(0)).getJSONObject(0);
+        assertEquals("card_tap", event.getString("etype"));
+        assertEquals("banner", event.getString("target"));
+    }
+
+    @Test
     public void authSignsInThroughTheLoginScreenAndOut() throws Exception {
         assertEquals("false", call("Auth", "isLoggedIn", new JSONArray()).getMessage());
 
