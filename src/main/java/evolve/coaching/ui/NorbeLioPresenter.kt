@@ -23,4 +23,15 @@ class NorbeLioPresenter(val uiService: NorbeLioUiService) {
         uiService.coachingState.value = NorbeLioEvent.ClearState
         uiService.coachingState.value = NorbeLioEvent.RestartAnimation(isReload)
     }
+
+    /** Loads the coaching data; [isWholeAnimationStop] says whether all animation stops meanwhile. */
+    fun loadCoaching(isWholeAnimationStop: Answer) {
+        uiService.coachingState.value = NorbeLioEvent.StartDataLoading(isWholeAnimationStop)
+    }
+
+    /** Expands the collapsed coaching view; [isTriggeredFromScrollDown] tells if scrolling did it. */
+    fun triggerExpansionFromLeftToRight(isTriggeredFromScrollDown: Answer) {
+        uiService.coachingState.value =
+            NorbeLioEvent.TriggerExpansionFromLeftToRight(isTriggeredFromScrollDown)
+    }
 }

@@ -21,13 +21,14 @@ import androidx.collection.SimpleArrayMap
 
 import com.google.android.material.imageview.ShapeableImageView
 
-import callbacks.NotificationPermissionChecker
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 import app.cytevan.support.MiscUtils
 
-import contract.PermissionRequestContract
+import androidx.activity.result.contract.ActivityResultContracts
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import parts.Joint
 import parts.Segment
@@ -83,7 +84,7 @@ open class NorbeLioPushPresenter {
         // AndroidX requires this registration before the fragment is created, so this constructor
         // has to run during fragment setup. The callback ignores whether permission was granted:
         // either way the dialog counts as shown and the fragment is told it finished.
-        fourth = fragment.registerForActivityResult(PermissionRequestContract()) {
+        fourth = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             fragment.notifyPushDialogFinishedShowing()
             homeViewModel.applyRepoSetting(localRepo, true)
         }
@@ -176,7 +177,7 @@ open class NorbeLioPushPresenter {
     fun requestNotificationPermission() {
         // Already granted: the system prompt is skipped and the same bookkeeping as the launcher
         // callback runs directly.
-        if (MiscUtils.checkSelfPermission((first as HomeFragment).requireContext(), Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextCompat.checkSelfPermission((first as HomeFragment).requireContext(), Manifest.permission.POST_NOTIFICATIONS)
             == PackageManager.PERMISSION_GRANTED
         ) {
             (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
@@ -191,7 +192,7 @@ open class NorbeLioPushPresenter {
 
     fun checkNotificationPermission() {
         val context = (first as HomeFragment).requireContext()
-        val isRegistered = NotificationPermissionChecker(context).areNotificationsEnabled()
+        val isRegistered = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // TIRAMISU is API 33, the first level where POST_NOTIFICATIONS is a runtime permission.
         // Only there, with notifications disabled, is the dialog shown. Every other case marks the
         // dialog shown and ends the flow.
@@ -264,13 +265,13 @@ open class NorbeLioPushPresenter {
             // names the first missing view. For example, with iv_close found but iv_cta missing,
             // the message names iv_cta.
             var id = R.id.iv_close
-            val ivClose = ViewLookup.findChildViewById(view, id) as ShapeableImageView?
+            val ivClose = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
             if (ivClose != null) {
                 id = R.id.iv_cta
-                val tvCta = ViewLookup.findChildViewById(view, id) as FontableTextView?
+                val tvCta = ViewBindings.findChildViewById<View>(view, id) as FontableTextView?
                 if (tvCta != null) {
                     id = R.id.iv_modal_image
-                    val ivImage = ViewLookup.findChildViewById(view, id) as ShapeableImageView?
+                    val ivImage = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
                     if (ivImage != null) {
                         rootViewBinding = RootViewBinding(
                             view as RelativeLayout, ivClose,
@@ -295,22 +296,22 @@ open class NorbeLioPushPresenter {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alertDialog.show()
         if (rootViewBinding != null) {
-            val text = rootViewBinding.ivCta.getText()
+            val text = (rootViewBinding.titleView as FontableTextView).getText()
             val spanString = SpannableString(text)
             val boldSpan = StyleSpan(Typeface.BOLD)
             // Bolds the whole existing CTA text without changing its wording.
             spanString.setSpan(boldSpan, 0, spanString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            rootViewBinding.ivCta.setText(spanString)
+            (rootViewBinding.titleView as FontableTextView).setText(spanString)
         }
         if (rootViewBinding != null) {
-            val img = rootViewBinding.ivClose
+            val img = rootViewBinding.imageView as ShapeableImageView?
             img?.setOnClickListener { view1: View? ->
                 alertDialog.dismiss()
                 checkPushPermission()
             }
         }
         if (rootViewBinding != null) {
-            rootViewBinding.ivCta?.setOnClickListener { view1: View? ->
+            (rootViewBinding.titleView as FontableTextView?)?.setOnClickListener { view1: View? ->
                 alertDialog.dismiss()
                 checkPushPermission()
             }
@@ -393,7 +394,7 @@ open class NorbeLioPushPresenter {
         val highFiveType = Constant.HighFiveType.values().firstOrNull { type -> type.name == lottieType }
         showCoachingMessages(
             messageId, imageUrl, secondaryAnimation, linkUrl,
-            groupedMapWithSortedBlocks, highFiveType, Answer.NO
+            groupedMapWithSortedBlocks as Map<Int, List<NorbeLioTextModel>>, highFiveType, Answer.NO
         )
     }
 

@@ -90,7 +90,7 @@ import app.logging.LogErrorType
 import mainui.HomeUserObserver
 import mainui.MainLaunchTask
 import app.splash.SplashModule
-import velrizo.pay.RakutenPayNavigator
+import velrizo.pay.PayAppNavigator
 import home.push.NorbeLioPushPresenter
 import retry.PushDialogRetryRunnable
 import pnp.PnpStateListener
@@ -123,7 +123,7 @@ class HomeFragment : BaseHomeFragment() {
     lateinit var homeLazyLoaderUIService: HomeCardController
     var norbeLioPresenter: NorbeLioPresenter? = null
     lateinit var pnpRegistrationUIService: NorbeLioPushPresenter
-    lateinit var rakutenPayNavigator: RakutenPayNavigator
+    internal lateinit var rakutenPayNavigator: PayAppNavigator
     var mainView: View? = null
     var errorCount = 0
     var isProcessingPnp = false
@@ -291,7 +291,7 @@ class HomeFragment : BaseHomeFragment() {
     class RpCookieCallback : RpCookieResultListener {
         override fun onGetRpFinished(rpCookie: String?, message: String?) {
             // The RP cookie is stored globally, including null; the message is ignored.
-            CookiesSingletonModel.rpCookie = rpCookie
+            CookiesSingletonModel.setRpCookie(rpCookie)
         }
     }
 
@@ -592,7 +592,7 @@ class HomeFragment : BaseHomeFragment() {
         norbeLioViewModel.isAppNewlyOpened = Answer.YES
         pnpRegistrationUIService =
             NorbeLioPushPresenter(this, homeViewModel, outlets.createSplashNavigator(requireContext()))
-        rakutenPayNavigator = RakutenPayNavigator(outlets.createPaymentService())
+        rakutenPayNavigator = PayAppNavigator(outlets.createLogger())
         val mainActivity = activity as MainActivity
         // A pending registration, such as one left by logout, is processed when the new home
         // fragment is created.
@@ -946,9 +946,9 @@ class HomeFragment : BaseHomeFragment() {
                 cardId++
                 iterator.next()
                 val fragment = loader.homeFragment.childFragmentManager.findFragmentById(cardId) ?: continue
-                val transaction = androidx.fragment.app.a_2(loader.homeFragment.childFragmentManager)
-                transaction.i(fragment)
-                transaction.d()
+                val transaction = loader.homeFragment.childFragmentManager.beginTransaction()
+                transaction.remove(fragment)
+                transaction.commit()
             }
             // Container views and loadedCount are cleared before the reload runnable is posted 500
             // ms later, so cards are added from scratch.
@@ -979,7 +979,7 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun scrollToTop() {
-        homeBinding.scrollView.post(androidx.activity.d_2(this))
+        homeBinding.scrollView.post { homeBinding.scrollView.scrollTo(0, 0) }
     }
 
     fun setBadgeVisibility(isVisible: Answer) {
