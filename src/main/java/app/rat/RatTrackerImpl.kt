@@ -16,14 +16,14 @@ class RatTrackerImpl(
      * cookie is null. On error it gets a null value and the exception text.
      */
     override fun fetchRpCookie(callback: RpCookieResultListener) {
-        Analytics.getInstance()?.run {
+        Analytics.instance?.run {
             this.fetchRpCookie(
-                onGetCookie = { httpCookie ->
+                success = { httpCookie ->
                     httpCookie?.let {
                         callback.onGetRpFinished(it.value, null)
                     }
                 },
-                onError = { exception ->
+                failure = { exception ->
                     callback.onGetRpFinished(null, exception.toString())
                 }
             )
@@ -180,7 +180,7 @@ class RatTrackerImpl(
                 jsonObject.put(key, value)
             }
         } catch (e: JSONException) {
-            logService.e(e, LogErrorType.JsonApiError)
+            logService.logException(e, LogErrorType.JsonApiError)
         }
         return jsonObject
     }

@@ -121,7 +121,7 @@ class PointTypeChangeDialogFragment(private var webviewListener: WebviewListener
         // onResume logs with loggerService, and it runs only after onViewCreated, so the lateinit
         // is set by then. The cast fails if the application is not a CyteVanApplication.
         loggerService = (activity?.applicationContext as CyteVanApplication).getAppComponent()
-            .getLogDelegate()
+            .logDelegate
 
         // image and link range of the available points text depend on the app language
         if (sharedPref.getString(
@@ -129,29 +129,29 @@ class PointTypeChangeDialogFragment(private var webviewListener: WebviewListener
                 AppLanguage.JAPANESE.value
             ).equals(AppLanguage.ENGLISH.value)!!
         ) {
-            (binding!!.ivPointTypeChange as ImageView).setImageResource(R.drawable.img_point_type_change_en)
+            (binding!!.errorMessage as ImageView).setImageResource(R.drawable.img_point_type_change_en)
             // Offsets are character positions in the English text of tvAvailablePoints; 48 to 66
             // links 18 characters. If that string changes, these must change too, and an end past
             // the text length makes setSpan throw.
             linkify(
-                binding!!.tvAvailablePoints as FontableTextView,
+                binding!!.reloadButton as FontableTextView,
                 48,
                 66,
                 this
             )
         } else {
-            (binding!!.ivPointTypeChange as ImageView).setImageResource(R.drawable.img_point_type_change_jp)
+            (binding!!.errorMessage as ImageView).setImageResource(R.drawable.img_point_type_change_jp)
             // Same rule for the Japanese text: 13 to 22 links 9 characters.
             linkify(
-                binding!!.tvAvailablePoints as FontableTextView,
+                binding!!.reloadButton as FontableTextView,
                 13,
                 22,
                 this
             )
         }
 
-        (binding!!.btnClose as Button).setOnClickListener { dismiss() }
-        val message = binding!!.tvTitle as FontableTextView
+        (binding!!.errorLoadingView as Button).setOnClickListener { dismiss() }
+        val message = binding!!.openBrowserButton as FontableTextView
         val span = SpannableString(message.text)
         val bold = StyleSpan(Typeface.BOLD)
         // 33 equals Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
@@ -161,7 +161,7 @@ class PointTypeChangeDialogFragment(private var webviewListener: WebviewListener
 
     override fun onClicked() {
         // The view model is scoped to the activity, so the reload request outlives this dialog.
-        viewModel.reloadRequest.value = true
+        viewModel.reloadEvent.value = true
 
         val url = "https://point.example/" + "history/?scid=wi_grp_gmx_pc_top-poi-history_poiapp_app"
         webviewListener?.onClickLink(url)

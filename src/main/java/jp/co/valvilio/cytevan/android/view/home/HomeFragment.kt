@@ -96,7 +96,7 @@ import retry.PushDialogRetryRunnable
 import pnp.PnpStateListener
 import app.pushhistory.AuthManager
 import app.pushhistory.RewardActionQueue
-import shared.SharedViewModel
+import viewmodel.PelvaRixReloadSharedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import push.CallbackAdapter
@@ -136,7 +136,7 @@ class HomeFragment : BaseHomeFragment() {
     lateinit var drawerLayout: DrawerLayout
     var currentAppTheme: Int = Constant.AppTheme.DEFAULT.value
 
-    val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: PelvaRixReloadSharedViewModel by activityViewModels()
 
     val outlets = SplashModule(6)
     val norbeLioFactory = NorbeLioFactory()
