@@ -23,7 +23,7 @@ object ViewBindingAdapters {
         // With no URL nothing is loaded and the view keeps whatever image it had.
         val builder =
             imageUrl?.let { Glide.with(view.context).load(it) } ?: return
-        val withPlaceHolder = placeHolderImage?.let { builder.n(it) }
+        val withPlaceHolder = placeHolderImage?.let { builder.placeholder(it) }
         // Without a placeholder id the plain request is used.
         withPlaceHolder?.into(view) ?: builder.into(view)
     }

@@ -41,7 +41,7 @@ open class PointAnimationController {
         val application = if (activity == null) null else activity.applicationContext
         Objects.requireNonNull<Any>(application,
                 "null cannot be cast to non-null type jp.co.valvilio.cytevan.android.common.application.CyteVanApplication")
-        return (application as CyteVanApplication).appComponent.authManager()
+        return (application as CyteVanApplication).appComponent.authManager
     }
 
     open fun createNetworkClient(context: Context): LocalAppPreferences {
@@ -76,17 +76,17 @@ open class PointAnimationController {
                                   type: AnimationType,
                                   auraShow: Answer,
                                   model: DefaultAnimationControllerModel) {
-        model.showAnyAnimation = showAnyAnimation
-        model.availablePointsSlotAndCoinAnimShow = slotAndCoinShow
+        model.isShowAnyAnimation = showAnyAnimation
+        model.isAvailablePointsSlotAndCoinAnimShow = slotAndCoinShow
         model.availablePointsAnimationType = type
-        model.availablePointsAuraShow = auraShow
+        model.isAvailablePointsAuraShow = auraShow
     }
 
     open fun applyInvestmentPoints(s: String?, model: DefaultAnimationControllerModel) {
         // Only ONLY_LAUNCH_ANIMATION hides the investment aura. Any other value, including null,
         // leaves the flag unchanged.
         if (ONLY_LAUNCH_ANIMATION.type == s) {
-            model.investmentPointsAuraShow = NO
+            model.isInvestmentPointsAuraShow = NO
         }
     }
 
@@ -94,7 +94,7 @@ open class PointAnimationController {
         // Only ONLY_LAUNCH_ANIMATION hides the future aura. Any other value, including null,
         // leaves the flag unchanged.
         if (ONLY_LAUNCH_ANIMATION.type == s) {
-            model.futurePointsAuraShow = NO
+            model.isFuturePointsAuraShow = NO
         }
     }
 
@@ -104,13 +104,13 @@ open class PointAnimationController {
     open fun setAnimationState(state: AnimationState, model: DefaultAnimationControllerModel) {
         model.visibleState = state
 
-        model.showAnyAnimation = NO
-        model.availablePointsSlotAndCoinAnimShow = NO
+        model.isShowAnyAnimation = NO
+        model.isAvailablePointsSlotAndCoinAnimShow = NO
         model.availablePointsAnimationType = NO_ANIMATION
-        model.availablePointsAuraShow = NO
+        model.isAvailablePointsAuraShow = NO
 
-        model.investmentPointsAuraShow = NO
-        model.futurePointsAuraShow = NO
+        model.isInvestmentPointsAuraShow = NO
+        model.isFuturePointsAuraShow = NO
     }
 
     /**

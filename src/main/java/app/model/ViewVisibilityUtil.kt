@@ -33,11 +33,9 @@ object ViewVisibilityUtil {
         if (visibilityState.visible) {
             view.visibility = View.VISIBLE
             // Start the shimmer animator only when it is idle and attached to a callback
-            val e = view.b.e
-            if (e == null || e.isStarted || view.b.callback == null) return
-            e.start()
+            view.startShimmer()
         } else {
-            view.c()
+            view.stopShimmer()
             view.visibility = View.GONE
             // Children are dropped, so a later VISIBLE shows an empty layout until views are added
             // again.

@@ -1,13 +1,21 @@
 package app.pager
 
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
+import jp.co.valvilio.cytevan.android.view.proceedlogin.item.TutorialCarouselItemFragment
 
 /**
- * c always returns 5, whatever data the pages hold.
+ * getCount always returns 5, whatever data the pages hold; page N is the login tutorial's page N.
  */
-class MainPagerAdapter(fm: FragmentManager) : d0_2(fm, 1) {
+class MainPagerAdapter(fm: FragmentManager) :
+    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun c() = 5
+    override fun getCount() = 5
 
+    override fun getItem(position: Int): Fragment =
+        TutorialCarouselItemFragment().apply {
+            arguments = Bundle().apply { putInt("page_number", position) }
+        }
 }

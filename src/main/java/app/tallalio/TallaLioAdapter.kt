@@ -17,7 +17,7 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.model.welvarix.TallaLioModel
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * itemType is fixed for the adapter's life. It picks the holder for every row: carousel holders
@@ -39,7 +39,7 @@ class TallaLioAdapter(
         ((Glide.with(context)
             .load(url)
             .h() as RequestBuilder<*>)
-            .n(defaultImage) as RequestBuilder<*>)
+            .placeholder(defaultImage) as RequestBuilder<*>)
             .into(imageView)
     }
 
@@ -76,10 +76,10 @@ class TallaLioAdapter(
                 if (pickup) {
 
                     val holder1 = viewHolder as ListBannerViewHolder
-                    ImpressionTracker.setAutomationIds("sbcc_lvp_i", position, "_img", holder1.bannerImage)
+                    ImpressionTracker.tagView("sbcc_lvp_i", position, "_img", holder1.bannerImage)
                 } else {
                     val holder1 = viewHolder as CarouselBannerViewHolder
-                    ImpressionTracker.setAutomationIds("sbcc_lvnp_i", position, "_img", holder1.bannerImage)
+                    ImpressionTracker.tagView("sbcc_lvnp_i", position, "_img", holder1.bannerImage)
                 }
                 viewHolder.itemView.setContentDescription("sbcc_lvp_i" + position + "_iv")
             }
@@ -108,7 +108,7 @@ class TallaLioAdapter(
          * rather than failing later at bind.
          */
         init {
-            val view = ViewFinder.findChild(itemView, R.id.iv_sb_banner_list) as ImageView?
+            val view = ViewBindings.findChildViewById<View>(itemView, R.id.iv_sb_banner_list) as ImageView?
             if (view == null) {
                 val resourceName = itemView.getResources().getResourceName(R.id.iv_sb_banner_list)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -128,7 +128,7 @@ class TallaLioAdapter(
          */
         init {
             val layout = itemView as ConstraintLayout
-            val view = ViewFinder.findChild(itemView, R.id.iv_sb_banner_carousel) as ImageView?
+            val view = ViewBindings.findChildViewById<View>(itemView, R.id.iv_sb_banner_carousel) as ImageView?
             if (view == null) {
                 val resourceName = itemView.getResources().getResourceName(R.id.iv_sb_banner_carousel)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -99,7 +99,7 @@ import app.pushhistory.RewardActionQueue
 import viewmodel.PelvaRixReloadSharedViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import push.CallbackAdapter
+import toolbarmenu.ToolbarMenuListener
 import app.webview.UrlNavigator
 
 class HomeFragment : BaseHomeFragment() {
@@ -267,7 +267,7 @@ class HomeFragment : BaseHomeFragment() {
 
     fun setupToolbar() {
         toolbar.inflateMenu(R.menu.menu_action_bar)
-        toolbar.setOnMenuItemClickListener(CallbackAdapter(this))
+        toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
         val group: ViewGroup = toolbar
         if ("release" == "automationqa") {
             val childCount = group.childCount
