@@ -2,10 +2,10 @@ package oblaria
 
 import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant
-import one.auth.j_2
+import one.auth.AuthSession
 import app.pushhistory.SessionRefreshTask
 
-class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private val sdkKey: String, private val request: j_2) {
+class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private val sdkKey: String, private val request: AuthSession) {
     suspend operator fun invoke() {
         val initResult = viewModel.oblaRiaService.initialize(sdkKey, request)
         // Any result other than NO_ACTION from initialize is published directly, and the session
@@ -14,7 +14,7 @@ class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private va
             viewModel.actionResult.setValue(initResult)
         } else {
             // Nothing else to do, so refresh the session on the service's dispatcher and publish that result
-            viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher, SessionRefreshTask(viewModel.oblaRiaService)))
+            viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher) { SessionRefreshTask(viewModel.oblaRiaService).refreshSession() })
         }
     }
 }

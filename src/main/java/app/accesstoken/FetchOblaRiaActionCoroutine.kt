@@ -2,12 +2,12 @@ package app.accesstoken
 
 import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
-import one.auth.j_2
+import one.auth.AuthSession
 
 suspend fun fetchOblaRiaAction(
     viewModel: OblaRiaViewModel,
     sdkUserId: String,
-    credentials: j_2
+    credentials: AuthSession
 ) {
     val actionResult = viewModel.oblaRiaService
         .initialize(sdkUserId, credentials)
@@ -21,7 +21,7 @@ suspend fun fetchOblaRiaAction(
     // No pending action: load the result on the service's dispatcher
     viewModel.actionResult.setValue(
         CoroutineHelper
-            .runOn(viewModel.oblaRiaService.dispatcher) {
+            .withContext(viewModel.oblaRiaService.dispatcher) {
                 viewModel.oblaRiaService.refreshSession()
             }
     )

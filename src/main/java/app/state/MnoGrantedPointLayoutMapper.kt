@@ -109,11 +109,11 @@ class MnoGrantedPointLayoutMapper {
             displayState = Answer.NO
         }
         return MnoGrantedPointLayoutModel(
-            isEligibleForDisplay = eligible,
-            breakDownModel = breakDownModel,
+            isShownMNO = eligible,
+            mnoBreakDownArea = breakDownModel,
             mnoImageUrl = detailImageUrl,
             mnoImagePandaUrl = detailImagePandaUrl,
-            tutorialAreaModel = tutorialAreaModel
+            mnoTutorialAreaModel = tutorialAreaModel
         )
     }
 }
