@@ -181,16 +181,16 @@ class CentralSettingBinding private constructor(
         if ((dirtyFlags and 0x3L) != 0L) {
 
             if (viewModel != null) {
-                // read viewModel.isInvestmentAvailable
-                viewModelIsInvestmentAvailable = viewModel.isInvestmentAvailable
-                // read viewModel.animationStep
-                viewModelAnimationStep = viewModel.animationStep
-                // read viewModel.isServicesHidden
-                viewModelIsServicesHidden = viewModel.isServicesHidden
-                // read viewModel.isCentralSettingVisible
-                viewModelIsCentralSettingVisible = viewModel.isCentralSettingVisible
-                // read viewModel.isTutorialAvailable
-                viewModelIsTutorialAvailable = viewModel.isTutorialAvailable
+                // read viewModel.isPanda
+                viewModelIsInvestmentAvailable = viewModel.isPanda
+                // read viewModel.centralSettingListPadding
+                viewModelAnimationStep = viewModel.centralSettingListPadding
+                // read viewModel.isPointCentralSettingServicesHidden
+                viewModelIsServicesHidden = viewModel.isPointCentralSettingServicesHidden
+                // read viewModel.isPointCentralSettingVisible
+                viewModelIsCentralSettingVisible = viewModel.isPointCentralSettingVisible
+                // read viewModel.isPointCentralSettingTutorialAvailable
+                viewModelIsTutorialAvailable = viewModel.isPointCentralSettingTutorialAvailable
             }
             // Branch bits are set only on the local copy. They steer which properties this pass
             // reads and are never written back to mDirtyFlags.
@@ -268,23 +268,23 @@ class CentralSettingBinding private constructor(
         if ((dirtyFlags and 0x40053000L) != 0L) {
             if ((dirtyFlags and 0x10000L) != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.centralSettingTitle
-                    footerTextString = viewModel.centralSettingTitle
+                    // read viewModel.pointCentralSettingTitle
+                    footerTextString = viewModel.pointCentralSettingTitle
                 }
             }
 
             if ((dirtyFlags and 0x1000L) != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.titleColor
-                    viewModelTitleColor = viewModel.titleColor
+                    // read viewModel.pointCentralSettingTitleColor
+                    viewModelTitleColor = viewModel.pointCentralSettingTitleColor
                 }
             }
             // pointUsageText is read only while services are shown. Its null check (bits 0x8/0x4)
             // feeds the visibility chain below.
             if ((dirtyFlags and 0x40040000L) != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.pointUsageText
-                    viewModelPointUsageText = viewModel.pointUsageText
+                    // read viewModel.pointCentralSettingPointUsageSettingsText
+                    viewModelPointUsageText = viewModel.pointCentralSettingPointUsageSettingsText
                 }
                 if ((dirtyFlags and 0x40000000L) != 0L) {
                     viewModelPointUsageTextIsNull = viewModelPointUsageText == null
@@ -299,8 +299,8 @@ class CentralSettingBinding private constructor(
             }
             if ((dirtyFlags and 0x2000L) != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.defaultTitleColor
-                    footerTextColor = viewModel.defaultTitleColor
+                    // read viewModel.defaultCentralSettingTitleColor
+                    footerTextColor = viewModel.defaultCentralSettingTitleColor
                 }
             }
         }
@@ -362,8 +362,8 @@ class CentralSettingBinding private constructor(
         var pointUsageLinkMissing = false
         if ((dirtyFlags and 0x10L) != 0L) {
             if (viewModel != null) {
-                // read viewModel.pointUsageLink
-                viewModelPointUsageLink = viewModel.pointUsageLink
+                // read viewModel.pointCentralSettingPointUsageSettingsLink
+                viewModelPointUsageLink = viewModel.pointCentralSettingPointUsageSettingsLink
             }
             pointUsageLinkMissing = viewModelPointUsageLink == null
         }
@@ -386,8 +386,8 @@ class CentralSettingBinding private constructor(
         if ((dirtyFlags and 0x1000000000L) != 0L) {
 
             if (viewModel != null) {
-                // read viewModel.pointUsageLink
-                viewModelPointUsageLink = viewModel.pointUsageLink
+                // read viewModel.pointCentralSettingPointUsageSettingsLink
+                viewModelPointUsageLink = viewModel.pointCentralSettingPointUsageSettingsLink
             }
             if (viewModelPointUsageLink != null) {
                 pointUsageLinkEmpty = viewModelPointUsageLink.isEmpty()
@@ -430,7 +430,7 @@ class CentralSettingBinding private constructor(
             this.titleText.setEnabled(titleTextEnabled)
 
             this.itemList.setVisibility(itemListVisibility)
-            // animationStep is used as a pixel padding on both sides of the list. For example, 12
+            // The list padding is used as a pixel padding on both sides of the list. For example, 12
             // gives 12px left and 12px right.
             val itemListPadding = viewModelAnimationStep.toFloat()
             ViewBindingAdapter.setPaddingRight(
@@ -451,12 +451,12 @@ class CentralSettingBinding private constructor(
                 val footerTextContext = this.footerText.context
                 // The cast requires the application context to be a CyteVanApplication.
                 val viewModelApplicationContextAppComponent =
-                    (footerTextContext.applicationContext as CyteVanApplication).getAppComponent()
+                    (footerTextContext.applicationContext as CyteVanApplication).appComponent
                 try {
                     this.footerText.setTextColor(Color.parseColor(footerTextColor))
                 } catch (IllArgException: IllegalArgumentException) {
                     // an unparsable color string is logged instead of applied
-                    viewModelApplicationContextAppComponent.logService().log(
+                    viewModelApplicationContextAppComponent.logService?.logException(
                         IllArgException,
                         LogErrorType.UnexpectedError
                     )

@@ -16,7 +16,6 @@ import app.binding.ViewBindingAdapters
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint.uimodel.MnoGrantedPointLayoutModel
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
-import model.ShownState
 import androidx.appcompat.content.res.AppCompatResources
 import app.viewmodel2.PointInfoViewModel
 
@@ -28,7 +27,7 @@ class MnoGrantedPointLayoutBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as ListBinding2?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as MnoGrantedPointBindingBase?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as PointGadgetBinding3?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
+) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as ListBinding2?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as GarveViaHeaderBinding?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as PointGadgetBinding3?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
     @JvmField
     var mDirtyFlags: Long = -1
 
@@ -50,7 +49,7 @@ class MnoGrantedPointLayoutBinding private constructor(
     init {
         setContainedBinding(headerSection)
         spacer.setTag(null)
-        chevronIcon.setTag(null)
+        stageOne.setTag(null)
         (bindings[0] as RelativeLayout).setTag(null)
         campaignIcon = bindings[10] as ImageView
         campaignIcon.setTag(null)
@@ -61,7 +60,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         setContainedBinding(contentSection)
         divider.setTag(null)
         clickArea.setTag(null)
-        bottomDivider.setTag(null)
+        bodyLayout.setTag(null)
         setContainedBinding(footerSection)
         titleText.setTag(null)
         subtitleText.setTag(null)
@@ -74,7 +73,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         // Local id 3 must match the pointInfo case in onFieldChange, or changes inside the view
         // model are not observed.
         updateRegistration(3, pointInfo)
-        this.mPointInfo = pointInfo
+        this.pointInfo = pointInfo
         synchronized(this@MnoGrantedPointLayoutBinding) {
             mDirtyFlags = mDirtyFlags or 8L
         }
@@ -91,7 +90,7 @@ class MnoGrantedPointLayoutBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val pointInfo = mPointInfo
+        val pointInfo = this.pointInfo
         var dividerColor = 0
         var historyText: String? = null
         var historyTextColor = 0
@@ -113,12 +112,12 @@ class MnoGrantedPointLayoutBinding private constructor(
             val isCentralSettingVisible: Boolean
             var chevronRes: Int
             if (pointInfo != null) {
-                mnoGrantedLayout = pointInfo.mMnoGrantedLayout
-                pointInfoIsGrantedByBO = pointInfo.isGrantedByBO
-                pointInfoTitleSize = pointInfo.titleTextSize
-                isCentralSettingVisible = pointInfo.isCentralSettingVisible
+                mnoGrantedLayout = pointInfo.mnoGrantedPointLayoutModel
+                pointInfoIsGrantedByBO = pointInfo.isPanda
+                pointInfoTitleSize = pointInfo.itemTitleSize
+                isCentralSettingVisible = pointInfo.isPointCentralSettingVisible
                 chevronRes = R.drawable.ic_chevron_right
-                isLoadedError = pointInfo.isLoadedError
+                isLoadedError = pointInfo.isDataLoaded
                 // The error arrow wins over the panda-themed chevron
                 if (isLoadedError) {
                     chevronRes = R.drawable.ic_error_arrow
@@ -163,7 +162,6 @@ class MnoGrantedPointLayoutBinding private constructor(
                     dirtyFlags = dirtyFlags or 0x200L or 0x800000L or 0x800000000L or 0x8000000000L or 0x200000000000L
                 }
             }
-            val shownMno: ShownState? = mnoGrantedLayout?.isShownMNO()
             dividerColor = if (pointInfoIsGrantedByBO)
                 ViewDataBinding.getColorFromResource(divider, R.color.point_info_divider_theme_panda)
             else
@@ -178,9 +176,9 @@ class MnoGrantedPointLayoutBinding private constructor(
             else
                 ViewDataBinding.getColorFromResource(spacer, R.color.point_info_divider_theme_normal)
             bottomDividerColor = if (pointInfoIsGrantedByBO)
-                ViewDataBinding.getColorFromResource(bottomDivider, R.color.point_info_divider_theme_panda)
+                ViewDataBinding.getColorFromResource(bodyLayout, R.color.point_info_divider_theme_panda)
             else
-                ViewDataBinding.getColorFromResource(bottomDivider, R.color.point_info_divider_theme_normal)
+                ViewDataBinding.getColorFromResource(bodyLayout, R.color.point_info_divider_theme_normal)
             val isCentralSettingHidden = !isCentralSettingVisible
             chevronDrawable = root.getContext().getDrawable(chevronRes)
             historyText = amountText.getResources().getString(R.string.point_history)
@@ -198,7 +196,7 @@ class MnoGrantedPointLayoutBinding private constructor(
             if (dirtyFlags and 0x18L != 0L) {
                 dirtyFlags = dirtyFlags or if (isCentralSettingHidden) 0x4000000000L else 0x2000000000L
             }
-            val isMnoShown = shownMno?.isShown ?: false
+            val isMnoShown = mnoGrantedLayout?.isShownMNO?.value ?: false
             if (dirtyFlags and 0x18L != 0L) {
                 dirtyFlags = dirtyFlags or if (isMnoShown) 0x100000000000L else 0x80000000000L
             }
@@ -219,7 +217,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         var totalPoints: Long? = null
         var showPointsError = false
         if (dirtyFlags and 0x800000000L != 0L) {
-            totalPoints = pointInfo?.totalPoints
+            totalPoints = pointInfo?.futurePoints
             // A missing total is shown as the error text, the same as a failed load.
             showPointsError = totalPoints == null
         }
@@ -275,7 +273,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         if (dirtyFlags and 0x2000000L != 0L) {
             // Uses the model's current total when a model exists. Otherwise it uses the value read
             // earlier, which may be null.
-            val points = if (pointInfo != null) pointInfo.totalPoints else totalPoints
+            val points = if (pointInfo != null) pointInfo.futurePoints else totalPoints
             formattedPoints = String.format(subtitleText.getResources().getString(R.string.number_format), points)
         }
         val textFlags = dirtyFlags and 0x18L
@@ -293,30 +291,30 @@ class MnoGrantedPointLayoutBinding private constructor(
         if (textFlags != 0L) {
             // The child models are assigned before executeBindingsOn runs, so each included layout
             // binds against the current pointInfo in the same pass.
-            headerSection.setHeader(pointInfo)
+            headerSection.setViewModel(pointInfo)
             headerSection.getRoot().setVisibility(headerVisibility)
             spacer.setVisibility(spacerVisibility)
             ViewBindingAdapter.setBackground(spacer, Converters.convertColorToDrawable(spacerColor))
-            ImageViewBindingAdapter.setImageDrawable(chevronIcon, chevronDrawable)
+            ImageViewBindingAdapter.setImageDrawable(stageOne, chevronDrawable)
             campaignIcon.setColorFilter(campaignIconColor)
             panelDivider.setVisibility(pandaDecorVisibility)
             arrowIcon.setVisibility(pandaDecorVisibility)
-            contentSection.setViewModel(pointInfo)
+            contentSection.setPointGadgetModel(pointInfo)
             divider.setVisibility(dividerVisibility)
             ViewBindingAdapter.setBackground(divider, Converters.convertColorToDrawable(dividerColor))
-            ViewBindingAdapters.setTxtDate(clickArea, historyMarginTop)
+            ViewBindingAdapters.setLayoutMarginTop(clickArea, historyMarginTop)
             ViewBindingAdapter.setBackground(clickArea, historyBackground)
-            ViewBindingAdapter.setBackground(bottomDivider, Converters.convertColorToDrawable(bottomDividerColor))
-            footerSection.setPointGadgetModel(pointInfo)
+            ViewBindingAdapter.setBackground(bodyLayout, Converters.convertColorToDrawable(bottomDividerColor))
+            footerSection.setHeader(pointInfo)
             TextViewBindingAdapter.setText(titleText, labelText)
             titleText.setTextColor(labelTextColor)
-            FontableTextView.setCustomFontName(titleText, fontName)
+            fontName?.let { FontableTextView.setCustomFontName(titleText, it) }
             TextViewBindingAdapter.setText(subtitleText, pointsText)
             subtitleText.setTextColor(pointsColor)
-            ViewBindingAdapters.setTextSizeSp(subtitleText, pointInfoTitleSize)
+            with(ViewBindingAdapters) { subtitleText.setTextSizeSp(pointInfoTitleSize) }
             amountText.setTextColor(historyTextColor)
             TextViewBindingAdapter.setText(amountText, historyText)
-            FontableTextView.setCustomFontName(amountText, fontName)
+            fontName?.let { FontableTextView.setCustomFontName(amountText, it) }
         }
         // Child bindings run after this layout's own values are set.
         ViewDataBinding.executeBindingsOn(footerSection)
@@ -362,7 +360,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         when (localFieldId) {
             0 -> return onChangeHeaderSection(`object` as ListBinding2?, fieldId)
             1 -> return onChangeFooterSection(`object` as PointGadgetBinding3?, fieldId)
-            2 -> return onChangeContentSection(`object` as MnoGrantedPointBindingBase?, fieldId)
+            2 -> return onChangeContentSection(`object` as GarveViaHeaderBinding?, fieldId)
             3 -> return onChangePointInfo(`object` as PointInfoViewModel?, fieldId)
             else -> return false
         }
@@ -390,7 +388,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         return false
     }
 
-    private fun onChangeContentSection(contentSection: MnoGrantedPointBindingBase?, fieldId: Int): Boolean {
+    private fun onChangeContentSection(contentSection: GarveViaHeaderBinding?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this@MnoGrantedPointLayoutBinding) {
                 mDirtyFlags = mDirtyFlags or 4L

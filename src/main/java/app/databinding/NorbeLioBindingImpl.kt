@@ -61,13 +61,13 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
     ) {
         // The tags were used by mapBindings to find these views and are cleared once the views are
         // held.
-        mboundView1.tag = null
-        mboundView2.tag = null
+        divider.tag = null
+        badgeIcon.tag = null
         mboundView0 = bindings[0] as ConstraintLayout
         mboundView0.tag = null
-        mboundView3.tag = null
-        mboundView4.tag = null
-        mboundView5.tag = null
+        label.tag = null
+        arrowIcon.tag = null
+        avatar.tag = null
         setRootTag(view)
         // This replaces the initial -1 with the full-rebind bit 0x4, so the first pass binds every
         // view.
@@ -108,7 +108,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
      * 0x2.
      */
     override fun setViewModel(ViewModel: NorbeLioAnimationDTO?) {
-        this.mViewModel = ViewModel
+        this.viewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -120,7 +120,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
         // Registering at local field 0 is what routes the card item's change notifications to
         // onFieldChange with localFieldId 0.
         updateRegistration(0x0, cardItem)
-        this.mCardItem = cardItem
+        this.cardItem = cardItem
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -161,8 +161,8 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val animationDto: NorbeLioAnimationDTO? = mViewModel
-        val cardItem: NorbeLioViewModel? = mCardItem
+        val animationDto: NorbeLioAnimationDTO? = viewModel
+        val cardItem: NorbeLioViewModel? = this.cardItem
         var message: List<NorbeLioTextModel>? = null
         var backgroundVisibility = 0
         var rightChevronVisibility = 0
@@ -175,7 +175,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
         // changed or a full rebind, and 0x7 means anything changed. The bits ORed in below record
         // which branch was taken; only 0x10 and 0x100000 are read again later.
         if ((dirtyFlags and 0x7L) != 0L) {
-            val coachingAnimationViewDto = animationDto?.coachingAnimationViewDto
+            val coachingAnimationViewDto = animationDto?.coachingAnimationViewDTO
             if ((dirtyFlags and 0x6L) != 0L) {
                 message = coachingAnimationViewDto?.message
                 val isCoachingBackgroundVisible =
@@ -214,7 +214,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
             val isHighFive = cardItem?.isHighFiveCoaching() ?: false
             dirtyFlags = dirtyFlags or (if (isHighFive) 0x40000L else 0x20000L)
             backgroundDrawable = AppCompatResources.getDrawable(
-                mboundView1.context,
+                divider.context,
                 if (isHighFive) R.drawable.evolve_coaching_bg_high_five else R.drawable.evolve_coaching_bg
             )
         }
@@ -237,31 +237,31 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
             translationLeft = if (isPandaFloatingLeft) {
                 floatingLeftOffset
             } else {
-                mboundView1.resources.getDimension(R.dimen.space_0)
+                divider.resources.getDimension(R.dimen.space_0)
             }
             translationRight = if (isPandaFloatingLeft) {
                 floatingRightOffset
             } else {
-                mboundView4.resources.getDimension(R.dimen.space_0)
+                arrowIcon.resources.getDimension(R.dimen.space_0)
             }
         }
         if ((dirtyFlags and 0x5L) != 0L) {
-            ViewBindingAdapter.setBackground(mboundView1, backgroundDrawable)
+            ViewBindingAdapter.setBackground(divider, backgroundDrawable)
         }
         // translationX exists only from API 11.
         if ((dirtyFlags and 0x7L) != 0L && ViewDataBinding.getBuildSdkInt() >= 11) {
-            mboundView1.translationX = translationLeft
-            mboundView4.translationX = translationRight
+            divider.translationX = translationLeft
+            arrowIcon.translationX = translationRight
         }
         if ((dirtyFlags and 0x6L) != 0L) {
-            mboundView1.visibility = backgroundVisibility
-            mboundView2.visibility = crossVisibility
+            divider.visibility = backgroundVisibility
+            badgeIcon.visibility = crossVisibility
             mboundView0.visibility = rootVisibility
-            mboundView3.visibility = messageVisibility
-            val textView = mboundView3
+            label.visibility = messageVisibility
+            val textView = label
             // Point amounts are shown with the number format; other parts are kept as they are
             val formattedMessage = message
-                ?.sortedWith(NorbeLioOrderComparator<NorbeLioTextModel>())
+                ?.sortedWith(NorbeLioOrderComparator())
                 ?.map { textModel ->
                     var model = textModel
                     // A POINT amount is parsed as a Long and shown with the number_format string.
@@ -273,7 +273,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
                             model = model.copy(content = String.format(numberFormat, content?.toLong()))
                         } catch (e: NumberFormatException) {
                             (textView.context.applicationContext as CyteVanApplication)
-                                .appComponent().logManager().logError(e, LogErrorType.NorbeLio.TEXT_FORMAT)
+                                .appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
                         }
                     }
                     model
@@ -329,7 +329,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
                         }
                     } catch (e: IllegalArgumentException) {
                         (textView.context.applicationContext as CyteVanApplication)
-                            .appComponent().logManager().logError(e, LogErrorType.NorbeLio.TEXT_FORMAT)
+                            .appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
                     }
                     // Segments are appended in comparator order, so the order of the sorted list
                     // is the on-screen order.
@@ -337,8 +337,8 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
                 }
             }
             textView.text = spanned
-            mboundView4.visibility = pandaVisibility
-            mboundView5.visibility = rightChevronVisibility
+            arrowIcon.visibility = pandaVisibility
+            avatar.visibility = rightChevronVisibility
         }
     }
 

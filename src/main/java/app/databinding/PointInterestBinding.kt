@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.adapters.ViewBindingAdapter
-import app.binding.HtmlTextViewBindingAdapter
+import app.binding.ViewBindingAdapters
 import torvidex.viewmodel.TorviDexViewModel
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
@@ -189,14 +189,14 @@ class PointInterestBinding private constructor(
         if ((dirtyFlags and 0x3L) != 0L) {
 
             if (viewModel != null) {
-                // read viewModel.torviDexDto
-                val viewModelTorviDexDto = viewModel.torviDexDto
-                // read viewModel.torviDexDto.localDataRepo
+                // read viewModel.torviDexViewModelDTO
+                val viewModelTorviDexDto = viewModel.torviDexViewModelDTO
+                // read viewModel.torviDexViewModelDTO.localDataRepo
                 val viewModelTorviDexDtoLocalDataRepo =
                     viewModelTorviDexDto.localDataRepo
-                // read viewModel.torviDexDto.localDataRepo.locale()
+                // read viewModel.torviDexViewModelDTO.localDataRepo.appLanguageSetting
                 viewModelTorviDexDtoLocalDataRepoLocale =
-                    viewModelTorviDexDtoLocalDataRepo.locale()
+                    viewModelTorviDexDtoLocalDataRepo.appLanguageSetting
                 viewModelTorviDexDtoLocalDataRepoLocaleEn = viewModelTorviDexDtoLocalDataRepoLocale == "en"
             }
             // The locale bits are set only on the local copy. They are never stored back into
@@ -321,44 +321,20 @@ class PointInterestBinding private constructor(
             ViewBindingAdapter.setPaddingEnd(this.pointsText, pointsTextResourcesGetDimensionLocaleEn)
             // The size is already in pixels from getDimension, so the sp resource is not scaled a
             // second time.
-            TextViewBindingAdapter.setTextSize(this.actionText, actionTextResourcesGetDimensionLocaleEn)
+            this.actionText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, actionTextResourcesGetDimensionLocaleEn)
         }
         // These strings do not depend on the view model. They are set only on a full rebind (0x2)
         // and are not reapplied when the model changes.
         if ((dirtyFlags and 0x2L) != 0L) {
 
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.titleText,
-                titleText.getResources().getString(R.string.automatic_charge_settings_details)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.subtitleText,
-                subtitleText.getResources().getString(R.string.terms_of_service)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.priceText,
-                priceText.getResources().getString(R.string.point_interest_first_check_box)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.discountText,
-                discountText.getResources().getString(R.string.point_interest_withdraw_anytime_easily)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.totalText,
-                this.totalText.getResources().getString(R.string.point_will_not_decrease)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.balanceText,
-                this.balanceText.getResources().getString(R.string.join_exclusive_campaigns)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.pointsText,
-                this.pointsText.getResources().getString(R.string.earn_interest_on_standard_points)
-            )
-            HtmlTextViewBindingAdapter.setHtmlText(
-                this.messageText,
-                this.messageText.getResources().getString(R.string.earn_interest_on_your_points)
-            )
+            with(ViewBindingAdapters) { this@PointInterestBinding.titleText.setHtmlText(titleText.getResources().getString(R.string.automatic_charge_settings_details)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.subtitleText.setHtmlText(subtitleText.getResources().getString(R.string.terms_of_service)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.priceText.setHtmlText(priceText.getResources().getString(R.string.point_interest_first_check_box)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.discountText.setHtmlText(discountText.getResources().getString(R.string.point_interest_withdraw_anytime_easily)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.totalText.setHtmlText(this@PointInterestBinding.totalText.getResources().getString(R.string.point_will_not_decrease)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.balanceText.setHtmlText(this@PointInterestBinding.balanceText.getResources().getString(R.string.join_exclusive_campaigns)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.pointsText.setHtmlText(this@PointInterestBinding.pointsText.getResources().getString(R.string.earn_interest_on_standard_points)) }
+            with(ViewBindingAdapters) { this@PointInterestBinding.messageText.setHtmlText(this@PointInterestBinding.messageText.getResources().getString(R.string.earn_interest_on_your_points)) }
         }
     }
 

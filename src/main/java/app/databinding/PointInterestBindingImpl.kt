@@ -47,7 +47,7 @@ open class PointInterestBindingImpl private constructor(
         iconView.setTag(null)
         container.setTag(null)
         pointText.setTag(null)
-        pointSubText.setTag(null)
+        subtitleText.setTag(null)
         titleText.setTag(null)
         // invalidateAll runs last so the first pass is scheduled only after all views are tagged.
         setRootTag(root)
@@ -58,7 +58,7 @@ open class PointInterestBindingImpl private constructor(
         // Slot 0 must match the localFieldId handled in onFieldChange, or property changes from
         // the view model are not routed back here.
         updateRegistration(0, viewModel)
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
@@ -76,7 +76,7 @@ open class PointInterestBindingImpl private constructor(
             dirtyFlagsLocal = dirtyFlags
             dirtyFlags = 0
         }
-        val pointInfoViewModel = viewModel
+        val pointInfoViewModel = mViewModel
         val dirtyViewModel = dirtyFlagsLocal and 0x3L
 
         var iconDrawable: Drawable? = null
@@ -99,10 +99,10 @@ open class PointInterestBindingImpl private constructor(
         if (dirtyViewModel != 0L) {
             var controller: NavDrawerHighFiveController? = null
             if (pointInfoViewModel != null) {
-                controller = pointInfoViewModel.interestedPointController
-                isPanda = pointInfoViewModel.isPandaTheme
-                titleTextSize = pointInfoViewModel.titleTextSize
-                isPointError = pointInfoViewModel.isPointError
+                controller = pointInfoViewModel.interestPointController
+                isPanda = pointInfoViewModel.isPanda
+                titleTextSize = pointInfoViewModel.itemTitleSize
+                isPointError = pointInfoViewModel.isDataLoaded
             }
             if (dirtyViewModel != 0L) {
                 // Branch bits record which side each condition took; later masks read only some of
@@ -136,7 +136,7 @@ open class PointInterestBindingImpl private constructor(
                 // The error arrow takes precedence over the panda chevron.
                 if (controller.shouldShowPointError(pointInfoViewModel)) {
                     arrowIconRes = R.drawable.ic_error_arrow
-                } else if (pointInfoViewModel.isPandaTheme) {
+                } else if (pointInfoViewModel.isPanda) {
                     arrowIconRes = R.drawable.ic_chevron_right_panda
                 }
                 // Sub text is only considered when no point error is shown. A null
@@ -180,21 +180,21 @@ open class PointInterestBindingImpl private constructor(
                 else R.color.point_info_point_label_text_color_theme_normal
             )
             labelText = titleText.resources.getString(R.string.point_interest_setting)
-            subTextMargin = pointSubText.resources.getDimension(if (isInterestedPointError) R.dimen.space_4 else R.dimen.space_0)
+            subTextMargin = subtitleText.resources.getDimension(if (isInterestedPointError) R.dimen.space_4 else R.dimen.space_0)
             arrowVisibility = if (isInterestedPointError) View.GONE else View.VISIBLE
             subTextColor = if (isInterestedPointError) {
-                ViewDataBinding.getColorFromResource(pointSubText, R.color.gray_normal_text)
+                ViewDataBinding.getColorFromResource(subtitleText, R.color.gray_normal_text)
             } else {
-                ViewDataBinding.getColorFromResource(pointSubText, R.color.gray_71)
+                ViewDataBinding.getColorFromResource(subtitleText, R.color.gray_71)
             }
             subTextBackground = if (isInterestedPointError) {
-                AppCompatResources.getDrawable(pointSubText.context, R.drawable.point_interest_invest_border_circle)
+                AppCompatResources.getDrawable(subtitleText.context, R.drawable.point_interest_invest_border_circle)
             } else {
                 null
             }
             // The text is chosen by isInterestedPointError alone; whether it shows depends on
             // showSubText.
-            subText = pointSubText.resources.getString(if (isInterestedPointError) R.string.interest_start else R.string.point_fund_error_text)
+            subText = subtitleText.resources.getString(if (isInterestedPointError) R.string.interest_start else R.string.point_fund_error_text)
             arrowDrawable = root.context.getDrawable(arrowIconRes)
             val hideSubText = !showSubText
             subTextVisibility = if (showSubText) View.VISIBLE else View.GONE
@@ -266,16 +266,16 @@ open class PointInterestBindingImpl private constructor(
             pointText.visibility = pointTextVisibility
             pointText.setTextColor(pointTextColor)
             // titleTextSize from the view model sizes pointText, not titleText.
-            ViewBindingAdapters.setTextSize(pointText, titleTextSize)
-            TextViewBindingAdapter.setText(pointSubText, subText)
-            pointSubText.visibility = subTextVisibility
-            pointSubText.setTextColor(subTextColor)
-            ViewBindingAdapter.setBackground(pointSubText, subTextBackground)
-            ViewBindingAdapters.setLayoutMarginRight(pointSubText, subTextMargin)
-            FontableTextView.setCustomFontName(pointSubText, fontName)
+            with(ViewBindingAdapters) { pointText.setTextSizeSp(titleTextSize) }
+            TextViewBindingAdapter.setText(subtitleText, subText)
+            subtitleText.visibility = subTextVisibility
+            subtitleText.setTextColor(subTextColor)
+            ViewBindingAdapter.setBackground(subtitleText, subTextBackground)
+            ViewBindingAdapters.setLayoutMarginRight(subtitleText, subTextMargin)
+            fontName?.let { FontableTextView.setCustomFontName(subtitleText, it) }
             TextViewBindingAdapter.setText(titleText, labelText)
             titleText.setTextColor(labelTextColor)
-            FontableTextView.setCustomFontName(titleText, fontName)
+            fontName?.let { FontableTextView.setCustomFontName(titleText, it) }
         }
     }
 

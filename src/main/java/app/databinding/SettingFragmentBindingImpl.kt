@@ -25,14 +25,14 @@ import jp.co.valvilio.cytevan.android.common.Constant.PnpStatusType
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
 
 /**
- * Binds a SettingsObservableViewModel into 27 slots. Slot 7 is an included layout wrapped by
- * PointBarBinding.bind, and stays null when absent.
+ * Binds a SettingsObservableViewModel into 27 slots. Slot 7 is the toolbar container, wrapped by
+ * PointBarBinding.bind.
  */
 open class SettingFragmentBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : AbstractSwitchRowBinding(bindingComponent, root, 1, bindings[11] as SwitchCompat?, bindings[10] as FontableTextView?, bindings[25] as RelativeLayout?, bindings[15] as RelativeLayout?, bindings[21] as RelativeLayout?, bindings[19] as RelativeLayout?, bindings[17] as RelativeLayout?, bindings[26] as FontableTextView?, bindings[8] as NestedScrollView?, bindings[16] as FontableTextView?, bindings[1] as ImageView?, bindings[14] as ImageView?, bindings[12] as RelativeLayout?, bindings[22] as FontableTextView?, bindings[20] as FontableTextView?, bindings[9] as FontableTextView?, bindings[6] as FontableTextView?, bindings[13] as FontableTextView?, bindings[18] as FontableTextView?, bindings[24] as FontableTextView?, if (bindings[7] != null) PointBarBinding.bind(bindings[7] as View) else null, bindings[5] as FontableTextView?, bindings[3] as FontableTextView?, bindings[2] as FontableTextView?, bindings[4] as FontableTextView?, bindings[23] as FontableTextView?) {
+) : AbstractSwitchRowBinding(bindingComponent, root, 1, bindings[11] as SwitchCompat, bindings[10] as FontableTextView, bindings[25] as RelativeLayout, bindings[15] as RelativeLayout, bindings[21] as RelativeLayout, bindings[19] as RelativeLayout, bindings[17] as RelativeLayout, bindings[26] as FontableTextView, bindings[8] as NestedScrollView, bindings[16] as FontableTextView, bindings[1] as ImageView, bindings[14] as ImageView, bindings[12] as RelativeLayout, bindings[22] as FontableTextView, bindings[20] as FontableTextView, bindings[9] as FontableTextView, bindings[6] as FontableTextView, bindings[13] as FontableTextView, bindings[18] as FontableTextView, bindings[24] as FontableTextView, PointBarBinding.bind(bindings[7] as View), bindings[5] as FontableTextView, bindings[3] as FontableTextView, bindings[2] as FontableTextView, bindings[4] as FontableTextView, bindings[23] as FontableTextView) {
     /**
      * -1 keeps the binding pending until invalidateAll assigns 0x4.
      */
@@ -46,20 +46,20 @@ open class SettingFragmentBindingImpl private constructor(
     )
 
     init {
-        settingFragmentIcon.setTag(null)
+        arrowImage.setTag(null)
         (bindings[0] as RelativeLayout).setTag(null)
-        settingFragmentTextLanguage.setTag(null)
-        settingFragmentPnpCtaButton.setTag(null)
-        settingFragmentPnpDescription.setTag(null)
-        settingFragmentPnpStatusText.setTag(null)
-        settingFragmentPnpSubDescription.setTag(null)
+        titleText.setTag(null)
+        valueText.setTag(null)
+        statusText.setTag(null)
+        descriptionText.setTag(null)
+        actionText.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
 
     public override fun setViewModel(viewModel: SettingsObservableViewModel?) {
         updateRegistration(0, viewModel)
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
@@ -101,7 +101,7 @@ open class SettingFragmentBindingImpl private constructor(
             dirtyFlagsLocal = dirtyFlags
             dirtyFlags = 0
         }
-        val settingsViewModel = viewModel
+        val settingsViewModel = mViewModel
         // The mask 0x5 covers the view model bit 0x1 and the invalidate bit 0x4.
         val dirtyViewModel = dirtyFlagsLocal and 0x5L
 
@@ -188,33 +188,33 @@ open class SettingFragmentBindingImpl private constructor(
             iconVisibility = View.GONE
             pnpDescriptionVisibility = if (hidePnpDescription) View.GONE else View.VISIBLE
             drawableIcPnpOn = AppCompatResources.getDrawable(
-                settingFragmentIcon.context,
+                arrowImage.context,
                 if (isEnableStatus) R.drawable.ic_bell_on else R.drawable.ic_bell_off
             )
             // Only DISABLE gets the off text. Every other status, including null, gets the on
             // text.
-            pnpDescriptionString = settingFragmentPnpSubDescription.resources
+            pnpDescriptionString = actionText.resources
                 .getString(if (isDisableStatus) R.string.pnp_off_sub_description else R.string.pnp_on_sub_description)
             pnpStatusTextColor = if (isPnpStatusError) {
-                ViewDataBinding.getColorFromResource(settingFragmentPnpStatusText, R.color.pnp_cta_button_color_disable)
+                ViewDataBinding.getColorFromResource(descriptionText, R.color.pnp_cta_button_color_disable)
             } else {
-                ViewDataBinding.getColorFromResource(settingFragmentPnpStatusText, R.color.gray_normal_text)
+                ViewDataBinding.getColorFromResource(descriptionText, R.color.gray_normal_text)
             }
             if (!isPnpStatusError) {
                 iconVisibility = View.VISIBLE
             }
-            stringLanguageSelected = settingFragmentTextLanguage.resources.getString(
+            stringLanguageSelected = titleText.resources.getString(
                 if (isJapanese) R.string.setting_language_selected_jp else R.string.setting_language_selected_en
             )
             drawableBgPnpCtaButton = if (isCtaButtonDisabled) {
-                AppCompatResources.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg_disabled)
+                AppCompatResources.getDrawable(valueText.context, R.drawable.pnp_cta_button_bg_disabled)
             } else {
-                AppCompatResources.getDrawable(settingFragmentPnpCtaButton.context, R.drawable.pnp_cta_button_bg)
+                AppCompatResources.getDrawable(valueText.context, R.drawable.pnp_cta_button_bg)
             }
             intPnpCtaButtonColor = if (isCtaButtonDisabled) {
-                ViewDataBinding.getColorFromResource(settingFragmentPnpCtaButton, R.color.pnp_cta_button_color_disable)
+                ViewDataBinding.getColorFromResource(valueText, R.color.pnp_cta_button_color_disable)
             } else {
-                ViewDataBinding.getColorFromResource(settingFragmentPnpCtaButton, R.color.pnp_cta_button_color)
+                ViewDataBinding.getColorFromResource(valueText, R.color.pnp_cta_button_color)
             }
         }
 
@@ -222,23 +222,23 @@ open class SettingFragmentBindingImpl private constructor(
         // The on/off string is resolved only without a status error. Example: NETWORK_ERROR skips
         // it and shows pnp_status_error instead.
         if ((dirtyFlagsLocal and 0x80000L) != 0L) {
-            pnpOnOffString = settingFragmentPnpStatusText.resources.getString(if (isEnableStatus) R.string.pnp_on else R.string.pnp_off)
+            pnpOnOffString = descriptionText.resources.getString(if (isEnableStatus) R.string.pnp_on else R.string.pnp_off)
         }
         val dirtyViews = dirtyFlagsLocal and 0x5L
         val statusSelectedString = if (dirtyViews != 0L) {
-            if (isPnpStatusError) settingFragmentPnpStatusText.resources.getString(R.string.pnp_status_error) else pnpOnOffString
+            if (isPnpStatusError) descriptionText.resources.getString(R.string.pnp_status_error) else pnpOnOffString
         } else {
             null
         }
 
         if (dirtyViews != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(settingFragmentIcon, drawableIcPnpOn)
-            settingFragmentIcon.visibility = iconVisibility
-            TextViewBindingAdapter.setText(settingFragmentTextLanguage, stringLanguageSelected)
-            ViewBindingAdapter.setBackground(settingFragmentPnpCtaButton, drawableBgPnpCtaButton)
-            settingFragmentPnpCtaButton.setTextColor(intPnpCtaButtonColor)
+            ImageViewBindingAdapter.setImageDrawable(arrowImage, drawableIcPnpOn)
+            arrowImage.visibility = iconVisibility
+            TextViewBindingAdapter.setText(titleText, stringLanguageSelected)
+            ViewBindingAdapter.setBackground(valueText, drawableBgPnpCtaButton)
+            valueText.setTextColor(intPnpCtaButtonColor)
             // Tint the CTA button's compound drawables with its text color
-            for (compoundDrawable in settingFragmentPnpCtaButton.compoundDrawablesRelative) {
+            for (compoundDrawable in valueText.getCompoundDrawablesRelative()) {
                 if (compoundDrawable == null) {
                     continue
                 }
@@ -248,10 +248,10 @@ open class SettingFragmentBindingImpl private constructor(
                 // the icon follows the enabled/disabled color.
                 compoundDrawable.setColorFilter(PorterDuffColorFilter(intPnpCtaButtonColor, PorterDuff.Mode.SRC_IN))
             }
-            settingFragmentPnpDescription.visibility = pnpDescriptionVisibility
-            TextViewBindingAdapter.setText(settingFragmentPnpStatusText, statusSelectedString)
-            settingFragmentPnpStatusText.setTextColor(pnpStatusTextColor)
-            TextViewBindingAdapter.setText(settingFragmentPnpSubDescription, pnpDescriptionString)
+            statusText.visibility = pnpDescriptionVisibility
+            TextViewBindingAdapter.setText(descriptionText, statusSelectedString)
+            descriptionText.setTextColor(pnpStatusTextColor)
+            TextViewBindingAdapter.setText(actionText, pnpDescriptionString)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.evolve2.NorbeLioAnimationDTO;
-import coaching.EvolveCoachingViewModel;
+import norbelio.NorbeLioViewModel;
 
 /**
  * Has two independent bindable variables: viewModel, an animation DTO, and cardItem. Each has its
@@ -27,7 +27,7 @@ public abstract class ShapeableCardBindingBase extends ViewDataBinding {
     @Bindable
     public app.evolve2.NorbeLioAnimationDTO viewModel;
     @Bindable
-    public coaching.EvolveCoachingViewModel cardItem;
+    public norbelio.NorbeLioViewModel cardItem;
 
     /**
      * Views are stored as given, without null checks. localFieldCount is passed through to
@@ -48,5 +48,5 @@ public abstract class ShapeableCardBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(app.evolve2.NorbeLioAnimationDTO viewModel);
 
-    public abstract void setCardItem(coaching.EvolveCoachingViewModel cardItem);
+    public abstract void setCardItem(norbelio.NorbeLioViewModel cardItem);
 }

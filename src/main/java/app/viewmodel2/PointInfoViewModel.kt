@@ -53,6 +53,7 @@ internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
         e.message,
         ""
     )
+    viewModel.isDataLoaded = true
     viewModel._state.value = PointInfoState.ErrorState2(e.message!!)
 }
 
@@ -66,7 +67,7 @@ class PointInfoViewModel(
     private val localDataRepo: AppPreferences,
     private val appUtil: ImageUrlHelper,
     private val mnoGrantedPointService: MnoGrantedPointLayoutMapper,
-    private val interestPointController: NavDrawerHighFiveController,
+    val interestPointController: NavDrawerHighFiveController,
     private val pointDigitService: PointFundFontSizeCalculator,
     private val pointFundController: PointFundController,
 ) : ViewModel(), Observable {
@@ -142,6 +143,13 @@ class PointInfoViewModel(
 
     var visibleCount = 0
 
+    /**
+     * Side padding of the central setting service list: the width the visible services (74 each)
+     * leave inside the card's two 16 margins, split between both sides; 0 without services.
+     */
+    val centralSettingListPadding: Int
+        get() = if (visibleCount <= 0) 0 else maxOf(0, (screenWidth - 2 * 16 - visibleCount * 74) / 2)
+
     var pointFundData: PointFundController.PointFundDataModel? = null
     var pointFundWebUrlData: PointFundController.PointFundWebUrlDataModel? = null
     var pointFundRatKeyData: PointFundController.PointFundRatKeyDataModel? = null
@@ -151,6 +159,25 @@ class PointInfoViewModel(
     var mnoGrantedPointLayoutModel: MnoGrantedPointLayoutModel? = null
 
     var isInvestArrowOpen: Boolean = false
+
+    /**
+     * The panda theme is on; the bindings pick the panda icons, colours and the rounded font.
+     */
+    @JvmField
+    var isPanda: Boolean = false
+
+    /**
+     * True while the card shows its error state: set when a request fails, cleared when point info
+     * is ready. Animations and the invest arrow are held back while it is set.
+     */
+    @JvmField
+    var isDataLoaded: Boolean = false
+
+    /**
+     * Interest points granted so far (null until the point fund data has them).
+     */
+    val grantedPoints: Long?
+        get() = pointFundData?.interestPoint
 
     /**
      * Property id 0 tells data binding that all properties changed, so every bound field re-reads.
@@ -217,6 +244,7 @@ class PointInfoViewModel(
         val pointInfoObserver = object : DisposableSingleObserver<PointInfoModel>() {
             override fun onSuccess(t: PointInfoModel) {
                 // The state moves to ready before the data is posted.
+                isDataLoaded = false
                 _state.value = PointInfoState.PointInfoReady
                 pointInfoLiveData.setValue(t)
                 // When the response has no data this is -1, and -1 is stored as the previous
@@ -280,6 +308,7 @@ class PointInfoViewModel(
                     "exchange token not found",
                     ""
                 )
+                isDataLoaded = true
                 _state.value = PointInfoState.ErrorState2(tokenNullMessage)
             }
         } else {
@@ -293,6 +322,7 @@ class PointInfoViewModel(
                     "decrypted access token not found",
                     ""
                 )
+                isDataLoaded = true
                 _state.value = PointInfoState.ErrorState2(accessTokenNullMessage)
             }
         }
