@@ -41,7 +41,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final FontableTextView titleView;
     public final ImageView iconView;
-    public final ShapeableImageView avatarView;
+    public final ShapeableImageView tutorialModalImage;
     public final ProgressBar progressBar;
     public final RelativeLayout container;
     public final NestedScrollView scrollView;
@@ -54,13 +54,13 @@ public abstract class ScreenBinding extends ViewDataBinding {
     //endregion
 
     //region Constructors
-    public ScreenBinding(Object bindingComponent, View mRoot, int localFieldId, FontableTextView titleView, ImageView iconView, ShapeableImageView avatarView, ProgressBar progressBar, RelativeLayout container, NestedScrollView scrollView) {
+    public ScreenBinding(Object bindingComponent, View mRoot, int localFieldId, FontableTextView titleView, ImageView iconView, ShapeableImageView tutorialModalImage, ProgressBar progressBar, RelativeLayout container, NestedScrollView scrollView) {
         // The third argument is the count of observable slots. The subclass passes 1, matching the
         // single model registered at slot 0.
         super(bindingComponent, mRoot, localFieldId);
         this.titleView = titleView;
         this.iconView = iconView;
-        this.avatarView = avatarView;
+        this.tutorialModalImage = tutorialModalImage;
         this.progressBar = progressBar;
         this.container = container;
         this.scrollView = scrollView;

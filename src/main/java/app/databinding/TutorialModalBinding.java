@@ -41,12 +41,12 @@ public class TutorialModalBinding extends ScreenBinding {
         this.mDirtyFlags = -1L;
         this.overlayView = (View)startView[4];
         this.overlayView.setTag((Object)null);
-        this.titleView2 = (FontableTextView)startView[5];
-        this.titleView2.setTag((Object)null);
+        this.tutorialModalButtonAction = (FontableTextView)startView[5];
+        this.tutorialModalButtonAction.setTag((Object)null);
         this.footerView = (View)startView[6];
         this.footerView.setTag((Object)null);
         this.titleView.setTag((Object)null);
-        this.avatarView.setTag((Object)null);
+        this.tutorialModalImage.setTag((Object)null);
         this.progressBar.setTag((Object)null);
         this.container.setTag((Object)null);
         this.scrollView.setTag((Object)null);
@@ -62,7 +62,7 @@ public class TutorialModalBinding extends ScreenBinding {
     @NonNull
     public final View overlayView;
     @NonNull
-    public final FontableTextView titleView2;
+    public final FontableTextView tutorialModalButtonAction;
     @NonNull
     public final View footerView;
     public long mDirtyFlags;
@@ -112,10 +112,10 @@ public class TutorialModalBinding extends ScreenBinding {
         if (modelDirty != 0L) {
             boolean isLoading;
             if (viewModel != null) {
-                isLoading = viewModel.isLoading;
-                title = viewModel.title;
-                subtitle = viewModel.subtitle;
-                description = viewModel.description;
+                isLoading = viewModel.isLoading();
+                title = viewModel.text;
+                subtitle = viewModel.imageUrl;
+                description = viewModel.callToActionText;
             } else {
                 title = null;
                 subtitle = null;
@@ -244,8 +244,8 @@ public class TutorialModalBinding extends ScreenBinding {
                 }
             }
 
-            // An empty description shows the footer and hides titleView2. Otherwise the footer is
-            // hidden and titleView2 shown.
+            // An empty description shows the footer and hides tutorialModalButtonAction. Otherwise the footer is
+            // hidden and tutorialModalButtonAction shown.
             footerVisibility = descriptionEmpty ? 0 : 8;
             descriptionVisibility = descriptionEmpty ? 8 : 0;
             overlayVisibility = titleEmpty ? 0 : 8;
@@ -262,7 +262,7 @@ public class TutorialModalBinding extends ScreenBinding {
         // isCompact is read from the model only when the subtitle is non-empty. The subtitle text
         // is never displayed; it only decides the avatar's visibility.
         if ((imageFlags & 4L) != 0L && viewModel != null) {
-            isCompact = viewModel.isCompact;
+            isCompact = viewModel.isCompact();
         } else {
             isCompact = false;
         }
@@ -291,13 +291,13 @@ public class TutorialModalBinding extends ScreenBinding {
 
         if ((imageFlags & 3L) != 0L) {
             this.overlayView.setVisibility(overlayVisibility);
-            // titleView2 shows the description, not the title.
-            TextViewBindingAdapter.setText(this.titleView2, description);
-            this.titleView2.setVisibility(descriptionVisibility);
+            // tutorialModalButtonAction shows the description, not the title.
+            TextViewBindingAdapter.setText(this.tutorialModalButtonAction, description);
+            this.tutorialModalButtonAction.setVisibility(descriptionVisibility);
             this.footerView.setVisibility(footerVisibility);
             TextViewBindingAdapter.setText(this.titleView, title);
             this.titleView.setVisibility(titleVisibility);
-            this.avatarView.setVisibility(avatarVisibility);
+            this.tutorialModalImage.setVisibility(avatarVisibility);
             this.progressBar.setVisibility(progressVisibility);
             this.container.setVisibility(containerVisibility);
         }

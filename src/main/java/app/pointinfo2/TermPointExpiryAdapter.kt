@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PointBarBinding
-import app.cytevan.support.q_2
+import androidx.viewbinding.ViewBindings
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.pointinfo.TermPointExpiryBreakdownModel
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
@@ -39,11 +39,11 @@ class TermPointExpiryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             // Missing row views fail the same way a generated view binding does
-            val amountView = q_2.d(view, R.id.tv_term_point_amount) as FontableTextView?
+            val amountView = ViewBindings.findChildViewById<View>(view, R.id.tv_term_point_amount) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_term_point_amount)
                 )
-            val titleView = q_2.d(view, R.id.tv_term_point_title) as FontableTextView?
+            val titleView = ViewBindings.findChildViewById<View>(view, R.id.tv_term_point_title) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_term_point_title)
                 )

@@ -765,7 +765,7 @@ class PointInfoCardFragment :
                 ?.data
                 ?.pointSummary
                 ?.termPointExpiryDetails
-            TermPointDetailsHalfModalFragment.getTermPointDetailsModalFragment(null)
+            TermPointDetailsHalfModalFragment.newInstance(null)
                 .updateViews(termPointExpiryDetails)
         }
         val homeFragment = parentFragment as HomeFragment

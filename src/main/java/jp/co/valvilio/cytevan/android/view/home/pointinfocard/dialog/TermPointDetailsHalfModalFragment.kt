@@ -43,6 +43,9 @@ class TermPointDetailsHalfModalFragment : BottomSheetDialogFragment() {
 
             return instance as TermPointDetailsHalfModalFragment
         }
+
+        /** Whether a term point details modal is alive, so a new point info result can refresh it. */
+        fun hasInstance(): Boolean = instance != null
     }
 
     lateinit var loggerService: LogDelegate
@@ -76,9 +79,8 @@ class TermPointDetailsHalfModalFragment : BottomSheetDialogFragment() {
      * View model factories get no extras, so they see none of this fragment's arguments or saved
      * state this way.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme

@@ -9,20 +9,21 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.content.res.Resources
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.h0_2
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.valvilio.gap.ads.mission_core.activity.c_2
-import com.valvilio.gap.ads.mission_core.activity.e_2
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
 import tutorial.TutorialModel
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.PointInfoCentralSettingModalContentModel
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import app.databinding.ScreenBinding
+import app.databinding.TutorialModalBinding
 import app.webview.UrlNavigator
 import app.logging.LogDelegate
 import app.di2.AppServices
@@ -33,14 +34,14 @@ import pointinfo.TutorialImageLoadListener
 import pointinfo.TutorialImageRetryListener
 
 class TutorialModalFragment(
-    private val contentModel: PointInfoCentralSettingModalContentModel?
+    internal val contentModel: PointInfoCentralSettingModalContentModel?
 ) : DialogFragment() {
 
-    private lateinit var binding: ScreenBinding
+    private lateinit var binding: TutorialModalBinding
 
-    private lateinit var viewModel: TutorialModel
+    internal lateinit var viewModel: TutorialModel
 
-    private lateinit var trackingHelper: UrlNavigator
+    internal lateinit var webViewService: UrlNavigator
     private lateinit var imageLoaderService: ImageLoaderService
     private lateinit var loggerService: LogDelegate
 
@@ -61,7 +62,7 @@ class TutorialModalFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawableResource(R.drawable.tutorial_modal_dialog_round_corner)
-        binding = ScreenBinding.inflate(inflater, container, false)
+        binding = ScreenBinding.inflate(inflater, container, false) as TutorialModalBinding
         // Throws if the fragment has no activity or the application is not CyteVanApplication.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
 
@@ -80,9 +81,8 @@ class TutorialModalFragment(
         loggerService.logTimedEvent("TutorialModalFragment")
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +92,7 @@ class TutorialModalFragment(
         imageLoaderService = (activity?.applicationContext as CyteVanApplication).appComponent.imageLoader
         loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.logService
 
-        trackingHelper = UrlNavigator()
+        webViewService = UrlNavigator()
         binding.setModel(viewModel)
 
         contentModel?.let {
@@ -102,13 +102,13 @@ class TutorialModalFragment(
             viewModel.refresh()
         }
 
-        binding.iconView.setOnClickListener(e_2(this))
+        binding.iconView.setOnClickListener(ClickDispatcher2(this))
 
-        binding.tutorialModalButtonAction.setOnClickListener(c_2(this))
+        binding.tutorialModalButtonAction.setOnClickListener(TypedClickListener(this))
 
         // Shows the call-to-action text in bold
         viewModel.callToActionText?.let {
-            h0_2.a("<b>", it, "</b>", 0, binding.tutorialModalButtonAction)
+            binding.tutorialModalButtonAction.text = HtmlCompat.fromHtml("<b>$it</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
 
         val displayWidth = Resources.getSystem().displayMetrics.widthPixels
@@ -152,7 +152,7 @@ class TutorialModalFragment(
                     }
                 }
                 imageLoaderService.isAnimatedPng(contentModel?.imageUrl) -> {
-                    imageLoaderService.loadAnimatedImage(
+                    imageLoaderService.loadApngDrawable(
                         this,
                         contentModel?.imageUrl,
                         binding.tutorialModalImage,
