@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import telberex.DorvoTorBannerAdapter
 import app.rat.RatTracker
 import api.CampaignCardApi
-import auth.AccessTokenApi
-import app.bridge.CallbackAdapter
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
 import dorvotor.DorvoTorCollectLambda
 import dorvotor.DorvoTorSpanSizeLookup
 import app.databinding.DorvoTorBinding
@@ -62,7 +62,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
     lateinit var dorvoTorAdapter: DorvoTorBannerAdapter
     lateinit var sharedPref: SharedPreferences
     private var fragmentLoaded = false
-    private var cardErrorNotified = false
+    var cardErrorNotified = false
     private var dataRefreshPending = false
     private var dataLoadStarted = false
     lateinit var analyticsService: RatTracker
@@ -85,11 +85,11 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
         dorvoTorBinding = DorvoTorBinding.bind(rootView as View)
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         rewardSdkService = (activity?.applicationContext as CyteVanApplication).appComponent.repository
-        dorvoTorBinding.tvDorvoTorTitle.setTypeface(null, Typeface.BOLD)
+        dorvoTorBinding.titleText.setTypeface(null, Typeface.BOLD)
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
         sharedPref = requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
-        commonUIService = loadingGuard.instance
+        commonUIService = ViewVisibilityUtil
         webViewService = UrlNavigator()
 
         // ViewModelProvider reuses an existing model for this fragment, so the factory only runs
@@ -98,12 +98,11 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
             override fun <T : ViewModel> create(aClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return DorvoTorModel(
-                    appComponent = appComponent, callbackAdapter = CallbackAdapter(
-                        ApiFactory.createApi(
-                            CampaignCardApi::class.java
-                        )
+                    appComponent = appComponent, campaignCardApi = ApiFactory.create(
+                        CampaignCardApi::class.java, "CampaignCardApi"
                     ),
-                    accessTokenApi = AccessTokenApi(), tokenListener = this@DorvoTorFragment
+                    accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+                    tokenListener = this@DorvoTorFragment
                 ) as T
             }
         })[DorvoTorModel::class.java]
@@ -131,7 +130,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
 
         // Collection runs only while the lifecycle is at least STARTED, and is suspended when it
         // drops below that.
-        lifecycleScope.launchWhenStarted(DorvoTorCollectLambda(this, null))
+        lifecycleScope.launchWhenStarted { DorvoTorCollectLambda(this@DorvoTorFragment).collect() }
     }
 
     override fun onCreateViewOfFragment() {
@@ -139,7 +138,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
 
     override fun onClickLink(url: String, target: String) {
         activity?.let {
-            webViewService.navigate(context = it, url = url)
+            webViewService.navigate(it, url)
         }
         // The click is tracked even when no activity is attached and navigation is skipped.
         analyticsService.trackClick("top", target)
@@ -194,7 +193,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
                 lifecycleScope.launch {
                     // withContext suspends until the session refresh task finishes, so the card
                     // load below only starts afterwards.
-                    withContext(oblaRiaService.dispatcher, SessionRefreshLogTask(oblaRiaService, null))
+                    withContext(oblaRiaService.dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
                     dorvoTorViewModel.loadCampaignCards(
                         sharedPref,
                         lastTokenTime = DorvoTorModel.lastTokenTime,
@@ -248,8 +247,8 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
         // stored.
         if (isConnected) {
             dorvoTorViewModel.updateAccessToken(accessToken)
-            val time = dorvoTorViewModel.clock.currentTime()
-            AccessTokenSingletonModel.tokenInfo = AccessTokenDataModel(accessToken,time)
+            val time = dorvoTorViewModel.clock.getCurrentMillis()
+            AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel(accessToken, time))
         } else {
             dorvoTorViewModel.refreshRequired=true
             dorvoTorViewModel.updateViewState()
@@ -282,7 +281,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
     }
 
     fun setShimmerState(visibilityState: VisibilityState) {
-        commonUIService.applyVisibility(visibilityState, dorvoTorBinding.shimmerLayoutCam)
+        commonUIService.applyVisibility(visibilityState, dorvoTorBinding.shimmerLayout)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -299,7 +298,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
             this@DorvoTorFragment.viewLifecycleOwner, ScreenObserver(this)
         )
 
-        dorvoTorBinding.tvDorvoTorTitle.text =
+        dorvoTorBinding.titleText.text =
             Html.fromHtml("<b>" + getString(R.string.campaign_card_title_text) + "</b>", Html.FROM_HTML_MODE_LEGACY)
 
         if(!dataLoadStarted){
@@ -311,7 +310,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
         // The first load runs only once, and only while the shimmer is visible. onViewCreated
         // shows the shimmer only before a load has started. Later reloads come from onResume.
         if(!dataLoadStarted) {
-            if(commonUIService.isViewVisible(dorvoTorBinding.shimmerLayoutCam)){
+            if(commonUIService.isViewVisible(dorvoTorBinding.shimmerLayout)){
                 dataLoadStarted = true
                 refreshTokenIfOnline(AccessTokenSingletonModel.tokenInfo)
                 appComponent.logService.logTimedEvent("DorvoTorFragmentSTART_DATA_LOAD")
