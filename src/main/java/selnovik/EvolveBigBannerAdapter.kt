@@ -26,7 +26,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
  * the position to BannerClickListener.
  */
 class EvolveBigBannerAdapter(
-    private val webViewListener: CommonWebViewListener,
+    val webViewListener: CommonWebViewListener,
     private val imageLoader: ImageLoaderService,
     private val dateService: DateHelper2,
     private val loggerService: LogDelegate,

@@ -18,7 +18,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
  * Binds small banner images. Clicks go to BannerClickListener together with the position.
  */
 class EvolveSmallBannerAdapter(
-    private val webViewListener: CommonWebViewListener,
+    val webViewListener: CommonWebViewListener,
     private val imageLoader: ImageLoaderService
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -10,7 +10,7 @@ import app.campaign.ImpressionTracker
 import app.databinding.ConstraintRootBinding
 import app.databinding.MultiTypeBinding
 import app.model.LayoutType
-import app.cytevan.support.MiscUtils
+import androidx.viewbinding.ViewBindings
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorItemModel
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
@@ -34,7 +34,7 @@ public class AlnoNorAdapter(
      * placeHolderImage is a drawable resource id.
      */
     fun loadImage(url: String, imageView: ImageView, placeHolderImage: Int) {
-        com.bumptech.glide.b_2.d(imageView.context).k(url).h().n(placeHolderImage).G(imageView)
+        com.bumptech.glide.Glide.with(imageView.context).load(url).centerCrop().placeholder(placeHolderImage).into(imageView)
     }
 
     override fun getItemCount(): Int {
@@ -66,7 +66,7 @@ public class AlnoNorAdapter(
             // The click listener is set only when the item also has a url.
             alnoNorItemModel.url?.let { value ->
                 holder.itemView.setOnClickListener(
-                    com.valvilio.gap.ads.mission_ui.ui.adapter.a_2(this, alnoNorItemModel, value)
+                    com.valvilio.gap.ads.mission_ui.ui.adapter.MissionClickListener(this, alnoNorItemModel, value)
                 )
             }
             // Build-type check: automation QA ids are only set in automationqa builds.
@@ -106,7 +106,7 @@ public class AlnoNorAdapter(
 
         init {
             val findRequiredView: View? =
-                MiscUtils.findChildView(view, R.id.iv_rank_benefit_item_list)
+                ViewBindings.findChildViewById(view, R.id.iv_rank_benefit_item_list)
             // A layout without the image view fails when the holder is created, and the message
             // names the missing resource.
             if (findRequiredView == null) {
@@ -115,7 +115,7 @@ public class AlnoNorAdapter(
             }
             val imageView: ImageView = findRequiredView as ImageView
             val binding = MultiTypeBinding(view as ConstraintLayout, imageView, 2)
-            this.image = binding.childView as ImageView
+            this.image = binding.imageView as ImageView
         }
     }
 
@@ -123,7 +123,7 @@ public class AlnoNorAdapter(
        var image: ImageView
 
         init {
-            val findRequiredView: View? = MiscUtils.findChildView(view, R.id.iv_banner)
+            val findRequiredView: View? = ViewBindings.findChildViewById(view, R.id.iv_banner)
             // Same early failure as the list holder, here for iv_banner.
             if (findRequiredView == null) {
                 throw NullPointerException("Missing required view with ID: " + view.getResources()

@@ -20,7 +20,7 @@ import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexInfoModel
 import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexVisibilityStateEnums
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
-import network.IchibaApiService
+import repository.IchibaCardRepository
 import pointstate.PointInfoState
 import io.reactivex.observers.DisposableSingleObserver
 import cache.AccessTokenCacheSource
@@ -31,7 +31,7 @@ internal class PelriBexViewModel constructor(
     internal val appComponent: AppServices,
     private val accessTokenApi: AccessTokenApi,
     internal val accessTokenObserver: TokenListener,
-    private val velrizoApiService: IchibaApiService,
+    private val velrizoApiService: IchibaCardRepository,
     internal val errorState: VelrizoErrorStateModel,
     private val baseSchedulerProvider: BaseSchedulerProvider = AccessTokenCacheSource(),
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry(),
@@ -51,8 +51,8 @@ internal class PelriBexViewModel constructor(
     internal var isInitialLoad = true
     internal val cardInfoLiveData = MutableLiveData<PelriBexInfoModel>()
 
-    private val mutableVisibility = MutableLiveData<Boolean>()
-    internal val visibility: LiveData<Boolean> get() = mutableVisibility
+    internal val cardVisibility = MutableLiveData<Boolean>()
+    internal val visibility: LiveData<Boolean> get() = cardVisibility
     internal var superPoint: Long? = 0
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
@@ -67,7 +67,7 @@ internal class PelriBexViewModel constructor(
      * Clearing the shared cache here means the next view model starts without cached card data.
      */
     override fun onCleared() {
-        disposables.b()
+        disposables.dispose()
         lastFetchTime = 0L
         cachedCardInfo = null
     }
@@ -176,8 +176,7 @@ internal class PelriBexViewModel constructor(
                 state.value = PointInfoState.PointInfoReady
             }
         }
-        // Throws ClassCastException if the service's api is not an PelriBexApi.
-        val api = velrizoApiService.api as PelriBexApi
+        val api = velrizoApiService.api
         api.fetchPelriBex(accessToken)
             .retry(2L)
             .subscribeOn(baseSchedulerProvider.computation())

@@ -12,4 +12,16 @@ internal data class VelrizoErrorStateModel(
         isNetworkError = false
         isApiError = false
     }
+
+    /** The card could not reach the network. */
+    fun setNetworkError() {
+        isNetworkError = true
+        isApiError = false
+    }
+
+    /** The card's API call failed. */
+    fun setApiError() {
+        isNetworkError = false
+        isApiError = true
+    }
 }

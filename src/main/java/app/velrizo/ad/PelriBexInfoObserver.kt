@@ -52,7 +52,7 @@ class PelriBexInfoObserver internal constructor(
                 fragment.itemLists = listOf(it)
             }
             if (fragment.itemLists.isNotEmpty() && !fragment.itemLists[0].isNullOrEmpty()) {
-                fragment.pelriBexFragmentBinding.shimmerLayout.visibility = View.GONE
+                fragment.pelriBexFragmentBinding.shimmerLayoutVelrizo.visibility = View.GONE
                 // On a change, the height is reset to WRAP_CONTENT and maxHeight is zeroed so the
                 // card re-measures for the new items.
                 if (changed) {
@@ -75,7 +75,7 @@ class PelriBexInfoObserver internal constructor(
             } else {
                 // With no items, the list is hidden and the shimmer placeholder is shown instead.
                 fragment.recyclerView?.visibility = View.GONE
-                fragment.pelriBexFragmentBinding.shimmerLayout.visibility = View.VISIBLE
+                fragment.pelriBexFragmentBinding.shimmerLayoutVelrizo.visibility = View.VISIBLE
             }
         }
 

@@ -25,7 +25,7 @@ import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import app.databinding.RankInfoBinding2 as FragmentPointMediaCardBinding
+import app.databinding.GarveViaArticleBinding as FragmentPointMediaCardBinding
 import app.di2.AppServices
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant

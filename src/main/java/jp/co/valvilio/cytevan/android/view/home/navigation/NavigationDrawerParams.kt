@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.view.home.navigation
 
 import androidx.annotation.Keep
 import androidx.navigation.NavController
-import app.databinding.TextStackBinding
+import app.databinding.DrawerMenuBinding
 import app.di2.AppServices
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
@@ -19,7 +19,7 @@ data class NavigationDrawerParams(
     val appComponent: AppServices,
     val activity: MainActivity,
     val navController: NavController,
-    val navBarItemBinding: TextStackBinding,
+    val navBarItemBinding: DrawerMenuBinding,
     val homeFragment: HomeFragment,
     val rewardSdkService: RewardActionQueue,
     val webViewService: UrlNavigator,

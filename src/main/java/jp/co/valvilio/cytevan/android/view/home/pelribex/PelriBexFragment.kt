@@ -16,12 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pelribex.PelriBexApi
 import app.pushhistory.AuthManager
-import databinding.IchibaCardFragmentBinding
+import app.databinding.PelriBexFragmentBinding as IchibaCardFragmentBinding
 import app.di2.AppServices
 import app.velrizo.ad.PelriBexCollectLambda
-import velrizo.PelriBexFactory
 import app.velrizo.ad.PelriBexInfoObserver
-import velrizo.ItemListHelper
 import java.util.Date
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -35,15 +33,23 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.pelribex.adapter.PelriBexItemAdapter
 import kotlinx.coroutines.launch
 import app.util.TokenListener
+import app.coroutines.ServiceFactory
 import app.navdrawer.NavDrawerModuleFactory
 import app.di.ApiFactory
-import app.listeners.ChangeObserver
+import androidx.core.text.HtmlCompat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_core.activity.DispatchingClickListener
+import com.valvilio.gap.ads.mission_core.activity.SwitchClickListener
 import repository.IchibaCardRepository
-import tokenapi.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
 import app.model.ViewSwitchState
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import app.coroutines.d0_2
 import velrizo.card.PelriBexViewModel
 import velrizo.card.VelrizoErrorStateModel
 import app.webview.UrlNavigator
@@ -54,15 +60,13 @@ import app.webview.UrlNavigator
  */
 class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, View.OnLayoutChangeListener {
     lateinit var pelriBexFragmentBinding: IchibaCardFragmentBinding
-    lateinit var pelriBexViewModel: PelriBexViewModel
+    internal lateinit var pelriBexViewModel: PelriBexViewModel
     lateinit var analyticsService: RatTracker
     private lateinit var oblaRiaService: AuthManager
     lateinit var sharedPref: SharedPreferences
     lateinit var webViewService: UrlNavigator
     private lateinit var commonUIService: ViewVisibilityUtil
     lateinit var appComponent: AppServices
-    private lateinit var itemListHelper: ItemListHelper
-    private val pelriBexFragmentFactory = PelriBexFactory()
 
     private var fragmentLoaded = false
     private var errorReported = false
@@ -134,7 +138,6 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         webViewService = UrlNavigator()
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
-        itemListHelper = ItemListHelper()
         sharedPref = requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
         commonUIService = ViewVisibilityUtil
         // ViewModelProvider calls this only when no PelriBexViewModel is already held for this
@@ -144,10 +147,10 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
                 @Suppress("UNCHECKED_CAST")
                 return PelriBexViewModel(
                     appComponent,
-                    AccessTokenApi(),
+                    RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                     this@PelriBexFragment,
                     IchibaCardRepository(
-                        ApiFactory.create(PelriBexApi::class.java)
+                        ApiFactory.create(PelriBexApi::class.java, "PelriBexApi")
                     ),
                     VelrizoErrorStateModel()
                 ) as T
@@ -156,12 +159,12 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         pelriBexViewModel = ViewModelProvider(this, oblaRiaServiceFactory)[PelriBexViewModel::class.java]
         pelriBexFragmentBinding.setViewModel(pelriBexViewModel)
 
-        lifecycleScope.h(PelriBexCollectLambda(this))
+        lifecycleScope.launchWhenStarted { PelriBexCollectLambda.collect(this@PelriBexFragment) }
 
-        pelriBexFragmentBinding.tvAllFavoriteProducts.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.a_2(this))
-        pelriBexFragmentBinding.tvRakutenMarket.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.b_2(this))
-        pelriBexFragmentBinding.tvPurchaseHistory.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.d_2(this))
-        pelriBexFragmentBinding.tvShoppingBasket.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.e_2(this))
+        pelriBexFragmentBinding.tvAllFavoriteProducts.setOnClickListener(DispatchingClickListener(this))
+        pelriBexFragmentBinding.tvRakutenMarket.setOnClickListener(ClickDispatcher2(this))
+        pelriBexFragmentBinding.tvPurchaseHistory.setOnClickListener(ClickDispatcher(this))
+        pelriBexFragmentBinding.tvShoppingBasket.setOnClickListener(SwitchClickListener(this))
 
         recyclerView = pelriBexFragmentBinding.recyclerViewVelrizo
         val layoutHelper = LinearLayoutManager(context)
@@ -173,7 +176,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
 
         adapter = PelriBexItemAdapter(this, requireContext(), true,
             NavDrawerModuleFactory(6),
-            d0_2(7)
+            ServiceFactory(7)
         )
         recyclerView?.adapter = adapter
 
@@ -210,7 +213,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
             // The save time stored with the token is what refreshAccessToken later measures the
             // token's age from.
             val accessTokenDataModel = AccessTokenDataModel(
-                accessToken, pelriBexViewModel.dateService.accessTokenSaveTimeMiliSecond)
+                accessToken, pelriBexViewModel.dateService.getCurrentMillis())
             AccessTokenSingletonModel.setTokenInfo(accessTokenDataModel)
         } else {
             pelriBexViewModel.errorState.setNetworkError()
@@ -254,7 +257,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         super.onResume()
         // Refreshes only after startDataLoad has run once. Until then, the first load is left to
         // startDataLoad.
-        if (dataLoadStarted) refreshAccessToken(AccessTokenSingletonModel.getTokenInfo())
+        if (dataLoadStarted) refreshAccessToken(AccessTokenSingletonModel.tokenInfo)
         appComponent.logService.logTimedEvent("PelriBexFragment")
     }
 
@@ -277,11 +280,11 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
                 // refreshToken must finish before the token info is read again, so that
                 // handleAccessToken sees the refreshed entry and not the stale one.
                 lifecycleScope.launch {
-                    oblaRiaService.refreshToken()
-                    pelriBexViewModel.handleAccessToken(sharedPref, pelriBexViewModel.lastFetchTime, AccessTokenSingletonModel.getTokenInfo())
+                    oblaRiaService.refreshSession()
+                    pelriBexViewModel.handleAccessToken(sharedPref, pelriBexViewModel.lastFetchTime, AccessTokenSingletonModel.tokenInfo)
                 }
             } else {
-                pelriBexViewModel.handleAccessToken(sharedPref, pelriBexViewModel.lastFetchTime, AccessTokenSingletonModel.getTokenInfo())
+                pelriBexViewModel.handleAccessToken(sharedPref, pelriBexViewModel.lastFetchTime, AccessTokenSingletonModel.tokenInfo)
             }
         } else {
             // Offline, the shimmer is swapped for the main layout showing a network error. The
@@ -308,7 +311,9 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         pelriBexViewModel.setAppTheme(currentSetting)
 
         pelriBexViewModel.cardInfoLiveData.observe(viewLifecycleOwner, PelriBexInfoObserver(this, pelriBexViewModel))
-        pelriBexViewModel.visibility.observe(viewLifecycleOwner, ChangeObserver(this))
+        pelriBexViewModel.visibility.observe(viewLifecycleOwner) { visible ->
+            rootView?.visibility = if (visible) View.VISIBLE else View.GONE
+        }
         getString(R.string.velrizo_card_title)?.setHighlightText(pelriBexFragmentBinding.tvPelriBexTitle)
         getString(R.string.velrizo_runa_recommendation_products)?.setHighlightText(pelriBexFragmentBinding.tvVelrizoRunaRecommendationProducts)
         getString(R.string.velrizo_favorite_products)?.setHighlightText(pelriBexFragmentBinding.tvVelrizoFavoriteProducts)
@@ -362,9 +367,23 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
         if (!dataLoadStarted && commonUIService.isViewVisible(shimmer)) {
             dataLoadStarted = true
 
-            refreshAccessToken(AccessTokenSingletonModel.getTokenInfo())
+            refreshAccessToken(AccessTokenSingletonModel.tokenInfo)
 
             appComponent.logService.logTimedEvent("PelriBexFragmentSTART_DATA_LOAD")
         }
     }
+}
+
+/** Online means a cellular, Wi-Fi or Ethernet transport on the active network. */
+private fun Context.isOnline(): Boolean {
+    val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+}
+
+/** Shows this text in bold in the given view. */
+private fun String.setHighlightText(view: TextView) {
+    view.text = HtmlCompat.fromHtml("<b>$this</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 }

@@ -100,8 +100,8 @@ class PelriBexItemAdapter(
         val holder = holder as PelriBexItemViewHolder
         val imageUrl = items[position].imageUrl
         Glide.with(holder.productImage.context)
-            .load(imageUrl).h()
-            .n(R.drawable.default_image).into(holder.productImage)
+            .load(imageUrl).centerCrop()
+            .placeholder(R.drawable.default_image).into(holder.productImage)
 
         var priceSign = context.getString(R.string.yen)
         val tildeYenSign = context.getString(R.string.tilde_yen)
