@@ -23,15 +23,13 @@ object PelriBexCollectLambda {
             val state = value
             when (state) {
                 is PointInfoState.PointInfoReady -> {
-                    // Read up front so an uninitialised lateinit property fails before the ad is set up
-                    val runaUISdkService = fragment.runaUISdkService
-                    val adView = fragment.pelriBexFragmentBinding.runaView
+                    val adView = fragment.pelriBexFragmentBinding.adView
                     val pelriBexViewModel = fragment.pelriBexViewModel
                     val appServices = fragment.appComponent
                     val urlNavigator = fragment.webViewService
                     val superPoint = fragment.pelriBexViewModel.superPoint
-                    val rz = CookiesSingletonModel.cookies.rzCookie
-                    val rp = CookiesSingletonModel.rpCookie
+                    val rz = CookiesSingletonModel.getCookies().rzCookie
+                    val rp = CookiesSingletonModel.getRpCookie()
                     // The ad is set up only when at least one cookie is non-empty. Otherwise the
                     // card shows its error state.
                     if (!rz.isNullOrEmpty() || !rp.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import app.databinding.DrawerMenuBinding
 import app.di2.AppServices
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
-import lottery.PelvaRixReloadSharedViewModel
+import viewmodel.PelvaRixReloadSharedViewModel
 import app.pushhistory.RewardActionQueue
 import app.webview.UrlNavigator
 

@@ -26,35 +26,36 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
-import analytics.AnalyticsService
-import api.AccessTokenApi
+import app.rat.RatTracker
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
 import cache.AccessTokenCacheSource
-import databinding.FragmentLotteryCardBinding
-import date.DateHelper
-import di.AppComponent
+import app.databinding.PelvaRixBinding as FragmentLotteryCardBinding
+import datetime.DateHelper2
+import app.di2.AppServices
 import helper.LotteryCardApiFactory
 import helper.LotteryCardLoadBlock
-import oblaria.OblaRiaService
+import app.pushhistory.AuthManager
 import pelvarix.PelvaRixFetcher
-import scope.LifecycleScopes
-import sharedviewmodel.LotteryCardReloadSharedViewModel
+import androidx.lifecycle.lifecycleScope
+import viewmodel.PelvaRixReloadSharedViewModel
 import pointstate.PointInfoState
-import uiservice.CommonUIService
+import app.model.ViewVisibilityUtil
 import app.model.ViewSwitchState
 import app.model.VisibilityState
 import usecase.LotteryCardUseCase
-import viewmodel.PelvaRixViewModel
+import lottery.PelvaRixViewModel
 
 class PelvaRixFragment : BaseHomeFragment() {
 
     lateinit var pelvaRixBinding: FragmentLotteryCardBinding
-    public lateinit var appComponent: AppComponent
+    public lateinit var appComponent: AppServices
     private var isLoaded: Boolean = false
-    private lateinit var analyticsService: AnalyticsService
+    private lateinit var analyticsService: RatTracker
     private lateinit var pelvaRixUseCase: LotteryCardUseCase
-    private lateinit var oblaRiaService: OblaRiaService
+    private lateinit var oblaRiaService: AuthManager
     private lateinit var imageLoader: ImageLoaderService
-    private lateinit var commonUIService: CommonUIService
+    private lateinit var commonUIService: ViewVisibilityUtil
     var isEntered: Boolean? = null
     var cachedValue: String? = null
     lateinit var viewModel: PelvaRixViewModel
@@ -62,7 +63,7 @@ class PelvaRixFragment : BaseHomeFragment() {
     lateinit var mainHandler: Handler
     private var isPaused: Boolean = false
 
-    val sharedViewModel: LotteryCardReloadSharedViewModel by activityViewModels()
+    val sharedViewModel: PelvaRixReloadSharedViewModel by activityViewModels()
 
     /**
      * Runnable form of startDataLoad. The start guard makes repeated runs harmless.
@@ -93,8 +94,7 @@ class PelvaRixFragment : BaseHomeFragment() {
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.oblaRiaService
         imageLoader = (activity?.applicationContext as CyteVanApplication).appComponent.imageLoaderService
         // Creates the shared CommonUIService lazily and reuses it across fragments.
-        if(CommonUIService.instanse==null) CommonUIService.instanse = CommonUIService()
-        commonUIService = CommonUIService.instanse!!
+        commonUIService = ViewVisibilityUtil
         mainHandler = Handler(Looper.getMainLooper())
 
         // ViewModelProvider calls this factory only when no PelvaRixViewModel exists yet for
@@ -104,7 +104,7 @@ class PelvaRixFragment : BaseHomeFragment() {
            @Suppress("UNCHECKED_CAST")
            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                val dto = PelvaRixViewModelDTO(
-                   dateService = DateHelper(),
+                   dateService = DateHelper2(),
                    localDataRepo = pelvaRixHelper.createLocalDataRepo(requireContext()),
                    oblaRiaService = oblaRiaService,
                    accessTokenLocalRepo = AccessTokenInfoAdapter(AccessTokenSingletonModel),
@@ -114,7 +114,7 @@ class PelvaRixFragment : BaseHomeFragment() {
            }
        }).get(PelvaRixViewModel::class.java)
         pelvaRixBinding.setShimmerState(viewModel)
-        LifecycleScopes.scopeOf(this).launchWhenStarted(LotteryCardLoadBlock(this, null))
+        lifecycleScope.launchWhenStarted { LotteryCardLoadBlock(this@PelvaRixFragment).collect() }
         pelvaRixBinding.iconLeft.setOnClickListener { trackKujiEntry() }
 
         // Any emission, including a repeated one, shows the main layout. The parent is notified
@@ -122,9 +122,13 @@ class PelvaRixFragment : BaseHomeFragment() {
         viewModel.pelvaRixData.observe(this) {
             applyLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             notifyFragmentLoaded()
+            viewModel.updateState(it, null)
         }
         viewModel.accessTokenData.observe(this) { }
-        viewModel.isError.observe(this) { setErrorTask() }
+        viewModel.isError.observe(this) { error ->
+            setErrorTask()
+            error?.let { viewModel.reportError(it, appComponent.logService) }
+        }
         // Null reload events are ignored.
         sharedViewModel.reloadEvent.observe(this) { it?.let { getData() } }
 
@@ -153,7 +157,7 @@ class PelvaRixFragment : BaseHomeFragment() {
 
     override fun onResume() {
         super.onResume()
-        appComponent.logService.track("PelvaRixFragment")
+        appComponent.logService.logTimedEvent("PelvaRixFragment")
         // Before the first load starts, resume does nothing. After that, every resume re-checks
         // the network and the throttle.
         if (isDataLoadStarted) getData()
@@ -185,10 +189,10 @@ class PelvaRixFragment : BaseHomeFragment() {
      */
     fun startDataLoad() {
         if (!isDataLoadStarted) {
-            if (commonUIService.isViewVisible(pelvaRixBinding.shimmerLayoutLottery)) {
+            if (commonUIService.isViewVisible(pelvaRixBinding.shimmerLayout)) {
                 isDataLoadStarted = true
                 getData()
-                appComponent.logService.track("PelvaRixFragmentSTART_DATA_LOAD")
+                appComponent.logService.logTimedEvent("PelvaRixFragmentSTART_DATA_LOAD")
             }
         }
     }
@@ -223,16 +227,16 @@ class PelvaRixFragment : BaseHomeFragment() {
 
             if (isConnected) {
                 val accessTokenApiDTO = AccessTokenApiDTO(
-                    accessTokenApi = AccessTokenApi(),
-                    dateService = DateHelper(),
-                    cacheSource = AccessTokenCacheSource(),
+                    accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+                    dateService = DateHelper2(),
+                    baseSchedulerProvider = AccessTokenCacheSource(),
                     disposable = viewModel.disposable,
                     localDataRepo = pelvaRixHelper.createLocalDataRepo(requireContext()),
                     accessTokenData = viewModel.accessTokenData,
-                    isErrorLiveData = viewModel.isError,
-                    accessTokenModel = AccessTokenSingletonModel
+                    isError = viewModel.isError,
+                    accessTokenSingletonModel = AccessTokenSingletonModel
                 )
-                val accessToken = viewModel.pelvaRixViewModelDTO.accessTokenLocalRepo.accessToken
+                val accessToken = viewModel.pelvaRixViewModelDTO.accessTokenLocalRepo.accessToken2
                 val pelvaRixApiDTO = pelvaRixHelper.createPelvaRixApiDTO(
                     accessToken = accessToken,
                     disposable = viewModel.disposable,
@@ -242,11 +246,11 @@ class PelvaRixFragment : BaseHomeFragment() {
                     isError = viewModel.isError
                 )
                 viewModel.isDataLoadStarted = true
-                val previousEnteredTime = viewModel.pelvaRixViewModelDTO.localDataRepo.previousPelvaRixEnteredTimestamp
+                val previousEnteredTime = viewModel.pelvaRixViewModelDTO.localDataRepo.getPreviousPelvaRixEnteredTimestamp()
                 // Entered today when the stored timestamp falls on the current day of the current year
                 val isEnteredToday = previousEnteredTime.let {
                     val currentCal = Calendar.getInstance()
-                    currentCal.time = Date(viewModel.pelvaRixViewModelDTO.dateService.currentMillis)
+                    currentCal.time = Date(viewModel.pelvaRixViewModelDTO.dateService.getCurrentMillis())
 
                     val prevCal = Calendar.getInstance()
                     prevCal.time = Date(previousEnteredTime)
@@ -269,7 +273,7 @@ class PelvaRixFragment : BaseHomeFragment() {
                         )
                     } else if (viewModel.pelvaRixViewModelDTO.dateService.isOverOneMinute(
                             viewModel.lastFetchTime,
-                            viewModel.pelvaRixViewModelDTO.dateService.currentMillis
+                            viewModel.pelvaRixViewModelDTO.dateService.getCurrentMillis()
                         )
                     ) {
                         viewModel.fetchData(
@@ -278,8 +282,8 @@ class PelvaRixFragment : BaseHomeFragment() {
                         )
                     }
                 } else {
-                    viewModel.state.setValue(PointInfoState.Loading)
-                    viewModel.pelvaRixViewModelDTO.localDataRepo.loadLocalData(pelvaRixApiDTO)
+                    viewModel.state.value = PointInfoState.Loading
+                    viewModel.pelvaRixViewModelDTO.localDataRepo.loadPelvaRix(pelvaRixApiDTO)
                 }
             } else {
                 // Resetting lastFetchTime to 0 makes the next online call measure from time zero
@@ -292,7 +296,7 @@ class PelvaRixFragment : BaseHomeFragment() {
             }
     }
 
-    private fun applyLayoutState(state: ViewSwitchState) {
+    fun applyLayoutState(state: ViewSwitchState) {
         when (state) {
             ViewSwitchState.SHOW_SHIMMER_LOADING -> {
                 setShimmerState(VisibilityState.VISIBLE)
@@ -308,7 +312,7 @@ class PelvaRixFragment : BaseHomeFragment() {
     private fun setShimmerState(state: VisibilityState) {
         commonUIService.applyVisibility(
             state,
-            pelvaRixBinding.shimmerLayoutLottery
+            pelvaRixBinding.shimmerLayout
         )
     }
 
@@ -316,7 +320,7 @@ class PelvaRixFragment : BaseHomeFragment() {
      * Reports a card error to the parent only once per instance. It still counts as loaded so the
      * parent does not wait on this card.
      */
-    private fun setErrorTask() {
+    fun setErrorTask() {
         if (!isErrorReported) {
             isErrorReported = true
             (parentFragment as HomeFragment).notifyCardErrorDetected()
@@ -328,7 +332,7 @@ class PelvaRixFragment : BaseHomeFragment() {
      * The parent must be a HomeFragment, or the cast fails. onFragmentLoaded is sent at most once
      * per instance.
      */
-    private fun notifyFragmentLoaded() {
+    fun notifyFragmentLoaded() {
         if (!isLoaded) {
             isLoaded = true
             (parentFragment as HomeFragment).onFragmentLoaded()
