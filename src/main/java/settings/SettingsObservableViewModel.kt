@@ -31,6 +31,12 @@ class SettingsObservableViewModel(
     /**
      * Notifies all registered callbacks that the properties changed.
      */
+    /** Shows [status] on the bound push status row. */
+    fun updatePnpStatus(status: Constant.PnpStatusType) {
+        pnpStatus = status
+        notifyChange()
+    }
+
     fun notifyChange() {
         // Id 0 means every property changed, so bound views re-read all fields; null carries no
         // extra argument.

@@ -3,7 +3,7 @@ package settings.listeners
 import android.widget.CompoundButton
 import jp.co.valvilio.cytevan.android.common.Constant.AppTheme
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
-import theme.AppPreferences
+import preferences.AppPreferences
 
 class PandaThemeSwitchListener(
     val fragment: SettingsFragment
@@ -15,14 +15,14 @@ class PandaThemeSwitchListener(
             // The theme is stored before it is applied, so the saved choice already matches
             // whatever applyTheme triggers. Each branch also records its own on or off event.
             if (isChecked) {
-                settingsViewModel.dto.getLocalDataRepo().setAppTheme(AppTheme.PANDA.value)
+                settingsViewModel.viewModelDTO.localDataRepo.setPandaSetting(AppTheme.PANDA.value)
                 analyticsService.trackClick(
                     "setting",
                     "ptc_app_setting_panda_on"
                 )
                 AppPreferences.applyTheme(AppTheme.PANDA.value)
             } else {
-                settingsViewModel.dto.getLocalDataRepo().setAppTheme(AppTheme.DEFAULT.value)
+                settingsViewModel.viewModelDTO.localDataRepo.setPandaSetting(AppTheme.DEFAULT.value)
                 analyticsService.trackClick(
                     "setting",
                     "ptc_app_setting_panda_off"

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
-import callbacks.NotificationPermissionChecker
+import androidx.core.app.NotificationManagerCompat
 import jp.co.valvilio.cytevan.android.common.Constant.PnpStatusType
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 
@@ -52,12 +52,12 @@ class SettingsTermsClickListener(
                     // and no settings screen.
                     if (pnpStatusType != PnpStatusType.PNP_REQUEST_ONGOING) {
                         val notificationPermissionChecker =
-                            NotificationPermissionChecker(fragment.requireContext())
+                            NotificationManagerCompat.from(fragment.requireContext())
 
                         // To track OS push toggle change value in SettingsFragment
                         val isPushOn: Boolean = notificationPermissionChecker.areNotificationsEnabled()
                         val isPnpOn: Boolean =
-                            fragment.settingsViewModel.dto.getLocalDataRepo().getPointAppData()
+                            fragment.settingsViewModel.viewModelDTO.localDataRepo.isPnpSetting()
                         // This condition reduces to isPushOn, so the pushoff event is sent
                         // whenever OS notifications are enabled, whatever isPnpOn is.
                         if ((isPnpOn && isPushOn) || ((isPnpOn || isPushOn) && !isPnpOn && isPushOn)) {

@@ -9,7 +9,8 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -37,7 +38,7 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
 
     private lateinit var appComponent: AppServices
 
-    private lateinit var sharedPref: SharedPreferences
+    lateinit var sharedPref: SharedPreferences
 
     companion object {
         const val SCREEN_NAME = "LanguageChangeFragment"
@@ -57,7 +58,7 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
                 }
             }
         )[ObservableViewModel::class.java]
-        binding.model = languageChangeViewModel
+        binding.setModel(languageChangeViewModel)
         val context = requireContext()
         // Must be opened before applyLanguageSetting, which reads the saved language from it.
         sharedPref = context.getSharedPreferences(
@@ -65,17 +66,10 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
             Context.MODE_PRIVATE
         )
         applyLanguageSetting()
-        // Both the footer and the container pop the back stack up to and including this screen's
-        // entry.
-        binding.footerContainer.setOnClickListener {
-            val manager = fragmentManager
-            manager?.popBackStack(SCREEN_NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        }
-
-        binding.container.setOnClickListener {
-            val manager = fragmentManager
-            manager?.popBackStack(SCREEN_NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        }
+        // The Japanese row (footerContainer) and the English row (container) store their
+        // language and apply it.
+        binding.footerContainer.setOnClickListener(ClickDispatcher(this))
+        binding.container.setOnClickListener(ClickDispatcher2(this))
         val toolbar = binding.contentLayout.toolbar as Toolbar
         toolbar.setNavigationIcon(R.drawable.ic_back)
         if (BuildConfig.BUILD_TYPE == "automationqa") {
@@ -99,7 +93,7 @@ class LanguageChangeFragment : Fragment(R.layout.fragment_language_change) {
         super.onDestroy()
     }
 
-    private fun applyLanguageSetting() {
+    fun applyLanguageSetting() {
         // Falls back to Japanese when no language has been saved, though the result type stays
         // nullable.
         val languageCode = sharedPref.getString(

@@ -17,17 +17,24 @@ import app.logging.LogDelegate
 import app.rat.RatTracker
 import app.webview.UrlNavigator
 
-import callbacks.NotificationPermissionChecker
+import androidx.core.app.NotificationManagerCompat
 
-import com.valvilio.gap.ads.mission_core.activity.e_2
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_core.activity.SwitchClickListener
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentObserver
 
-import components.MissionStore
+import app.analytics.LocalAppPreferences
+import app.di2.AppServices
+import app.storage.LocalTempDb
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.dto.settings.SettingsViewModelDTO
 
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 import pnpsync.PnpAutoSyncSharedViewModel
 
@@ -48,7 +55,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     }
 
     lateinit var binding: AbstractSwitchRowBinding
-    lateinit var helper: UrlNavigator
+    lateinit var webViewService: UrlNavigator
     lateinit var analyticsService: RatTracker
     lateinit var loggerService: LogDelegate
 
@@ -56,69 +63,70 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     lateinit var navController: NavController
 
-    var appComponent = MissionStore(5)
+    lateinit var appComponent: AppServices
     val sharedViewModel: PnpAutoSyncSharedViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = AbstractSwitchRowBinding.bind(view)
-        helper = UrlNavigator()
+        webViewService = UrlNavigator()
+        appComponent = (requireActivity().applicationContext as CyteVanApplication).appComponent
         // The view exists here, so requireActivity() and requireContext() do not throw in these
         // four lookups.
-        analyticsService = appComponent.getComponent(requireActivity()).getRatTracker()
-        loggerService = appComponent.getComponent(requireActivity()).getLogDelegate()
-        val auth = appComponent.getComponent(requireActivity()).getAuthManager()
-        val pref = appComponent.getLocalPreferences(requireContext())
+        analyticsService = appComponent.ratService
+        loggerService = appComponent.logService
+        val auth = appComponent.cache
+        val pref = LocalAppPreferences(LocalTempDb(requireContext()))
         // Initializing ViewModel
         settingsViewModel = ViewModelProvider(this, SettingsViewModelFactory(SettingsViewModelDTO(auth, pref)))[SettingsObservableViewModel::class.java]
         navController = this.findNavController()
-        binding.viewModel = settingsViewModel
-        val pandaSettingKey = settingsViewModel.viewModelDTO.localDataRepo.getPandaSetting()
+        binding.setViewModel(settingsViewModel)
+        val pandaSettingKey = settingsViewModel.viewModelDTO.localDataRepo.pandaSetting
         // The switch starts on only when the stored key maps to PANDA. Any other value shows it
         // off.
-        binding.pandaSwitch.isChecked = (Constant.AppTheme.fromValue(pandaSettingKey) == Constant.AppTheme.PANDA)
+        binding.switchCompat.isChecked = (Constant.AppTheme.fromValue(pandaSettingKey) == Constant.AppTheme.PANDA)
 
-        binding.versionText.text = "5.22.0"
+        binding.subtitleText.text = "5.22.0"
 
-        binding.helpRow.setOnClickListener(SettingsHelpClickListener(this, 0))
-        binding.termsRow.setOnClickListener(SettingsTermsClickListener(this, 0))
-        binding.themeRow.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.b_2(this))
+        binding.detailRow.setOnClickListener(SettingsHelpClickListener(this, 0))
+        binding.spacerRow.setOnClickListener(SettingsTermsClickListener(this, 0))
+        binding.toggleRow.setOnClickListener(ClickDispatcher(this))
 
-        binding.pushRow.setOnClickListener(com.valvilio.gap.ads.mission_core.activity.d_2(this))
-        binding.pnpRow.setOnClickListener(e_2(this))
+        binding.labelRow.setOnClickListener(ClickDispatcher2(this))
+        binding.dividerRow.setOnClickListener(SwitchClickListener(this))
         // Registered after isChecked is set, so restoring the stored state does not fire the
         // listener.
-        binding.pandaSwitch.setOnCheckedChangeListener(PandaThemeSwitchListener(this))
-        binding.claimRow.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.claim.d_2(this))
+        binding.switchCompat.setOnCheckedChangeListener(PandaThemeSwitchListener(this))
+        binding.containerLayout.setOnClickListener(ClaimClickListener2(this))
 
-        (binding.rootBinding.titleView as Toolbar).setNavigationIcon(R.drawable.ic_back)
+        (binding.pointBar.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_back)
         if ("release" == "automationqa") {
-            (binding.rootBinding.titleView as Toolbar).contentDescription = "back"
+            (binding.pointBar.toolbar as Toolbar).contentDescription = "back"
         }
-        (binding.rootBinding.titleView as Toolbar).setNavigationOnClickListener(SettingsHelpClickListener(this, 1))
+        (binding.pointBar.toolbar as Toolbar).setNavigationOnClickListener(SettingsHelpClickListener(this, 1))
 
         // tracking
         analyticsService.trackPageView(SETTING_SCREEN)
 
-        sharedViewModel.pnpAutoSyncLiveData.observe(this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.a_2(this))
+        sharedViewModel.pnpAutoSyncLiveData.observe(this, FragmentObserver(this))
     }
 
     override fun onStart() {
         super.onStart()
         loggerService.logTimedEvent("SettingsFragment")
         // refreshing the stored setting in the view model
-        settingsViewModel.language = settingsViewModel.viewModelDTO.localDataRepo.getAppLanguageSetting()
+        settingsViewModel.language = settingsViewModel.viewModelDTO.localDataRepo.appLanguageSetting
         settingsViewModel.notifyChange()
 
-        (binding.rootBinding.titleView as Toolbar).setTitle(getString(R.string.setting_header))
-        updatePnpStatus()
+        (binding.pointBar.toolbar as Toolbar).setTitle(getString(R.string.setting_header))
+        showPnpStatus()
         // Set again on every start, replacing the previous listener.
-        binding.privacyRow.setOnClickListener(SettingsTermsClickListener(this, 1))
+        binding.valueText.setOnClickListener(SettingsTermsClickListener(this, 1))
     }
 
-    fun updatePnpStatus() {
+    fun showPnpStatus() {
 
-        val notify = NotificationPermissionChecker(requireContext()).isEnabled()
+        val notify = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
         // No active network gives null capabilities and counts as offline. Only cellular, Wi-Fi or
         // Ethernet count as online. Those are checked before VPN, so a network reporting VPN plus
@@ -143,14 +151,14 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         if (hasNetwork) {
             val userSwitch = settingsViewModel.viewModelDTO.localDataRepo.isPnpSetting()
             if (userSwitch && notify) {
-                settingsViewModel.setPnpStatus(Constant.PnpStatusType.ENABLED)
+                settingsViewModel.pnpStatus = Constant.PnpStatusType.ENABLED
             } else if (!userSwitch && !notify) {
-                settingsViewModel.setPnpStatus(Constant.PnpStatusType.DISABLE)
+                settingsViewModel.pnpStatus = Constant.PnpStatusType.DISABLE
             } else {
-                settingsViewModel.setPnpStatus(Constant.PnpStatusType.API_ERROR)
+                settingsViewModel.pnpStatus = Constant.PnpStatusType.API_ERROR
             }
         } else {
-            settingsViewModel.setPnpStatus(Constant.PnpStatusType.NETWORK_ERROR)
+            settingsViewModel.pnpStatus = Constant.PnpStatusType.NETWORK_ERROR
         }
         // Without this the bound status row keeps showing the previous value.
         settingsViewModel.notifyChange()
