@@ -10,13 +10,13 @@ import com.linecorp.apng.ApngDrawable
 import app.databinding.PointFundListBinding
 import app.logging.LogDelegate
 import app.logging.LogErrorType
-import app.push.response.HistoryData
+import com.valvilio.tech.mobile.push.model.HistoryData
 import app.util.ImageUrlHelper
-import callbacks.NotificationPermissionChecker
+import com.google.gson.Gson
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
 import com.linecorp.apng.decoder.ApngException
 import coroutines.CoroutineHelper
 import factory.NotificationBoxFragmentFactory
-import json.JsonConverter
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryModel
 import jp.co.valvilio.cytevan.android.model.notification.PayloadDataModel
@@ -44,7 +44,7 @@ class NotificationBoxController(
 
     init {
         // The fragment's appComponent must be ready when this controller is built.
-        repo = ImageUrlHelper(notificationBoxFragment.appComponent)
+        repo = ImageUrlHelper(notificationBoxFragment.appComponent.logService)
     }
 
     fun showErrorAnimation(view: ImageView, resources: Resources) {
@@ -85,14 +85,14 @@ class NotificationBoxController(
             viewModel.updateMessage(true, message, hideView = false, isClickable = true)
         } else {
             // A missing preference counts as PNP off.
-            val isPnpOn = viewModel.dto.getNotificationBoxLocalDataRepo().preferences.getBoolean("pnp_setting", false)
+            val isPnpOn = viewModel.notificationBoxViewModelDTO.notificationBoxLocalDataRepo.isPnpSetting()
             if (!isPnpOn) {
                 val message = notificationBoxFragment.requireContext()
                     .getString(R.string.notification_box_pnp_off)
                 viewModel.updateMessage(true, message, hideView = true, isClickable = false)
             } else {
                 val isPushOn =
-                    NotificationPermissionChecker(notificationBoxFragment.requireContext()).areNotificationsEnabled()
+                    notificationBoxFragmentFactory.createNotificationManager(notificationBoxFragment.requireContext()).areNotificationsEnabled()
                 if (!isPushOn) {
                     val message = notificationBoxFragment.requireContext()
                         .getString(R.string.notification_box_os_off)
@@ -120,7 +120,7 @@ class NotificationBoxController(
             // This is the list size before the new items, used as the start of the range to
             // notify.
             val position = viewModel.notifications.size
-            val jsonConverter = JsonConverter()
+            val gson = Gson()
             list.forEach { item ->
                 if (item != null) {
                     // The date is formatted in the device's default time zone and locale.
@@ -129,12 +129,12 @@ class NotificationBoxController(
 
                     viewModel.notifications.add(
                         NotificationHistoryModel(
-                            jsonConverter.fromJson<PayloadDataModel>(
+                            gson.fromJson(
                                 item.data,
                                 PayloadDataModel::class.java
                             ),
                             item.requestId,
-                            item.device,
+                            item.deviceType,
                             item.deviceName,
                             date,
                             item.status
@@ -148,18 +148,30 @@ class NotificationBoxController(
         }
     }
 
+    /** Clears the app's notifications from the status bar. */
+    fun cancelAllNotifications() {
+        notificationBoxFragment.context?.let {
+            notificationBoxFragmentFactory.createNotificationManager(it).cancelAll()
+        }
+    }
+
+    /** The error view's footer opens the notices in the browser. */
+    fun initClickListeners(binding: PointFundListBinding) {
+        binding.titleText.setOnClickListener(ClickDispatcher(this))
+    }
+
     fun showError(
         binding: PointFundListBinding,
         message: String,
         hideView: Boolean,
         isClickable: Boolean
     ) {
-        binding.viewModel?.updateMessage(true, message, hideView, isClickable)
+        binding.mViewModel?.updateMessage(true, message, hideView, isClickable)
         // The message is always updated when the binding has a view model. The animation runs only
         // once the fragment's binding exists.
-        if (notificationBoxFragment.isBindingInitialized()) {
+        if (notificationBoxFragment.isBindingInitialized) {
             showErrorAnimation(
-                binding.errorPanda,
+                binding.iconView,
                 notificationBoxFragment.resources
             )
         }
@@ -167,18 +179,9 @@ class NotificationBoxController(
 
     override fun onClickLink(url: String, target: String) {
         // Handle the clicked link in the view model's scope
-        CoroutineHelper.launch(
-            CoroutineHelper.viewModelScope(viewModel),
-            null,
-            0,
-            ClickLinkAction(
-                viewModel,
-                target,
-                null
-            ),
-            3,
-            null
-        )
+        CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel)) {
+            ClickLinkAction(viewModel, target).invoke()
+        }
         // The click action runs in the view model's scope. Navigation is skipped when the fragment
         // has no activity.
         notificationBoxFragment.activity?.let {

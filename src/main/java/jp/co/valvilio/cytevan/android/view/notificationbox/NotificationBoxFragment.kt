@@ -26,8 +26,8 @@ import app.databinding.PointFundListBinding
 import app.analytics.LocalAppPreferences
 import app.storage.LocalTempDb
 import app.navdrawer.NavDrawerModuleFactory
-import app.push.response.HistoryData
-import delegate.OnBadgeNotificationResult
+import com.valvilio.tech.mobile.push.model.HistoryData
+import callbacks2.PnpResultCallback
 import callbacks2.PushHistoryCallback
 import notification.push.NotificationBoxViewModel
 import notificationbox.listeners.NotificationBoxController
@@ -45,7 +45,7 @@ class NotificationBoxFragment :
     private lateinit var notificationBoxUIService: NotificationBoxController
     private lateinit var pnpService: PushHistorySync
     private lateinit var oblaRiaService: AuthManager
-    private var badgeNotificationResult: OnBadgeNotificationResult? = null
+    private var badgeNotificationResult: PnpResultCallback? = null
     lateinit var webViewService: UrlNavigator
     private val notificationBoxFragmentFactory = NotificationBoxFragmentFactory()
     var currentPage : Int = 1
@@ -72,8 +72,8 @@ class NotificationBoxFragment :
 
         // The badge listener is optional and stays null when the host activity does not implement
         // it.
-        if (activity is OnBadgeNotificationResult) {
-            badgeNotificationResult = activity as OnBadgeNotificationResult
+        if (activity is PnpResultCallback) {
+            badgeNotificationResult = activity as PnpResultCallback
         }
 
         // The factory runs only when no instance exists for this fragment, so a recreated fragment
@@ -136,7 +136,7 @@ class NotificationBoxFragment :
         binding = PointFundListBinding.bind(view)
         val b = binding
 
-        b.viewModel = notificationBoxViewModel
+        b.setViewModel(notificationBoxViewModel)
 
         // Runs only on the first view creation
         if (uiInitPending) {
@@ -173,8 +173,8 @@ class NotificationBoxFragment :
         // Error panda image
         if (notificationBoxViewModel.showEmpty) {
             // Only applied when the empty state is already set at the time the view is created.
-            notificationBoxUIService.updateErrorPandaImg(
-                b.errorPanda, resources
+            notificationBoxUIService.showErrorAnimation(
+                b.iconView, resources
             )
         }
     }
@@ -192,8 +192,8 @@ class NotificationBoxFragment :
      * failures leave the list unchanged without a message.
      */
     override fun receivePushedHistories(
-        notificationHistories: MutableList<HistoryData>?,
-        resultType: Constant.PnpResultType
+        notificationHistories: List<HistoryData?>?,
+        resultType: Constant.PnpResultType?
     ) {
         // Loading is hidden for every result before branching.
         notificationBoxViewModel.updateVisibility(false, currentPage)
@@ -205,27 +205,27 @@ class NotificationBoxFragment :
         if (currentPage == 1) {
             if (resultType == Constant.PnpResultType.API_SUCCESS) {
                 if (notificationHistories != null && notificationHistories.size == 0) {
-                    notificationBoxUIService.processResponse(
+                    notificationBoxUIService.showError(
                         b, getString(R.string.notification_box_no_item), true, true
                     )
                 } else {
-                    notificationBoxUIService.arrangeTopicsData(
+                    notificationBoxUIService.addHistory(
                         notificationHistories
                     )
                 }
             } else {
-                notificationBoxUIService.processResponse(
+                notificationBoxUIService.showError(
                     b, getString(R.string.notification_box_pnp_server_error), false, true
                 )
             }
         } else {
             if (resultType == Constant.PnpResultType.API_SUCCESS) {
-                notificationBoxUIService.arrangeTopicsData(notificationHistories)
+                notificationBoxUIService.addHistory(notificationHistories)
             }
         }
     }
 
-    override fun receiveSetRead(resultType: Constant.PnpResultType) {
+    override fun receiveSetRead(resultType: Constant.PnpResultType?) {
         // noop
     }
 
