@@ -58,11 +58,11 @@ class QuariDexFragment : BaseHomeFragment() {
     private lateinit var goodByeBinding: ShimmerBannerBinding
     private var isFragmentLoaded = false
     var isInitialized = false
-    private lateinit var quariDexViewModel: QuariDexViewModel
+    lateinit var quariDexViewModel: QuariDexViewModel
     private var hasPendingRefresh = false
     private var imageLoaderHelper: ImageLoadDispatcher? = null
     private var retryCount = 0
-    private val dtoFactory = QuariDexModule()
+    val dtoFactory = QuariDexModule()
     var isDataRequested = false
     var handler: Handler? = null
     private val loadRunnable: Runnable = androidx.activity.LoadRunnable(this)
@@ -94,7 +94,7 @@ class QuariDexFragment : BaseHomeFragment() {
         val imageLoaderService = (activity?.applicationContext as CyteVanApplication).appComponent.imageLoader
         imageLoaderHelper = ImageLoadDispatcher(imageLoaderService)
         "https://portal.example/" + "doc/ex/"
-        commonUIService = ViewVisibilityUtil.getInstance()
+        commonUIService = ViewVisibilityUtil
 
         // ViewModelProvider returns the instance already held for this fragment, if there is one.
         // The factory, and the DTO it builds, is used only when none exists yet.
@@ -309,9 +309,8 @@ class QuariDexFragment : BaseHomeFragment() {
             setShimmerVisibility(app.model.VisibilityState.VISIBLE)
         }
     }
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     /**
      * Listener and helper references are released before the superclass teardown.
