@@ -30,6 +30,9 @@ class RewardActionQueue(
 
     fun setRewardIdToken(token: String) = RakutenReward.setRIdToken(token)
 
+    /** Hands the member's cookie to the SDK for its web views. */
+    fun setRewardCookie(cookie: String) = RakutenReward.setRz(cookie)
+
     /** Ends the reward SDK session. */
     fun logout() = RakutenReward.clearAccessToken()
 

@@ -14,6 +14,6 @@ data class MissionData(
     var condition: String? = null,
     var till: String? = null,
     var reachedCap: Boolean = false,
-    var ext: String? = null,
+    var ext: Map<String, String> = emptyMap(),
     var serviceId: String? = null,
 ) : Serializable

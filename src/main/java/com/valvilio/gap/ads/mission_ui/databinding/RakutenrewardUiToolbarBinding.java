@@ -3,6 +3,7 @@ package com.valvilio.gap.ads.mission_ui.databinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,12 +16,16 @@ public class RakutenrewardUiToolbarBinding extends ViewDataBinding {
   @NonNull
   public final ImageView rakutenrewardPortalclose;
 
+  @NonNull
+  public final TextView rakutenrewardportalHeaderTitle;
+
   @Nullable
   private Drawable mToolbarLeftIcon;
 
   protected RakutenrewardUiToolbarBinding(@NonNull View root) {
     super(null, root, 0);
     this.rakutenrewardPortalclose = root.findViewById(R.id.rakutenreward_portalclose);
+    this.rakutenrewardportalHeaderTitle = root.findViewById(R.id.rakutenrewardportal_header_title);
     setRootTag(root);
   }
 

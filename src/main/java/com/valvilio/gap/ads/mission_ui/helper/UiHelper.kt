@@ -22,7 +22,7 @@ object UiHelper {
     points: Int,
   ) {
     // Japanese and Traditional Chinese get no plural label; the TextView is left unchanged
-    val lang = LanguageSupportWrapper.getLanguage()
+    val lang = LanguageSupportWrapper.language
     if (lang != "ja" && lang != "zh-TW") {
       // Android picks the plural form from the points count, for example 1 versus 5 under English
       // rules.

@@ -62,7 +62,7 @@ class RewardHomeViewModel : ViewModel() {
                     )
                     missions.sortWith(totalComparator)
                 }
-                RakutenRewardUnclaimFragment.SortOrder.SORT_NAME -> {
+                RakutenRewardUnclaimFragment.SortOrder.SORT_OLD -> {
                     // Oldest achievedDate first, with ties broken by name; compareBy puts null
                     // values first.
                     val totalComparator: Comparator<MissionAchievementData> = compareBy({ it.achievedDate }, { it.name })

@@ -18,15 +18,16 @@ import com.valvilio.gap.ads.mission_core.env.RakutenRewardRegion
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
 import com.valvilio.gap.ads.mission_ui.R
 
-import h.n.a
-import h.q.f0
-import h.q.v
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import l.a.a.d.a.a.s_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
-class RewardSDKPortalViewModel : f0() {
+class RewardSDKPortalViewModel : ViewModel() {
     private companion object {
         @Deprecated("Used only with fake data. Will be removed when real data integrated.")
         private const val LOADING_TIME = 1000L * 2
@@ -35,8 +36,8 @@ class RewardSDKPortalViewModel : f0() {
     var unclaimItemNumber: ObservableInt = ObservableInt(0)
     var rewardPoint: ObservableInt = ObservableInt(0)
 
-    var unclaimItems: v<List<MissionAchievementData>> =
-        v<List<MissionAchievementData>>()
+    var unclaimItems: MutableLiveData<List<MissionAchievementData>> =
+        MutableLiveData<List<MissionAchievementData>>()
 
     var unclaimSuccess = ObservableBoolean(true)
     var unclaimInfoVisible = ObservableBoolean(false)
@@ -46,7 +47,7 @@ class RewardSDKPortalViewModel : f0() {
      * Null when no loader is shown; otherwise the countdown plus each counted fetch still pending.
      */
     private var count: AtomicInteger? = null
-    private val _fullscreenLoadIndicator: v<Boolean> = v<Boolean>()
+    private val _fullscreenLoadIndicator: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val fullscreenLoadIndicator: LiveData<Boolean>
         get() = _fullscreenLoadIndicator
     private var rakutenAuthUserInfo: RakutenAuthUserInfo? = null
@@ -72,7 +73,7 @@ class RewardSDKPortalViewModel : f0() {
                     totalRakutenPoint.set(it.points)
                     setRankingBadge(it.rank)
                 },
-                onFailed = {
+                onError = {
                     totalRakutenPoint.set(0)
                     setRankingBadge(0)
                 }
@@ -128,13 +129,13 @@ class RewardSDKPortalViewModel : f0() {
             } else {
                 it
             }
-            unclaimItems.j(resultList)
+            unclaimItems.postValue(resultList)
             unclaimSuccess.set(true)
             unclaimInfoVisible.set(it.isEmpty())
             dividerLineVisible.set(!it.isEmpty())
             stopLoading()
-        }, onFailed = {
-            unclaimItems.j(mutableListOf<MissionAchievementData>())
+        }, onError = {
+            unclaimItems.postValue(mutableListOf<MissionAchievementData>())
             unclaimSuccess.set(false)
             unclaimInfoVisible.set(false)
             dividerLineVisible.set(false)
@@ -155,14 +156,14 @@ class RewardSDKPortalViewModel : f0() {
             // Starts at 1 for the countdown. Example: a claim gives 1, a counted fetch makes 2,
             // the fetch returns 1, the countdown ends 0 and the loader hides.
             count = AtomicInteger(1)
-            _fullscreenLoadIndicator.j(true)
+            _fullscreenLoadIndicator.postValue(true)
             startLoadingCountdown()
         }
     }
 
     private fun startLoadingCountdown() {
-        s_2.r0(a.i(this)) {
-            s_2.L(LOADING_TIME)
+        viewModelScope.launch {
+            delay(LOADING_TIME)
             stopLoading()
         }
     }
@@ -171,7 +172,7 @@ class RewardSDKPortalViewModel : f0() {
         // A null counter reads as -1, so calls with no active loader do nothing; resetting to null
         // stops later decrements.
         if ((count?.decrementAndGet() ?: -1) == 0) {
-            _fullscreenLoadIndicator.j(false)
+            _fullscreenLoadIndicator.postValue(false)
             count = null
         }
     }

@@ -94,7 +94,7 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
     inner class SdkWebViewClient(tag: String, context: Context) :
         RewardSDKAdWebViewClient(tag, context) {
 
-        override fun onPageFinished(view: WebView, url: String) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             EspressoIdlingResource.decrement()
         }
@@ -131,7 +131,7 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
             RewardDebugLog.d(TAG, "shouldOverrideUrlLoading [$url]")
 
             url?.run {
-                if (viewModel.isCloseWebViewUrl(this)) {
+                if (viewModel.isReloadUrl(this)) {
                     // close condition
                     binding.rakutenrewardsdkAdportalWebview.stopLoading()
                     // Same close handling as the request-based overload below, for platforms that
@@ -151,7 +151,7 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
                 TAG, "shouldOverrideUrlLoading [${request?.url}]"
             )
 
-            request ?: return super.shouldOverrideUrlLoading(view, request)
+            request ?: return super.shouldOverrideUrlLoading(view, null as WebResourceRequest?)
             // Only GET navigations with a URL are checked for the close URL. Other requests get
             // the default handling.
             if (request.url == null || request.method != "GET") {
@@ -159,7 +159,7 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
             }
 
             request.url.toString().run {
-                if (viewModel.isCloseWebViewUrl(this)) {
+                if (viewModel.isReloadUrl(this)) {
                     // close condition
                     binding.rakutenrewardsdkAdportalWebview.stopLoading()
                     // A close URL reloads the portal inside this screen rather than finishing the

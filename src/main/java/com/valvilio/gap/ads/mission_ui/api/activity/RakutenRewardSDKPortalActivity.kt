@@ -24,6 +24,8 @@ import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.MainTab
 import com.valvilio.gap.ads.mission_ui.ui.pageadapter.PageAdapter
 import com.valvilio.gap.ads.mission_ui.viewmodel.EventTrackingViewModel
 import com.valvilio.gap.ads.mission_ui.viewmodel.RewardHomeViewModel
+import com.valvilio.gap.ads.mission_ui.viewmodel.delayedLoadFinish
+import com.valvilio.gap.ads.mission_ui.viewmodel.loadUserInfo
 import jp.co.valvilio.cytevan.android.R
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
@@ -34,7 +36,7 @@ class RakutenRewardSDKPortalActivity :
     val viewModel: RewardHomeViewModel by viewModels()
     val eventTrackingViewModel: EventTrackingViewModel by viewModels()
     lateinit var binding: RakutenrewardUiPortalActivityBinding
-    lateinit var adapter: PageAdapter
+    internal lateinit var adapter: PageAdapter
 
     /**
      * The pager is still readable after super, so the page the user left from is recorded.
@@ -42,7 +44,7 @@ class RakutenRewardSDKPortalActivity :
     override fun onBackPressed() {
         super.onBackPressed()
         val currentItem = binding.pager.currentItem
-        val pageName = eventTrackingViewModel.screenName(currentItem)
+        val pageName = EventTrackingViewModel.screenName(currentItem)
         eventTrackingViewModel.trackEvent(
             "closeSDKPortal",
             mapOf("from" to pageName)
@@ -84,7 +86,7 @@ class RakutenRewardSDKPortalActivity :
         binding.pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
         // Set up the tab
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(binding.pager) {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 super.onTabSelected(tab)
                 if (tab != null) {
                     val title = tab.text
@@ -113,14 +115,14 @@ class RakutenRewardSDKPortalActivity :
                     // non-empty saved state, selecting a tab does not call loadPage.
                     if (savedInstanceState == null || savedInstanceState.isEmpty) {
                         val codeFragment = adapter.getFragment(tab.position)
-                        if (codeFragment is AbstractRewardTabFragment<*>) {
+                        if (codeFragment is AbstractRewardTabFragment) {
                             codeFragment.loadPage()
                         }
                     }
                 }
             }
 
-            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 super.onTabUnselected(tab)
                 if (tab != null) {
                     // Update icon for unselected tab
@@ -139,7 +141,7 @@ class RakutenRewardSDKPortalActivity :
             // before any update arrives.
             setVisibility(RakutenReward.user.point, RakutenReward.user.unclaimed)
             refreshing.observe(this@RakutenRewardSDKPortalActivity) { show ->
-                onLoadingChanged(show)
+                onLoadingChanged(show == true)
             }
         }
     }
@@ -164,7 +166,7 @@ class RakutenRewardSDKPortalActivity :
         // changes below, or the event would report the destination.
         if (position == 2) {
             val currentItem = binding.pager.currentItem
-            val pageName = eventTrackingViewModel.screenName(currentItem)
+            val pageName = EventTrackingViewModel.screenName(currentItem)
             eventTrackingViewModel.trackEvent(
                 "goToUnclaimPage",
                 mapOf("from" to pageName)
@@ -176,7 +178,7 @@ class RakutenRewardSDKPortalActivity :
     private fun onCloseClicked(view: View) {
         // The page is read before finish, so the event names the page being closed.
         val currentItem = binding.pager.currentItem
-        val pageName = eventTrackingViewModel.screenName(currentItem)
+        val pageName = EventTrackingViewModel.screenName(currentItem)
         eventTrackingViewModel.trackEvent(
             "closeSDKPortal",
             mapOf("from" to pageName)
@@ -184,7 +186,7 @@ class RakutenRewardSDKPortalActivity :
         finish()
     }
 
-    private fun onLoadingChanged(isLoading: Boolean) {
+    internal fun onLoadingChanged(isLoading: Boolean) {
         binding.fullscreenLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
@@ -210,7 +212,7 @@ class RakutenRewardSDKPortalActivity :
 
             else -> {
                 // Any status other than ONLINE or TOKENEXPIRED passes false to loaded.
-                viewModel.loaded.k(false)
+                viewModel.loaded.value = false
             }
         }
     }
@@ -224,7 +226,7 @@ class RakutenRewardSDKPortalActivity :
                 // Only a successful claim triggers a refresh. The counter is reset to 1 before the
                 // loading flag and the delayed finish are started.
                 pendingLoads = AtomicInteger(1)
-                refreshing.k(true)
+                refreshing.value = true
                 viewModelScope.launch { delayedLoadFinish() }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -22,7 +22,7 @@ import jp.co.valvilio.cytevan.android.R
  * RecyclerView adapter for mission list
  */
 class RakutenRewardMissionListRecyclerAdapter(
-  listener: RakutenRewardMissionFragment.MissionItemListener,
+  listener: OnItemClickListener,
 ) : ListAdapter<MissionData, RakutenRewardMissionListRecyclerAdapter.MissionViewHolder>(MissionDiffCallback()) {
   private val listener: OnItemClickListener = listener
 
@@ -72,8 +72,8 @@ class RakutenRewardMissionListRecyclerAdapter(
       // details collects only the bullet lines that are shown, each ending in a newline, and is
       // passed to the row click listener.
       val details = StringBuilder()
-      p_2.e(binding.rakutenrewardMissionCaption, mission.name)
-      p_2.e(binding.rakutenrewardMissionDescription, mission.instruction)
+      TextViewBindingAdapter.setText(binding.rakutenrewardMissionCaption, mission.name)
+      TextViewBindingAdapter.setText(binding.rakutenrewardMissionDescription, mission.instruction)
       // "%,d" groups digits with the default locale's separator, for example 12345 becomes
       // "12,345" in English.
       binding.rakutenrewardPoint.text = String.format("%,d", mission.point)
@@ -82,7 +82,7 @@ class RakutenRewardMissionListRecyclerAdapter(
       // image as it is.
       mission.iconurl?.let {
         if (!mission.iconurl.isNullOrEmpty()) {
-          loadImage(context, it, ImageViewHandler(binding.rakutenrewardMissionIcon))
+          loadImage(context, it, ImageViewHandler(2, binding.rakutenrewardMissionIcon))
         }
       }
       if (!mission.reachedCap) {

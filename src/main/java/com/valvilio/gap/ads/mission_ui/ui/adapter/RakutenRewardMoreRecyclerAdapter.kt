@@ -11,7 +11,7 @@ import com.valvilio.gap.ads.mission_ui.ui.adapter.item.MoreItem
 internal class RakutenRewardMoreRecyclerAdapter(
         private val itemList: List<MoreItem>,
         private val itemClickListener: (MoreItem) -> Unit,
-) : RecyclerView.e_2<RakutenRewardMoreRecyclerAdapter.MoreViewHolder>() {
+) : RecyclerView.Adapter<RakutenRewardMoreRecyclerAdapter.MoreViewHolder>() {
 
     override fun getItemCount(): Int {
         return itemList.size
@@ -35,5 +35,5 @@ internal class RakutenRewardMoreRecyclerAdapter(
         return MoreViewHolder(binding)
     }
 
-    inner class MoreViewHolder(val binding: RakutenrewardUiMorelistRowBinding) : RecyclerView.a0(binding.root)
+    inner class MoreViewHolder(val binding: RakutenrewardUiMorelistRowBinding) : RecyclerView.ViewHolder(binding.root)
 }

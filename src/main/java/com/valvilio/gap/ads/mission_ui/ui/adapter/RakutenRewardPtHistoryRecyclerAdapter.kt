@@ -9,10 +9,10 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardPoint
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointhistoryRowBinding
 import com.valvilio.gap.ads.mission_ui.helper.UiHelper
 
-import h.u.b.p_2
-import h.u.b.v
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
-internal class RakutenRewardPtHistoryRecyclerAdapter : v<RakutenRewardPoint, RakutenRewardPtHistoryRecyclerAdapter.PointHistoryViewHolder>(PointHistoryItemCallback()) {
+internal class RakutenRewardPtHistoryRecyclerAdapter : ListAdapter<RakutenRewardPoint, RakutenRewardPtHistoryRecyclerAdapter.PointHistoryViewHolder>(PointHistoryItemCallback()) {
 
     override fun onBindViewHolder(holder: PointHistoryViewHolder, position: Int) {
         val item: RakutenRewardPoint = getItem(position)
@@ -25,7 +25,7 @@ internal class RakutenRewardPtHistoryRecyclerAdapter : v<RakutenRewardPoint, Rak
         return PointHistoryViewHolder(binding)
     }
 
-    inner class PointHistoryViewHolder(private val binding: RakutenrewardUiPointhistoryRowBinding) : RecyclerView.a0(binding.root) {
+    inner class PointHistoryViewHolder(private val binding: RakutenrewardUiPointhistoryRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
         // Turns a "yyyyMM" string into "yyyy/MM"; any other length gives an empty string
         private fun getMonthText(monthStr: String): String {
@@ -51,7 +51,7 @@ internal class RakutenRewardPtHistoryRecyclerAdapter : v<RakutenRewardPoint, Rak
         }
     }
 
-    class PointHistoryItemCallback : p_2.e_2<RakutenRewardPoint>() {
+    class PointHistoryItemCallback : DiffUtil.ItemCallback<RakutenRewardPoint>() {
 
         /**
          * Rows are matched by month, so two entries with the same pointdate count as the same

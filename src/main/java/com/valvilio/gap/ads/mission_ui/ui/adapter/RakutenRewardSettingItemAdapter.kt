@@ -25,7 +25,7 @@ internal class RakutenRewardSettingItemAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val binding = RakutenrewardUiSettingRowBinding.inflate(LayoutInflater.from(context), parent, false)
         getItem(position)?.also {
-            binding.rakutenrewardMoreTitle.setText(it.type.resId)
+            binding.rakutenrewardMoreTitle.setText(it.type.labelRes)
             // Set the checked state before attaching the listener, so showing the saved state
             // never writes the config back.
             binding.rakutenrewardSettingswitch.isChecked = it.initialState

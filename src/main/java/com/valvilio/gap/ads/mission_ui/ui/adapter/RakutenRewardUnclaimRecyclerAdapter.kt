@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.p_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.helpers.DateHelper
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
-import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedClickListener
-import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedClickListener3
-import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener
 import com.valvilio.gap.ads.mission_core.ui.consent.ConsentCallback
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiUnclaimHeaderBinding
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiUnclaimInfoBinding
@@ -147,8 +144,8 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                     val view: View = viewHolder.binding.root
                     val context: Context = viewHolder.binding.root.context
                     // The default is SORT_OLD, so the click listener has a value even when valueOf
-                    // throws on an empty or unknown name. The listener gets this same box, not a
-                    // copy of its value.
+                    // throws on an empty or unknown name. Each branch then holds the order the
+                    // button offers (the opposite of the current one), which a click applies.
                     val sortType = Ref.ObjectRef<RakutenRewardUnclaimFragment.SortOrder>()
                     sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
                     try {
@@ -172,18 +169,18 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                                     this.text = text
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.rakutenreward_ic_sort_new, 0)
                                 }
-                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
+                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_NEW
 
                             }
                         }
                     } catch (e: Throwable) {
                         // The click listener is attached even when the sort name cannot be parsed
-                        view.setOnClickListener(AchievedClickListener3(this@RakutenRewardUnclaimRecyclerAdapter, sortType))
+                        view.setOnClickListener { listener.sortList(sortType.element) }
                         // The exception is rethrown after the listener is attached, so a bad sort
                         // name still fails this bind.
                         throw e
                     }
-                    view.setOnClickListener(AchievedClickListener(this@RakutenRewardUnclaimRecyclerAdapter, sortType))
+                    view.setOnClickListener { listener.sortList(sortType.element) }
                 }
             }
             4 -> {
@@ -201,8 +198,8 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                         }
                     }
 
-                    p_2.e(rakutenrewardUnclaimTitle, data.name)
-                    p_2.e(rakutenrewardUnclaimInstruction, data.instruction)
+                    TextViewBindingAdapter.setText(rakutenrewardUnclaimTitle, data.name)
+                    TextViewBindingAdapter.setText(rakutenrewardUnclaimInstruction, data.instruction)
                     // The date text is set only when achievedDate is not null.
                     data.achievedDate?.let {
                         rakutenrewardUnclaimDate.text = DateHelper.createYYYYMMDDSlash(it)
@@ -218,7 +215,7 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
 
                     // A new listener is attached on each bind, so a recycled row claims the data
                     // it now shows.
-                    rakutenrewardClaimbutton.setOnClickListener(ClaimClickListener(this@RakutenRewardUnclaimRecyclerAdapter, data))
+                    rakutenrewardClaimbutton.setOnClickListener { listener.claimPoint(data) }
                 }
             }
         }

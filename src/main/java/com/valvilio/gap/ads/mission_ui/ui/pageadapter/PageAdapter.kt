@@ -1,17 +1,15 @@
 package com.valvilio.gap.ads.mission_ui.ui.pageadapter
 
 import android.view.ViewGroup
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import androidx.lifecycle.Lifecycle
 
 import java.util.ArrayList
 
 /**
- * Serves the fragments prebuilt in `fragments` instead of creating them in getItem, reusing the
- * base adapter's bookkeeping (mFragments, mSavedState, mCurTransaction).
+ * Serves the fragments prebuilt in `fragments` instead of creating them in getItem; the base
+ * adapter keeps its own bookkeeping (saved states, the current transaction).
  */
 internal class PageAdapter(fm: FragmentManager) :
     FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -24,57 +22,26 @@ internal class PageAdapter(fm: FragmentManager) :
      */
     val fragmentArray = lazy { arrayOfNulls<Fragment>(fragments.size) }
 
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        fragmentTitles.add(title)
+    }
+
+    /** The fragment instantiated for this position, or null before the pager has created it. */
+    fun getFragment(position: Int): Fragment? = fragmentArray.value.getOrNull(position)
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
     @Suppress("deprecation")
     override fun getPageTitle(position: Int): CharSequence {
         return fragmentTitles[position]
     }
 
-    @Suppress("DEPRECATION")
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val existingFragment =
-            if (mFragments.size > position) mFragments[position] else null
-
-        val fragment: Fragment = if (existingFragment == null) {
-            if (mCurTransaction == null) {
-                mCurTransaction = BackStackRecord(mFragmentManager)
-            }
-            val fragmentToAdd = fragments[position]
-            if (mSavedState.size > position) {
-                mSavedState[position]?.let { fragmentToAdd.setInitialSavedState(it) }
-            }
-            // Pads with nulls so that assigning at this position stays in bounds.
-            while (mFragments.size <= position) {
-                mFragments.add(null)
-            }
-            fragmentToAdd.setMenuVisibility(false)
-            if (mBehavior == 0) {
-                fragmentToAdd.setUserVisibleHint(false)
-            }
-            mFragments[position] =
-                fragmentToAdd
-            mCurTransaction!!.doAddOp(
-                container.id,
-                fragmentToAdd,
-                null,
-                1
-            )
-            // Caps the new fragment at STARTED so that only the primary page is resumed.
-            if (mBehavior == 1) {
-                mCurTransaction!!.setMaxLifecycle(
-                    fragmentToAdd,
-                    Lifecycle.State.STARTED
-                )
-            }
-            fragmentToAdd
-        } else {
-            existingFragment
-        }
-
-
+        val fragment = super.instantiateItem(container, position) as Fragment
         // Records the returned fragment for this position, whether it is newly added or already
         // present.
         fragmentArray.value[position] = fragment
-
         return fragment
     }
 

@@ -9,13 +9,15 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import androidx.activity.i_2
+import android.view.animation.TranslateAnimation
 import androidx.annotation.DrawableRes
 
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.helpers.UIHelper
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
-import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener
+import com.valvilio.gap.ads.mission_core.internal.SdkModuleApi
+import com.valvilio.gap.ads.mission_core.data.EventItem
+import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortalWithoutResult
 import com.valvilio.gap.ads.mission_core.ui.reward.IRewardButton
 import com.valvilio.gap.ads.mission_core.ui.reward.RewardButtonManager
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiRewardButtonBinding
@@ -27,7 +29,6 @@ import jp.co.valvilio.cytevan.android.R
 
 import kotlin.math.min
 
-import styleable.RewardButtonStyleable
 
 /**
  * Custom reward button.
@@ -84,10 +85,10 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
         minDimension = min(tempWidth, tempHeight)
         // retrieve custom attributes
         context.theme.obtainStyledAttributes(
-            attrs, RewardButtonStyleable.rewardButton, 0, 0
+            attrs, R.styleable.rewardButton, 0, 0
         ).apply {
             try {
-                // The indices follow the order of RewardButtonStyleable.rewardButton: 0 is the
+                // The indices follow the order of R.styleable.rewardButton: 0 is the
                 // badge position, 1 the style and 2 the badge flag.
                 val buttonStyleInt = getInteger(1, 0)
                 setButtonStyleFromAttribute(buttonStyleInt)
@@ -144,7 +145,11 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // of init.
                 isEnabled = false
                 alpha = 0.5f
-                setOnClickListener(AchievedViewClickListener(this@RewardButton))
+                setOnClickListener {
+                    // The event is sent before the portal opens.
+                    SdkModuleApi.sendEvent(EventItem.createItem("clickSDKPortalButton"))
+                    RakutenReward.openSDKPortalWithoutResult()
+                }
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 setBackgroundColor(Color.TRANSPARENT)
             }
@@ -231,7 +236,19 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun refresh() {
         // Posted to the main looper, so it runs on the UI thread, after this call returns, even
         // when called from another thread.
-        Handler(context.mainLooper).post(i_2(this))
+        Handler(context.mainLooper).post {
+            // The badge shows the unclaimed count while it may be shown and there is something to
+            // claim.
+            val unclaimed = RakutenReward.user.unclaimed
+            if (shouldShowBadge && badgeVisible && unclaimed > 0) {
+                binding.badgeView.setBadgePosition(badgePosition)
+                binding.badgeView.setCount(unclaimed)
+                binding.badgeView.showWithAnimation(TranslateAnimation(0f, 0f, 0f, 0f))
+            } else {
+                binding.badgeView.visible = false
+                binding.badgeView.visibility = GONE
+            }
+        }
     }
 
     /**

@@ -5,28 +5,28 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-import h.f.f
+import androidx.collection.LruCache
 
 /**
  * Provide cache for images
  */
 class ImageCache {
     /**
-     * 4 * 1024 * 1024 = 4194304, passed to the f constructor.
+     * 4 * 1024 * 1024 = 4194304, passed to the LruCache constructor.
      */
     private val cacheSize = 4 * 1024 * 1024
-    private val cache = f<String, Bitmap>(cacheSize)
+    val source = LruCache<String, Bitmap>(cacheSize)
 
     fun getImage(resources: Resources, key: String): Drawable? {
-        return if (cache.a(key) == null)
+        return if (source.get(key) == null)
             null
         else
-            BitmapDrawable(resources, cache.a(key))
+            BitmapDrawable(resources, source.get(key))
     }
 
     fun setImage(key: String, value: Drawable) {
         // Only BitmapDrawable values are accepted; any other Drawable throws ClassCastException
         // here.
-        cache.b(key, (value as BitmapDrawable).bitmap)
+        source.put(key, (value as BitmapDrawable).bitmap)
     }
 }

@@ -3,7 +3,6 @@ package com.valvilio.gap.ads.mission_ui.ui.utils
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import cache.DrawableCache
 import com.valvilio.gap.ads.mission_core.logger.RewardDebugLog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +28,7 @@ internal object ImageRepo {
         val onFailed: (() -> Unit)? = null
     )
 
-    internal val imageCache = DrawableCache(6)
+    internal val imageCache = ImageCache()
     private val jobQueue = LinkedBlockingQueue<ImageDownloadJob>()
 
     @Volatile private var currentJob: ImageDownloadJob? = null
@@ -49,7 +48,7 @@ internal object ImageRepo {
                 // e.g. "a b" and "a%20b" both become "a+b".
                 val imageKey = URLEncoder.encode(urlDecode, "UTF-8")
 
-                imageCache.getDrawable(context.resources, imageKey)?.let {
+                imageCache.getImage(context.resources, imageKey)?.let {
                     doneFromCache = true
                     RewardDebugLog.d(TAG, "return from cache")
                     onSuccess(it)
@@ -116,7 +115,7 @@ internal object ImageRepo {
 
             // Checked again because an earlier job for the same URL may have cached the image
             // meanwhile.
-            val drawable: Drawable? = imageCache.getDrawable(job.resources, imageKey)
+            val drawable: Drawable? = imageCache.getImage(job.resources, imageKey)
 
             if (drawable == null) {
                 RewardDebugLog.d(TAG, "call API")

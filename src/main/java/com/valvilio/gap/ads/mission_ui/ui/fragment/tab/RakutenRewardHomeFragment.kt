@@ -48,13 +48,13 @@ class RakutenRewardHomeFragment : Fragment() {
             .addAppName()
             .addSdkVersion()
             .build()
-        viewModel.message.k(rewardAdsUrl)
+        viewModel.message.value = rewardAdsUrl
         observeAdUrl()
     }
 
     private fun observeAdUrl() {
         // Each emitted URL is loaded into the WebView
-        viewModel.message.e(viewLifecycleOwner) { loadAdUrl(it) }
+        viewModel.message.observe(viewLifecycleOwner) { loadAdUrl(it) }
     }
 
     /**

@@ -15,6 +15,9 @@ import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiMissionDetails
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiTabfragmentMissionlistBinding
 import com.valvilio.gap.ads.mission_ui.ui.adapter.RakutenRewardMissionListRecyclerAdapter
 import com.valvilio.gap.ads.mission_ui.viewmodel.MissionListViewModel
+import com.valvilio.gap.ads.mission_ui.viewmodel.loadMissions
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
 
@@ -52,7 +55,7 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
     }
 
     private fun observeMissionList() {
-        viewModel.missions.e(viewLifecycleOwner) { missions ->
+        viewModel.missions.observe(viewLifecycleOwner) { missions ->
             // Show the list
             adapter.submitList(missions)
         }
@@ -60,7 +63,7 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
 
     override fun loadPageTask() {
         RewardDebugLog.d("SDK_PORTAL_MISSION", "get missions")
-        viewModel.getMissions()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loadMissions() }
     }
 
     private val itemClickListener = object : RakutenRewardMissionListRecyclerAdapter.OnItemClickListener {

@@ -33,7 +33,7 @@ class RakutenRewardMoreFragment : Fragment() {
      * Kept as a field so the dialog outlives logout() and can be reached while the logout call is
      * in progress.
      */
-    private var logoutDialog: AlertDialog? = null
+    internal var logoutDialog: AlertDialog? = null
 
     /**
      * Resolved on first use, which is the first tracked click, so the fragment is attached by

@@ -21,7 +21,7 @@ import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiTabfragmentPoi
  * Tab that loads the Poikatsu page in a WebView and shows a progress bar while each page loads.
  */
 class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
-    private lateinit var binding: RakutenrewardUiTabfragmentPoikatsuBinding
+    internal lateinit var binding: RakutenrewardUiTabfragmentPoikatsuBinding
 
     inner class PoikatsuWebViewClient(context: Context) :
         RewardSDKAdWebViewClient("Poikatsu", context) {
@@ -57,9 +57,8 @@ class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
         private const val TAG = "SDK_PORTAL_POINT"
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -48,7 +48,7 @@ class RakutenRewardUnclaimFragment : AbstractRewardTabFragment() {
     private fun showErrorState(isErrorShown: Boolean) {
         if (!isErrorShown) {
             binding.rakutenrewardUnclaimlist.removeItemDecoration(itemDecoration)
-            adapter.isError = true
+            adapter.showError = true
             adapter.submitList(
                 listOf(
                     RakutenRewardUnclaimRecyclerAdapter.createItem("header", ""),
@@ -91,9 +91,8 @@ class RakutenRewardUnclaimFragment : AbstractRewardTabFragment() {
         DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun loadPageTask() {
         RewardDebugLog.d(TAG, "get unclaim items")

@@ -81,8 +81,8 @@ internal class BadgeView(context: Context, attrs: AttributeSet) :
         visible = true
     }
 
-    @Suppress("DEPRECATION")
-    @SuppressLint("NewApi")
+    @get:Suppress("DEPRECATION")
+    @get:SuppressLint("NewApi")
     private val defaultBackground: ShapeDrawable
         get() {
             // An 8dp radius for all four corners; the eight values are x/y radius pairs, one pair
