@@ -43,11 +43,7 @@ class AuthLoginWebViewActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Stops loading and settles the idling count before closing without a result.
-        binding.rakutenrewardCoreBtnClose.setOnClickListener {
-            binding.rakutenrewardCoreWebView.stopLoading()
-            EspressoIdlingResource.decrement()
-            finish()
-        }
+        binding.rakutenrewardCoreBtnClose.setOnClickListener { handleCloseClick() }
 
         binding.rakutenrewardCoreWebView.apply {
             settings.javaScriptEnabled = true
@@ -117,6 +113,12 @@ class AuthLoginWebViewActivity : AppCompatActivity() {
     }
 
     // Builds the result Intent when the callback URL carries both tokens, otherwise null.
+    internal fun handleCloseClick() {
+        binding.rakutenrewardCoreWebView.stopLoading()
+        EspressoIdlingResource.decrement()
+        finish()
+    }
+
     fun checkUrl(uri: Uri): Intent? {
         if (
             uri.authority != RakutenRewardConst.supportedCallbackAuthority()

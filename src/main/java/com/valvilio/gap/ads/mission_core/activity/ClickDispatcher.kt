@@ -53,8 +53,8 @@ class ClickDispatcher private constructor(
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> RakutenRewardBrowserActivity.onBackClicked(target as RakutenRewardBrowserActivity, v)
-            1 -> ConsentDialog.onDismissClicked(target as ConsentDialog, v)
+            0 -> (target as RakutenRewardBrowserActivity).onBackClicked(v!!)
+            1 -> with(ConsentDialog) { (target as ConsentDialog).onCancelClicked(v!!) }
             2 -> {
                 val fragment = target as LanguageChangeFragment
                 // The setting is written and reapplied only when the stored value differs from
@@ -76,17 +76,12 @@ class ClickDispatcher private constructor(
             3 -> {
                 val fragment = target as HomeFragment
                 fragment.appComponent.ratService.trackClick("top", "ptc_app_top_header_menu")
-                if (fragment.homeBinding.drawerLayout.l(fragment.homeBinding.drawerView)) {
-                    fragment.homeBinding.drawerLayout.c(false)
+                if (fragment.homeBinding.drawerLayout.isDrawerOpen(fragment.homeBinding.drawerView)) {
+                    fragment.homeBinding.drawerLayout.closeDrawers()
                 } else {
                     val drawerLayout = fragment.homeBinding.drawerLayout
-                    // A null result becomes an IllegalArgumentException, so this tap crashes when
-                    // the layout has no start-gravity drawer.
-                    val drawer = drawerLayout.d(GravityCompat.START)
-                        ?: throw IllegalArgumentException(
-                            "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
-                        )
-                    drawerLayout.p(drawer, true)
+                    // Throws IllegalArgumentException when the layout has no start-gravity drawer.
+                    drawerLayout.openDrawer(GravityCompat.START, true)
                     // The flag and the badge change only when a badge drawable exists. Nothing
                     // here clears home_drawer_click once it is set.
                     fragment.drawerBadgeDrawable?.let {

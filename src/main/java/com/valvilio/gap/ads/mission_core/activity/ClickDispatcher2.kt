@@ -41,7 +41,7 @@ class ClickDispatcher2 : View.OnClickListener {
         // Kind 12 is set only by the InAppWebViewFragment constructor and reaches the else branch,
         // as would any unlisted value.
         when (kind) {
-            0 -> RakutenRewardBrowserActivity.handleClick(target as RakutenRewardBrowserActivity, view)
+            0 -> (target as RakutenRewardBrowserActivity).onForwardClicked(view)
             1 -> {
                 val fragment = target as LanguageChangeFragment
                 // An unset preference reads as Japanese, so the first click always switches to

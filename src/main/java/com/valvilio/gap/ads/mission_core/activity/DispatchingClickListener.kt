@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.CheckBox
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 import app.pointinfo.SpotlightController
 
@@ -33,7 +33,7 @@ public class DispatchingClickListener : View.OnClickListener {
 
     public constructor(target: AuthLoginWebViewActivity) { this.kind = 0; this.target = target }
     public constructor(target: BannerStyle) { this.kind = 1; this.target = target }
-    public constructor(target: d_2) { this.kind = 2; this.target = target }
+    public constructor(target: AlertDialog) { this.kind = 2; this.target = target }
     public constructor(target: CheckBox) { this.kind = 3; this.target = target }
     public constructor(target: HomeScreenHalfModalErrorFragment) { this.kind = 4; this.target = target }
     public constructor(target: RewardErrorFragment) { this.kind = 5; this.target = target }
@@ -44,10 +44,10 @@ public class DispatchingClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> AuthLoginWebViewActivity.handleCloseClick(target as AuthLoginWebViewActivity, v)
+            0 -> (target as AuthLoginWebViewActivity).handleCloseClick()
             // Animations stop first. The claim is sent only when both data and listener are set.
             1 -> { val s = target as BannerStyle; s.textLayout.clearAnimation(); s.claimButton.clearAnimation(); s.clearAnimation(); s.data?.let { d -> s.listener?.missionClaim(d) } }
-            2 -> (target as d_2).dismiss()
+            2 -> (target as AlertDialog).dismiss()
             // Forwards the click, which also toggles the CheckBox.
             3 -> { val c = target as CheckBox; c.performClick() }
             4 -> {

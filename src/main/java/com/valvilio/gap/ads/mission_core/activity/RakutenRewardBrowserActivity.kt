@@ -103,11 +103,11 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
         reloadButton.setOnClickListener(this::onReloadClicked)
     }
 
-    private fun onCloseClicked(view: View) {
+    internal fun onCloseClicked(view: View) {
         finish()
     }
 
-    private fun onBackClicked(view: View) {
+    internal fun onBackClicked(view: View) {
         with(webView) {
             if (canGoBack()) {
                 pageFinished = false
@@ -117,7 +117,7 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
         }
     }
 
-    private fun onForwardClicked(view: View) {
+    internal fun onForwardClicked(view: View) {
         with(webView) {
             if (canGoForward()) {
                 pageFinished = false
@@ -127,7 +127,7 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
         }
     }
 
-    private fun onReloadClicked(view: View) {
+    internal fun onReloadClicked(view: View) {
         pageFinished = false
         EspressoIdlingResource.increment()
         webView.reload()

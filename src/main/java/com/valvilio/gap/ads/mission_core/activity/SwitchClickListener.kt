@@ -49,9 +49,9 @@ class SwitchClickListener private constructor(
                 SdkModuleApi.sendEvent(EventItem.createItem("closeModal"))
                 missionNotificationClose()
             }
-            2 -> ConsentDialog.onConsentClicked(target as ConsentDialog, v)
-            0 -> RakutenRewardBrowserActivity.onCloseClicked(target as RakutenRewardBrowserActivity, v)
-            3 -> RakutenRewardSettingActivity.onCloseClicked(target as RakutenRewardSettingActivity, v)
+            2 -> with(ConsentDialog) { (target as ConsentDialog).onAgreeClicked(v!!) }
+            0 -> (target as RakutenRewardBrowserActivity).onCloseClicked(v!!)
+            3 -> (target as RakutenRewardSettingActivity).finish()
             4 -> (target as AlertDialog).dismiss()
 
             // This assumes the fragment is attached to a MainActivity. If activity is null or of

@@ -48,18 +48,15 @@ class TypedClickListener private constructor(
 
     override fun onClick(v: View?) {
         when (action) {
-            0 -> RakutenRewardBrowserActivity.onReloadClicked(
-                target as RakutenRewardBrowserActivity,
-                v
-            )
+            0 -> (target as RakutenRewardBrowserActivity).onReloadClicked(v!!)
             1 -> (target as MissionClaimPresenter).apply {
                 // The ready flag is cleared first, before the close event is sent and the claim is
                 // dismissed.
-                isReady = false
+                ready = false
                 sendCloseEvent()
                 dismissClaim()
             }
-            2 -> UnclaimItemFragment.moveToUnclaimTab(target as UnclaimItemFragment, v)
+            2 -> (target as UnclaimItemFragment).moveToUnclaimTab(v!!)
             // If the fragment is detached, activity is null and the cast to MainActivity throws.
             3 -> (target as LanguageChangeFragment).activity.also {
                 (it as MainActivity).navigateBack()

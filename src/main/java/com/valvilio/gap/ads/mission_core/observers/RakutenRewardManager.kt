@@ -11,7 +11,7 @@ import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.di.provider.CoroutineScopeProvider
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 
-import f.g_2
+import androidx.lifecycle.lifecycleScope
 
 import java.lang.ref.WeakReference
 
@@ -42,7 +42,7 @@ class RakutenRewardManager {
                 // can run here.
                 lifecycleOwner.lifecycle.addObserver(this)
                 AppContainerHolder.getInstance().get(CoroutineScopeProvider::class.java)
-                    .setScope(g_2.e(lifecycleOwner))
+                    .setScope(lifecycleOwner.lifecycleScope)
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -60,7 +60,7 @@ class RakutenRewardManager {
                 // Resetting on every start makes the provider use this owner's scope again after a
                 // stop.
                 AppContainerHolder.getInstance().get(CoroutineScopeProvider::class.java)
-                    .setScope(g_2.e(lifecycleOwner))
+                    .setScope(lifecycleOwner.lifecycleScope)
                 RewardSDKActivityModule.onActivityStart(activityRef.get())
             }
 

@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.service.global
 
-import com.valvilio.gap.ads.mission_core.api.ApiResponse
+import com.valvilio.gap.ads.mission_core.api.ApiResult
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangePointsResponse
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangeablePointResponse
 
@@ -19,7 +19,7 @@ internal interface GlobalPointService {
         adid: String,
         acceptLanguage: String,
         appname: String
-    ): ApiResponse<ExchangeablePointResponse>
+    ): ApiResult<ExchangeablePointResponse>
 
     suspend fun postExchangePoints(
         url: String,
@@ -32,5 +32,5 @@ internal interface GlobalPointService {
         appname: String,
         point: Int,
         dst: String
-    ): ApiResponse<ExchangePointsResponse>
+    ): ApiResult<ExchangePointsResponse>
 }

@@ -115,7 +115,7 @@ class AchievedClickListener2 private constructor(
                 val adapter = this.target as DorvoTorBannerAdapter
                 val campaignData = this.payload as DorvoTorBannerModel
                 // The reward action is tracked on every click, before the link opens.
-                adapter.rewardSdkService.trackAction(
+                adapter.rewardSdkService.sendAction(
                     Constant.RewardActionCode.CHECK_CAMPAIGN_3_TIMES_WEEK);
                 // The tag suffix is the text between the first "scid=" and the next one, or the
                 // end; e.g. "a?scid=x1&b=2" gives "ptc_app_top_campaign_item_x1&b=2", and a link

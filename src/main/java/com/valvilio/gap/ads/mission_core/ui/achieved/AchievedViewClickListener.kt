@@ -33,7 +33,7 @@ class AchievedViewClickListener private constructor(
     )
 
     // logic for Claim Point
-    constructor(targetMainView: MissionClaimDialogFragment) : this(
+    internal constructor(targetMainView: MissionClaimDialogFragment) : this(
         targetView = 1,
         targetMainView = targetMainView
     )
@@ -101,8 +101,8 @@ class AchievedViewClickListener private constructor(
                 SdkModuleApi.sendEvent(EventItem.createItem("closeBanner"))
                 // Clearing a view's animation does not clear its children's, so the image, the
                 // content and the banner are each cleared.
-                targetRewardView.bannerImage.clearAnimation()
-                targetRewardView.bannerContent.clearAnimation()
+                targetRewardView.icon.clearAnimation()
+                targetRewardView.textLayout.clearAnimation()
                 targetRewardView.clearAnimation()
                 // With no listener set, the banner only stops animating and nothing is closed.
                 targetRewardView.listener?.missionNotificationClose()
@@ -110,12 +110,12 @@ class AchievedViewClickListener private constructor(
             1 -> {
                 //Logic when user click Point
                 val targetPointView = this.targetMainView as MissionClaimDialogFragment
-                MissionClaimDialogFragment.dismissOnClick(targetPointView, view)
+                with(MissionClaimDialogFragment) { targetPointView.dismissOnClick(view!!) }
             }
             2 -> {
                 //Logic when user click Portal
                 val targetPortalView = this.targetMainView as RakutenRewardSDKPortalActivity
-                RakutenRewardSDKPortalActivity.onCloseClicked(targetPortalView, view)
+                targetPortalView.onCloseClicked(view!!)
             }
             3 -> {
                 //Logic when user click Button
@@ -167,12 +167,12 @@ class AchievedViewClickListener private constructor(
                         val request = repository.apiService.getAccessToken(
                             "https://gateway.example/RWDSDK/rpg-api/access_token",
                             token
-                        ).c(2L).f(io.reactivex.schedulers.Schedulers.io()).b(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        ).retry(2L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val observer = AccessTokenObserver(viewModel)
-                        request.d(observer)
+                        request.subscribe(observer)
                         // Keeping the observer in the view model's disposables lets it be released
                         // together with the view model's other subscriptions.
-                        disposables.c(observer)
+                        disposables.add(observer)
                     }
                 }
             }

@@ -6,13 +6,13 @@ import android.os.Bundle
 
 import com.valvilio.gap.ads.mission_core.internal.RakutenRewardParams
 
-import h.n.c.l_2
+import androidx.fragment.app.DialogFragment
 
 /**
- * Extends [l_2] with some basic functionalities.
+ * Extends [DialogFragment] with some basic functionalities.
  *
  */
-class RakutenRewardSimpleDialogFragment : l_2() {
+class RakutenRewardSimpleDialogFragment : DialogFragment() {
     /**
      * Reads the texts with the keys written by newInstance. An absent argument gives the builder a
      * null text.

@@ -175,7 +175,7 @@ class RakutenRewardSDKPortalActivity :
         binding.pager.currentItem = position
     }
 
-    private fun onCloseClicked(view: View) {
+    internal fun onCloseClicked(view: View) {
         // The page is read before finish, so the event names the page being closed.
         val currentItem = binding.pager.currentItem
         val pageName = EventTrackingViewModel.screenName(currentItem)

@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionData
 import android.content.Context
 import android.text.Html
 import android.text.SpannableString
@@ -86,10 +87,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                RakutenRewardMissionFragment.updateMissions(
-                    obj as RakutenRewardMissionFragment,
-                    value as List<*>?
-                )
+                @Suppress("UNCHECKED_CAST")
+                (obj as RakutenRewardMissionFragment).updateMissions(value as List<MissionData>?)
             }
             1 -> {
                 val self = obj as CybeDexCardFragment

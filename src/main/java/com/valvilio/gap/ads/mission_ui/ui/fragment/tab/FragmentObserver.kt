@@ -35,7 +35,7 @@ class FragmentObserver : Observer<Any?> {
             0 -> {
                 // t must be a String? here. Any other type throws ClassCastException.
                 val adUrlString = t as String?
-                RakutenRewardHomeFragment.loadUrlTask(target as RakutenRewardHomeFragment, adUrlString)
+                (target as RakutenRewardHomeFragment).loadAdUrl(adUrlString)
             }
             1 -> {
                 val throwable = t as Throwable?

@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,8 +58,12 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
     private fun observeMissionList() {
         viewModel.missions.observe(viewLifecycleOwner) { missions ->
             // Show the list
-            adapter.submitList(missions)
+            updateMissions(missions)
         }
+    }
+
+    internal fun updateMissions(missions: List<MissionData>?) {
+        adapter.submitList(missions)
     }
 
     override fun loadPageTask() {

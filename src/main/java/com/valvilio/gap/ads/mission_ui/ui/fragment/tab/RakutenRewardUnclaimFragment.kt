@@ -146,7 +146,7 @@ class RakutenRewardUnclaimFragment : AbstractRewardTabFragment() {
         adapter.submitList(list)
     }
 
-    private fun unclaimedMissionsLoaded(value: Pair<List<MissionAchievementData>, SortOrder>?) {
+    internal fun unclaimedMissionsLoaded(value: Pair<List<MissionAchievementData>, SortOrder>?) {
         // A null value leaves the current list unchanged.
         value?.also { updateItems(it.first, it.second) }
     }

@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import android.text.Html
 import android.webkit.URLUtil
 
@@ -75,7 +76,8 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
     override fun onChanged(t: Any?) {
         when(tag) {
             0 -> {
-                RakutenRewardUnclaimFragment.updateItems(target as RakutenRewardUnclaimFragment, t as Pair<*, *>?)
+                @Suppress("UNCHECKED_CAST")
+                (target as RakutenRewardUnclaimFragment).unclaimedMissionsLoaded(t as Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder>?)
             }
             1 -> {
                 val target = target as CampaignListFragment

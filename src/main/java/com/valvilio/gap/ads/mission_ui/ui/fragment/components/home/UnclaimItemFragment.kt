@@ -32,7 +32,7 @@ class UnclaimItemFragment : Fragment() {
         return binding.root
     }
 
-    private fun moveToUnclaimTab(it: View) {
+    internal fun moveToUnclaimTab(it: View) {
         // Throws if the context is not an Activity; moveTab only runs when it is the portal
         // activity, otherwise nothing happens.
         val activity = requireContext() as Activity
