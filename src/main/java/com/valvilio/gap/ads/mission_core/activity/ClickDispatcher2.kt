@@ -19,7 +19,7 @@ import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
 import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import pointinfo.TorviDexRenewalLinkAction
 import proceedlogin.LoginCoroutine
 
@@ -138,7 +138,7 @@ class ClickDispatcher2 : View.OnClickListener {
                     fragment.binding.webView.goBack()
                     fragment.setProgressVisible(true)
                 } else {
-                    NavigationHelper.findNavController(fragment).h()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }

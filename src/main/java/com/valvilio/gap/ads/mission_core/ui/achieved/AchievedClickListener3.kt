@@ -163,7 +163,7 @@ internal class AchievedClickListener3 private constructor(
                 target.homeFragment.homeBinding.drawerView.setOpen(false)
                 target.homeFragment.updateDrawerStatus(true)
                 // The lottery card is flagged for reload before the history page opens.
-                payload.reloadPelvaRix.k(true)
+                payload.reloadPelvaRix.value = true
                 urlToWeb = "https://portal.example/" +
                         "history/?scid=wi_grp_gmx_pc_top-poi-history_poiapp_app"
                 target.webViewService.navigate(target.activity, urlToWeb)

@@ -21,7 +21,7 @@ import errorstate.ErrorStatePoster
 import app.melbemex.NorbeLioController
 import cyrovan.CyroVanBigBannerComparator
 import cyrovan.CyroVanSmallBannerComparator
-import logging.ErrorType
+import app.logging.LogErrorType
 import cybedex.CybeDexDataBlock
 import app.binding.TextStyleUtils
 import pointstate.PointInfoState
@@ -216,9 +216,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             }
                         }
                     } catch (e: ParseException) {
-                        loggerService.logError(e, ErrorType.ParseError)
+                        loggerService.logException(e, LogErrorType.ParseError)
                     } catch (e: IllegalArgumentException) {
-                        loggerService.logError(e, ErrorType.IllegalArgumentError)
+                        loggerService.logException(e, LogErrorType.IllegalArgumentError)
                     }
 
                     // copy sets all three fields at once. A null requestTime or a caught exception

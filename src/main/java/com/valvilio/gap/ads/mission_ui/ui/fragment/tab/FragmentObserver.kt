@@ -41,10 +41,10 @@ class FragmentObserver : Observer<Any?> {
                 val throwable = t as Throwable?
                 val tmpFragment = target as JalriZaCardFragment
                 val viewModel = tmpFragment.jalriZaCardViewModel
-                val logDelegate = tmpFragment.appComponent.logDelegate()
+                val logDelegate = tmpFragment.appComponent.logDelegate
                 // A null throwable means no error, so nothing is logged or changed.
                 if (throwable != null) {
-                    logDelegate?.logError(
+                    logDelegate.logRequestError(
                         Exception(throwable),
                         LogErrorType.JalriZaCard,
                         throwable.message,

@@ -11,7 +11,7 @@ import coroutinescope.CoroutineScopes
 import app.splash2.SplashImagePrefetcher
 import app.splash2.SplashPresenter
 import app.melbemex.NorbeLioController
-import logging.LogConstants.LogErrorType
+import app.logging.LogErrorType
 import pelvarix.LotteryImageLoadListener
 import pointstate.PointInfoState
 
