@@ -76,7 +76,7 @@ class ClickDispatcher private constructor(
             3 -> {
                 val fragment = target as HomeFragment
                 fragment.appComponent.ratService.trackClick("top", "ptc_app_top_header_menu")
-                if (fragment.homeBinding.drawerLayout.isDrawerOpen(fragment.homeBinding.drawerView)) {
+                if (fragment.homeBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     fragment.homeBinding.drawerLayout.closeDrawers()
                 } else {
                     val drawerLayout = fragment.homeBinding.drawerLayout
@@ -196,7 +196,7 @@ class ClickDispatcher private constructor(
                 // The cast holds because the only constructor without a branch of its own passes a
                 // NotificationBoxController.
                 val controller = target as NotificationBoxController
-                (controller.fragment.activity as MainActivity).openWebBrowserFallback()
+                (controller.notificationBoxFragment.activity as MainActivity).openWebBrowserFallback()
             }
         }
     }

@@ -55,10 +55,10 @@ class ClickDispatcher2 : View.OnClickListener {
                     val editor = fragment.sharedPref.edit()
                     editor.putString("app_language_setting", language.value)
                     editor.apply()
-                    fragment.onLanguageChanged()
+                    fragment.applyLanguageSetting()
                 }
             }
-            2 -> (target as CampaignListAdapter).adapterDto.stickyHeaderTouchListener.onStickyHeaderClick(false)
+            2 -> (target as CampaignListAdapter).adapterDTO.stickyHeaderTouchListener.onStickyHeaderClick(false)
             3 -> {
                 val fragment = target as PelriBexFragment
                 fragment.webViewService.navigate(

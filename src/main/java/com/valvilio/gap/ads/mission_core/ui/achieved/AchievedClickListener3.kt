@@ -14,7 +14,7 @@ import app.inappmessage.InAppMessageAdapter
 import app.pointinfo.PointInfoCardPresenter
 import app.pointinfo2.CentralSettingAdapter
 import app.webview.UrlNavigator
-import lottery.PelvaRixReloadSharedViewModel
+import viewmodel.PelvaRixReloadSharedViewModel
 import sd.DebouncedClickGuard
 import sd.TopNavItemsBinder
 
@@ -149,7 +149,7 @@ internal class AchievedClickListener3 private constructor(
                         payload.navController.navigate(R.id.action_nav_home_to_rewardErrorFragment, null, null)
                     }
                     // The drawer closes on every route, including both error routes.
-                    payload.homeFragment.homeBinding.drawerView.setOpen(false)
+                    payload.homeFragment.homeBinding.drawerLayout.closeDrawers()
                     payload.homeFragment.updateDrawerStatus(true)
                     target.lastClickTime = SystemClock.elapsedRealtime()
                 }
@@ -160,10 +160,10 @@ internal class AchievedClickListener3 private constructor(
                 val payload = payload as PelvaRixReloadSharedViewModel
                 target.appComponent.ratService().trackEvent("menu", "ptc_app_top_menu_history")
                 target.rewardSdkService.logAction(Constant.RewardActionCode.CHECK_HISTORY_EVERY_DAY)
-                target.homeFragment.homeBinding.drawerView.setOpen(false)
+                target.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 target.homeFragment.updateDrawerStatus(true)
                 // The lottery card is flagged for reload before the history page opens.
-                payload.reloadPelvaRix.value = true
+                payload.reloadEvent.value = true
                 urlToWeb = "https://portal.example/" +
                         "history/?scid=wi_grp_gmx_pc_top-poi-history_poiapp_app"
                 target.webViewService.navigate(target.activity, urlToWeb)

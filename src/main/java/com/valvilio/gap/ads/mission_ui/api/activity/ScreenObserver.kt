@@ -157,7 +157,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // first.
                     selectAdapter.items = fragment.serviceFilterList.distinct().toList()
                     selectAdapter.notifyDataSetChanged()
-                    fragment.loggerService.debug("CampaignListFragment:request id:" + model.requestId)
+                    fragment.loggerService.logTimedEvent("CampaignListFragment:request id:" + model.requestId)
                 }
             }
             3 -> {
@@ -233,7 +233,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 }
                 val visible = VisibilityState.VISIBLE
                 val hidden = VisibilityState.HIDE
-                f.appComponent.logService().debug("ZenviRioFragment:request id:" + model?.requestId)
+                f.appComponent.logService.logTimedEvent("ZenviRioFragment:request id:" + model?.requestId)
                 val state = model?.data?.state
                 val rankId = model?.data?.rankId
                 // The card shows only for rankId above 1 with a VISIBLE state. Rank 1, a null

@@ -105,7 +105,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 }
                 model!!
 
-                self.appComponent.loggerService().debug("CybeDexCardFragment:request id:" + model.requestId)
+                self.appComponent.logService.logTimedEvent("CybeDexCardFragment:request id:" + model.requestId)
 
                 val vm2 = self.cybeDexCardViewModel
                 val discoverData = model.data
@@ -164,7 +164,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val vm = self.viewModel
                     vm.notifyUiChanged()
 
-                    self.appComponent.loggerService().debug("EvolveDiscoverFragment:request id:" + model.requestId)
+                    self.appComponent.logService.logTimedEvent("EvolveDiscoverFragment:request id:" + model.requestId)
 
                     val vm2 = self.viewModel
                     vm2.timestamp = vm2.dto.dateService.now()
@@ -197,7 +197,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
                     val uiService = self.cyroVanUIService
 
-                    val loggerService = self.appComponent.loggerService()
+                    val loggerService = self.appComponent.logService
                     val requestTime = model.requestTime
                     var model1 = MonthDayDateModel("", "", "")
                     try {
@@ -467,7 +467,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val model = value as GarveViaModel?
                 if (model != null) {
 
-                    self.appComponent.loggerService().debug("GarveViaCardFragment:request id:" + model.requestId)
+                    self.appComponent.logService.logTimedEvent("GarveViaCardFragment:request id:" + model.requestId)
 
                     val vm = self.viewModel
                     val garveViaDataModel = model.data
@@ -583,7 +583,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
         val self = obj as WelvaRixFragment
         val model = data as SbcInfoModel?
         if (model != null) {
-            self.appComponent.loggerService().debug("WelvaRixFragment:request id:" + model.requestId)
+            self.appComponent.logService.logTimedEvent("WelvaRixFragment:request id:" + model.requestId)
             val vm = self.welvaRixViewModel
 
             val sbcInfoModel = model.data

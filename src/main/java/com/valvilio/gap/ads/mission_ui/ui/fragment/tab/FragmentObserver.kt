@@ -35,24 +35,25 @@ class FragmentObserver : Observer<Any?> {
             0 -> {
                 // t must be a String? here. Any other type throws ClassCastException.
                 val adUrlString = t as String?
-                (target as RakutenRewardHomeFragment).loadAdUrl(adUrlString)
+                // A null URL loads nothing.
+                adUrlString?.let { (target as RakutenRewardHomeFragment).loadAdUrl(it) }
             }
             1 -> {
                 val throwable = t as Throwable?
                 val tmpFragment = target as JalriZaCardFragment
                 val viewModel = tmpFragment.jalriZaCardViewModel
-                val logDelegate = tmpFragment.appComponent.logDelegate
+                val logService = tmpFragment.appComponent.logService
                 // A null throwable means no error, so nothing is logged or changed.
                 if (throwable != null) {
-                    logDelegate.logRequestError(
+                    logService.logRequestError(
                         Exception(throwable),
-                        LogErrorType.JalriZaCard,
+                        LogErrorType.BackendApiError,
                         throwable.message,
                         ""
                     )
-                    viewModel.uiState.value = PointInfoState.ErrorState2(throwable.message!!)
-                    viewModel.hasError = true
-                    viewModel.updateVisibility()
+                    viewModel.state.value = PointInfoState.ErrorState2(throwable.message!!)
+                    viewModel.isFallbackBanner = true
+                    viewModel.notifyChange()
                 }
             }
             else -> {

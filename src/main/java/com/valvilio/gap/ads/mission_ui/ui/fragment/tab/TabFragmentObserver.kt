@@ -118,7 +118,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                     // The entered flag and transition URL are stored on the fragment before the
                     // first card request is made from the model.
                     target.viewModel.translationStart()
-                    target.appComponent.logService.logInfo("PelvaRixFragment:request id:${model.requestId}")
+                    target.appComponent.logService.logTimedEvent("PelvaRixFragment:request id:${model.requestId}")
                     target.isEntered = model.data?.hasEntered
                     target.cachedValue = model.data?.transitionUrl
                     target.viewModel.firstCardRequest(model)
