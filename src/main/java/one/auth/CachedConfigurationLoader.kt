@@ -2,6 +2,8 @@ package one.auth
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import crypto.JsonDecodeUtils
+import r10.one.auth.internal.CatConfiguration
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
 
 internal class CachedConfigurationLoader(private val baseUrl: String) {
@@ -10,13 +12,13 @@ internal class CachedConfigurationLoader(private val baseUrl: String) {
         // Load OIDC configuration
         val oidcConfig = runCatching {
             // Any failure reading the store counts as a cache miss.
-            ServiceStoreHolder.current.getService<ServiceConfigurationDocumentModel>(baseUrl)
+            JsonDecodeUtils.decodeString(ServiceConfigurationDocumentModel.serializer(), ServiceStoreHolder.instance.getService(baseUrl)!!)
         }.getOrNull()
 
         // Load CAT configuration
         val catConfig = oidcConfig?.baseUrl?.let { catBaseUrl ->
             runCatching {
-                ServiceStoreHolder.current.getService<CatConfiguration>(catBaseUrl)
+                JsonDecodeUtils.decodeString(CatConfiguration.serializer(), ServiceStoreHolder.instance.getService(catBaseUrl)!!)
             }.getOrNull()
         }
 

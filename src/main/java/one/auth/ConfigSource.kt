@@ -41,13 +41,13 @@ public sealed class ConfigSource private constructor() {
           when (response) {
             is Result.Success -> {
               val serviceConfiguration = response.value
-              val model = JsonDecodeUtils.decode(
+              val model = JsonDecodeUtils.decodeString(
                 ServiceConfigurationDocumentModel.serializer(),
                 serviceConfiguration
               )
               // This runs only after decoding succeeds, so a document that fails to parse is never
               // stored.
-              ServiceConfigurationStore.store(baseUrl, serviceConfiguration)
+              ServiceStoreHolder.instance.saveService(baseUrl, serviceConfiguration)
               Result.Success(model)
             }
             is Result.Failure -> Result.Failure(response.error)

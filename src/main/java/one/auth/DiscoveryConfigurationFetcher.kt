@@ -5,6 +5,7 @@ import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.coroutines.awaitResult
 import com.github.kittinunf.result.map
 import crypto.JsonDecodeUtils
+import r10.one.auth.internal.CatConfiguration
 
 internal class DiscoveryConfigurationFetcher(private val baseUrl: String) {
 
@@ -16,7 +17,7 @@ internal class DiscoveryConfigurationFetcher(private val baseUrl: String) {
                     val configuration = JsonDecodeUtils.decodeString(CatConfiguration.serializer(), json)
                     // Raw JSON is stored only after it decodes, so an unparseable response is
                     // never cached.
-                    ServiceStoreHolder.current.saveService(baseUrl, json)
+                    ServiceStoreHolder.instance.saveService(baseUrl, json)
 
                     configuration
                 }

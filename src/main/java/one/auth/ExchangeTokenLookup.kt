@@ -32,7 +32,7 @@ class ExchangeTokenLookup(
             } else throw NoSuchElementException("Invalid Audience")
         }?.jsonObject
             ?.let { JsonDecodeUtils.decodeElement(TokenResponseModel.serializer(), it) }
-            ?.let { Token(it.jwt, it.expiry.time) }
+            ?.let { Token(it.token, it.expiresAt.time) }
             ?: throw NoSuchElementException("Exchange token is missing")
     }
 }

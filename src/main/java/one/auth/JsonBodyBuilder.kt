@@ -10,7 +10,7 @@ class JsonBodyBuilder
 {
 	private val values = mutableMapOf<String, JsonElement>()
 	private val arrays = mutableMapOf<String, MutableList<JsonElement>>()
-	fun <T> put(serializer: SerializationStrategy<T>, spec: ArtifactSpecification<T>)
+	fun <T : Any> put(serializer: SerializationStrategy<T>, spec: ArtifactSpecification<T>)
 	{
 		val result = Json { isLenient = false; ignoreUnknownKeys = true }.encodeToJsonElement(serializer, spec.configuration)
 

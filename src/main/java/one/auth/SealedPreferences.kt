@@ -2,9 +2,16 @@ package one.auth
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Base64
+import java.security.MessageDigest
 import java.security.SecureRandom
-import kotlin.experimental.xor
-import kotlin.math.min
+import org.bouncycastle.crypto.digests.Blake2bDigest
+import org.bouncycastle.crypto.engines.Salsa20Engine
+import org.bouncycastle.crypto.engines.XSalsa20Engine
+import org.bouncycastle.crypto.macs.Poly1305
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.crypto.params.ParametersWithIV
+import org.bouncycastle.math.ec.rfc7748.X25519
 
 private const val REFRESH_LEN = 32 // 256-bit
 private const val MAC_LEN = 32 // 256-bit
@@ -20,153 +27,76 @@ internal class SealedPreferences(
     )
 
     /**
-     * Stored layout is 48 + value-size bytes: 32 bytes copied from protectedKey, a 16-byte check
-     * value at offset 32, then the encoded value at offset 48.
+     * Stored layout is 48 + value-size bytes: the 32-byte ephemeral public key, a 16-byte
+     * Poly1305 tag at offset 32, then the XSalsa20 ciphertext at offset 48 (a sealed box to the
+     * store's public key).
      */
     override fun put(key: String, value: String) {
-        val jasteBinKeys = keyProvider.publicKey()
-        val value1 = value.toByteArray()
-
-        /**
-         * (1) Generate an ephemeral key pair
-         * protectedKey = refreshToken (secret part) + MACKey (public part)
-         */
-        val refreshToken = ByteArray(REFRESH_LEN)
-        SecureRandom().nextBytes(refreshToken)
-        val MACKey = c9.f_2.r(refreshToken, c9.e_2.a)
-        val protectedKey = ByteArray(REFRESH_LEN + MAC_LEN)
-        System.arraycopy(refreshToken, 0, protectedKey, 0, REFRESH_LEN)
-        System.arraycopy(MACKey, 0, protectedKey, REFRESH_LEN, MAC_LEN)
-
-        /**
-         * (2) Derive the nonce and the shared key
-         */
-        val out1 = ByteArray(value1.size + REFRESH_LEN + IV_LEN) // Output: public key + MAC + ciphertext
-        // Only the second half of protectedKey goes into out1; refreshToken itself is never
-        // stored.
-        System.arraycopy(protectedKey, REFRESH_LEN, out1, 0, MAC_LEN) // Copying the ephemeral public key to out1
-
-        val IV = c9.h_2.b_2.a(out1, 0, jasteBinKeys.bytes, 0)
-        val temp2 = c9.f_2.r(protectedKey, jasteBinKeys.bytes)
-        c9.h_2.d(temp2, c9.h_2.a_2.a, temp2, c9.h_2.a)
-
-        val block = ByteArray(32)
-        val tempIV = ByteArray(16)
-        c9.h_2.a(temp2, IV, block, tempIV)
-        val xorMac = ByteArray(64)
-        c9.h_2.b(xorMac, 0, 64, tempIV, block)
-
-        val value_len = value1.size
-
-        // The first 32 value bytes are XORed with xorMac[32..63]; anything longer is handled by
-        // the call below, starting at offset 32.
-        for (i in 0 until min(value_len, 32)) {
-            out1[REFRESH_LEN + IV_LEN + i] = (xorMac[REFRESH_LEN + i] xor value1[i])
-        }
-
-        if (value_len > 32) {
-            c9.h_2.c(
-                out1,
-                REFRESH_LEN + IV_LEN + 32,
-                value1,
-                32,
-                value_len - 32,
-                tempIV,
-                block
-            )
-        }
-        // This fills the 16 bytes at offset 32 that get compares before decoding.
-        c9.g_2.b(xorMac, out1, REFRESH_LEN, out1, REFRESH_LEN + IV_LEN, value_len)
-
-        val out2 = ih.g_2.a(out1)
-
-        // Once values are done write to the store
-        preferences.edit().putString(key, out2).apply()
+        val recipient = keyProvider.publicKey().bytes
+        val plain = value.toByteArray()
+        val ephemeralSecret = ByteArray(REFRESH_LEN).also { SecureRandom().nextBytes(it) }
+        val ephemeralPublic = ByteArray(32).also { X25519.scalarMultBase(ephemeralSecret, 0, it, 0) }
+        val out = ByteArray(plain.size + REFRESH_LEN + IV_LEN)
+        System.arraycopy(ephemeralPublic, 0, out, 0, 32)
+        val shared = ByteArray(32).also { X25519.scalarMult(ephemeralSecret, 0, recipient, 0, it, 0) }
+        val stream = xsalsa20(hsalsa20(shared), sealNonce(ephemeralPublic, recipient), ByteArray(MAC_LEN) + plain)
+        System.arraycopy(stream, MAC_LEN, out, REFRESH_LEN + IV_LEN, plain.size)
+        poly1305(stream.copyOfRange(0, MAC_LEN), out, REFRESH_LEN + IV_LEN, plain.size)
+            .copyInto(out, REFRESH_LEN)
+        preferences.edit().putString(key, Base64.encodeToString(out, Base64.NO_WRAP)).apply()
     }
 
-    /**
-     * Returns null when the key is absent or the 16-byte check fails.
-     */
+    /** Null when nothing is stored under key or the stored value fails its tag check. */
     override fun get(key: String): String? {
-        // Once the encrypted string is read from the String store
         val actual = preferences.getString(key, null) ?: return null
-        val jasteBinPublic = keyProvider.privateKey()
-
-        val temp2 = ih.g_2.d(actual)
-        // The private key bytes are followed by the public key bytes.
-        val MacKeyTemp = jasteBinPublic.bytes + jasteBinPublic.pk.bytes
-
-        // Integrity flag: we will update it ONLY if MAC check succeeds
-        var isOk = false
-
-        // A stored blob shorter than 48 bytes makes this size negative and throws
-        // NegativeArraySizeException.
-        val value = ByteArray(temp2.size - REFRESH_LEN - IV_LEN)
-        val value_len = temp2.size - REFRESH_LEN
-
-        val tempRefresh = temp2.copyOfRange(0, REFRESH_LEN)
-        val tempIV = c9.h_2.b_2.a(tempRefresh, 0, MacKeyTemp, REFRESH_LEN)
-
-        val MacKey = c9.f_2.r(MacKeyTemp, tempRefresh)
-        c9.h_2.d(MacKey, c9.h_2.a_2.a, MacKey, c9.h_2.a)
-
-        val MAC_IV = ByteArray(MAC_LEN)
-        val MAC_tempIV = ByteArray(IV_LEN)
-        val MAC_Stream = ByteArray(64)
-        c9.h_2.a(MacKey, tempIV, MAC_IV, MAC_tempIV)
-        c9.h_2.b(MAC_Stream, 0, 64, MAC_tempIV, MAC_IV)
-
-        val computedMAC = ByteArray(IV_LEN)
-        c9.g_2.b(
-            MAC_Stream,
-            computedMAC,
-            0,
-            temp2,
-            REFRESH_LEN + IV_LEN,
-            value_len - IV_LEN
+        val privateKey = keyProvider.privateKey()
+        val sealed = Base64.decode(actual, Base64.NO_WRAP)
+        if (sealed.size < REFRESH_LEN + IV_LEN) return null
+        val ephemeralPublic = sealed.copyOfRange(0, REFRESH_LEN)
+        val shared = ByteArray(32).also { X25519.scalarMult(privateKey.secret, 0, ephemeralPublic, 0, it, 0) }
+        val cipherLen = sealed.size - REFRESH_LEN - IV_LEN
+        val stream = xsalsa20(
+            hsalsa20(shared), sealNonce(ephemeralPublic, privateKey.publicKey.bytes),
+            ByteArray(MAC_LEN) + sealed.copyOfRange(REFRESH_LEN + IV_LEN, sealed.size)
         )
-
-        // Constant-time comparing of the MAC
-        var v: Int = 0
-        // OR-ing every byte difference avoids an early exit; v ends at 0 only when all 16 bytes
-        // match.
-        for (i in 0 until IV_LEN) {
-            v = v or ((computedMAC[i] xor temp2[REFRESH_LEN + i]).toInt() and 0xff)
-        }
-        // Maps v to 0 on a match and -1 otherwise: v = 0 gives -1, then 1, then 0; v = 5 gives 4,
-        // then 0, then -1.
-        v -= 1
-        v = (v ushr 8) and 1
-        v -= 1
-
-        if (v == 0) {
-            // Mirrors put: at most 32 bytes are decoded here, and the rest from offset 32 onward.
-            val tempLen: Int = if (value_len - IV_LEN > MAC_LEN) MAC_LEN else value_len - IV_LEN
-
-            for (i in 0 until tempLen) {
-                value[i] =
-                    (MAC_Stream[REFRESH_LEN + i].toInt() xor temp2[REFRESH_LEN + IV_LEN + i].toInt() and 0xff).toByte()
-            }
-
-            if (value_len > MAC_LEN) {
-                c9.h_2.c(
-                    value,
-                    MAC_LEN,
-                    temp2,
-                    REFRESH_LEN + IV_LEN + MAC_LEN,
-                    value_len - IV_LEN - MAC_LEN,
-                    MAC_tempIV,
-                    MAC_IV
-                )
-            }
-
-            isOk = true
-        }
-
-        return if (isOk) String(value, Charsets.UTF_8) else null
+        val tag = poly1305(stream.copyOfRange(0, MAC_LEN), sealed, REFRESH_LEN + IV_LEN, cipherLen)
+        // Constant-time comparison of the computed and the stored tag.
+        if (!MessageDigest.isEqual(tag, sealed.copyOfRange(REFRESH_LEN, REFRESH_LEN + IV_LEN))) return null
+        return String(stream, MAC_LEN, cipherLen, Charsets.UTF_8)
     }
 
-    override fun remove2(key: String) {
+    /** The sealed-box nonce: BLAKE2b-192 of the ephemeral and the recipient public keys. */
+    private fun sealNonce(ephemeralPublic: ByteArray, recipient: ByteArray): ByteArray =
+        ByteArray(24).also { Blake2bDigest(192).run { update(ephemeralPublic, 0, 32); update(recipient, 0, 32); doFinal(it, 0) } }
+
+    /** HSalsa20 of the X25519 shared secret with a zero nonce: the box key. */
+    private fun hsalsa20(shared: ByteArray): ByteArray {
+        val sigma = "expand 32-byte k".toByteArray(Charsets.US_ASCII)
+        val input = IntArray(16)
+        fun le(b: ByteArray, o: Int) = (b[o].toInt() and 0xff) or ((b[o + 1].toInt() and 0xff) shl 8) or
+            ((b[o + 2].toInt() and 0xff) shl 16) or ((b[o + 3].toInt() and 0xff) shl 24)
+        intArrayOf(0, 5, 10, 15).forEachIndexed { i, w -> input[w] = le(sigma, 4 * i) }
+        for (i in 0 until 4) { input[1 + i] = le(shared, 4 * i); input[11 + i] = le(shared, 16 + 4 * i) }
+        val x = IntArray(16)
+        Salsa20Engine.salsaCore(20, input, x)
+        val out = ByteArray(32)
+        // salsaCore adds the input back; HSalsa20 takes the words before that addition.
+        intArrayOf(0, 5, 10, 15, 6, 7, 8, 9).forEachIndexed { i, w ->
+            val v = x[w] - input[w]
+            for (b in 0 until 4) out[4 * i + b] = (v ushr (8 * b)).toByte()
+        }
+        return out
+    }
+
+    private fun xsalsa20(key: ByteArray, nonce: ByteArray, data: ByteArray): ByteArray =
+        ByteArray(data.size).also {
+            XSalsa20Engine().run { init(true, ParametersWithIV(KeyParameter(key), nonce)); processBytes(data, 0, data.size, it, 0) }
+        }
+
+    private fun poly1305(key: ByteArray, data: ByteArray, off: Int, len: Int): ByteArray =
+        ByteArray(16).also { Poly1305().run { init(KeyParameter(key)); update(data, off, len); doFinal(it, 0) } }
+
+    override fun remove(key: String) {
         // apply() writes asynchronously; the entry is already gone from this preferences object on
         // return.
         preferences.edit().remove(key).apply()

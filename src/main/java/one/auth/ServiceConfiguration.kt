@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
 
-internal interface ServiceConfiguration {
+interface ServiceConfiguration {
 
     val issuer: String
     val tokenEndpoint: String
@@ -14,7 +14,7 @@ internal interface ServiceConfiguration {
     companion object {
 
         internal suspend fun fetchConfiguration(issuer: String): ServiceConfiguration {
-            val openIDConfiguration = OpenIdSource(issuer).fetch()
+            val openIDConfiguration = ConfigSource.OpenID(issuer).fetch()
 
             val configuration = withContext(Dispatchers.IO) {
                 // Throws if the OpenID document has no baseUrl.

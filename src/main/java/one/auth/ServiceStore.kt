@@ -30,6 +30,9 @@ class ServiceStore() {
         }
     }
 
+    /** The text saved for service, or null (also before initialize). */
+    fun getService(service: String): String? = getTable()?.getString(service, null)
+
     private inner class PreferencesCache {
         var preferences: SharedPreferences? = null
     }

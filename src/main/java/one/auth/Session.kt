@@ -61,7 +61,7 @@ internal class Session(
                 throw InvalidSessionError()
             }
             try {
-                serviceConfiguration.getTokenEndpoint().httpPost(
+                serviceConfiguration.tokenEndpoint.httpPost(
                     listOf(
                         "token" to refreshToken.value,
                         "token_type_hint" to "central_refresh_token",
@@ -132,7 +132,7 @@ internal class Session(
                     .header("Content-Type", "application/json")
                     .body(body)
                     .awaitStringResult()
-                val artifactsResponse = result.map { ArtifactResponse.parse(it, request) }.get()
+                val artifactsResponse = result.map { ArtifactResponse.parse(it, artifactsObject) }.get()
                 // Every requested key must come back, but extra keys in the response are allowed.
                 // For example, requesting {a, b} and receiving {a} throws with {b}.
                 val missedArtifacts = artifactsObject.keys - artifactsResponse.artifacts.keys
@@ -243,7 +243,7 @@ internal class Session(
             // This is the one request allowed to carry token::refresh, because the check in
             // requestArtifact compares by identity with this object.
             val response = requestArtifact(TokenArtifacts.artifacts)
-            refreshToken = JsonDecodeUtils.decode(
+            refreshToken = JsonDecodeUtils.parseOrNull(
                 response.artifacts,
                 RefreshTokenParser(response)
             )
@@ -290,7 +290,7 @@ internal class Session(
             serviceConfig.catConfiguration?.endpoint
                 ?: throw NotImplementedError("The service doesn't implement an artifact endpoint")
         } else {
-            "${serviceConfig.getBaseUrl()}/api/v1/multi"
+            "${serviceConfig.baseUrl}/api/v1/multi"
         }
     }
 }

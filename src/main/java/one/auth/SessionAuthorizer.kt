@@ -1,16 +1,9 @@
 package one.auth
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.security.keystore.UserNotAuthenticatedException
 import androidx.fragment.app.FragmentActivity
-import browsers.BrowserChooser
-import browsers.BrowserFilter
-import browsers.BrowserMapper
-import browsers.BrowserNameResolver
-import browsers.BrowserResolver
-import browsers.WEB_INTENT
-import config.ConfigRepository
+import launch.ConfigRepository
 import crypto.KeyProvider
 import crypto.MasterKeyStore
 import kotlinx.coroutines.Dispatchers
@@ -19,15 +12,17 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import r10.one.auth.idtoken.IDToken
-import r10.one.auth.internal.browser.CustomTabManager
+import net.openid.appauth.browser.AnyBrowserMatcher
+import net.openid.appauth.browser.BrowserSelector
+import net.openid.appauth.browser.CustomTabManager
 import time.Clock
 import time.SystemClock
 import tokens.encrypt
 import java.security.UnrecoverableKeyException
 
 internal class SessionAuthorizer(
-    private val context: Context,
-    private val clientId: String,
+    internal val context: Context,
+    internal val clientId: String,
     private val configProvider: ConfigSource,
     private val securityPolicy: PresenceConfig,
     keyStore: KeyProvider,
@@ -35,7 +30,7 @@ internal class SessionAuthorizer(
     /**
      * Null until the first fetch succeeds.
      */
-    private var config: ServiceConfiguration? = null
+    internal var config: ServiceConfiguration? = null
     /**
      * Presence mode keeps sessions in AgentFormatter; otherwise they go to SealedPreferences,
      * whose keys follow the policy's grace period and sibling flag. The choice is fixed for the
@@ -63,24 +58,13 @@ internal class SessionAuthorizer(
         activity: FragmentActivity,
         options: MediationOptions,
     ) {
-        val browser =
-            context.packageManager.run {
-                BrowserResolver(this).let {
-                    // Candidate browsers are filtered, de-duplicated and named before one is
-                    // chosen. If nothing is left, BrowserNotFoundError is thrown.
-                    queryIntentActivities(WEB_INTENT, PackageManager.GET_RESOLVED_FILTER or PackageManager.MATCH_DEFAULT_ONLY).asSequence()
-                        .filter(BrowserFilter)
-                        .map(BrowserMapper)
-                        .distinct()
-                        .mapNotNull(BrowserNameResolver(it))
-                        .map(BrowserChooser(it))
-                        .firstOrNull()
-                }
-            } ?: throw BrowserNotFoundError()
+        // The installed browsers are looked up and one is chosen. If there is none,
+        // BrowserNotFoundError is thrown.
+        val browser = BrowserSelector.select(context, AnyBrowserMatcher.INSTANCE) ?: throw BrowserNotFoundError()
 
         val browserConfig = ConfigRepository(browser)
-        val customTabManager = CustomTabManager(activity, browser)
-        val bindingInfo = CampaignHeaderBinding()
+        val customTabManager = CustomTabManager(activity).apply { bind(browser.packageName) }
+        val bindingInfo = AuthorizationRequestBuilder()
         // authorize never fetches. It needs config to be set already, either by the eager fetch in
         // init or by an earlier runWithConfig call. Otherwise it throws ServiceDiscoveryError.
         val serviceConfig = config ?: throw ServiceDiscoveryError("", null)
@@ -89,14 +73,14 @@ internal class SessionAuthorizer(
         return runWithConfig {
             StartAuthorizationLambda(
                 activity = activity,
-                keyProvider = MasterKeyStore.instance,
-                nonceBinding = bindingInfo,
-                request = request,
-                options = options,
-                service = service,
+                keyPairFactory = MasterKeyStore,
+                authorizationHandler = bindingInfo,
+                sessionRequest = request,
+                sessionOptions = options,
+                launchOptions = service,
                 customTabManager = customTabManager,
-                browserConfig = browserConfig,
-            ).invoke()
+                activityLauncher = browserConfig,
+            ).invoke(this, it)
         }
     }
 
@@ -109,7 +93,7 @@ internal class SessionAuthorizer(
                     request,
                     serviceConfiguration,
                     sessionStore,
-                    MasterKeyStore.instance,
+                    MasterKeyStore,
                 ).apply {
                     (this as Session).clearSession()
                 }
@@ -122,7 +106,7 @@ internal class SessionAuthorizer(
 
     override suspend fun handleResponse(pendingSession: PendingSession): AuthSessionHandler =
         runWithConfig { serviceConfiguration ->
-            val keyProvider = MasterKeyStore.instance
+            val keyProvider = MasterKeyStore
             val sessionMetadata =
                 try {
                     storeSession(pendingSession, sessionStore, SystemClock.instance, keyProvider)
@@ -191,7 +175,7 @@ internal class SessionAuthorizer(
                             keyStore,
                             sessionStore,
                             clientId,
-                            signedOut = false,
+                            false,
                             ephemeralKeySerialized,
                             metadata,
                         )

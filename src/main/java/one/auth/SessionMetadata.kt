@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException
 
 import kotlinx.serialization.Serializable
 
-import jh.encrypt
+import tokens.encrypt
 
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.idtoken.IdTokenClaim
@@ -27,7 +27,7 @@ internal class SessionMetadata(
 	val scope: Set<String>,
 	val idTokenIdentifier: String?,
 	val foreignTokenIdentifier: String?,
-	val lastRefreshedTime: Long,
+	var lastRefreshedTime: Long,
 ) {
 	companion object {
 		/**
@@ -42,7 +42,7 @@ internal class SessionMetadata(
 		/**
 		 * Optional claims but more detailed than the basic ones
 		 */
-		private val extendedClaims = baseClaims + setOf(
+		internal val extendedClaims = baseClaims + setOf(
 			IdTokenClaim.DISPLAY_NAME,
 			IdTokenClaim.GIVEN_NAMES,
 			IdTokenClaim.FAMILY_NAMES,
@@ -68,14 +68,14 @@ internal class SessionMetadata(
 		requestedClientId: String,
 		request: SessionRequest,
 		metadataKey: Key
-	) = scope.containsAll(request.scope.orEmpty()) &&
-			clientId == requestedClientId && ((request.idToken == null && request.foreignIdToken == null) ||
-			request.idToken?.let {
+	) = scope.containsAll(request.scopes.orEmpty()) &&
+			clientId == requestedClientId && ((request.idTokenHint == null && request.federatedIdToken == null) ||
+			request.idTokenHint?.let {
 				// The identifier is rebuilt from only the base claims and the given key, so a
 				// different key never matches a stored identifier.
 				it.encrypt(baseClaims, metadataKey) == this.idTokenIdentifier
 			} == true ||
-			request.foreignIdToken?.let {
+			request.federatedIdToken?.let {
 				// Foreign tokens are keyed on the extended claims, unlike ID tokens. A request
 				// with no tokens matches any identifiers, and any non-empty client secret rejects
 				// the match.

@@ -9,20 +9,21 @@ import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 
-import browsing.BrowserDescriptor
+import net.openid.appauth.browser.BrowserDescriptor
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.result.Result
 import crypto.KeyProvider
 import kotlinx.serialization.json.Json
 import launch.ConfigRepository
-import oauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationResponse
 
 import java.net.URI
 import java.net.URISyntaxException
 
-import r10.one.auth.internal.browser.CustomTabManager
-import r10.one.auth.internal.openid.authorization.AuthorizationException
-import r10.one.auth.internal.openid.authorization.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.browser.CustomTabManager
 
 /**
  * Starts an authorization-request.
@@ -90,7 +91,7 @@ internal class StartAuthorizationLambda(
             launchOptions,
             clientAssertion
         )
-        if (Prompt.NONE in sessionOptions.requiredPrompts) {
+        if (PromptMode.NONE in sessionOptions.requiredPrompts) {
             //  No user interaction: request directly and read the redirect
             val url = authRequestBuilder.toUri().toString()
             val (_, res, result) = url.httpGet().responseString()
@@ -112,7 +113,7 @@ internal class StartAuthorizationLambda(
             // An error query parameter in the redirect turns into an exception intent.
             val errorOccurred = parsedResLocation.queryParameterNames.contains("error")
             val authResult = if (errorOccurred) {
-                AuthorizationException.fromRedirectUri(parsedResLocation).toIntent()
+                AuthorizationException.fromOAuthRedirect(parsedResLocation).toIntent()
             } else {
                 val builder = AuthorizationResponse.Builder(authRequestBuilder)
                 builder.fromUri(parsedResLocation)
@@ -122,7 +123,7 @@ internal class StartAuthorizationLambda(
                 if (authRequestBuilder.state == null && auth.state != null
                     || authRequestBuilder.state != null && authRequestBuilder.state != auth.state
                 ) {
-                    AuthorizationException.Reason.STATE_MISMATCH.exception.toIntent()
+                    AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.toIntent()
                 } else {
                     auth.toIntent().also {
                         // The redirect uri is kept as data next to the response extras.
@@ -161,8 +162,8 @@ internal class StartAuthorizationLambda(
                 Intent.EXTRA_REFERRER,
                 Uri.parse("android-app://" + request.context.applicationContext.packageName)
             )
-            val config = activityLauncher.browser as BrowserDescriptor?
-            val intent = if (config != null && config.useCustomTab) {
+            val config = activityLauncher.browser
+            val intent = if (config != null && config.useCustomTab == true) {
                 // A copy, so setting data and package below leaves customTabIntent.intent
                 // unchanged.
                 customTabIntent.intent.clone() as Intent

@@ -13,26 +13,27 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import openid.AuthorizationResponse
+import net.openid.appauth.AuthorizationResponse
 import r10.one.auth.idtoken.IDToken
-import r10.one.auth.internal.openid.authorization.AuthorizationException
+import net.openid.appauth.AuthorizationException
 import org.json.JSONException
 import tokenexchange.AuthorizationCallback
 import tokenexchange.TokenExchangeRequest
-import tokenexchange.TokenResponse
+import net.openid.appauth.TokenResponse
 import java.io.Serializable
 import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import java.net.HttpURLConnection.HTTP_UNAVAILABLE
 
 class TokenRequestService : Service(), CoroutineScope
 {
-	private val scope: CoroutineScope = CoroutineScope(vg.m0_2.c)
+	private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
 	override fun onDestroy()
 	{
@@ -43,7 +44,7 @@ class TokenRequestService : Service(), CoroutineScope
 
 	override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int
 	{
-		val response = try { intent.getStringExtra("r10.one.auth.internal.openid.authorization.AuthorizationResponse")?.let { AuthorizationResponse.fromJson(it) } }
+		val response = try { intent.getStringExtra("r10.one.auth.internal.openid.authorization.AuthorizationResponse")?.let { AuthorizationResponse.jsonDeserialize(it) } }
 		catch (e: JSONException) { throw IllegalArgumentException("Intent contains malformed auth response", e) }
 		val clientId = intent.getStringExtra("key_client_id")
 		val ephermalKeyId = intent.getStringExtra("key_ephemeral_kid")
@@ -66,7 +67,7 @@ class TokenRequestService : Service(), CoroutineScope
 
 					val resultIntent = Intent()
 
-					if (errorCode == AuthorizationException.ErrorType.USER_CANCELED_AUTH_FLOW.exception.code)
+					if (errorCode == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code)
 						resultIntent.putErrorExtra(UserCancelledError(errorDescription))
 					else when
 					{
@@ -91,7 +92,7 @@ class TokenRequestService : Service(), CoroutineScope
 			}
 			else
 			{
-				val keyThumb = ephermalKey.exportPublicKey()
+				val keyThumb = ephermalKey.encodedPublicKey()
 				val clientAssertion =
 					suspendCoroutine<ClientAssertion?> { continuation ->
 						val providerResolver = request.clientAssertionProvider
@@ -102,8 +103,8 @@ class TokenRequestService : Service(), CoroutineScope
 								Intent(providerResolver.requestAction).apply {
 									component       = ComponentName(providerResolver.packageName, providerResolver.className)
 									putExtra(providerResolver.requestParamsKey, providerResolver.requestParams as Serializable)
-									if (response.nonce != null)
-										putExtra("nonce", response.nonce)
+									if (response.request.nonce != null)
+										putExtra("nonce", response.request.nonce)
 								}
 							// The receiver unregisters itself through this reference once the provider answers
 							lateinit var clientAssertionResponseHandler: BroadcastReceiver
@@ -177,12 +178,12 @@ class TokenRequestService : Service(), CoroutineScope
 
 				val tokenRequest =
 					clientAssertion?.let {
-						response.createTokenRequest(mapOf(
+						response.createTokenExchangeRequest(mapOf(
 							"client_assertion_type" to clientAssertion.assertionType,
 							"client_assertion" to clientAssertion.assertion,
 							"r10_cepk" to keyThumb
 						))
-					} ?: response.createTokenRequest(mapOf("r10_cepk" to keyThumb))
+					} ?: response.createTokenExchangeRequest(mapOf("r10_cepk" to keyThumb))
 
 				val tokenExchangeRequest = TokenExchangeRequest(
 					tokenRequest,
@@ -215,7 +216,7 @@ class TokenRequestService : Service(), CoroutineScope
 											request,
 											Token(tokens.accessToken!!, tokens.accessTokenExpirationTime!!),
 											idToken.raw,
-											ephermalKey.keyId
+											ephermalKey.kid
 										)
 									)
 									resultIntent
@@ -252,8 +253,8 @@ class TokenRequestService : Service(), CoroutineScope
 	private fun <T: Serializable?> Intent.putErrorExtra(error: T): Intent =
 		putExtra("r10.error", error)
 
-	companion object
-
 	override val coroutineContext: CoroutineContext
 		get() = scope.coroutineContext
+
+	companion object
 }
