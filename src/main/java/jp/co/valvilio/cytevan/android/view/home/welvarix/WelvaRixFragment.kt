@@ -57,25 +57,25 @@ import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     private val animationController = PointAnimationController(6)
-    private lateinit var sbcListAdapter: TallaLioAdapter
-    private lateinit var sbcCarouselAdapter: TallaLioAdapter
-    private var layoutManager: ScrollControllingLayoutManager? = null
-    private lateinit var welvaRixUIService: i0_2
+    lateinit var sbcListAdapter: TallaLioAdapter
+    lateinit var sbcCarouselAdapter: TallaLioAdapter
+    var layoutManager: ScrollControllingLayoutManager? = null
+    lateinit var welvaRixUIService: i0_2
     /**
      * Returning empty creation extras means the view model gets everything it needs through
      * WelvaRixViewModelFactory rather than through saved-state or application extras.
      */
-    override fun getDefaultViewModelCreationExtras() : CreationExtras = CreationExtras.Empty
-    private lateinit var welvaRixViewModel : TallaLioViewModel
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
+    lateinit var welvaRixViewModel : TallaLioViewModel
     private lateinit var analyticsService: RatTracker
     private lateinit var welvaRixBinding: SbCardBinding
     private var fragmentLoadNotified = false
-    private lateinit var webViewService: UrlNavigator
+    lateinit var webViewService: UrlNavigator
     private lateinit var commonUIService: ViewVisibilityUtil
     private var isStarted = false
     private var isPending = false
     private var isDataLoaded = false
-    private lateinit var appComponent: AppServices
+    lateinit var appComponent: AppServices
 
     fun notifyFragmentLoad() {
         // The parent is notified at most once per instance, and parentFragment must be a
@@ -128,7 +128,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if(isDataLoaded) {
             getData()
         }
-        appComponent.logService.log("WelvaRixFragment")
+        appComponent.logService.logTimedEvent("WelvaRixFragment")
         if(isAdded) {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
@@ -193,7 +193,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             webViewService = UrlNavigator()
             welvaRixUIService = i0_2(welvaRixBinding, requireContext(), analyticsService)
             welvaRixBinding.setTallaLioModel(welvaRixViewModel)
-            commonUIService = ViewVisibilityUtil.getInstance()
+            commonUIService = ViewVisibilityUtil
 
             // If the APNG fails to decode, the error is logged and the entry button is left
             // without its animated image; the rest of the setup still runs.
@@ -266,7 +266,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         } ?: false
 
         if (isConnected) {
-            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getAccessToken(), welvaRixViewModel.subscriptions,
+            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2, welvaRixViewModel.subscriptions,
                 welvaRixViewModel.sbcInfoLiveData,
                 welvaRixViewModel.errorLiveData)
 
@@ -357,7 +357,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerLayoutSb)) {
             isDataLoaded = true
             getData()
-            appComponent.logService.log("WelvaRixFragmentSTART_DATA_LOAD")
+            appComponent.logService.logTimedEvent("WelvaRixFragmentSTART_DATA_LOAD")
         }
     }
 
