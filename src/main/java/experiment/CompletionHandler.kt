@@ -16,7 +16,7 @@ internal class CompletionHandler(
         super.handleMessage(msg)
 
         if (msg.what == repository.successWhat) {
-            listener.onComplete(true)
+            listener.onComplete(true, null)
         } else if (msg.what == ExperimentRepository.ERROR) {
             val error = msg.obj as Throwable?
             listener.onComplete(false, error)

@@ -68,7 +68,7 @@ class ExperimentRepository(
             if(msg != null){
                 msg.sendToTarget()
             }else{
-                listener.onComplete(true)
+                listener.onComplete(true, null)
             }
         }
 

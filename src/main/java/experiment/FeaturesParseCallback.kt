@@ -1,5 +1,6 @@
 package experiment
 
+import android.util.Log
 import android.os.Handler
 import app.bridge.BackgroundTask
 import app.bridge.ConfigRefresher

@@ -1,5 +1,6 @@
 package experiment
 
+import android.util.Log
 import android.os.Handler
 import app.bridge.ErrorParser
 import com.valvilio.evneren.presentation.OnCompleteListener

@@ -1,5 +1,6 @@
 package experiment
 
+import android.util.Log
 import android.os.Handler
 import com.valvilio.evneren.presentation.OnCompleteListener
 import core.Callback

@@ -3,6 +3,7 @@ package com.valvilio.android.ads.runa
 
 import android.content.Context
 import android.os.Bundle
+import org.json.JSONObject
 
 class AdLoader private constructor(val adViews: List<AdView>, val listener: AdLoaderStateListener?) {
 
@@ -18,6 +19,7 @@ class AdLoader private constructor(val adViews: List<AdView>, val listener: AdLo
         fun putProperty(key: String, value: Double): Builder { properties.putDouble(key, value); return this }
         fun putProperty(key: String, value: String): Builder { properties.putString(key, value); return this }
         fun putProperty(key: String, value: Bundle): Builder { properties.putBundle(key, value); return this }
+        fun putProperty(key: String, value: JSONObject): Builder { properties.putString(key, value.toString()); return this }
 
         /** Every view gets the loader's settings (its own settings win) and the loader's listener. */
         fun build(): AdLoader {
