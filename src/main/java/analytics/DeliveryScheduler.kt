@@ -19,7 +19,7 @@ import kotlin.math.min
  */
 class DeliveryScheduler(internal val eventQueue: PayloadQueue<String>, internal val executor: ExecutorService,
                         internal val client: EventClient, strategy: Counted?, context: Context,
-                        private val network: NetworkMonitor = NetworkMonitor(context)):
+                        internal val network: NetworkMonitor = NetworkMonitor(context)):
     DeliveryBase() {
     internal val logger: AnalyticsLogger = AnalyticsLogger()
     
@@ -31,12 +31,12 @@ class DeliveryScheduler(internal val eventQueue: PayloadQueue<String>, internal 
      * A null strategy falls back to Priority.HIGH, so the periodic task always starts with some
      * interval.
      */
-    private var strategy: Counted = if (strategy != null) strategy else Priority.HIGH
+    internal var strategy: Counted = if (strategy != null) strategy else Priority.HIGH
     private var scheduler: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(10)
     
-    private val retryDelayMillis: AtomicLong = AtomicLong(30000L)
+    internal val retryDelayMillis: AtomicLong = AtomicLong(30000L)
     
-    private val delivering: AtomicBoolean = AtomicBoolean(false)
+    internal val delivering: AtomicBoolean = AtomicBoolean(false)
     
     internal var paused: AtomicBoolean = AtomicBoolean(false)
     
@@ -151,7 +151,7 @@ class DeliveryScheduler(internal val eventQueue: PayloadQueue<String>, internal 
         }
     }
     
-    private fun rescheduleDelivery(newStrategy: Counted, startDelay: Long?) {
+    internal fun rescheduleDelivery(newStrategy: Counted, startDelay: Long?) {
         // The old periodic task is cancelled before its replacement is scheduled, and is
         // interrupted if it is mid-run.
         periodicTask?.cancel(true)

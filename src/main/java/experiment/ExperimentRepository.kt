@@ -37,7 +37,7 @@ class ExperimentRepository(
 
 
         val callback = FetchResponseListener(this, handler, downloadConfig, listener)
-        remoteExperimentDataSource.fetchFromRemote(application_id, callback)
+        remoteExperimentDataSource.fetch(application_id, HashMap(), callback)
     }
 
     override fun downloadFromLatest(listener: OnCompleteListener) {

@@ -9,17 +9,16 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
-import androidx.fragment.app.i0_2
 import core.AnalyticsServices
 import app.bridge.ExperimentJsonParser
-import bridge.LocalExperimentDataSource
-import bridge.PitariPreferencesHelper
-import bridge.RemoteApiClient
-import core.RemoteExperimentDataSource
+import app.bridge.FeaturesStore
+import app.bridge.RemoteGetClient
+import app.bridge.SettingsCache
+import app.bridge.SignedConfigFetcher
 import com.valvilio.evneren.presentation.RunController
 import core.KeyValueStore
 import app.experiment.ExperimentStatusUpdater
-import services.AbTestingAndTargetingServices
+import experiment.ExperimentRepository
 
 @Suppress("unused")
 class EvnerenInitProvider : ContentProvider() {
@@ -30,21 +29,21 @@ class EvnerenInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context ?: return false
 
-        val applicationInfo = getPackageInfo(context).applicationInfo
+        val applicationInfo = getPackageInfo(context).applicationInfo ?: context.applicationInfo
         val appName =
             "${context.packageManager.getApplicationLabel(applicationInfo)}(${applicationInfo.packageName})"
         val appVersion = getPackageInfo(context).versionName
 
         // The preferences file name includes a version string, so renaming it starts from an empty
         // store.
-        val preferencesHelper = PitariPreferencesHelper(
+        val preferencesHelper = SettingsCache(
             context.getSharedPreferences(
                 "com.valvilio.evneren_3.1.0",
                 Context.MODE_PRIVATE
             )
         )
         // A missing meta-data entry gives an empty string rather than null, and that string is
-        // passed on to i0_2 unchanged.
+        // passed on to the config fetcher unchanged.
         val tokenEndpoint =
             getPackageInfo(context).applicationInfo?.metaData?.getString(
                 "com.valvilio.evneren.EvnerenEndPoint"
@@ -53,10 +52,10 @@ class EvnerenInitProvider : ContentProvider() {
             getPackageInfo(context).applicationInfo?.metaData?.getString(
                 "com.valvilio.evneren.EvnerenOrgIdentifier"
             ) ?: ""
-        val config = i0_2(preferencesHelper, organization, tokenEndpoint)
+        val config = preferencesHelper
 
         // Without a stored status, debuggable builds run in testing mode
-        val storedStatus = (config.b as KeyValueStore).getString("experiment_status")
+        val storedStatus = KeyValueStore.PreferenceReader.readString(config, "experiment_status")
         // A blank stored value counts the same as no value.
         val experimentStatus = if (storedStatus.isNullOrBlank()) {
             if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "TESTING" else "RUNNING"
@@ -65,22 +64,22 @@ class EvnerenInitProvider : ContentProvider() {
         }
 
         val analyticsServices = AnalyticsServices()
-        val remoteExperimentDataSource = RemoteExperimentDataSource(
-            config.b(),
-            config.f(),
+        val remoteExperimentDataSource = SignedConfigFetcher(
+            tokenEndpoint,
+            organization,
             experimentStatus,
             analyticsServices,
-            RemoteApiClient(appName, appVersion)
+            RemoteGetClient(appName, appVersion ?: "")
         )
         // Local and remote sources get the same status, so they always agree on TESTING or
         // RUNNING.
-        val localExperimentDataSource = LocalExperimentDataSource(
+        val localExperimentDataSource = FeaturesStore(
             experimentStatus,
             preferencesHelper,
             context.filesDir,
             context.cacheDir
         )
-        val targetingServices = AbTestingAndTargetingServices(
+        val targetingServices = ExperimentRepository(
             localExperimentDataSource,
             remoteExperimentDataSource,
             ExperimentJsonParser(),
