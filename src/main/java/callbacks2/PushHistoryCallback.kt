@@ -1,6 +1,6 @@
 package callbacks2
 
-import app.push.response.HistoryData
+import com.valvilio.tech.mobile.push.model.HistoryData
 import jp.co.valvilio.cytevan.android.common.Constant
 
 interface PushHistoryCallback {

@@ -3,9 +3,9 @@ package app.push2
 import com.valvilio.tech.mobile.push.PushDeviceTarget
 import java.net.HttpCookie
 
-class RpCookieFetchHandler(private val target: PushDeviceTarget) : (HttpCookie?) -> Unit {
+internal class RpCookieFetchHandler(private val target: PushDeviceTarget) : (HttpCookie?) -> Unit {
     override fun invoke(rpCookie: HttpCookie?) {
         // A null cookie is still forwarded, as a null value, rather than skipping the callback.
-        target.c?.onFetchComplete(rpCookie?.value)
+        target.fetchListener?.onFetchComplete(rpCookie?.value)
     }
 }

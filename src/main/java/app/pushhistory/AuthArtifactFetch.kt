@@ -80,7 +80,7 @@ class AuthArtifactFetch (
         } catch (exception: Exception) {
             // Logging is skipped when no log service is set; the returned result is the same
             // either way.
-            val logService = repository.logService
+            val logService = repository.loggerHolder
             if (logService != null) {
                 logService.logger().logException(exception, LogErrorType.OblaRiaErrorScreenShowError)
             }

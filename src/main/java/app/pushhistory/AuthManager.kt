@@ -7,6 +7,8 @@ import android.content.Intent
 import app.assertion.usePlayIntegrity
 import app.coroutines.SerializerUtils
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.di2.AppServices
 import app.logging.LogErrorType
 import coroutines.CoroutineHelper
@@ -42,7 +44,7 @@ import one.auth.UserPresenceRequiredError
  */
 class AuthManager(application: Application, val dispatcher: CoroutineDispatcher) {
 
-    private var loggerHolder: AppServices? = null
+    internal var loggerHolder: AppServices? = null
 
     lateinit var session: AuthSessionHandler
 
@@ -79,7 +81,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
         return CoroutineHelper.withContext(dispatcher) {
             try {
                 sessionRequest = SerializerUtils.buildSessionRequest {
-                    usePlayIntegrity(keyType, null, 0, 4)
+                    usePlayIntegrity(keyType, null)
                     scopes = setOf("profile", "email")
                 }
                 client = authSession
@@ -96,9 +98,9 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
         }
     }
 
-    suspend fun runLogin(sessionHandler: AuthSessionHandler, tokenScope: String, audienceIds: Set<String>): Any {
+    suspend fun runLogin(session: AuthSessionHandler, discoveryUrl: String, scopes: Set<String>): Constant.OBLARIAActionResult {
         return CoroutineHelper.withContext(dispatcher) {
-            AuthArtifactFetch(sessionHandler, this@AuthManager, tokenScope, audienceIds)
+            AuthArtifactFetch(session, this@AuthManager, discoveryUrl, scopes)()
         }
     }
 
@@ -162,10 +164,10 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
                 sessionRequest,
                 activity,
                 MediationOptions(
-                    menuOption = null,
-                    prompt = options.requiredPrompts,
-                    ok = options.complete,
-                    errorBack = options.complete
+                    requestedAuthenticationMethod = null,
+                    requiredPrompts = options.requiredPrompts,
+                    complete = options.complete,
+                    failure = options.complete
                 )
             )
 
@@ -177,7 +179,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
             // Logged as a request error with the message as detail. This is skipped when no
             // services holder exists.
             if (loggerHolder != null) {
-                loggerHolder!!.getLogService().logRequestError(
+                loggerHolder!!.logService.logRequestError(
                     e,
                     LogErrorType.OblaRiaErrorScreenShowError,
                     e.message,
@@ -193,7 +195,12 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
     }
 
     /** Checks the stored login session; the answer tells the screen what to show next. */
-    suspend fun refreshSession(): Constant.OBLARIAActionResult = SessionRefreshTask(this).refreshSession()
+    suspend fun refreshSession(): Constant.OBLARIAActionResult = refreshLock.withLock { SessionRefreshTask(this).refreshSession() }
+
+    /** Suspends until a session refresh under way has ended (at once when none is). */
+    suspend fun waitForSessionRefresh() = refreshLock.withLock { }
+
+    private val refreshLock = Mutex()
 
     // Starts over on the dispatcher while the session still requires user presence.
     suspend fun loginRetry() : Constant.OBLARIAActionResult {
@@ -209,7 +216,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
                     loginRetry()
                 } else {
                     if (loggerHolder != null) {
-                        loggerHolder!!.getLogService().logException(
+                        loggerHolder!!.logService.logException(
                             e,
                             LogErrorType.OblaRiaErrorScreenShowError
                         )

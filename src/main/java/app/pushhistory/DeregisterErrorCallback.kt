@@ -3,13 +3,13 @@ package app.pushhistory
 import app.logging.LogErrorType
 import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 
-class DeregisterErrorCallback(val owner: LoginStateHolder) : (Exception) -> Unit {
+class DeregisterErrorCallback(val owner: PushHistorySync) : (Exception) -> Unit {
     override fun invoke(e: Exception) {
-        owner.logger?.let {
-            it.getLogService()?.logException(e, LogErrorType.PnpError)
+        owner.logService.let {
+            it.logService.logException(e, LogErrorType.PnpError)
         }
         // Keeps false as on deregister success, so only the result type marks the failure.
-        owner.listener?.let {
+        owner.statusListener?.let {
             it.onLoginResult(false, PnpResultType.API_FAIL)
         }
     }

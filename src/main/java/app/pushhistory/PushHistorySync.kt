@@ -3,6 +3,7 @@ package app.pushhistory
 import android.app.Application
 import android.content.SharedPreferences
 import app.logging.LogErrorType
+import app.push.response.PushAPIParameters
 import callbacks2.LoginCallback
 import callbacks2.PnpResultCallback
 import callbacks2.PushHistoryCallback
@@ -36,14 +37,14 @@ class PushHistorySync(
         pending?.cancel(true)
         val pushManager = PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        (pushManager as PushManager).p(PushManager.a_2.PushManagerAPITypeAPIC)
+        (pushManager as PushManager).p(PushManager.ApiType.PushManagerAPITypeAPIC)
         // A missing or empty saved exchange token skips the SDK calls entirely.
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
             val submitManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             (submitManager as PushManager).q(
-                k9.g_2(accessTokenData, null, null),
+                PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
 
                     pending = if (exchangeToken == null) null else (PushManager.i
@@ -111,19 +112,19 @@ class PushHistorySync(
         pending?.cancel(true)
         val pushManager = PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        (pushManager as PushManager).p(PushManager.a_2.PushManagerAPITypeAPIC)
+        (pushManager as PushManager).p(PushManager.ApiType.PushManagerAPITypeAPIC)
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
             val submitManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             (submitManager as PushManager).q(
-                k9.g_2(accessTokenData, null, null),
+                PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
                     pending = if (exchangeToken == null) null else (PushManager.i
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).n(
                         exchangeToken, timestamp, null, null, null,
-                        SetReadSuccessHandler(this),
-                        SetReadFailHandler(this)
+                        SetReadSuccessCallback(this),
+                        SetReadErrorCallback(this)
                     )
                 }, {
                     logService?.logger()?.logException(it, LogErrorType.PnpError)

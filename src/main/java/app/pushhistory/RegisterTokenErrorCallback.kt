@@ -6,11 +6,11 @@ import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 /**
  * Reports onLoginResult with true and API_FAIL even when logger or its log service is null.
  */
-class RegisterTokenErrorCallback(val owner: LoginStateHolder) : (Exception) -> Unit {
+class RegisterTokenErrorCallback(val owner: PushHistorySync) : (Exception) -> Unit {
     override fun invoke(e: Exception) {
-        owner.logger?.let {
-            it.getLogService()?.logException(e, LogErrorType.PnpError)
+        owner.logService.let {
+            it.logService.logException(e, LogErrorType.PnpError)
         }
-        owner.listener?.onLoginResult(true, PnpResultType.API_FAIL)
+        owner.statusListener?.onLoginResult(true, PnpResultType.API_FAIL)
     }
 }

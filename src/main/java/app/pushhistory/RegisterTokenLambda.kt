@@ -2,14 +2,14 @@ package app.pushhistory
 
 import com.valvilio.tech.mobile.push.PushManager
 
-class RegisterTokenLambda(val owner: LoginStateHolder) : (String?) -> Unit {
+class RegisterTokenLambda(val owner: PushHistorySync) : (String?) -> Unit {
     /**
      * A null token clears isPnpTracking without calling the SDK, but a missing PushManager.i
      * throws.
      */
     override fun invoke(accessToken: String?) {
         // Keeps the pending Push SDK request, or null when no access token is available
-        owner.isPnpTracking = if (accessToken == null) null else (PushManager.i
+        owner.pending = if (accessToken == null) null else (PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
             .l(accessToken, null, ReadSuccessHandler(owner), RegisterTokenErrorCallback(owner))
     }

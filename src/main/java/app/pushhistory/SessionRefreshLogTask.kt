@@ -14,13 +14,13 @@ internal class SessionRefreshLogTask(private val host: AuthManager) {
             host.runLogin(
                 session = authSession,
                 discoveryUrl = "https://prod.api-catalogue.gateway.example",
-                scopes = host.scopes
+                scopes = host.serviceNames
             )
         } catch (error: Exception) {
             when (error) {
                 is UserPresenceRequiredError -> {
                     // Run the whole refresh again on the host's dispatcher
-                    return CoroutineHelper.runOn(host.dispatcher) {
+                    return CoroutineHelper.withContext(host.dispatcher) {
                         refreshLog()
                     }
                 }

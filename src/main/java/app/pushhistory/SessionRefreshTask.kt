@@ -20,7 +20,7 @@ internal class SessionRefreshTask(private val host: AuthManager) {
             host.runLogin(
                 session = authSession,
                 discoveryUrl = "https://prod.api-catalogue.gateway.example",
-                scopes = host.scopes
+                scopes = host.serviceNames
             )
         } catch (error: Exception) {
             // A user-presence error restarts from the request, so any sessionRequest rebuilt by an
@@ -28,7 +28,7 @@ internal class SessionRefreshTask(private val host: AuthManager) {
             when (error) {
                 is UserPresenceRequiredError -> {
                     // Run the whole refresh again on the host's dispatcher
-                    return CoroutineHelper.runOn(host.dispatcher) {
+                    return CoroutineHelper.withContext(host.dispatcher) {
                         refreshSession()
                     }
                 }

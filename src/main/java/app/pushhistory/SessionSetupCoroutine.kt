@@ -2,11 +2,11 @@ package app.pushhistory
 
 import app.logging.LogErrorType
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
-import one.auth.z_2
+import one.auth.PendingSession
 
 class SessionSetupCoroutine (
     private val repository: AuthManager,
-    private val request: z_2
+    private val request: PendingSession
 ) {
     /**
      * Any exception from session creation or login is logged when possible and becomes
@@ -16,14 +16,14 @@ class SessionSetupCoroutine (
         try {
             // The session is stored on the repository before runLogin, so it stays set even if
             // login then throws.
-            repository.session = repository.client.c(request)
+            repository.session = repository.client.handleResponse(request)
             return repository.runLogin(
                 repository.session,
                 "https://api-catalogue.gateway.example",
                 repository.serviceNames
             )
         } catch (exception: Exception) {
-            val logService = repository.logService
+            val logService = repository.loggerHolder
             if (logService != null) {
                 logService.logger().logException(exception, LogErrorType.OblaRiaErrorScreenShowError)
             }

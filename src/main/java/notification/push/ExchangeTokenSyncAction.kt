@@ -13,13 +13,13 @@ import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 class ExchangeTokenSyncAction(private val service: NotificationBoxViewModel, private val type: Int) {
 
     suspend fun run() {
-        service.notificationBoxViewModelDTO.getOblaRiaService().waitForSessionRefresh()
-        service.notificationBoxViewModelDTO.getPnpService().apply {
+        service.notificationBoxViewModelDTO.oblaRiaService.waitForSessionRefresh()
+        service.notificationBoxViewModelDTO.pnpService.apply {
             pending?.cancel(true)
             (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
-                .p(PushManager.a_2.PushManagerAPITypeAPIC)
+                .p(PushManager.ApiType.PushManagerAPITypeAPIC)
             // A missing key falls back to "", so it is handled the same as an empty token.
-            val accessToken = prefs.getString("user_exchange_token", "")
+            val accessToken = sharedPref.getString("user_exchange_token", "")
             if (!accessToken.isNullOrEmpty()) {
                 val params = PushAPIParameters(accessToken, null, null)
                 (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
@@ -28,7 +28,7 @@ class ExchangeTokenSyncAction(private val service: NotificationBoxViewModel, pri
                 // An empty token logs a PnpError and reports EXCHANGE_TOKEN_FAIL with null
                 // histories instead of fetching.
                 val errorMessage = "exchange token was null or empty"
-                logger?.getLogService()?.logRequestError(Exception(errorMessage),
+                logService.logService.logRequestError(Exception(errorMessage),
                     LogErrorType.PnpError, errorMessage, null)
                 historyListener?.receivePushedHistories(null, PnpResultType.EXCHANGE_TOKEN_FAIL)
             }

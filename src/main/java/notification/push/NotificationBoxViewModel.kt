@@ -22,7 +22,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
     @get:Bindable
     var message: String = ""
 
-    private var notifications: List<NotificationHistoryModel> = ArrayList()
+    val notifications: MutableList<NotificationHistoryModel> = ArrayList()
     var visible: Boolean = false
         @Bindable get
 
@@ -30,11 +30,11 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
 
     private val notificationHelper = CompositeDisposable()
 
-    fun updateMessage(show: Boolean, message: String, isLoad: Boolean, canShowEmpty: Boolean) {
+    fun updateMessage(show: Boolean, message: String, hideView: Boolean, isClickable: Boolean) {
         // message is replaced only when show is true; otherwise the previous text is kept.
         showMessage = show
-        isFirstLoad = isLoad
-        showEmpty = canShowEmpty
+        isFirstLoad = hideView
+        showEmpty = isClickable
         if (show) {
             this.message = message
         }

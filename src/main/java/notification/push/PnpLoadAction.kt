@@ -2,8 +2,8 @@ package notification.push
 
 class PnpLoadAction(private val service: NotificationBoxViewModel, private val historyId: String) {
     suspend fun run() {
-        service.notificationBoxViewModelDTO.getOblaRiaService().waitForSessionRefresh()
+        service.notificationBoxViewModelDTO.oblaRiaService.waitForSessionRefresh()
         // Marks historyId as read only after the session refresh wait.
-        service.notificationBoxViewModelDTO.getPnpService().markAsRead(historyId)
+        service.notificationBoxViewModelDTO.pnpService.markAsRead(historyId)
     }
 }

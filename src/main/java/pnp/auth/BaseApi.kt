@@ -1,13 +1,14 @@
 package pnp.auth
 
-import lh.t_2
-import lh.y_2
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 open class BaseApi(api: ApiConfig) {
     // builder for the configured base URL
-    val baseUrl: y_2.a_2 = y_2.a_2().apply { f(null, api.baseUrl) }.c().f()
+    val baseUrl: HttpUrl.Builder = api.baseUrl.toHttpUrl().newBuilder()
     /**
      * Starts empty; subclasses add the path and headers in their init blocks.
      */
-    val headers: t_2.a_2 = t_2.a_2()
+    val headers: Headers.Builder = Headers.Builder()
 }

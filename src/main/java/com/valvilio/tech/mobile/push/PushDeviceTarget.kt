@@ -2,6 +2,8 @@ package com.valvilio.tech.mobile.push
 
 import analytics.Analytics
 import app.push2.AudioPlayerLogger
+import app.push2.RpCookieFailureLogger
+import app.push2.RpCookieFetchHandler
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
@@ -10,12 +12,12 @@ internal class PushDeviceTarget {
      * Null while no analytics instance is set.
      */
     private val config: Analytics? = Analytics.instance
-    private var fetchListener: RpCookieFetchListener? = null
+    internal var fetchListener: RpCookieFetchListener? = null
     /**
      * Tasks run one at a time, in submission order.
      */
     private val executor = Executors.newSingleThreadScheduledExecutor()
-    private val logger = AudioPlayerLogger(PushDeviceTarget::class.java.simpleName)
+    internal val logger = AudioPlayerLogger(PushDeviceTarget::class.java.simpleName)
 
     fun setRpCookieFetchListener(listener: RpCookieFetchListener?) {
         fetchListener = listener
@@ -27,10 +29,7 @@ internal class PushDeviceTarget {
      */
     fun fetchRpCookie() {
         executor.execute {
-            config?.fetchRpCookie(
-                { cookie -> fetchListener?.onFetchComplete(cookie.value) },
-                { error -> logger.errorWithThrowable(error, "Failed to fetch the RP cookie") }
-            )
+            config?.fetchRpCookie(RpCookieFetchHandler(this), RpCookieFailureLogger(this))
         }
     }
 
@@ -45,6 +44,6 @@ internal class PushDeviceTarget {
     }
 
     fun interface RpCookieFetchListener {
-        fun onFetchComplete(rpCookie: String)
+        fun onFetchComplete(rpCookie: String?)
     }
 }

@@ -70,6 +70,7 @@ internal class PushInitContentProvider : ContentProvider() {
                 pnpClientId,
                 pnpClientSecret,
                 raeDomain,
+                apicDomain,
                 gcmSenderId
             )
         val launchCallbacks = LaunchActivityCallbacks()

@@ -1,7 +1,9 @@
 package com.valvilio.tech.mobile.push
 
 import com.valvilio.tech.mobile.push.model.FilterType
+import app.push.response.PushAPIParameters
 import com.valvilio.tech.mobile.push.model.HistoryData
+import java.util.Date
 import java.util.concurrent.Future
 
 /**
@@ -103,6 +105,41 @@ abstract class PushManager {
 
     fun a(accessToken: String, limit: Int?, page: Int?, listener: GetPushedHistoryListener?, error: PushErrorListener?) =
         getPushedHistory(accessToken, limit, page, listener, error)
+
+    /** Which of the two push API domains the calls go to; set through p (setApiType). */
+    @JvmField
+    var apiType: ApiType = ApiType.PushManagerAPITypeRAE
+
+    /**
+     * The Kotlin app's calling forms: p sets the API type, q gets the push server's access token for a saved
+     * exchange token, l registers, o unregisters, g counts unread, e reads the history, n marks one read.
+     */
+    fun p(type: ApiType) {
+        apiType = type
+    }
+
+    abstract fun q(params: PushAPIParameters, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit): Future<String>
+
+    fun l(accessToken: String, customData: Map<String, String>?, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit) =
+        register(accessToken, customData, { onSuccess(it) }, { onError(it) })
+
+    fun o(accessToken: String, onSuccess: () -> Unit, onError: (Exception) -> Unit) =
+        unregister(accessToken, { onSuccess() }, { onError(it) })
+
+    fun g(accessToken: String, onSuccess: (Int) -> Unit, onError: (Exception) -> Unit) =
+        getUnreadCount(accessToken, { onSuccess(it) }, { onError(it) })
+
+    /** The request id and dates narrow nothing on the push server's history call, which pages only. */
+    fun e(
+        accessToken: String, page: Int?, perPage: Int?, requestId: String?, startDate: Date?, endDate: Date?,
+        onSuccess: (List<HistoryData?>) -> Unit, onError: (Exception) -> Unit
+    ) = getPushedHistory(accessToken, perPage, page, { onSuccess(it) }, { onError(it) })
+
+    /** Marks the history entry [requestId] read; the status type and dates are not sent by the push server's call. */
+    fun n(
+        accessToken: String, requestId: String, type: String?, createdAfter: Date?, updatedBefore: Date?,
+        onSuccess: () -> Unit, onError: (Exception) -> Unit
+    ) = setRead(accessToken, requestId, { onSuccess() }, { onError(it) })
 
     fun interface SuccessListener<T> { fun onSuccess(result: T) }
     fun interface ErrorListener { fun onError(error: Exception) }

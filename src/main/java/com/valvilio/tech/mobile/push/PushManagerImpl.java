@@ -29,7 +29,21 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
+import app.push.response.PushAPIParameters;
+import com.valvilio.tech.mobile.push.model.MemberType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+import pnp.auth.ApiConfig;
+import pnp.auth.TokenApi;
 
 class PushManagerImpl extends PushManager {
     @NonNull
@@ -44,6 +58,8 @@ class PushManagerImpl extends PushManager {
     private final String pnpClientSecret;
     @NonNull
     private final String raeDomain;
+    @NonNull
+    private final String apicDomain;
     @NonNull
     private final String gcmSenderId;
     @NonNull
@@ -60,17 +76,19 @@ class PushManagerImpl extends PushManager {
      * @param pnpClientId The client ID for Pnp.
      * @param pnpClientSecret The client secret for Pnp.
      * @param raeDomain The RAE domain.
+     * @param apicDomain The APIC domain (used once setApiType chose APIC, and for the access token).
      * @param gcmSenderId The GCM sender ID.
      */
     PushManagerImpl(@NonNull final Context applicationContext, @NonNull final String pnpClientId,
-                    @NonNull final String pnpClientSecret, @NonNull final String raeDomain, @NonNull final String gcmSenderId) {
+                    @NonNull final String pnpClientSecret, @NonNull final String raeDomain, @NonNull final String apicDomain,
+                    @NonNull final String gcmSenderId) {
         // Preferences are kept in a private file named after the package plus ".push".
         this(
                 instanceId(applicationContext, gcmSenderId),
                 applicationContext.getSharedPreferences(
                         applicationContext.getPackageName() + ".push", Context.MODE_PRIVATE
                 ),
-                pnpClientId, pnpClientSecret, raeDomain, gcmSenderId, new PushDeviceTarget()
+                pnpClientId, pnpClientSecret, raeDomain, apicDomain, gcmSenderId, new PushDeviceTarget()
         );
     }
 
@@ -81,14 +99,24 @@ class PushManagerImpl extends PushManager {
      * @param pnpClientId The client ID for Pnp.
      * @param pnpClientSecret The client secret for Pnp.
      * @param raeDomain The RAE domain.
+     * @param apicDomain The APIC domain.
      * @param gcmSenderId The GCM sender ID.
      * @param pushDeviceTarget The device target to fetch the RP cookie from.
      */
     @VisibleForTesting
     PushManagerImpl(@NonNull final FirebaseInstanceId firebaseInstanceId, @NonNull final SharedPreferences pnpCache,
+                    @NonNull final String pnpClientId, @NonNull final String pnpClientSecret, @NonNull final String raeDomain,
+                    @NonNull final String gcmSenderId, @NonNull final PushDeviceTarget pushDeviceTarget) {
+        // One domain serves both API types.
+        this(firebaseInstanceId, pnpCache, pnpClientId, pnpClientSecret, raeDomain, raeDomain, gcmSenderId, pushDeviceTarget);
+    }
+
+    @VisibleForTesting
+    PushManagerImpl(@NonNull final FirebaseInstanceId firebaseInstanceId, @NonNull final SharedPreferences pnpCache,
                     @NonNull final String pnpClientId,
                     @NonNull final String pnpClientSecret,
                     @NonNull final String raeDomain,
+                    @NonNull final String apicDomain,
                     @NonNull final String gcmSenderId,
                     @NonNull final PushDeviceTarget pushDeviceTarget) {
         String deviceName = Build.MODEL;
@@ -110,6 +138,7 @@ class PushManagerImpl extends PushManager {
         this.pnpClientId = pnpClientId;
         this.pnpClientSecret = pnpClientSecret;
         this.raeDomain = raeDomain;
+        this.apicDomain = apicDomain;
         this.gcmSenderId = gcmSenderId;
         this.pushDeviceTarget = pushDeviceTarget;
         // One HTTP client is shared by every PnpClient that createClient builds.
@@ -419,6 +448,55 @@ class PushManagerImpl extends PushManager {
         );
     }
 
+    /**
+     * Gets the push server's access token for the exchange token saved at login, from the token API on the
+     * APIC domain (pnp.auth.TokenApi picks the member or non-member path). A non-member token is sent on
+     * as "Bearer ...".
+     */
+    @Override
+    @NonNull
+    public Future<String> q(@NonNull final PushAPIParameters params,
+                            @NonNull final Function1<? super String, Unit> onSuccess,
+                            @NonNull final Function1<? super Exception, Unit> onError) {
+        return PushUtil.executeTask(
+                () -> {
+                    final ApiConfig.ApiConfigBuilder builder = new ApiConfig.ApiConfigBuilder();
+                    builder.setHttpClient(okHttpClient);
+                    builder.setBaseUrl(params.getBaseUrl() != null ? params.getBaseUrl() : apicDomain);
+                    if (params.getMemberType() != null) builder.setMemberType(params.getMemberType());
+                    final ApiConfig config = new ApiConfig(builder);
+                    if (TextUtils.isEmpty(params.getExchangeToken())) {
+                        throw new IllegalArgumentException("Specify valid exchange token, it should not be null or empty");
+                    }
+                    final TokenApi api = new TokenApi(config);
+                    final Request request = new Request.Builder()
+                            .url(api.getBaseUrl().build())
+                            .headers(api.getHeaders().build())
+                            .header("Authorization", params.getExchangeToken())
+                            .post(new FormBody.Builder().build())
+                            .build();
+                    try (Response response = okHttpClient.newCall(request).execute()) {
+                        final String text = response.body() == null ? "" : response.body().string();
+                        final JSONObject json = new JSONObject(text.isEmpty() ? "{}" : text);
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Access token request failed (" + response.code() + "): "
+                                    + json.optString("error_description", json.optString("error", text)));
+                        }
+                        final String accessToken = json.getString("access_token");
+                        return config.getMemberType() != MemberType.MEMBER ? "Bearer " + accessToken : accessToken;
+                    }
+                },
+                accessToken -> {
+                    log.debug("Successfully fetch access token.");
+                    onSuccess.invoke(accessToken);
+                },
+                error -> {
+                    log.errorWithThrowable(error, "Failed to fetch access token.");
+                    onError.invoke(error);
+                }
+        );
+    }
+
     @Override
     @NonNull
     public Future<Map<String, FilterType>> getDenyType(
@@ -508,7 +586,7 @@ class PushManagerImpl extends PushManager {
             @Nullable final String userId){
         return PnpClient.builder()
                 .okHttpClient(http)
-                .domain(this.raeDomain)
+                .domain(this.apiType == ApiType.PushManagerAPITypeAPIC ? this.apicDomain : this.raeDomain)
                 .clientId(this.pnpClientId)
                 .clientSecret(this.pnpClientSecret)
                 .deviceId(fcmToken)

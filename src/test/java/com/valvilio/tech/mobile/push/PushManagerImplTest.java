@@ -39,7 +39,7 @@ public class PushManagerImplTest {
         Context context = ApplicationProvider.getApplicationContext();
         manager = new PushManagerImpl(new FixedTokenInstanceId(context),
                 context.getSharedPreferences("push-test", Context.MODE_PRIVATE),
-                "client", "secret", server.url("/").toString(), "123456789", new PushDeviceTarget());
+                "client", "secret", server.url("/").toString(), server.url("/apic/").toString(), "123456789", new PushDeviceTarget());
     }
 
     @After
@@ -141,5 +141,27 @@ public class PushManagerImplTest {
         AtomicReference<Exception> error = new AtomicReference<>();
         manager.getUnreadCount("bad", count -> fail("no count expected"), error::set);
         assertTrue(String.valueOf(await(error)), error.get().getMessage().contains("invalid_token"));
+    }
+
+    @Test
+    public void apicTypeGetsAccessTokenThenCallsApicDomain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"tok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"unreadCount\":1}"));
+        manager.p(PushManager.ApiType.PushManagerAPITypeAPIC);
+        AtomicReference<String> token = new AtomicReference<>();
+        manager.q(new app.push.response.PushAPIParameters("exchange", null, null),
+                t -> { token.set(t); return kotlin.Unit.INSTANCE; }, e -> { fail(e.toString()); return kotlin.Unit.INSTANCE; });
+        assertEquals("Bearer tok", await(token));
+        RecordedRequest tokenRequest = server.takeRequest();
+        assertEquals("/apic/pnp/non-member/register-android/oauth2/token", tokenRequest.getPath());
+        assertEquals("exchange", tokenRequest.getHeader("Authorization"));
+        assertEquals("client_credentials", tokenRequest.getHeader("grant_type"));
+
+        AtomicReference<Integer> count = new AtomicReference<>();
+        manager.g(token.get(), c -> { count.set(c); return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
+        assertEquals(1, (int) await(count));
+        RecordedRequest countRequest = server.takeRequest();
+        assertEquals("/apic/pnp/common/getunreadcount", countRequest.getPath());
+        assertTrue(body(countRequest).contains("access_token=Bearer%20tok"));
     }
 }

@@ -53,7 +53,7 @@ class PushMessageService : PnpChannelMessagingService() {
                     val displayMessage = data["message"] ?: ""
                     val appVal: CyteVanApplication =
                         getApplicationContext() as CyteVanApplication
-                    val appLog = appVal.appComponent.logDelegate()
+                    val appLog = appVal.appComponent.logDelegate
                     var isForeground = false
                     if (displayMessage.isNotEmpty()) {
                         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
