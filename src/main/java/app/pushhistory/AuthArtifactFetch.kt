@@ -6,19 +6,20 @@ import jp.co.valvilio.cytevan.android.view.uiservice.sdk.extension.RbCookieConfi
 import one.auth.ArtifactResponse
 import one.auth.ExchangeTokenConfiguration
 import one.auth.RaCookieConfiguration
-import one.auth.b0_2
-import one.auth.b_2
-import one.auth.c_2
-import one.auth.m0_2
+import kotlinx.serialization.serializer
+import one.auth.ArtifactSpecification
+import one.auth.AuthSessionHandler
+import one.auth.ExchangeTokenRequest
+import one.auth.JsonBodyBuilder
+import one.auth.StringHolder
 import stringlist.StringListHolder
-import kotlin.reflect.typeOf
 
 /**
  * Exchanges [token] for session artifacts and stores the result through [repository]. Every
  * failure path ends in SHOW_ERROR_SCREEN.
  */
 class AuthArtifactFetch (
-    private val session: m0_2,
+    private val session: AuthSessionHandler,
     private val repository: AuthManager,
     private val token: String,
     private val scopes: Set<String>
@@ -30,43 +31,43 @@ class AuthArtifactFetch (
     suspend operator fun invoke(): OBLARIAActionResult {
         try {
             // Requests the exchange token together with the Ra, Rz and Rb cookies.
-            val artifacts: b_2.() -> Unit = {
-                val exchangeTokenBuilder = r10.one.auth.q_2()
-                ExchangeTokenSetup(token, scopes).invoke(exchangeTokenBuilder)
-                val exchangeTokenArtifact = c_2(
+            val artifacts: JsonBodyBuilder.() -> Unit = {
+                val exchangeTokenBuilder = ExchangeTokenRequest()
+                ExchangeTokenInit(token, scopes).invoke(exchangeTokenBuilder)
+                val exchangeTokenArtifact = ArtifactSpecification(
                     "tokens::exchange",
-                    ExchangeTokenConfiguration(exchangeTokenBuilder.audience, exchangeTokenBuilder.b, null, null),
+                    ExchangeTokenConfiguration(exchangeTokenBuilder.token, exchangeTokenBuilder.scopes, null, null),
                     ExchangeTokenConfiguration.serializer(),
                     true
                 )
-                this.a(exchangeTokenArtifact.c ?: x4.a_2.r(typeOf<ExchangeTokenConfiguration>()), exchangeTokenArtifact)
+                this.put(exchangeTokenArtifact.serializer ?: serializer<ExchangeTokenConfiguration>(), exchangeTokenArtifact)
 
-                val raCookieBuilder = b0_2()
-                RaCookieSetup.invoke(raCookieBuilder)
-                val raCookieArtifact = c_2(
+                val raCookieBuilder = StringHolder()
+                RaCookieInit.invoke(raCookieBuilder)
+                val raCookieArtifact = ArtifactSpecification(
                     "cookie::ra",
-                    RaCookieConfiguration(raCookieBuilder.service),
+                    RaCookieConfiguration(raCookieBuilder.value!!),
                     RaCookieConfiguration.serializer()
                 )
-                this.a(raCookieArtifact.c ?: x4.a_2.r(typeOf<RaCookieConfiguration>()), raCookieArtifact)
+                this.put(raCookieArtifact.serializer ?: serializer<RaCookieConfiguration>(), raCookieArtifact)
 
-                val rzCookieArtifact = c_2("cookie::rz", true)
-                this.a(rzCookieArtifact.c ?: x4.a_2.r(typeOf<Boolean>()), rzCookieArtifact)
+                val rzCookieArtifact = ArtifactSpecification("cookie::rz", true)
+                this.put(rzCookieArtifact.serializer ?: serializer<Boolean>(), rzCookieArtifact)
 
                 val rbCookieBuilder = StringListHolder()
-                RbCookieSetup.invoke(rbCookieBuilder)
-                val rbCookieArtifact = c_2(
+                RbCookieInit.invoke(rbCookieBuilder)
+                val rbCookieArtifact = ArtifactSpecification(
                     "cookie::rb",
-                    RbCookieConfiguration(rbCookieBuilder.services),
+                    RbCookieConfiguration(rbCookieBuilder.items),
                     RbCookieConfiguration.serializer()
                 )
-                this.a(rbCookieArtifact.c ?: x4.a_2.r(typeOf<RbCookieConfiguration>()), rbCookieArtifact)
+                this.put(rbCookieArtifact.serializer ?: serializer<RbCookieConfiguration>(), rbCookieArtifact)
             }
             // The builder starts empty. The artifacts lambda runs with it as receiver, so all four
             // artifacts are added before the request is sent.
-            val builder = b_2()
+            val builder = JsonBodyBuilder()
             builder.artifacts()
-            val manager: ArtifactResponse? = session.a(builder)
+            val manager: ArtifactResponse? = session.requestArtifact(builder)
             // A null response counts as a failed login rather than an exception, so nothing is
             // logged for it.
             return if (manager != null) {

@@ -122,7 +122,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
 
             CookiesSingletonModel.setCookies(cookieModel)
 
-            (idToken.claims()["sub"] as? String)?.let { UserSubjectSingletonModel.setUserSubject(it) }
+            (idToken.claims()["sub"] as? String)?.let { UserSubjectSingletonModel.userSubject = it }
             (idToken.claims()["email"] as? String)
 
 

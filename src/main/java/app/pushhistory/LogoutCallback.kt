@@ -8,7 +8,7 @@ class LogoutCallback(private val owner: RewardActionQueue) : LogoutResultCallbac
     override fun logoutFailed(error: RakutenRewardAPIError) {
         // The message is the literal text "javaClass"; the SDK error travels as the detail string.
         val exception = Exception("javaClass")
-        owner.logger.logRequestError(
+        owner.loggerService.logRequestError(
             exception,
             LogErrorType.RewardError,
             error.toString(),
