@@ -15,15 +15,7 @@ abstract class ApiRequestBase(appName: String, appVersion: String) {
         headers["appVersion"] = appVersion
         headers["sdkVersion"] = "3.1.0"
         // Built from the app name, app version, Android release and device model.
-        headers["userAgent"] = AgentFormatter.format(
-            AgentStringBuilder.join(
-                appName,
-                "/",
-                appVersion,
-                " Android/",
-                Build.VERSION.RELEASE
-            ), " (", Build.MODEL, ")"
-        )
+        headers["userAgent"] = "$appName/$appVersion Android/${Build.VERSION.RELEASE} (${Build.MODEL})"
     }
 
     /**

@@ -5,6 +5,10 @@ import app.bridge.SettingsCache
 import java.util.Objects
 
 interface KeyValueStore {
+    val prefs: SharedPreferences get() = (this as SettingsCache).source as SharedPreferences
+
+    fun getString(key: String): String? = PreferenceReader.readString(this, key)
+
     object PreferenceReader {
 
         fun readString(store: KeyValueStore, key: String): String? {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedClickListener2
-import app.cytevan.support.ViewFinder
+import androidx.viewbinding.ViewBindings
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraBannerModel
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
@@ -77,7 +77,7 @@ class CybeDexAdapter internal constructor(
         init {
             // Fails at creation with the view's resource name, instead of failing later at a null
             // dereference.
-            val view = ViewFinder.findChildViewById(itemView, R.id.iv_secondary_banner) as ShapeableImageView?
+            val view = ViewBindings.findChildViewById(itemView, R.id.iv_secondary_banner) as ShapeableImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         itemView.resources.getResourceName(R.id.iv_secondary_banner)

@@ -1,27 +1,10 @@
 package app.bridge
 
-import android.app.Activity
-import android.os.Handler
-import android.view.View
 import core.DeleteListener
 import core.FileListener
 import core.ReadListener
-import coroutines.CoroutineHelper
-import dispatch.DispatchTask
-import dispatch.EventDispatcher
-import events.Event
-import events.EventContext
-import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
-import app.pointinfo.SpotlightController
-import app.pointinfo.SpotlightCoroutine
-import app.push2.PushTasks
-import app.events.ResultPost
-import lifecyclescope.CoroutineScopes
-import app.cytevan.support.DispatchRunnable
-import tasks.TaskCallback
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.FutureTask
 
 /**
  * Runs one of several background jobs; [tag] selects the job and the other fields hold its arguments.
@@ -38,16 +21,6 @@ class BackgroundTask : Runnable {
     val argument: Any?
     @JvmField
     val callback: Any?
-
-    constructor(dispatcher: EventDispatcher, context: EventContext, taskCallback: TaskCallback, event: Event) {
-        // Each constructor stores its arguments in the same four slots and sets tag so run() knows
-        // how to cast them back.
-        this.tag = 3
-        this.owner = dispatcher
-        this.target = context
-        this.argument = taskCallback
-        this.callback = event
-    }
 
     /**
      * Tags 0 and 1 take the same first three arguments, so the listener type alone picks the job.
@@ -80,29 +53,11 @@ class BackgroundTask : Runnable {
         this.callback = listener
     }
 
-    constructor(task: FutureTask<*>, onResult: ((Any?) -> Unit)?, handler: Handler, onError: ((Exception) -> Unit)?) {
-        this.tag = 4
-        this.owner = task
-        this.target = onResult
-        this.argument = handler
-        this.callback = onError
-    }
-
-    constructor(fragment: PointInfoCardFragment, controller: SpotlightController, activity: Activity, anchorView: View) {
-        this.tag = 5
-        this.owner = fragment
-        this.target = controller
-        this.argument = activity
-        this.callback = anchorView
-    }
-
     /**
      * Runs the job on whatever thread calls run(), and every listener is invoked on that same
      * thread.
      */
     override fun run() {
-        // Any tag outside 0 to 4 falls into the spotlight branch, so a new job needs its own case
-        // added before else.
         when (this.tag) {
             0 -> {
                 val fileStorage = this.owner as FileStorage
@@ -113,10 +68,10 @@ class BackgroundTask : Runnable {
                     // Tag 0 reports whether the file exists: true if present, false if absent or
                     // if an IOException is caught.
                     if (File(parentDirectory, fileName).exists()) {
-                        fileListener.onResult(true)
+                        fileListener.onCacheChecked(true)
                     } else {
                         parentDirectory.getPath()
-                        fileListener.onResult(false)
+                        fileListener.onCacheChecked(false)
                     }
                 } catch (e: IOException) {
                     fileStorage.tag
@@ -124,7 +79,7 @@ class BackgroundTask : Runnable {
                     if (cause?.message == null) {
                         parentDirectory.getPath()
                     }
-                    fileListener.onResult(false)
+                    fileListener.onCacheChecked(false)
                 }
             }
             1 -> {
@@ -153,7 +108,7 @@ class BackgroundTask : Runnable {
                     val error = Throwable(errorMessage, e)
                     val updateListener = readListener as LocalDataUpdateListener
                     updateListener.featuresStore.tag
-                    updateListener.logger.logError(error)
+                    updateListener.logger.onError(error)
                 }
             }
             2 -> {
@@ -211,72 +166,6 @@ class BackgroundTask : Runnable {
                     configRefresher.onError(error)
                 }
             }
-            3 -> {
-                val dispatcher = this.owner as EventDispatcher
-                val context = this.target as EventContext
-                val taskCallback = this.argument as TaskCallback
-                val event = this.callback as Event
-                try {
-                    // Backends are looked up by the context's backend name. An unregistered name
-                    // is reported to the callback as IllegalArgumentException, not thrown.
-                    val backend = dispatcher.backends[context.backendName()]
-                    if (backend == null) {
-                        val errorMessage = String.format(
-                            "Transport backend \'%s\' is not registered",
-                            context.backendName(),
-                        )
-                        EventDispatcher.LOGGER.warning(errorMessage)
-                        taskCallback.onComplete(IllegalArgumentException(errorMessage))
-                    } else {
-                        val prepared = backend.prepare(event)
-                        // The event is only queued here, so onComplete(null) means it was
-                        // scheduled, not delivered.
-                        dispatcher.executor.execute(DispatchTask(dispatcher, context, prepared))
-                        taskCallback.onComplete(null)
-                    }
-                } catch (e: Exception) {
-                    EventDispatcher.LOGGER.warning("Error scheduling event " + e.message)
-                    taskCallback.onComplete(e)
-                }
-            }
-            4 -> {
-                val futureTask = this.owner as FutureTask<*>
-                val onResult = this.target as ((Any?) -> Unit)?
-                val handler = this.argument as Handler
-                val onError = this.callback as ((Exception) -> Unit)?
-                val pushTasks = PushTasks.instance
-                try {
-                    // The task runs on this thread, so get() returns at once. A failure inside the
-                    // task comes out of get() as an exception.
-                    futureTask.run()
-                    val result = futureTask.get()
-                    // A cancelled task gets neither callback. Both are posted to handler so they
-                    // run on that handler's thread.
-                    if (onResult != null && !futureTask.isCancelled) {
-                        handler.post(ResultPost(onResult, result))
-                    }
-                } catch (e: Exception) {
-                    // CancellationException from get() is also caught here, and the isCancelled
-                    // check keeps it from reaching onError.
-                    if (onError != null && !futureTask.isCancelled) {
-                        handler.post(DispatchRunnable(onError, e))
-                    }
-                }
-            }
-            else -> CoroutineHelper.launch(
-                CoroutineScopes.lifecycleScope(this.owner as PointInfoCardFragment),
-                null,
-                0,
-                SpotlightCoroutine(
-                    this.target as SpotlightController,
-                    this.owner as PointInfoCardFragment,
-                    this.argument as Activity,
-                    this.callback as View,
-                    null,
-                ),
-                3,
-                null,
-            )
         }
     }
 }

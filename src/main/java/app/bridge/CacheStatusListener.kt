@@ -11,7 +11,7 @@ internal class CacheStatusListener(
 
     override fun onCacheChecked(available: Boolean) {
         if (available) {
-            listener.onStatusChanged(ExperimentStatus.AVAILABLE_IN_CACHE_FILE)
+            listener.onStatusChanged(ExperimentStatus.LATEST)
         } else {
             featuresStore.cacheWriter.readAsync(
                 featuresStore.cacheFile,

@@ -1,13 +1,14 @@
 package app.bridge
 
 import core.CompletionCallback
+import core.FeatureLocalDataSource
 import core.DeleteListener
 import core.ReadableStore
 import core.WriteListener
 import experiment.Feature
 
 internal class ConfigRefresher(
-    private val featuresStore: FeaturesStore, private val writer: ReadableStore,
+    private val featuresStore: FeatureLocalDataSource, private val writer: ReadableStore,
     private val experiments: List<Feature>,
     private val logger: CompletionCallback
 
@@ -31,7 +32,7 @@ internal class ConfigRefresher(
      * Handles the result of writing the experiments and updates the features store on success.
      */
     class ConfigRefreshCallback(
-        private val featuresStore: FeaturesStore,
+        private val featuresStore: FeatureLocalDataSource,
         private val experiments: List<Feature>,
         private val logger: CompletionCallback
     ) : WriteListener {

@@ -6,10 +6,10 @@ import kotlin.Unit
 class CookieErrorCallback(val callbacks: CookieListener.Receiver) : (Exception?) -> Unit {
 
     /**
-     * Only the cause is passed on, so this is null if ex is null or has no cause.
+     * The cause is passed on; without one, an error saying the cookie could not be fetched.
      */
     override fun invoke(ex: Exception?) {
-        (callbacks as TokenProvider.CookieFetchState).callback.onError(ex?.cause)
+        (callbacks as SignedConfigFetcher.CookieFetchState).callback.onError(ex?.cause ?: Throwable("Rp Cookie could not be fetched"))
 
     }
 }

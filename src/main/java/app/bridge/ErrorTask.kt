@@ -2,21 +2,28 @@ package app.bridge
 
 import core.Callback
 import core.ExperimentParser
+import org.json.JSONException
 import org.json.JSONObject
 
 class ErrorTask : ExperimentParser<Throwable>() {
 
     val tag: String = ErrorTask::class.java.name
 
-    override fun execute(url: String?, callback: Callback<Throwable>) {
+    override fun parse(url: String?, callback: Callback<Throwable>) {
         // Validation failures are reported at once; otherwise the work runs on a new thread.
         val throwable = validate(url, true)
         if (throwable != null) {
             callback.onError(throwable)
             return
         }
-        val q = androidx.emoji2.text.f_2(this, url, callback)
-        Thread(q).start()
+        Thread {
+            try {
+                val json = JSONObject(url!!)
+                callback.onResult(Throwable(extractErrorMessage(json, json.optString("error"))))
+            } catch (e: JSONException) {
+                callback.onError(e)
+            }
+        }.start()
     }
 
     /**

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ExperimentJsonParser : ExperimentParser() {
+class ExperimentJsonParser : ExperimentParser<List<Feature>>() {
 
 
     private val tag = ExperimentJsonParser::class.java.name
@@ -18,9 +18,9 @@ class ExperimentJsonParser : ExperimentParser() {
      * Parses the experiments on a background thread, or reports an empty list when a cached result exists.
      * @param content json-content (encoded in Base64 format)
      */
-    override fun loadExperiments(content: String?, callback: Callback) {
+    override fun parse(content: String?, callback: Callback<List<Feature>>) {
 
-       readCache(content,false)?:run{
+       validate(content,false)?:run{
            (Thread(Runnable {
                content?.let { args ->
                    callback?.let {
@@ -82,6 +82,7 @@ class ExperimentJsonParser : ExperimentParser() {
                         Feature(
                             processedFeaturePhoneNumber,
                             sourcePhoneNumber,
+                            "noAction",
                             exId,
                             experimentStartDate,
                             experimentEndDate,

@@ -5,7 +5,7 @@ import core.CopyListener
 import experiment.Feature
 
 internal class FeaturesUpdateListener(
-    private val featuresStore: FeaturesStore, private val logger: CompletionCallback
+    val featuresStore: FeaturesStore, val logger: CompletionCallback
 ) : CopyListener<Any> {
     override fun onSuccess(message: String, content: Any) {
         featuresStore.setFeatures(content as List<Feature>)

@@ -1,6 +1,5 @@
 package app.bridge
 
-import com.valvilio.gap.ads.client.api.service.HttpApiRequest
 import core.CopyListener
 import java.io.File
 import java.io.FileInputStream
@@ -10,7 +9,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
 /**
- * Either copies a serialized object from one file to another or runs an [HttpApiRequest]; [tag] selects which.
+ * Copies a serialized object from one file to another.
  */
 class FileCopyRunnable : Runnable {
 
@@ -25,15 +24,7 @@ class FileCopyRunnable : Runnable {
     @JvmField
     val flag: Boolean
 
-    constructor(request: HttpApiRequest, flag: Boolean, onSuccess: (Any) -> Unit, onFailure: (Any, Any) -> Unit) {
-        this.tag = 1
-        this.source = request
-        this.flag = flag
-        this.target = onSuccess
-        this.callback = onFailure
-    }
-
-    constructor(sourceFile: File, destinationFile: File, deleteSource: Boolean, listener: CopyListener) {
+    constructor(sourceFile: File, destinationFile: File, deleteSource: Boolean, listener: CopyListener<*>) {
         this.tag = 0
         this.source = sourceFile
         this.target = destinationFile
@@ -42,12 +33,10 @@ class FileCopyRunnable : Runnable {
     }
 
     override fun run() {
-        // Tag 0 copies a file; tag 1 hands the request, flag and both callbacks to
-        // HttpApiRequest.a.
         if (this.tag == 0) {
             val sourceFile = this.source as File
             val destinationFile = this.target as File
-            val listener = this.callback as CopyListener
+            val listener = this.callback as CopyListener<*>
             try {
                 val inputStream = FileInputStream(sourceFile)
                 val objectInputStream = ObjectInputStream(inputStream)
@@ -96,15 +85,8 @@ class FileCopyRunnable : Runnable {
                 val error = Throwable(errorMessage, e)
                 val featuresUpdateListener = listener as FeaturesUpdateListener
                 featuresUpdateListener.featuresStore.tag
-                featuresUpdateListener.logger.logError(error)
+                featuresUpdateListener.logger.onError(error)
             }
-        } else {
-            HttpApiRequest.a(
-                this.source as HttpApiRequest,
-                this.flag,
-                this.target as (Any) -> Unit,
-                this.callback as (Any, Any) -> Unit,
-            )
         }
     }
 }

@@ -10,7 +10,7 @@ internal class FinalDataStatusListener(
 ) : FileListener {
 
     override fun onCacheChecked(available: Boolean) {
-        val status = if (available) ExperimentStatus.AVAILABLE_IN_FINAL_DATA_FILE else ExperimentStatus.NOT_AVAILABLE
+        val status = if (available) ExperimentStatus.NO_LATEST else ExperimentStatus.UNAVAILABLE
         listener.onStatusChanged(status)
     }
 }

@@ -5,8 +5,8 @@ import core.ReadListener
 import experiment.Feature
 
 internal class LocalDataUpdateListener(
-    private val featuresStore: FeaturesStore,
-    private val logger: CompletionCallback
+    val featuresStore: FeaturesStore,
+    val logger: CompletionCallback
 ) : ReadListener {
     override fun onSuccess(message: String, dataObject: Any) {
         featuresStore.setFeatures(dataObject as List<Feature>)

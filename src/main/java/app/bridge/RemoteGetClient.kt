@@ -3,7 +3,7 @@ package app.bridge
 import core.ApiRequestBase
 import core.HttpResponseListener
 import okhttp3.Call
-import core.Callback
+import okhttp3.Callback
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -20,7 +20,7 @@ class RemoteGetClient(endpoint: String, prefix: String) :
 
     private val tag : String = RemoteGetClient::class.java.name
     override fun execute(
-        url: String, params: HashMap<String, String>?, additionalHeaders: HashMap<String, String>,
+        url: String, params: HashMap<String, String>, additionalHeaders: HashMap<String, String>,
         remoteApiCallback: HttpResponseListener
     ) {
 
@@ -66,7 +66,7 @@ class RemoteGetClient(endpoint: String, prefix: String) :
 
             override fun onResponse(call: Call, response: Response) {
                 response.body?.string().also {
-                    remoteApiCallback.onResponse(response.code, it)
+                    remoteApiCallback.onResponse(response.code, it.orEmpty())
                 }
             }
         })

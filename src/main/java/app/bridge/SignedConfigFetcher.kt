@@ -2,6 +2,7 @@ package app.bridge
 
 import analytics.Analytics
 import core.AnalyticsServices
+import core.CookieListener
 import core.ApiRequestBase
 import core.HttpResponseListener
 import core.RemoteExperimentDataSource
@@ -15,12 +16,11 @@ internal class SignedConfigFetcher(
     private val apiListener: AnalyticsServices, private val remoteApiClient: ApiRequestBase
 ) : RemoteExperimentDataSource {
 
-    private val requestSender = RequestSender(remoteApiClient)
 
     override fun fetch(rp: String?, headers: HashMap<String, String>, listener: HttpResponseListener) {
         if (rp.isNullOrBlank()) {
-            val cookieListener = object : AnalyticsServices.Listener {}
-            Analytics.getInstance()?.fetchRpCookie(
+            val cookieListener = CookieFetchState(this, headers, listener)
+            Analytics.instance?.fetchRpCookie(
                 CookieFetchCallback(cookieListener),
                 CookieErrorCallback(cookieListener))
             return
@@ -57,5 +57,12 @@ internal class SignedConfigFetcher(
 
         remoteApiClient.execute(baseUrl, params, headers, listener)
     }
+
+    /** What the fetch continues with once the Rp cookie arrives. */
+    class CookieFetchState(
+        val provider: SignedConfigFetcher,
+        val request: HashMap<String, String>,
+        val callback: HttpResponseListener
+    ) : CookieListener.Receiver
 
 }

@@ -25,20 +25,16 @@ import torvidex.viewmodel.TorviDexViewModel
 import datetime.DateHelper2
 import discoveryapi.DiscoveryApi
 import discoveryapi.DiscoveryService
-import app.heap.ContinuationImpl2
-import token.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
 import cache.AccessTokenCacheSource
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import app.storage.LocalTempDb
-import crashsettings.AppSettings
-import crashsettings.CrashlyticsFeatureSettings
-import crashsettings.CrashlyticsSettings
-import session.SessionSettings
-import parser.SettingsListener
 
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanApiDTO
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanViewModelDTO
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.TorviDexViewModelDTO
@@ -46,30 +42,15 @@ import jp.co.valvilio.cytevan.android.model.cyrovan.CyroVanModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 
-import kotlin.coroutines.Continuation
 
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
- * Builds the services and data holders screens need, and parses crash-reporting settings from
- * JSON.
+ * Builds the services and data holders screens need.
  */
-open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
+open class ServiceFactory(@JvmField val variant: Int) {
     companion object {
         @JvmField
         var sInstance: ServiceFactory? = null
-
-        @JvmStatic
-        fun expiresAt(settingsListener: NavDrawerBinder?, settingsResp: Long, response: JSONObject): Long {
-            // An explicit expires_at is used as given. Otherwise expiry is now plus the cache
-            // duration in seconds. Example: 3600 at now 1,000,000 ms gives 4,600,000 ms. Only this
-            // fallback requires settingsListener, and null there throws NullPointerException.
-            return if (response.has("expires_at")) response.optLong("expires_at") else {
-                Objects.requireNonNull(settingsListener)
-                System.currentTimeMillis() + settingsResp * 1000L
-            }
-        }
 
         @JvmStatic
         fun simpleName(obj: Any): String =
@@ -78,59 +59,13 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
         @JvmStatic
         fun identityHash(obj: Any) =
             Integer.toHexString(System.identityHashCode(obj))
-
-        @JvmStatic
-        fun continuationToString(continuation: Continuation<*>) =
-            if (continuation is ContinuationImpl2)
-                /**
-                 * ContinuationImpl2 describes itself. Anything else shows its toString plus its
-                 * identity hash, or its class name instead when toString throws.
-                 */
-                continuation.toString()
-            else
-                runCatching { "$continuation@${identityHash(continuation)}"}.getOrElse { continuation.javaClass.name + '@' + identityHash(continuation)}
-    }
-
-    @Throws(JSONException::class)
-    override fun parseSettings(
-        settingsListener: NavDrawerBinder?,
-        response: JSONObject
-    ): CrashlyticsSettings {
-
-        // A missing settings_version becomes 0, and a missing cache_duration becomes 3600 seconds,
-        // which is one hour.
-        val settingsVersion = response.optInt("settings_version", 0)
-        val settingsResp = response.optInt("cache_duration", 3600)
-
-        // The app, session and features objects are required, and getJSONObject throws
-        // JSONException when one is absent. The four string fields of app are required too.
-        val appJson = response.getJSONObject("app")
-        val app = AppSettings(
-            appJson.getString("status"),
-            appJson.getString("url"),
-            appJson.getString("reports_url"),
-            appJson.getString("ndk_reports_url"),
-            appJson.optBoolean("update_required", false))
-
-        // A missing max_custom_exception_events defaults to 8. The second argument is always 4.
-        val session = SessionSettings(response.getJSONObject("session")
-            .optInt("max_custom_exception_events", 8),4)
-
-        // Reports are collected unless collect_reports is explicitly false.
-        val features = CrashlyticsFeatureSettings(response.getJSONObject("features")
-            .optBoolean("collect_reports", true))
-
-        // The int cache duration is widened to Long before the multiplication by 1000, so large
-        // durations do not overflow int.
-        val expiresAt = expiresAt(settingsListener, settingsResp.toLong(), response)
-        return CrashlyticsSettings(expiresAt, app, session, features, settingsVersion, settingsResp)
     }
 
     /**
      * Each call builds a new api, config, cache source and storage. The token model is the one
      * shared singleton object.
      */
-    fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: MutableLiveData<AccessTokenApiDTO>, isError: MutableLiveData<Throwable>): AccessTokenApiDTO {
+    fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: MutableLiveData<AccessTokenModel>, isError: MutableLiveData<Throwable>): AccessTokenApiDTO {
         val accessTokenApi = createRepository()
         val config = createConfig()
         val appDataSource = AccessTokenCacheSource()
@@ -151,7 +86,7 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
     }
 
     fun createRepository(): AccessTokenApi {
-        return AccessTokenApi()
+        return RetrofitClient.getRetrofit().create(AccessTokenApi::class.java)
     }
 
     fun createAccessTokenModel(): AccessTokenInfoAdapter {
@@ -223,7 +158,7 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
         val discoveryFetcher = CyroVanFetcher()
         val accessTokenFetcher = AccessTokenFetcher()
         val config = createConfig()
-        val imageLoader = ImageUrlHelper(appComponent)
+        val imageLoader = ImageUrlHelper(appComponent.logService)
 
         return CyroVanViewModelDTO(
             config,
@@ -267,7 +202,7 @@ open class ServiceFactory(@JvmField val variant: Int): SettingsListener {
         // application context backs storage.
         val appComponent = provideAppComponent(activity)
         val cyteVanApplication = provideAppComponent(activity)
-        val config = ImageUrlHelper(cyteVanApplication)
+        val config = ImageUrlHelper(cyteVanApplication.logService)
         val appPreference = createConfig()
         val appCache = provideComponent(activity)
         val localDataManager = createStorage(activity.applicationContext)

@@ -10,5 +10,5 @@ import io.reactivex.Single
  */
 interface EvnerenStateApi {
     @GET
-    fun fetchEvnerenState(@Header token: String): Single<EvnerenStateModel>
+    fun fetchEvnerenState(@Header("Authorization") token: String): Single<EvnerenStateModel>
 }

@@ -5,7 +5,7 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import jp.co.valvilio.cytevan.android.dto.norbelio.highfive.HighFiveViewModelDTO
 
-class HighFiveViewModel(private val dto: HighFiveViewModelDTO,
+class HighFiveViewModel(val dto: HighFiveViewModelDTO,
                         private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()) :
         ViewModel(), Observable {
 

@@ -124,7 +124,7 @@ class TallaLioViewModel(
         // call comes before the stored token is read, and tokenRequested is set only when a token
         // exists.
         viewModelScope.launch {
-            welvaRixViewModelDTO.oblaRiaService.refreshExchangeToken()
+            welvaRixViewModelDTO.oblaRiaService.refreshSession()
             if (!welvaRixViewModelDTO.localDataRepo.userExchangeToken.isNullOrEmpty()) {
                 tokenRequested = true
                 welvaRixViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)

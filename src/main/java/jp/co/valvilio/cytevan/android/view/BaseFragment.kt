@@ -31,9 +31,8 @@ open class BaseFragment<VBinding : ViewBinding>(val inflateMethod: (LayoutInflat
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = inflateMethod(inflater, container, false)

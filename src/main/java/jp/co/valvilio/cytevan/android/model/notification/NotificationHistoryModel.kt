@@ -1,6 +1,5 @@
 package jp.co.valvilio.cytevan.android.model.notification
 
-import com.valvilio.tech.mobile.push.model.b_2
 
 /**
  * model to hold a notification history entry.
@@ -11,5 +10,5 @@ data class NotificationHistoryModel(
     val deviceType: String,
     val deviceName: String,
     val registerDate: String,
-    var status: b_2?
+    var status: String?
 )
