@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AppPreferences
 import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.common.Constant
+import jp.co.valvilio.cytevan.android.model.userinfo.UserInfoModel
 
 /**
  * Observable is built by hand: add and remove forward to the PropertyChangeRegistry.
@@ -18,9 +19,8 @@ class OblaRiaViewModel(val oblaRiaService: AuthManager) : ViewModel(), Observabl
     private val callbacks = PropertyChangeRegistry()
     val oblaRiaResult = MutableLiveData<Constant.OBLARIAActionResult>()
 
-    init {
-        MutableLiveData<Any?>(null)
-    }
+    /** The signed-in member's data the drawer header shows; null until it is loaded. */
+    val userData = MutableLiveData<UserInfoModel?>(null)
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 class TallaLioViewModel(
     private val welvaRixViewModelDTO: WelvaRixViewModelDTO,
-    private val appUtil: ImageUrlHelper,
+    internal val appUtil: ImageUrlHelper,
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
 
@@ -68,7 +68,7 @@ class TallaLioViewModel(
             field = value
             notifyPropertyChanged()
         }
-    private var banners: List<TallaLioModel>? = null
+    internal var banners: List<TallaLioModel>? = null
 
     @get:Bindable
     var isBusy = false
@@ -97,7 +97,7 @@ class TallaLioViewModel(
             field = value
             notifyPropertyChanged()
         }
-    private var consentState: Answer = Answer.YES // default consent state is set to YES
+    internal var consentState: Answer = Answer.YES // default consent state is set to YES
     var isCompleted = false
     var tokenRequested = false // set when the access token is requested
     var isCancelled = false
@@ -256,5 +256,5 @@ class TallaLioViewModel(
     var cardCode: String = ""
     var isEnabled: Boolean? = false
     var bannerCode: String? = null
-    private var cardLink: String = ""
+    internal var cardLink: String = ""
 }

@@ -47,7 +47,7 @@ class CountBadgeDrawable(private var mContext: Context) : Drawable() {
     /**
      * Show or hide the badge; redraws only when the visibility changes.
      */
-    private fun setBadgeVisible(isVisible: Boolean) {
+    fun setBadgeBoolean(isVisible: Boolean) {
         if (visible != isVisible) {
             visible = isVisible
             invalidateSelf()
@@ -61,19 +61,19 @@ class CountBadgeDrawable(private var mContext: Context) : Drawable() {
         // Only exactly zero hides the badge, and the previous text is kept. Any other value,
         // including a negative one, is shown.
         if (count == 0) {
-            setBadgeVisible(false)
+            setBadgeBoolean(false)
             return
         }
         // Values above 99 are capped in the text, e.g. 150 shows "99".
         if (count > 99) {
-            setText("99")
+            setBadgeText("99")
         } else {
-            setText("$count")
+            setBadgeText("$count")
         }
-        setBadgeVisible(true)
+        setBadgeBoolean(true)
     }
 
-    private fun setText(text: String) {
+    fun setBadgeText(text: String) {
         // Skipping identical text avoids a redraw when the same count is set again.
         if (this.text != text) {
             this.text = text
