@@ -1,0 +1,33 @@
+package toolbarmenu
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import barcode.BarcodeScanAction
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+
+/** The home toolbar's menu: the barcode item opens the barcode scanner. */
+class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        var handled = false
+        if (item.itemId == R.id.action_barcode) {
+            val appComponent = fragment.appComponent
+            val webViewService = fragment.webViewService
+            // The scanner needs both services to be set up first
+            if (appComponent != null && webViewService != null) {
+                val barcodeLauncher = fragment.barcodeLauncher
+                if (barcodeLauncher != null) {
+                    val activity = fragment.activity
+                    val context = fragment.context
+                    val block = BarcodeScanAction(barcodeLauncher, appComponent, webViewService)
+                    if (activity != null && context != null) {
+                        block.invoke(activity, context)
+                    }
+                }
+            }
+            handled = true
+        }
+        return handled
+    }
+}
