@@ -11,7 +11,7 @@ class AccessTokenObserver(private val viewModel: AccessTokenViewModel) : Disposa
         // The token is registered before the state becomes Success, so Success implies
         // registration.
         viewModel.rewardSdkService
-            .registerAccessToken(token.accessToken)
+            .setRewardIdToken(token.accessToken)
         viewModel.stateLiveData.value = PointInfoState.Success
     }
 

@@ -11,7 +11,7 @@ class OpenUrlListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
-        activity.mainActivityFactory.createAppReviewRepository(activity.appComponent)
+        activity.mainActivityFactory.createAppUtil(activity.appComponent)
         // Only http and https URLs open in the web view; any other or empty URL goes home instead.
         if (URLUtil.isNetworkUrl(url)) {
             activity.webViewService.navigate(activity, url)

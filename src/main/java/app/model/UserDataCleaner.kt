@@ -38,7 +38,7 @@ object UserDataCleaner {
      * runs.
      */
     fun clearUserSession() {
-        UserSubjectSingletonModel.setUserSubject("")
+        UserSubjectSingletonModel.userSubject = ""
         AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("", 0))
     }
 }

@@ -24,7 +24,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import app.cytevan.support.MiscUtils
 
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -220,11 +219,9 @@ open class NorbeLioPushPresenter {
         // ClearState is sent only for a resume trigger while the view is hidden.
         // groupMessagesByBlock passes Answer.NO, so that path always sends SetupData.
         if (onResumeTrigger.value && !(norbeLioUiService.viewState.isVisible.value)) {
-            norbeLioUiService.uiEvent.setValue(
-                NorbeLioEvent.ClearState
-            )
+            norbeLioUiService.coachingState.value = NorbeLioEvent.ClearState
         } else {
-            norbeLioUiService.uiEvent.setValue(
+            norbeLioUiService.coachingState.value = (
                 NorbeLioEvent.SetupData(
                     NorbeLioDTO(
                         messageId, imageUrl,
@@ -373,7 +370,7 @@ open class NorbeLioPushPresenter {
             messageList.forEach { model ->
                 if (model.type == "USERNAME") {
                     updatedList.add(
-                        model.copy(value = norbeLioViewModel.dependencies.localDataRepo.getUserName())
+                        model.copy(content = norbeLioViewModel.dependencies.localDataRepo.getUserName())
                     )
                 } else {
                     updatedList.add(model)
