@@ -1,38 +1,35 @@
 package app.binding
 
 import android.graphics.Typeface
-import android.text.Html
-import android.text.Spanned
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 
-fun TextView.makeBold() {
-    // Bolds the whole current text; existing spans are copied into the new SpannableString.
-    val spannableString = SpannableString(this.text)
-    spannableString.setSpan(
-        StyleSpan(Typeface.BOLD),
-        0,
-        spannableString.length,
-        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-    )
-    this.text = spannableString
-}
+/** Text styling the drawer and the home cards apply to their labels. */
+object TextStyleUtils {
 
-/**
- * A null text leaves the view unchanged; otherwise it is wrapped in <b> and parsed as HTML.
- */
-fun setBoldText(textView: TextView, text: String?) {
-    text?.let {
-        textView.text = Html.fromHtml("<b>$text</b>", Html.FROM_HTML_MODE_LEGACY)
+    /** Bolds the whole of the text the view already shows. */
+    @JvmStatic
+    fun makeBold(view: TextView) {
+        view.text = bold(view.text ?: "")
     }
-}
 
-/**
- * Null content leaves the text as it was.
- */
-fun setHtmlContent(textView: TextView, htmlContent: String?) {
-    htmlContent?.let {
-        textView.text = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY)
+    /** Shows [text] in bold; a null text clears the view. */
+    @JvmStatic
+    fun setBoldText(view: TextView, text: CharSequence?) {
+        view.text = text?.let { bold(it) }
     }
+
+    /** Shows [text] read as HTML markup; a null text clears the view. */
+    @JvmStatic
+    fun setHtmlContent(view: TextView, text: String?) {
+        view.text = text?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
+    }
+
+    private fun bold(text: CharSequence): SpannableString =
+        SpannableString(text).apply {
+            setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 }
