@@ -21,7 +21,7 @@ import java.util.Locale
 
 open class NavDrawerModuleFactory(
     type: Int,
-) : CardListType, p7.d_2 {
+) : ActivityCallback, p7.d_2 {
 
     @Throws(JSONException::class)
     override fun a(binder: f2.b_2, data: JSONObject): q7.d_2 {
@@ -135,7 +135,7 @@ open class NavDrawerModuleFactory(
      */
     fun createAlnoNorClient(): AlnoNorRepository =
         AlnoNorRepository(
-            ApiFactory.create(AlnoNorApi::class.java)
+            ApiFactory.create(AlnoNorApi::class.java, null)
         )
 
     fun createAlnoNorMapper(): AccessTokenCacheSource =
