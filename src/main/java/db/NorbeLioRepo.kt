@@ -3,15 +3,15 @@ package db
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioApiDTO
 import app.analytics.ApiRepo
 
-class NorbeLioRepo : ApiRepo {
-    override fun fetchCoaching(dto: Any) {
-        val norbeLioApiDTO = dto as NorbeLioApiDTO
+class NorbeLioRepo : ApiRepo<NorbeLioApiDTO> {
+    override fun fetch(params: NorbeLioApiDTO) {
+        val norbeLioApiDTO = params
         val disposable = norbeLioApiDTO.disposable
         val schedulerProvider = norbeLioApiDTO.baseSchedulerProvider
         // retry(2) resubscribes up to twice on error, so up to three requests are made before
         // onError.
         val single = norbeLioApiDTO.norbeLioApiService.api
-            .getNorbeLio(
+            .fetchCoachingInfo(
                 norbeLioApiDTO.accessToken,
                 norbeLioApiDTO.lastApiCall,
                 norbeLioApiDTO.lastHighFiveApiCall

@@ -90,7 +90,7 @@ class NaturalNavigationAdapter constructor(
             setItemTopMargin(viewHolder, 24f)
         }
         viewHolder.defaultImageView.setOnClickListener(
-            com.valvilio.gap.ads.mission_ui.ui.adapter.a_2(this, viewHolder, option)
+            com.valvilio.gap.ads.mission_ui.ui.adapter.MissionClickListener(this, viewHolder, option)
         )
     }
 

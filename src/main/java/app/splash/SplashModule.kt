@@ -11,7 +11,7 @@ import app.pushhistory.AuthManager
 import app.ui.badge.CountBadgeDrawable
 import com.bumptech.glide.load.resource.bytes.BytesResource
 import app.coaching.NorbeLioUiService
-import coachingmodel.NorbeLioViewModel
+import norbelio.NorbeLioViewModel
 import androidx.core.content.ContextCompat
 import app.di2.AppServices
 import datetime.DateHelper2
