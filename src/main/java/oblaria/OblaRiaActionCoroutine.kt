@@ -3,7 +3,6 @@ package oblaria
 import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant
 import one.auth.AuthSession
-import app.pushhistory.SessionRefreshTask
 
 class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private val sdkKey: String, private val request: AuthSession) {
     suspend operator fun invoke() {
@@ -14,7 +13,7 @@ class OblaRiaActionCoroutine(private val viewModel: OblaRiaViewModel, private va
             viewModel.actionResult.setValue(initResult)
         } else {
             // Nothing else to do, so refresh the session on the service's dispatcher and publish that result
-            viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher) { SessionRefreshTask(viewModel.oblaRiaService).refreshSession() })
+            viewModel.actionResult.setValue(CoroutineHelper.withContext(viewModel.oblaRiaService.dispatcher) { viewModel.oblaRiaService.refreshSession() })
         }
     }
 }

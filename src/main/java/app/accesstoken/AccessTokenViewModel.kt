@@ -16,7 +16,7 @@ class AccessTokenViewModel(
     val rewardSdkService: RewardActionQueue,
     val loggerService: LogDelegate
 ) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     val stateLiveData: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
     /**
      * Read-only view of stateLiveData. Observers read here, while AccessTokenObserver writes

@@ -22,7 +22,7 @@ class AppModule(i: Int) : LifecycleModule {
     fun provideAppServices(activity: Activity?): AppServices {
         // The cast is unchecked. A null activity or a context of another type throws here instead
         // of returning.
-        return (activity?.applicationContext as CyteVanApplication).appServices
+        return (activity?.applicationContext as CyteVanApplication).appComponent
     }
 
     fun provideRepository(services: AppServices): ConfigRepository {

@@ -82,4 +82,10 @@ open class NavDrawerHighFiveController : HighFiveProvider {
             bonusText.setOnClickListener(ExchangeMenuClickListener(params, 2))
         }
     }
+
+    /** Whether the point card shows its error state (the data-loaded flag its binding reads). */
+    fun shouldShowPointError(viewModel: PointInfoViewModel): Boolean = viewModel.isDataLoaded
+
+    fun isPointFundError(viewModel: PointInfoViewModel): Boolean =
+        viewModel.pointFundData?.isPointFundStateError == true
 }

@@ -230,4 +230,8 @@ open class NavDrawerModuleFactory(
             amountText.text = context.getString(R.string.menu_charge_to_rakuten_edy)
         }
     }
+
+    /** The price prefix of an item: the tilde sign when the item has a price range. */
+    fun getPriceText(hasPriceRange: Boolean, priceSign: String, tildeYenSign: String): String =
+        if (hasPriceRange) tildeYenSign else priceSign
 }

@@ -17,8 +17,8 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 
 class NaturalNavigationAdapter constructor(
     private val imageLoader: ImageLoaderService,
-    private val webViewListener: CommonWebViewListener,
-    private val clickSendInfoListener : ClickSendInfoListener,
+    internal val webViewListener: CommonWebViewListener,
+    internal val clickSendInfoListener : ClickSendInfoListener,
     private val loggerService: LogDelegate
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

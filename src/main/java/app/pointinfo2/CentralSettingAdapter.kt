@@ -99,7 +99,7 @@ class CentralSettingAdapter(
             if (!textColor.isNullOrEmpty()) {
                 // Assumes the application is a CyteVanApplication; any other type throws
                 // ClassCastException.
-                val appComponent = (description.context.applicationContext as CyteVanApplication).appComponent()
+                val appComponent = (description.context.applicationContext as CyteVanApplication).appComponent
                 try {
                     // parseColor throws IllegalArgumentException for strings it cannot read; that
                     // is logged and the previous color kept.

@@ -1,7 +1,7 @@
 package app.rat
 
 import analytics.TrackingEvent
-import app.util.KeyFactory
+import util.KeyFactory
 
 class RatEventClientImpl : RatEventClient {
     override fun sendEvent(eventType: String, map: Map<String, Any>) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class SplashPresenter constructor(
     mainActivity: MainActivity, splashFragmentFactory: SplashModule, logService: LogDelegate
 ) {
-    private val activity : MainActivity = mainActivity
+    internal val activity : MainActivity = mainActivity
     val viewModel = splashFragmentFactory.getSplashViewModel(mainActivity)
     private val fragmentFactory = splashFragmentFactory
     var imageLoader =  ImageLoaderService()

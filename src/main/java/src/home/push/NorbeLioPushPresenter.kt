@@ -370,7 +370,7 @@ open class NorbeLioPushPresenter {
             messageList.forEach { model ->
                 if (model.type == "USERNAME") {
                     updatedList.add(
-                        model.copy(content = norbeLioViewModel.dependencies.localDataRepo.getUserName())
+                        model.copy(content = norbeLioViewModel.dependencies.localDataRepo.let { "${it.familyName} ${it.givenName}".trim() })
                     )
                 } else {
                     updatedList.add(model)

@@ -1016,6 +1016,15 @@ class MainActivity :
             .show()
     }
 
+    /**
+     * The reward error screen's retry: back to home, then the reward portal is opened again (the
+     * error screen comes back while the reward SDK is still off).
+     */
+    fun onRewardErrorTryAgain() {
+        navController.popBackStack(R.id.nav_home, false)
+        CallbackRunnable(this).run()
+    }
+
     fun restartActivity() {
         val restartIntent = Intent(this, MainActivity::class.java)
         // Clearing the task and then ending the process makes the relaunch start in a fresh

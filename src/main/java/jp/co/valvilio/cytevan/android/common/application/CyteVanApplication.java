@@ -7,7 +7,7 @@ import jp.co.valvilio.cytevan.android.ui.RpcApp;
 /**
  * The app's Application, for the Kotlin screens and the older Rpc* screens alike (RpcApp's set-up
  * runs first): it holds the app-wide services (AppServicesImpl) that the screens and services read
- * through any of the names below.
+ * as appComponent.
  */
 public class CyteVanApplication extends RpcApp {
 
@@ -20,22 +20,6 @@ public class CyteVanApplication extends RpcApp {
     }
 
     public AppServices getAppComponent() {
-        return appComponent;
-    }
-
-    public AppServices appComponent() {
-        return appComponent;
-    }
-
-    public AppServices getComponent() {
-        return appComponent;
-    }
-
-    public AppServices getAppServices() {
-        return appComponent;
-    }
-
-    public AppServices getSdkComponent() {
         return appComponent;
     }
 }

@@ -110,7 +110,7 @@ class HomeFragment : BaseHomeFragment() {
     lateinit var rankBadgeDrawable: DotBadgeDrawable
     lateinit var notificationBadgeDrawable: CountBadgeDrawable
     lateinit var navUIService: NavDrawerModuleFactory
-    private var rank: Int = 0
+    var rank: Int = 0
     lateinit var navController: NavController
     lateinit var homeViewModel: OblaRiaViewModel
     lateinit var norbeLioViewModel: NorbeLioViewModel
@@ -181,9 +181,8 @@ class HomeFragment : BaseHomeFragment() {
         }
     }
 
-    fun getDefaultClient(): r10.one.auth.j_2 {
-        return AuthClientFactory.createClient(requireContext(), DefaultClientOptions.INSTANCE)
-    }
+    val defaultClient: one.auth.AuthSession
+        get() = AuthClientFactory.createClient(requireContext(), DefaultClientOptions.INSTANCE)
 
     fun setRewardButtonVisibility(visibility: VisibilityState) {
         if (visibility.visible) {
@@ -317,9 +316,8 @@ class HomeFragment : BaseHomeFragment() {
         return inflater.inflate(R.layout.fragment_home, parent, false)
     }
 
-    fun getNestedScrollView(): CustomNestedScrollView {
-        return homeBinding.scrollView
-    }
+    val nestedScrollView: CustomNestedScrollView
+        get() = homeBinding.scrollView
 
     fun getRank(): Int {
         return rank
@@ -441,13 +439,13 @@ class HomeFragment : BaseHomeFragment() {
 
     fun isCurrentLanguageEnglish(): Boolean {
         val repo = SplashModule(6).createSplashNavigator(requireContext())
-        return repo.getAppLanguage() == Constant.AppLanguage.ENGLISH.value
+        return repo.appLanguageSetting == Constant.AppLanguage.ENGLISH.value
     }
 
     fun isShownRankUpModal(): Answer {
         // When not attached, requireContext would throw, so NO is returned instead.
         return if (isAdded) {
-            outlets.createSplashNavigator(requireContext()).getRankUpModalState()
+            outlets.createSplashNavigator(requireContext()).rankUpModalDisplayStatus
         } else {
             Answer.NO
         }

@@ -248,9 +248,9 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         binding = baseRootView?.let {
             SpuDisplayBinding.bind(it)
         }!!
-        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent()
-        analyticsTracker = (activity?.applicationContext as CyteVanApplication).appComponent().analyticsTracker()
-        (activity?.applicationContext as CyteVanApplication).appComponent().preferenceService()
+        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
+        analyticsTracker = (activity?.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
+        (activity?.applicationContext as CyteVanApplication).appComponent.preferenceService()
         // One ShimmerHelper is shared by every instance of this fragment and created on first use.
         if (ShimmerHelper.instance == null) {
             ShimmerHelper.instance = ShimmerHelper()
@@ -276,7 +276,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 ImageLoaderService(),
                 loggerService,
                 currentViewModel,
-                AppUtil((context.applicationContext as CyteVanApplication).appComponent())
+                AppUtil((context.applicationContext as CyteVanApplication).appComponent)
             )
         } else {
             null
@@ -286,7 +286,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         messageRecycler = binding?.recyclerviewMessage
         messageAdapter = SpuMessageAdapter(
             this,
-            AppUtil((requireActivity().applicationContext as CyteVanApplication).appComponent())
+            AppUtil((requireActivity().applicationContext as CyteVanApplication).appComponent)
         )
         // A span count of 1 lays the messages out as a single column.
         messageRecycler?.layoutManager = GridLayoutManager(requireContext(), 1)

@@ -136,8 +136,8 @@ class BannerCarouselFragment : Fragment(), View.OnClickListener {
         }
         // Both services come from the application's SDK component and need the fragment attached
         // to an activity.
-        rewardSdkService = (this.activity?.applicationContext as jp.co.valvilio.cytevan.android.common.application.CyteVanApplication).getSdkComponent().rewardSdkService()
-        loggerService = (this.activity?.applicationContext as CyteVanApplication).getSdkComponent().loggerService()
+        rewardSdkService = (this.activity?.applicationContext as jp.co.valvilio.cytevan.android.common.application.CyteVanApplication).appComponent.rewardSdkService()
+        loggerService = (this.activity?.applicationContext as CyteVanApplication).appComponent.loggerService()
         return bannerHolderBinding.root
     }
 

@@ -94,7 +94,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                 this.errorState = MutableLiveData()
                 this.resultState = MutableLiveData(null)
             }
-            analytics = (it.applicationContext as CyteVanApplication).appComponent()
+            analytics = (it.applicationContext as CyteVanApplication).appComponent
                 .analyticsTracker()
         }
         screenTimeTracker = EventTracker()
@@ -146,7 +146,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
             it.viewModel = viewModel
         }
 
-        screenLogger = (activity?.applicationContext as CyteVanApplication).appComponent()
+        screenLogger = (activity?.applicationContext as CyteVanApplication).appComponent
             .screenLogger()
 
         // The view model is scoped to the activity, so its state outlives this fragment. The

@@ -85,7 +85,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
                 screenLiveData = MutableLiveData(null)
             }
 
-            analyticsTracker = (it.applicationContext as CyteVanApplication).component.analyticsTracker()
+            analyticsTracker = (it.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
         }
         // Set even without an activity; reading it before onCreate throws because it is lateinit.
         eventTracker = viewModelFactory.getEventTracker()
@@ -148,7 +148,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
         binding?.setViewModel(viewModel)
 
         // Like the cast above, this throws if the fragment is detached.
-        screenTracker = (activity?.applicationContext as CyteVanApplication).component.screenLogger()
+        screenTracker = (activity?.applicationContext as CyteVanApplication).appComponent.screenLogger()
 
         // Only Pending advances to Displayed; any other saved state, including Success or Failed,
         // is kept as is.
