@@ -19,7 +19,7 @@ import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
 import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import pointinfo.TorviDexRenewalLinkAction
 import proceedlogin.LoginCoroutine
 
@@ -41,7 +41,7 @@ class ClickDispatcher2 : View.OnClickListener {
         // Kind 12 is set only by the InAppWebViewFragment constructor and reaches the else branch,
         // as would any unlisted value.
         when (kind) {
-            0 -> RakutenRewardBrowserActivity.handleClick(target as RakutenRewardBrowserActivity, view)
+            0 -> (target as RakutenRewardBrowserActivity).onForwardClicked(view)
             1 -> {
                 val fragment = target as LanguageChangeFragment
                 // An unset preference reads as Japanese, so the first click always switches to
@@ -55,10 +55,10 @@ class ClickDispatcher2 : View.OnClickListener {
                     val editor = fragment.sharedPref.edit()
                     editor.putString("app_language_setting", language.value)
                     editor.apply()
-                    fragment.onLanguageChanged()
+                    fragment.applyLanguageSetting()
                 }
             }
-            2 -> (target as CampaignListAdapter).adapterDto.stickyHeaderTouchListener.onStickyHeaderClick(false)
+            2 -> (target as CampaignListAdapter).adapterDTO.stickyHeaderTouchListener.onStickyHeaderClick(false)
             3 -> {
                 val fragment = target as PelriBexFragment
                 fragment.webViewService.navigate(
@@ -138,7 +138,7 @@ class ClickDispatcher2 : View.OnClickListener {
                     fragment.binding.webView.goBack()
                     fragment.setProgressVisible(true)
                 } else {
-                    NavigationHelper.findNavController(fragment).h()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }

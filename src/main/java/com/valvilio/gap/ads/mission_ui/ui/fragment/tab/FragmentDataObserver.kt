@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionData
 import android.content.Context
 import android.text.Html
 import android.text.SpannableString
@@ -20,7 +21,7 @@ import errorstate.ErrorStatePoster
 import app.melbemex.NorbeLioController
 import cyrovan.CyroVanBigBannerComparator
 import cyrovan.CyroVanSmallBannerComparator
-import logging.ErrorType
+import app.logging.LogErrorType
 import cybedex.CybeDexDataBlock
 import app.binding.TextStyleUtils
 import pointstate.PointInfoState
@@ -86,10 +87,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                RakutenRewardMissionFragment.updateMissions(
-                    obj as RakutenRewardMissionFragment,
-                    value as List<*>?
-                )
+                @Suppress("UNCHECKED_CAST")
+                (obj as RakutenRewardMissionFragment).updateMissions(value as List<MissionData>?)
             }
             1 -> {
                 val self = obj as CybeDexCardFragment
@@ -106,7 +105,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 }
                 model!!
 
-                self.appComponent.loggerService().debug("CybeDexCardFragment:request id:" + model.requestId)
+                self.appComponent.logService.logTimedEvent("CybeDexCardFragment:request id:" + model.requestId)
 
                 val vm2 = self.cybeDexCardViewModel
                 val discoverData = model.data
@@ -165,7 +164,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val vm = self.viewModel
                     vm.notifyUiChanged()
 
-                    self.appComponent.loggerService().debug("EvolveDiscoverFragment:request id:" + model.requestId)
+                    self.appComponent.logService.logTimedEvent("EvolveDiscoverFragment:request id:" + model.requestId)
 
                     val vm2 = self.viewModel
                     vm2.timestamp = vm2.dto.dateService.now()
@@ -198,7 +197,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
                     val uiService = self.cyroVanUIService
 
-                    val loggerService = self.appComponent.loggerService()
+                    val loggerService = self.appComponent.logService
                     val requestTime = model.requestTime
                     var model1 = MonthDayDateModel("", "", "")
                     try {
@@ -217,9 +216,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             }
                         }
                     } catch (e: ParseException) {
-                        loggerService.logError(e, ErrorType.ParseError)
+                        loggerService.logException(e, LogErrorType.ParseError)
                     } catch (e: IllegalArgumentException) {
-                        loggerService.logError(e, ErrorType.IllegalArgumentError)
+                        loggerService.logException(e, LogErrorType.IllegalArgumentError)
                     }
 
                     // copy sets all three fields at once. A null requestTime or a caught exception
@@ -468,7 +467,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val model = value as GarveViaModel?
                 if (model != null) {
 
-                    self.appComponent.loggerService().debug("GarveViaCardFragment:request id:" + model.requestId)
+                    self.appComponent.logService.logTimedEvent("GarveViaCardFragment:request id:" + model.requestId)
 
                     val vm = self.viewModel
                     val garveViaDataModel = model.data
@@ -584,7 +583,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
         val self = obj as WelvaRixFragment
         val model = data as SbcInfoModel?
         if (model != null) {
-            self.appComponent.loggerService().debug("WelvaRixFragment:request id:" + model.requestId)
+            self.appComponent.logService.logTimedEvent("WelvaRixFragment:request id:" + model.requestId)
             val vm = self.welvaRixViewModel
 
             val sbcInfoModel = model.data
