@@ -40,7 +40,7 @@ internal class TorviDexCollector(private val fragment: TorviDexPointInterestHalf
                     fragment.binding?.footerView?.rootLayout?.visibility = View.VISIBLE
                 }
                 value is Success -> fragment.allViewGone().also {
-                    fragment.binding?.actionView?.container?.visibility = View.VISIBLE
+                    fragment.binding?.actionView?.root?.visibility = View.VISIBLE
                 }
                 else -> null
             }

@@ -3,15 +3,15 @@ package pointinfo
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.coroutines.d0_2
+import app.coroutines.ServiceFactory
 
-class ViewModelFactory(private val service: d0_2, private val activity: Activity): ViewModelProvider.Factory {
+class ViewModelFactory(private val service: ServiceFactory, private val activity: Activity): ViewModelProvider.Factory {
     /**
-     * aClass is ignored. Every request gets the result of service.t(activity), cast unchecked to
-     * T.
+     * aClass is ignored. Every request gets the TorviDexViewModel the service builds for the
+     * activity, cast unchecked to T.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
-        val viewModel = service.t(activity)
+        val viewModel = service.createTorviDexViewModel(activity)
         return viewModel as T
     }
 }

@@ -13,7 +13,7 @@ class SoldeLiaCoroutine(
     /**
      * All setup work runs on the dispatcher supplied by dto, not the caller's context.
      */
-    suspend fun run() = CoroutineHelper.runWithContext(dto.dispatcher) {
+    suspend fun run() = CoroutineHelper.withContext(dto.dispatcher) {
         // Each run builds a fresh setup object, so no drawable state carries over between runs.
         val coroutineData = SoldeLiaSetupCoroutine(
             context = context,

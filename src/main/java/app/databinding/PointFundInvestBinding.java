@@ -27,7 +27,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.PointGadgetArrow
  * model was set or reported a change, and bit 0x2 means a full invalidate. The higher bits exist
  * only in the local copy inside executeBindings.
  */
-public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBase  {
+public class PointFundInvestBinding extends app.databinding.PointGadgetBinding2  {
 
     /**
      * Starting at -1 sets every bit, so hasPendingBindings reports true until the first
@@ -56,14 +56,14 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
         // The tags were only needed to locate views while mapping; they are cleared before the
         // views are bound.
         this.arrowView.setTag(null);
-        this.iconImage.setTag(null);
+        this.gadgetIcon.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.container.setTag(null);
-        this.titleText.setTag(null);
+        this.gadgetRow.setTag(null);
+        this.labelText.setTag(null);
         this.valueText.setTag(null);
-        this.statusText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.captionText.setTag(null);
+        this.badgeText.setTag(null);
         setRootTag(root);
         // Requests the first full bind so the views never show unbound layout values.
         invalidateAll();
@@ -95,7 +95,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
         // Only variable id 10 is accepted; any other id returns false and leaves the binding
         // unchanged.
         if (10 == variableId) {
-            setPointGadgetModel((PointInfoViewModel) variable);
+            setViewModel((PointInfoViewModel) variable);
         }
         else {
             variableSet = false;
@@ -104,11 +104,11 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
     }
 
     @Override
-    public void setPointGadgetModel(@Nullable PointInfoViewModel PointGadgetModel) {
+    public void setViewModel(@Nullable PointInfoViewModel PointGadgetModel) {
         // Slot 0 here must match case 0 in onFieldChange, or change callbacks from the model would
         // never reach onChangePointGadgetModel.
         updateRegistration(0, PointGadgetModel);
-        this.mPointGadgetModel = PointGadgetModel;
+        this.mViewModel = PointGadgetModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -147,7 +147,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PointInfoViewModel pointGadgetModel = mPointGadgetModel;
+        PointInfoViewModel pointGadgetModel = mViewModel;
         long modelDirtyFlags = dirtyFlags & 0x3L;
         String valueString = null;
         int valueTextColor = 0;
@@ -257,10 +257,10 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             }
             // isInvestmentAvailable switches the whole theme at once: icon, font for all three
             // text views, subtitle colour and top padding (space_24 instead of space_21).
-            iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(),
+            iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(gadgetIcon.getContext(),
                     isInvestmentAvailable ? R.drawable.ic_point_invest_panda : R.drawable.ic_point_invest);
             fontName = isInvestmentAvailable ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";
-            subtitleTextColor = ViewDataBinding.getColorFromResource(subtitleText,
+            subtitleTextColor = ViewDataBinding.getColorFromResource(badgeText,
                     isInvestmentAvailable ? R.color.point_info_point_label_text_color_theme_panda
                     : R.color.point_info_point_label_text_color_theme_normal);
             contentPaddingTop = isInvestmentAvailable ? mboundView2.getResources().getDimension(R.dimen.space_24)
@@ -269,8 +269,8 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             // available, and value shows only when it is not.
             statusVisibility = isPointFundAvailable ? View.VISIBLE : View.GONE;
             boolean isPointFundUnavailable = !isPointFundAvailable;
-            titleString = titleText.getResources().getString(R.string.invest_bitcoin);
-            subtitleString = subtitleText.getResources().getString(R.string.invest_point);
+            titleString = labelText.getResources().getString(R.string.invest_bitcoin);
+            subtitleString = badgeText.getResources().getString(R.string.invest_point);
             arrowVisibility = showArrow ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x3L) != 0L) {
                 if (isPointFundUnavailable) {
@@ -302,20 +302,20 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
             }
             valueVisibility = isPointFundUnavailable ? View.VISIBLE : View.GONE;
             if (pointFundStateError) {
-                statusString = statusText.getResources().getString(R.string.point_fund_error_text);
+                statusString = captionText.getResources().getString(R.string.point_fund_error_text);
             } else {
-                statusString = statusText.getResources().getString(R.string.investment_start);
+                statusString = captionText.getResources().getString(R.string.investment_start);
             }
             if (pointFundStateError) {
                 statusBackground = null;
             } else {
-                statusBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusText.getContext(), R.drawable.point_interest_invest_border_circle);
+                statusBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(captionText.getContext(), R.drawable.point_interest_invest_border_circle);
             }
             boolean noPointFundStateError = !pointFundStateError;
             if (pointFundStateError) {
-                statusSpacing = statusText.getResources().getDimension(R.dimen.space_0);
+                statusSpacing = captionText.getResources().getDimension(R.dimen.space_0);
             } else {
-                statusSpacing = statusText.getResources().getDimension(R.dimen.space_4);
+                statusSpacing = captionText.getResources().getDimension(R.dimen.space_4);
             }
             if ((dirtyFlags & 0x3L) != 0L) {
                 if (noPointFundStateError) {
@@ -325,7 +325,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
                         dirtyFlags |= 0x4000000L;
                 }
             }
-            statusTextColor = ViewDataBinding.getColorFromResource(statusText,
+            statusTextColor = ViewDataBinding.getColorFromResource(captionText,
                     noPointFundStateError ? R.color.gray_normal_text : R.color.gray_71);
         } else {
             statusString = null;
@@ -383,24 +383,24 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBindingBa
         if (bindingDirtyFlags != 0L) {
             this.arrowView.setVisibility(arrowVisibility);
             this.arrowView.setImage(investArrowData);
-            ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.gadgetIcon, iconDrawable);
             ViewBindingAdapter.setPaddingTop(this.mboundView2, contentPaddingTop);
-            TextViewBindingAdapter.setText(this.titleText, titleString);
-            FontableTextView.setCustomFontName(this.titleText, fontName);
+            TextViewBindingAdapter.setText(this.labelText, titleString);
+            FontableTextView.setCustomFontName(this.labelText, fontName);
             TextViewBindingAdapter.setText(this.valueText, valueString);
             this.valueText.setTextColor(valueTextColor);
             // The value text size comes from the model's titleTextSize; a null model gives 0.
             ViewBindingAdapters.setTextSizeSp(this.valueText, titleTextSize);
             this.valueText.setVisibility(valueVisibility);
-            TextViewBindingAdapter.setText(this.statusText, statusString);
-            ViewBindingAdapter.setBackground(this.statusText, statusBackground);
-            ViewBindingAdapters.setSpacing(this.statusText, statusSpacing);
-            this.statusText.setTextColor(statusTextColor);
-            this.statusText.setVisibility(statusVisibility);
-            FontableTextView.setCustomFontName(this.statusText, fontName);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleString);
-            this.subtitleText.setTextColor(subtitleTextColor);
-            FontableTextView.setCustomFontName(this.subtitleText, fontName);
+            TextViewBindingAdapter.setText(this.captionText, statusString);
+            ViewBindingAdapter.setBackground(this.captionText, statusBackground);
+            ViewBindingAdapters.setSpacing(this.captionText, statusSpacing);
+            this.captionText.setTextColor(statusTextColor);
+            this.captionText.setVisibility(statusVisibility);
+            FontableTextView.setCustomFontName(this.captionText, fontName);
+            TextViewBindingAdapter.setText(this.badgeText, subtitleString);
+            this.badgeText.setTextColor(subtitleTextColor);
+            FontableTextView.setCustomFontName(this.badgeText, fontName);
         }
     }
 }

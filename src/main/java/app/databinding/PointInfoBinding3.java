@@ -43,28 +43,28 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         this.pointsBackground.setTag(null);
         // This ties the child to this binding, so rebind requests from the child go through the
         // parent.
-        setContainedBinding(this.headerSection);
-        setContainedBinding(this.addPoint);
-        this.pointRoot.setTag(null);
-        setContainedBinding(this.pointInfo);
+        setContainedBinding(this.bigTotalPointView);
+        setContainedBinding(this.speechBubble);
+        this.layoutPointInfo.setTag(null);
+        setContainedBinding(this.futureHistoryView);
         this.stageDivider.setTag(null);
-        setContainedBinding(this.rankInfo);
+        setContainedBinding(this.investExpandView);
         this.spacer.setTag(null);
-        this.leftDivider.setTag(null);
-        this.rightDivider.setTag(null);
-        this.bottomDivider.setTag(null);
+        this.ivFuturePointAnim.setTag(null);
+        this.ivInvestPointAnim.setTag(null);
+        this.ivTotalPointAnim.setTag(null);
         this.topDivider.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         // The skeleton binding is held as a field of this class rather than passed to super.
         this.skeletonBinding = (PointInfoSkeletonBinding) bindings[12];
         setContainedBinding(this.skeletonBinding);
-        setContainedBinding(this.pointGadget);
-        setContainedBinding(this.pointGadget2);
+        setContainedBinding(this.pointInterestView);
+        setContainedBinding(this.pointInvestView);
         this.footer.setTag(null);
-        setContainedBinding(this.pointInfoItem);
+        setContainedBinding(this.termCoachingPointView);
         this.contentView.setTag(null);
-        setContainedBinding(this.pointsItem);
-        setContainedBinding(this.bannerItem);
+        setContainedBinding(this.rankHeaderView);
+        setContainedBinding(this.totalPointView);
         setRootTag(root);
         // Also invalidates every child, so the whole tree binds on first use.
         invalidateAll();
@@ -207,7 +207,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
     }
 
     @Override
-    public void setItem(PointInfoViewModel PointInfoViewModel) {
+    public void setPointInfoViewModel(PointInfoViewModel PointInfoViewModel) {
         // Slot 9 must match case 9 and bit 512 in onChangeViewModel.
         updateRegistration(9, PointInfoViewModel);
         this.viewModel = PointInfoViewModel;
@@ -262,7 +262,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
             spacerColor = ViewDataBinding.getColorFromResource(this.spacer, isInvestmentAvailable ? R.color.point_info_divider_theme_panda : R.color.point_info_divider_theme_normal);
             headerBackgroundColor = ViewDataBinding.getColorFromResource(this.headerBackground, isInvestmentAvailable ? R.color.point_info_divider_theme_panda : R.color.point_info_divider_theme_normal);
             stageDividerColor = ViewDataBinding.getColorFromResource(this.stageDivider, isInvestmentAvailable ? R.color.point_info_divider_theme_panda : R.color.point_info_divider_theme_normal);
-            pointRootColor = ViewDataBinding.getColorFromResource(this.pointRoot, isInvestmentAvailable ? R.color.point_info_background_theme_panda : R.color.point_info_background_theme_normal);
+            pointRootColor = ViewDataBinding.getColorFromResource(this.layoutPointInfo, isInvestmentAvailable ? R.color.point_info_background_theme_panda : R.color.point_info_background_theme_normal);
             // 4 is View.INVISIBLE, so the dividers keep their space in the layout.
             dividerVisibility = isDataLoaded ? 4 : 0;
             // 8 is View.GONE, so the points item is taken out of the layout entirely.
@@ -282,38 +282,38 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         if ((dirtyFlags & 1536) != 0) {
             ViewBindingAdapter.setBackground(this.headerBackground, Converters.convertColorToDrawable(headerBackgroundColor));
             ViewBindingAdapter.setBackground(this.pointsBackground, Converters.convertColorToDrawable(pointsBackgroundColor));
-            this.headerSection.setViewModel(viewModel);
-            this.addPoint.setItem(viewModel);
-            ViewBindingAdapter.setBackground(this.pointRoot, Converters.convertColorToDrawable(pointRootColor));
-            this.pointInfo.setPointInfo(viewModel);
+            this.bigTotalPointView.setViewModel(viewModel);
+            this.speechBubble.setItem(viewModel);
+            ViewBindingAdapter.setBackground(this.layoutPointInfo, Converters.convertColorToDrawable(pointRootColor));
+            this.futureHistoryView.setPointInfo(viewModel);
             ViewBindingAdapter.setBackground(this.stageDivider, Converters.convertColorToDrawable(stageDividerColor));
-            this.rankInfo.setRankInfo(viewModel);
+            this.investExpandView.setRankInfo(viewModel);
             ViewBindingAdapter.setBackground(this.spacer, Converters.convertColorToDrawable(spacerColor));
-            this.leftDivider.setVisibility(dividerVisibility);
-            this.rightDivider.setVisibility(dividerVisibility);
-            this.bottomDivider.setVisibility(dividerVisibility);
-            this.pointGadget.bindViewModel(viewModel);
-            this.pointGadget2.setViewModel(viewModel);
+            this.ivFuturePointAnim.setVisibility(dividerVisibility);
+            this.ivInvestPointAnim.setVisibility(dividerVisibility);
+            this.ivTotalPointAnim.setVisibility(dividerVisibility);
+            this.pointInterestView.bindViewModel(viewModel);
+            this.pointInvestView.setViewModel(viewModel);
             ViewBindingAdapter.setBackground(this.footer, Converters.convertColorToDrawable(footerColor));
-            this.pointInfoItem.setViewModel(viewModel);
+            this.termCoachingPointView.setViewModel(viewModel);
             // The visibility is set on the child's root view, because the included layout has no
             // visibility binding of its own.
-            this.pointsItem.getRoot().setVisibility(pointsItemVisibility);
-            this.pointsItem.setPointsItem(viewModel);
-            this.bannerItem.setItem(viewModel);
+            this.rankHeaderView.getRoot().setVisibility(pointsItemVisibility);
+            this.rankHeaderView.setPointsItem(viewModel);
+            this.totalPointView.setItem(viewModel);
         }
         // This runs on every pass, after the children were given the view model above, so they
         // bind the new model in the same pass.
         ViewDataBinding.executeBindingsOn(this.skeletonBinding);
-        ViewDataBinding.executeBindingsOn(this.pointInfoItem);
-        ViewDataBinding.executeBindingsOn(this.headerSection);
-        ViewDataBinding.executeBindingsOn(this.bannerItem);
-        ViewDataBinding.executeBindingsOn(this.pointsItem);
-        ViewDataBinding.executeBindingsOn(this.pointGadget);
-        ViewDataBinding.executeBindingsOn(this.pointGadget2);
-        ViewDataBinding.executeBindingsOn(this.rankInfo);
-        ViewDataBinding.executeBindingsOn(this.addPoint);
-        ViewDataBinding.executeBindingsOn(this.pointInfo);
+        ViewDataBinding.executeBindingsOn(this.termCoachingPointView);
+        ViewDataBinding.executeBindingsOn(this.bigTotalPointView);
+        ViewDataBinding.executeBindingsOn(this.totalPointView);
+        ViewDataBinding.executeBindingsOn(this.rankHeaderView);
+        ViewDataBinding.executeBindingsOn(this.pointInterestView);
+        ViewDataBinding.executeBindingsOn(this.pointInvestView);
+        ViewDataBinding.executeBindingsOn(this.investExpandView);
+        ViewDataBinding.executeBindingsOn(this.speechBubble);
+        ViewDataBinding.executeBindingsOn(this.futureHistoryView);
     }
 
     @Override
@@ -326,15 +326,15 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         // Pending if any own bit is set or any child still has work. The nesting returns true at
         // the first child with pending bindings.
         if (!this.skeletonBinding.hasPendingBindings()) {
-            if (!this.pointInfoItem.hasPendingBindings()) {
-                if (!this.headerSection.hasPendingBindings()) {
-                    if (!this.bannerItem.hasPendingBindings()) {
-                        if (!this.pointsItem.hasPendingBindings()) {
-                            if (!this.pointGadget.hasPendingBindings()) {
-                                if (!this.pointGadget2.hasPendingBindings()) {
-                                    if (!this.rankInfo.hasPendingBindings()) {
-                                        if (!this.addPoint.hasPendingBindings()) {
-                                            if (!this.pointInfo.hasPendingBindings()) {
+            if (!this.termCoachingPointView.hasPendingBindings()) {
+                if (!this.bigTotalPointView.hasPendingBindings()) {
+                    if (!this.totalPointView.hasPendingBindings()) {
+                        if (!this.rankHeaderView.hasPendingBindings()) {
+                            if (!this.pointInterestView.hasPendingBindings()) {
+                                if (!this.pointInvestView.hasPendingBindings()) {
+                                    if (!this.investExpandView.hasPendingBindings()) {
+                                        if (!this.speechBubble.hasPendingBindings()) {
+                                            if (!this.futureHistoryView.hasPendingBindings()) {
                                                 return false;
                                             }
                                             return true;
@@ -365,15 +365,15 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
             this.mDirtyFlags = 1024;
         }
         this.skeletonBinding.invalidateAll();
-        this.pointInfoItem.invalidateAll();
-        this.headerSection.invalidateAll();
-        this.bannerItem.invalidateAll();
-        this.pointsItem.invalidateAll();
-        this.pointGadget.invalidateAll();
-        this.pointGadget2.invalidateAll();
-        this.rankInfo.invalidateAll();
-        this.addPoint.invalidateAll();
-        this.pointInfo.invalidateAll();
+        this.termCoachingPointView.invalidateAll();
+        this.bigTotalPointView.invalidateAll();
+        this.totalPointView.invalidateAll();
+        this.rankHeaderView.invalidateAll();
+        this.pointInterestView.invalidateAll();
+        this.pointInvestView.invalidateAll();
+        this.investExpandView.invalidateAll();
+        this.speechBubble.invalidateAll();
+        this.futureHistoryView.invalidateAll();
         requestRebind();
     }
 
@@ -382,15 +382,15 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         // Each included child gets the same lifecycle owner as this binding.
         super.setLifecycleOwner(lifecycleOwner);
         this.skeletonBinding.setLifecycleOwner(lifecycleOwner);
-        this.pointInfoItem.setLifecycleOwner(lifecycleOwner);
-        this.headerSection.setLifecycleOwner(lifecycleOwner);
-        this.bannerItem.setLifecycleOwner(lifecycleOwner);
-        this.pointsItem.setLifecycleOwner(lifecycleOwner);
-        this.pointGadget.setLifecycleOwner(lifecycleOwner);
-        this.pointGadget2.setLifecycleOwner(lifecycleOwner);
-        this.rankInfo.setLifecycleOwner(lifecycleOwner);
-        this.addPoint.setLifecycleOwner(lifecycleOwner);
-        this.pointInfo.setLifecycleOwner(lifecycleOwner);
+        this.termCoachingPointView.setLifecycleOwner(lifecycleOwner);
+        this.bigTotalPointView.setLifecycleOwner(lifecycleOwner);
+        this.totalPointView.setLifecycleOwner(lifecycleOwner);
+        this.rankHeaderView.setLifecycleOwner(lifecycleOwner);
+        this.pointInterestView.setLifecycleOwner(lifecycleOwner);
+        this.pointInvestView.setLifecycleOwner(lifecycleOwner);
+        this.investExpandView.setLifecycleOwner(lifecycleOwner);
+        this.speechBubble.setLifecycleOwner(lifecycleOwner);
+        this.futureHistoryView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         if (10 != variableId) {
             return false;
         }
-        setItem((PointInfoViewModel) variable);
+        setPointInfoViewModel((PointInfoViewModel) variable);
         return true;
     }
 

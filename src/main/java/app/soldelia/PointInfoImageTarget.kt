@@ -5,25 +5,25 @@ import android.view.View
 import android.widget.ImageView
 import com.linecorp.apng.ApngDrawable
 import app.viewmodel2.PointInfoViewModel
-import target.DrawableTarget
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
 class PointInfoImageTarget(
     private val point_info_non_logged_in_panda: ImageView,
     private val animation: ApngDrawable,
     private val viewModel: PointInfoViewModel,
-) : DrawableTarget() {
+) : Animatable2Compat.AnimationCallback() {
 
     /**
-     * Once the drawable is ready, the static panda view is hidden and the animation is started in
-     * its place.
+     * Once the animation starts, the static panda view is hidden and the animation runs in its
+     * place.
      */
-    override fun onResourceReady(resource: Drawable) {
+    override fun onAnimationStart(drawable: Drawable) {
         point_info_non_logged_in_panda.visibility = View.INVISIBLE
         animation.start()
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {
-        // On clear, the animation is stopped only while the view model reports its data as loaded.
+    override fun onAnimationEnd(drawable: Drawable) {
+        // At the end, the animation is stopped only while the view model reports its data as loaded.
         if (viewModel.isDataLoaded) {
             animation.stop()
         }

@@ -16,7 +16,7 @@ import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.dto.Anima
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.dto.events.SoldeLiaEvents
 import push.AnimationUpdater
 import app.viewmodel2.PointInfoViewModel
-import drawable.DrawableTarget
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
 class SoldeLiaHelper {
     /**
@@ -112,7 +112,7 @@ class SoldeLiaHelper {
         private val events: SoldeLiaEvents,
         private val context: PointInfoViewModel,
         private val helper: SoldeLiaHelper
-        ): DrawableTarget() {
+        ): Animatable2Compat.AnimationCallback() {
         override fun onAnimationEnd(drawable: Drawable) {
             ivPointAnim.visibility = View.INVISIBLE
             // Unregistering keeps this callback from firing on later runs of the same drawable.
@@ -174,7 +174,7 @@ class SoldeLiaHelper {
             val analytics = event.analytics
             // The block always yields Unit, so the elvis branch runs only when there is no
             // available point APNG.
-            animationModel.getAuraAPNGAvailablePoint()?.run {
+            animationModel.auraAPNGAvailablePoint?.run {
                 val ratModels = event.ratModels
                 // A burst skips the first shrink and starts the pop at 0.6.
                 if (isBurstAnim) {
@@ -202,9 +202,9 @@ class SoldeLiaHelper {
                 }
             } ?: helper.applyIntervalDelays(SoldeLiaIntervalType.INTERVAL_NO_AVAILABLE_POINT_ANIMATION, interval)
 
-            pointInfoViewModel.pointFundDataModel?.totalPointFund?.toLong()?.let {
+            pointInfoViewModel.pointFundData?.totalPointFund?.toLong()?.let {
                 // Posting needs both an investment APNG and a handler.
-                if (animationModel.getAuraAPNGInvestmentPoint() != null && delayedAnimationHandler != null) {
+                if (animationModel.auraAPNGInvestmentPoint != null && delayedAnimationHandler != null) {
                     // postDelayed returns a Boolean, so after any attempt the value is non-null,
                     // even when the post failed.
                     isNoDataAndInvestmentAnimation = delayedAnimationHandler.postDelayed(
@@ -233,7 +233,7 @@ class SoldeLiaHelper {
                 interval.delayFuturePointHandler = interval.delayInvestmentPointHandler
             }
             // Without a handler the future point animation is never posted.
-            if (animationModel.getAuraAPNGFuturePoint() != null && delayedAnimationHandler != null) {
+            if (animationModel.auraAPNGFuturePoint != null && delayedAnimationHandler != null) {
                 delayedAnimationHandler.postDelayed(
                     SoldeLiaRunnable(
                         helper,

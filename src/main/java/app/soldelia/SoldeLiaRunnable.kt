@@ -57,7 +57,7 @@ class SoldeLiaRunnable: Runnable {
                 val animationModel = soldeLiaAPNGModel as SoldeLiaAPNGModel
                 val pointInfoViewModel = pointInfoViewModel as PointInfoViewModel
                 val tracker = analyticsService as RatTracker
-                helper.showAuraAnimation(views.tvFuturePoint, animationModel.getAuraAPNGFuturePoint(), views.ivFuturePointAnim, pointInfoViewModel)
+                helper.showAuraAnimation(views.tvFuturePoint, animationModel.auraAPNGFuturePoint, views.ivFuturePointAnim, pointInfoViewModel)
                 tracker.trackCardAppear("ptc_app_top_grant-pt-get_1")
             }
             1 -> {
@@ -66,7 +66,7 @@ class SoldeLiaRunnable: Runnable {
                 val animationModel = soldeLiaAPNGModel as SoldeLiaAPNGModel
                 val pointInfoViewModel = pointInfoViewModel as PointInfoViewModel
                 val tracker = analyticsService as RatTracker
-                helper.showAuraAnimation(views.tvInvestPoint, animationModel.getAuraAPNGInvestmentPoint(), views.ivInvestPointAnim, pointInfoViewModel)
+                helper.showAuraAnimation(views.tvInvestPoint, animationModel.auraAPNGInvestmentPoint, views.ivInvestPointAnim, pointInfoViewModel)
                 tracker.trackCardAppear("ptc_app_top_grant-pt-invest_1")
             }
             else -> {

@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import animation.AnimationFlag
+import app.model.Answer
 import app.analytics.AppPreferences
 import app.bridge.SettingsCache
 import app.di.PointAnimationController
@@ -36,7 +36,7 @@ import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.view.uiservice.home.pointinfo.animation.DefaultAnimationControllerModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.UnauthorizedAccessErrorListener
 import io.reactivex.observers.DisposableSingleObserver
-import parser.ResponseParser
+import io.reactivex.schedulers.Schedulers
 import pointcard.PointCardApi
 import pointdigit.PointFundFontSizeCalculator
 import pointstate.PointInfoState
@@ -49,7 +49,7 @@ import accesstoken2.AccessTokenApi
 internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
     viewModel.appComponent.logService?.logRequestError(
         Exception(e),
-        LogErrorType.ApiError,
+        LogErrorType.BackendApiError,
         e.message,
         ""
     )
@@ -270,7 +270,7 @@ class PointInfoViewModel(
                 previousPoints
             )
             .retry(2L)
-            .subscribeOn(ResponseParser.INSTANCE)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(pointInfoObserver)
         // Tracked so onCleared disposes it; retry(2L) allows up to three attempts before onError,
@@ -297,7 +297,7 @@ class PointInfoViewModel(
                 val tokenObserver = TokenObserver(this)
                 accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, userExchangeToken)
                     .retry(2L)
-                    .subscribeOn(ResponseParser.INSTANCE)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tokenObserver)
                 compositeDisposable.add(tokenObserver)
@@ -350,18 +350,18 @@ class PointInfoViewModel(
         // Starts with every animation off; the controller calls below update this model, so the
         // DTO is built only after them.
         val model = DefaultAnimationControllerModel(
-            AnimationFlag.NO,
-            AnimationFlag.NO,
+            Answer.NO,
+            Answer.NO,
             AnimationType.NO_ANIMATION,
-            AnimationFlag.NO,
-            AnimationFlag.NO,
-            AnimationFlag.NO,
+            Answer.NO,
+            Answer.NO,
+            Answer.NO,
             AnimationState.DISABLED
         )
         // Matched against the enum state values; any other value maps to UNKNOWN.
         when (soldeLiaModel.state) {
             AnimationState.VISIBLE.state ->
-                animationController.showSoldeLia(soldeLiaModel.pointType, model)
+                animationController.applyAnimation(soldeLiaModel.pointType, model)
             AnimationState.DISABLED.state ->
                 animationController.setAnimationState(AnimationState.DISABLED, model)
             AnimationState.INVISIBLE.state ->
@@ -409,7 +409,7 @@ class PointInfoViewModel(
         val promptMonths = 2..5
         return if (currentMonth in promptMonths && isPresentMonth == false) {
             val rankBadge = dateService.parseOffsetDateTime(localDataRepo.getRankBadge())
-            val now = dateService.getCurrentOffsetDateTime()
+            val now = dateService.getOffsetDateTimeNow()
             // An unparsable or missing badge date shows the prompt; a badge in the current month
             // and year hides it.
             rankBadge == null || (

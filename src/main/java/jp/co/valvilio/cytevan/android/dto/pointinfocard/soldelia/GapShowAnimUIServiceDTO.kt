@@ -6,7 +6,7 @@ import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragm
 
 import app.di2.AppServices
 
-import app.coroutines.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 import factory.SoldeLiaFactory
 
@@ -19,7 +19,7 @@ import app.pointinfo.PointInfoAnalytics
 class GapShowAnimUIServiceDTO(
     val appComponent: AppServices,
     val factory: SoldeLiaFactory,
-    val dispatcher: TaskDispatcher,
+    val dispatcher: CoroutineDispatcher,
     val pointInfoCardFragment: PointInfoCardFragment,
     val pointInfoCardUIService: PointInfoCardPresenter,
     val pointInfoCardRATUIService: PointInfoAnalytics

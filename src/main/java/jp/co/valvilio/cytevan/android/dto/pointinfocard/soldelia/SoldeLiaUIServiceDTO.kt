@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia
 
-import app.coroutines.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.AppServices
 import factory.SoldeLiaFactory
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
@@ -15,7 +15,7 @@ data class SoldeLiaUIServiceDTO(
     val appComponent: AppServices,
     val factory: SoldeLiaFactory,
     val soldeLiaControllerDTO: SoldeLiaControllerDTO,
-    val dispatcher: TaskDispatcher,
+    val dispatcher: CoroutineDispatcher,
     val pointInfoCardFragment: PointInfoCardFragment,
     val pointInfoCardUIService: PointInfoCardPresenter,
     val soldeLiaRatModel: SoldeLiaRatModel

@@ -65,9 +65,9 @@ import app.bridge.SettingsCache
 import sdk.IdSdkService
 import sdk.RewardSdkService
 import shared.SharedViewModel
-import textsize.TextSizeCalculator
+import pointdigit.PointFundFontSizeCalculator
 import token.CustomSharedPrefService
-import token.TokenReceivedListener
+import app.util.TokenListener
 import uicommon.CommonUIService
 import uicommon.LayoutState
 import uicommon.ShimmerState
@@ -79,7 +79,7 @@ import webview.WebViewService
 class PointInfoCardFragment :
     BaseHomeFragment(),
     WebviewListener,
-    TokenReceivedListener,
+    TokenListener,
     UnauthorizedAccessErrorListener {
 
     /**
@@ -252,7 +252,7 @@ class PointInfoCardFragment :
                             CustomSharedPrefService(appComponent),
                             MnoGrantedPointMapper(),
                             pointInfoCardFragmentFactory.createPointInfoConverter(),
-                            TextSizeCalculator(),
+                            PointFundFontSizeCalculator(),
                             PointFundController()
                         ) as T
                     }

@@ -39,6 +39,7 @@ import app.rat.RatTracker
 
 import app.coroutines.ServiceFactory
 
+import pointinfo.TorviDexCollector
 import pointinfo.ViewModelFactory
 
 import kotlinx.coroutines.launch
@@ -50,11 +51,11 @@ import kotlinx.coroutines.launch
 class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
     private val injector = ServiceFactory(6)
-    private var viewModel: TorviDexViewModel? = null
+    internal var viewModel: TorviDexViewModel? = null
     private lateinit var settingsRepository: UrlNavigator
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
     private var eventTracker: RatTracker? = null
-    private var binding: GarveViaDetailBinding? = null
+    internal var binding: GarveViaDetailBinding? = null
     private var screenTracker: LogDelegate? = null
 
     sealed class TorviDexScreenStates {
@@ -83,17 +84,17 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
     private fun closeModal() {
         eventTracker?.trackClick(TOP, "ptc_app_top_interest_start_modal_close")
         closeListener?.onClose()
-        viewModel?.stateHolder?.close()
+        viewModel?.stateHolder?.clear()
         viewModel?.screenState?.value = TorviDexScreenStates.Closed
         dialog?.dismiss()
     }
 
     // Hides every section of the modal while keeping its layout space
-    private fun allViewGone() {
-        binding?.contentView?.contentContainer?.visibility = View.INVISIBLE
-        binding?.stateView?.stateContainer?.visibility = View.INVISIBLE
-        binding?.headerView?.headerContainer?.visibility = View.INVISIBLE
-        binding?.actionView?.actionContainer?.visibility = View.INVISIBLE
+    internal fun allViewGone() {
+        binding?.contentView?.contentLayout?.visibility = View.INVISIBLE
+        binding?.footerView?.rootLayout?.visibility = View.INVISIBLE
+        binding?.headerView?.rootLayout?.visibility = View.INVISIBLE
+        binding?.actionView?.root?.visibility = View.INVISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +151,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
         dialog?.findViewById<View>(jp.co.valvilio.cytevan.android.R.id.design_bottom_sheet)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.C(2)
+            behavior.saveFlags = BottomSheetBehavior.SAVE_FIT_TO_CONTENTS
             val display =
                 (activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
             // Usable screen size without the system bars
@@ -168,13 +169,13 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
                 display.getSize(size)
             }
             // Uses 90% of the usable height, e.g. 2000 px gives 1800.
-            behavior.B((size.y * 0.9).toInt())
+            behavior.peekHeight = (size.y * 0.9).toInt()
         }
 
         binding = GarveViaDetailBinding.bind(view)
-        binding?.detail = viewModel
+        binding?.setDetail(viewModel)
         screenTracker =
-            (activity?.applicationContext as CyteVanApplication).appComponent.logDelegate()
+            (activity?.applicationContext as CyteVanApplication).appComponent.logDelegate
         // Only a leftover Closed state is switched to Visible; any other state is kept.
         viewModel?.screenState?.value?.let {
             if (it == TorviDexScreenStates.Closed) {
@@ -182,9 +183,9 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
             }
         }
         // English locale swaps in the English close-button image.
-        if (viewModel?.torviDexDto?.getLocalDataRepo()?.language() == "en") {
+        if (viewModel?.torviDexViewModelDTO?.localDataRepo?.appLanguageSetting == "en") {
             context?.let { appCompatActivity ->
-                binding?.actionView?.closeButton?.setImageDrawable(
+                binding?.actionView?.extra?.setImageDrawable(
                     AppCompatResources.getDrawable(appCompatActivity, R.drawable.point_interest_focused_en)
                 )
             }
@@ -203,7 +204,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
         binding?.imageView?.setOnClickListener {
             closeModal()
         }
-        binding?.actionView?.torviDexLayout?.setOnClickListener {
+        binding?.actionView?.extraredDepositLayout?.setOnClickListener {
             // A null status counts as off, so tapping turns it on.
             viewModel?.changeSetting(!(viewModel?.torviDexDto?.torviDexStatus == true))
         }
@@ -220,11 +221,16 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
         )
 
         // Null means no error; a non-null message is shown as a short toast.
-        viewModel?.errorState?.observe(this, Observer<String?> { message ->
-        message?.let {
+        viewModel?.errorState?.observe(this, Observer<Throwable?> { error ->
+        error?.message?.let {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }
     })
+
+        // The sections follow the screen state while the view exists.
+        lifecycleScope.launch {
+            TorviDexCollector(this@TorviDexPointInterestHalfModalFragment).collect()
+        }
 
         // Every emitted event closes the modal; collection is cancelled with the fragment's
         // lifecycleScope.
