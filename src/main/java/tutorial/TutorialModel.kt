@@ -37,6 +37,10 @@ class TutorialModel(application: Application) : AndroidViewModel(application), O
     val isLoading: Boolean
         get() = !showPlaceholder && !imageLoadFinished
 
+    /** Still no image when the fragment's 8-second timer fires: the modal gives up and closes. */
+    val shouldDismiss: Boolean
+        get() = isLoading
+
     /** The image area is hidden when there is no image to show. */
     val isCompact: Boolean
         get() = showPlaceholder || imageLoadFailed

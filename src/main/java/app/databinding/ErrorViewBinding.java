@@ -85,6 +85,10 @@ public final class ErrorViewBinding implements ViewBinding {
      * cast throws ClassCastException. The result is a layoutType 1 binding.
      */
     public static ErrorViewBinding bind(View rootView) {
+        // The point type change dialog's layout (ConstraintLayout root) is the layoutType 2 form.
+        if (rootView instanceof ConstraintLayout) {
+            return bindPointTypeChange(rootView);
+        }
         // Holds the ID of the lookup in progress, so after a break the exception message names the
         // resource of the view that was missing.
         int id;
@@ -183,5 +187,48 @@ public final class ErrorViewBinding implements ViewBinding {
         this.openBrowserButton = firstText;
         this.reloadButton = secondText;
         this.errorImage = thirdText;
+    }
+
+    /**
+     * Binds fragment_point_type_change_dialog as a layoutType 2 binding: close button, image,
+     * scroll view, then the title, available-points and note texts.
+     */
+    private static ErrorViewBinding bindPointTypeChange(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_close;
+            Button closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            id = R.id.iv_point_type_change;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.point_type_change_scroll;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            FontableTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.tv_available_points;
+            FontableTextView availablePoints = ViewBindings.findChildViewById(rootView, id);
+            if (availablePoints == null) {
+                break missingId;
+            }
+            id = R.id.tv_point_type_note;
+            FontableTextView note = ViewBindings.findChildViewById(rootView, id);
+            if (note == null) {
+                break missingId;
+            }
+            return new ErrorViewBinding((ConstraintLayout) rootView, closeButton, image, scrollView, title, availablePoints, note);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -34,15 +34,15 @@ public abstract class PointFundListBinding extends ViewDataBinding {
     public final FontableTextView footerText;
     public final FontableTextView emptyText;
     /**
-     * The nested CampaignHeaderBinding is kept with the plain view references and set once in the
+     * The nested PointBarBinding is kept with the plain view references and set once in the
      * constructor.
      */
-    public final CampaignHeaderBinding adapter;
+    public final PointBarBinding adapter;
 
     public PointFundListBinding(Object bindingComponent, View root, int localFieldCount,
                                    ImageView iconView, FontableTextView titleText,
                                    RecyclerView list,
-                                   FontableTextView footerText, FontableTextView emptyText, CampaignHeaderBinding adapter) {
+                                   FontableTextView footerText, FontableTextView emptyText, PointBarBinding adapter) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.titleText = titleText;

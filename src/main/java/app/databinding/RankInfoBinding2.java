@@ -19,6 +19,12 @@ import viewmodel2.GarveViaCardViewModel;
  */
 public abstract class RankInfoBinding2 extends ViewDataBinding {
 
+    /** Binds the {@code fragment_point_media_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static RankInfoBinding2 bind(@androidx.annotation.NonNull android.view.View view) {
+        return (RankInfoBinding2) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_point_media_card);
+    }
+
     /**
      * Always 0, set once in the static initializer.
      */

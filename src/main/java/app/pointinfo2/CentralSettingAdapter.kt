@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ColorBindingAdapters
+import app.binding.ViewBindingAdapters
 import app.databinding.MultiRootBinding
 import app.logging.LogErrorType
 import app.rat.RatTracker
-import com.valvilio.gap.ads.mission_core.ui.achieved.g_2
-import app.cytevan.support.q_2
+import androidx.viewbinding.ViewBindings
+import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedClickListener3
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.PointInfoCentralSettingServiceItemModel
@@ -27,10 +27,10 @@ import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderServ
 
 class CentralSettingAdapter(
     private val isPanda: Boolean,
-    private val webViewListener: WebviewListener,
+    internal val webViewListener: WebviewListener,
     private val imageLoaderService: ImageLoaderService,
     private val fragment: PointInfoCardFragment,
-    private val ratService: RatTracker
+    internal val ratService: RatTracker
 ) : RecyclerView.Adapter<CentralSettingAdapter.CentralSettingViewHolder>() {
 
     var items: List<PointInfoCentralSettingServiceItemModel> = emptyList()
@@ -60,8 +60,10 @@ class CentralSettingAdapter(
             if (bubbleInfo != null && !bubbleInfo.text.isNullOrEmpty()) {
                 bubbleText.visibility = View.VISIBLE
                 bubbleText.text = bubbleInfo.text
-                ColorBindingAdapters.setTextColor(bubbleText, bubbleInfo.textColor)
-                ColorBindingAdapters.setBackgroundTint(bubbleText, bubbleInfo.backgroundColor)
+                with(ViewBindingAdapters.ColorBindingAdapters) {
+                    bubbleText.setTextColor(bubbleInfo.textColor)
+                    bubbleText.setBackgroundTint(bubbleInfo.backgroundColor)
+                }
                 // Draws the bubble above its sibling views in the row.
                 bubbleText.bringToFront()
             } else {
@@ -105,12 +107,12 @@ class CentralSettingAdapter(
                     // is logged and the previous color kept.
                     description.setTextColor(Color.parseColor(textColor))
                 } catch (e: IllegalArgumentException) {
-                    appComponent.errorLogger().logError(e, LogErrorType.InvalidColorCode)
+                    appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
                 }
             }
 
             container.setOnClickListener(
-                g_2(
+                AchievedClickListener3(
                     item,
                     this@CentralSettingAdapter
                 )
@@ -122,10 +124,10 @@ class CentralSettingAdapter(
      * Checks run in order and the first match wins, so an animated PNG never falls through to the
      * GIF or plain loader.
      */
-    private fun loadImage(url: String, serviceIcon: ImageView?) {
+    private fun loadImage(url: String, serviceIcon: ImageView) {
         when {
             imageLoaderService.isAnimatedPng(url) -> {
-                imageLoaderService.loadAnimatedImage(fragment, url, serviceIcon, null, 0)
+                imageLoaderService.loadApngDrawable(fragment, url, serviceIcon, null, 0)
             }
             imageLoaderService.isGif(url) -> {
                 // requireContext throws IllegalStateException if the fragment is not attached when
@@ -170,19 +172,19 @@ class CentralSettingAdapter(
 
         init {
             // Missing item views fail the same way a generated view binding does
-            val bubbleView = q_2.d(view, R.id.central_setting_bubble_text) as FontableTextView?
+            val bubbleView = ViewBindings.findChildViewById<View>(view, R.id.central_setting_bubble_text) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.central_setting_bubble_text)
                 )
             // The item root must itself be a ConstraintLayout; it doubles as the click container.
             val layout = view as ConstraintLayout
-            val iconView = q_2.d(view, R.id.central_setting_service_image_icon) as ImageView?
+            val iconView = ViewBindings.findChildViewById<View>(view, R.id.central_setting_service_image_icon) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.central_setting_service_image_icon)
                 )
-            val descriptionView = q_2.d(view, R.id.central_setting_service_item_description) as FontableTextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.central_setting_service_item_description) as FontableTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.central_setting_service_item_description)

@@ -29,7 +29,7 @@ import app.pointinfo2.TermPointExpiryAdapter
 class TermPointDetailsHalfModalFragment : BottomSheetDialogFragment() {
     companion object {
         // Single shared instance, cleared again when the dialog is dismissed or destroyed
-        private var instance: TermPointDetailsHalfModalFragment? = null
+        internal var instance: TermPointDetailsHalfModalFragment? = null
 
         /**
          * Returns the existing fragment while one is alive, so the bundle passed here is ignored

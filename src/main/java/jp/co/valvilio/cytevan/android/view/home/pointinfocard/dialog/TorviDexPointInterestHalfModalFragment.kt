@@ -54,7 +54,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
     internal var viewModel: TorviDexViewModel? = null
     private lateinit var settingsRepository: UrlNavigator
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
-    private var eventTracker: RatTracker? = null
+    internal var eventTracker: RatTracker? = null
     internal var binding: GarveViaDetailBinding? = null
     private var screenTracker: LogDelegate? = null
 
@@ -81,7 +81,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
      * Sets state to Closed before dismissing, so reopening with the same activity-scoped view
      * model can switch it back to Visible.
      */
-    private fun closeModal() {
+    internal fun closeModal() {
         eventTracker?.trackClick(TOP, "ptc_app_top_interest_start_modal_close")
         closeListener?.onClose()
         viewModel?.stateHolder?.clear()
