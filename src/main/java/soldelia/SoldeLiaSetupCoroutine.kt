@@ -1,7 +1,7 @@
 package soldelia
 
 import android.content.Context
-import com.valvilio.gap.ads.mission_core.api.client.tools.ImageDownload
+import androidx.core.content.ContextCompat
 import app.home.soldelia.SoldeLiaDrawableFactory
 import com.linecorp.apng.ApngDrawable
 import jp.co.valvilio.cytevan.android.R
@@ -49,7 +49,7 @@ class SoldeLiaSetupCoroutine(
         val defaultSoldeLiaAPNGDTO = DefaultSoldeLiaAPNGDTO(null, null, null, null, null)
         // The aura is decoded once. Other auras take copies from its drawable state rather than
         // decoding the resource again.
-        val auraDrawable = soldeLiaPNGDrawablesFactory.createDrawable(
+        val auraDrawable = soldeLiaPNGDrawablesFactory.createApngDrawable(
             appComponent,
             context,
             R.raw.aura_twinkle,
@@ -62,31 +62,31 @@ class SoldeLiaSetupCoroutine(
         if (soldeLiaControllerDTO.isAvailablePointsSlotAndCoinAnimShow == Answer.YES) {
             when (soldeLiaControllerDTO.availablePointsAnimationType) {
                 AnimationType.HIGH_AVAILABLE_POINTS_ANIMATION -> {
-                    defaultSoldeLiaAPNGDTO.coinAnimationAvailablePoint = soldeLiaPNGDrawablesFactory.createDrawable(
+                    defaultSoldeLiaAPNGDTO.coinAnimationAvailablePoint = soldeLiaPNGDrawablesFactory.createApngDrawable(
                         appComponent,
                         context,
                         R.raw.high_point_coin_anim,
                         screenProperties.coinWidthPixel,
                         screenProperties.coinHeightPixel
                     )
-                    soldeLiaPNGDrawablesFactory.applySlotAnimation(
+                    soldeLiaPNGDrawablesFactory.setSlotAndAuraAnimations(
                         appComponent, context, screenProperties, auraDrawable, defaultSoldeLiaAPNGDTO
                     )
                 }
                 AnimationType.LOW_AVAILABLE_POINTS_ANIMATION -> {
-                    defaultSoldeLiaAPNGDTO.coinAnimationAvailablePoint = soldeLiaPNGDrawablesFactory.createDrawable(
+                    defaultSoldeLiaAPNGDTO.coinAnimationAvailablePoint = soldeLiaPNGDrawablesFactory.createApngDrawable(
                         appComponent,
                         context,
                         R.raw.low_point_coin_anim,
                         screenProperties.coinWidthPixel,
                         screenProperties.coinHeightPixel
                     )
-                    soldeLiaPNGDrawablesFactory.applySlotAnimation(
+                    soldeLiaPNGDrawablesFactory.setSlotAndAuraAnimations(
                         appComponent, context, screenProperties, auraDrawable, defaultSoldeLiaAPNGDTO
                     )
                 }
                 AnimationType.ONLY_LAUNCH_ANIMATION ->
-                    soldeLiaPNGDrawablesFactory.applyAuraAnimation(defaultSoldeLiaAPNGDTO, auraDrawable)
+                    soldeLiaPNGDrawablesFactory.setAuraAnimation(defaultSoldeLiaAPNGDTO, auraDrawable)
                 else -> {
                     // Any other animation type clears the available-points animations, so none of
                     // them are shown.
@@ -96,7 +96,7 @@ class SoldeLiaSetupCoroutine(
                 }
             }
         } else if (soldeLiaControllerDTO.isAvailablePointsAuraShow == Answer.YES) {
-            soldeLiaPNGDrawablesFactory.applyAuraAnimation(defaultSoldeLiaAPNGDTO, auraDrawable)
+            soldeLiaPNGDrawablesFactory.setAuraAnimation(defaultSoldeLiaAPNGDTO, auraDrawable)
         }
 
         // Each aura gets its own copy of the aura drawable
@@ -104,11 +104,11 @@ class SoldeLiaSetupCoroutine(
             // as? yields null when auraDrawable is null or the copy is not an ApngDrawable,
             // leaving this aura hidden.
             defaultSoldeLiaAPNGDTO.auraAnimInvestPoint =
-                auraDrawable?.state?.newDrawable() as? ApngDrawable
+                auraDrawable?.constantState?.newDrawable() as? ApngDrawable
         }
         if (soldeLiaControllerDTO.isFuturePointsAuraShow == Answer.YES) {
             defaultSoldeLiaAPNGDTO.auraAnimFuturePoint =
-                auraDrawable?.state?.newDrawable() as? ApngDrawable
+                auraDrawable?.constantState?.newDrawable() as? ApngDrawable
         }
 
         // Freezes the chosen drawables into the model handed to the UI event.
@@ -123,7 +123,7 @@ class SoldeLiaSetupCoroutine(
         soldeLiaAPNGDTO.also {
             // Icon visibility and the fragment event touch views, so they are posted to the UI
             // thread.
-            ImageDownload.runOnUIThread(context) {
+            ContextCompat.getMainExecutor(context).execute {
                 // With no available-points aura, the static icon is made visible.
                 if (it.auraAPNGAvailablePoint == null) {
                     dto.pointInfoCardUIService.setIconVisible(true)

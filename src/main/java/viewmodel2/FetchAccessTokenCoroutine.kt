@@ -14,14 +14,13 @@ class FetchAccessTokenCoroutine(private val viewModel: GarveViaCardViewModel,pri
         val oblaRiaService = viewModel.garveViaCardViewModelDTO.oblaRiaService
         val sessionRefreshTask = SessionRefreshLogTask(oblaRiaService)
         // Run the ID SDK task on the service's own dispatcher before reading the token
-        CoroutineHelper.withContext(
-            oblaRiaService.dispatcher,
-            sessionRefreshTask
-        )
+        CoroutineHelper.withContext(oblaRiaService.dispatcher) {
+            sessionRefreshTask.refreshLog()
+        }
         val exchangeToken = viewModel.garveViaCardViewModelDTO.localDataRepo.userExchangeToken
         // An empty token is treated the same as null.
         if (!exchangeToken.isNullOrEmpty()) {
             viewModel.garveViaCardViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenDto)
-        } else ErrorMessagePoster.postMessage("Exchange token is empty or null", viewModel.mutableUiState)
+        } else ErrorMessagePoster.post("Exchange token is empty or null", viewModel.mutableUiState)
     }
 }

@@ -6,6 +6,10 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardApiDTO
 import io.reactivex.disposables.CompositeDisposable
 import app.logging.LogDelegate
 import app.logging.LogErrorType
@@ -27,7 +31,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
     /**
      * Disposed in onCleared so subscriptions end with the ViewModel.
      */
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * Starts at Initial until the images report or an error is posted.
@@ -39,9 +43,9 @@ class GarveViaCardViewModel @JvmOverloads constructor(
 
     var isRefreshing: Boolean = false
 
-    private val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
-    private val errorLiveData = MutableLiveData<Throwable?>(null)
-    private val garveViaLiveData = MutableLiveData<GarveViaModel>()
+    internal val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
+    internal val errorLiveData = MutableLiveData<Throwable>(null)
+    internal val garveViaLiveData = MutableLiveData<GarveViaModel?>()
     val uiState: StateFlow<PointInfoState> get() = mutableUiState
 
     var timestamp: Long = 0L
@@ -74,6 +78,45 @@ class GarveViaCardViewModel @JvmOverloads constructor(
 
     override fun onCleared() {
         disposables.dispose()
+    }
+
+    /** Property id 0: every bound property is read again. */
+    fun notifyChange() {
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    /**
+     * Loads the card: nothing is requested within a minute of the last load; a token saved over
+     * thirty minutes ago is exchanged first; otherwise the card is fetched with the saved token,
+     * and an empty token ends in the error state.
+     */
+    fun sendApiCall(garveViaCardApiDto: GarveViaCardApiDTO, accessTokenApiDto: AccessTokenApiDTO) {
+        val dateService = garveViaCardViewModelDTO.dateService
+        val now = dateService.getCurrentMillis()
+        if (!dateService.isOverOneMinute(timestamp, now)) {
+            return
+        }
+        if (dateService.isOverThirtyMinutes(garveViaCardViewModelDTO.accessTokenLocalRepo.saveTime, now)) {
+            viewModelScope.launch {
+                FetchAccessTokenCoroutine(this@GarveViaCardViewModel, accessTokenApiDto).run()
+            }
+        } else if (garveViaCardApiDto.accessToken.isNotEmpty()) {
+            mutableUiState.value = PointInfoState.Loading
+            isRefreshing = true
+            garveViaCardViewModelDTO.fetchGarveViaCardApiRepo.fetch(garveViaCardApiDto)
+        } else {
+            ErrorMessagePoster.post("Access token is empty or null", mutableUiState)
+        }
+    }
+
+    /** Offline: the card content is shown (with its error texts) instead of the placeholder. */
+    fun showContent() {
+        isContentVisible = true
+        notifyChange()
+    }
+
+    fun handleNetWorkError(throwable: Throwable?, logDelegate: LogDelegate?) {
+        handleError(throwable, logDelegate)
     }
 
     /**

@@ -57,8 +57,11 @@ class SoldeLiaRunnable: Runnable {
                 val animationModel = soldeLiaAPNGModel as SoldeLiaAPNGModel
                 val pointInfoViewModel = pointInfoViewModel as PointInfoViewModel
                 val tracker = analyticsService as RatTracker
-                helper.showAuraAnimation(views.tvFuturePoint, animationModel.auraAPNGFuturePoint, views.ivFuturePointAnim, pointInfoViewModel)
-                tracker.trackCardAppear("ptc_app_top_grant-pt-get_1")
+                // The runnable is posted only with this drawable present.
+                animationModel.auraAPNGFuturePoint?.let {
+                    helper.showAuraAnimation(views.tvFuturePoint, it, views.ivFuturePointAnim, pointInfoViewModel)
+                    tracker.trackCardAppear("ptc_app_top_grant-pt-get_1")
+                }
             }
             1 -> {
                 val helper = owner as SoldeLiaHelper
@@ -66,8 +69,11 @@ class SoldeLiaRunnable: Runnable {
                 val animationModel = soldeLiaAPNGModel as SoldeLiaAPNGModel
                 val pointInfoViewModel = pointInfoViewModel as PointInfoViewModel
                 val tracker = analyticsService as RatTracker
-                helper.showAuraAnimation(views.tvInvestPoint, animationModel.auraAPNGInvestmentPoint, views.ivInvestPointAnim, pointInfoViewModel)
-                tracker.trackCardAppear("ptc_app_top_grant-pt-invest_1")
+                // The runnable is posted only with this drawable present.
+                animationModel.auraAPNGInvestmentPoint?.let {
+                    helper.showAuraAnimation(views.tvInvestPoint, it, views.ivInvestPointAnim, pointInfoViewModel)
+                    tracker.trackCardAppear("ptc_app_top_grant-pt-invest_1")
+                }
             }
             else -> {
                 val outputStream = owner as FileOutputStream?

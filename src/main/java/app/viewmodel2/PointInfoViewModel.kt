@@ -33,6 +33,7 @@ import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationState
 import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationType
 import jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint.uimodel.MnoGrantedPointLayoutModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.uiservice.home.pointinfo.animation.DefaultAnimationControllerModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.UnauthorizedAccessErrorListener
 import io.reactivex.observers.DisposableSingleObserver
@@ -172,6 +173,13 @@ class PointInfoViewModel(
      */
     @JvmField
     var isDataLoaded: Boolean = false
+
+    /** The rank badge is shown on the card. */
+    @JvmField
+    var isRankBadgeVisible: Boolean = false
+
+    /** Set by the fragment from the running Android version (API 33 or later). */
+    var isApi33OrAbove: Boolean = false
 
     /**
      * Interest points granted so far (null until the point fund data has them).
@@ -420,6 +428,33 @@ class PointInfoViewModel(
     }
 
     /**
+     * Tapping the rank badge hides it; the next monthly prompt decides whether it shows again.
+     */
+    fun onBadgeCLicked() {
+        isRankBadgeVisible = false
+        notifyChange()
+    }
+
+    /** Opens or closes the invest group under the invest arrow and rebuilds its arrow data. */
+    fun setupInvestmentExpandGroup(expanded: Boolean) {
+        isInvestArrowOpen = expanded
+        updateInvestArrowVisibility()
+        notifyChange()
+    }
+
+    /** Offline: the card shows its error state without a request. */
+    fun onNoInternetConnection() {
+        isLoading = false
+        isDataLoaded = true
+        _state.value = PointInfoState.ErrorState2(NO_INTERNET_MESSAGE)
+    }
+
+    /** Keeps a freshly received access token with its save time in the app-wide token holder. */
+    fun caching(token: AccessTokenDataModel, store: AccessTokenSingletonModel) {
+        store.setTokenInfo(token)
+    }
+
+    /**
      * The flag is set first because the rebuilt InvestArrowDataModel captures it; notifyChange
      * comes last so bindings read the rebuilt data.
      */
@@ -434,5 +469,9 @@ class PointInfoViewModel(
         investArrowData = pointFundData?.let {
             InvestArrowDataModel(isInvestArrowEnabled, isLoading, it.isHidePointFundView, isInvestArrowVisible)
         }
+    }
+
+    companion object {
+        const val NO_INTERNET_MESSAGE = "No internet connection"
     }
 }

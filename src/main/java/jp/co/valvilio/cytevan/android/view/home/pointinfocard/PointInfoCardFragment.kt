@@ -1,6 +1,6 @@
 package jp.co.valvilio.cytevan.android.view.home.pointinfocard
 
-import analytics.AnalyticsService
+import app.rat.RatTracker
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -25,12 +25,12 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation.findNavController
 import pointcard.PointCardApi
 import api.RetrofitClient
-import cardui.InterestSpotlightService
-import cardui.PointInfoCardRATUIService
-import cardui.PointInfoCardUIService
+import app.pointinfo.PointInfoAnalytics
+import app.pointinfo.PointInfoCardPresenter
+import app.pointinfo.SpotlightController
 import app.databinding.FragmentPointInfoCardBinding
-import date.DateService
-import di.AppComponent
+import datetime.DateHelper2
+import app.di2.AppServices
 import factory.SoldeLiaFactory
 import soldelia.SoldeLiaUIService
 import jp.co.valvilio.cytevan.android.MainActivity
@@ -57,59 +57,60 @@ import jp.co.valvilio.cytevan.android.view.uiservice.listeners.UnauthorizedAcces
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapper.PointInfoMapper
-import mno.MnoGrantedPointMapper
-import pointinfo.AnimationPlayer
+import accesstoken2.AccessTokenApi
+import app.state.MnoGrantedPointLayoutMapper
+import app.soldelia.SoldeLiaHelper
 import pointinfo.PointInfoCardFragmentFactory
 import app.bridge.SettingsCache
-import sdk.IdSdkService
-import sdk.RewardSdkService
+import app.pushhistory.AuthManager
+import app.pushhistory.RewardActionQueue
 import shared.SharedViewModel
 import pointdigit.PointFundFontSizeCalculator
-import token.CustomSharedPrefService
 import app.util.TokenListener
-import uicommon.CommonUIService
-import uicommon.LayoutState
-import uicommon.ShimmerState
-import uicommon.ShowStatus
+import app.model.Answer
+import app.model.ViewSwitchState
+import app.model.ViewVisibilityUtil
+import app.model.VisibilityState
 import util.setCorneredImage
 import app.viewmodel2.PointInfoViewModel
-import webview.WebViewService
+import app.webview.UrlNavigator
+import app.util.ImageUrlHelper
+import pointinfo.PointInfoCardController
 
 class PointInfoCardFragment :
     BaseHomeFragment(),
     WebviewListener,
     TokenListener,
-    UnauthorizedAccessErrorListener {
+    UnauthorizedAccessErrorListener,
+    PointInfoCardController {
 
     /**
      * The PointInfoViewModel below is built by a hand-written factory that takes everything
      * through its constructor, so no creation extras are supplied.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     val sharedViewModel: SharedViewModel by activityViewModels()
 
     var handler: Handler? = null
-    lateinit var animationPlayer: AnimationPlayer
+    lateinit var animationPlayer: SoldeLiaHelper
     private lateinit var pointInfoViewModel: PointInfoViewModel
-    private lateinit var commonUIService: CommonUIService
+    private lateinit var commonUIService: ViewVisibilityUtil
     private lateinit var soldeLiaUIService: SoldeLiaUIService
-    private lateinit var pointInfoUIService: PointInfoCardUIService
+    private lateinit var pointInfoUIService: PointInfoCardPresenter
     private var animationHistory = AnimationHistory.ANIMATION_NOT_SHOWN
     lateinit var sharedPref: SharedPreferences
 
     private lateinit var pointInfoBinding: FragmentPointInfoCardBinding
     private lateinit var navController: NavController
 
-    private lateinit var appComponent: AppComponent
-    private lateinit var oblaRiaService: IdSdkService
-    private lateinit var analyticsService: AnalyticsService
+    private lateinit var appComponent: AppServices
+    private lateinit var oblaRiaService: AuthManager
+    private lateinit var analyticsService: RatTracker
     private lateinit var imageLoaderService: ImageLoaderService
-    private lateinit var webViewService: WebViewService
-    private lateinit var dateService: DateService
+    private lateinit var webViewService: UrlNavigator
+    private lateinit var dateService: DateHelper2
 
     // latest point info, kept until the personalized modal has finished showing
     private var pendingPointInfo: PointInfoModel? = null
@@ -126,10 +127,10 @@ class PointInfoCardFragment :
     private var shimmerShown = false
     private var fragmentLoaded = false
 
-    private var pointSpotlight: InterestSpotlightService? = null
-    private lateinit var pointInfoCardRATUIService: PointInfoCardRATUIService
+    private var pointSpotlight: SpotlightController? = null
+    private lateinit var pointInfoCardRATUIService: PointInfoAnalytics
 
-    lateinit var rewardSdkService: RewardSdkService
+    lateinit var rewardSdkService: RewardActionQueue
 
     /**
      * One shared Runnable instance is posted by every result. The panda call it makes is guarded
@@ -212,23 +213,23 @@ class PointInfoCardFragment :
         fragmentLoaded = false
         cardErrorNotified = false
         shimmerShown = false
-        animationPlayer = AnimationPlayer()
-        dateService = DateService()
-        commonUIService = CommonUIService.getInstance()
-        pointSpotlight = InterestSpotlightService()
+        animationPlayer = SoldeLiaHelper()
+        dateService = DateHelper2()
+        commonUIService = ViewVisibilityUtil
+        pointSpotlight = SpotlightController()
     }
 
     override fun initDataForFragment() {
         // appComponent must be set before the ViewModel factory runs, because create() reads it.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
-        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.oblaRiaService()
+        oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.oblaRiaService
 
         analyticsService =
-            (activity?.applicationContext as CyteVanApplication).appComponent.analyticsService()
+            (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         rewardSdkService =
-            (activity?.applicationContext as CyteVanApplication).appComponent.rewardSdkService()
+            (activity?.applicationContext as CyteVanApplication).appComponent.rewardSdkService
         imageLoaderService =
-            (activity?.applicationContext as CyteVanApplication).appComponent.imageLoaderService()
+            (activity?.applicationContext as CyteVanApplication).appComponent.imageLoaderService
 
         webViewService = pointInfoCardFragmentFactory.createWebViewService()
 
@@ -244,13 +245,13 @@ class PointInfoCardFragment :
                         return PointInfoViewModel(
                             appComponent,
                             SettingsCache(RetrofitClient.getRetrofit().create(PointCardApi::class.java)),
-                            PointInfoMapper(),
+                            RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                             this@PointInfoCardFragment,
                             this@PointInfoCardFragment,
                             dateService,
                             pointInfoCardFragmentFactory.createLocalStorageService(requireContext()),
-                            CustomSharedPrefService(appComponent),
-                            MnoGrantedPointMapper(),
+                            ImageUrlHelper(appComponent.logService),
+                            MnoGrantedPointLayoutMapper(),
                             pointInfoCardFragmentFactory.createPointInfoConverter(),
                             PointFundFontSizeCalculator(),
                             PointFundController()
@@ -265,9 +266,9 @@ class PointInfoCardFragment :
         navController = activity?.let { findNavController(it, R.id.nav_host_fragment) }!!
         // manual link ViewModel
         pointInfoBinding.setPointInfoViewModel(pointInfoViewModel)
-        commonUIService = CommonUIService.getInstance()
+        commonUIService = ViewVisibilityUtil
         // init point info card RAT UI Service needs to call b4 initPointInfoUIService
-        pointInfoCardRATUIService = PointInfoCardRATUIService(analyticsService, pointInfoViewModel)
+        pointInfoCardRATUIService = PointInfoAnalytics(analyticsService, pointInfoViewModel)
         // init animation
         soldeLiaUIService = SoldeLiaUIService(analyticsService, soldeLiaFactory)
 
@@ -275,14 +276,14 @@ class PointInfoCardFragment :
         // from this preferences file.
         sharedPref = requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
         // init pointInfoUIService
-        pointInfoUIService = PointInfoCardUIService(
+        pointInfoUIService = PointInfoCardPresenter(
             pointInfoCardRATUIService,
             pointInfoViewModel,
             pointInfoBinding,
             this,
             navController
         )
-        lifecycleScope.h {
+        lifecycleScope.launch {
             // Hands this view model to the activity-scoped shared view model, so other fragments
             // of the same activity reach the same instance.
             sharedViewModel.setPointInfoViewModel(pointInfoViewModel)
@@ -326,7 +327,7 @@ class PointInfoCardFragment :
         pointInfoUIService.apply {
             // One web view service is created at bind time and reused for every invest click. It
             // is separate from webViewService, which opens links.
-            val investWebViewService = pointInfoCardFragment.getPointInfoCardFragmentFactory().createWebViewService()
+            val investWebViewService = fragment.getPointInfoCardFragmentFactory().createWebViewService()
             pointInfoBinding.pointInvestView.clInvestPoint.setOnClickListener {
                 onInvestPointClicked(investWebViewService)
             }
@@ -344,11 +345,11 @@ class PointInfoCardFragment :
         // onCreate has normally created the player already; this guard only fills the gap when it
         // has not.
         if (!::animationPlayer.isInitialized) {
-            animationPlayer = AnimationPlayer()
+            animationPlayer = SoldeLiaHelper()
         }
         // Delivery follows the fragment's lifecycle: results reach handlePointInfoResult only
         // while it is at least started.
-        pointInfoViewModel.resultPointInfo.observe(this) { handlePointInfoResult(it) }
+        pointInfoViewModel.pointInfoLiveData.observe(this) { handlePointInfoResult(it) }
     }
 
     override fun getLayoutFile(
@@ -374,7 +375,7 @@ class PointInfoCardFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Point card RAT
-        pointInfoCardRATUIService.analyticsService.sendPageView("top")
+        analyticsService.trackPageView("top")
         val theme = sharedPref.getInt("panda_setting", AppTheme.DEFAULT.value)
 
         val isPanda = AppTheme.fromValue(theme) == AppTheme.PANDA
@@ -383,76 +384,80 @@ class PointInfoCardFragment :
         // yet.
         pointInfoViewModel.investArrowDataModel = pointInfoViewModel.investArrowDataModel?.copy(isPanda)
             ?: InvestArrowDataModel(pointInfoViewModel.isPanda)
-        pointInfoViewModel.notifyDataChanged()
+        pointInfoViewModel.notifyChange()
 
         // Titles of the point views
         pointInfoUIService.apply {
             setCorneredImage(
                 pointInfoBinding.totalPointView.tvPointFilled,
-                pointInfoCardFragment.getString(R.string.point_filled)
+                fragment.getString(R.string.point_filled)
             )
             setCorneredImage(
                 pointInfoBinding.termCoachingPointView.noTLimitPoint,
-                pointInfoCardFragment.getString(R.string.no_t_limit_point)
+                fragment.getString(R.string.no_t_limit_point)
             )
             setCorneredImage(
                 pointInfoBinding.pointInvestView.tvInvestTitle,
-                pointInfoCardFragment.getString(R.string.invest_point)
+                fragment.getString(R.string.invest_point)
             )
             setCorneredImage(
                 pointInfoBinding.futureHistoryView.tvFuturePTitle,
-                pointInfoCardFragment.getString(R.string.future_granted_point)
+                fragment.getString(R.string.future_granted_point)
             )
             setCorneredImage(
                 pointInfoBinding.pointInterestView.tvInterestTitle,
-                pointInfoCardFragment.getString(R.string.point_interest_setting)
+                fragment.getString(R.string.point_interest_setting)
             )
             setCorneredImage(
                 pointInfoBinding.termCoachingPointView.tvTlTitle,
-                pointInfoCardFragment.getString(R.string.limited_point)
+                fragment.getString(R.string.limited_point)
             )
             setCorneredImage(
                 pointInfoBinding.futureHistoryView.tvPointHistory,
-                pointInfoCardFragment.getString(R.string.point_history)
+                fragment.getString(R.string.point_history)
             )
             setCorneredImage(
                 pointInfoBinding.futureHistoryView.pointMnoView.tvMnoTitleTop,
-                pointInfoCardFragment.getString(R.string.mno_granted_point_title_1)
+                fragment.getString(R.string.mno_granted_point_title_1)
             )
             setCorneredImage(
                 pointInfoBinding.futureHistoryView.pointMnoView.tvMnoTitleBottom,
-                pointInfoCardFragment.getString(R.string.mno_granted_point_title_2)
+                fragment.getString(R.string.mno_granted_point_title_2)
             )
             setCorneredImage(
                 pointInfoBinding.bigTotalPointView.tvBigTotalPointTitle,
-                pointInfoCardFragment.getString(R.string.big_total_point_title)
+                fragment.getString(R.string.big_total_point_title)
             )
         }
         pointInfoViewModel.isApi33OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
         // The shimmer covers the card until setLayoutState switches to the main layout.
         if (!shimmerShown) {
-            setLayoutState(LayoutState.SHOW_SHIMMER_LOADING)
+            setLayoutState(ViewSwitchState.SHOW_SHIMMER_LOADING)
         }
     }
 
-    fun setShimmerState(state: ShimmerState) {
-        commonUIService.setShimmerState(
+    fun setShimmerState(state: VisibilityState) {
+        commonUIService.applyVisibility(
             state,
             pointInfoBinding.shimmerLayoutPointInfo
         )
     }
 
-    fun setLayoutState(state: LayoutState) {
+    override fun applyVisibility(state: VisibilityState) {
+        setShimmerState(state)
+    }
+
+    fun setLayoutState(state: ViewSwitchState) {
         // The shimmer and the main layout are never visible together.
         when (state) {
-            LayoutState.SHOW_SHIMMER_LOADING -> {
-                setShimmerState(ShimmerState.VISIBLE)
+            ViewSwitchState.SHOW_SHIMMER_LOADING -> {
+                setShimmerState(VisibilityState.VISIBLE)
                 pointInfoBinding.layoutPointInfo.visibility = View.GONE
             }
 
-            LayoutState.SHOW_MAIN_LAYOUT -> {
-                setShimmerState(ShimmerState.HIDE)
+            ViewSwitchState.SHOW_MAIN_LAYOUT -> {
+                setShimmerState(VisibilityState.HIDE)
                 pointInfoBinding.layoutPointInfo.visibility = View.VISIBLE
             }
         }
@@ -475,7 +480,7 @@ class PointInfoCardFragment :
             ?.let {
                 val appLanguage: String = it
 
-                pointInfoViewModel.updateAppLanguage(appLanguage)
+                pointInfoViewModel.locale = appLanguage
             }
     }
 
@@ -484,7 +489,7 @@ class PointInfoCardFragment :
         // Point info is reloaded on every resume, not only on the first creation.
         loadData()
 
-        appComponent.loggerService().log("PointInfoCardFragment")
+        appComponent.loggerService.logTimedEvent("PointInfoCardFragment")
     }
 
     /**
@@ -523,28 +528,28 @@ class PointInfoCardFragment :
             val accessToken: AccessTokenDataModel = AccessTokenSingletonModel.tokenInfo
             // With an expired token, the refresh and the load run in sequence inside one
             // coroutine, so the load starts only after obtainAccessToken returns.
-            if (dateService.isTokenExpired(accessToken.accessTokenSaveTime, dateService.getCurrentTimeMillis())) {
+            if (dateService.isOverThirtyMinutes(accessToken.accessTokenSaveTime, dateService.getCurrentMillis())) {
                 lifecycleScope.launch {
-                    oblaRiaService.obtainAccessToken()
-                    pointInfoViewModel.loadAllPointInfo(
-                        sharedPref = sharedPref,
-                        accessToken = accessToken,
-                        isHistoryNotShown = soldeLiaUIService.shouldStartProcessingSoldeLia(animationHistory)
+                    oblaRiaService.refreshSession()
+                    pointInfoViewModel.loadPointInfo(
+                        sharedPref,
+                        accessToken,
+                        soldeLiaUIService.shouldStartProcessingSoldeLia(animationHistory).toString()
                     )
                 }
             } else {
-                pointInfoViewModel.loadAllPointInfo(
-                    sharedPref = sharedPref,
-                    accessToken = accessToken,
-                    isHistoryNotShown = soldeLiaUIService.shouldStartProcessingSoldeLia(
+                pointInfoViewModel.loadPointInfo(
+                    sharedPref,
+                    accessToken,
+                    soldeLiaUIService.shouldStartProcessingSoldeLia(
                         animationHistory
-                    )
+                    ).toString()
                 )
             }
         } else {
             // Offline still ends the shimmer, hides the rank badge and the history panda, and
             // reports the fragment as loaded, so the parent is not left waiting.
-            setLayoutState(LayoutState.SHOW_MAIN_LAYOUT)
+            setLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             pointInfoViewModel.onNoInternetConnection()
             // The parent is told about the card error at most once per fragment instance; onCreate
             // resets the flag.
@@ -553,9 +558,9 @@ class PointInfoCardFragment :
                 (parentFragment as HomeFragment).notifyCardErrorDetected()
             }
             pointInfoViewModel.setupInvestmentExpandGroup(investExpanded)
-            (parentFragment as HomeFragment).notifyBadgeClickedToPointInfoCardAndNavigation(ShowStatus.NO)
+            (parentFragment as HomeFragment).notifyBadgeClickedToPointInfoCardAndNavigation(Answer.NO)
             pointInfoViewModel.isRankBadgeVisible = false
-            pointInfoViewModel.notifyDataChanged()
+            pointInfoViewModel.notifyChange()
 
             notifyFragmentLoaded()
 
@@ -565,8 +570,8 @@ class PointInfoCardFragment :
         }
     }
 
-    override fun onClickLink(link: String?) {
-        webViewService.openInExternalBrowser(activity as MainActivity, link)
+    override fun onClickLink(link: String) {
+        webViewService.openExternal(activity as MainActivity, link, appComponent.logService)
     }
 
     override fun onTokenReceived(accessToken: String) {
@@ -579,22 +584,22 @@ class PointInfoCardFragment :
                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             )
         if (isOnline) {
-            pointInfoViewModel.handleRefetchData(
-                accessToken = accessToken,
-                sharedPref = sharedPref,
-                isHistoryNotShown = soldeLiaUIService.shouldStartProcessingSoldeLia(
+            pointInfoViewModel.fetchPointInfo(
+                accessToken,
+                sharedPref,
+                soldeLiaUIService.shouldStartProcessingSoldeLia(
                     animationHistory
-                )
+                ).toString()
             )
             // Caching with the current time makes isTokenExpired in loadData measure from this
             // moment.
             pointInfoViewModel.caching(
-                AccessTokenDataModel(accessToken, dateService.getCurrentTimeMillis()),
+                AccessTokenDataModel(accessToken, dateService.getCurrentMillis()),
                 AccessTokenSingletonModel
             )
         } else {
             // This flag makes handleSoldeLia skip the animation.
-            pointInfoViewModel.hasNetworkError = true
+            pointInfoViewModel.isDataLoaded = true
         }
     }
 
@@ -651,7 +656,7 @@ class PointInfoCardFragment :
     }
 
     fun showInterestSpotlightIfNeeded() {
-        val interestPoint = pointInfoViewModel.interestPoint
+        val interestPoint = pointInfoViewModel.grantedPoints
         if (interestPoint != null) {
             // Auto start happens at most once: the flag is cleared before the spotlight is shown.
             // It needs a positive interest point and an attached fragment. The event is sent even
@@ -664,7 +669,7 @@ class PointInfoCardFragment :
 
                     spotlight.showInterestSpotlight(activity, infoPoint, this)
                 }
-                analyticsService.sendEvent("top", "ptc_app_top_interest_auto_start")
+                analyticsService.trackAppear("top", "ptc_app_top_interest_auto_start")
             }
         }
     }
@@ -706,7 +711,7 @@ class PointInfoCardFragment :
      */
     private fun handlePointInfoResult(data: PointInfoModel?) {
         if (data == null) return
-        appComponent.loggerService().log("PointInfoCardFragment:request id:${data.requestId}")
+        appComponent.loggerService.logTimedEvent("PointInfoCardFragment:request id:${data.requestId}")
         pendingPointInfo = data
         val theme = sharedPref.getInt("panda_setting", AppTheme.DEFAULT.value)
 
@@ -721,7 +726,7 @@ class PointInfoCardFragment :
             requireActivity().windowManager.defaultDisplay.getMetrics(dm)
             dm.widthPixels
         }.let { px -> (px / requireActivity().resources.displayMetrics.density).toInt() }
-        pointInfoViewModel.screenWidthDp = widthDp
+        pointInfoViewModel.screenWidth = widthDp
 
         // The total point stays hidden while the slot animation is going to be played
         val shouldDelaySoldeLiaShow = if (animationHistory == AnimationHistory.ANIMATION_NOT_SHOWN ||
@@ -761,7 +766,7 @@ class PointInfoCardFragment :
         // If the term point half-modal is open, it is refreshed with the expiry details from the
         // current result value.
         if (TermPointDetailsHalfModalFragment.hasInstance() && isAdded) {
-            val termPointExpiryDetails = pointInfoViewModel.resultPointInfo.value
+            val termPointExpiryDetails = pointInfoViewModel.pointInfoLiveData.value
                 ?.data
                 ?.pointSummary
                 ?.termPointExpiryDetails
@@ -781,9 +786,9 @@ class PointInfoCardFragment :
         // show badge
         homeFragment.notifyBadgeClickedToPointInfoCardAndNavigation(
             if (!isRankUpdated) {
-                ShowStatus.NO
+                Answer.NO
             } else {
-                ShowStatus.YES
+                Answer.YES
             }
         )
 
@@ -792,7 +797,7 @@ class PointInfoCardFragment :
 
         // rat rank change
         if (isRankUpdated) {
-            analyticsService.sendEvent("top", "ptc_app_top_rank_update")
+            analyticsService.trackAppear("top", "ptc_app_top_rank_update")
         }
 
         // Rank codes 1 to 5 each select their own event name; the order of the branches has no
@@ -805,7 +810,7 @@ class PointInfoCardFragment :
             4 -> "ptc_app_top_rank_btn_platinum"
             else -> ""
         }
-        analyticsService.sendEvent("top", rankInfoEvent)
+        analyticsService.trackAppear("top", rankInfoEvent)
 
         pointInfoUIService.onPointInfoLoaded()
         showInterestSpotlightIfNeeded()
@@ -814,7 +819,7 @@ class PointInfoCardFragment :
     private fun handleSoldeLia(data: PointInfoModel, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         // No animation is started while the view model reports a network error. The dispatcher is
         // only carried inside the DTO, and it defaults to IO.
-        if (!pointInfoViewModel.hasNetworkError) {
+        if (!pointInfoViewModel.isDataLoaded) {
             val gapShowAnimUIServiceDTO = GapShowAnimUIServiceDTO(
                 appComponent,
                 soldeLiaFactory,
@@ -826,7 +831,7 @@ class PointInfoCardFragment :
             soldeLiaUIService.handleSoldeLia(
                 data,
                 pointInfoViewModel,
-                DateService(),
+                DateHelper2(),
                 gapShowAnimUIServiceDTO
             )
         }
