@@ -18,7 +18,7 @@ class ExchangeAccessTokenLambda(
         val oblaRiaService = viewModel.viewModelDTO.oblaRiaService
         // The session refresh log runs on the ID SDK dispatcher before the exchange token is
         // checked.
-        CoroutineHelper.runWithContext(oblaRiaService.dispatcher, SessionRefreshLogTask(oblaRiaService, null))
+        CoroutineHelper.withContext(oblaRiaService.dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
 
         if (viewModel.viewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
             viewModel.viewModelDTO.fetchAccessTokenApiRepo.fetch(accessToken)

@@ -20,7 +20,7 @@ class CyroVanStateCollector(private val fragment: CyroVanCardFragment) :
                 fragment.cardErrorNotified = false
                 (fragment.parentFragment as HomeFragment).notifyCardErrorRecovered()
             }
-            fragment.notifyParentLoaded()
+            fragment.notifyFragmentLoaded()
             fragment.viewModel.resetState()
         } else if (state is PointInfoState.ErrorState2) {
             fragment.apiErrorHandling()

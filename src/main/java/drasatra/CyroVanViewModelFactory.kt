@@ -24,9 +24,9 @@ class CyroVanViewModelFactory(
         val coroutineService = dataSource.createStorage(context)
         val screenComponent = dataSource.provideComponent(fragment.requireActivity())
         val viewModelDto = dataSource.createCyroVanViewModel(
-            coroutineService = coroutineService,
-            screenComponent = screenComponent,
-            helper = helper,
+            localData = coroutineService,
+            appRepository = screenComponent,
+            appComponent = helper,
         )
         return CyroVanViewModel(viewModelDto) as T
     }

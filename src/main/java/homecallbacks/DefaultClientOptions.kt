@@ -1,8 +1,8 @@
 package homecallbacks
 
-import one.auth.n_2
+import one.auth.AuthConfig
 
-class DefaultClientOptions private constructor() : Function1<n_2, Unit> {
+class DefaultClientOptions private constructor() : Function1<AuthConfig, Unit> {
     companion object {
         /** The one instance HomeFragment hands to AuthClientFactory.createClient. */
         @JvmField
@@ -12,12 +12,12 @@ class DefaultClientOptions private constructor() : Function1<n_2, Unit> {
     /**
      * Sets the login endpoint and the client ID on the auth config.
      */
-    override fun invoke(authConfig: n_2) {
-        authConfig.b = "https://login.account.example"
-        authConfig.b("CLIENT_ID_PLACEHOLDER")
+    override fun invoke(authConfig: AuthConfig) {
+        authConfig.issuer = "https://login.account.example"
+        authConfig.clientId = "CLIENT_ID_PLACEHOLDER"
 
-        authConfig.a {
-            d = true
+        authConfig.configure {
+            disabled = true
         }
     }
 }

@@ -19,7 +19,7 @@ class DrawerEventListener(
         // One shows the toolbar menu with drawer status false. The other hides it with drawer
         // status true.
         if (newState == DrawerLayout.STATE_SETTLING) {
-            if (fragment.homeBinding.drawerLayout.l(fragment.homeBinding.navigationView)) {
+            if (fragment.homeBinding.drawerLayout.isDrawerOpen(fragment.homeBinding.navigationView)) {
                 fragment.updateDrawerStatus(false)
                 fragment.setToolbarMenuVisibility(VisibilityState.VISIBLE)
             } else {

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.BannerClickListener
-import app.databinding.MultiLayoutBinding
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.navdrawer.NavDrawerHighFiveController
@@ -116,10 +115,9 @@ class EvolveBigBannerAdapter(
         var entryStatusText: TextView
 
         init {
-            val itemHolder = MultiLayoutBinding.bind(view)
-            bannerImage = itemHolder.ivBanner
-            deadlineText = itemHolder.tvBigBannerDeadline
-            entryStatusText = itemHolder.tvBigBannerEntryStatus
+            bannerImage = view.findViewById(R.id.iv_banner)
+            deadlineText = view.findViewById(R.id.tv_big_banner_deadline)
+            entryStatusText = view.findViewById(R.id.tv_big_banner_entry_status)
         }
     }
 }

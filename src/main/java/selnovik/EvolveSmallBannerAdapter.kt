@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.BannerClickListener
-import app.databinding.RootViewBinding
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.cyrovan.smallbanner.CyroVanSmallBanners
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
@@ -65,9 +64,8 @@ class EvolveSmallBannerAdapter(
 
         init {
             // RootViewBinding requires the layout to contain ivBanner and cardBanner.
-            val itemHolder = RootViewBinding.bind(view)
-            bannerImage = itemHolder.ivBanner
-            cardBanner = itemHolder.cardBanner
+            bannerImage = view.findViewById(R.id.iv_banner)
+            cardBanner = view.findViewById(R.id.card_banner)
         }
     }
 }

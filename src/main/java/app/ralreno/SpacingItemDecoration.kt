@@ -13,7 +13,7 @@ class SpacingItemDecoration(var spacing: Int) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        (view.layoutParams as RecyclerView.LayoutParams).a()
+        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         outRect.set(0, 0, 0, 0)
         // Every side gets spacing, so neighbouring items end up twice spacing apart, e.g. 8 gives
         // 16.

@@ -16,7 +16,7 @@ class StickyHeaderDecoration(val mListener: StickyHeaderCallbacks) : RecyclerVie
     var headerHeight: Int = 0
     var headerWidth: Int = 0
 
-    override fun c(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Reset each pass so pinned reflects only the current top child.
         pinned = false
         val topChild = parent.getChildAt(0) ?: return

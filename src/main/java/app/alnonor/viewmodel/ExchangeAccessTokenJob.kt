@@ -11,7 +11,7 @@ class ExchangeAccessTokenJob(
     suspend fun exchange() {
 
         // Tokens are refreshed first so the exchange token read next is current.
-        viewModel.zenviRioViewModelDTO.oblaRiaService.refreshTokensIfNeeded()
+        viewModel.zenviRioViewModelDTO.oblaRiaService.refreshSession()
 
         val exchangeToken = viewModel.zenviRioViewModelDTO.localDataRepo.userExchangeToken
         // On a missing token the error is posted, and neither Loading nor accessTokenRequested is

@@ -149,7 +149,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
     }
 
     // Tells the parent only once that this card has finished loading
-    private fun notifyFragmentLoaded() {
+    fun notifyFragmentLoaded() {
         if (!fragmentLoadNotified) {
             fragmentLoadNotified = true
             (this.parentFragment as HomeFragment).onFragmentLoaded()
