@@ -25,7 +25,7 @@ class ErrorStateLoader(private val fragment: RewardErrorFragment) {
         is PointInfoState.PointInfoReady -> {
           // The listener is told first. The fragment's activity must be MainActivity, or the cast
           // throws.
-          fragment.listener.onDataUpdated(true)
+          fragment.listener?.onSdkReady(true)
           (fragment.activity as MainActivity).navigateBack()
         }
 

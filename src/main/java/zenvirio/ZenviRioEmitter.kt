@@ -21,7 +21,7 @@ class ZenviRioEmitter(val fragment: ZenviRioFragment): FlowCollector<PointInfoSt
             fragment.applyScreenState(state)
             fragment.updateCardErrorState(false, false)
             fragment.viewModel.setBenefitsVisible(VisibilityState.VISIBLE)
-            fragment.viewModel.listShown = true
+            fragment.viewModel.isListShown = true
             fragment.viewModel.notifyStateChanged()
         } else if (emit is PointInfoState.Loading) {
             // isLoadPending limits the shimmer and the loaded notice to the first Loading state.

@@ -1,5 +1,11 @@
 package zenvirio
 
+import accesstoken.AccessTokenFetcher
+import accesstoken.AccessTokenInfoAdapter
+import alnonor.AlnoNorFetcher
+import datetime.DateHelper2
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -24,13 +30,13 @@ class ZenviRioViewModelFactory(
      * other type gets a ClassCastException where the result is used.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
-        val dateService = component.provideDateService()
-        val fetchAccessTokenApiRepo = component.provideAccessTokenService()
-        val fetchAlnoNorApiRepo = component.provideAlnoNorService()
-        val oblaRiaService = appComponent.getSSOCacheService()
+        val dateService = DateHelper2()
+        val fetchAccessTokenApiRepo = AccessTokenFetcher()
+        val fetchAlnoNorApiRepo = AlnoNorFetcher()
+        val oblaRiaService = appComponent.cache
         // requireContext throws if the fragment is not attached when the model is created.
         val localDataRepo = component.createRepository(fragment.requireContext())
-        val accessTokenLocalRepo = component.provideAccessTokenLocal()
+        val accessTokenLocalRepo = AccessTokenInfoAdapter(AccessTokenSingletonModel)
         val imageUrlHelper = ImageUrlHelper(appComponent.logService)
 
         val zenviRioViewModelDTO = ZenviRioViewModelDTO(

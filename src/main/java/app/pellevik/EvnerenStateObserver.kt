@@ -34,7 +34,7 @@ class EvnerenStateObserver(
             // captured before the fetch starts, and the token and save time are read when the
             // coroutine runs.
             activity.lifecycleScope.launch {
-                presenter.oblaRiaService.captureSessionRefreshLog()
+                SessionRefreshLogTask(presenter.oblaRiaService).refreshLog()
                 //fetching evneren banner content
                 presenter.mainActivityViewModel.fetchEvnerenBannerContent(
                     accessToken = presenter.mainActivityViewModel.mainDto.localDataRepo.getExchangeToken(),

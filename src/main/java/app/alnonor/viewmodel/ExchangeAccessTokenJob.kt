@@ -1,6 +1,7 @@
 package app.alnonor.viewmodel
 
 import pointstate.PointInfoState
+import app.pushhistory.SessionRefreshLogTask
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
@@ -11,7 +12,7 @@ class ExchangeAccessTokenJob(
     suspend fun exchange() {
 
         // Tokens are refreshed first so the exchange token read next is current.
-        viewModel.zenviRioViewModelDTO.oblaRiaService.refreshSession()
+        SessionRefreshLogTask(viewModel.zenviRioViewModelDTO.oblaRiaService).refreshLog()
 
         val exchangeToken = viewModel.zenviRioViewModelDTO.localDataRepo.userExchangeToken
         // On a missing token the error is posted, and neither Loading nor accessTokenRequested is

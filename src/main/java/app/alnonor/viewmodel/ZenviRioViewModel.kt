@@ -1,5 +1,12 @@
 package app.alnonor.viewmodel
 
+import alnonor.api.AlnoNorApi
+import alnonor.api.AlnoNorRepository
+import app.di.ApiFactory
+import cache.AccessTokenCacheSource
+import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
@@ -37,7 +44,7 @@ class ZenviRioViewModel(
     var isCarouselShown = false
     var isListShown = false
     val disposables = CompositeDisposable()
-    val errorEvent = MutableLiveData<Throwable?>(null)
+    val errorEvent = MutableLiveData<Throwable>(null)
     val loadingStateFlow = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
     /**
      * Read-only view for observers. Writers such as ExchangeAccessTokenJob set loadingStateFlow
@@ -75,6 +82,34 @@ class ZenviRioViewModel(
         disposables.clear()
     }
 
+
+    /** When the card was last fetched; 0 lets the next load through. */
+    var lastFetchTime = 0L
+
+    /** Set while the device is offline, so the card shows its network error. */
+    var isNoNetwork = false
+
+    /** Exchanges the stored token for a new access token (ExchangeAccessTokenJob). */
+    suspend fun refreshAccessToken(accessTokenDto: AccessTokenApiDTO) {
+        ExchangeAccessTokenJob(this, accessTokenDto).exchange()
+    }
+
+    /**
+     * A token that arrives after an exchange this card asked for starts the benefits fetch with
+     * it.
+     */
+    fun onAccessTokenReceived(accessToken: AccessTokenModel) {
+        if (!accessTokenRequested) return
+        accessTokenRequested = false
+        isRefreshing = true
+        zenviRioViewModelDTO.fetchZenviRioApiRepo.fetch(
+            ZenviRioApiDTO(
+                accessToken.accessToken, disposables, AlnoNorRepository(
+                    ApiFactory.create(AlnoNorApi::class.java, "AlnoNorApi")
+                ), AccessTokenCacheSource(), benefitsLiveData, errorEvent
+            )
+        )
+    }
 
     fun setBenefitsVisible(value: VisibilityState) {
         benefitsVisible = value.visible

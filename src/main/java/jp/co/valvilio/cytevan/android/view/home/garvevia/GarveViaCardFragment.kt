@@ -188,14 +188,14 @@ class GarveViaCardFragment : BaseHomeFragment() {
     fun setBoldErrorText() {
         val title = getString(R.string.point_media_title_default_value)
         // The string is parsed as HTML, so any markup inside the resource is rendered too.
-        binding.garveViaTitle.text = HtmlCompat.fromHtml("<b>$title</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.dateText.text = HtmlCompat.fromHtml("<b>$title</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         val upcomingTitle = getString(R.string.point_media_upcoming_title_text)
-        binding.garveViaErrorLeft.text =
+        binding.labelText.text =
             HtmlCompat.fromHtml("<b>$upcomingTitle</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         val pastTitle = getString(R.string.point_media_past_title_text)
-        binding.garveViaErrorRight.text =
+        binding.subtitleText.text =
             HtmlCompat.fromHtml("<b>$pastTitle</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 

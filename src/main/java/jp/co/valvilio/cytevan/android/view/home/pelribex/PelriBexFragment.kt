@@ -33,6 +33,7 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.pelribex.adapter.PelriBexItemAdapter
 import kotlinx.coroutines.launch
 import app.util.TokenListener
+import app.pushhistory.SessionRefreshLogTask
 import app.coroutines.ServiceFactory
 import app.navdrawer.NavDrawerModuleFactory
 import app.di.ApiFactory
@@ -280,7 +281,7 @@ class PelriBexFragment : BaseHomeFragment(), WebviewListener, TokenListener, Vie
                 // refreshToken must finish before the token info is read again, so that
                 // handleAccessToken sees the refreshed entry and not the stale one.
                 lifecycleScope.launch {
-                    oblaRiaService.refreshSession()
+                    SessionRefreshLogTask(oblaRiaService).refreshLog()
                     pelriBexViewModel.handleAccessToken(sharedPref, pelriBexViewModel.lastFetchTime, AccessTokenSingletonModel.tokenInfo)
                 }
             } else {

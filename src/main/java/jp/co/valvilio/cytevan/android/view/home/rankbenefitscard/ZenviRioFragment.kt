@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.h0_2
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -19,12 +19,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 
 import app.alnonor.AlnoNorAdapter
-import api.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import datetime.DateHelper2
+import app.rat.RatTracker
+import home.push.ErrorMessagePoster
+import jp.co.valvilio.cytevan.android.common.Constant
 import cache.AccessTokenCacheSource
-import databinding.FragmentRankBenefitsBinding
+import app.databinding.AlnoNorBinding as FragmentRankBenefitsBinding
 import app.decoration.SpacingItemDecoration
 import app.di2.AppServices
-import mapper.AccessTokenMapper
 import app.model.LayoutType
 import app.model.ViewSwitchState
 import app.model.ViewVisibilityUtil
@@ -32,9 +36,7 @@ import app.model.VisibilityState
 import app.navdrawer.NavDrawerModuleFactory
 import sollalio.ZenviRioWebViewListener
 import zenvirio.ZenviRioViewModelFactory
-import session.UserComponent
 import pointstate.PointInfoState
-import util.StateUtils
 import app.alnonor.viewmodel.ZenviRioViewModel
 
 import jp.co.valvilio.cytevan.android.R
@@ -56,7 +58,7 @@ class ZenviRioFragment : BaseHomeFragment() {
 
     lateinit var appComponent: AppServices
 
-    lateinit var activityComponent: UserComponent
+    lateinit var activityComponent: RatTracker
 
     lateinit var commonUIService: ViewVisibilityUtil
 
@@ -94,7 +96,7 @@ class ZenviRioFragment : BaseHomeFragment() {
     }
 
     fun setShimmerState(viewState: VisibilityState) {
-        commonUIService.applyVisibility(viewState, binding.shimmerLayoutRank)
+        commonUIService.applyVisibility(viewState, binding.shimmerLayout)
     }
 
     fun applyScreenState(state: ViewSwitchState) {
@@ -130,8 +132,8 @@ class ZenviRioFragment : BaseHomeFragment() {
         }
         if (isOnline) {
             val exchangeAccessTokenDto = AccessTokenApiDTO(
-                AccessTokenApi(),
-                AccessTokenMapper(),
+                RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+                DateHelper2(),
                 AccessTokenCacheSource(),
                 viewModel.disposables,
                 providerModule.createRepository(requireContext()),
@@ -145,22 +147,22 @@ class ZenviRioFragment : BaseHomeFragment() {
                 viewModel.disposables,
                 viewModel.benefitsLiveData,
                 viewModel.errorEvent,
-                viewModel.repositories.accessTokenLocalRepo.accessToken2
+                viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken2
             )
 
             // With hasError true this call can only mark the error as shown, never clear it;
             // clearing comes from the benefits observer.
             updateCardErrorState(isOnline, true)
             // Reload only when the refresh interval has passed; exchange the access token first if it has expired
-            if (viewModel.repositories.dateService.isRefreshRequired(
+            if (viewModel.zenviRioViewModelDTO.dateService.isOverOneMinute(
                     viewModel.lastFetchTime,
-                    viewModel.repositories.dateService.getCurrentTime()
+                    viewModel.zenviRioViewModelDTO.dateService.getCurrentMillis()
                 )
             ) {
-                val tokenSavedTime = viewModel.repositories.accessTokenLocalRepo.getTokenSavedTime()
-                if (viewModel.repositories.dateService.isTokenExpired(
+                val tokenSavedTime = viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.saveTime
+                if (viewModel.zenviRioViewModelDTO.dateService.isOverThirtyMinutes(
                         tokenSavedTime,
-                        viewModel.repositories.dateService.getCurrentTime()
+                        viewModel.zenviRioViewModelDTO.dateService.getCurrentMillis()
                     )
                 ) {
                     // Runs in the view model's scope, so it is not tied to the fragment's
@@ -176,17 +178,17 @@ class ZenviRioFragment : BaseHomeFragment() {
                     if (!accessToken.isNullOrEmpty()) {
                         // Loading is set before the fetch starts, so collectors see it ahead of
                         // any result.
-                        viewModel.uiState.value = PointInfoState.Loading
-                        viewModel.isFetching = true
-                        viewModel.repositories.fetchZenviRioApiRepo.fetchZenviRio(requestZenviRioDTO)
+                        viewModel.loadingStateFlow.value = PointInfoState.Loading
+                        viewModel.isRefreshing = true
+                        viewModel.zenviRioViewModelDTO.fetchZenviRioApiRepo.fetch(requestZenviRioDTO)
                     } else {
-                        StateUtils.postError("Access token is empty or null", viewModel.uiState)
+                        ErrorMessagePoster.post("Access token is empty or null", viewModel.loadingStateFlow)
                     }
                 }
             } else {
                 // Inside the refresh interval nothing is fetched and the current data stays on
                 // screen.
-                viewModel.uiState.value = PointInfoState.Skipped
+                viewModel.loadingStateFlow.value = PointInfoState.Skipped
             }
         } else {
             // Offline clears the last fetch time, so the next online getData runs the interval
@@ -243,7 +245,7 @@ class ZenviRioFragment : BaseHomeFragment() {
             binding, providerModule,
             this, providerModule.getUserComponent(requireActivity()), viewModel
         )
-        binding.vm = viewModel
+        binding.setItem(viewModel)
 
         val rankUrl: String = "https://rewards.example/" + "doc/ex/"
 
@@ -267,11 +269,11 @@ class ZenviRioFragment : BaseHomeFragment() {
         // Collection is suspended while the fragment is below STARTED and resumes when it starts
         // again.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collect { state ->
+            viewModel.loadingStateObservable.collect { state ->
                 alnoNorCardUIService.onStateChanged(state)
             }
         }
-        alnoNorCardUIService.binding.alnoNorHeaderLayout.setOnClickListener {
+        alnoNorCardUIService.binding.titleText.setOnClickListener {
             alnoNorCardUIService.onCardClicked()
         }
     }
@@ -299,20 +301,20 @@ class ZenviRioFragment : BaseHomeFragment() {
         listItemAdapter = AlnoNorAdapter(this, LayoutType.TYPE_LIST)
         // A span count of 1 makes the grid a single vertical column.
         val listLayoutManager = GridLayoutManager(fragment.requireContext(), 1)
-        binding.rvAlnoNorList.layoutManager = listLayoutManager
+        binding.bigBannerList.layoutManager = listLayoutManager
         val dimensionPixelSize = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
         val dimensionPixelSize1 = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
-        binding.rvAlnoNorList.addItemDecoration(
+        binding.bigBannerList.addItemDecoration(
             SpacingItemDecoration(0, 0, dimensionPixelSize, dimensionPixelSize1, 1)
         )
-        binding.rvAlnoNorList.adapter = listItemAdapter
+        binding.bigBannerList.adapter = listItemAdapter
 
         carouselItemAdapter = AlnoNorAdapter(this, LayoutType.TYPE_CAROUSEL)
         // Horizontal orientation turns this list into a sideways-scrolling carousel.
         val carouselLayoutManager = LinearLayoutManager(fragment.requireContext())
         carouselLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.rvAlnoNorCarousel.layoutManager = carouselLayoutManager
-        binding.rvAlnoNorCarousel.adapter = carouselItemAdapter
+        binding.smallBannerList.layoutManager = carouselLayoutManager
+        binding.smallBannerList.adapter = carouselItemAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -321,17 +323,16 @@ class ZenviRioFragment : BaseHomeFragment() {
         // visible, so this step must come before startDataLoad can start anything.
         if (!isDataLoadStarted) applyScreenState(ViewSwitchState.SHOW_SHIMMER_LOADING)
         val localDto = AlnoNorLocalDTO(providerModule.createRepository(requireContext()))
-        localDto.localDatRepo.refreshAlnoNorData()
+        viewModel.isPandaTheme =
+            Constant.AppTheme.fromValue(localDto.localDatRepo.pandaSetting) == Constant.AppTheme.PANDA
         viewModel.notifyStateChanged()
         alnoNorCardUIService.apply {
-            val errorSection = binding.alnoNorErrorView
-            h0_2.a(
-                "<b>", fragment.getString(R.string.rank_benefit_error_title), "</b>", 0,
-                errorSection.tvRankErrorHeadline
+            val errorSection = binding.headerSection
+            errorSection.errorTitle.text = HtmlCompat.fromHtml(
+                "<b>" + fragment.getString(R.string.rank_benefit_error_title) + "</b>", 0
             )
-            h0_2.a(
-                "<b>", fragment.getString(R.string.rank_benefit_error_sub_title), "</b>", 0,
-                errorSection.tvRankErrorSubHeadline
+            errorSection.errorSubTitle.text = HtmlCompat.fromHtml(
+                "<b>" + fragment.getString(R.string.rank_benefit_error_sub_title) + "</b>", 0
             )
         }
     }
@@ -342,7 +343,7 @@ class ZenviRioFragment : BaseHomeFragment() {
     fun startDataLoad() {
         if (!isDataLoadStarted) {
             // Check if shimmer is showing (data not yet loaded)
-            if (commonUIService.isViewVisible(binding.shimmerLayoutRank)) {
+            if (commonUIService.isViewVisible(binding.shimmerLayout)) {
                 isDataLoadStarted = true
                 viewModel.refreshPandaTheme()
                 getData()
