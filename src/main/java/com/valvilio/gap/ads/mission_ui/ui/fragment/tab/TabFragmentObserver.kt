@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import android.text.Html
 import android.webkit.URLUtil
 
@@ -10,7 +11,7 @@ import coroutinescope.CoroutineScopes
 import app.splash2.SplashImagePrefetcher
 import app.splash2.SplashPresenter
 import app.melbemex.NorbeLioController
-import logging.LogConstants.LogErrorType
+import app.logging.LogErrorType
 import pelvarix.LotteryImageLoadListener
 import pointstate.PointInfoState
 
@@ -75,7 +76,8 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
     override fun onChanged(t: Any?) {
         when(tag) {
             0 -> {
-                RakutenRewardUnclaimFragment.updateItems(target as RakutenRewardUnclaimFragment, t as Pair<*, *>?)
+                @Suppress("UNCHECKED_CAST")
+                (target as RakutenRewardUnclaimFragment).unclaimedMissionsLoaded(t as Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder>?)
             }
             1 -> {
                 val target = target as CampaignListFragment
@@ -116,7 +118,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                     // The entered flag and transition URL are stored on the fragment before the
                     // first card request is made from the model.
                     target.viewModel.translationStart()
-                    target.appComponent.logService.logInfo("PelvaRixFragment:request id:${model.requestId}")
+                    target.appComponent.logService.logTimedEvent("PelvaRixFragment:request id:${model.requestId}")
                     target.isEntered = model.data?.hasEntered
                     target.cachedValue = model.data?.transitionUrl
                     target.viewModel.firstCardRequest(model)
