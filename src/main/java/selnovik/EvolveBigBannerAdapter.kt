@@ -115,9 +115,9 @@ class EvolveBigBannerAdapter(
         var entryStatusText: TextView
 
         init {
-            bannerImage = view.findViewById(R.id.iv_banner)
-            deadlineText = view.findViewById(R.id.tv_big_banner_deadline)
-            entryStatusText = view.findViewById(R.id.tv_big_banner_entry_status)
+            bannerImage = view.requireViewById<ImageView>(R.id.iv_banner)
+            deadlineText = view.requireViewById<TextView>(R.id.tv_big_banner_deadline)
+            entryStatusText = view.requireViewById<TextView>(R.id.tv_big_banner_entry_status)
         }
     }
 }

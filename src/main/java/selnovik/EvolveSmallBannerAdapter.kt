@@ -64,8 +64,8 @@ class EvolveSmallBannerAdapter(
 
         init {
             // RootViewBinding requires the layout to contain ivBanner and cardBanner.
-            bannerImage = view.findViewById(R.id.iv_banner)
-            cardBanner = view.findViewById(R.id.card_banner)
+            bannerImage = view.requireViewById<ImageView>(R.id.iv_banner)
+            cardBanner = view.requireViewById<CardView>(R.id.card_banner)
         }
     }
 }

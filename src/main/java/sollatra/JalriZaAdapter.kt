@@ -76,7 +76,7 @@ class JalriZaAdapter(
             // Binds the inflated row once per holder so the banner ImageView is looked up only at
             // creation.
             val listBindingHolder = ShapeImageBinding(
-                itemView as ConstraintLayout, itemView.findViewById<ImageView>(R.id.iv_primary_banner)
+                itemView as ConstraintLayout, itemView.requireViewById<ImageView>(R.id.iv_primary_banner)
             )
             imageView = listBindingHolder.contentView as ImageView
         }

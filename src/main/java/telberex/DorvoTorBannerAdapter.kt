@@ -35,6 +35,6 @@ class DorvoTorBannerAdapter(
     }
 
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.iv_campaign_banner)
+        val image: ImageView = view.requireViewById(R.id.iv_campaign_banner)
     }
 }

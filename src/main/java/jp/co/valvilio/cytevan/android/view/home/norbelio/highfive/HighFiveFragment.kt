@@ -10,12 +10,12 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 
 import app.databinding.LottieBinding
-import dependency.Dependencies
+import app.navdrawer.NavDrawerHighFiveController
 import app.di2.AppServices
 import factory.ViewModelFactory
 import app.highfive.HighFiveViewModel
 import app.logging.LogErrorType
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 import jp.co.valvilio.cytevan.android.common.Constant.HighFiveLottieState
 import jp.co.valvilio.cytevan.android.common.Constant.HighFiveType
@@ -34,7 +34,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
     var type: HighFiveType? = null
     var messageId: String = ""
 
-    val dependencies: Dependencies = Dependencies(4)
+    val dependencies: NavDrawerHighFiveController = NavDrawerHighFiveController(4)
 
     var lottieState: HighFiveLottieState = HighFiveLottieState.INVISIBLE
 
@@ -70,7 +70,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
                     // Only the date and the offset vary; the time is always literal midnight,
                     // giving a value shaped like "yyyy-MM-ddT00:00:00+09:00".
                     todayDate = SimpleDateFormat("yyyy-MM-dd'T'00:00:00XXX")
-                        .format(dateService.getCurrentDate())
+                        .format(dateService.getCalenderTime())
 
                     try {
                         // The default zone is put back once formatting has finished, so the rest
@@ -89,7 +89,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
 
                 // This is written even when formatting threw, in which case the initial value is
                 // stored.
-                repo.norbeLioLastHighFiveLaunch = todayDate
+                repo.setNorbeLioLastHighFiveLaunch(todayDate)
             }
         }
     }
@@ -97,10 +97,10 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
     override fun LottieBinding.initialize() {
         // Tapping during stage 2 cuts it short and starts stage 3. Taps are off for stage 1 and
         // only turned on once stage 2 starts.
-        binding.container.setOnClickListener {
-            binding.secondAnimation.visibility = View.GONE
-            binding.thirdAnimation.visibility = View.VISIBLE
-            binding.thirdAnimation.playAnimation()
+        binding.contentView.setOnClickListener {
+            binding.secondAnimationView.visibility = View.GONE
+            binding.thirdAnimationView.visibility = View.VISIBLE
+            binding.thirdAnimationView.playAnimation()
         }
         binding.imageView.setOnClickListener {
             backToHomeScreen(services?.logService)
@@ -160,14 +160,14 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
                     }
                 }
 
-                binding.firstAnimation.imageAssetsFolder = vm.dto.stage1ImageAssetLocation
-                binding.firstAnimation.setAnimation(vm.dto.stage1JsonLocation)
+                binding.firstAnimationView.imageAssetsFolder = vm.dto.stage1ImageAssetLocation
+                binding.firstAnimationView.setAnimation(vm.dto.stage1JsonLocation)
 
-                binding.secondAnimation.imageAssetsFolder = vm.dto.stage2ImageAssetLocation
-                binding.secondAnimation.setAnimation(vm.dto.stage2JsonLocation)
+                binding.secondAnimationView.imageAssetsFolder = vm.dto.stage2ImageAssetLocation
+                binding.secondAnimationView.setAnimation(vm.dto.stage2JsonLocation)
 
-                binding.thirdAnimation.imageAssetsFolder = vm.dto.stage3ImageAssetLocation
-                binding.thirdAnimation.setAnimation(vm.dto.stage3JsonLocation)
+                binding.thirdAnimationView.imageAssetsFolder = vm.dto.stage3ImageAssetLocation
+                binding.thirdAnimationView.setAnimation(vm.dto.stage3JsonLocation)
             }
         }
     }
@@ -177,9 +177,9 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
      * INVISIBLE.
      */
     private fun setupAnimationListeners() {
-        binding.firstAnimation.addAnimatorListener(object : Animator.AnimatorListener {
+        binding.firstAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
-                binding.container.isClickable = false
+                binding.contentView.isClickable = false
 
                 lottieState = HighFiveLottieState.BEFORE_HIGH_FIVE
 
@@ -190,14 +190,14 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
             override fun onAnimationEnd(p0: Animator) {
                 playAnimationStage2AndEnableClick()
 
-                binding.firstAnimation.visibility = View.GONE
+                binding.firstAnimationView.visibility = View.GONE
             }
 
             override fun onAnimationCancel(p0: Animator) {}
             override fun onAnimationRepeat(p0: Animator) {}
         })
 
-        binding.thirdAnimation.addAnimatorListener(object : Animator.AnimatorListener {
+        binding.thirdAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 lottieState = HighFiveLottieState.AFTER_HIGH_FIVE
             }
@@ -216,9 +216,9 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
     }
 
     private fun playAnimationStage2AndEnableClick() {
-        binding.secondAnimation.visibility = View.VISIBLE
-        binding.secondAnimation.playAnimation()
-        binding.container.isClickable = true
+        binding.secondAnimationView.visibility = View.VISIBLE
+        binding.secondAnimationView.playAnimation()
+        binding.contentView.isClickable = true
     }
 
     /**
