@@ -68,7 +68,7 @@ class CampaignListFragment :
 
     private lateinit var imageLoaderService: ImageLoaderService
     private lateinit var rewardSdkService: RewardActionQueue
-    private lateinit var webViewService: UrlNavigator
+    lateinit var webViewService: UrlNavigator
     private lateinit var cyteVanComponent: AppServices
     lateinit var loggerService: LogDelegate
     lateinit var analyticsService: RatTracker

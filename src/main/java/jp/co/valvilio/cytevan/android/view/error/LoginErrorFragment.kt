@@ -14,7 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import auth.AuthSharedViewModel
+import viewmodel.AuthSharedViewModel
+import android.widget.ImageView
 import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
 import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
@@ -26,7 +27,8 @@ import app.pushhistory.AuthManager
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import jp.co.valvilio.cytevan.android.view.delegate.OnUpdateActivityMainView
+import callbacks2.LoadingView
+import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
 import app.listeners.ScreenObserver
 import app.logging.LogErrorType
 
@@ -38,9 +40,9 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
     override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     lateinit var binding: ErrorViewBinding
-    private lateinit var viewModel: OblaRiaViewModel
+    lateinit var viewModel: OblaRiaViewModel
     private lateinit var oblaRiaService: AuthManager
-    private var mainViewDelegate: OnUpdateActivityMainView? = null
+    private var mainViewDelegate: LoadingView? = null
     private lateinit var navController: NavController
     private lateinit var appComponent: AppServices
     private val errorViewModel: AuthSharedViewModel by activityViewModels()
@@ -56,8 +58,8 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
             Context.MODE_PRIVATE
         )
         // The delegate stays null when the host activity does not implement the interface.
-        if (activity is OnUpdateActivityMainView) {
-            mainViewDelegate = activity as OnUpdateActivityMainView
+        if (activity is LoadingView) {
+            mainViewDelegate = activity as LoadingView
         }
         // This factory builds OblaRiaViewModel whatever class is asked for, so the unchecked cast
         // holds only for OblaRiaViewModel requests.
@@ -76,7 +78,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
             // Navigation.findNavController throws IllegalArgumentException when no NavController
             // is found, which leads to the restart below.
             navController = activity?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }!!
-            binding.errorTitle.setTypeface(null, Typeface.BOLD)
+            (binding.errorTitle as FontableTextView).setTypeface(null, Typeface.BOLD)
             playAnimation()
             setClickListeners()
             observeViewModel()
@@ -87,8 +89,8 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
     }
 
     private fun setClickListeners() {
-        binding.reloadButton.setOnClickListener(TypedClickListener(this))
-        binding.openBrowserButton.setOnClickListener(ClaimClickListener2(this))
+        (binding.reloadButton as View).setOnClickListener(TypedClickListener(this))
+        (binding.openBrowserButton as View).setOnClickListener(ClaimClickListener2(this))
     }
 
     @SuppressLint("Range")
@@ -98,7 +100,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
                 loopCount = ANIMATION_LOOP
 
             }
-            binding.errorImage.setImageDrawable(animationDrawable)
+            (binding.errorImage as ImageView).setImageDrawable(animationDrawable)
             animationDrawable.start()
         } catch (e: ApngException) {
             appComponent.logService.logException(e, LogErrorType.UnexpectedError)

@@ -27,15 +27,14 @@ import ralvavex.ErrorStateLoader
 
 import com.linecorp.apng.ApngDrawable
 
-import delegate.OnRewardSdkDataUpdated
-import delegate.OnUpdateActivityMainView
+import callback.CallbackListener
+import callbacks2.LoadingView
 
 import com.linecorp.apng.decoder.ApngException
-import com.valvilio.gap.ads.mission_core.activity.a_2
-import com.valvilio.gap.ads.mission_core.activity.b_2
-import com.valvilio.gap.ads.mission_core.ui.achieved.d_2
-
-import coroutines.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
+import com.valvilio.gap.ads.mission_core.activity.DispatchingClickListener
+import com.valvilio.gap.ads.mission_core.activity.SwitchClickListener
+import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener
 
 import jp.co.valvilio.cytevan.android.BuildConfig
 import jp.co.valvilio.cytevan.android.R
@@ -48,14 +47,14 @@ import api.RetrofitClient
  */
 class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
 
-    private var rewardSdkDataUpdatedListener: OnRewardSdkDataUpdated? = null
-    private var mainViewUpdateListener: OnUpdateActivityMainView? = null
+    var listener: CallbackListener? = null
+    private var mainViewUpdateListener: LoadingView? = null
     private lateinit var sharedPref: SharedPreferences
     private lateinit var appComponent: AppServices
-    private lateinit var binding: LayoutBinding
+    lateinit var binding: LayoutBinding
     private lateinit var logService: LogDelegate
     private lateinit var rewardSdkService: RewardActionQueue
-    private lateinit var viewModel: AccessTokenViewModel
+    lateinit var viewModel: AccessTokenViewModel
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onDestroy() {
@@ -112,15 +111,15 @@ class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
             ).get(AccessTokenViewModel::class.java)
 
         // These listeners stay null when the host activity does not implement the interface.
-        if (activity is OnRewardSdkDataUpdated) {
-            rewardSdkDataUpdatedListener = activity as OnRewardSdkDataUpdated
+        if (activity is CallbackListener) {
+            listener = activity as CallbackListener
         }
 
         binding.errorTitle.setTypeface(null, Typeface.BOLD)
 
-        CoroutineScopes.scopeOf(this).launchWhenStarted(
-            ErrorStateLoader(this, null)
-        )
+        lifecycleScope.launchWhenStarted {
+            ErrorStateLoader(this@RewardErrorFragment).load()
+        }
 
         // If decoding fails, the error is logged and the image view keeps its layout drawable. The
         // rest of the screen is still set up.
@@ -133,10 +132,10 @@ class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
         } catch (e: ApngException) {
             this.appComponent.logService.logException(e, LogErrorType.UnexpectedError)
         }
-        this.binding.reloadView.setOnClickListener(d_2(this))
-        this.binding.openBrowserView.setOnClickListener(a_2(this))
-        if (activity is OnUpdateActivityMainView) {
-            this.mainViewUpdateListener = this.activity as OnUpdateActivityMainView
+        this.binding.reloadView.setOnClickListener(AchievedViewClickListener(this))
+        this.binding.openBrowserView.setOnClickListener(DispatchingClickListener(this))
+        if (activity is LoadingView) {
+            this.mainViewUpdateListener = this.activity as LoadingView
         }
 
         val toolbar = this.binding.toolbarContainer.toolbar as Toolbar
@@ -147,7 +146,7 @@ class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
             toolbar.contentDescription = "back"
         }
         toolbar.title = getString(R.string.title_reward)
-        toolbar.setNavigationOnClickListener(b_2(this))
+        toolbar.setNavigationOnClickListener(SwitchClickListener(this))
     }
 
     companion object

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import auth.ClientConfigInitializer
+import ralvavex.ClientConfigurator
 import authclient.AuthClientFactory
-import com.valvilio.gap.ads.mission_core.activity.e_2
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
 import app.databinding.TutorialPagerBinding
-import delegate.OnUpdateActivityMainView
+import callbacks2.LoadingView
 import callbacks2.SessionView
 import oblaria.OblaRiaViewModel
 import jp.co.valvilio.cytevan.android.MainActivity
@@ -26,7 +26,7 @@ import app.listeners.ChangeObserver
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.pager.MainPagerAdapter
-import one.auth.z_2
+import one.auth.PendingSession
 import app.rat.RatTracker
 import app.pushhistory.AuthManager
 import app.pushhistory.PushHistorySync
@@ -38,7 +38,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
     lateinit var authService: PushHistorySync
     lateinit var oblaRiaService: AuthManager
     lateinit var loggerService: LogDelegate
-    lateinit var mainViewDelegate: OnUpdateActivityMainView
+    lateinit var listener: LoadingView
     lateinit var navController: NavController
     lateinit var sharedPref: SharedPreferences
     lateinit var viewModelProceed: OblaRiaViewModel
@@ -87,7 +87,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         try {
             val binding: TutorialPagerBinding = TutorialPagerBinding.bind(view)
             proceedBinding = binding
-            proceedBinding.viewModel = viewModelProceed
+            proceedBinding.setViewModel(viewModelProceed)
             // The !! makes this require an attached activity that hosts nav_host_fragment.
             navController =
                 activity?.let {
@@ -142,8 +142,8 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
                 }
             }
 
-            if (activity is OnUpdateActivityMainView) {
-                mainViewDelegate = activity as OnUpdateActivityMainView
+            if (activity is LoadingView) {
+                listener = activity as LoadingView
             }
 
             if (activity is MainActivity) {
@@ -154,7 +154,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
             }
 
             proceedBinding.actionButton.setOnClickListener(
-                e_2(
+                ClickDispatcher2(
                     this
                 )
             )
@@ -184,7 +184,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         val pkgName = activity?.packageName ?: return
         val client = AuthClientFactory.createClient(
             requireContext(),
-            ClientConfigInitializer
+            ClientConfigurator
         )
         viewModelProceed.startLogin(
             pkgName,
@@ -192,7 +192,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         )
     }
 
-    override fun continueSaveSession(pendingSession: z_2) {
+    override fun continueSaveSession(pendingSession: PendingSession?) {
         viewModelProceed.saveSession(
             pendingSession
         )
@@ -218,10 +218,10 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         val app_version = requireContext().packageManager.getPackageInfo(
             requireContext().packageName,
             0
-        ).versionName.replace(
+        ).versionName?.replace(
             ".",
             ""
-        ).toIntOrNull() ?: 0
+        )?.toIntOrNull() ?: 0
 
         // if it's a new version, track first login and update version on shared preferences
         if (app_version > sharedPref.getInt("login_app_version", 0)) {

@@ -108,7 +108,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
         // A missing cookie is only logged. The cookies are still returned, and blank values are
         // passed on.
         if (rzCookie.isNullOrEmpty() || raCookie.isNullOrEmpty() || rbCookie.isNullOrEmpty()) {
-            appComponent.logService.logMessage("ra, rz and rb cookies are null")
+            appComponent.logService.logTimedEvent("ra, rz and rb cookies are null")
         }
         return cookies
     }
@@ -415,6 +415,6 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
     override fun onResume() {
         super.onResume()
         // url is read in onViewCreated, which runs before onResume.
-        appComponent.logService.logMessage("InAppWebViewFragment:$url")
+        appComponent.logService.logTimedEvent("InAppWebViewFragment:$url")
     }
 }
