@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
+import com.valvilio.gap.ads.mission_core.data.MissionData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,9 @@ import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiMissionDetails
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiTabfragmentMissionlistBinding
 import com.valvilio.gap.ads.mission_ui.ui.adapter.RakutenRewardMissionListRecyclerAdapter
 import com.valvilio.gap.ads.mission_ui.viewmodel.MissionListViewModel
+import com.valvilio.gap.ads.mission_ui.viewmodel.loadMissions
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
 
@@ -52,15 +56,19 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
     }
 
     private fun observeMissionList() {
-        viewModel.missions.e(viewLifecycleOwner) { missions ->
+        viewModel.missions.observe(viewLifecycleOwner) { missions ->
             // Show the list
-            adapter.submitList(missions)
+            updateMissions(missions)
         }
+    }
+
+    internal fun updateMissions(missions: List<MissionData>?) {
+        adapter.submitList(missions)
     }
 
     override fun loadPageTask() {
         RewardDebugLog.d("SDK_PORTAL_MISSION", "get missions")
-        viewModel.getMissions()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loadMissions() }
     }
 
     private val itemClickListener = object : RakutenRewardMissionListRecyclerAdapter.OnItemClickListener {
