@@ -4,17 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.config.ConfigRepository
+import config.ConfigRepository
 import app.di2.AppServices
 import app.logging.LogDelegate
-import app.navdrawer.LifecycleModule
 import app.navdrawer.NavDrawerModuleFactory
 import app.util.ImageUrlHelper
+import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 
-class AppModule(i: Int) : LifecycleModule {
+class AppModule(i: Int) : Lifecycle {
     fun model(logDelegate: LogDelegate): ImageUrlHelper {
         return ImageUrlHelper(logDelegate)
     }
@@ -25,19 +25,19 @@ class AppModule(i: Int) : LifecycleModule {
         return (activity?.applicationContext as CyteVanApplication).appServices
     }
 
-    fun provideRepository(services: AppServices): ConfigRepository {
-        return ConfigRepository(services)
+    fun provideRepository(context: Context): ConfigRepository {
+        return ConfigRepository(context)
     }
 
     /**
-     * onStart is forwarded at once. stopListener does nothing, so listeners never get onStop from
+     * onStart is forwarded at once. removeListener does nothing, so listeners never get onStop from
      * this module.
      */
-    override fun startListener(listener: LifecycleListener) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
-    override fun stopListener(listener: LifecycleListener) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
     fun provideRequestTracker(): NavDrawerModuleFactory {

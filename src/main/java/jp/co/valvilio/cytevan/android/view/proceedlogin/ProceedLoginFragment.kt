@@ -193,9 +193,11 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
     }
 
     override fun continueSaveSession(pendingSession: PendingSession?) {
-        viewModelProceed.saveSession(
-            pendingSession
-        )
+        pendingSession?.let {
+            viewModelProceed.saveSession(
+                it
+            )
+        }
     }
 
     /**
