@@ -10,6 +10,8 @@ import app.campaign.select.CampaignSelectAdapter
 import app.databinding.GarveViaListBinding
 import app.model.LoadState
 import app.model.VisibilityState
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
 import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.campaign.CampaignListFragment
@@ -79,14 +81,19 @@ class CampaignViewController(
         binding.stateView.titleText.text = campaignListFragment.getString(R.string.service_filter_close)
     }
 
-    /** Reload fetches again; the panel's close row hides the panel. */
+    /** Reload fetches again (cache cleared first); the panel's close row hides the panel. */
     fun setClickListeners() {
-        binding.footerText.setOnClickListener { campaignListFragment.getData() }
+        binding.footerText.setOnClickListener(ClickDispatcher2(this))
         binding.stateView.titleText.setOnClickListener(ClaimClickListener2(this))
     }
 
+    /** The top bar names the screen; its back arrow leaves it. */
     fun setupToolbar() {
-        (binding.errorView?.toolbar as? Toolbar)?.title = campaignListFragment.getString(R.string.campaign_list)
+        (binding.errorView?.toolbar as? Toolbar)?.apply {
+            title = campaignListFragment.getString(R.string.campaign_list)
+            setNavigationIcon(R.drawable.ic_back)
+            setNavigationOnClickListener(ClickDispatcher(this@CampaignViewController))
+        }
     }
 
     /** The panel's header names the chosen service. */
