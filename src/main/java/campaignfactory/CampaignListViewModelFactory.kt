@@ -5,10 +5,8 @@ import accesstoken.AccessTokenInfoAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.RetrofitClient
 import app.analytics.LocalAppPreferences
-import app.campaign2.CampaignListApi
-import app.campaign2.CampaignListRepository
+import campaignlist.CampaignListTask
 import app.campaignlist.CampaignListViewModel
 import app.storage.LocalTempDb
 import datetime.DateHelper2
@@ -28,7 +26,7 @@ class CampaignListViewModelFactory(private val fragment: Fragment) : ViewModelPr
                 appComponent,
                 DateHelper2(),
                 AccessTokenFetcher(),
-                CampaignListRepository(RetrofitClient.getRetrofit().create(CampaignListApi::class.java)),
+                CampaignListTask(),
                 appComponent.cache,
                 LocalAppPreferences(LocalTempDb(context)),
                 AccessTokenInfoAdapter(AccessTokenSingletonModel)
