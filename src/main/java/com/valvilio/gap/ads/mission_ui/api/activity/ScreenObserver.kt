@@ -41,7 +41,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> RakutenRewardSDKPortalActivity.onLoadingChanged(target as RakutenRewardSDKPortalActivity, value as Boolean?)
+            0 -> (target as RakutenRewardSDKPortalActivity).onLoadingChanged(value as Boolean? == true)
             1 -> {
                 val activity = target as MainActivity
                 val pair = value as Pair<*, *>?
