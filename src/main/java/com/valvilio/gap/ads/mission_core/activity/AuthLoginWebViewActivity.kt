@@ -112,13 +112,13 @@ class AuthLoginWebViewActivity : AppCompatActivity() {
         }
     }
 
-    // Builds the result Intent when the callback URL carries both tokens, otherwise null.
     internal fun handleCloseClick() {
         binding.rakutenrewardCoreWebView.stopLoading()
         EspressoIdlingResource.decrement()
         finish()
     }
 
+    // Builds the result Intent when the callback URL carries both tokens, otherwise null.
     fun checkUrl(uri: Uri): Intent? {
         if (
             uri.authority != RakutenRewardConst.supportedCallbackAuthority()
