@@ -37,7 +37,7 @@ class ExperimentRepository(
 
 
         val callback = FetchResponseListener(this, handler, downloadConfig, listener)
-        remoteExperimentDataSource.fetchFromRemote(application_id, callback)
+        remoteExperimentDataSource.fetch(application_id, HashMap(), callback)
     }
 
     override fun downloadFromLatest(listener: OnCompleteListener) {
@@ -68,7 +68,7 @@ class ExperimentRepository(
             if(msg != null){
                 msg.sendToTarget()
             }else{
-                listener.onComplete(true)
+                listener.onComplete(true, null)
             }
         }
 
