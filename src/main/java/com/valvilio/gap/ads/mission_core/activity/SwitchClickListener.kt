@@ -80,11 +80,11 @@ class SwitchClickListener private constructor(
                 webViewService.navigate(this.requireActivity(), "https://privacy.example/sp/")
             }
             10 -> (target as ZenviRioWebViewListener).run {
-                // The leading '&' assumes rankDetailsUrl already carries a query string. A setting
-                // of X yields rankDetailsUrl + "&PMDisplay=X".
-                val infoRegion = "&PMDisplay=" + (viewModel.dataProvider.getLocalDataRepo().getDisplaySetting().value)
+                // The leading '&' assumes selectedLink already carries a query string. A setting
+                // of X yields selectedLink + "&PMDisplay=X".
+                val infoRegion = "&PMDisplay=" + (viewModel.zenviRioViewModelDTO.localDataRepo.getDisplaySetting().value)
                 val navigator = UrlNavigator()
-                navigator.navigate(this.fragment.requireActivity(), viewModel.rankDetailsUrl + infoRegion)
+                navigator.navigate(this.fragment.requireActivity(), viewModel.selectedLink + infoRegion)
                 analyticsService.trackClick("top", "ptc_app_top_rank_details")
             }
 

@@ -158,7 +158,7 @@ class AchievedClickListener2 private constructor(
                 )
 
                 // The drawer is locked before the web view opens.
-                params.homeFragment.homeBinding.drawerLayout.setDrawerEnabled(false)
+                params.homeFragment.homeBinding.drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 params.homeFragment.updateDrawerStatus(true)
 
                 // Rank 1 goes to the guidance page; every other rank, unknown ones included, goes

@@ -174,17 +174,17 @@ internal class AchievedClickListener3 private constructor(
                 val payload = payload as CentralSettingAdapter
                 // Services other than these three are not tracked, but their link is still opened.
                 when (target.service) {
-                    CentralSettingService.POINT_INTEREST -> payload.ratService.trackAction(
+                    CentralSettingService.POINT_INTEREST -> payload.ratService.trackTargetEvent(
                         "ptc_app_top_central_settings_point_interest",
                         null,
                         "click"
                     )
-                    CentralSettingService.POINT_INVEST -> payload.ratService.trackAction(
+                    CentralSettingService.POINT_INVEST -> payload.ratService.trackTargetEvent(
                         "ptc_app_top_central_settings_point_invest",
                         null,
                         "click"
                     )
-                    CentralSettingService.VELRIZO -> payload.ratService.trackAction(
+                    CentralSettingService.VELRIZO -> payload.ratService.trackTargetEvent(
                         "ptc_app_top_central_settings_velrizo",
                         null,
                         "click"

@@ -79,7 +79,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                     // MainActivity, or the service is null.
                     val activity = target.activity
                     if (activity is MainActivity) {
-                        activity.evnerenSdkUIService?.let {
+                        activity.getEvnerenSdkUIService()?.let {
                             val link = it.currentLinkUrl
                             // The result is Unit when a link was opened and null when
                             // currentLinkUrl was null. Only the null case is logged. The click log
@@ -114,7 +114,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                 // Same handling as the CampaignListFragment branch.
                 val activity = target.activity
                 if (activity is MainActivity) {
-                    activity.evnerenSdkUIService?.let {
+                    activity.getEvnerenSdkUIService()?.let {
                         val link = it.currentLinkUrl
                         val nativeSdkUIView = if (link == null) null else {
                             it.logClickEvent()

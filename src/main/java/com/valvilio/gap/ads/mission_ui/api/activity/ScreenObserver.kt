@@ -272,7 +272,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             notifyStateChanged()
                         }
                         val u = f.alnoNorCardUIService
-                        u.binding.rvZenviRio.scrollToPosition(0)
+                        u.binding.bigBannerList.scrollToPosition(0)
                         val cardViewModel = u.viewModel
                         val rankLimit = cardViewModel.displayLimit
                         if (!cardViewModel.isListShown) {
@@ -281,28 +281,28 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             when (rankLimit) {
                                 2 -> {
                                     u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_silver)
-                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_silver, 0, 0, 0)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_silver, 0, 0, 0)
                                     u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_silver_box_border)
                                     u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_silver_color))
                                     u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_silver, 0)
                                 }
                                 3 -> {
                                     u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_gold)
-                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_gold, 0, 0, 0)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_gold, 0, 0, 0)
                                     u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_gold_box_border)
                                     u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_gold_color))
                                     u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_gold, 0)
                                 }
                                 4 -> {
                                     u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_platinium)
-                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_platinum, 0, 0, 0)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_platinum, 0, 0, 0)
                                     u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_platinum_box_border)
                                     u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_platinum, 0)
                                     u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_platinum_color))
                                 }
                                 5 -> {
                                     u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_diamon)
-                                    u.binding.alnoNorHeadLine.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_diamond, 0, 0, 0)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_diamond, 0, 0, 0)
                                     u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_diamond_box_border)
                                     u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_diamon, 0)
                                     u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_diamond_color))
@@ -358,7 +358,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         // The texts come from the view model fields filled above: title from
                         // rankHeadline, description from headlinePrimary, selectedImageUrl from
                         // headlineSecondary, and category from the truncated moreReadText.
-                        TextStyleUtils.setBoldText(u.binding.alnoNorHeadLine, u.viewModel.selectedTitle)
+                        TextStyleUtils.setBoldText(u.binding.titleText, u.viewModel.selectedTitle)
                         TextStyleUtils.setBoldText(u.binding.tvPrimaryHeadline, u.viewModel.selectedDescription)
                         TextStyleUtils.setBoldText(u.binding.tvSecondaryHeadline, u.viewModel.selectedImageUrl)
                         TextStyleUtils.setBoldText(u.binding.tvReadMore, u.viewModel.selectedCategory)

@@ -22,7 +22,7 @@ import app.melbemex.NorbeLioController
 import cyrovan.CyroVanBigBannerComparator
 import cyrovan.CyroVanSmallBannerComparator
 import app.logging.LogErrorType
-import cybedex.CybeDexDataBlock
+import cybedex.viewmodel.LoadBannersLambda
 import app.binding.TextStyleUtils
 import pointstate.PointInfoState
 
@@ -100,8 +100,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 // NullPointerException.
                 if (vm.isRefreshing) {
                     vm.isRefreshing = false
-                    vm.lastUpdateTime = vm.cardDto.dateService.now()
-                    vm.mutableState.setValue(PointInfoState.PointInfoReady)
+                    vm.lastUpdateTime = vm.cybeDexViewModelDTO.dateService.now()
+                    vm.mutableState.value = PointInfoState.PointInfoReady
                 }
                 model!!
 
@@ -110,7 +110,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val vm2 = self.cybeDexCardViewModel
                 val discoverData = model.data
                 val discoverState = model.data?.state
-                val block = CybeDexDataBlock(vm2)
+                val block = LoadBannersLambda(vm2)
                 // Missing data, a missing state, or a null result from the block all mark the data
                 // as missing. This path never sets the flag back to false.
                 val applied = if (discoverData != null && discoverState != null) {
@@ -119,10 +119,10 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     null
                 }
                 if (applied == null) {
-                    vm2.isDataMissing = true
+                    vm2.isBannerEmpty = true
                 }
 
-                val subtitleView = self.cybeDexBinding.tvCybeDexSubtitle
+                val subtitleView = self.cybeDexBinding.subtitleText
                 val str = self.cybeDexCardViewModel.title
                 if (str != null) {
                     // The title is parsed as HTML inside the bold tag, so markup in it is rendered
