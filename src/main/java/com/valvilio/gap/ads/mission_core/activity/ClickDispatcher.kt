@@ -150,7 +150,7 @@ class ClickDispatcher private constructor(
                 // Nothing is tracked or opened until cachedSource is set.
                 fragment.cachedSource?.let { source ->
                     fragment.trackScreen("ptc_app_top_media_new")
-                    fragment.webViewService.navigate(fragment.requireActivity(), source)
+                    fragment.helper.navigate(fragment.requireActivity(), source)
                 }
             }
             7 -> {

@@ -32,7 +32,7 @@ import pointstate.PointInfoState
 import app.util.ImageUrlHelper
 
 // kind selects which screen's handler runs in onChanged; target is that screen
-class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val target: Any) : Observer<Any> {
+class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val target: Any) : Observer<Any?> {
 
     /**
      * Dispatches on kind, which only the secondary constructors set, so each cast of target
