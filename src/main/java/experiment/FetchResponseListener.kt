@@ -2,7 +2,7 @@ package experiment
 
 import android.util.Log
 import android.os.Handler
-import app.bridge.ErrorParser
+import app.bridge.ErrorTask
 import com.valvilio.evneren.presentation.OnCompleteListener
 import core.HttpResponseListener
 import java.net.HttpURLConnection
@@ -24,7 +24,7 @@ internal class FetchResponseListener(
             // Any status other than 200 ends in an error, whatever the parsed body contains.
             val resultCallback = ResultCallback(repository, handler, listener, statusCode)
 
-            ErrorParser().parse(response, resultCallback)
+            ErrorTask().parse(response, resultCallback)
         }
     }
 
