@@ -36,13 +36,13 @@ internal class FeaturesParseCallback(val repository: ExperimentRepository, val d
         val cacheWriter = featureLocalDataSource.cacheWriter
 
         // With downloadConfig, the write and config refresh run on a new thread. Otherwise
-        // writeFeatures is called directly from the current thread.
+        // writeAsync is called from the current thread.
         if(downloadConfig){
             val newDir = featureLocalDataSource.finalDataFile
             val updateConfigCallback = ConfigRefresher(featureLocalDataSource, cacheWriter, result, callback)
             Thread(BackgroundTask(newDir, "LatestConfig", cacheWriter, updateConfigCallback)).start()
         }else{
-            cacheWriter.writeFeatures(result, featureLocalDataSource.finalDataFile, "LatestConfig",
+            cacheWriter.writeAsync(result, featureLocalDataSource.finalDataFile, "LatestConfig",
                     ForwardingCallback(featureLocalDataSource, callback), null)
         }
     }
