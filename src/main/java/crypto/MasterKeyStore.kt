@@ -28,9 +28,11 @@ internal object MasterKeyStore : KeyProvider {
     private const val METADATA_KEY_CRYPTO = "metadata_key"
     private const val REQUIRE_AUTH_SUFFIX = "_require_auth"
     /**
-     * The keystore is loaded with load(null) before each use, not here.
+     * The keystore is loaded with load(null) before each use, not here. It is looked up on first
+     * use, so a platform without the AndroidKeyStore provider (a JVM test run) fails there, with a
+     * KeyStoreException the login's callers handle, and not when this object is first named.
      */
-    val androidKeyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+    val androidKeyStore: KeyStore by lazy { KeyStore.getInstance("AndroidKeyStore") }
     val cipherFactory: (Int, Key) -> Cipher = GcmCipherFactory
     val encryptFunction: (Context, Int, Boolean, String, String, PrivateKey) -> ByteArray = EncryptAndSave
     val keyPairFactory: (Context, Int, Boolean) -> PrivateKey = GetOrCreateKey
