@@ -8,13 +8,13 @@ import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
  * Executable to retrieve push history from the push notification PnP service.
  *
  * @property manager The PushHistorySync whose history listener receives the result.
- * @property offset The index of first history to retrieve.
- * @property limit The total number of histories that can be returned.
+ * @property limit The number of histories a page holds.
+ * @property page The page to retrieve.
  */
 class HistoryFetchAction(
     private val manager: PushHistorySync,
-    private val offset: Int,
-    private val limit: Int
+    private val limit: Int,
+    private val page: Int
 ) : (String?) -> Unit {
     /**
      * A null exchange token sends no request and clears [PushHistorySync.pending], so a later
@@ -25,7 +25,7 @@ class HistoryFetchAction(
         // Future is kept so the next fetch or read call can cancel it.
         manager.pending  = if (exchangeToken == null) null else (PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).e(
-            exchangeToken, offset, limit, null, null, null,
+            exchangeToken, limit, page, null, null, null,
             {
                 manager.historyListener?.receivePushedHistories(it, PnpResultType.API_SUCCESS)
             },

@@ -4,6 +4,8 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
 import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryModel
@@ -52,6 +54,26 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
             visible = shouldBeVisible
         }
         callbacks.notifyCallbacks(this, 0, null)
+    }
+
+    /** Fetches history page [page] after the session refresh; results reach the PnP service's history listener. */
+    fun syncNotificationHistories(page: Int) {
+        viewModelScope.launch { ExchangeTokenSyncAction(this@NotificationBoxViewModel, page).run() }
+    }
+
+    /** On leaving the box: waits for the session refresh (OblaRiaWaitAction sends no request of its own). */
+    fun markAsReadFromDashboard() {
+        viewModelScope.launch { OblaRiaWaitAction(this@NotificationBoxViewModel).run() }
+    }
+
+    /** Cancels the PnP request under way. */
+    fun stopPolling() {
+        notificationBoxViewModelDTO.pnpService.pending?.cancel(true)
+    }
+
+    /** Drops the running subscriptions (the helper stays usable). */
+    fun cleanData() {
+        notificationHelper.clear()
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -129,11 +129,11 @@ abstract class PushManager {
     fun g(accessToken: String, onSuccess: (Int) -> Unit, onError: (Exception) -> Unit) =
         getUnreadCount(accessToken, { onSuccess(it) }, { onError(it) })
 
-    /** The request id and dates narrow nothing on the push server's history call, which pages only. */
+    /** Limit and page as getPushedHistory takes them; the request id and dates narrow nothing on the push server's history call. */
     fun e(
-        accessToken: String, page: Int?, perPage: Int?, requestId: String?, startDate: Date?, endDate: Date?,
-        onSuccess: (List<HistoryData?>) -> Unit, onError: (Exception) -> Unit
-    ) = getPushedHistory(accessToken, perPage, page, { onSuccess(it) }, { onError(it) })
+        accessToken: String, limit: Int?, page: Int?, requestId: String?, startDate: Date?, endDate: Date?,
+        onSuccess: (MutableList<HistoryData>) -> Unit, onError: (Exception) -> Unit
+    ) = getPushedHistory(accessToken, limit, page, { onSuccess(it.toMutableList()) }, { onError(it) })
 
     /** Marks the history entry [requestId] read; the status type and dates are not sent by the push server's call. */
     fun n(
