@@ -86,8 +86,8 @@ class SwitchRunnable private constructor(
                 val fragment = target as PelvaRixFragment
                 val vm = fragment.viewModel
                 // Refreshes and tracks only when a refresh is pending.
-                if (vm.isRefreshPending) {
-                    fragment.viewModel.refresh(null, null)
+                if (vm.hasPendingRefresh) {
+                    fragment.viewModel.updateState(null, null)
                     fragment.trackKujiEntry()
                 }
             }
