@@ -2,11 +2,11 @@ package toolbarmenu
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import barcode.BarcodeScanAction
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import velrizo.pay.PayAppLaunchHandler
 
-/** The home toolbar's menu: the barcode item opens the barcode scanner. */
+/** The home toolbar's menu: the barcode item opens the pay app (PayAppLaunchHandler). */
 class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -14,13 +14,13 @@ class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuIt
         if (item.itemId == R.id.action_barcode) {
             val appComponent = fragment.appComponent
             val webViewService = fragment.webViewService
-            // The scanner needs both services to be set up first
+            // The launch needs both services to be set up first
             if (appComponent != null && webViewService != null) {
-                val barcodeLauncher = fragment.barcodeLauncher
+                val barcodeLauncher = fragment.rakutenPayNavigator
                 if (barcodeLauncher != null) {
                     val activity = fragment.activity
                     val context = fragment.context
-                    val block = BarcodeScanAction(barcodeLauncher, appComponent, webViewService)
+                    val block = PayAppLaunchHandler(barcodeLauncher, appComponent, webViewService)
                     if (activity != null && context != null) {
                         block.invoke(activity, context)
                     }
