@@ -171,7 +171,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     // The token and cookie are set before the listener is told, so the listener
                     // sees an already configured reward service.
                     mainDto.rewardSdkService.setRewardIdToken(token.accessToken)
-                    mainDto.rewardSdkService.setRewardCookie(CookiesSingletonModel.getCookies().raCookie)
+                    CookiesSingletonModel.getCookies().raCookie?.let { mainDto.rewardSdkService.setRewardCookie(it) }
                     mainDto.listener.onSdkReady(false)
                 }
 
