@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
 import jp.co.valvilio.cytevan.android.dto.mno.EvnerenStateApiDTO
+import jp.co.valvilio.cytevan.android.dto.mno.EvnerenContentDTO
 import jp.co.valvilio.cytevan.android.model.inappreview.InAppReviewModel
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import androidx.core.app.NotificationManagerCompat
@@ -70,6 +71,16 @@ class InAppReviewProvider {
                 .observeOn(params.baseSchedulerProvider.ui())
                 .subscribe(observer)
             params.disposable.add(observer)
+        }
+    }
+
+    /**
+     * The banner content for the signed-in user. The Evneren SDK stand-in has no content call, so
+     * the content posted is the one that keeps the banner hidden.
+     */
+    fun createFetchEvnerenContentRepo(): ApiRepo<EvnerenContentDTO> = object : ApiRepo<EvnerenContentDTO> {
+        override fun fetch(params: EvnerenContentDTO) {
+            params.contentData.setValue(params.bannerNotShowData)
         }
     }
 

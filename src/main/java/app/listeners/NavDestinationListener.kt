@@ -33,8 +33,8 @@ class NavDestinationListener(@JvmField val activity: MainActivity) :
 
         activity.ralsaRioUIService.loadSplashData()
         // Pages are tracked only in the Answer.NO state.
-        if (activity.getCurrentScreenState() == Answer.NO && activity.mainActivityViewModel != null && activity.pageTracker != null) {
-            activity.pageTracker!!.trackPage()
+        if (activity.getCurrentScreenState() == Answer.NO) {
+            activity.pageTracker?.trackPage()
         }
     }
 }

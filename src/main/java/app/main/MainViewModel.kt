@@ -1,6 +1,9 @@
 package app.main
 
+import android.content.SharedPreferences
 import androidx.databinding.Observable
+import com.valvilio.tech.mobile.push.PushManager
+import jp.co.valvilio.cytevan.android.common.Constant
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -234,6 +237,37 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
         }
 
         return false
+    }
+
+    /** The home theme (panda or default) as "panda_setting" gives it; observers hear of a change. */
+    var pandaTheme: Boolean = false
+
+    /** Re-reads the theme setting and notifies the observers when it changed. */
+    fun refreshTheme(pref: SharedPreferences) {
+        val panda = Constant.AppTheme.fromValue(pref.getInt("panda_setting", Constant.AppTheme.DEFAULT.value)) ==
+            Constant.AppTheme.PANDA
+        if (panda != pandaTheme) {
+            pandaTheme = panda
+            propertyRegistry.notifyCallbacks(this, 0, null)
+        }
+    }
+
+    /** Back on a normal screen: the reward SDK gets a fresh token for the stored exchange token. */
+    fun refreshOnResume() = refreshRewardToken()
+
+    /** Unregisters push for the signed-out user's exchange token through the push manager. */
+    fun pnpLogout() {
+        val token = mainDto.sharedPreferences.getString("user_exchange_token", "") ?: ""
+        if (token.isEmpty()) return
+        PushManager.i?.o(token, {}, { e -> mainDto.loggerService.logException(e, LogErrorType.PnpError) })
+    }
+
+    /** After an app update the stored banner expiry is dropped and the new version saved. */
+    fun checkUpdatedAppForEvneren(version: String) {
+        if (mainDto.localDataRepo.saveAppVersion != version) {
+            mainDto.localDataRepo.setEvnerenExpirationSeconds(0)
+            mainDto.localDataRepo.setSaveAppVersion(version)
+        }
     }
 
     /** Fetches the banner state document at [url] into [evnerenStateSource]. */

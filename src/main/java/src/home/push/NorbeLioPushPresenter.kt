@@ -10,14 +10,10 @@ import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
-import android.util.SparseArray
 import android.view.View
 import android.widget.RelativeLayout
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.collection.ArrayMap
-import androidx.collection.LongSparseArray
-import androidx.collection.SimpleArrayMap
 
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -29,13 +25,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.viewbinding.ViewBindings
 
-import parts.Joint
-import parts.Segment
 
-import stacktrace.StackTraceTrimmer
 
-import java.util.ArrayList
-import java.util.HashSet
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -53,7 +44,6 @@ import app.model.Answer
 import app.theme.OblaRiaViewModel
 import norbelio.di.NorbeLioFactory
 import norbelio.state.NorbeLioEvent
-import app.converter.ItemStore
 import app.viewmodel.BlockComparator
 import norbelio.NorbeLioViewModel
 
@@ -89,37 +79,6 @@ open class NorbeLioPushPresenter {
         }
     }
 
-    /**
-     * Depth-first ordering: each item is added to out only after everything it needs, so A needs B
-     * and B needs C yields out = [C, B, A]. The needs map is read from second, the SimpleArrayMap
-     * set by the kind 1 constructor.
-     */
-    fun visit(item: Any, out: ArrayList<Any>, visited: HashSet<Any>) {
-        // Already placed items are skipped, so a shared dependency appears once in out.
-        if (out.contains(item)) return
-        // visited holds only the current path; meeting an item on it again means the graph loops
-        // back, and ordering stops with an exception.
-        if (visited.contains(item)) throw RuntimeException("This graph contains cyclic dependencies")
-        visited.add(item)
-        val needs = (second as SimpleArrayMap<Any, ArrayList<Any>>)[item]
-        if (needs != null) {
-            for (i in needs.indices) {
-                val dep = needs[i]
-                visit(dep, out, visited)
-            }
-        }
-        // Removing the item after its needs are done keeps diamond shapes (A and B both need C)
-        // from being reported as cycles.
-        visited.remove(item)
-        out.add(item)
-    }
-
-
-    fun getItems(): ArrayList<Any> {
-        // A null from acquire becomes a fresh empty list, so callers always get a list.
-        return ((first as ItemStore).acquire() as ArrayList<Any>?) ?: arrayListOf()
-    }
-
     constructor(
         norbeLioUiService: NorbeLioUiService,
         homeFragment: HomeFragment,
@@ -131,47 +90,6 @@ open class NorbeLioPushPresenter {
         third = norbeLioViewFactory
         fourth = norbeLioViewModel
     }
-
-    constructor(firstSegment: Segment, secondSegment: Segment, firstJoint: Joint, secondJoint: Joint) {
-        first = firstSegment
-        second = secondSegment
-        third = firstJoint
-        fourth = secondJoint
-    }
-
-    constructor(kind: Int) {
-        when (kind) {
-            1 -> {
-                first = ObjectPool<Any>(10, 1)
-                second = SimpleArrayMap<Any, Any>()
-                third = ArrayList<Any>()
-                fourth = HashSet<Any>()
-            }
-            2 -> {
-                first = ArrayMap<Any, Any>()
-                second = SparseArray<Any>()
-                third = LongSparseArray<Any>(10)
-                fourth = ArrayMap<Any, Any>()
-            }
-            else -> {
-                first = ObjectPool<Any>(256, 0)
-                second = ObjectPool<Any>(256, 0)
-                third = ObjectPool<Any>(256, 0)
-                fourth = arrayOfNulls<IndexedItem>(32)
-            }
-        }
-    }
-
-    constructor(throwable: Throwable, trimmer: StackTraceTrimmer) {
-        first = throwable.localizedMessage
-        second = throwable.javaClass.name
-        third = trimmer.trim(throwable.stackTrace)
-        val cause = throwable.cause
-        // Builds one nested instance per cause, so fourth is null only at the end of the cause
-        // chain.
-        fourth = if (cause != null) NorbeLioPushPresenter(cause, trimmer) else null
-    }
-
 
     fun requestNotificationPermission() {
         // Already granted: the system prompt is skipped and the same bookkeeping as the launcher
@@ -218,7 +136,7 @@ open class NorbeLioPushPresenter {
         val norbeLioUiService = first as NorbeLioUiService
         // ClearState is sent only for a resume trigger while the view is hidden.
         // groupMessagesByBlock passes Answer.NO, so that path always sends SetupData.
-        if (onResumeTrigger.value && !(norbeLioUiService.viewState.isVisible.value)) {
+        if (onResumeTrigger.value && !(norbeLioUiService.uiStateFlow.value.isVisible.value)) {
             norbeLioUiService.coachingState.value = NorbeLioEvent.ClearState
         } else {
             norbeLioUiService.coachingState.value = (
@@ -230,12 +148,6 @@ open class NorbeLioPushPresenter {
                 )
             )
         }
-    }
-
-    fun reloadItems(items: ArrayList<Any>) {
-        // Clearing first means a list handed back to the store is empty when acquired again.
-        items.clear()
-        (first as ItemStore).release(items)
     }
 
     fun checkPushPermission() {

@@ -1036,6 +1036,50 @@ class MainActivity :
         Runtime.getRuntime().exit(0)
     }
 
+    /** Whether home scrolls back to the top when it is shown again. */
+    class HomeTabState(var shouldScrollToTop: Boolean = false)
+
+    internal val homeTabState = HomeTabState()
+
+    /** Told when home's push-permission dialog has closed; null while nothing waits on it. */
+    fun interface PushDialogManager {
+        fun onPushDialogFinished()
+    }
+
+    internal var pushDialogManager: PushDialogManager? = null
+
+    /** True until the first home launch has been recorded under "home_first_launch_done". */
+    fun isFirstLaunch(pref: SharedPreferences): Boolean = !pref.getBoolean("home_first_launch_done", false)
+
+    /** Records the first home launch, so later launches select the home tab instead. */
+    fun markFirstLaunchDone() {
+        sharedPref.edit().putBoolean("home_first_launch_done", true).apply()
+    }
+
+    /** Home is tab 0 of the one-screen app: selecting it again scrolls home to the top. */
+    fun selectTab(position: Int) {
+        homeTabState.shouldScrollToTop = position == 0
+    }
+
+    /** Shows the login error screen when a screen cannot be set up. */
+    fun showErrorScreen() {
+        navController.navigate(R.id.loginErrorFragment)
+    }
+
+    /**
+     * Plays the theme's Lottie animation (asset "<name>.json") over the screen for [durationMs],
+     * then removes it; a missing asset removes it at once.
+     */
+    fun playThemeAnimation(animationName: String, durationMs: Long) {
+        val root = findViewById<android.view.ViewGroup>(android.R.id.content) ?: return
+        val view = com.airbnb.lottie.LottieAnimationView(this)
+        view.setFailureListener { root.removeView(view) }
+        view.setAnimation("$animationName.json")
+        root.addView(view, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+        view.playAnimation()
+        view.postDelayed({ root.removeView(view) }, durationMs)
+    }
+
     fun notifyPnpState(value: Int) {
         rewardListener?.updatePnpState(value)
     }

@@ -43,6 +43,7 @@ import com.google.android.material.navigation.NavigationView
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import androidx.appcompat.content.res.AppCompatResources
 import coroutines.CoroutineHelper
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 import deeplink.OpenWebViewRunnable
 import app.di.PointAnimationController
 import app.navdrawer.NavDrawerHighFiveController
@@ -159,7 +160,9 @@ class HomeFragment : BaseHomeFragment() {
 
     val coachingCollectorRunnable: Runnable = PushDialogRetryRunnable(this)
 
-    val shouldCollectCoachingRunnable: Runnable = androidx.activity.f_2(this)
+    val shouldCollectCoachingRunnable: Runnable = Runnable {
+        CoroutineHelper.launch(CoroutineScopes.lifecycleScope(this)) { app.home.NorbeLioStartCheck(this@HomeFragment).start() }
+    }
 
     val gifCallback = object : PnpStateListener {
         override fun showLogin() {
@@ -283,7 +286,9 @@ class HomeFragment : BaseHomeFragment() {
         homeViewModel.userData.observe(viewLifecycleOwner, HomeUserObserver(this))
         val bannerController = (activity as MainActivity).getEvnerenSdkUIService()
         if (bannerController != null) {
-            bannerController.viewModel.bannerData.observe(this, BannerObserver(bannerController, this))
+            @Suppress("UNCHECKED_CAST")
+            (bannerController.mainActivityViewModel.evnerenContent as androidx.lifecycle.LiveData<EvnerenContent>)
+                .observe(this, BannerObserver(bannerController, this))
         }
     }
 
@@ -353,9 +358,10 @@ class HomeFragment : BaseHomeFragment() {
 
             val bannerController = mainActivity.getEvnerenSdkUIService()
             if (bannerController != null) {
-                bannerController.clearBanners()
-                bannerController.hideBanners()
-                bannerController.viewModel.selectedBanner.value = null
+                // The banner is hidden and the next sign-in fetches it afresh.
+                bannerController.resetFetchTimestamp()
+                bannerController.mainActivityViewModel.evnerenContentSource.value =
+                    mainActivity.mainActivityFactory.createBannerNotShowData()
             }
             // This marks push registration as pending for the next home fragment created after
             // login.
@@ -814,7 +820,7 @@ class HomeFragment : BaseHomeFragment() {
         }
         // Banners are loaded and the reward button is shown only when a connection is present.
         if (isConnected) {
-            (activity as MainActivity).getEvnerenSdkUIService()?.loadBanners()
+            (activity as MainActivity).getEvnerenSdkUIService()?.refreshState()
             setRewardButtonVisibility(VisibilityState.VISIBLE)
         }
     }
@@ -959,8 +965,8 @@ class HomeFragment : BaseHomeFragment() {
         norbeLioPresenter?.loadCoaching(Answer.YES)
         setRewardButtonVisibility(VisibilityState.VISIBLE)
         (activity as MainActivity).getEvnerenSdkUIService()?.let {
-            it.clearBanners()
-            it.loadBanners()
+            it.resetFetchTimestamp()
+            it.refreshState()
         }
     }
 
