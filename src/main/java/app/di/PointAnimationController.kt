@@ -8,8 +8,6 @@ import app.analytics.LocalAppPreferences
 import app.model.Answer
 import app.model.Answer.NO
 import app.pushhistory.AuthManager
-import com.google.android.gms.internal.measurement.i_2
-import com.google.android.material.shape.d_2
 import io.reactivex.disposables.CompositeDisposable
 import app.storage.LocalTempDb
 import java.util.Objects
@@ -159,10 +157,6 @@ open class PointAnimationController {
         params.navBarItemBinding.periodText.setOnClickListener(AccountMenuClickListener(params, 0))
     }
 
-    open fun updateShape(shape: d_2, first: Float, second: Float, third: Float) {
-        throw NullPointerException()
-    }
-
     companion object {
         @JvmStatic
         val isMainThread: Boolean
@@ -185,6 +179,5 @@ open class PointAnimationController {
         if (variant != 1) {
             return
         }
-        i_2.f
     }
 }

@@ -79,7 +79,7 @@ class ScreenObserver private constructor(
                     viewModel.state.value = PointInfoState.PointInfoReady
                 }
 
-                fragment.appComponent.logService.log("JalriZaCardFragment:request id:${responseModel.requestId}")
+                fragment.appComponent.logService.logTimedEvent("JalriZaCardFragment:request id:${responseModel.requestId}")
 
                 val data = responseModel.data
                 val state = data?.state
@@ -125,7 +125,7 @@ class ScreenObserver private constructor(
                 }
 
                 DiscoverLocalDTO(
-                    fragment.apiRepoFactory.createLocalDatRepo(fragment.requireContext())
+                    fragment.apiRepoFactory.createCardDataSource(fragment.requireContext())
                 ).localDatRepo.apply {
                     val theme = pandaSetting
                     // isInitialized is true only when the stored theme maps to PANDA.
@@ -140,7 +140,7 @@ class ScreenObserver private constructor(
                 val fragment = target as DorvoTorFragment
                 val responseModel = value as DorvoTorInfoModel
 
-                fragment.appComponent.logService.log("DorvoTorFragment:request id:${responseModel.requestId}")
+                fragment.appComponent.logService.logTimedEvent("DorvoTorFragment:request id:${responseModel.requestId}")
 
                 val data = responseModel.data
 

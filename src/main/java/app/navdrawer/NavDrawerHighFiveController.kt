@@ -49,8 +49,9 @@ open class NavDrawerHighFiveController : HighFiveProvider {
         // The == true check treats a missing pointFundData or partialDataModel as false, so the
         // method returns false.
         if (!viewModel.isDataLoaded && viewModel.pointFundData?.partialDataModel?.hasInterestedPointNeverUsed == true) {
-            return viewModel.pointFundDetails?.state.asEnum<PointFundController.PointFundState>() == PointFundController.PointFundState.VISIBLE ||
-                    viewModel.pointFundDetails?.state.asEnum<PointFundController.PointFundState>() == PointFundController.PointFundState.PARTIAL
+            val state = viewModel.pointFundDetails?.state
+            return state == PointFundController.PointFundState.VISIBLE.state ||
+                    state == PointFundController.PointFundState.PARTIAL.state
         }
         return false
     }

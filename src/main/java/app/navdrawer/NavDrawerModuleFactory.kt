@@ -12,79 +12,13 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
 import jp.co.valvilio.cytevan.android.model.alnonor.AlnoNorApiModel
 import app.storage.LocalTempDb
-import org.json.JSONException
-import org.json.JSONObject
 import alnonor.api.AlnoNorApi
 import alnonor.api.AlnoNorRepository
 import cache.AccessTokenCacheSource
-import java.util.Locale
 
 open class NavDrawerModuleFactory(
     type: Int,
-) : ActivityCallback, p7.d_2 {
-
-    @Throws(JSONException::class)
-    override fun a(binder: f2.b_2, data: JSONObject): q7.d_2 {
-        // Optional keys fall back to defaults, but getJSONObject/getString throw JSONException
-        // when "fabric", "app", "features", "status", "bundle_id" or "org_id" is absent.
-        val settingsVersion = data.optInt("settings_version", 0)
-        // Seconds, converted to milliseconds below; the default 3600 means one hour.
-        val cacheDuration = data.optInt("cache_duration", 3600)
-        val fabricData = data.getJSONObject("fabric")
-        val app = data.getJSONObject("app")
-        val appStatus = app.getString("status")
-        // Only the exact status "new" picks the collection URL without the bundle id; any other
-        // status targets the per-app URL.
-        val createApp = appStatus == "new"
-        val bundleId = fabricData.getString("bundle_id")
-        val orgId = fabricData.getString("org_id")
-        val url = if (createApp) {
-            "https://update.crashlytics.com/spi/v1/platforms/android/apps"
-        } else {
-            // A fixed Locale.US keeps the device's default locale out of the URL formatting.
-            String.format(
-                Locale.US,
-                "https://update.crashlytics.com/spi/v1/platforms/android/apps/%s",
-                bundleId,
-            )
-        }
-        val reportsUrl = String.format(
-            Locale.US,
-            "https://reports.crashlytics.com/spi/v1/platforms/android/apps/%s/reports",
-            bundleId,
-        )
-        val ndkReportsUrl = String.format(
-            Locale.US,
-            "https://reports.crashlytics.com/sdk-api/v1/platforms/android/apps/%s/minidumps",
-            bundleId,
-        )
-        // Missing flags default to no update and variant 0.
-        val updateRequired = app.optBoolean("update_required", false)
-        val reportUploadVariant = app.optInt("report_upload_variant", 0)
-        val ndkReportUploadVariant = app.optInt("native_report_upload_variant", 0)
-        val appData = q7.a_2(
-            appStatus, url, reportsUrl, ndkReportsUrl, bundleId, orgId,
-            updateRequired, reportUploadVariant, ndkReportUploadVariant
-        )
-        val sessionData = n0.p_2(8, 4)
-        val featuresData = data.getJSONObject("features")
-        // Report collection stays on unless the features object explicitly disables it.
-        val collectReports = featuresData.optBoolean("collect_reports", true)
-        val crashlyticsFeaturesData = q7.b_2(collectReports)
-        // A server-supplied expires_at is used as is; otherwise expiry is computed from the cache
-        // duration.
-        val expiresAt = if (data.has("expires_at")) {
-            data.optLong("expires_at")
-        } else {
-            // Widening to Long before multiplying avoids Int overflow; for example, 3600 becomes
-            // 3,600,000 ms, one hour after now.
-            cacheDuration.toLong() * 1000L + System.currentTimeMillis()
-        }
-
-        return q7.d_2(
-            expiresAt, appData, sessionData, crashlyticsFeaturesData, settingsVersion, cacheDuration
-        )
-    }
+) : ActivityCallback {
 
     /**
      * Requires a non-null activity whose application context is the app's application class; the

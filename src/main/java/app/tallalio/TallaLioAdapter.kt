@@ -38,7 +38,7 @@ class TallaLioAdapter(
         val context = imageView.getContext()
         ((Glide.with(context)
             .load(url)
-            .h() as RequestBuilder<*>)
+            .centerCrop() as RequestBuilder<*>)
             .placeholder(defaultImage) as RequestBuilder<*>)
             .into(imageView)
     }
