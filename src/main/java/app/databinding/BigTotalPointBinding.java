@@ -156,7 +156,7 @@ public class BigTotalPointBinding extends SectionHeaderBinding {
                 // loaded hides both.
                 long pointsCacheTime = viewModel.pointsCacheTime;
                 hasPoints = pointsCacheTime > -1L || viewModel.isDataLoaded;
-                isInvestmentAvailable = viewModel.isInvestmentAvailable;
+                isInvestmentAvailable = viewModel.isPanda;
                 isGrantAnimating = viewModel.isGrantAnimating;
                 isDataLoaded = viewModel.isDataLoaded;
                 showErrorMessage = pointsCacheTime == -1L && !isDataLoaded;

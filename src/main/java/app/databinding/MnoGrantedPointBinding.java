@@ -103,8 +103,8 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
         if (headerDirty != 0) {
             MnoGrantedPointLayoutMapper mnoGrantedPointLayoutMapper;
             if (pointInfoViewModel != null) {
-                layoutModel = pointInfoViewModel.mnoGrantedLayout;
-                pandaTheme = pointInfoViewModel.isInvestmentAvailable;
+                layoutModel = pointInfoViewModel.getMnoGrantedPointLayoutModel();
+                pandaTheme = pointInfoViewModel.isPanda;
                 mnoGrantedPointLayoutMapper = pointInfoViewModel.mnoGrantedPointService;
             } else {
                 mnoGrantedPointLayoutMapper = null;

@@ -177,9 +177,9 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBinding2 
             boolean isPointFundAvailable;
             if (pointGadgetModel != null) {
                 investArrowData = pointGadgetModel.investArrowData;
-                isInvestmentAvailable = pointGadgetModel.isInvestmentAvailable;
+                isInvestmentAvailable = pointGadgetModel.isPanda;
                 isPointFundAvailable = pointGadgetModel.isPointFundAvailable();
-                titleTextSize = pointGadgetModel.titleTextSize;
+                titleTextSize = pointGadgetModel.itemTitleSize;
                 pointFundData = pointGadgetModel.pointFundData;
                 isDataLoaded = pointGadgetModel.isDataLoaded;
                 // The arrow is shown when the point fund is unavailable or in an error state

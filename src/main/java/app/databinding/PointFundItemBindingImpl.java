@@ -208,10 +208,10 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             // With a null view model every input takes its default, so the row is GONE and the
             // point data counts as absent.
             if (viewModel != null) {
-                isPandaTheme = viewModel.isPandaTheme;
-                shouldShowPointFund = viewModel.shouldShowPointFund();
+                isPandaTheme = viewModel.isPanda;
+                shouldShowPointFund = viewModel.isPointFundValid();
                 pointFundData = viewModel.pointFundData;
-                subtitleTextSize = viewModel.subtitleTextSize;
+                subtitleTextSize = viewModel.itemDescSize;
                 isDataLoaded = viewModel.isDataLoaded;
             } else {
                 pointFundData = null;

@@ -243,7 +243,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
             // With no view model, both flags read false. That gives the normal theme and shows
             // every divider and the points item.
             if (viewModel != null) {
-                isInvestmentAvailable = viewModel.isInvestmentAvailable;
+                isInvestmentAvailable = viewModel.isPanda;
                 isDataLoaded = viewModel.isDataLoaded;
             } else {
                 isInvestmentAvailable = false;

@@ -109,9 +109,9 @@ public class PointItemBinding extends BannerBinding  {
                 // A loaded-error state picks the error arrow whatever the investment flag says.
                 // Otherwise the flag chooses between the two chevrons.
                 arrowRes = isDataLoaded ? R.drawable.ic_error_arrow
-                        : item.isInvestmentAvailable ? R.drawable.ic_chevron_right_panda : R.drawable.ic_chevron_right;
-                isInvestmentAvailable = item.isInvestmentAvailable;
-                titleTextSize = item.titleTextSize;
+                        : item.isPanda ? R.drawable.ic_chevron_right_panda : R.drawable.ic_chevron_right;
+                isInvestmentAvailable = item.isPanda;
+                titleTextSize = item.itemTitleSize;
             } else {
                 titleTextSize = 0.0f;
                 isDataLoaded = false;

@@ -219,7 +219,7 @@ public class RankCardBinding extends PointsItemBindingBase {
             boolean isLoading;
             // A null item reads as all flags false, no texts and no tab.
             if (pointsItem != null) {
-                isInvestmentAvailable = pointsItem.isInvestmentAvailable;
+                isInvestmentAvailable = pointsItem.isPanda;
                 pointsItemPreviousTitle = pointsItem.previousTitle;
                 pointsItemSelectedTab = pointsItem.selectedTab;
                 isLoading = pointsItem.isLoading;

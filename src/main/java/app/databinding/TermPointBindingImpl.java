@@ -183,12 +183,12 @@ public class TermPointBindingImpl extends PointInfoItemBinding
             // With no model, the text values are null and investmentAvailable is false;
             // pendingPoints keeps its initial null.
             if (viewModel != null) {
-                pendingPoints = viewModel.pendingPoints;
-                investmentAvailable = viewModel.isInvestmentAvailable;
+                pendingPoints = viewModel.pendingGrantPoints;
+                investmentAvailable = viewModel.isPanda;
                 pointsLabel = viewModel.pointsLabel;
                 availablePoints = viewModel.availablePoints;
-                expiryLabel = viewModel.expiryLabel;
-                expiryTime = viewModel.expiryTime;
+                expiryLabel = viewModel.expiryDateText;
+                expiryTime = viewModel.expiryDateTime;
                 storedLocale = viewModel.storedLocale;
             } else {
                 storedLocale = null;

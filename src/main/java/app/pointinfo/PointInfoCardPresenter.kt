@@ -3,7 +3,8 @@ package app.pointinfo
 import android.text.Html
 import android.view.View
 import androidx.navigation.NavController
-import app.binding.TextStyleUtils
+import app.binding.setBoldText
+import app.binding.setHtmlContent
 import app.databinding.FragmentPointInfoCardBinding
 import app.viewmodel2.PointInfoViewModel
 import app.webview.UrlNavigator
@@ -108,46 +109,45 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
 
 
     fun updateViews() {
-        val row1Starting = binding.futurePointView.mnoExpandView.tvExpandMobileRewardText
-        val row1Ending = binding.futurePointView.mnoExpandView.tvExpandDiamondPointText
-        val row2Starting = binding.futurePointView.mnoExpandView.tvMnoCheckDetail
-        val row2Ending = binding.futurePointView.centralSettingView.centralSettingTitle
-        val row2Hint = binding.futurePointView.centralSettingView.centralSettingPointUsageSetting
+        val row1Starting = binding.futureHistoryView.footerSection.labelView
+        val row1Ending = binding.futureHistoryView.footerSection.titleView
+        val row2Starting = binding.futureHistoryView.footerSection.footerView
+        val row2Ending = binding.futureHistoryView.headerSection.titleText
+        val row2Hint = binding.futureHistoryView.headerSection.footerText
 
-        val mnoCommonModel = viewModel.mnoGrantedLayout?.mnoBreakDownArea
+        val mnoCommonModel = viewModel.mnoGrantedPointLayoutModel?.mnoBreakDownArea
 
-        TextStyleUtils.setBoldText(row1Starting, mnoCommonModel?.mnoMobileTitle)
-        TextStyleUtils.setBoldText(row1Ending, mnoCommonModel?.mnoDiamondRankTitle)
-        val text = viewModel.mnoGrantedLayout?.mnoTutorialAreaModel?.mnoPointTutorial
+        setBoldText(row1Starting, mnoCommonModel?.mnoMobileTitle)
+        setBoldText(row1Ending, mnoCommonModel?.mnoDiamondRankTitle)
+        val text = viewModel.mnoGrantedPointLayoutModel?.mnoTutorialAreaModel?.mnoPointTutorial
 
-        // isInvestmentAvailable must be non-null here, or the !! throws. When it is true the rows
-        // are bold, and otherwise they are rendered as HTML.
-        if (viewModel.isInvestmentAvailable!!) {
-            TextStyleUtils.setBoldText(row2Starting, text)
-            TextStyleUtils.setBoldText(row2Ending, viewModel.centralTitle)
-            TextStyleUtils.setBoldText(row2Hint, viewModel.pointUsageText)
+        // With the panda theme the rows are bold, and otherwise they are rendered as HTML.
+        if (viewModel.isPanda) {
+            setBoldText(row2Starting, text)
+            setBoldText(row2Ending, viewModel.pointCentralSettingTitle)
+            setBoldText(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
         } else {
-            TextStyleUtils.setHtmlContent(row2Starting, text)
-            TextStyleUtils.setHtmlContent(row2Ending, viewModel.centralTitle)
-            TextStyleUtils.setHtmlContent(row2Hint, viewModel.pointUsageText)
+            setHtmlContent(row2Starting, text)
+            setHtmlContent(row2Ending, viewModel.pointCentralSettingTitle)
+            setHtmlContent(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
         }
 
 
-        val isInterestStateError = !(viewModel.interestPointController.isInterestStateNormal(viewModel))
+        val isInterestStateError = viewModel.interestPointController.isInterestedPointError(viewModel)
         val interestText = fragment.getString(R.string.interest_start)
 
-        bindErrorText(null, isInterestStateError, binding.pointInterestView.tvInterestStart, interestText)
+        bindErrorText(null, isInterestStateError, binding.pointInterestView.subtitleText, interestText)
 
         val isInvestmentStateError = viewModel.pointFundData?.isPointFundStateError == true
         val investText = fragment.getString(R.string.investment_start)
 
-        bindErrorText(null, isInvestmentStateError, binding.pointInvestView.tvInvestStart, investText)
+        bindErrorText(null, isInvestmentStateError, binding.pointInvestView.captionText, investText)
 
 
-        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvExpandPointInvest, fragment.getString(R.string.point_invest))
-        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvExpandPointBitcoin, fragment.getString(R.string.point_bitcoin))
+        bindText(viewModel.isPanda, binding.investExpandView.secondaryText, fragment.getString(R.string.point_invest))
+        bindText(viewModel.isPanda, binding.investExpandView.captionText, fragment.getString(R.string.point_bitcoin))
         val failedText = fragment.getString(R.string.point_fund_failed_text)
-        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvInvestError, failedText)
+        bindText(viewModel.isPanda, binding.investExpandView.titleText, failedText)
 
 
         val brokerPartialDataModel = viewModel.pointFundData?.partialDataModel
@@ -155,17 +155,17 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
         // partial data counts as no error.
         val isInvestCheckError: Boolean = (brokerPartialDataModel != null) && !brokerPartialDataModel.hasInvestPointNeverUsed
 
-        bindErrorText(viewModel.isInvestmentAvailable, isInvestCheckError, binding.investExpandView.tvInvestStartError, investText)
+        bindErrorText(viewModel.isPanda, isInvestCheckError, binding.investExpandView.hintText, investText)
 
 
-        bindText(viewModel.isInvestmentAvailable, binding.investExpandView.tvBitcoinError, failedText)
+        bindText(viewModel.isPanda, binding.investExpandView.footerText, failedText)
         val bitcoinPartialDataModel = viewModel.pointFundData?.partialDataModel
         // The same rule applies to the bitcoin flag.
         val isBitcoinCheckError = (bitcoinPartialDataModel != null) && !bitcoinPartialDataModel.hasBitcoinPointNeverUsed
         bindErrorText(
-            viewModel.isInvestmentAvailable,
+            viewModel.isPanda,
             isBitcoinCheckError,
-            binding.investExpandView.tvBitcoinStartError,
+            binding.investExpandView.statusText,
             investText
         )
 
@@ -188,7 +188,7 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
             ratService.trackTarget(it)
             showInterestModal()
         }
-        binding.speechBubble.bubbleLayout.visibility = View.GONE
+        binding.speechBubble.container.visibility = View.GONE
         val editor = fragment.sharedPref.edit()
         editor.putString(
             "home_speech_click_bubble_point_interest",

@@ -67,7 +67,7 @@ class PointInfoViewModel(
     private val dateService: DateHelper2,
     private val localDataRepo: AppPreferences,
     private val appUtil: ImageUrlHelper,
-    private val mnoGrantedPointService: MnoGrantedPointLayoutMapper,
+    @JvmField val mnoGrantedPointService: MnoGrantedPointLayoutMapper,
     val interestPointController: NavDrawerHighFiveController,
     private val pointDigitService: PointFundFontSizeCalculator,
     private val pointFundController: PointFundController,
@@ -93,34 +93,47 @@ class PointInfoViewModel(
     var previousPoints: Long = -1L
     var previousVisitTimestamp: String? = ""
 
+    @JvmField
     var itemTitleSize : Float = 32f
+    @JvmField
     var itemDescSize : Float = 28f
 
     var screenWidth: Int = 0
 
+    @JvmField
     var previousTitle: String? = null
+    @JvmField
     var storedLocale: String? = null
 
 
     var pointSummaryText: String? = ""
 
+    @JvmField
     var selectedTab: Int? = 1
 
+    @JvmField
     var availablePoints: Long? = 0
     var termPoints: Long? = 0
+    @JvmField
     var fixedPoints: Long? = 0
 
+    @JvmField
     var pointsLabel: String? = ""
 
+    @JvmField
     var expiryDateTime: Long? = null
+    @JvmField
     var expiryDateText: String? = ""
 
     var investPoints: Long? = 0
+    @JvmField
     var futurePoints: Long? = 0
     var grantRequestId: Long? = null
+    @JvmField
     var pendingGrantPoints: Long = 0L
     var mnoPoints: Long? = 0
 
+    @JvmField
     var isLoading: Boolean = true
     var isPointCentralSettingReady: Boolean = false
     var isPointInfoLoaded: Boolean = false
@@ -151,10 +164,12 @@ class PointInfoViewModel(
     val centralSettingListPadding: Int
         get() = if (visibleCount <= 0) 0 else maxOf(0, (screenWidth - 2 * 16 - visibleCount * 74) / 2)
 
+    @JvmField
     var pointFundData: PointFundController.PointFundDataModel? = null
     var pointFundWebUrlData: PointFundController.PointFundWebUrlDataModel? = null
     var pointFundRatKeyData: PointFundController.PointFundRatKeyDataModel? = null
 
+    @JvmField
     var investArrowData: InvestArrowDataModel? = null
 
     var mnoGrantedPointLayoutModel: MnoGrantedPointLayoutModel? = null

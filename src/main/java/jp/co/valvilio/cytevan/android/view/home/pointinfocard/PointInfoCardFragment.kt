@@ -118,7 +118,7 @@ class PointInfoCardFragment :
 
     private var pandaIllustrated = false
 
-    private val pointInfoCardFragmentFactory: PointInfoCardFragmentFactory = getPointInfoCardFragmentFactory()
+    internal val pointInfoCardFragmentFactory: PointInfoCardFragmentFactory = getPointInfoCardFragmentFactory()
     private val soldeLiaFactory: SoldeLiaFactory = getSoldeLiaFactory()
 
     private var cardErrorNotified = false
