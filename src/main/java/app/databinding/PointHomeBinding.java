@@ -20,6 +20,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  */
 public abstract class PointHomeBinding extends ViewDataBinding {
 
+    /** Binds the {@code fragment_sb_card} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static PointHomeBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (PointHomeBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_sb_card);
+    }
+
 
     /**
      * Callers pass views in this exact parameter order. Swapping two views of the same type
