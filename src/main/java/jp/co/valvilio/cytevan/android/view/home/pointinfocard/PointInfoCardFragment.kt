@@ -38,7 +38,6 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant.AppLanguage
 import jp.co.valvilio.cytevan.android.common.Constant.AppTheme
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
-import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.InvestArrowDataModel
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.GapEventsHandlerUIServiceDTO
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.GapShowAnimUIServiceDTO
@@ -380,10 +379,8 @@ class PointInfoCardFragment :
 
         val isPanda = AppTheme.fromValue(theme) == AppTheme.PANDA
         pointInfoViewModel.isPanda = isPanda
-        // Keeps an existing arrow model with the new panda flag, or creates one when none exists
-        // yet.
-        pointInfoViewModel.investArrowDataModel = pointInfoViewModel.investArrowDataModel?.copy(isPanda)
-            ?: InvestArrowDataModel(pointInfoViewModel.isPanda)
+        // The invest arrow data is rebuilt from the view model's current flags.
+        pointInfoViewModel.updateInvestArrowVisibility()
         pointInfoViewModel.notifyChange()
 
         // Titles of the point views

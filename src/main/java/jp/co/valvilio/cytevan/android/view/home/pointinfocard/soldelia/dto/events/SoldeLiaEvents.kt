@@ -8,7 +8,7 @@ import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.SoldeLiaA
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.soldelia.SoldeLiaRatModel
 
 /**
- * Both events carry the same four values, so the accessors below let callers read them without
+ * Every event carries the same four values, so the accessors below let callers read them without
  * checking which event arrived.
  */
 @Keep
@@ -51,6 +51,17 @@ sealed class SoldeLiaEvents {
     }
 
     /**
+     * The slot animation has played to its end (PointInfoCardFragment rebuilds every callback
+     * event as this one); same fields again.
+     */
+    data class SlotAnimationFinished(
+        val soldeLiaApngModel: SoldeLiaAPNGModel,
+        val soldeLiaControllerDTO: SoldeLiaControllerDTO,
+        val ratModel: SoldeLiaRatModel,
+        val analyticsService: RatTracker
+    ) : SoldeLiaEvents()
+
+    /**
      * The when has no else branch, so adding a subclass fails to compile until every accessor here
      * handles it.
      */
@@ -58,23 +69,27 @@ sealed class SoldeLiaEvents {
         get() = when (this) {
             is AnimationStarted -> soldeLiaApngModel
             is CoinAnimationStarted -> soldeLiaApngModel
+            is SlotAnimationFinished -> soldeLiaApngModel
         }
 
     val animationControllerDTO: SoldeLiaControllerDTO
         get() = when (this) {
             is AnimationStarted -> soldeLiaControllerDTO
             is CoinAnimationStarted -> soldeLiaControllerDTO
+            is SlotAnimationFinished -> soldeLiaControllerDTO
         }
 
     val ratModels: SoldeLiaRatModel
         get() = when (this) {
             is AnimationStarted -> ratModel
             is CoinAnimationStarted -> ratModel
+            is SlotAnimationFinished -> ratModel
         }
 
     val analytics: RatTracker
         get() = when (this) {
             is AnimationStarted -> analyticsService
             is CoinAnimationStarted -> analyticsService
+            is SlotAnimationFinished -> analyticsService
         }
 }
