@@ -229,13 +229,13 @@ public class EvolveDiscoverBinding extends LoadingListBinding  {
             boolean visible;
             // With a null view model, every flag is false and every text is null.
             if (viewModel != null) {
-                canRefresh = viewModel.canRefresh;
-                summary = viewModel.summary;
-                visible = viewModel.visible;
-                subtitle = viewModel.subtitle;
-                footnote = viewModel.footnote;
-                hasTextPlatform = viewModel.hasTextPlatform;
-                canLoad = viewModel.canLoad;
+                canRefresh = viewModel.getCanRefresh();
+                summary = viewModel.getHeadline();
+                visible = viewModel.isVisible();
+                subtitle = viewModel.getSubheadline();
+                footnote = viewModel.getCaption();
+                hasTextPlatform = viewModel.isPandaTheme();
+                canLoad = viewModel.getCanLoad();
             } else {
                 canRefresh = false;
                 subtitle = null;

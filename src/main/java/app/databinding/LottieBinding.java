@@ -11,6 +11,22 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Abstract binding holding three Lottie views, an image view and a content view.
  */
 public abstract class LottieBinding extends ViewDataBinding {
+
+    /** Binds the {@code fragment_high_five_dialog} layout's views (the inflated root carries its layout tag). */
+    @androidx.annotation.NonNull
+    public static LottieBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return (LottieBinding) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_high_five_dialog);
+    }
+
+    @androidx.annotation.NonNull
+    public static LottieBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static LottieBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, jp.co.valvilio.cytevan.android.R.layout.fragment_high_five_dialog, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
     /**
      * Assigned in a static block, so it is not a compile-time constant; reading it initialises
      * this class.
