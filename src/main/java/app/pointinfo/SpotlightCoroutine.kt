@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.valvilio.gap.ads.mission_core.activity.DispatchingClickListener
 import java.util.Objects
+import kotlinx.coroutines.delay
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
@@ -19,7 +20,7 @@ suspend fun spotlightCoroutine(
   activity: Activity,
   anchorView: View) {
     // Short pause before preparing the home screen
-    x4.a_2.i(150L)
+    delay(150L)
  controller.resetHomeScreen(fragment)
     val parent = FrameLayout(activity)
     val inflater = activity.layoutInflater

@@ -505,7 +505,7 @@ class PointInfoCardFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         handler?.removeCallbacksAndMessages(null)
-        pointSpotlight?.tooltip?.dismiss()
+        pointSpotlight?.spotlight?.finish()
     }
 
     /**
