@@ -4,6 +4,9 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import io.reactivex.disposables.CompositeDisposable
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.dto.cyrovan.CyroVanViewModelDTO
@@ -44,13 +47,43 @@ class CyroVanViewModel(
 
     val compositeDisposable = CompositeDisposable()
 
-    val errorLiveData: MutableLiveData<Throwable?> = MutableLiveData(null)
+    val errorLiveData: MutableLiveData<Throwable> = MutableLiveData(null)
     val modelLiveData: MutableLiveData<CyroVanModel> = MutableLiveData()
     val accessTokenLiveData: MutableLiveData<AccessTokenModel> = MutableLiveData()
 
     var canLoad = true
 
     var canRefresh = true
+
+    /** The panda theme is on (read by the binding's fonts and colours). */
+    var isPandaTheme = false
+
+    /** The services this view model reads, under the name the fragment uses. */
+    val repository: CyroVanViewModelDTO get() = viewModelDTO
+
+    /** Exchanges the stored token for a new access token in this view model's scope. */
+    fun exchangeAccessToken(accessTokenDto: AccessTokenApiDTO) {
+        viewModelScope.launch { ExchangeAccessTokenLambda(this@CyroVanViewModel, accessTokenDto).invoke(this) }
+    }
+
+    /** Shows or hides the card's lists once loading has ended. */
+    fun showLayoutsExpectProgressBar(visibility: VisibilityState) {
+        canLoad = !visibility.visible
+        canRefresh = !visibility.visible
+        notifyChange()
+    }
+
+    /** A failed fetch: the error is logged and becomes the card's error state. */
+    fun handleApiError() {
+        handleError(errorLiveData.value, null)
+    }
+
+    /** Offline: the card shows its error with nothing fetched. */
+    fun setStatusNetError(error: Throwable?, logDelegate: LogDelegate?) {
+        isVisible = true
+        handleError(error, logDelegate)
+        notifyChange()
+    }
 
 
     /**

@@ -20,12 +20,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.ViewSwitchState
 import app.model.ViewVisibilityUtil
 import app.model.VisibilityState
-import databinding.FragmentEvolveDiscoverBinding
+import app.databinding.EvolveDiscoverBinding as FragmentEvolveDiscoverBinding
 import app.di2.AppServices
 import home.push.ErrorMessagePoster
 import cyrovan.CyroVanViewModel
 import eventhandler.EvolveDiscoveryEventHandler
 import app.coroutines.ServiceFactory
+import app.navdrawer.NavDrawerHighFiveController
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.view.home.BaseHomeFragment
@@ -60,12 +61,11 @@ class CyroVanCardFragment : BaseHomeFragment() {
 
         navController = findNavController()
 
-        appComponent = dependencies.getApps(activity)
-        serviceComponent = dependencies.getRepository(activity)
-        dependencies.initialize()
-        dependencies.getDeviceService(activity)
-        dependencies.getImageLoaderService(activity)
-        commonUIService = dependencies.getCommonUIService()
+        appComponent = dependencies.provideAppComponent(activity)
+        serviceComponent = dependencies.provideAppRepository(activity)
+        dependencies.provideComponent(activity)
+        dependencies.provideImageLoader(activity)
+        commonUIService = ViewVisibilityUtil
         val factory = CyroVanViewModelFactory(dependencies, this, appComponent)
         viewModel = ViewModelProvider(this, factory).get(CyroVanViewModel::class.java)
 
@@ -81,27 +81,27 @@ class CyroVanCardFragment : BaseHomeFragment() {
         val loggerService = appComponent.logService
 
         // Both banner lists scroll horizontally
-        handler.bigBannerRecyclerView = this.dataBinding.recyclerViewBigBanner
+        handler.bigBannerRecyclerView = this.dataBinding.listView
         val bigBannerLayoutManager = LinearLayoutManager(requireContext())
         bigBannerLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         handler.bigBannerRecyclerView?.layoutManager = bigBannerLayoutManager
-        val bigBannerImageLoader = dependencies.getImageLoaderService(requireActivity())
+        val bigBannerImageLoader = dependencies.provideImageLoader(requireActivity())
         val bigBannerAdapter = EvolveBigBannerAdapter(
             handler,
             bigBannerImageLoader,
-            dependencies.getTrackingService(),
+            dependencies.createConfig(),
             loggerService,
-            dependencies.getDiffCallback()
+            NavDrawerHighFiveController(5)
         )
         handler.bigBannerAdapter = bigBannerAdapter
         handler.bigBannerRecyclerView?.adapter = bigBannerAdapter
 
         val smallBannerLayoutManager = LinearLayoutManager(requireContext())
         smallBannerLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        val smallBannerRecyclerView = this.dataBinding.recyclerViewSmallBanner
+        val smallBannerRecyclerView = this.dataBinding.secondaryList
         handler.smallBannerRecyclerView = smallBannerRecyclerView
         smallBannerRecyclerView?.layoutManager = smallBannerLayoutManager
-        val smallBannerImageLoader = dependencies.getImageLoaderService(requireActivity())
+        val smallBannerImageLoader = dependencies.provideImageLoader(requireActivity())
         val smallBannerAdapter = EvolveSmallBannerAdapter(handler, smallBannerImageLoader)
         handler.smallBannerAdapter = smallBannerAdapter
         handler.smallBannerRecyclerView?.adapter = smallBannerAdapter
@@ -178,7 +178,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
             updateLayoutState(ViewSwitchState.SHOW_SHIMMER_LOADING)
         }
 
-        val localData = dependencies.getPrefsService(requireContext())
+        val localData = dependencies.createStorage(requireContext())
         val theme = localData.pandaSetting
         // The theme is read again on every view creation. notifyChange re-evaluates bindings that
         // depend on isPandaTheme.
@@ -197,7 +197,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         if (dataLoadStarted) return
         // Returns without setting dataLoadStarted while the shimmer is hidden, so a later call can
         // still start the load.
-        if (!commonUIService.isViewVisible(this.dataBinding.shimmerLayoutEvolveDiscover)) return
+        if (!commonUIService.isViewVisible(this.dataBinding.shimmerLayout)) return
         (this.parentFragment as HomeFragment).loadLazyLoadingRemainingCards()
         dataLoadStarted = true
         getData()
@@ -266,15 +266,15 @@ class CyroVanCardFragment : BaseHomeFragment() {
             // so repeated calls from onResume and the token observer inside that window do
             // nothing.
             if (viewModel.repository.dateService.isOverOneMinute(
-                    viewModel.timestamp, viewModel.repository.dateService.getCurrentTimestamp()
+                    viewModel.timestamp, viewModel.repository.dateService.getCurrentMillis()
                 )
             ) {
                 // Loading is set only when a refresh actually proceeds past the one-minute check.
                 viewModel.uiState.value = PointInfoState.Loading
                 val timestamp =
-                    viewModel.repository.accessTokenLocalRepo.getTimestamp()
+                    viewModel.repository.accessTokenLocalRepo.saveTime
                 val overThirtyMinute = viewModel.repository.dateService.isOverThirtyMinutes(
-                    timestamp, viewModel.repository.dateService.getCurrentTimestamp()
+                    timestamp, viewModel.repository.dateService.getCurrentMillis()
                 )
 
                 // A stored token older than thirty minutes is exchanged first. The exchange posts
@@ -289,7 +289,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
                     // With an empty stored token the API is not called, and the error goes to
                     // uiState instead.
                     if (accessToken.isNotEmpty()) {
-                        viewModel.repository.fetchEvolveDiscoverApiRepo.fetchDiscoverData(cyroVanModel)
+                        viewModel.repository.fetchEvolveDiscoverApiRepo.fetch(cyroVanModel)
                     } else {
                         ErrorMessagePoster.post("Access token is empty or null", viewModel.uiState)
                     }
@@ -307,7 +307,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
 
     private fun setShimmerState(shimmerState: VisibilityState) {
         val shimmerBinding =
-            this.dataBinding.shimmerLayoutEvolveDiscover
+            this.dataBinding.shimmerLayout
         commonUIService.applyVisibility(shimmerState, shimmerBinding)
     }
 
@@ -329,6 +329,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
     }
 
     companion object {
+        const val TOP = "top"
         private const val EVOLVE_CARD_RESUME_TIMED = "EvolveDiscoverFragment"
     }
 }
