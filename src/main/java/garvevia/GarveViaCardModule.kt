@@ -59,7 +59,7 @@ class GarveViaCardModule() {
         accessToken: String,
         disposable: CompositeDisposable,
         garveViaData: MutableLiveData<GarveViaModel?>,
-        isError: MutableLiveData<Throwable?>
+        isError: MutableLiveData<Throwable>
     ): GarveViaCardApiDTO {
 
         // A new repository and API instance are created per call.

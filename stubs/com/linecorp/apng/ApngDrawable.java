@@ -132,6 +132,23 @@ public class ApngDrawable extends Drawable implements Animatable2Compat {
         return ((b[i] & 0xff) << 24) | ((b[i + 1] & 0xff) << 16) | ((b[i + 2] & 0xff) << 8) | (b[i + 3] & 0xff);
     }
 
+    /** A new drawable over the same decoded image, with its own play state. */
+    @Override
+    public ConstantState getConstantState() {
+        return new ConstantState() {
+            @NonNull
+            @Override
+            public Drawable newDrawable() {
+                return new ApngDrawable(bitmap, durationMillis, loopCount, width, height);
+            }
+
+            @Override
+            public int getChangingConfigurations() {
+                return 0;
+            }
+        };
+    }
+
     /** 0 plays forever. */
     public int getLoopCount() {
         return loopCount;

@@ -26,9 +26,9 @@ class HomeViewModelFactory(val fragment: HomeFragment) : ViewModelProvider.Facto
         // !! or requireActivity throws.
         return NorbeLioViewModel(
             NorbeLioViewModelDTO(
-                fragment.eventCollector!!.getAppComponent(fragment.requireActivity()),
+                (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent,
                 ImageUrlHelper(
-                    fragment.eventCollector!!.getAppComponent(fragment.requireActivity())
+                    (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.logService
                 ),
                 DateHelper2(),
                 AccessTokenFetcher(),

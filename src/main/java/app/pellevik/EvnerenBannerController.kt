@@ -39,7 +39,7 @@ class EvnerenBannerController(
      * Null when d() gives null or the content has no link.
      */
     fun currentLinkUrl(): String? {
-        return mainActivityViewModel.evnerenContent.d()?.linkUrl
+        return mainActivityViewModel.evnerenContent.value?.linkUrl
     }
 
     fun resetFetchTimestamp() {

@@ -10,6 +10,7 @@ import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import app.model.VisibilityState
 import com.valvilio.evneren.presentation.RunController
 import kotlinx.coroutines.launch
+import app.pushhistory.SessionRefreshLogTask
 
 class EvnerenStateObserver(
     val presenter: EvnerenBannerController,
@@ -37,7 +38,7 @@ class EvnerenStateObserver(
                 SessionRefreshLogTask(presenter.oblaRiaService).refreshLog()
                 //fetching evneren banner content
                 presenter.mainActivityViewModel.fetchEvnerenBannerContent(
-                    accessToken = presenter.mainActivityViewModel.mainDto.localDataRepo.getExchangeToken(),
+                    accessToken = presenter.mainActivityViewModel.mainDto.localDataRepo.userExchangeToken,
                     evnerenContentSource = presenter.mainActivityViewModel.evnerenContentSource,
                     runController = RunController.instance,
                     header = Gson(),

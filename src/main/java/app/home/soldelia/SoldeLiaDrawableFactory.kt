@@ -33,7 +33,7 @@ class SoldeLiaDrawableFactory {
         } catch (aeq: ApngException) {
             // The cast throws if the application is not a CyteVanApplication.
             val applicationContext = context.applicationContext as CyteVanApplication
-            applicationContext.appComponent.logService.logError(
+            applicationContext.appComponent.logService.logException(
                 aeq,
                 LogErrorType.UnexpectedError
             )
@@ -43,7 +43,7 @@ class SoldeLiaDrawableFactory {
         }
         // A fresh drawable is created from the decoded image's shared state
         return decoded
-            ?.apngState
+            ?.constantState
             ?.newDrawable() as? ApngDrawable
     }
 
@@ -66,7 +66,7 @@ class SoldeLiaDrawableFactory {
         // Copied from the ground animation, so this drawable is separate from it; null when there
         // is no ground animation.
         apngdto.auraAnimTotalPoint = groundAuraAnimation
-            ?.apngState
+            ?.constantState
             ?.newDrawable() as? ApngDrawable
     }
 
@@ -79,7 +79,7 @@ class SoldeLiaDrawableFactory {
         apngdto.slotAnimationAvailablePoint = null
         // Aura Grant Animation
         apngdto.auraAnimTotalPoint = groundAuraAnimation
-            ?.apngState
+            ?.constantState
             ?.newDrawable() as? ApngDrawable
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.sort.ItemNameComparator
+import jp.co.valvilio.cytevan.android.model.pelribex.VelrizoItemModel
 import velrizo.card.PelriBexViewModel
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.model.pelribex.PelriBexInfoModel
@@ -63,7 +64,7 @@ class PelriBexInfoObserver internal constructor(
                     }
                     fragment.maxHeight = 0
                     fragment.adapter?.let {
-                        it.items = fragment.itemLists[0].sortedWith(ItemNameComparator())
+                        it.items = fragment.itemLists[0].sortedWith(ItemNameComparator<VelrizoItemModel>())
                         it.notifyDataSetChanged()
                     }
                 } else {

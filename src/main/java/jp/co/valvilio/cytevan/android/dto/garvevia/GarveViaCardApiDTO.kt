@@ -19,5 +19,5 @@ data class GarveViaCardApiDTO(
 
     // Observable results of the point media request
     val garveViaData: MutableLiveData<GarveViaModel?>,
-    val isError: MutableLiveData<Throwable?>
+    val isError: MutableLiveData<Throwable>
 )

@@ -106,7 +106,7 @@ class PelriBexItemAdapter(
         var priceSign = context.getString(R.string.yen)
         val tildeYenSign = context.getString(R.string.tilde_yen)
         // hasPriceRange picks between the plain yen sign and the tilde-yen sign.
-        priceSign = getPriceTextUIService.getPriceText(items[position].hasPriceRange, priceSign, tildeYenSign)
+        priceSign = getPriceTextUIService.getPriceText(items[position].hasPriceRange == true, priceSign, tildeYenSign)
 
         // Discounted price sold on Velrizo
         applyPriceTextSize(PriceTypeForTextSize.DISCOUNT,holder, items[position].discountedPrice)
