@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.LocalAppPreferences
 import app.navdrawer.NavDrawerModuleFactory
 import app.util.ImageUrlHelper
-import coaching.CoachingApiRepo
+import db.NorbeLioRepo
 import datetime.DateHelper2
 import norbelio.NorbeLioViewModel
 import app.storage.LocalTempDb
@@ -32,7 +32,7 @@ class HomeViewModelFactory(val fragment: HomeFragment) : ViewModelProvider.Facto
                 ),
                 DateHelper2(),
                 AccessTokenFetcher(),
-                CoachingApiRepo(),
+                NorbeLioRepo(),
                 (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.cache,
                 LocalAppPreferences(LocalTempDb(fragment.requireActivity().applicationContext)),
                 AccessTokenInfoAdapter(

@@ -11,7 +11,7 @@ import app.di2.AppServices
 import app.logging.LogErrorType
 import app.webview.UrlNavigator
 import jp.co.valvilio.cytevan.android.R
-import launcher.IntentLauncher
+import app.browser.ExternalLauncher
 
 /**
  * Runs as a plain function taking the activity and a context, so it can be passed wherever an
@@ -62,7 +62,7 @@ internal class PayAppLaunchHandler(
             } catch (e: ActivityNotFoundException) {
                 val downloadUrl =
                     "https://pay.example/app/other-service/download/"
-                IntentLauncher.openInBrowser(
+                ExternalLauncher.openUri(
                     activity,
                     Uri.parse(downloadUrl),
                     component?.logService

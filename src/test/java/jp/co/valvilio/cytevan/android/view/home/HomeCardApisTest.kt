@@ -61,7 +61,7 @@ class HomeCardApisTest {
         }
     }
 
-    private fun garveViaDto(data: MutableLiveData<GarveViaModel?>, error: MutableLiveData<Throwable?>) =
+    private fun garveViaDto(data: MutableLiveData<GarveViaModel?>, error: MutableLiveData<Throwable>) =
         GarveViaCardApiDTO(
             "Bearer token-1", CompositeDisposable(),
             GarveViaRepository(ApiFactory.create(GarveViaApi::class.java, "GarveViaApi")),
@@ -73,7 +73,7 @@ class HomeCardApisTest {
         server.enqueue(MockResponse().setBody(
             """{"request_id":"r1","data":{"headline":"Points news","sub_headline":"This week"}}"""))
         val data = MutableLiveData<GarveViaModel?>()
-        val error = MutableLiveData<Throwable?>()
+        val error = MutableLiveData<Throwable>()
 
         GarveViaUseCase().fetch(garveViaDto(data, error))
         waitFor { data.value != null || error.value != null }
@@ -90,7 +90,7 @@ class HomeCardApisTest {
         // The use case retries twice, so three failures reach the error branch.
         repeat(3) { server.enqueue(MockResponse().setResponseCode(500)) }
         val data = MutableLiveData<GarveViaModel?>()
-        val error = MutableLiveData<Throwable?>()
+        val error = MutableLiveData<Throwable>()
 
         GarveViaUseCase().fetch(garveViaDto(data, error))
         waitFor { error.value != null }

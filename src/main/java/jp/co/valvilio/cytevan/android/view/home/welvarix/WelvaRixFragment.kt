@@ -41,16 +41,19 @@ import app.rat.RatTracker
 import app.welvarix.ExchangeTokenCoroutine
 import app.welvarix.TallaLioViewModel
 import app.tallalio.TallaLioAdapter
-import databinding.SbCardBinding
+import app.databinding.PointHomeBinding as SbCardBinding
 import app.logging.LogErrorType
 import app.webview.UrlNavigator
 import datetime.DateHelper2
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import home.push.ErrorMessagePoster
 import welvarix.WelvaRixCollectorLambda
 import welvarix.WelvaRixViewModelFactory
 import pointstate.PointInfoState
-import api.AccessTokenApi
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
 import cache.AccessTokenCacheSource
 import coroutines.CoroutineHelper
 import com.linecorp.apng.ApngDrawable
@@ -132,12 +135,9 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         if(isAdded) {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
-            h0_2.a(
-                "<b>",
-                String.format(requireContext().getString(R.string.san),welvaRixViewModel.getBannerLink()),
-                "</b>",
-                0,
-                welvaRixBinding.tvUserName
+            welvaRixBinding.subtitleText.text = HtmlCompat.fromHtml(
+                "<b>" + String.format(requireContext().getString(R.string.san), welvaRixViewModel.bannerLink) + "</b>",
+                0
             )
         }
     }
@@ -146,18 +146,18 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         when(viewState) {
             ViewSwitchState.SHOW_SHIMMER_LOADING -> {
                 setShimmerVisibility(VisibilityState.VISIBLE)
-                welvaRixBinding.mainLayout.visibility = View.GONE
+                welvaRixBinding.containerLayout.visibility = View.GONE
             }
             ViewSwitchState.SHOW_MAIN_LAYOUT -> {
                 setShimmerVisibility(VisibilityState.HIDE)
-                welvaRixBinding.mainLayout.visibility = View.VISIBLE
+                welvaRixBinding.containerLayout.visibility = View.VISIBLE
             }
         }
 
     }
 
     fun setShimmerVisibility(visibility: VisibilityState) {
-        commonUIService.applyVisibility(visibility, welvaRixBinding.shimmerLayoutSb)
+        commonUIService.applyVisibility(visibility, welvaRixBinding.shimmerView)
     }
 
     override fun initDataForFragment() {
@@ -165,7 +165,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // rootView must be non-null here. The lateinit fields used by other methods are
             // assigned only in this block, and only while attached.
             welvaRixBinding = SbCardBinding.bind(rootView!!)
-            appComponent = (activity?.applicationContext as CyteVanApplication).getAppComponent()
+            appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
 
             welvaRixViewModel = ViewModelProvider(
                 this,
@@ -187,12 +187,12 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             )
             welvaRixViewModel.errorLiveData.observe(this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.d_2(this))
             analyticsService =
-                (activity?.applicationContext as CyteVanApplication).getAppComponent()
-                    .getRatService()
+                (activity?.applicationContext as CyteVanApplication).appComponent
+                    .ratService
             animationController.getAppComponent(activity)
             webViewService = UrlNavigator()
             welvaRixUIService = i0_2(welvaRixBinding, requireContext(), analyticsService)
-            welvaRixBinding.setTallaLioModel(welvaRixViewModel)
+            welvaRixBinding.setPointHomeModel(welvaRixViewModel)
             commonUIService = ViewVisibilityUtil
 
             // If the APNG fails to decode, the error is logged and the entry button is left
@@ -202,49 +202,47 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                     (welvaRixUIService.c as Context).resources,
                     R.raw.entry_button_background
                 )
-                (welvaRixUIService.b as SbCardBinding).entryButton.setImageDrawable(monster1)
+                welvaRixBinding.iconThird.setImageDrawable(monster1)
                 monster1.start()
             } catch (ex: ApngException) {
-                appComponent.logService.logError(ex, LogErrorType.UnexpectedError)
+                appComponent.logService.logException(ex, LogErrorType.UnexpectedError)
             }
 
             sbcListAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_LIST)
             // A span count of 1 gives a single column. The list and the carousel pass the spacing
             // dimension in opposite argument positions.
             val gridLayoutManager = GridLayoutManager(requireContext(), 1)
-            welvaRixBinding.sbcListView.setLayoutManager(gridLayoutManager)
-            welvaRixBinding.sbcListView.addItemDecoration(
+            welvaRixBinding.firstList.setLayoutManager(gridLayoutManager)
+            welvaRixBinding.firstList.addItemDecoration(
                 SpacingItemDecoration(
-                    0, resources.getDimensionPixelSize(
-                        R.dimen.sb_banner_item_spacing)
+                    0, 0, resources.getDimensionPixelSize(
+                        R.dimen.sb_banner_item_spacing), 0, 1
                 )
             )
-            welvaRixBinding.sbcListView.setAdapter(sbcListAdapter)
+            welvaRixBinding.firstList.setAdapter(sbcListAdapter)
 
             sbcCarouselAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_CAROUSEL)
             val carouselLayoutManager = ScrollControllingLayoutManager(requireContext())
             carouselLayoutManager.m1(0)
             layoutManager = carouselLayoutManager
-            welvaRixBinding.carouselView.setLayoutManager(layoutManager)
-            welvaRixBinding.carouselView.addItemDecoration(
+            welvaRixBinding.secondList.setLayoutManager(layoutManager)
+            welvaRixBinding.secondList.addItemDecoration(
                 SpacingItemDecoration(
-                    resources.getDimensionPixelSize(
-                        R.dimen.sb_banner_item_spacing), 0
+                    0, resources.getDimensionPixelSize(
+                        R.dimen.sb_banner_item_spacing), 0, 0, 1
                 )
             )
-            welvaRixBinding.carouselView.setAdapter(sbcCarouselAdapter)
-            CoroutineScopes.lifecycleScope(this).launch(
-                WelvaRixCollectorLambda(this, null)
-            )
+            welvaRixBinding.secondList.setAdapter(sbcCarouselAdapter)
+            lifecycleScope.launchWhenStarted { WelvaRixCollectorLambda(this@WelvaRixFragment).collect() }
 
             //listen to on click view on widget content
-            welvaRixBinding.moreLink.setOnClickListener(
+            welvaRixBinding.actionText.setOnClickListener(
                 e_2(
                     this
                 )
             )
-            welvaRixBinding.sbcInfoButton.setOnClickListener(c_2(this))
-            welvaRixBinding.claimButton.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.claim.d_2(this))
+            welvaRixBinding.iconFirst.setOnClickListener(c_2(this))
+            welvaRixBinding.iconSecond.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.claim.d_2(this))
 
         }
     }
@@ -271,7 +269,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 welvaRixViewModel.errorLiveData)
 
             val accountApiDTO = AccessTokenApiDTO(
-                AccessTokenApi(), DateHelper2(), AccessTokenCacheSource(),
+                RetrofitClient.getRetrofit().create(AccessTokenApi::class.java), DateHelper2(), AccessTokenCacheSource(),
                 welvaRixViewModel.subscriptions,
                 animationController.createNetworkClient(requireContext()),
                 welvaRixViewModel.accessTokenLiveData,
@@ -290,9 +288,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                     welvaRixViewModel.welvaRixDto.dateService.getCurrentMillis()
                 ) || shouldCallAPI
             ) {
-                welvaRixViewModel.uiState.setValue(
-                    PointInfoState.Loading
-                )
+                welvaRixViewModel.uiState.value = PointInfoState.Loading
                 // A token older than thirty minutes is exchanged first and no direct fetch is
                 // made. The empty-token check runs only when the token is fresh.
                 if (welvaRixViewModel.welvaRixDto.dateService.isOverThirtyMinutes(
@@ -354,7 +350,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     fun startDataLoad() {
         // The load runs once, and only while the shimmer is visible. isDataLoaded is set before
         // getData, so a call made during the fetch does not start a second load.
-        if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerLayoutSb)) {
+        if (!isDataLoaded && commonUIService.isViewVisible(welvaRixBinding.shimmerView)) {
             isDataLoaded = true
             getData()
             appComponent.logService.logTimedEvent("WelvaRixFragmentSTART_DATA_LOAD")
