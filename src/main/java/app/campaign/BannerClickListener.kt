@@ -9,7 +9,8 @@ import selnovik.EvolveSmallBannerAdapter
 
 /**
  * Click on one row of a banner or campaign list: [adapter] is the list's adapter and [position]
- * the row that was bound, so the row's link is read when the click comes.
+ * the row that was bound, so the row's link is read when the click comes. The link opens through
+ * the adapter's web view listener with the click target the list's impressions use.
  */
 class BannerClickListener private constructor(
     private val adapter: Any,
@@ -41,24 +42,24 @@ class BannerClickListener private constructor(
         when (adapter) {
             is CampaignListAdapter -> adapter.items.getOrNull(position)?.banner?.let {
                 adapter.adapterDTO.rewardSdkService.logAction(Constant.RewardActionCode.CHECK_CAMPAIGN_3_TIMES_WEEK)
-                adapter.adapterDTO.webViewListener.onClickLink(it.link, "ptc_app_campaignlist_banner")
+                adapter.adapterDTO.webViewListener.onClickLink(it.link, "ptc_app_campaignlist_item_featured_large")
             }
             is CampaignItemAdapter -> adapter.campaigns.getOrNull(position)?.let {
                 adapter.rewardSdkService.logAction(Constant.RewardActionCode.CHECK_CAMPAIGN_3_TIMES_WEEK)
-                adapter.webviewListener.onClickLink(it.link, "ptc_app_campaignlist_item_${it.scId}")
+                adapter.webviewListener.onClickLink(it.link, "ptc_app_campaignlist_item")
             }
             is FeaturedCampaignAdapter -> adapter.campaigns.getOrNull(position)?.let {
                 adapter.rewardSdkService.logAction(Constant.RewardActionCode.CHECK_CAMPAIGN_3_TIMES_WEEK)
-                adapter.webviewListener.onClickLink(it.link, "ptc_app_campaignlist_featured_${it.scId}")
+                adapter.webviewListener.onClickLink(it.link, "ptc_app_campaignlist_item_featured_small")
             }
             is CampaignSelectAdapter -> adapter.items.getOrNull(position)?.let {
                 adapter.dialogClickListener.onClickService(it)
             }
             is EvolveBigBannerAdapter -> adapter.banners.getOrNull(position)?.linkUrl?.let {
-                adapter.webViewListener.onClickLink(it, "ptc_app_top_discover_big_${adapter.banners[position].id}")
+                adapter.webViewListener.onClickLink(it, "ptc_app_top_discover_${adapter.banners[position].id}")
             }
             is EvolveSmallBannerAdapter -> adapter.banners.getOrNull(position)?.linkUrl?.let {
-                adapter.webViewListener.onClickLink(it, "ptc_app_top_discover_small_${adapter.banners[position].id}")
+                adapter.webViewListener.onClickLink(it, "ptc_app_top_discover_${adapter.banners[position].id}")
             }
             is PelriBexItemAdapter -> adapter.items.getOrNull(position)?.itemUrl?.let {
                 adapter.webViewListener.onClickLink(it, true)
