@@ -22,7 +22,7 @@ import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryMode
 import jp.co.valvilio.cytevan.android.model.notification.PayloadDataModel
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
-import notification.push.ClickLinkAction
+import notification.push.PnpLoadAction
 import notification.push.NotificationBoxViewModel
 import notificationbox.NotificationBoxAdapter
 import java.text.SimpleDateFormat
@@ -180,7 +180,7 @@ class NotificationBoxController(
     override fun onClickLink(url: String, target: String) {
         // Handle the clicked link in the view model's scope
         CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel)) {
-            ClickLinkAction(viewModel, target).invoke()
+            PnpLoadAction(viewModel, target).run()
         }
         // The click action runs in the view model's scope. Navigation is skipped when the fragment
         // has no activity.
