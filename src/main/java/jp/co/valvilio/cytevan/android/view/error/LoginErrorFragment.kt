@@ -20,7 +20,10 @@ import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
 import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
 import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
-import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.ObserverAdapter
+import android.widget.ProgressBar
+import androidx.navigation.NavOptions
+import app.model.UserDataCleaner
+import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import app.databinding.ErrorViewBinding
 import app.di2.AppServices
 import app.pushhistory.AuthManager
@@ -112,8 +115,27 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
      * shared with other fragments.
      */
     private fun observeViewModel() {
-        viewModel.actionResult.observe(viewLifecycleOwner, ObserverAdapter(this))
+        viewModel.actionResult.observe(viewLifecycleOwner) { result -> onActionResult(result) }
         errorViewModel.loginErrorModel.observe(viewLifecycleOwner, ScreenObserver(this))
+    }
+
+    /**
+     * The sign-in check the reload started has ended: the spinner goes and reload works again. Home
+     * and the login screen replace this screen; an error keeps it.
+     */
+    private fun onActionResult(result: OBLARIAActionResult?) {
+        (binding.errorLoadingView as ProgressBar).visibility = View.GONE
+        (binding.reloadButton as View).isEnabled = true
+        val leaveThisScreen = NavOptions.Builder().setPopUpTo(R.id.loginErrorFragment, true).build()
+        when (result) {
+            OBLARIAActionResult.SHOW_HOME_SCREEN -> navController.navigate(R.id.nav_home, null, leaveThisScreen)
+            OBLARIAActionResult.SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA -> {
+                UserDataCleaner.clearUserData(sharedPreferences)
+                navController.navigate(R.id.proceedLoginFragment, null, leaveThisScreen)
+            }
+            OBLARIAActionResult.SHOW_LOGIN_SCREEN -> navController.navigate(R.id.proceedLoginFragment, null, leaveThisScreen)
+            else -> Unit
+        }
     }
 
     override fun onDestroyView() {
