@@ -37,7 +37,7 @@ class NotificationBoxAdapter(
     }
 
     class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dateText: TextView = itemView.findViewById<TextView>(R.id.notification_box_item_date)
-        val messageText: TextView = itemView.findViewById<TextView>(R.id.notification_box_item_message)
+        val dateText: TextView = itemView.requireViewById<TextView>(R.id.notification_box_item_date)
+        val messageText: TextView = itemView.requireViewById<TextView>(R.id.notification_box_item_message)
     }
 }
