@@ -192,8 +192,8 @@ class NotificationBoxFragment :
      * failures leave the list unchanged without a message.
      */
     override fun receivePushedHistories(
-        notificationHistories: MutableList<HistoryData>?,
-        resultType: Constant.PnpResultType
+        notificationHistories: List<HistoryData?>?,
+        resultType: Constant.PnpResultType?
     ) {
         // Loading is hidden for every result before branching.
         notificationBoxViewModel.updateVisibility(false, currentPage)
@@ -225,7 +225,7 @@ class NotificationBoxFragment :
         }
     }
 
-    override fun receiveSetRead(resultType: Constant.PnpResultType) {
+    override fun receiveSetRead(resultType: Constant.PnpResultType?) {
         // noop
     }
 
