@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeSelectBinding
-import com.valvilio.gap.ads.mission_ui.ui.adapter.item.PointExchangeItem
+import com.valvilio.gap.ads.mission_ui.ui.adapter.item.PointTargetItem
 import com.valvilio.gap.ads.mission_ui.ui.adapter.listener.PointExchangeSelectListener
-import com.valvilio.gap.ads.mission_ui.ui.adapter.pointexchange.PointExchangeAdapter
+import com.valvilio.gap.ads.mission_ui.ui.adapter.pointexchange.RakutenRewardPointExchangeDstAdapter
 
 import jp.co.valvilio.cytevan.android.R
 
@@ -38,25 +38,25 @@ class RakutenRewardPointExchangeSelectActivity : AppCompatActivity(), PointExcha
         )
 
         binding.gridRecyclerView.run {
-            val items = mutableListOf<PointExchangeItem>()
-            // dstId 1 is the only destination that itemClick acts on.
+            val items = mutableListOf<PointTargetItem>()
+            // dst 1 is the only destination that itemClick acts on.
             items.add(
-                PointExchangeItem(
+                PointTargetItem(
                     title = getString(R.string.rakutenrewardsdk_pointexchagne_dst_point),
-                    drawableRes = R.drawable.rakutenreward_rakuten_point_logo,
-                    dstId = 1
+                    iconres = R.drawable.rakutenreward_rakuten_point_logo,
+                    dst = 1
                 )
             )
-            // Listed, but tapping it does nothing, since itemClick ignores dstId 2.
+            // Listed, but tapping it does nothing, since itemClick ignores dst 2.
             items.add(
-                PointExchangeItem(
+                PointTargetItem(
                     title = getString(R.string.rakutenrewardsdk_pointexchagne_dst_cashback),
-                    drawableRes = R.drawable.rakutenreward_pointexchange_dst_cashback,
-                    dstId = 2
+                    iconres = R.drawable.rakutenreward_pointexchange_dst_cashback,
+                    dst = 2
                 )
             )
 
-            adapter = PointExchangeAdapter(
+            adapter = RakutenRewardPointExchangeDstAdapter(
                 items,
                 listener = this@RakutenRewardPointExchangeSelectActivity
             )
@@ -67,13 +67,13 @@ class RakutenRewardPointExchangeSelectActivity : AppCompatActivity(), PointExcha
         binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener(::onCloseClick)
     }
 
-    override fun itemClick(item: PointExchangeItem) {
+    override fun itemClick(item: PointTargetItem) {
         // The exchange screen also submits only when its destination is 1.
-        if (item.dstId == 1) {
+        if (item.dst == 1) {
             startActivityForResult(
                 RakutenRewardPointExchangeActivity.newIntent(
                     this,
-                    item.dstId
+                    item.dst
                 ),
                 1000
             )

@@ -3,4 +3,4 @@ package com.valvilio.gap.ads.mission_ui.ui.adapter.item
 /**
  * iconres is a drawable resource id passed straight to setImageResource.
  */
-internal data class PointTargetItem(val title: String, val iconres:Int, val dst: Int)
+data class PointTargetItem(val title: String, val iconres:Int, val dst: Int)

@@ -1,11 +1,11 @@
 package com.valvilio.gap.ads.mission_ui.ui.adapter.listener
 
-import com.valvilio.gap.ads.mission_ui.ui.adapter.item.PointExchangeItem
+import com.valvilio.gap.ads.mission_ui.ui.adapter.item.PointTargetItem
 
 /**@suppress */
-internal interface PointExchangeSelectListener {
+interface PointExchangeSelectListener {
     /**
      * Called with the item the user picked.
      */
-    fun itemClick(item: PointExchangeItem)
+    fun itemClick(item: PointTargetItem)
 }
