@@ -6,8 +6,8 @@ import android.webkit.URLUtil
 
 import androidx.lifecycle.Observer
 
-import coroutinelaunch.CoroutineLauncher
-import coroutinescope.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.splash2.SplashImagePrefetcher
 import app.splash2.SplashPresenter
 import app.melbemex.NorbeLioController
@@ -201,9 +201,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             11 -> {
                 val target = target as SplashPresenter
                 val model = t as RalsaRioApiModel?
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(target.activity), null, 0,
-                    SplashImagePrefetcher(target, model, null), 3, null
-                )
+                target.activity.lifecycleScope.launch { SplashImagePrefetcher(target, model).prefetch() }
             }
             else -> {
                 val target = target as NorbeLioController
