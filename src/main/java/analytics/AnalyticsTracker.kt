@@ -5,8 +5,9 @@ import org.json.JSONObject
 
 /**
  * The RAT page tracking the Kotlin screens call: page views, appearances and clicks on a page
- * (pgn) with a target (cp.target), and the app language, each sent as a TrackingEvent through
- * the analytics SDK (nothing is sent while Analytics is not initialized).
+ * (pgn) with a target (cp.target), and the app language, each sent as a "rat." TrackingEvent
+ * (the RAT tracker sends those with their etype) through the analytics SDK; nothing is sent while
+ * Analytics is not initialized.
  */
 class AnalyticsTracker {
 
@@ -20,11 +21,11 @@ class AnalyticsTracker {
 
     /** Reports the language the user chose for the app. */
     fun sendLanguage(context: Context, languageCode: String) {
-        TrackingEvent("custom", mapOf("etype" to "app_language", "app" to context.packageName, "cp" to JSONObject(mapOf("language" to languageCode)))).send()
+        TrackingEvent("rat.custom", mapOf("cp" to JSONObject(mapOf("language" to languageCode, "app" to context.packageName)))).send()
     }
 
     private fun send(eventType: String, pageName: String, target: String) {
-        TrackingEvent(eventType, mapOf("pgn" to pageName, "cp" to JSONObject(mapOf("target" to target)))).send()
+        TrackingEvent("rat.$eventType", mapOf("pgn" to pageName, "cp" to JSONObject(mapOf("target" to target)))).send()
     }
 
     companion object {

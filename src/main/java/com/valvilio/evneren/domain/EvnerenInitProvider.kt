@@ -24,7 +24,7 @@ import experiment.ExperimentRepository
 class EvnerenInitProvider : ContentProvider() {
     /**
      * Android creates this provider at app startup. With no context it returns false and leaves
-     * RunController.experimentStatusUpdater unset.
+     * RunController.instance unset.
      */
     override fun onCreate(): Boolean {
         val context = context ?: return false
