@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import animation.AnimationFlag
+import app.model.Answer
 import app.analytics.AppPreferences
 import app.bridge.SettingsCache
 import app.di.PointAnimationController
@@ -33,10 +33,11 @@ import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationState
 import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationType
 import jp.co.valvilio.cytevan.android.model.pointinfo.mnograntedpoint.uimodel.MnoGrantedPointLayoutModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.uiservice.home.pointinfo.animation.DefaultAnimationControllerModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.UnauthorizedAccessErrorListener
 import io.reactivex.observers.DisposableSingleObserver
-import parser.ResponseParser
+import io.reactivex.schedulers.Schedulers
 import pointcard.PointCardApi
 import pointdigit.PointFundFontSizeCalculator
 import pointstate.PointInfoState
@@ -49,7 +50,7 @@ import accesstoken2.AccessTokenApi
 internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
     viewModel.appComponent.logService?.logRequestError(
         Exception(e),
-        LogErrorType.ApiError,
+        LogErrorType.BackendApiError,
         e.message,
         ""
     )
@@ -173,6 +174,13 @@ class PointInfoViewModel(
     @JvmField
     var isDataLoaded: Boolean = false
 
+    /** The rank badge is shown on the card. */
+    @JvmField
+    var isRankBadgeVisible: Boolean = false
+
+    /** Set by the fragment from the running Android version (API 33 or later). */
+    var isApi33OrAbove: Boolean = false
+
     /**
      * Interest points granted so far (null until the point fund data has them).
      */
@@ -270,7 +278,7 @@ class PointInfoViewModel(
                 previousPoints
             )
             .retry(2L)
-            .subscribeOn(ResponseParser.INSTANCE)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(pointInfoObserver)
         // Tracked so onCleared disposes it; retry(2L) allows up to three attempts before onError,
@@ -297,7 +305,7 @@ class PointInfoViewModel(
                 val tokenObserver = TokenObserver(this)
                 accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, userExchangeToken)
                     .retry(2L)
-                    .subscribeOn(ResponseParser.INSTANCE)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tokenObserver)
                 compositeDisposable.add(tokenObserver)
@@ -350,18 +358,18 @@ class PointInfoViewModel(
         // Starts with every animation off; the controller calls below update this model, so the
         // DTO is built only after them.
         val model = DefaultAnimationControllerModel(
-            AnimationFlag.NO,
-            AnimationFlag.NO,
+            Answer.NO,
+            Answer.NO,
             AnimationType.NO_ANIMATION,
-            AnimationFlag.NO,
-            AnimationFlag.NO,
-            AnimationFlag.NO,
+            Answer.NO,
+            Answer.NO,
+            Answer.NO,
             AnimationState.DISABLED
         )
         // Matched against the enum state values; any other value maps to UNKNOWN.
         when (soldeLiaModel.state) {
             AnimationState.VISIBLE.state ->
-                animationController.showSoldeLia(soldeLiaModel.pointType, model)
+                animationController.applyAnimation(soldeLiaModel.pointType, model)
             AnimationState.DISABLED.state ->
                 animationController.setAnimationState(AnimationState.DISABLED, model)
             AnimationState.INVISIBLE.state ->
@@ -409,7 +417,7 @@ class PointInfoViewModel(
         val promptMonths = 2..5
         return if (currentMonth in promptMonths && isPresentMonth == false) {
             val rankBadge = dateService.parseOffsetDateTime(localDataRepo.getRankBadge())
-            val now = dateService.getCurrentOffsetDateTime()
+            val now = dateService.getOffsetDateTimeNow()
             // An unparsable or missing badge date shows the prompt; a badge in the current month
             // and year hides it.
             rankBadge == null || (
@@ -417,6 +425,33 @@ class PointInfoViewModel(
                             (rankBadge.year != now.year)
                     )
         } else false
+    }
+
+    /**
+     * Tapping the rank badge hides it; the next monthly prompt decides whether it shows again.
+     */
+    fun onBadgeCLicked() {
+        isRankBadgeVisible = false
+        notifyChange()
+    }
+
+    /** Opens or closes the invest group under the invest arrow and rebuilds its arrow data. */
+    fun setupInvestmentExpandGroup(expanded: Boolean) {
+        isInvestArrowOpen = expanded
+        updateInvestArrowVisibility()
+        notifyChange()
+    }
+
+    /** Offline: the card shows its error state without a request. */
+    fun onNoInternetConnection() {
+        isLoading = false
+        isDataLoaded = true
+        _state.value = PointInfoState.ErrorState2(NO_INTERNET_MESSAGE)
+    }
+
+    /** Keeps a freshly received access token with its save time in the app-wide token holder. */
+    fun caching(token: AccessTokenDataModel, store: AccessTokenSingletonModel) {
+        store.setTokenInfo(token)
     }
 
     /**
@@ -434,5 +469,9 @@ class PointInfoViewModel(
         investArrowData = pointFundData?.let {
             InvestArrowDataModel(isInvestArrowEnabled, isLoading, it.isHidePointFundView, isInvestArrowVisible)
         }
+    }
+
+    companion object {
+        const val NO_INTERNET_MESSAGE = "No internet connection"
     }
 }
