@@ -5,12 +5,12 @@ import jp.co.valvilio.cytevan.android.common.Constant
 
 interface PushHistoryCallback {
     /**
-     * The list is null when no history was fetched; the result type says why.
+     * The list, each entry and the result type may all be null.
      */
     fun receivePushedHistories(
-        rakutenPushArrayList: MutableList<HistoryData>?,
-        pnpResultType: Constant.PnpResultType
+        rakutenPushArrayList: List<HistoryData?>?,
+        pnpResultType: Constant.PnpResultType?
     )
 
-    fun receiveSetRead(pnpResultType: Constant.PnpResultType)
+    fun receiveSetRead(pnpResultType: Constant.PnpResultType?)
 }
