@@ -17,8 +17,8 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 
 class NaturalNavigationAdapter constructor(
     private val imageLoader: ImageLoaderService,
-    private val webViewListener: CommonWebViewListener,
-    private val clickSendInfoListener : ClickSendInfoListener,
+    internal val webViewListener: CommonWebViewListener,
+    internal val clickSendInfoListener : ClickSendInfoListener,
     private val loggerService: LogDelegate
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -90,7 +90,7 @@ class NaturalNavigationAdapter constructor(
             setItemTopMargin(viewHolder, 24f)
         }
         viewHolder.defaultImageView.setOnClickListener(
-            com.valvilio.gap.ads.mission_ui.ui.adapter.a_2(this, viewHolder, option)
+            com.valvilio.gap.ads.mission_ui.ui.adapter.MissionClickListener(this, viewHolder, option)
         )
     }
 
