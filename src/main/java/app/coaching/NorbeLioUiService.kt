@@ -3,15 +3,20 @@ package app.coaching
 import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.h_2
-import androidx.fragment.app.i0_2
+import androidx.lifecycle.Observer
+import app.coachingstate.EvolveAnimationStateFactory
+import app.evolve2.NorbeLioState
+import app.melbemex.OnCoachingEnabledChanged
+import app.melbemex.ShowCoachingAnimation
+import app.norbelio.LayeredImageHandler
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
 import coroutines.CoroutineHelper
 import app.di3.AppModule
 import app.evolve2.CoachingSession
 import app.evolve2.NorbeLioAnimationDTO
 import app.evolve2.NorbeLioMessageStateDTO
 import app.evolve2.NorbeLioPandaDrawableDTO
-import app.evolve2.NorbeLioState
 import app.norbelio.NorbeLioPresenter
 import app.norbelio.NorbeLioStepPresenter
 import app.norbelio.NorbeLioViewModelHolder
@@ -44,6 +49,7 @@ class NorbeLioUiService(
         MutableStateFlow(NorbeLioEvent.ClearState)
     var animationOffset: MutableStateFlow<Int> = MutableStateFlow(Int.MIN_VALUE)
     var animationFactory = AppModule(5)
+    val animationStates = EvolveAnimationStateFactory()
     var animationStateFactory = NavDrawerBinder(7)
     val pendingEvents = UrlNavigator()
     var uiStateFlow: MutableStateFlow<NorbeLioAnimationDTO> =
@@ -57,7 +63,7 @@ class NorbeLioUiService(
     val coachingUiDto = CoachingSession()
     val coachingAnimationDto: NorbeLioPandaDrawableDTO =
         NorbeLioPandaDrawableDTO()
-    val coachingStateHolder = h_2(norbeLioViewModel, coachingUiDto)
+    val coachingStateHolder = CoachingStateHolder(norbeLioViewModel, coachingUiDto)
     var coachingController: NorbeLioState? = null
 
     init {
@@ -68,37 +74,35 @@ class NorbeLioUiService(
             NorbeLioPushPresenter(this, homeFragment, factory, norbeLioViewModel),
             NorbeLioController(this, homeFragment, factory, norbeLioViewModel, animationStateFactory),
             NorbeLioController2(this, homeFragment, norbeLioViewModel, animationStateFactory),
-            i0_2(this, homeFragment, factory),
-            NorbeLioPresenter(this, animationFactory, homeFragment, norbeLioViewModel),
+            LayeredImageHandler(this, homeFragment, factory),
+            NorbeLioPresenter(this, animationStates, homeFragment, stepController()),
             NorbeLioViewModelHolder(norbeLioViewModel),
             NorbeLioStepPresenter(
                 this, animationStateFactory, homeFragment,
-                NorbeLioPresenter(this, animationFactory, homeFragment, norbeLioViewModel)
+                NorbeLioPresenter(this, animationStates, homeFragment, stepController())
             )
         )
         // coachingController is still null while the constructors above run, so they must not read
         // it during construction.
         this@NorbeLioUiService.coachingController = state
         // Hooks the controller's coroutines, click listeners and observers to the home fragment.
-        state.controller?.let { controller ->
+        state.controller.let { controller ->
             CoroutineHelper.launch(
                 CoroutineScopes.lifecycleScope(controller.homeFragment),
                 block = { CoachingStateLauncher(controller).launch() }
             )
-            controller.homeFragment.homeBinding.coachingView.coachingNextButton.setOnClickListener(
-                com.valvilio.gap.ads.mission_core.activity.e_2(controller)
-            )
-            controller.homeFragment.homeBinding.coachingView.coachingCloseButton.setOnClickListener(
-                com.valvilio.gap.ads.mission_core.activity.d_2(controller)
-            )
+            // The coaching card's chevron steps on (answers), its cross closes it.
+            controller.homeFragment.homeBinding.headerInclude.arrowIcon.setOnClickListener(ClickDispatcher(controller))
+            controller.homeFragment.homeBinding.headerInclude.badgeIcon.setOnClickListener(ClickDispatcher2(controller))
             controller.norbeLioViewModel.coachingStatus.observe(
-                controller.homeFragment, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.b_2(controller)
+                controller.homeFragment, Observer<Boolean> { OnCoachingEnabledChanged(controller)(it) }
             )
+            // While the coaching loads, the card shows its loading preset.
             controller.norbeLioViewModel.coachingProgress.observe(
-                controller.homeFragment, com.valvilio.gap.ads.mission_ui.api.activity.b_2(controller)
+                controller.homeFragment, Observer<Boolean> { loading -> if (loading) controller.showLoading() }
             )
             controller.norbeLioViewModel.coachingDisplay.observe(
-                controller.homeFragment, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.d_2(controller)
+                controller.homeFragment, Observer<Boolean> { ShowCoachingAnimation(controller)(it) }
             )
             CoroutineHelper.launch(
                 CoroutineScopes.lifecycleScope(controller.homeFragment),
@@ -111,6 +115,10 @@ class NorbeLioUiService(
      * Runs the block only when homeFragment has a context. When it is detached, the block is
      * dropped without any error.
      */
+    /** The step controller the message presenters check their steps against. */
+    private fun stepController() =
+        app.norbelio.NorbeLioController(this, animationFactory, homeFragment, norbeLioViewModel)
+
     fun runIfAttached(onHomeFragmentContext: () -> Unit) {
         homeFragment.context?.let { onHomeFragmentContext.invoke() }
     }
@@ -122,14 +130,14 @@ class NorbeLioUiService(
     fun resetCoaching() {
         with(homeFragment) {
             with(homeBinding) {
-                with(coachingView) {
+                with(headerInclude) {
                     // A null clipBounds removes clipping, so the whole container draws again.
-                    coachingContainer.clipBounds = null
-                    coachingHighlight.clearAnimation()
-                    coachingCloseButton.clearAnimation()
-                    coachingNextButton.clearAnimation()
-                    coachingMessage.clearAnimation()
-                    coachingArrow.clearAnimation()
+                    container.clipBounds = null
+                    divider.clearAnimation()
+                    badgeIcon.clearAnimation()
+                    arrowIcon.clearAnimation()
+                    label.clearAnimation()
+                    avatar.clearAnimation()
                 }
             }
         }

@@ -1,20 +1,17 @@
 package app.norbelio
 
+import android.graphics.drawable.Drawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+
 /**
- * Calls onRepeat on every loop repeat; the per-frame callback does nothing.
+ * Calls onRepeat each time the panda's play-through ends (the APNG stand-in reports the end of
+ * its loops, not each repeat).
  */
 class EvolveAnimationCallback(
     private val onRepeat: () -> Unit,
-) : b9.b_2 {
+) : Animatable2Compat.AnimationCallback() {
 
-    @Deprecated("Use onAnimationRepeat", ReplaceWith(""))
-    override fun a(drawable: b9.a_2, frameIndex: Int) {
-    }
-
-    override fun b(
-        drawable: b9.a_2,
-        loopNumber: Int
-    ) {
+    override fun onAnimationEnd(drawable: Drawable) {
         onRepeat()
     }
 }

@@ -19,14 +19,14 @@ class NorbeLioPresenter(
      * Starts a message sequence, using the shake state whenever shakeAnimation is enabled.
      */
     fun showMessage(message: List<NorbeLioTextModel>) {
-        if (norbeLioUiService.coachingUiDto.shakeAnimation.isEnabled) {
-            norbeLioUiService.uiState.setValue(
+        if (norbeLioUiService.norbeLioViewModel.isFloatingCoachingEnabled()) {
+            norbeLioUiService.uiStateFlow.value = (
                 norbeLioAnimationStateFactory.showCoachingMessageSequentiallyForShakeState(
                     message
                 )
             )
         } else {
-            norbeLioUiService.uiState.setValue(
+            norbeLioUiService.uiStateFlow.value = (
                 norbeLioAnimationStateFactory.showCoachingMessageSequentiallyState(
                     message
                 )
@@ -38,15 +38,15 @@ class NorbeLioPresenter(
      * Continues an existing sequence, making the same shake-or-plain choice as showMessage.
      */
     fun showMessageSequence(message: List<NorbeLioTextModel>) {
-        if (norbeLioUiService.coachingUiDto.shakeAnimation.isEnabled) {
-            norbeLioUiService.uiState.setValue(
+        if (norbeLioUiService.norbeLioViewModel.isFloatingCoachingEnabled()) {
+            norbeLioUiService.uiStateFlow.value = (
                 norbeLioAnimationStateFactory.continueCoachMessageForShakeState(
                     message
                 )
             )
 
         } else {
-            norbeLioUiService.uiState.setValue(
+            norbeLioUiService.uiStateFlow.value = (
                 norbeLioAnimationStateFactory.continueCoachMessageState(
                     message
                 )

@@ -14,15 +14,15 @@ class NorbeLioStepHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(isVisible: Boolean) {
         if (isVisible) {
-            if (!presenter.norbeLioUiService.coachingUiDto.animationDto.isVisible) {
+            if (!presenter.norbeLioUiService.coachingUiDto.skipped.value) {
                 presenter.showMessageSequence(messages)
                 presenter.norbeLioUiService.animationOffset.value = stepIndex + 1
-                presenter.norbeLioUiService.coachingUiModel.stepIndex =
+                presenter.norbeLioUiService.coachingUiModel.currentIndexOfBlock =
                     presenter.norbeLioUiService.animationOffset.value
                 // When stepIndex reaches messages.size - 1, the last step is showing, so the
                 // coaching is recorded as answered and shown.
-                if (stepIndex == presenter.norbeLioUiService.coachingUiModel.messages.size - 1) {
-                    presenter.norbeLioUiService.coachingUiDto.setAnswer(Answer.YES)
+                if (stepIndex == presenter.norbeLioUiService.coachingUiModel.blockOfMessage.size - 1) {
+                    presenter.norbeLioUiService.coachingUiDto.answer = Answer.YES
                     presenter.norbeLioUiService.coachingStateHolder.notifyShown()
                 }
             }

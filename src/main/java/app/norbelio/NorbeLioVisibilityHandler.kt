@@ -14,20 +14,20 @@ class NorbeLioVisibilityHandler(
     override fun invoke(isVisible: Boolean) {
         val yes = Answer.YES
         presenter.norbeLioUiService.coachingController?.controller?.setButtonEnabled(yes)
-        presenter.norbeLioUiService.coachingUiModel.stepIndex = 0
+        presenter.norbeLioUiService.coachingUiModel.currentIndexOfBlock = 0
         if (isVisible) {
             // The first step starts only when the view is visible and no animation is already
             // showing.
-            if (!presenter.norbeLioUiService.coachingUiDto.animationDto.isVisible) {
+            if (!presenter.norbeLioUiService.coachingUiDto.skipped.value) {
                 presenter.showMessageSequence(messages)
-                presenter.norbeLioUiService.coachingUiModel.stepIndex = 1
+                presenter.norbeLioUiService.coachingUiModel.currentIndexOfBlock = 1
                 // Reset to a sentinel first so the same step value is emitted again
                 presenter.norbeLioUiService.animationOffset.value = Int.MIN_VALUE
                 presenter.norbeLioUiService.animationOffset.value = 1
                 // With one message, the first step is also the last, so the answer is set and
                 // shown is notified at once.
-                if (presenter.norbeLioUiService.coachingUiModel.messages.size == 1) {
-                    presenter.norbeLioUiService.coachingUiDto.setAnswer(yes)
+                if (presenter.norbeLioUiService.coachingUiModel.blockOfMessage.size == 1) {
+                    presenter.norbeLioUiService.coachingUiDto.answer = yes
                     presenter.norbeLioUiService.coachingStateHolder.notifyShown()
                 }
             }

@@ -2,18 +2,19 @@ package app.norbelio
 
 import android.graphics.drawable.LayerDrawable
 import android.widget.ImageView
-import app.logging.ErrorEvent
+import app.logging.LogErrorType
+import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
 
 class PandaAnimationStarter(
     private val imageView: ImageView,
     private val state: NorbeLioViewModelHolder,
     private val onRepeat: () -> Unit,
-) : (LayerDrawable, b9.a_2, b9.a_2) -> Unit {
+) : (LayerDrawable, ApngDrawable, ApngDrawable) -> Unit {
     override fun invoke(
         apngDrawable: LayerDrawable,
-        pandaJumpingAnimation: b9.a_2,
-        pandaKiraKiraAnimation: b9.a_2,
+        pandaJumpingAnimation: ApngDrawable,
+        pandaKiraKiraAnimation: ApngDrawable,
     ) {
         try {
             imageView.setImageDrawable(apngDrawable)
@@ -24,9 +25,9 @@ class PandaAnimationStarter(
             pandaJumpingAnimation.start()
             pandaKiraKiraAnimation.start()
             val animationCallback = EvolveAnimationCallback(onRepeat)
-            pandaJumpingAnimation.g.add(animationCallback)
+            pandaJumpingAnimation.registerAnimationCallback(animationCallback)
         } catch (e: ApngException) {
-            state.norbeLioViewModel.dependencies.appComponent.logService.logError(e, ErrorEvent.ApngError)
+            state.norbeLioViewModel.dependencies.appComponent.logService.logException(e, LogErrorType.ApngError)
 
         }
     }

@@ -17,8 +17,7 @@ class ShowWithStateAction(
     override fun invoke() {
         flag.element = true
         callback(
-            NorbeLioController.allConditionsMet(
-                state,
+            state.allConditionsMet(
                 true,
                 flag2.element,
                 flag3.element,

@@ -16,8 +16,7 @@ class ShowWithStateSwappedAction(
     override fun invoke() {
         flag.element = true
         callback(
-            NorbeLioController.allConditionsMet(
-                state,
+            state.allConditionsMet(
                 flag2.element,
                 true,
                 flag3.element,

@@ -4,29 +4,26 @@ import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.coaching.NorbeLioUiService
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.coaching.AppearAnimationFinishedAction
+import app.coaching.ExpandAnimationFinishedAction
 import app.coaching.LayeredEntranceFinishedAction
 import app.coaching.PandaAnimationFinishedAction
 import app.coaching.ShakeAnimationAction
 import app.evolve2.CoachingAnimationViewDTO
 import app.evolve2.NorbeLioAnimationDTO
-import app.evolve2.NorbeLioUiDto
 import app.norbelio.NorbeLioStepHandler
 import app.norbelio.NorbeLioVisibilityHandler
 import app.norbelio.PandaAnimationStarter
-import app.melbemex.AppearAnimationFinishedAction
 import app.melbemex.CoachingImageLoadedHandler
-import app.melbemex.ExpandAnimationFinishedAction
 import app.melbemex.GlideErrorHandler
 import app.melbemex.StartCoachingLambda
-import app.factory.CoachingViewFactory
 import app.model.Answer
-import norbelio.NorbeLioViewModel
+import com.bumptech.glide.load.engine.GlideException
 import norbelio.state.NorbeLioEvent
-import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.R
-import jp.co.valvilio.cytevan.android.view.home.HomeFragment
-import ktx.NavigationHelper
+import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 
 /**
  * Each event is handled in turn. Several branches set coachingState.value themselves, which makes
@@ -40,8 +37,8 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
         presenter.uiService.run {
             when (value) {
                 is NorbeLioEvent.Init -> {
-                    coachingController?.pandaAnimator?.playPandaAnimation(
-                        coachingAnimationDto.pandaDrawable,
+                    coachingController?.animator?.playPandaAnimation(
+                        coachingAnimationDto.pandaJumpingAnimation,
                         PandaAnimationFinishedAction(this)
                     )
                 }
@@ -49,22 +46,20 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 is NorbeLioEvent.Retry -> {
                     // The view is prepared before the expand animation starts, so the animation
                     // begins from the prepared state.
-                    coachingController?.viewController?.prepareForExpansion()
+                    homeFragment.homeBinding.headerInclude.container.clipBounds = null
 
-                    coachingController?.viewController?.run {
-                        uiService.coachingController?.expansionAnimator?.playExpandAnimation(
-                            homeFragment.homeBinding,
-                            ExpandAnimationFinishedAction(this)
-                        )
-                    }
+                    coachingController?.animator?.playExpandAnimation(
+                        homeFragment.homeBinding,
+                        ExpandAnimationFinishedAction(this)
+                    )
                 }
 
                 is NorbeLioEvent.ShowEmpty -> {
                     // The button stays disabled for the whole ShowEmpty branch, including the
                     // early return below.
-                    coachingController?.viewController?.setButtonEnabled(no)
+                    coachingController?.controller?.setButtonEnabled(no)
                     coachingController?.viewController?.run {
-                        val enclosedBackground = homeFragment.homeBinding.norbeLioView.enclosedBackground
+                        val enclosedBackground = homeFragment.homeBinding.headerInclude.container
                         // Clip top is the background's top minus the shadow space. With top 40 and
                         // shadow space 8, the clip starts at 32.
                         val calculateBoundsPos =
@@ -77,17 +72,17 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                             Rect(0, calculateBoundsPos.toInt(), enclosedBackground.width, calculateBoundsBottom.toInt())
                     }
 
-                    coachingController?.viewController?.run {
+                    if (coachingController?.viewController != null) {
                         // This return leaves emit itself, because run is inline. When a message is
                         // already showing, the clip stays set and the appear animation is skipped.
-                        if (uiService.uiStateFlow.value.viewDto.isMessageShowing.value) return
+                        if (uiStateFlow.value.coachingAnimationViewDTO.isMessageContentVisible.value) return
 
                         // hasAppeared is set and messages are bound before the appear animation
                         // starts.
-                        uiService.coachingUiDto.hasAppeared = yes
-                        uiService.coachingController?.messageController?.bindMessages(uiService.uiStateFlow.value.viewDto.messages)
+                        coachingUiDto.hasAppeared = yes
+                        coachingController?.presenter?.showMessage(uiStateFlow.value.coachingAnimationViewDTO.message)
 
-                        uiService.coachingController?.expansionAnimator?.playAppearAnimation(
+                        coachingController?.animator?.playAppearAnimation(
                             homeFragment.homeBinding,
                             AppearAnimationFinishedAction(this)
                         )
@@ -95,12 +90,12 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.Pause -> {
-                    coachingController?.pandaAnimator?.let { pandaAnimator ->
-                        val pandaAnim = homeFragment.homeBinding.norbeLioView.pandaAnim
-                        val layerDrawable = coachingAnimationDto.layerDrawable
-                        val pandaDrawable = coachingAnimationDto.pandaDrawable
-                        val overlayDrawable = coachingAnimationDto.overlayDrawable
-                        val starter = PandaAnimationStarter(pandaAnim, pandaAnimator, ShakeAnimationAction(this))
+                    coachingController?.viewModelHolder?.let { viewModelHolder ->
+                        val pandaAnim = homeFragment.homeBinding.headerInclude.avatar
+                        val layerDrawable = coachingAnimationDto.characterLayerDrawable
+                        val pandaDrawable = coachingAnimationDto.pandaJumpingAnimation
+                        val overlayDrawable = coachingAnimationDto.pandaKiraKiraAnimation
+                        val starter = PandaAnimationStarter(pandaAnim, viewModelHolder, ShakeAnimationAction(this))
                         // Runs only when all three drawables are present
                         if (layerDrawable != null && pandaDrawable != null && overlayDrawable != null) {
                             starter.invoke(layerDrawable, pandaDrawable, overlayDrawable)
@@ -109,42 +104,42 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.Resume -> {
-                    coachingController?.messageController?.run {
+                    coachingController?.presenter?.let { messagePresenter ->
                         // first() throws when keyOfBlocks is empty. SetupData fills it as the
                         // sorted keys of blockOfMessage. When the first key has no message, the
                         // Resume event does nothing.
-                        uiService.coachingUiModel.blockOfMessage[uiService.coachingUiModel.keyOfBlocks.first()]?.let { message ->
-                            if (uiService.coachingUiDto.isLinkAvailable.value) {
-                                uiService.uiStateFlow.value = NorbeLioAnimationDTO(
+                        coachingUiModel.blockOfMessage[coachingUiModel.keyOfBlocks.first()]?.let { message ->
+                            if (coachingUiDto.isLinkAvailable.value) {
+                                uiStateFlow.value = NorbeLioAnimationDTO(
                                     yes,
                                     CoachingAnimationViewDTO(yes, no, yes, no, no, message, yes, yes)
                                 )
                             } else {
-                                uiService.uiStateFlow.value = NorbeLioAnimationDTO(
+                                uiStateFlow.value = NorbeLioAnimationDTO(
                                     yes,
                                     CoachingAnimationViewDTO(yes, no, yes, no, no, message, yes, no)
                                 )
                             }
 
-                            messageAnimator?.playFirstMessageAnimation(
+                            coachingController?.animator?.playFirstMessageAnimation(
                                 homeFragment.homeBinding,
-                                NorbeLioVisibilityHandler(this, message)
+                                NorbeLioVisibilityHandler(messagePresenter, message)
                             )
                         }
                     }
                 }
 
-                is NorbeLioEvent.StartSecondMessageToLastMessageAnimation -> {
-                    val position = value.position
-                    val messages = value.messages
-                    coachingController?.messageController?.run {
+                is NorbeLioEvent.StartSecondMesaageToLastMessageAnimation -> {
+                    val position = value.it
+                    val messages = value.msgList
+                    coachingController?.presenter?.let { messagePresenter ->
                         // The next message plays only when the list is non-empty and
                         // isWholeAnimationNotPlaying is false.
-                        if (messages.isNotEmpty() && !uiService.coachingUiDto.isWholeAnimationNotPlaying.value) {
-                            showMessages(messages)
-                            messageAnimator?.playNextMessageAnimation(
+                        if (messages.isNotEmpty() && !coachingUiDto.isWholeAnimationNotPlaying.value) {
+                            messagePresenter.showMessage(messages)
+                            coachingController?.animator?.playNextMessageAnimation(
                                 homeFragment.homeBinding,
-                                NorbeLioStepHandler(this, messages, position)
+                                NorbeLioStepHandler(messagePresenter, messages, position)
                             )
                         }
                     }
@@ -161,22 +156,19 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.Reset -> {
-                    coachingController?.viewController?.run {
+                    if (coachingController?.viewController != null) {
                         // The high-five type may be null here, and the bundle then carries a null
                         // value under that key.
-                        val bundle = CoroutineHelper.bundleOf(
-                            "HighFiveFragment" to uiService.coachingUiDto.highFiveType?.value,
-                            "HIGH_FIVE_MESSAGE_ID_KEY" to uiService.coachingUiDto.messageId
+                        val bundle = bundleOf(
+                            "HighFiveFragment" to coachingUiDto.highFiveType?.value,
+                            "HIGH_FIVE_MESSAGE_ID_KEY" to coachingUiDto.messageId
                         )
-                        // Both casts throw ClassCastException if a or b is of another type. The
-                        // tap is tracked before navigating.
-                        uiService.analyticsSource.run {
-                            (a as NorbeLioViewModel).dependencies.appComponent.analyticsService()
-                                .trackEvent("top", "ptc_hitouch_floating_tap_app_${(b as NorbeLioUiDto).messageId}")
-                        }
+                        // The tap is tracked before navigating.
+                        norbeLioViewModel.dependencies.appComponent.analyticsService()
+                            .trackEvent("top", "ptc_hitouch_floating_tap_app_${coachingUiDto.messageId}")
                         // Marked as opened before navigation starts.
-                        uiService.coachingController?.viewController?.setHighFiveOpened(true)
-                        NavigationHelper.findNavController(uiService.homeFragment)
+                        coachingUiDto.highFiveOpened = yes
+                        NavHostFragment.findNavController(homeFragment)
                             .navigate(R.id.highFiveFragment, bundle, null)
                     }
                 }
@@ -197,14 +189,10 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.Refresh -> {
-                    coachingController?.viewController?.run {
-                        uiService.run {
-                            analyticsSource.run {
-                                (a as NorbeLioViewModel).dependencies.appComponent.analyticsService()
-                                    .trackEvent("top", "coaching_pointclubapp_top_${(b as NorbeLioUiDto).messageId}")
-                            }
-                            urlNavigator.openUrl(homeFragment.requireActivity(), coachingUiDto.linkUrl)
-                        }
+                    if (coachingController?.viewController != null) {
+                        norbeLioViewModel.dependencies.appComponent.analyticsService()
+                            .trackEvent("top", "coaching_pointclubapp_top_${coachingUiDto.messageId}")
+                        pendingEvents.navigate(homeFragment.requireActivity(), coachingUiDto.linkUrl)
                     }
                 }
 
@@ -234,31 +222,31 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.UpdateData -> {
-                    coachingController?.dataPresenter?.handleNorbeLioApiModel(value.norbeLioApiModel)
+                    coachingController?.dataPresenter?.onNorbeLioLoaded(value.norbeLioApiModel)
                 }
 
                 is NorbeLioEvent.ClearState -> Unit
 
                 is NorbeLioEvent.SetupData -> {
-                    val norbeLioDto = value.norbeLioDto
+                    val norbeLioDto = value.norbeLioDTO
                     coachingUiDto.run {
                         messageId = norbeLioDto.messageId
-                        imageUrl = norbeLioDto.imageUrl
-                        description = norbeLioDto.description
-                        highFiveType = norbeLioDto.highFiveType
+                        imageUrl = norbeLioDto.primaryImageUrl
+                        description = norbeLioDto.secondaryAnimationUrl
+                        highFiveType = norbeLioDto.lottieType
                     }
                     // Loading ends as soon as the data is stored, before images load.
                     norbeLioViewModel.updateCoachingLoading(no)
-                    coachingController?.viewController?.resetState()
+                    coachingController?.controller?.resetState()
 
                     coachingController?.viewController?.run {
                         val blockOfMessage = norbeLioDto.blockOfMessage
-                        val linkUrl = norbeLioDto.linkUrl
+                        val linkUrl = norbeLioDto.toBeOpenedLink
                         uiService.coachingUiModel.blockOfMessage = blockOfMessage
-                        // Keys are sorted so that first() is the lowest key. An empty
-                        // blockOfMessage makes first() throw NoSuchElementException.
+                        // Keys are sorted so that the first is the lowest key; the step index starts
+                        // at that first block.
                         uiService.coachingUiModel.keyOfBlocks = blockOfMessage.keys.toList().sorted()
-                        uiService.coachingUiModel.currentKey = uiService.coachingUiModel.keyOfBlocks.first()
+                        uiService.coachingUiModel.currentIndexOfBlock = 0
                         // With animation disabled, the link is dropped but still reported as
                         // available. Otherwise it is kept only when it is a valid URL.
                         if (viewModel.isAnimationDisabled()) {
@@ -280,32 +268,36 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                     coachingController?.viewController?.run {
                         // APNG is checked before a plain image. If the URL is neither, no image is
                         // loaded.
-                        if (viewModel.dependencies.appUtil.isApngUrl(uiService.coachingUiDto.imageUrl)) {
-                            uiService.imageLoaderService.loadApngImage(
-                                uiService.homeFragment,
-                                uiService.coachingUiDto.imageUrl,
-                                CoachingImageLoadedHandler(uiService, this)
-                            )
+                        if (uiService.imageLoaderService.isAnimatedPng(uiService.coachingUiDto.imageUrl)) {
+                            uiService.coachingController?.controller?.let { controller ->
+                                uiService.imageLoaderService.downloadImage(
+                                    uiService.homeFragment,
+                                    uiService.coachingUiDto.imageUrl,
+                                    CoachingImageLoadedHandler(uiService, controller)
+                                )
+                            }
                         } else if (viewModel.dependencies.appUtil.isImageUrl(uiService.coachingUiDto.imageUrl)) {
-                            uiService.coachingController?.imageController?.run {
-                                // With animation disabled, a plain image is never loaded.
-                                if (!viewModel.isAnimationDisabled()) {
-                                    uiService.coachingUiDto.imageUrl?.let { img ->
-                                        uiService.imageLoaderService.loadImage(
-                                            img,
-                                            homeFragment.homeBinding.norbeLioView.pandaAnim,
-                                            homeFragment.context,
-                                            GlideErrorHandler(this),
-                                            StartCoachingLambda(this),
-                                        )
-                                    }
+                            // With animation disabled, a plain image is never loaded.
+                            if (!viewModel.isAnimationDisabled()) {
+                                uiService.coachingUiDto.imageUrl?.let { img ->
+                                    val controller2 = this
+                                    uiService.imageLoaderService.loadImageWithListener(
+                                        homeFragment.requireContext(),
+                                        img,
+                                        homeFragment.homeBinding.headerInclude.avatar,
+                                        0,
+                                        object : ImageLoaderService.ImageLoadListener {
+                                            override fun onLoadSuccess() = StartCoachingLambda(controller2)()
+                                            override fun onLoadFailed() = GlideErrorHandler(controller2)(GlideException(img))
+                                        }
+                                    )
                                 }
                             }
                         }
                     }
 
                     // The button is disabled at the end, after the reset and loading calls above.
-                    coachingController?.viewController?.setButtonEnabled(no)
+                    coachingController?.controller?.setButtonEnabled(no)
                 }
 
                 is NorbeLioEvent.RestartAnimation -> {
@@ -339,7 +331,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                     } else if (isReload.value) {
                         coachingState.value = NorbeLioEvent.Dismiss
                     } else {
-                        if (!(norbeLioViewModel.dependencies.localDataRepo.isNorbeLioHidden().value ||
+                        if (!(norbeLioViewModel.dependencies.localDataRepo.getNorbeLioUserClickFlag().value ||
                                     coachingUiDto.isAllAnimationsPlayingFinishedTillLastMessage.value)
                         ) {
                             coachingState.value = NorbeLioEvent.Stop
@@ -347,35 +339,35 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                     }
                 }
 
-                is NorbeLioEvent.PandaImageLoaded -> {
-                    coachingController?.imageController?.onPandaImageLoaded(value.drawable)
+                is NorbeLioEvent.NormalCoachingPandaBackGroundCalculationFinished -> {
+                    // The panda alone: it goes on the panda view, then its entrance plays.
+                    coachingAnimationDto.pandaJumpingAnimation = value.it
+                    coachingUiDto.updatePandaImageLoaded(yes)
+                    homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(value.it)
+                    coachingController?.animator?.playEntranceAnimation(
+                        homeFragment.homeBinding.headerInclude.container,
+                        homeFragment.homeBinding.headerInclude.avatar,
+                        LayeredEntranceFinishedAction(this)
+                    )
                 }
 
-                is NorbeLioEvent.PandaOverlayImageLoaded -> {
+                is NorbeLioEvent.HighFivePandaBackgroundCalculationFinished -> {
                     coachingController?.layeredImageHandler?.let { handler ->
-                        val overlayDrawable = value.drawable
-                        // These casts throw ClassCastException if the handler's fields are of
-                        // other types.
-                        val animationDto = (handler.b as NorbeLioUiService).coachingAnimationDto
-                        animationDto.overlayDrawable = overlayDrawable
-                        // The panda drawable may still be null when the overlay arrives. It is
-                        // passed as it stands.
-                        val drawables = arrayOf(animationDto.pandaDrawable, overlayDrawable)
-                        val drawable = (handler.d as CoachingViewFactory).createLayerDrawable(drawables)
-                        (handler.b as NorbeLioUiService).coachingUiDto.updatePandaImageLoaded(yes)
-                        val service = handler.b as NorbeLioUiService
-                        service.coachingAnimationDto.layerDrawable = drawable
-                        service.coachingController?.viewController?.setPandaImage(
-                            (handler.c as HomeFragment).homeBinding.norbeLioView.pandaAnim,
-                            drawable
-                        )
-                        handler.z()
-                        val owner = handler.b as NorbeLioUiService
+                        val overlayDrawable = value.it
+                        val animationDto = coachingAnimationDto
+                        animationDto.pandaKiraKiraAnimation = overlayDrawable
+                        // The panda drawable may still be null when the overlay arrives; the
+                        // layer is then the overlay alone.
+                        val drawables = arrayOf<android.graphics.drawable.Drawable?>(animationDto.pandaJumpingAnimation, overlayDrawable)
+                        val drawable = handler.createLayerDrawable(drawables)
+                        coachingUiDto.updatePandaImageLoaded(yes)
+                        animationDto.characterLayerDrawable = drawable
+                        homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(drawable)
                         // The entrance animation runs only after the layered image is on the view.
-                        owner.coachingController?.imageController?.animateEntrance(
-                            owner.homeFragment.homeBinding.norbeLioView.backGround,
-                            owner.homeFragment.homeBinding.norbeLioView.pandaAnim,
-                            LayeredEntranceFinishedAction(owner)
+                        coachingController?.animator?.playEntranceAnimation(
+                            homeFragment.homeBinding.headerInclude.container,
+                            homeFragment.homeBinding.headerInclude.avatar,
+                            LayeredEntranceFinishedAction(this)
                         )
                     }
                 }

@@ -38,6 +38,8 @@ import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLi
 
 import app.analytics.AppPreferences
 import app.coaching.NorbeLioUiService
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 import app.databinding.RootViewBinding
 import app.evolve2.NorbeLioDTO
 import app.model.Answer
@@ -124,6 +126,35 @@ open class NorbeLioPushPresenter {
             (second as OblaRiaViewModel).applyRepoSetting(third as AppPreferences, true)
             (first as HomeFragment).notifyPushDialogFinishedShowing()
         }
+    }
+
+    /**
+     * Loads the coaching message for the stored access token; the answer comes back as UpdateData,
+     * a failure ends the loading state. [isWholeAnimationStop] is kept as the session's
+     * nothing-playing flag while the load runs.
+     */
+    fun loadNorbeLio(isWholeAnimationStop: Answer) {
+        val norbeLioUiService = first as NorbeLioUiService
+        val homeFragment = second as HomeFragment
+        val norbeLioViewModel = fourth as NorbeLioViewModel
+        norbeLioUiService.coachingUiDto.isWholeAnimationNotPlaying = isWholeAnimationStop
+        norbeLioViewModel.updateCoachingLoading(Answer.YES)
+        val data = MutableLiveData<NorbeLioApiModel>()
+        val error = MutableLiveData<Throwable>()
+        data.observe(homeFragment) { model ->
+            norbeLioUiService.coachingState.value = NorbeLioEvent.UpdateData(model)
+        }
+        error.observe(homeFragment) { e ->
+            if (e != null) norbeLioViewModel.updateCoachingLoading(Answer.NO)
+        }
+        val repo = norbeLioViewModel.dependencies.localDataRepo
+        val dto = (third as NorbeLioFactory).createNorbeLioDto(
+            CompositeDisposable(), data, error,
+            norbeLioViewModel.dependencies.accessTokenLocalRepo.accessToken2,
+            repo.getNorbeLioLastApiLaunch(),
+            repo.getNorbeLioLastHighFiveLaunch()
+        )
+        norbeLioViewModel.dependencies.norbeLioApiDTOIGenericRemoteRepo.fetch(dto)
     }
 
     fun showCoachingMessages(
