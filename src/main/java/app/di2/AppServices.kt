@@ -51,5 +51,10 @@ interface AppServices {
     val pnpService: PushHistorySync get() = preferences
 
     /** The splash background when its theme gives no usable colour. */
+    /** Builds the lazily made services now, so a screen reading them next finds them ready. */
+    fun initialize() {
+        listOf(logService, tracker, repository, imageLoader, preferences, settings, cache, ratService)
+    }
+
     fun getDefaultColor(): Int = Color.WHITE
 }
