@@ -44,6 +44,7 @@ interface AppServices {
     fun analyticsService(): Tracker = tracker
     fun tracker(): Tracker = tracker
     fun ratTracker(): RatTracker = ratService
+    fun analyticsTracker(): analytics.AnalyticsTracker = analytics.AnalyticsTracker.instance
     val oblaRiaService: AuthManager get() = cache
     val authManager: AuthManager get() = cache
     val rewardSdkService: RewardActionQueue get() = repository

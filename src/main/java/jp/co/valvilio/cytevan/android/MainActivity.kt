@@ -1036,6 +1036,13 @@ class MainActivity :
         Runtime.getRuntime().exit(0)
     }
 
+    /** The server refused the signed-in user's token: home signs the user out (back to login). */
+    fun handleUnauthorizedError() {
+        val shown = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.fragments?.firstOrNull()
+        (shown as? HomeFragment)?.logout()
+    }
+
     /** Whether home scrolls back to the top when it is shown again. */
     class HomeTabState(var shouldScrollToTop: Boolean = false)
 
