@@ -20,13 +20,19 @@ class NorbeLioStepPresenter(
     val homeFragment: HomeFragment,
     val presenter: NorbeLioPresenter
 ) {
-    /** Plays the panda once on the card's panda view; with no panda yet it ends at once. */
+    /** Plays the panda on the card's panda view; with no panda yet it ends at once. */
     fun playPandaAnimation(panda: Drawable?, onFinished: () -> Unit) {
         if (panda !is ApngDrawable) {
             onFinished()
             return
         }
         homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(panda)
+        if (panda.loopCount == 0) {
+            // A panda that loops forever never ends: the card goes on while it plays.
+            panda.start()
+            onFinished()
+            return
+        }
         panda.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable) {
                 panda.unregisterAnimationCallback(this)
