@@ -44,6 +44,7 @@ interface AppServices {
     fun analyticsService(): Tracker = tracker
     fun tracker(): Tracker = tracker
     fun ratTracker(): RatTracker = ratService
+    fun analyticsTracker(): analytics.AnalyticsTracker = analytics.AnalyticsTracker.instance
     val oblaRiaService: AuthManager get() = cache
     val authManager: AuthManager get() = cache
     val rewardSdkService: RewardActionQueue get() = repository
@@ -51,5 +52,10 @@ interface AppServices {
     val pnpService: PushHistorySync get() = preferences
 
     /** The splash background when its theme gives no usable colour. */
+    /** Builds the lazily made services now, so a screen reading them next finds them ready. */
+    fun initialize() {
+        listOf(logService, tracker, repository, imageLoader, preferences, settings, cache, ratService)
+    }
+
     fun getDefaultColor(): Int = Color.WHITE
 }
