@@ -20,12 +20,12 @@ class NorbeLioController(
 ) {
     fun showCoaching() {
         norbeLioUiService.uiStateFlow.apply {
-            value = norbeLioAnimationStateFactory.getDefaultOptions()
+            value = norbeLioAnimationStateFactory.defaultOptions()
         }
     }
 
     fun setButtonEnabled(isEnabled: Answer) {
-        homeFragment.getHomeBinding().headerInclude.actionButton.isEnabled = isEnabled.value
+        homeFragment.homeBinding.headerInclude.actionButton.isEnabled = isEnabled.value
     }
 
     fun resetState() {
