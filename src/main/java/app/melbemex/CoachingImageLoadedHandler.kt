@@ -15,7 +15,7 @@ class CoachingImageLoadedHandler(
     override operator fun invoke(animation: ApngDrawable?) {
         if (animation != null) {
             uiService.runIfAttached {
-                uiService.coachingAnimationDto.pandaAnimation = animation
+                uiService.coachingAnimationDto.pandaJumpingAnimation = animation
 
                 val isFloatingCoachingEnabled = controller.norbeLioViewModel.isFloatingCoachingEnabled()
 
@@ -24,15 +24,15 @@ class CoachingImageLoadedHandler(
                     // An invalid image URL returns here, so neither the high-five nor the normal
                     // event is emitted.
                     if (!controller.norbeLioViewModel.dependencies.appUtil
-                        .isValidImage(imageUrl)
+                        .isValidUrl(imageUrl)
                     ) return@runIfAttached
                     // A second image is loaded for floating mode. A null result is dropped, and
                     // attachment is checked again inside the callback.
-                    controller.norbeLioUiService.imageLoaderService.loadImage(controller.homeFragment, imageUrl) { animation1 ->
-                        if (animation1 == null) return@loadImage
+                    controller.norbeLioUiService.imageLoaderService.downloadImage(controller.homeFragment, imageUrl) { animation1 ->
+                        if (animation1 == null) return@downloadImage
                         controller.norbeLioUiService.runIfAttached {
                             controller.norbeLioUiService.coachingState.value =
-                                NorbeLioEvent.HighFivePandaCalculationFinished(
+                                NorbeLioEvent.HighFivePandaBackgroundCalculationFinished(
                                     animation1,
                                 )
                         }
@@ -40,7 +40,7 @@ class CoachingImageLoadedHandler(
                 }
                 else if(!isFloatingCoachingEnabled){
                     // Normal coaching emits the animation that was just received.
-                    uiService.coachingState.value=NorbeLioEvent.NormalCoachingPandaCalculationFinished(animation)
+                    uiService.coachingState.value=NorbeLioEvent.NormalCoachingPandaBackGroundCalculationFinished(animation)
                 }
             }
         }

@@ -15,7 +15,7 @@ class CoachingIndexLauncher(private val controller: NorbeLioController) {
                 // A key with no message block emits no event.
                 if (messages != null)
                     controller.norbeLioUiService.coachingState.value =
-                        NorbeLioEvent.StartSecondMessageToLastMessageAnimation(
+                        NorbeLioEvent.StartSecondMesaageToLastMessageAnimation(
                             indexInt, messages,
                         )
             }

@@ -2,6 +2,7 @@ package app.melbemex
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.MarginLayoutParamsCompat
 import app.model.Answer
 
 /**
@@ -24,7 +25,7 @@ class CoachingRunnable(
             // pandaOffsetX a second time.
             if (dto.pandaAnswer.value.not()) {
                 dto.pandaAnswer = Answer.YES
-                val layoutParams = controller.homeFragment.homeBinding.norbeLioView.backGround.layoutParams
+                val layoutParams = controller.homeFragment.homeBinding.headerInclude.container.layoutParams
                 // Shrinks the width to 70%, for example 400 becomes 280.
                 layoutParams.width = (layoutParams.width * 0.7f).toInt()
                 // Shift the stored offset by the panda animation's on-screen x position
@@ -38,10 +39,10 @@ class CoachingRunnable(
                 // gives 250, stored as -250.
                 controller.viewModel.pandaAnimOffset =
                     (backGround.measuredWidth +
-                        (if (backGroundParams is ViewGroup.MarginLayoutParams) n0.f_2.c(backGroundParams) else 0) -
+                        (if (backGroundParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginStart(backGroundParams) else 0) -
                         (pandaAnim.measuredWidth +
-                            (if (pandaParams is ViewGroup.MarginLayoutParams) n0.f_2.c(pandaParams) else 0) +
-                            (if (pandaParams is ViewGroup.MarginLayoutParams) n0.f_2.b(pandaParams) else 0))) * (-1)
+                            (if (pandaParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginStart(pandaParams) else 0) +
+                            (if (pandaParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginEnd(pandaParams) else 0))) * (-1)
                 // Field id 0 tells observers that every property changed.
                 controller.viewModel.callbacks.notifyCallbacks(controller.viewModel, 0, null)
             }

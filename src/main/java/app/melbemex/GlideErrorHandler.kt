@@ -12,7 +12,7 @@ class GlideErrorHandler(
      * Every Glide load failure is logged as MalformedUrlError, whatever its actual cause.
      */
     override fun invoke(glideException: GlideException) {
-        controller.viewModel.application.appComponent.errorsLog()
-            .logError(glideException, LogErrorType.MalformedUrlError)
+        controller.viewModel.dependencies.appComponent.logService
+            .logException(glideException, LogErrorType.MalformedUrlError)
     }
 }

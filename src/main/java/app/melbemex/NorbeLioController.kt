@@ -25,7 +25,7 @@ class NorbeLioController(
     }
 
     fun setButtonEnabled(isEnabled: Answer) {
-        homeFragment.homeBinding.headerInclude.actionButton.isEnabled = isEnabled.value
+        homeFragment.homeBinding.headerInclude.arrowIcon.isEnabled = isEnabled.value
     }
 
     fun resetState() {
@@ -43,8 +43,8 @@ class NorbeLioController(
      */
     fun restartAnimations(isFloatingCoachingEnabled: Boolean) {
         if (isFloatingCoachingEnabled) {
-            val pandaAnim = norbeLioUiService.coachingAnimationDto.pandaAnimation
-            val bgAnim = norbeLioUiService.coachingAnimationDto.hitoNorbeLioBgAnim
+            val pandaAnim = norbeLioUiService.coachingAnimationDto.pandaJumpingAnimation
+            val bgAnim = norbeLioUiService.coachingAnimationDto.pandaKiraKiraAnimation
             // Both animations are stopped before either is started again. A null animation is
             // skipped.
             pandaAnim?.stop()

@@ -19,7 +19,7 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
     override fun invoke(visible: Boolean) {
         if (visible) {
             // Skipped when coachingController or presenter is null.
-            controller.norbeLioUiService.coachingController?.presenter?.showMessage(controller.norbeLioUiService.uiStateFlow.value.coachingAnimationViewDto.message)
+            controller.norbeLioUiService.coachingController?.presenter?.showMessage(controller.norbeLioUiService.uiStateFlow.value.coachingAnimationViewDTO.message)
 
             // Runs after the background slide ends. It resets the state and marks floating
             // coaching as visible and closed. The close event is tracked with the session id only
@@ -44,7 +44,7 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
                 }
             }
 
-            val binding = controller.homeFragment.getHomeBinding()
+            val binding = controller.homeFragment.homeBinding
 
             // With no coachingController or backgroundAnimator, no slide runs and neither listener
             // is ever invoked.
@@ -78,7 +78,7 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
                 backgroundAnimation.setOnAnimationFinished(BooleanCallbackInvoker(onBackgroundContentAnimationListener))
 
                 // The slide plays on the header background view of the home binding.
-                binding.headerInclude.backgroundView.startAnimation(backgroundAnimation)
+                binding.headerInclude.container.startAnimation(backgroundAnimation)
             }
         }
 
