@@ -3,8 +3,7 @@ package app.pointinfo
 import android.text.Html
 import android.view.View
 import androidx.navigation.NavController
-import app.binding.setBoldText
-import app.binding.setHtmlContent
+import app.binding.TextStyleUtils
 import app.databinding.FragmentPointInfoCardBinding
 import app.viewmodel2.PointInfoViewModel
 import app.webview.UrlNavigator
@@ -117,19 +116,19 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
 
         val mnoCommonModel = viewModel.mnoGrantedPointLayoutModel?.mnoBreakDownArea
 
-        setBoldText(row1Starting, mnoCommonModel?.mnoMobileTitle)
-        setBoldText(row1Ending, mnoCommonModel?.mnoDiamondRankTitle)
+        TextStyleUtils.setBoldText(row1Starting, mnoCommonModel?.mnoMobileTitle)
+        TextStyleUtils.setBoldText(row1Ending, mnoCommonModel?.mnoDiamondRankTitle)
         val text = viewModel.mnoGrantedPointLayoutModel?.mnoTutorialAreaModel?.mnoPointTutorial
 
         // With the panda theme the rows are bold, and otherwise they are rendered as HTML.
         if (viewModel.isPanda) {
-            setBoldText(row2Starting, text)
-            setBoldText(row2Ending, viewModel.pointCentralSettingTitle)
-            setBoldText(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
+            TextStyleUtils.setBoldText(row2Starting, text)
+            TextStyleUtils.setBoldText(row2Ending, viewModel.pointCentralSettingTitle)
+            TextStyleUtils.setBoldText(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
         } else {
-            setHtmlContent(row2Starting, text)
-            setHtmlContent(row2Ending, viewModel.pointCentralSettingTitle)
-            setHtmlContent(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
+            TextStyleUtils.setHtmlContent(row2Starting, text)
+            TextStyleUtils.setHtmlContent(row2Ending, viewModel.pointCentralSettingTitle)
+            TextStyleUtils.setHtmlContent(row2Hint, viewModel.pointCentralSettingPointUsageSettingsText)
         }
 
 
