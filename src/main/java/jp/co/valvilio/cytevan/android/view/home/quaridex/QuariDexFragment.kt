@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import lifecyclescope.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import app.tasks.SwitchRunnable
 import app.model.VisibilityState
 import app.model.ViewVisibilityUtil
@@ -26,12 +26,13 @@ import app.rat.RatTracker
 import app.logging.LogErrorType
 import app.listeners.ScreenObserver
 import app.listeners.ChangeObserver
-import app.api.AccessTokenApi
+import accesstoken2.AccessTokenApi
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import cache.AccessTokenCacheSource
 import app.quaridex.QuariDexFetcher
 import datetime.DateHelper2
+import api.RetrofitClient
 import quaridex.QuariDexViewModel
 import cytato.QuariDexCollector
 import cytato.QuariDexImageLoadListener
@@ -115,12 +116,12 @@ class QuariDexFragment : BaseHomeFragment() {
             }
         }).get(QuariDexViewModel::class.java)
 
-        goodByeBinding.viewModel = quariDexViewModel
+        goodByeBinding.setViewModel(quariDexViewModel)
         // Bound to the main looper, so posted runnables run on the UI thread.
         handler = Handler(Looper.getMainLooper())
 
 
-        CoroutineScopes.lifecycleScope(this).launch(QuariDexCollector(this))
+        lifecycleScope.launchWhenStarted { QuariDexCollector(this@QuariDexFragment).collect() }
     }
 
     override fun onCreateViewOfFragment() {
@@ -144,13 +145,13 @@ class QuariDexFragment : BaseHomeFragment() {
             // after this request starts.
             handler?.removeCallbacks(retryRunnable)
             val accessTokenDTO = AccessTokenApiDTO(
-                appComponent = AccessTokenApi(),
+                accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                 dateService = DateHelper2(),
-                saveTimeService = AccessTokenCacheSource(),
-                disposables = quariDexViewModel.disposables,
+                baseSchedulerProvider = AccessTokenCacheSource(),
+                disposable = quariDexViewModel.disposables,
                 localDataRepo = dtoFactory.createRepository(requireContext()),
-                accessTokenLiveData = quariDexViewModel.accessTokenLiveData,
-                errorLiveData = quariDexViewModel.errorLiveData,
+                accessTokenData = quariDexViewModel.accessTokenLiveData,
+                isError = quariDexViewModel.errorLiveData,
                 accessTokenSingletonModel = AccessTokenSingletonModel,
             )
 
@@ -171,7 +172,7 @@ class QuariDexFragment : BaseHomeFragment() {
         }    }
 
     fun setShimmerVisibility(visibilityState: app.model.VisibilityState) {
-        goodByeBinding.let{commonUIService.applyVisibility(visibilityState, it.shimmerLayoutGoodbye) }
+        goodByeBinding.let{commonUIService.applyVisibility(visibilityState, it.shimmerLayout) }
     }
 
     /**
@@ -291,7 +292,7 @@ class QuariDexFragment : BaseHomeFragment() {
      */
     fun startDataLoad(){
         if (!isDataRequested) {
-            if (commonUIService.isViewVisible(goodByeBinding.shimmerLayoutGoodbye)) {
+            if (commonUIService.isViewVisible(goodByeBinding.shimmerLayout)) {
                 isDataRequested = true
                 getData()
                 appComponent.logService.logTimedEvent(this.javaClass.simpleName + "START_DATA_LOAD")
