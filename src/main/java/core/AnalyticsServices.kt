@@ -9,10 +9,10 @@ open class AnalyticsServices {
     interface Listener
 
     /**
-     * Sends [eventType] with [params] through the app's analytics (nothing while no analytics
+     * Sends "rat." + [eventType] with [params] through the app's analytics (nothing while no analytics
      * instance exists); [name] is the SDK operation it stands for.
      */
     open fun trackEvent(name: String, blocking: Boolean, eventType: String, params: Map<String, Any>?, listener: Listener?) {
-        TrackingEvent(eventType, params).send()
+        TrackingEvent("rat.$eventType", params).send()
     }
 }
