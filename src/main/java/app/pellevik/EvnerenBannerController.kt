@@ -47,7 +47,7 @@ class EvnerenBannerController(
     }
 
     fun resetLocalFlag() {
-        mainActivityViewModel.mainDto.localDataRepo.saveEvnerenFlag(0)
+        mainActivityViewModel.mainDto.localDataRepo.setEvnerenExpirationSeconds(0)
     }
 
     fun logClickEvent() {

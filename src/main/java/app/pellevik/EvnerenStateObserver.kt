@@ -44,7 +44,7 @@ class EvnerenStateObserver(
                     header = Gson(),
                     loggerService = presenter.loggerService,
                     bannerContent = EvnerenContent(null, null, VisibilityState.HIDE),
-                    saveTime = presenter.mainActivityViewModel.mainDto.localDataRepo.getEvnerenSaveTime(),
+                    saveTime = presenter.mainActivityViewModel.mainDto.localDataRepo.evnerenExpirationSeconds,
                     debugowner = "release" == "pre"
                 )
             }

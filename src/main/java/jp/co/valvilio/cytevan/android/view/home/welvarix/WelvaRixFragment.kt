@@ -316,7 +316,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             }
             (activity as? MainActivity)?.isReceiverBound = false
         } else {
-            welvaRixViewModel.setBannerVisible(true)
+            welvaRixViewModel.bannerVisible = true
             // Zeroing timestamp makes the next connected call compare against zero instead of the
             // time of the last fetch.
             welvaRixViewModel.timestamp = 0L
