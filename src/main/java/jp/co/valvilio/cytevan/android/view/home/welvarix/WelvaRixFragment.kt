@@ -38,7 +38,6 @@ import app.model.ViewVisibilityUtil
 import app.di.PointAnimationController
 import app.di2.AppServices
 import app.rat.RatTracker
-import app.welvarix.ExchangeTokenCoroutine
 import app.welvarix.TallaLioViewModel
 import app.tallalio.TallaLioAdapter
 import app.databinding.PointHomeBinding as SbCardBinding
@@ -223,7 +222,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
 
             sbcCarouselAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_CAROUSEL)
             val carouselLayoutManager = ScrollControllingLayoutManager(requireContext())
-            carouselLayoutManager.m1(0)
+            carouselLayoutManager.orientation = 0
             layoutManager = carouselLayoutManager
             welvaRixBinding.secondList.setLayoutManager(layoutManager)
             welvaRixBinding.secondList.addItemDecoration(
@@ -292,25 +291,18 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 // A token older than thirty minutes is exchanged first and no direct fetch is
                 // made. The empty-token check runs only when the token is fresh.
                 if (welvaRixViewModel.welvaRixDto.dateService.isOverThirtyMinutes(
-                        welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getTokenUpdatedTime(),
+                        welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.saveTime,
                         welvaRixViewModel.welvaRixDto.dateService.getCurrentMillis()
                     )
                 ) {
-                    CoroutineHelper.launch(
-                        CoroutineHelper.viewModelScope(welvaRixViewModel),
-                        null,
-                        0,
-                        ExchangeTokenCoroutine(welvaRixViewModel, accountApiDTO, null),
-                        3,
-                        null
-                    )
+                    welvaRixViewModel.requestAccessToken(accountApiDTO)
                 } else if (welvaRixApiDTO.accessToken.isEmpty()) {
                     ErrorMessagePoster.post(
                         "Access token is empty or null",
                         welvaRixViewModel.uiState
                     )
                 } else {
-                    welvaRixViewModel.welvaRixDto.fetchWelvaRixApiRepo.fetchWelvaRix(welvaRixApiDTO)
+                    welvaRixViewModel.welvaRixDto.fetchWelvaRixApiRepo.fetch(welvaRixApiDTO)
                     welvaRixViewModel.setCompleted();
                 }
             }
