@@ -80,12 +80,12 @@ class ClickDispatcher2 : View.OnClickListener {
             5 -> (target as TutorialModalFragment).dialog?.cancel()
             6 -> {
                 val fragment = target as GarveViaCardFragment
-                val mediaUrl = fragment.mediaUrl
+                val mediaUrl = fragment.cachedSource
                 // With no media URL the click is ignored entirely, and no click event is sent
                 // either.
                 if (mediaUrl != null) {
-                    fragment.sendClickEvent("ptc_app_top_media_new")
-                    fragment.webViewService.navigate(fragment.requireActivity(), mediaUrl)
+                    fragment.trackScreen("ptc_app_top_media_new")
+                    fragment.helper.navigate(fragment.requireActivity(), mediaUrl)
                 }
             }
             7 -> {
