@@ -187,7 +187,7 @@ class AchievedViewClickListener private constructor(
                 // A null cachedLabel ends the click before the screen is tracked.
                 val mediaLink = targetGarveViaView.cachedLabel ?: return
                 targetGarveViaView.trackScreen("ptc_app_top_media_old_list")
-                targetGarveViaView.webViewService.navigate(
+                targetGarveViaView.helper.navigate(
                     targetGarveViaView.requireActivity(), mediaLink)
             }
             8 -> {

@@ -80,7 +80,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                     val activity = target.activity
                     if (activity is MainActivity) {
                         activity.getEvnerenSdkUIService()?.let {
-                            val link = it.currentLinkUrl
+                            val link = it.currentLinkUrl()
                             // The result is Unit when a link was opened and null when
                             // currentLinkUrl was null. Only the null case is logged. The click log
                             // and the resets happen only when a link exists, before it is opened.
@@ -91,12 +91,12 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                                 target.webViewService.openExternal(
                                     target.requireActivity(),
                                     link,
-                                    target.appComponent.logService
+                                    target.loggerService
                                 )
                                 Unit
                             }
                             if (nativeSdkUIView == null) {
-                                target.appComponent.logService.logException(
+                                target.loggerService.logException(
                                     Exception("Evneren web link is null"),
                                     LogErrorType.UnexpectedError
                                 )
@@ -115,7 +115,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                 val activity = target.activity
                 if (activity is MainActivity) {
                     activity.getEvnerenSdkUIService()?.let {
-                        val link = it.currentLinkUrl
+                        val link = it.currentLinkUrl()
                         val nativeSdkUIView = if (link == null) null else {
                             it.logClickEvent()
                             it.resetFetchTimestamp()
@@ -193,7 +193,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                 // Nothing happens without a cachedTarget. The screen is tracked before navigating.
                 target.cachedTarget?.let { url ->
                     target.trackScreen("ptc_app_top_media_old")
-                    target.webViewService.navigate(target.requireActivity(), url)
+                    target.helper.navigate(target.requireActivity(), url)
                 }
             }
             is WelvaRixFragment -> {
