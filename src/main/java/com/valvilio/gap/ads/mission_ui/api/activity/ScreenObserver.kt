@@ -109,7 +109,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // lists just replace the model.
                     if (listViewModel.isFirstLoad) {
                         listViewModel.isFirstLoad = false
-                        listViewModel.lastUpdated = listViewModel.campaignDto.dateService.now()
+                        listViewModel.lastUpdated = listViewModel.campaignDto.dateService.getCurrentMillis()
                         listViewModel.loadingState.value = PointInfoState.PointInfoReady
                     }
                     fragment.campaignListViewModel.campaignListModel = model
@@ -143,13 +143,13 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // Each impression is tracked at most once per emitted model, and only when its
                     // section has content.
                     if (!model.data?.featuredCampaigns?.items.isNullOrEmpty()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_small")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item_featured_small")
                     }
                     if (!model.data?.featuredCampaigns?.banner?.imageUrl.isNullOrBlank()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_large")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item_featured_large")
                     }
                     if (!model.data?.activeCampaigns?.items.isNullOrEmpty()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item")
                     }
                     val selectAdapter = fragment.campaignSelectAdapter
                     // distinct keeps the first occurrence in order. For example, [All, A, B, A]

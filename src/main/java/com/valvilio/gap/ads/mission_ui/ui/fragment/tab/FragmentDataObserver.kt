@@ -100,7 +100,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 // NullPointerException.
                 if (vm.isRefreshing) {
                     vm.isRefreshing = false
-                    vm.lastUpdateTime = vm.cybeDexViewModelDTO.dateService.now()
+                    vm.lastUpdateTime = vm.cybeDexViewModelDTO.dateService.getCurrentMillis()
                     vm.mutableState.value = PointInfoState.PointInfoReady
                 }
                 model!!
