@@ -168,7 +168,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val ml = f.cybeDexCardViewModel.errorLiveData
                 val dto = u.createSecondarySollaTraApiDTO(
                     l, infoLiveData, ml,
-                    f.cybeDexCardViewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                    f.cybeDexCardViewModel.cardDto.accessTokenLocalRepo.accessToken2
                 )
                 val d = f.cybeDexCardViewModel
                 // The emitted value is ignored, and the DTO is built on every emission. The
@@ -211,13 +211,13 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val d = f.dtoFactory
-                    val s = f.viewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                    val s = f.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken2
                     val l = f.viewModel.disposables
                     val garveViaLiveData = f.viewModel.garveViaLiveData
                     val ml = f.viewModel.errorLiveData
                     val dto = d.createGarveViaCardApiDto(s, l, garveViaLiveData, ml)
                     val mediaViewModel = f.viewModel
-                    mediaViewModel.cardDto.fetchGarveViaCardApiRepo.getGarveViaCardData(dto)
+                    mediaViewModel.garveViaCardViewModelDTO.fetchGarveViaCardApiRepo.fetch(dto)
                 }
             }
             8 -> {
@@ -377,7 +377,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val welvaRixHelper = s.welvaRixHelper
-                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getAccessToken()
+                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2
                     val compositeDisposable = s.welvaRixViewModel.subscriptions
                     val liveData = s.welvaRixViewModel.sbcInfoLiveData
                     val errorLive = s.welvaRixViewModel.errorLiveData
@@ -400,7 +400,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val vm = e.viewModel
                     val r = a.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
-                        vm.coachingDto.accessTokenLocalRepo.getAccessToken(),
+                        vm.coachingDto.accessTokenLocalRepo.accessToken2,
                         e.viewModel.coachingRequestParams(),
                         e.viewModel.coachingDto.localDataRepo.getCoachingLocalData()
                     )
