@@ -168,7 +168,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val ml = f.cybeDexCardViewModel.errorLiveData
                 val dto = u.createSecondarySollaTraApiDTO(
                     l, infoLiveData, ml,
-                    f.cybeDexCardViewModel.cardDto.accessTokenLocalRepo.accessToken2
+                    f.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
                 )
                 val d = f.cybeDexCardViewModel
                 // The emitted value is ignored, and the DTO is built on every emission. The
@@ -177,7 +177,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 if (d.isFetchingToken) {
                     d.isFetchingToken = false
                     d.isRefreshing = true
-                    d.cardDto.fetchCybeDexApiRepo.getSollaTraDataFromApi(dto)
+                    d.cybeDexViewModelDTO.fetchCybeDexApiRepo.fetch(dto)
                 }
             }
             4 -> {
@@ -191,7 +191,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val ml = f.viewModel.errorLiveData
                     val dto = g.createCyroVanApiDto(s, l, modelLiveData, ml)
                     val d = f.viewModel
-                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.getEvolveDiscoverData(dto)
+                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
                 }
             }
             5 -> PriviRenFragment.onApiStartChanged(target as PriviRenFragment, value as Boolean?)
