@@ -109,7 +109,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // lists just replace the model.
                     if (listViewModel.isFirstLoad) {
                         listViewModel.isFirstLoad = false
-                        listViewModel.lastUpdated = listViewModel.campaignDto.dateService.now()
+                        listViewModel.lastUpdated = listViewModel.campaignDto.dateService.getCurrentMillis()
                         listViewModel.loadingState.value = PointInfoState.PointInfoReady
                     }
                     fragment.campaignListViewModel.campaignListModel = model
@@ -143,13 +143,13 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // Each impression is tracked at most once per emitted model, and only when its
                     // section has content.
                     if (!model.data?.featuredCampaigns?.items.isNullOrEmpty()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_small")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item_featured_small")
                     }
                     if (!model.data?.featuredCampaigns?.banner?.imageUrl.isNullOrBlank()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item_featured_large")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item_featured_large")
                     }
                     if (!model.data?.activeCampaigns?.items.isNullOrEmpty()) {
-                        analyticsService.trackImpression("campaignlist", "ptc_app_campaignlist_item")
+                        analyticsService.trackAppear("campaignlist", "ptc_app_campaignlist_item")
                     }
                     val selectAdapter = fragment.campaignSelectAdapter
                     // distinct keeps the first occurrence in order. For example, [All, A, B, A]
@@ -168,7 +168,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val ml = f.cybeDexCardViewModel.errorLiveData
                 val dto = u.createSecondarySollaTraApiDTO(
                     l, infoLiveData, ml,
-                    f.cybeDexCardViewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                    f.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
                 )
                 val d = f.cybeDexCardViewModel
                 // The emitted value is ignored, and the DTO is built on every emission. The
@@ -177,7 +177,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 if (d.isFetchingToken) {
                     d.isFetchingToken = false
                     d.isRefreshing = true
-                    d.cardDto.fetchCybeDexApiRepo.getSollaTraDataFromApi(dto)
+                    d.cybeDexViewModelDTO.fetchCybeDexApiRepo.fetch(dto)
                 }
             }
             4 -> {
@@ -191,7 +191,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val ml = f.viewModel.errorLiveData
                     val dto = g.createCyroVanApiDto(s, l, modelLiveData, ml)
                     val d = f.viewModel
-                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.getEvolveDiscoverData(dto)
+                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
                 }
             }
             5 -> PriviRenFragment.onApiStartChanged(target as PriviRenFragment, value as Boolean?)
@@ -211,13 +211,13 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val d = f.dtoFactory
-                    val s = f.viewModel.cardDto.accessTokenLocalRepo.getAccessToken()
+                    val s = f.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken2
                     val l = f.viewModel.disposables
                     val garveViaLiveData = f.viewModel.garveViaLiveData
                     val ml = f.viewModel.errorLiveData
                     val dto = d.createGarveViaCardApiDto(s, l, garveViaLiveData, ml)
                     val mediaViewModel = f.viewModel
-                    mediaViewModel.cardDto.fetchGarveViaCardApiRepo.getGarveViaCardData(dto)
+                    mediaViewModel.garveViaCardViewModelDTO.fetchGarveViaCardApiRepo.fetch(dto)
                 }
             }
             8 -> {
@@ -377,7 +377,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val welvaRixHelper = s.welvaRixHelper
-                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.getAccessToken()
+                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2
                     val compositeDisposable = s.welvaRixViewModel.subscriptions
                     val liveData = s.welvaRixViewModel.sbcInfoLiveData
                     val errorLive = s.welvaRixViewModel.errorLiveData
@@ -400,7 +400,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val vm = e.viewModel
                     val r = a.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
-                        vm.coachingDto.accessTokenLocalRepo.getAccessToken(),
+                        vm.coachingDto.accessTokenLocalRepo.accessToken2,
                         e.viewModel.coachingRequestParams(),
                         e.viewModel.coachingDto.localDataRepo.getCoachingLocalData()
                     )
