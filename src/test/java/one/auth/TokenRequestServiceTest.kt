@@ -1,0 +1,53 @@
+package one.auth
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The login's token service turns an authorization answered with an error into the typed error the app reads. */
+@RunWith(RobolectricTestRunner::class)
+class TokenRequestServiceTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun errorFor(error: String): java.io.Serializable? {
+        var result: Intent? = null
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { result = intent }
+        }, IntentFilter("test.login.result"), Context.RECEIVER_NOT_EXPORTED)
+        val complete = PendingIntent.getBroadcast(context, 0, Intent("test.login.result").setPackage(context.packageName), PendingIntent.FLAG_MUTABLE)
+        val start = Intent(context, TokenRequestService::class.java)
+            .putExtra("json", Json.encodeToString(SessionRequest.serializer(), SessionRequest(scopes = setOf("openid"))))
+            .putExtra("key_pending_intent", complete)
+            .putExtra("r10.one.auth.internal.openid.authorization.AuthorizationException", """{"error":"$error","errorDescription":"denied by user","code":1000}""")
+        Robolectric.buildService(TokenRequestService::class.java, start).create().startCommand(0, 1)
+        val until = System.currentTimeMillis() + 5000
+        while (result == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        @Suppress("DEPRECATION")
+        return result!!.getSerializableExtra("r10.error")
+    }
+
+    @Test
+    fun authorizationErrorsReachTheAppAsTypedErrors() {
+        val denied = errorFor("access_denied")
+        assertTrue(denied is RequestDeniedError)
+        assertEquals("access_denied: denied by user", (denied as RequestDeniedError).message)
+        assertTrue(errorFor("login_required") is MediationRequiredError)
+        assertTrue(errorFor("invalid_scope") is InvalidParameterError)
+        assertTrue(errorFor("temporarily_unavailable") is ServerError)
+    }
+}
