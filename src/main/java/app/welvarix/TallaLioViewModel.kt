@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * callbacks.
  */
 class TallaLioViewModel(
-    private val welvaRixViewModelDTO: WelvaRixViewModelDTO,
+    val welvaRixDto: WelvaRixViewModelDTO,
     internal val appUtil: ImageUrlHelper,
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
@@ -99,6 +99,11 @@ class TallaLioViewModel(
         }
     internal var consentState: Answer = Answer.YES // default consent state is set to YES
     var isCompleted = false
+
+    /** Marks the card's fetch as sent (WelvaRixFragment after fetchWelvaRix). */
+    fun setCompleted() {
+        isCompleted = true
+    }
     var tokenRequested = false // set when the access token is requested
     var isCancelled = false
 
@@ -124,10 +129,10 @@ class TallaLioViewModel(
         // call comes before the stored token is read, and tokenRequested is set only when a token
         // exists.
         viewModelScope.launch {
-            welvaRixViewModelDTO.oblaRiaService.refreshSession()
-            if (!welvaRixViewModelDTO.localDataRepo.userExchangeToken.isNullOrEmpty()) {
+            welvaRixDto.oblaRiaService.refreshSession()
+            if (!welvaRixDto.localDataRepo.userExchangeToken.isNullOrEmpty()) {
                 tokenRequested = true
-                welvaRixViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
+                welvaRixDto.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
             } else {
                 ErrorMessagePoster.post("Exchange token is empty or null", uiState)
             }
