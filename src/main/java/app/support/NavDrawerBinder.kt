@@ -3,6 +3,7 @@ package app.support
 import android.content.Context
 import app.evolve2.CoachingAnimationViewDTO
 import app.evolve2.NorbeLioAnimationDTO
+import app.model.Answer
 import app.storage.LocalTempDb
 import app.model.ViewVisibilityUtil
 import app.navdrawer.NavDrawerModuleFactory
@@ -28,11 +29,20 @@ class NavDrawerBinder {
 	}
 
 	/**
-	 * Every flag of the default animation view is off.
+	 * Autoplay (the overlay shown) is on, while every flag of the default animation view is off.
 	 */
 	fun defaultOptions(): NorbeLioAnimationDTO {
-		return NorbeLioAnimationDTO(coachingAnimationViewDTO = CoachingAnimationViewDTO())
+		return NorbeLioAnimationDTO(isVisible = Answer.YES, coachingAnimationViewDTO = CoachingAnimationViewDTO())
 	}
+
+	/** No coaching: the overlay hidden (NorbeLioController.resetState). */
+	fun getNoneOptions(): NorbeLioAnimationDTO = NorbeLioAnimationDTO()
+
+	/** While coaching loads: the panda on its background, no message yet. */
+	fun getLoadingOptions(): NorbeLioAnimationDTO = NorbeLioAnimationDTO(
+		isVisible = Answer.YES,
+		coachingAnimationViewDTO = CoachingAnimationViewDTO(isPandaVisible = Answer.YES, isCoachingBackgroundVisible = Answer.YES)
+	)
 
 	fun createLoader(context: Context): LocalTempDb {
 		return LocalTempDb(context)
