@@ -94,7 +94,7 @@ class RewardPlugin @VisibleForTesting constructor(
             }
             Action.getStatus -> {
                 val status: Status = rakutenReward.status
-                callbackContext.success(text(status))
+                callbackContext.success(status.text())
             }
             Action.getUnclaimed -> {
                 val user: RakutenRewardUser = rakutenReward.user

@@ -12,4 +12,12 @@ public class RakutenRewardUser {
     public int getUnclaimed() {
         return unclaimed;
     }
+
+    public void setSignin(boolean signin) {
+        this.signin = signin;
+    }
+
+    public void setUnclaimed(int unclaimed) {
+        this.unclaimed = unclaimed;
+    }
 }
