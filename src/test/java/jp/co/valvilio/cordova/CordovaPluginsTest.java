@@ -233,4 +233,29 @@ public class CordovaPluginsTest {
                 instanceof DiscoverPageFragment);
         assertTrue(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath().startsWith("/discover/"));
     }
+
+    @Test
+    public void rewardSignsInLogsAnActionAndSignsOut() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("jp.co.valvilio.reward.rewardsdk.AppCode", "test-app");
+        JSONArray none = new JSONArray();
+        PluginResult refused = call("Reward", "doSignIn", new JSONArray().put("member").put(""));
+        assertEquals(PluginResult.Status.ERROR.ordinal(), refused.getStatus());
+        assertEquals("\"Login Failed: Error 401\"", refused.getMessage());
+        assertEquals("false", call("Reward", "isSignIn", none).getMessage());
+
+        assertEquals(PluginResult.Status.OK.ordinal(),
+                call("Reward", "doSignIn", new JSONArray().put("member").put("pw")).getStatus());
+        assertEquals("true", call("Reward", "isSignIn", none).getMessage());
+        assertEquals("\"OFFLINE\"", call("Reward", "getStatus", none).getMessage());
+
+        int unclaimed = Integer.parseInt(call("Reward", "getUnclaimed", none).getMessage());
+        assertEquals(PluginResult.Status.OK.ordinal(),
+                call("Reward", "logAction", new JSONArray().put("open_app")).getStatus());
+        assertEquals(String.valueOf(unclaimed + 1), call("Reward", "getUnclaimed", none).getMessage());
+
+        assertEquals(PluginResult.Status.OK.ordinal(), call("Reward", "doSignOut", none).getStatus());
+        assertEquals("false", call("Reward", "isSignIn", none).getMessage());
+    }
 }
