@@ -8,6 +8,9 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import jp.co.valvilio.cytevan.android.model.inappreview.InAppReviewModel
 import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
+import jp.co.valvilio.cytevan.android.view.home.quaridex.QuariDexFragment
+import app.logging.LogErrorType
+import home.push.ErrorMessagePoster
 
 /**
  * One observer for several screens; the constructor fixes kind, and kind picks the branch that
@@ -20,6 +23,7 @@ class ChangeObserver private constructor(
 
     constructor(target: MainActivity) : this(0, target)
     constructor(target: ProceedLoginFragment) : this(1, target)
+    constructor(target: QuariDexFragment) : this(2, target)
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -33,6 +37,16 @@ class ChangeObserver private constructor(
                 if (model.data?.appReviewNeeded == true) {
                     activity.mainHandler.post(activity.backRunnable)
                 }
+            }
+
+            // QuariDexFragment: a failed card or token request is logged and puts the card into
+            // its error state.
+            2 -> {
+                val viewModel = (target as QuariDexFragment).quariDexViewModel
+                val error = value as Throwable? ?: return
+                viewModel.isRefreshing = false
+                viewModel.dto.appComponent.logService.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
+                ErrorMessagePoster.post(error.message ?: "", viewModel.uiState)
             }
 
             // ProceedLoginFragment: routes on the sign-in result as the splash does.

@@ -56,12 +56,12 @@ class QuariDexFragment : BaseHomeFragment() {
     private lateinit var cyteVanService: RatTracker
     private lateinit var oblaRiaService: AuthManager
     private lateinit var commonUIService: ViewVisibilityUtil
-    private lateinit var goodByeBinding: ShimmerBannerBinding
+    lateinit var goodByeBinding: ShimmerBannerBinding
     private var isFragmentLoaded = false
     var isInitialized = false
     lateinit var quariDexViewModel: QuariDexViewModel
     private var hasPendingRefresh = false
-    private var imageLoaderHelper: ImageLoadDispatcher? = null
+    var imageLoaderHelper: ImageLoadDispatcher? = null
     private var retryCount = 0
     val dtoFactory = QuariDexModule()
     var isDataRequested = false
@@ -222,14 +222,14 @@ class QuariDexFragment : BaseHomeFragment() {
             quariDexViewModel.let {
 
                 if (it.dto.dateService.isDaysExceeded(
-                        it.dto.localDataRepo.goodbyeLastVisitTime,
+                        it.dto.localDataRepo.getGoodbyeLastVisitTime(),
                         currentDate,
-                        dateDiff = 1,
+                        maxDays = 1,
                         it.dto.appComponent.logService
                     )
                 ) {
-                    it.dto.localDataRepo.goodbyeFirstVisitTime = ""
-                    it.dto.localDataRepo.goodbyeLastVisitTime = ""
+                    it.dto.localDataRepo.setGoodbyeFirstVisitTime("")
+                    it.dto.localDataRepo.setGoodbyeLastVisitTime("")
                     quariDexViewModel.saveDate(currentDate)
                 } else {
                     quariDexViewModel.saveDate(currentDate)
@@ -238,13 +238,13 @@ class QuariDexFragment : BaseHomeFragment() {
                 // last visit times exceeds 14 days. The host activity must be MainActivity, or the
                 // cast throws.
                 if (quariDexViewModel.dto.dateService.isDaysExceeded(
-                        quariDexViewModel.dto.localDataRepo.goodbyeFirstVisitTime,
-                        quariDexViewModel.dto.localDataRepo.goodbyeLastVisitTime,
-                        dateDiff = 14,
+                        quariDexViewModel.dto.localDataRepo.getGoodbyeFirstVisitTime(),
+                        quariDexViewModel.dto.localDataRepo.getGoodbyeLastVisitTime(),
+                        maxDays = 14,
                         quariDexViewModel.dto.appComponent.logService)) {
                     (activity as MainActivity).checkReviewPrompt(
-                        feature = "goodbye_journey",
-                        delay = 3000L
+                        "goodbye_journey",
+                        3000L
                     )
 
                 }
@@ -299,7 +299,7 @@ class QuariDexFragment : BaseHomeFragment() {
             }
         }
     }
-    private var imageLoadListener: ImageLoaderService.ImageLoadListener? = QuariDexImageLoadListener(this)
+    var imageLoadListener: ImageLoaderService.ImageLoadListener? = QuariDexImageLoadListener(this)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         quariDexViewModel.cardLiveData.observe(viewLifecycleOwner, ObserverAdapter(this))
