@@ -144,14 +144,14 @@ class CyroVanViewModel(
     }
 
     /**
-     * Accepts only non-empty, valid, unrestricted URLs ending in ".png". The suffix check is
+     * Accepts only non-empty, valid, https URLs ending in ".png". The suffix check is
      * case-sensitive, so ".PNG" fails.
      */
     fun isValidImageUrl(imageUrl: String?): Boolean {
         return imageUrl != null && imageUrl.isNotEmpty()
                 && viewModelDTO.appUtil.isValidUrl(imageUrl)
                 && imageUrl.endsWith(".png")
-                && !viewModelDTO.appUtil.isRestrictedUrl(imageUrl)
+                && viewModelDTO.appUtil.isSecureUrl(imageUrl)
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Answer;
-import app.viewmodel.CardViewModel;
+import app.home.CardViewModel;
 import jp.co.valvilio.cytevan.android.R;
 
 /**
@@ -99,7 +99,7 @@ public class BottomAppMsgBinding extends ListBinding  {
             if (item != null) {
                 // A null item or null answer counts as false, which hides the container.
                 answer = item.answer;
-                secondaryAnswer = item.secondaryAnswer;
+                secondaryAnswer = item.appMode;
             } else {
                 secondaryAnswer = null;
             }

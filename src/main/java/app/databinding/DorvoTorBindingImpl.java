@@ -22,7 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorBannerModel;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import zf.DorvoTorModel;
+import viewmodel.DorvoTorModel;
 
 /**
  * Data-bound implementation of {@link DorvoTorBinding}.
@@ -192,11 +192,11 @@ public class DorvoTorBindingImpl extends DorvoTorBinding {
         int bannerListVIS_OR_GONE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // With a null model, o and n stay false: the normal theme applies, the list is shown
+            // With a null model, isPanda and refreshRequired stay false: the normal theme applies, the list is shown
             // and the banner layout is hidden.
             if (dorvoTor != null) {
-                myValueBindingIsDigital = dorvoTor.o;
-                javaLangObjectNull = dorvoTor.n;
+                myValueBindingIsDigital = dorvoTor.isPanda();
+                javaLangObjectNull = dorvoTor.getRefreshRequired();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= 0x100L;
@@ -214,8 +214,8 @@ public class DorvoTorBindingImpl extends DorvoTorBinding {
                 }
 
             }
-            // When n is false, 0x40000 is set; of these branch bits it is the only one read later,
-            // and it gates reading the banner list p.
+            // When refreshRequired is false, 0x40000 is set; of these branch bits it is the only one read later,
+            // and it gates reading the banner list.
             if ((dirtyFlags & 0x3L) != 0) {
                 if (javaLangObjectNull) {
                     dirtyFlags |= 0x8000L;
@@ -233,7 +233,7 @@ public class DorvoTorBindingImpl extends DorvoTorBinding {
             textFloatingErrorView = floatingErrorText.getResources().getString(R.string.floating_error_view_text);
             drawableLeft = myValueBindingIsDigital ?
                     AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_campaign_card) : null;
-            // o true gives the rounded font, the icon and the panda divider colour; false gives
+            // isPanda true gives the rounded font, the icon and the panda divider colour; false gives
             // Roboto, no icon and the normal colour.
             fontName = myValueBindingIsDigital ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";
             getColorFromResourceRoot = myValueBindingIsDigital ?
@@ -242,10 +242,10 @@ public class DorvoTorBindingImpl extends DorvoTorBinding {
             bannerLayoutVIS_OR_GONE = javaLangObjectNull ? View.VISIBLE : View.GONE;
             recyclerViewVIS_OR_GONE = javaLangObjectNull ? View.GONE : View.VISIBLE;
         }
-        // Runs only when n is false, so p is never read when n is true.
+        // Runs only when refreshRequired is false, so the banners are never read when it is true.
         if ((dirtyFlags & 0x40000L) != 0) {
             if (dorvoTor != null) {
-                myValueBindingTitlesJavaUtilList = dorvoTor.p;
+                myValueBindingTitlesJavaUtilList = dorvoTor.getBanners();
             }
 
             // The banner row is shown only when there are banners

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import card.CardViewModel;
+import app.home.CardViewModel;
 
 /**
  * Base binding for a layout with a RecyclerView, its container and a divider, all final.

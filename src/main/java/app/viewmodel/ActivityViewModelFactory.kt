@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppModule
-import card.CardViewModel
+import app.home.CardViewModel
 
 /**
  * Factory that creates a [CardViewModel] from the dependencies of the given activity.
@@ -15,14 +15,14 @@ class ActivityViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * aClass is ignored and a CardViewModel is always built. getAppComponent(activity) is called
+     * aClass is ignored and a CardViewModel is always built. provideAppServices(activity) is called
      * again for each dependency.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         return CardViewModel(
-            serviceContainer.provideModel(serviceContainer.getAppComponent(activity)),
-            serviceContainer.getAppComponent(activity).getDataSource(),
-            serviceContainer.provideRepository(serviceContainer.getAppComponent(activity).getDataSource())
+            serviceContainer.model(serviceContainer.provideAppServices(activity).logService),
+            serviceContainer.provideAppServices(activity).logService,
+            serviceContainer.provideRepository(activity)
         ) as T
     }
 }

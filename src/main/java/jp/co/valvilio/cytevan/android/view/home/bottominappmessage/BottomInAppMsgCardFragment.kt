@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.analytics.AppPreferences
 import app.analytics.LocalAppPreferences
-import app.di.ComponentFactory
+import app.di3.AppModule
 import app.di2.AppServices
 import app.home.CardViewModel
 import app.home.SharedHomeViewModel
@@ -28,8 +28,6 @@ import app.rat.RatTracker
 import app.databinding.ListBinding
 import app.viewmodel.ActivityViewModelFactory
 import app.webview.UrlNavigator
-
-import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.c_2
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -54,7 +52,7 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
     private var fragmentLoadedState = Answer.NO
     private var dataLoadState = Answer.NO
 
-    private val componentFactory: ComponentFactory = ComponentFactory(4)
+    private val componentFactory: AppModule = AppModule(4)
 
     /**
      * Store and factory come from the activity, so every fragment in it shares one instance.
@@ -92,8 +90,8 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
             ListBinding.bind(this)
         }!!
 
-        tracker = this@BottomInAppMsgCardFragment.componentFactory.getAppComponent(activity)
-        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent.provideRatService()
+        tracker = this@BottomInAppMsgCardFragment.componentFactory.provideAppServices(activity)
+        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         // The built URL is not used
         "https://points.example/" + "doc/ex/"
 
@@ -116,7 +114,15 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
             binding?.recyclerView?.adapter = adapter
         }
 
-        viewModelLazy.value.bottomInAppMessage.observe(this, c_2(this))
+        // The file's bottom messages (handed on by the top in-app message card) fill the list; the
+        // card shows only when there is one for this device.
+        viewModelLazy.value.bottomInAppMessage.observe(this) { bottomMessages ->
+            model = bottomMessages
+            viewModel?.setMessages(bottomMessages)
+            visibilityState = if (viewModel?.messages.isNullOrEmpty()) Answer.NO else Answer.YES
+            adapter?.notifyDataSetChanged()
+            updateNetworkVisibility()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,11 +11,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import bottomdata.BottomDataSharedViewModel
+import app.home.SharedHomeViewModel
 import config.ConfigRepository
 import app.databinding.PointInfoBinding2
 import app.di2.AppServices
-import inapp.InAppMessageModel2
+import inappmessage.InAppMessageModel2
 import inappmessage.InAppMessageApi
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -31,7 +31,7 @@ class InAppMessageFragment: BaseHomeFragment() {
 
     lateinit var inAppTracker: UrlNavigator
     lateinit var dataComponent: RatTracker
-    private val bottomDataSharedViewModel: BottomDataSharedViewModel by activityViewModels()
+    private val bottomDataSharedViewModel: SharedHomeViewModel by activityViewModels()
     lateinit var viewModel: InAppMessageModel2
     private lateinit var sharedPref: SharedPreferences
     private lateinit var appComponent: AppServices
@@ -72,11 +72,11 @@ class InAppMessageFragment: BaseHomeFragment() {
         // provider reuses an existing instance, so create runs only when none is stored.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory{
             override fun <T : ViewModel> create(aClass: Class<T>): T {
-                return InAppMessageModel2(appComponent, InAppMessageProvider(RetrofitClient.getRetrofit().create(InAppMessageApi::class.java)), ConfigRepository(appComponent.logService), bottomDataSharedViewModel) as T
+                return InAppMessageModel2(appComponent, InAppMessageProvider(RetrofitClient.getRetrofit().create(InAppMessageApi::class.java)), ConfigRepository(requireContext()), bottomDataSharedViewModel) as T
             }
 
         }).get(InAppMessageModel2::class.java)
-        inAppBinding.pointInfoModel = viewModel
+        inAppBinding.setPointInfoModel(viewModel)
         sharedPref = requireContext().getSharedPreferences(
             "Rakuten Point Club",
             Context.MODE_PRIVATE
@@ -90,7 +90,7 @@ class InAppMessageFragment: BaseHomeFragment() {
         inAppBinding.labelTwo.setOnClickListener {
             // Does nothing until data has loaded.
             viewModel.viewDataModel.value?.let { inAppData ->
-                inAppTracker.openLink(requireActivity(), inAppData)
+                inAppTracker.navigate(requireActivity(), inAppData.linkUrl)
             }
         }
     }
