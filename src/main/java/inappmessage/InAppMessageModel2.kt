@@ -1,7 +1,6 @@
 package inappmessage
 
 import android.content.SharedPreferences
-import android.os.Build
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
@@ -9,27 +8,19 @@ import androidx.lifecycle.ViewModel
 import app.di2.AppServices
 import app.home.SharedHomeViewModel
 import app.logging.LogErrorType
+import cg.MsgFilterLogicHandler
 import config.ConfigRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import jp.co.valvilio.cytevan.android.BuildConfig
-import jp.co.valvilio.cytevan.android.model.inappmessage.InAppAndroidModel
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppDataModel
-import jp.co.valvilio.cytevan.android.model.inappmessage.InAppMessageModel
-import jp.co.valvilio.cytevan.android.model.inappmessage.InAppOneTimeModel
 import provider.InAppMessageProvider
 
 /**
  * View model of the top in-app message card: fetches the message file at most once a minute and
- * picks the message to show; the file's bottom messages go to the bottom card.
- *
- * The message shown: among the "android" entries for this app version (no version: any) and this
- * OS version (within os_range; a missing bound is open), the one of highest priority, else the
- * default message. A one-time message of that entry whose key was not shown before takes its
- * place once (its key is then remembered in the preferences).
+ * picks the message to show (MsgFilterLogicHandler); the file's bottom messages go to the bottom card.
  */
-class InAppMessageModel2 internal constructor(
+class InAppMessageModel2(
     val appComponent: AppServices,
     private val provider: InAppMessageProvider,
     val configRepository: ConfigRepository,
@@ -51,6 +42,7 @@ class InAppMessageModel2 internal constructor(
     var inAppDataModel: InAppDataModel? = null
     var lastFetchTime = 0L
     private val disposables = CompositeDisposable()
+    private val msgFilterLogicHandler = MsgFilterLogicHandler()
 
     fun isLabelThreeValid(text: String?): Boolean = !text.isNullOrEmpty()
 
@@ -68,33 +60,13 @@ class InAppMessageModel2 internal constructor(
                 .subscribe({
                     this.lastFetchTime = now
                     sharedViewModel.bottomInAppMessage.value = it.status?.bottomMessages
-                    show(select(it, sharedPref))
+                    show(msgFilterLogicHandler.select(it, sharedPref))
                 }, {
                     appComponent.logService.logRequestError(Exception(it), LogErrorType.BackendApiError, it.message, "")
                     show(null)
                 })
         )
     }
-
-    private fun select(model: InAppMessageModel, sharedPref: SharedPreferences): InAppDataModel? {
-        val status = model.status ?: return null
-        val entry = status.androidList.orEmpty()
-            .filter { isForThisDevice(it) }
-            .maxByOrNull { it.priority ?: 0 }
-        val oneTimes = entry?.oneTimeMessage ?: status.default?.oneTimeMessage
-        val oneTime = oneTimes.orEmpty().firstOrNull { !it.key.isNullOrEmpty() && !sharedPref.getBoolean(ONE_TIME_PREFIX + it.key, false) }
-        if (oneTime != null) {
-            sharedPref.edit().putBoolean(ONE_TIME_PREFIX + oneTime.key, true).apply()
-            return oneTime.toData()
-        }
-        if (entry != null) {
-            return InAppDataModel(entry.type, entry.message, entry.expandableMessage, entry.linkTitle, entry.linkUrl)
-        }
-        val default = status.default ?: return null
-        return InAppDataModel(default.type, default.message, default.expandableMessage, default.linkTitle, default.linkUrl)
-    }
-
-    private fun InAppOneTimeModel.toData() = InAppDataModel(type, message, expandableMessage, linkTitle, linkUrl)
 
     private fun show(data: InAppDataModel?) {
         inAppDataModel = data
@@ -119,18 +91,4 @@ class InAppMessageModel2 internal constructor(
         disposables.clear()
     }
 
-    companion object {
-        private const val ONE_TIME_PREFIX = "in_app_one_time_"
-
-        /** An entry is for this app version (none given: any) and this OS version (within os_range; a missing bound is open). */
-        fun isForThisDevice(entry: InAppAndroidModel): Boolean {
-            if (!entry.version.isNullOrEmpty() && entry.version != BuildConfig.VERSION_NAME) return false
-            val os = majorVersion(Build.VERSION.RELEASE) ?: return true
-            val min = majorVersion(entry.osRange?.minOsVersion)
-            val max = majorVersion(entry.osRange?.maxOsVersion)
-            return (min == null || os >= min) && (max == null || os <= max)
-        }
-
-        private fun majorVersion(version: String?): Int? = version?.substringBefore('.')?.trim()?.toIntOrNull()
-    }
 }

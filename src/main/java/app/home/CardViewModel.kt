@@ -8,7 +8,7 @@ import app.model.Answer
 import app.model.VisibilityState
 import app.util.ImageUrlHelper
 import config.ConfigRepository
-import inappmessage.InAppMessageModel2
+import cg.MsgFilterLogicHandler
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppAndroidModel
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppBottomMessageModel
 
@@ -33,7 +33,7 @@ class CardViewModel(
 
     fun setMessages(model: InAppBottomMessageModel?) {
         messages = model?.androidList.orEmpty()
-            .filter { InAppMessageModel2.isForThisDevice(it) && !it.message.isNullOrEmpty() }
+            .filter { MsgFilterLogicHandler().isForThisDevice(it) && !it.message.isNullOrEmpty() }
             .sortedByDescending { it.priority ?: 0 }
     }
 

@@ -22,10 +22,10 @@ class InAppMessageAdapter(
 ) : RecyclerView.Adapter<InAppMessageAdapter.InAppMessageViewHolder>() {
 
     class InAppMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val messageText: TextView = view.findViewById<TextView>(R.id.inapp_msg_text)
-        val expandableView: TextView = view.findViewById<TextView>(R.id.inapp_msg_expandable_text)
-        val expandIcon: ImageView = view.findViewById<ImageView>(R.id.inapp_msg_expand_icon)
-        val linkText: TextView = view.findViewById<TextView>(R.id.inapp_msg_link_text)
+        val messageText: TextView = view.requireViewById<TextView>(R.id.inapp_msg_text)
+        val expandableView: TextView = view.requireViewById<TextView>(R.id.inapp_msg_expandable_text)
+        val expandIcon: ImageView = view.requireViewById<ImageView>(R.id.inapp_msg_expand_icon)
+        val linkText: TextView = view.requireViewById<TextView>(R.id.inapp_msg_link_text)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InAppMessageViewHolder =

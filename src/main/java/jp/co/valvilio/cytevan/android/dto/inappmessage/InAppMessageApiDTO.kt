@@ -1,9 +1,9 @@
 package jp.co.valvilio.cytevan.android.dto.inappmessage
 
 import androidx.lifecycle.MutableLiveData
-import id.AccessTokenRepository
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppMessageModel
-import pf.NorbeLioApiService
+import provider.InAppMessageProvider
 import scheduler.BaseSchedulerProvider
 
 /**
@@ -14,9 +14,9 @@ data class InAppMessageApiDTO(
 
     val url: String,
 
-    val disposable: AccessTokenRepository,
+    val disposable: CompositeDisposable,
 
-    val norbeLioApiService: NorbeLioApiService,
+    val norbeLioApiService: InAppMessageProvider,
 
     val baseSchedulerProvider: BaseSchedulerProvider,
 

@@ -1,10 +1,10 @@
 package jp.co.valvilio.cytevan.android.dto.inappmessage
 
 import cg.MsgFilterLogicHandler
-import bg.DateService
-import le.ApiRepository
-import le.LocalDataRepository
-import zd.AppComponent
+import app.analytics.ApiRepo
+import app.analytics.AppPreferences
+import app.di2.AppServices
+import datetime.DateHelper2
 
 /**
  * Groups the view model's collaborators; fetchInAppMessageApiRepo is typed by InAppMessageApiDTO,
@@ -12,13 +12,13 @@ import zd.AppComponent
  */
 data class InAppMessageViewModelDTO(
 
-    val appComponent: AppComponent,
+    val appComponent: AppServices,
 
     val msgFilterLogicHandling: MsgFilterLogicHandler,
 
-    val fetchInAppMessageApiRepo: ApiRepository<InAppMessageApiDTO>,
+    val fetchInAppMessageApiRepo: ApiRepo<InAppMessageApiDTO>,
 
-    val dateService: DateService,
+    val dateService: DateHelper2,
 
-    val localDataRepo: LocalDataRepository
+    val localDataRepo: AppPreferences
 )

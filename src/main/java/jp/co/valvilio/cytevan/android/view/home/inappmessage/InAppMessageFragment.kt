@@ -27,7 +27,7 @@ import app.webview.UrlNavigator
 
 class InAppMessageFragment: BaseHomeFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var inAppTracker: UrlNavigator
     lateinit var dataComponent: RatTracker
