@@ -25,7 +25,7 @@ class InAppMessageModel2(
     private val provider: InAppMessageProvider,
     val configRepository: ConfigRepository,
     private val sharedViewModel: SharedHomeViewModel,
-    private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
+    val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
 
     // Bound by InAppMessageBinding: the message, the link title and URL, the expandable text.
@@ -34,6 +34,9 @@ class InAppMessageModel2(
     @JvmField var labelTwoSuffix: String? = null
     @JvmField var labelThreeText: String? = null
     @JvmField var type: String? = null
+
+    /** The message is a link only (title and URL, no expandable text). */
+    @JvmField var isLinkOnly = false
 
     /** This model is the top card's message. */
     @JvmField var isTop = true

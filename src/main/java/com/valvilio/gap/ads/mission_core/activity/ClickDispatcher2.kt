@@ -98,7 +98,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 // Tracking happens only after navigation was requested with a non-null URL.
                 if (url != null) {
                     webViewService.navigate(activity, url)
-                    (welvaRixUIService.d as AnalyticsService).trackLinkClick("start_bonus", emptyList(), url)
+                    welvaRixUIService.analyticsService.trackCardClick("start_bonus", emptyList(), url)
                 }
             }
             8 -> {

@@ -89,8 +89,8 @@ public class DispatchingClickListener : View.OnClickListener {
             7 -> {
                 val f = target as InAppMessageFragment
                 // With no activity attached, no URL opens, but the click is still tracked.
-                f.activity?.let { activity -> f.webViewService.openUrl(activity, f.viewModel.linkUrl.toString()) }
-                f.analyticsService.trackClick("top", "top_message_infolink")
+                f.activity?.let { activity -> f.inAppTracker.navigate(activity, f.viewModel.labelTwoSuffix.toString()) }
+                f.dataComponent.trackClick("top", "top_message_infolink")
             }
             8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
             // Does nothing when spotlight is null.

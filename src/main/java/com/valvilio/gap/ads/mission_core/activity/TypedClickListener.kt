@@ -147,7 +147,7 @@ class TypedClickListener private constructor(
                 extraViewModel.cardSubtitle?.also { cardSubtitleUrl ->
                     activity.isReceiverBound = true
                     webViewNavigator.navigate(activity, cardSubtitleUrl)
-                    (extraAction.d as AnalyticsService).trackCardClick(
+                    extraAction.analyticsService.trackCardClick(
                         "start_bonus",
                         emptyList(),
                         cardSubtitleUrl

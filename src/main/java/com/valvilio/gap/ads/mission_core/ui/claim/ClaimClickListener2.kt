@@ -209,7 +209,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                 // it is skipped if navigate throws.
                 currentActivity.isReceiverBound = true
                 webViewService.navigate(currentActivity, viewModel.sbcEventUrl)
-                (manager.d as RatTracker).trackClick(
+                manager.analyticsService.trackClick(
                     "top",
                     "ptc_app_top_sbc_entry"
                 )

@@ -376,7 +376,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val s = target as WelvaRixFragment
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val welvaRixHelper = s.welvaRixHelper
+                    val welvaRixHelper = s.animationController
                     val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2
                     val compositeDisposable = s.welvaRixViewModel.subscriptions
                     val liveData = s.welvaRixViewModel.sbcInfoLiveData

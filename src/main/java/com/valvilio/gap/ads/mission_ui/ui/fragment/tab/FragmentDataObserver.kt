@@ -442,15 +442,15 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 if (inAppDataModel != null) {
                     val vm = self.viewModel
                     vm.type = inAppDataModel.type
-                    vm.message = inAppDataModel.message
-                    vm.expandableMessage = inAppDataModel.expandableMessage
-                    vm.linkTitle = inAppDataModel.linkTitle
-                    vm.linkUrl = inAppDataModel.linkUrl
+                    vm.labelOneText = inAppDataModel.message
+                    vm.labelThreeText = inAppDataModel.expandableMessage
+                    vm.labelTwoText = inAppDataModel.linkTitle
+                    vm.labelTwoSuffix = inAppDataModel.linkUrl
 
                     // Only a link (title and url) without an expandable message
-                    if (vm.expandableMessage.isNullOrEmpty() &&
-                        vm.linkTitle.isNullOrEmpty().not() &&
-                        vm.linkUrl.isNullOrEmpty().not()
+                    if (vm.labelThreeText.isNullOrEmpty() &&
+                        vm.labelTwoText.isNullOrEmpty().not() &&
+                        vm.labelTwoSuffix.isNullOrEmpty().not()
                     ) {
                         vm.isLinkOnly = true
                     }
@@ -788,7 +788,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 TextStyleUtils.setBoldText(binding.tvEntryButton, welvaRixViewModel10.bannerTitle)
             } else {
                 val uiService4 = self.welvaRixUIService
-                uiService4.j()
+                uiService4.showErrorView()
             }
 
             val welvaRixViewModel11 = self.welvaRixViewModel

@@ -9,15 +9,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.i0_2
+import welvarix.WelvaRixUIService
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.linecorp.apng.decoder.ApngException
-import com.valvilio.gap.ads.mission_core.activity.c_2
-import com.valvilio.gap.ads.mission_core.activity.e_2
+import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
+import com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 
 import lifecyclescope.CoroutineScopes
 
@@ -58,11 +61,11 @@ import coroutines.CoroutineHelper
 import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
-    private val animationController = PointAnimationController(6)
+    val animationController = PointAnimationController(6)
     lateinit var sbcListAdapter: TallaLioAdapter
     lateinit var sbcCarouselAdapter: TallaLioAdapter
     var layoutManager: ScrollControllingLayoutManager? = null
-    lateinit var welvaRixUIService: i0_2
+    lateinit var welvaRixUIService: WelvaRixUIService
     /**
      * Returning empty creation extras means the view model gets everything it needs through
      * WelvaRixViewModelFactory rather than through saved-state or application extras.
@@ -176,21 +179,19 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 )
             ).get(TallaLioViewModel::class.java)
             welvaRixViewModel.sbcInfoLiveData.observe(
-                this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.b_2(
-                    this
-                )
+                this, FragmentDataObserver(this)
             )
             welvaRixViewModel.accessTokenLiveData.observe(
                 this,
-                com.valvilio.gap.ads.mission_ui.api.activity.b_2(this)
+                ScreenObserver(this)
             )
-            welvaRixViewModel.errorLiveData.observe(this, com.valvilio.gap.ads.mission_ui.ui.fragment.tab.d_2(this))
+            welvaRixViewModel.errorLiveData.observe(this, TabFragmentObserver(this))
             analyticsService =
                 (activity?.applicationContext as CyteVanApplication).appComponent
                     .ratService
             animationController.getAppComponent(activity)
             webViewService = UrlNavigator()
-            welvaRixUIService = i0_2(welvaRixBinding, requireContext(), analyticsService)
+            welvaRixUIService = WelvaRixUIService(welvaRixBinding, requireContext(), analyticsService)
             welvaRixBinding.setPointHomeModel(welvaRixViewModel)
             commonUIService = ViewVisibilityUtil
 
@@ -198,7 +199,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // without its animated image; the rest of the setup still runs.
             try {
                 val monster1 = ApngDrawable.decode(
-                    (welvaRixUIService.c as Context).resources,
+                    welvaRixUIService.context.resources,
                     R.raw.entry_button_background
                 )
                 welvaRixBinding.iconThird.setImageDrawable(monster1)
@@ -235,13 +236,9 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             lifecycleScope.launchWhenStarted { WelvaRixCollectorLambda(this@WelvaRixFragment).collect() }
 
             //listen to on click view on widget content
-            welvaRixBinding.actionText.setOnClickListener(
-                e_2(
-                    this
-                )
-            )
-            welvaRixBinding.iconFirst.setOnClickListener(c_2(this))
-            welvaRixBinding.iconSecond.setOnClickListener(com.valvilio.gap.ads.mission_core.ui.claim.d_2(this))
+            welvaRixBinding.actionText.setOnClickListener(TypedClickListener(this))
+            welvaRixBinding.iconFirst.setOnClickListener(ClickDispatcher2(this))
+            welvaRixBinding.iconSecond.setOnClickListener(ClaimClickListener2(this))
 
         }
     }
@@ -316,7 +313,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // placeholder does not stay up indefinitely.
             updateViewState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             welvaRixViewModel.handleError(null, null)
-            welvaRixUIService.j()
+            welvaRixUIService.showErrorView()
         }
     }
 
@@ -324,9 +321,8 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         url: String,
         target: String
     ) {
-        // Comparing with true treats a null value as not clickable, so both navigation and
-        // tracking are skipped.
-        if(welvaRixViewModel.isClickable == true) {
+        // Links open (and are tracked) only while the carousel has banners (consentState).
+        if(welvaRixViewModel.consentState.value) {
             activity?.let {
                 webViewService.navigate(it, url)
             }
