@@ -1,13 +1,12 @@
 package cytato
 
-import app.model.VisibilityState
 import app.tasks.SwitchRunnable
 import jp.co.valvilio.cytevan.android.view.home.quaridex.QuariDexFragment
 import kotlinx.coroutines.flow.FlowCollector
 import pointstate.PointInfoState
 
 /**
- * Follows the good-bye card's load state: loading shows the shimmer, a card hides it and tells the
+ * Follows the good-bye card's load state: loading shows the shimmer over the content, a card shows the content and tells the
  * parent the card has loaded, an error puts the card into its error state.
  */
 class QuariDexCollector(private val fragment: QuariDexFragment) : FlowCollector<PointInfoState> {
@@ -18,7 +17,7 @@ class QuariDexCollector(private val fragment: QuariDexFragment) : FlowCollector<
 
     override suspend fun emit(value: PointInfoState) {
         when (value) {
-            is PointInfoState.Loading -> fragment.setShimmerVisibility(VisibilityState.VISIBLE)
+            is PointInfoState.Loading -> fragment.setContentVisibility(true)
             is PointInfoState.PointInfoReady -> {
                 fragment.setContentVisibility(false)
                 fragment.notifyFragmentLoaded()
