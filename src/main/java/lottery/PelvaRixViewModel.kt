@@ -37,6 +37,7 @@ class PelvaRixViewModel(
     var isPandaTheme = false
     var showFloatingError = false
     var isExpanded = false
+    var clicked = false
     var title: String? = null
     var subtitle: String? = null
 

@@ -10,6 +10,8 @@ import app.model.Answer
 import app.model.ProcessState
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioViewModelDTO
 import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLioType
+import kotlinx.coroutines.flow.MutableStateFlow
+import pointstate.PointInfoState
 
 /**
  * State of the home screen's coaching overlay (NorbeLio): the coaching type, whether coaching is
@@ -39,6 +41,7 @@ class NorbeLioViewModel(val dependencies: NorbeLioViewModelDTO) : ViewModel(), O
 
     /** true while the floating (minimised) coaching is shown. */
     val coachingDisplay = MutableLiveData<Boolean>()
+    val cardState = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

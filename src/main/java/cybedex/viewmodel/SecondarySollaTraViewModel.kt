@@ -35,6 +35,7 @@ class SecondarySollaTraViewModel(
     var isRefreshing: Boolean = false
     var isFetchingToken: Boolean = false
     var isBannerEmpty: Boolean = false
+    var isPandaTheme: Boolean = false
 
     val mutableState: MutableStateFlow<PointInfoState> =
         MutableStateFlow(PointInfoState.Initial)

@@ -34,6 +34,7 @@ class ZenviRioViewModel(
     var benefitsVisible = false
 
     var isRefreshing = false
+    var isFirstLoad = true
     var isEmpty = false
     var changeId = 0L
 

@@ -21,7 +21,8 @@ import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import kotlinx.coroutines.launch
-import mapper.AutoDepositApiMapper
+import cache.AccessTokenCacheSource
+import torvidex.viewmodel.torviDexSubmit
 import app.model.Answer
 import notificationbox.listeners.NotificationBoxController
 
@@ -88,7 +89,7 @@ class ClickDispatcher private constructor(
                         val editor: SharedPreferences.Editor = fragment.sharedPref.edit()
                         editor.putBoolean("home_drawer_click", true)
                         editor.apply()
-                        it.isBadgeVisible = false
+                        it.setBadgeBoolean(false)
                     }
                 }
             }
@@ -104,46 +105,46 @@ class ClickDispatcher private constructor(
                 val fragment = target as TorviDexPointInterestHalfModalFragment
                 val viewModel = fragment.viewModel
                 if (viewModel != null) {
-                    val accessTokenApiDTO = fragment.apiDtoFactory.getAccessTokenApiDTO(
+                    val accessTokenApiDTO = fragment.injector.createAccessTokenApi(
                         fragment.requireContext(),
-                        viewModel.disposable,
-                        viewModel.accessTokenData,
-                        viewModel.isError
+                        viewModel.stateHolder,
+                        viewModel.accessTokenState,
+                        viewModel.errorState
                     )
-                    // Both DTOs are built up front with the token currently stored. The expiry
-                    // check below decides whether that token is used directly or
-                    // refreshTokenAndDeposit runs first.
-                    val accessToken = viewModel.repository.accessTokenLocalRepo.getAccessToken()
+                    // Both DTOs are built up front with the token currently stored. The age
+                    // check below decides whether that token is used directly or the session is
+                    // refreshed (torviDexSubmit) first.
+                    val accessToken = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.accessToken2
                     val torviDexApiDTO = PointInterestTorviDexApiDTO(
                         accessToken,
-                        viewModel.disposable,
-                        fragment.apiDtoFactory.getApiService(),
-                        AutoDepositApiMapper(),
-                        viewModel.alnoNorCardData,
-                        viewModel.isError,
+                        viewModel.stateHolder,
+                        fragment.injector.createDepositApi(),
+                        AccessTokenCacheSource(),
+                        viewModel.torviDexApiModel,
+                        viewModel.errorState,
                         true
                     )
-                    val expiryTime = viewModel.repository.accessTokenLocalRepo.getExpiryTime()
-                    if (viewModel.repository.dateService.isExpired(
-                            expiryTime,
-                            viewModel.repository.dateService.getCurrentTime()
+                    val savedTime = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.saveTime
+                    if (viewModel.torviDexViewModelDTO.dateService.isOverThirtyMinutes(
+                            savedTime,
+                            viewModel.torviDexViewModelDTO.dateService.getCurrentMillis()
                         )
                     ) {
                         // The stored token is stale: refresh it before depositing.
                         viewModel.viewModelScope.launch {
-                            viewModel.refreshTokenAndDeposit(accessTokenApiDTO, torviDexApiDTO)
+                            torviDexSubmit(viewModel, accessTokenApiDTO, torviDexApiDTO)
                         }
                     } else if (torviDexApiDTO.accessToken.isNotEmpty()) {
-                        viewModel.screenState.setValue(TorviDexScreenStates.Loading)
-                        viewModel.repository.torviDexApiDTOIGenericRemoteRepo.fetch(torviDexApiDTO)
+                        viewModel.screenState.value = TorviDexScreenStates.Loading
+                        viewModel.torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.fetch(torviDexApiDTO)
                     } else {
-                        viewModel.screenState.setValue(TorviDexScreenStates.Error)
+                        viewModel.screenState.value = TorviDexScreenStates.Initial
                     }
                 }
                 // These run on every tap, whether or not the block above ran. The safe calls skip
                 // them when the tracker or viewModel is null.
                 fragment.eventTracker?.trackClick("top", "ptc_app_top_interest_start_modal")
-                fragment.viewModel?.screenState?.setValue(TorviDexScreenStates.Loading)
+                fragment.viewModel?.screenState?.value = TorviDexScreenStates.Loading
             }
             6 -> {
                 val fragment = target as GarveViaCardFragment
@@ -173,22 +174,20 @@ class ClickDispatcher private constructor(
                 // An expanded left panel takes precedence: the tap only triggers the expansion and
                 // submits nothing. Otherwise anything happens only while the answer button is
                 // enabled, and a disabled button makes the tap a no-op.
-                if (controller.uiService.uiStateFlow.value.answerSection.leftPanel.isExpanded) {
-                    controller.uiService.coachingState.setValue(
-                        NorbeLioEvent.TriggerExpansionFromLeftToRight(Answer.NO)
-                    )
-                } else if (controller.uiService.coachingUiDto.answerButton.isEnabled) {
-                    controller.uiService.coachingController?.controller?.setButtonEnabled(Answer.NO)
-                    controller.uiService.resetCoaching()
+                if (controller.norbeLioUiService.uiStateFlow.value.answerSection.leftPanel.isExpanded) {
+                    controller.norbeLioUiService.coachingState.value = NorbeLioEvent.TriggerExpansionFromLeftToRight(Answer.NO)
+                } else if (controller.norbeLioUiService.coachingUiDto.answerButton.isEnabled) {
+                    controller.norbeLioUiService.coachingController?.controller?.setButtonEnabled(Answer.NO)
+                    controller.norbeLioUiService.resetCoaching()
                     // The answer is submitted before nextStep, and isCompleted is read after the
                     // step advances, so the tap that finishes the last step emits Reset instead of
                     // Refresh.
-                    controller.viewModel.submitAnswer(Answer.YES)
-                    controller.viewModel.nextStep()
-                    if (controller.viewModel.isCompleted()) {
-                        controller.uiService.coachingState.setValue(NorbeLioEvent.Reset)
+                    controller.norbeLioViewModel.submitAnswer(Answer.YES)
+                    controller.norbeLioViewModel.nextStep()
+                    if (controller.norbeLioViewModel.isCompleted()) {
+                        controller.norbeLioUiService.coachingState.value = NorbeLioEvent.Reset
                     } else {
-                        controller.uiService.coachingState.setValue(NorbeLioEvent.Refresh)
+                        controller.norbeLioUiService.coachingState.value = NorbeLioEvent.Refresh
                     }
                 }
             }

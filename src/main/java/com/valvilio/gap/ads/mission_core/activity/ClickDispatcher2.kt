@@ -21,7 +21,7 @@ import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
 import androidx.navigation.fragment.NavHostFragment
 import pointinfo.TorviDexRenewalLinkAction
-import proceedlogin.LoginCoroutine
+import oblaria.OblaRiaActivityCoroutine
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -69,7 +69,7 @@ class ClickDispatcher2 : View.OnClickListener {
             }
             4 -> {
                 val fragment = target as TorviDexPointInterestHalfModalFragment
-                val webViewService = fragment.webViewService
+                val webViewService = fragment.settingsRepository
                 val activity = fragment.activity
                 val block = TorviDexRenewalLinkAction(fragment)
                 // Runs only when both the service and the activity are available.
@@ -109,14 +109,9 @@ class ClickDispatcher2 : View.OnClickListener {
                 fragment.listener.setLoginEnabled(true)
                 val viewModel = fragment.viewModelProceed
                 val activity = fragment.activity as MainActivity
-                CoroutineHelper.launch(
-                    CoroutineHelper.viewModelScope(viewModel),
-                    null,
-                    0,
-                    LoginCoroutine(viewModel, activity, null),
-                    3,
-                    null
-                )
+                CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel)) {
+                    OblaRiaActivityCoroutine(viewModel, activity)()
+                }
             }
             9 -> (target as SettingsFragment).navController.navigate(
                 R.id.action_nav_settings_to_copyRightFragment,
@@ -129,7 +124,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 controller.campaignListFragment.resetApiCallCache()
                 controller.campaignListFragment.getData()
             }
-            11 -> (target as NorbeLioController).uiService.uiState.setValue(NorbeLioEvent.ShowEmpty)
+            11 -> (target as NorbeLioController).norbeLioUiService.coachingState.value = NorbeLioEvent.ShowEmpty
             else -> {
                 val fragment = target as InAppWebViewFragment
                 // Back steps through the web view's own history first. Only when there is none

@@ -78,8 +78,8 @@ public class DispatchingClickListener : View.OnClickListener {
                 val f = target as PelriBexFragment
                 // The bookmark page opens and the click is tracked only when the bookmark state
                 // has entries.
-                if (!f.pelriBexViewModel.bookmarkState.isEmpty) {
-                    f.webViewService.openUrl(
+                if (!f.pelriBexViewModel.cardInfoLiveData.value?.data?.favoriteModel?.itemList.isNullOrEmpty()) {
+                    f.webViewService.navigate(
                         f.activity as MainActivity,
                         "https://my.bookmark.shop.example/?scid=wi_grp_gmx_ich_top-use2-favorite_poiapp_app",
                     )
@@ -89,12 +89,12 @@ public class DispatchingClickListener : View.OnClickListener {
             7 -> {
                 val f = target as InAppMessageFragment
                 // With no activity attached, no URL opens, but the click is still tracked.
-                f.activity?.let { activity -> f.webViewService.openUrl(activity, f.viewModel.linkUrl.toString()) }
-                f.analyticsService.trackClick("top", "top_message_infolink")
+                f.activity?.let { activity -> f.inAppTracker.navigate(activity, f.viewModel.linkUrl.toString()) }
+                f.dataComponent.trackClick("top", "top_message_infolink")
             }
             8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
             // Does nothing when spotlight is null.
-            9 -> (target as SpotlightController).run { spotlight?.reset() }
+            9 -> (target as SpotlightController).run { spotlight?.finish() }
         }
     }
 }

@@ -82,7 +82,7 @@ class SwitchClickListener private constructor(
             10 -> (target as ZenviRioWebViewListener).run {
                 // The leading '&' assumes selectedLink already carries a query string. A setting
                 // of X yields selectedLink + "&PMDisplay=X".
-                val infoRegion = "&PMDisplay=" + (viewModel.zenviRioViewModelDTO.localDataRepo.getDisplaySetting().value)
+                val infoRegion = "&PMDisplay=" + viewModel.zenviRioViewModelDTO.localDataRepo.pandaSetting
                 val navigator = UrlNavigator()
                 navigator.navigate(this.fragment.requireActivity(), viewModel.selectedLink + infoRegion)
                 analyticsService.trackClick("top", "ptc_app_top_rank_details")

@@ -100,20 +100,20 @@ class TypedClickListener private constructor(
                 }
             }
             5 -> (target as HighFiveFragment).run {
-                this.binding.secondAnimation.visibility = View.GONE
-                this.binding.thirdAnimation.visibility = View.VISIBLE
-                this.binding.thirdAnimation.playAnimation()
+                this.binding.secondAnimationView.visibility = View.GONE
+                this.binding.thirdAnimationView.visibility = View.VISIBLE
+                this.binding.thirdAnimationView.playAnimation()
                 // The container stops taking clicks, so the third animation plays only once.
-                this.binding.container.isClickable = false
+                this.binding.contentView.isClickable = false
                 // Tracking is skipped when services is null. A messageId of 7 gives the label
                 // "ptc_hitouch_modal-01_tap_app_7".
-                this.services?.getRatService()?.trackClick(
+                this.services?.ratService?.trackClick(
                     "top",
                     "ptc_hitouch_modal-01_tap_app_${this.messageId}"
                 )
             }
             6 -> (target as TorviDexPointInterestHalfModalFragment).run {
-                val webViewService = this.webViewService
+                val webViewService = this.settingsRepository
                 val activity = this.activity
                 val linkAction = TorviDexTermsLinkAction(this)
                 // The link action runs only if both the web view service and the activity are
@@ -132,9 +132,9 @@ class TypedClickListener private constructor(
             }
             8 -> (target as GarveViaCardFragment).run {
                 // Without pendingCopy, neither screen tracking nor navigation happens.
-                this.pendingCopy?.also {
+                this.cachedTarget?.also {
                     this.trackScreen("ptc_app_top_media_old")
-                    this.webViewService.navigate(requireActivity(), it)
+                    this.helper.navigate(requireActivity(), it)
                 }
             }
             9 -> (target as WelvaRixFragment).run {

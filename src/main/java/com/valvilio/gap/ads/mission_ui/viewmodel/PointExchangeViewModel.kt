@@ -5,9 +5,11 @@ import androidx.databinding.ObservableLong
 
 import com.valvilio.gap.ads.mission_core.modules.global.GlobalPointModule
 
-import h.q.f0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valvilio.gap.ads.mission_core.modules.coroutine.ApiCallModule
 
-class PointExchangeViewModel : f0() {
+class PointExchangeViewModel : ViewModel() {
 
     var point = ObservableLong(0)
     var actionpoint = ObservableLong(0)
@@ -26,11 +28,11 @@ class PointExchangeViewModel : f0() {
      * and the error flag is set.
      */
     fun updateActionPoint() {
-        GlobalPointModule().getExchangeablePoint(
+        GlobalPointModule(ApiCallModule(), viewModelScope).getExchangeablePoint(
             onSuccess = {
                 actionpoint.set(it.toLong())
             },
-            onFailed = {
+            onError = {
                 point.set(0)
                 actionPointError.set(true)
             }

@@ -14,7 +14,7 @@ import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.model.sollatra.secondary.SecondarySollaTraBannerModel
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorBannerModel
 import jp.co.valvilio.cytevan.android.view.home.navigation.NavigationDrawerParams
-import state.BadgeStatus
+import app.model.Answer
 
 /** Click listener shared by several views; [actionType] selects the behaviour. */
 class AchievedClickListener2 private constructor(
@@ -137,7 +137,7 @@ class AchievedClickListener2 private constructor(
                 // The badge is cleared, and the card and drawer told, only while it is visible.
                 if (params.homeFragment.badgeVisibility.value) {
                     params.homeFragment.notifyBadgeClicked()
-                    val badgeStatus = BadgeStatus.NO
+                    val badgeStatus = Answer.NO
                     params.homeFragment.setBadgeVisibility(badgeStatus)
                     params.homeFragment.notifyBadgeClickedToPointInfoCardAndNavigation(badgeStatus)
                 }
@@ -152,7 +152,7 @@ class AchievedClickListener2 private constructor(
                     else -> ""
                 }
 
-                params.appComponent.analyticsService.trackEvent(
+                params.appComponent.analyticsService.trackClick(
                     "menu",
                     rankTag
                 )

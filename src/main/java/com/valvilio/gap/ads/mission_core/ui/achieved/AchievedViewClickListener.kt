@@ -159,12 +159,12 @@ class AchievedViewClickListener private constructor(
                     targetRewardView.binding.loadingView.visibility = View.VISIBLE
                     val viewModel = targetRewardView.viewModel
                     // A missing token reads as the default and still passes the null check.
-                    val token = viewModel.preferences.getString("user_exchange_token", "")
+                    val token = viewModel.sharedPreferences.getString("user_exchange_token", "")
                     if (token != null) {
                         val disposables = viewModel.disposables
-                        val repository = viewModel.accessTokenRepository
+                        val repository = viewModel.accessTokenApi
                         // request the access token with two retries, subscribed off the main thread
-                        val request = repository.apiService.getAccessToken(
+                        val request = repository.api.fetchAccessToken(
                             "https://gateway.example/RWDSDK/rpg-api/access_token",
                             token
                         ).retry(2L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -5,6 +5,7 @@ import app.campaign.view.CampaignViewController
 import app.logging.LogErrorType
 import app.model.VisibilityState
 import app.rat.RatTracker
+import app.webview.UrlNavigator
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardPointActivity
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -178,7 +179,7 @@ class ClaimClickListener2 private constructor(val target : Any) : View.OnClickLi
                     if (isEntered == false) {
                         cachedValue?.let { value ->
                             if (value.isNotEmpty()) {
-                                webViewService.navigate(requireActivity(), value)
+                                UrlNavigator().navigate(requireActivity(), value)
                                 // Marked clicked only after navigate has been called.
                                 target.viewModel.clicked = true
                             }

@@ -189,7 +189,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val l = f.viewModel.compositeDisposable
                     val modelLiveData = f.viewModel.modelLiveData
                     val ml = f.viewModel.errorLiveData
-                    val dto = g.createCyroVanApiDto(s, l, modelLiveData, ml)
+                    val dto = g.createCyroVanApi(s, l, modelLiveData, ml)
                     val d = f.viewModel
                     d.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
                 }
@@ -203,7 +203,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         p.pointInterestTorviDexApiDataModel!!.depositedPoint!!
                     )
                 } else {
-                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.InitialState
+                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
                 }
             }
             7 -> {
@@ -228,7 +228,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 // emission.
                 if (vm.isFirstLoad) {
                     vm.isFirstLoad = false
-                    vm.changeId = vm.benefitsDto.dateService.now()
+                    vm.changeId = vm.zenviRioViewModelDTO.dateService.getCurrentMillis()
                     vm.loadingStateFlow.value = PointInfoState.PointInfoReady
                 }
                 val visible = VisibilityState.VISIBLE
@@ -247,7 +247,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             !it.headlinePrimary.isNullOrEmpty() &&
                             !it.headlineSecondary.isNullOrEmpty() &&
                             !it.moreReadText.isNullOrEmpty() &&
-                            benefitsViewModel.benefitsDto.appUtil.isValidUrl(it.moreReadUrl) &&
+                            benefitsViewModel.zenviRioViewModelDTO.appUtil.isValidUrl(it.moreReadUrl) &&
                             it.benefits != null
                         }
                     // If any headline text is missing, moreReadUrl is invalid, or benefits is
@@ -311,7 +311,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         }
                         val s = u.viewModel
                         val items = m.data?.benefits
-                        val appComponent = u.componentProvider.provideAppComponent(u.fragment.requireActivity())
+                        val appComponent = u.providerModule.getAppComponent(u.fragment.requireActivity())
                         val appUtil = ImageUrlHelper(appComponent)
                         val validItems = ArrayList<AlnoNorItemModel>()
                         if (items != null) {

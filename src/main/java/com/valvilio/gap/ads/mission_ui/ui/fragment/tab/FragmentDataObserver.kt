@@ -142,7 +142,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             val bannerId = featureBannersData.id
                             if (!bannerId.isNullOrEmpty()) {
                                 val analyticsService = self.analyticsService
-                                analyticsService.trackEvent("top", "ptc_app_top_discover_$bannerId")
+                                analyticsService.trackClick("top", "ptc_app_top_discover_$bannerId")
                             }
                         }
                     }
@@ -150,12 +150,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
                 val repositoryFactory = self.repositoryFactory
                 val requireContext = self.requireContext()
-                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.create(requireContext))
-                val themeId = discoverLocalDTO.localDatRepo.getThemeId()
+                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.provideCybeDexUseCase(requireContext))
+                val themeId = discoverLocalDTO.localDatRepo.pandaSetting
                 val vm3 = self.cybeDexCardViewModel
                 // Recomputed on every update; true only for the PANDA theme.
-                vm3.isCardError = AppTheme.fromValue(themeId) == AppTheme.PANDA
-                vm3.updateUi()
+                vm3.isPandaTheme = AppTheme.fromValue(themeId) == AppTheme.PANDA
+                vm3.notifyStateChanged()
             }
             2 -> {
                 val self = obj as CyroVanCardFragment

@@ -63,7 +63,7 @@ class FragmentObserver : Observer<Any?> {
                 // other value, including null, is shown at once.
                 if (pnpStatus == PnpStatusType.PNP_REQUEST_ONGOING) {
                     tmpFragment.settingsViewModel.updatePnpStatus(pnpStatus)
-                    tmpFragment.settingsViewModel.requestPnpStatus()
+                    tmpFragment.settingsViewModel.notifyChange()
                 } else {
                     tmpFragment.showPnpStatus()
                 }

@@ -99,10 +99,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                 val target = target as CybeDexCardFragment
                 // Null is passed on as is, unlike the other error branches that skip null.
                 val error = t as Throwable?
-                target.cybeDexCardViewModel.consumerThrowableCurrent(
-                    error,
-                    target.appComponent.logService
-                )
+                target.onLoadError(error)
             }
             3 -> {
                 val target = target as CyroVanCardFragment
@@ -159,9 +156,8 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                 val target = target as TorviDexPointInterestHalfModalFragment
                 val error = t as Throwable?
                 if (error != null) {
-                    target.torviDexViewModel?.screenState?.setValue(
-                        TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.ErrorState
-                    )
+                    target.viewModel?.screenState?.value =
+                        TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
                 }
             }
             7 -> {
@@ -179,7 +175,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                         target.viewModel.benefitsLiveData,
                         target.viewModel.errorEvent,
                         target.viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken2)
-                target.viewModel.startCarouselLogic(zenviRioDTO)
+                target.viewModel.zenviRioViewModelDTO.fetchZenviRioApiRepo.fetch(zenviRioDTO)
             }
             9 -> {
                 val target = target as WelvaRixFragment
@@ -207,8 +203,8 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                 val target = target as NorbeLioController
                 val error = t as Throwable?
                 if (error != null) {
-                    val vm = target.viewModel
-                    val logService = vm.viewModelDTO.appComponent.logService
+                    val vm = target.norbeLioViewModel
+                    val logService = vm.dependencies.appComponent.logService
                     // With no log service, logging is skipped but the error state is still set.
                     logService?.logRequestError(
                         Exception(error),
@@ -216,11 +212,9 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                         error.message,
                         ""
                     )
-                    vm.cardState.setValue(
-                        PointInfoState.ErrorState2(
+                    vm.cardState.value = PointInfoState.ErrorState2(
                             error.message!!
                         )
-                    )
                 }
             }
         }

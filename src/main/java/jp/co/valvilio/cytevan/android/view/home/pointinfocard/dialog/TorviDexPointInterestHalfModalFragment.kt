@@ -50,9 +50,9 @@ import kotlinx.coroutines.launch
  */
 class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
-    private val injector = ServiceFactory(6)
+    internal val injector = ServiceFactory(6)
     internal var viewModel: TorviDexViewModel? = null
-    private lateinit var settingsRepository: UrlNavigator
+    internal lateinit var settingsRepository: UrlNavigator
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
     internal var eventTracker: RatTracker? = null
     internal var binding: GarveViaDetailBinding? = null
