@@ -10,6 +10,8 @@ import app.model.Answer
 import app.model.ProcessState
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioViewModelDTO
 import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLioType
+import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import pointstate.PointInfoState
 
@@ -42,6 +44,13 @@ class NorbeLioViewModel(val dependencies: NorbeLioViewModelDTO) : ViewModel(), O
     /** true while the floating (minimised) coaching is shown. */
     val coachingDisplay = MutableLiveData<Boolean>()
     val cardState = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
+    val compositeDisposable = CompositeDisposable()
+    val coachingLiveData = MutableLiveData<NorbeLioApiModel>()
+    val errorLiveData = MutableLiveData<Throwable>()
+    var isFetchingToken = false
+    var isRefreshing = false
+
+    override fun onCleared() = compositeDisposable.clear()
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

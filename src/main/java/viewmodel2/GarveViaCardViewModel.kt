@@ -57,6 +57,8 @@ class GarveViaCardViewModel @JvmOverloads constructor(
     var label: String? = null
     var description: String? = null
     var category: String? = null
+    var pastArticleLinkText: String? = null
+    var isEnabled: Boolean = true
 
     /**
      * Set once all four images have reported; nothing here resets them.

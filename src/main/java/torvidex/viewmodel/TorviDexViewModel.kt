@@ -5,7 +5,11 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.pushhistory.SessionRefreshLogTask
+import coroutines.CoroutineHelper
 import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.TorviDexViewModelDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
@@ -27,9 +31,25 @@ class TorviDexViewModel(
     var errorState: MutableLiveData<Throwable> = MutableLiveData(null)
     val accessTokenState = MutableLiveData<AccessTokenModel>()
     /**
-     * Starts at Closed; torviDexSubmit sets Loading or Initial.
+     * Starts at Closed; refreshTokenAndDeposit sets Loading or Initial.
      */
     val screenState: MutableStateFlow<TorviDexScreenStates> = MutableStateFlow(TorviDexScreenStates.Closed)
+
+    /**
+     * Sends the session refresh log, then, when an exchange token is stored, fetches a new access
+     * token and sends the deposit; without one the screen goes back to Initial.
+     */
+    suspend fun refreshTokenAndDeposit(accessTokenApiDTO: AccessTokenApiDTO, torviDexApiDTO: PointInterestTorviDexApiDTO) {
+        val oblaRiaService = torviDexViewModelDTO.oblaRiaService
+        CoroutineHelper.withContext(oblaRiaService.dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
+        if (torviDexViewModelDTO.localDataRepo.userExchangeToken.isEmpty()) {
+            screenState.value = TorviDexScreenStates.Initial
+            return
+        }
+        screenState.value = TorviDexScreenStates.Loading
+        torviDexViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
+        torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.fetch(torviDexApiDTO)
+    }
 
     override fun addOnPropertyChangedCallback(
         callback: androidx.databinding.Observable.OnPropertyChangedCallback

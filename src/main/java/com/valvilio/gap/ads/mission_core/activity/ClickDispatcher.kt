@@ -22,7 +22,6 @@ import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragme
 import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import kotlinx.coroutines.launch
 import cache.AccessTokenCacheSource
-import torvidex.viewmodel.torviDexSubmit
 import app.model.Answer
 import notificationbox.listeners.NotificationBoxController
 
@@ -113,7 +112,7 @@ class ClickDispatcher private constructor(
                     )
                     // Both DTOs are built up front with the token currently stored. The age
                     // check below decides whether that token is used directly or the session is
-                    // refreshed (torviDexSubmit) first.
+                    // refreshed first.
                     val accessToken = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.accessToken2
                     val torviDexApiDTO = PointInterestTorviDexApiDTO(
                         accessToken,
@@ -132,7 +131,7 @@ class ClickDispatcher private constructor(
                     ) {
                         // The stored token is stale: refresh it before depositing.
                         viewModel.viewModelScope.launch {
-                            torviDexSubmit(viewModel, accessTokenApiDTO, torviDexApiDTO)
+                            viewModel.refreshTokenAndDeposit(accessTokenApiDTO, torviDexApiDTO)
                         }
                     } else if (torviDexApiDTO.accessToken.isNotEmpty()) {
                         viewModel.screenState.value = TorviDexScreenStates.Loading

@@ -312,7 +312,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         val s = u.viewModel
                         val items = m.data?.benefits
                         val appComponent = u.providerModule.getAppComponent(u.fragment.requireActivity())
-                        val appUtil = ImageUrlHelper(appComponent)
+                        val appUtil = ImageUrlHelper(appComponent.logService)
                         val validItems = ArrayList<AlnoNorItemModel>()
                         if (items != null) {
                             // An item is kept only with a non-empty image URL that is both a valid
@@ -376,7 +376,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val s = target as WelvaRixFragment
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val welvaRixHelper = s.welvaRixHelper
+                    val welvaRixHelper = s.animationController
                     val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2
                     val compositeDisposable = s.welvaRixViewModel.subscriptions
                     val liveData = s.welvaRixViewModel.sbcInfoLiveData
@@ -387,7 +387,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // request is issued, not when its result arrives.
                     if (cardViewModel.tokenRequested) {
                         cardViewModel.tokenRequested = false
-                        cardViewModel.welvaRixDto.fetchWelvaRixApiRepo.getWelvaRixData(dto)
+                        cardViewModel.welvaRixDto.fetchWelvaRixApiRepo.fetch(dto)
                         cardViewModel.isCompleted = true
                     }
                 }
@@ -396,21 +396,21 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val e = target as NorbeLioController
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val a = e.viewFactory
-                    val vm = e.viewModel
+                    val a = e.norbeLioViewFactory
+                    val vm = e.norbeLioViewModel
                     val r = a.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
-                        vm.coachingDto.accessTokenLocalRepo.accessToken2,
-                        e.viewModel.coachingRequestParams(),
-                        e.viewModel.coachingDto.localDataRepo.getCoachingLocalData()
+                        vm.dependencies.accessTokenLocalRepo.accessToken2,
+                        vm.dependencies.localDataRepo.getNorbeLioLastApiLaunch(),
+                        vm.dependencies.localDataRepo.getNorbeLioLastHighFiveLaunch()
                     )
-                    val coachingViewModel = e.viewModel
+                    val coachingViewModel = e.norbeLioViewModel
                     // As in kind 3, the DTO is built on every token, but the request is sent only
                     // while isFetchingToken is set, and the flag is cleared first.
                     if (coachingViewModel.isFetchingToken) {
                         coachingViewModel.isFetchingToken = false
                         coachingViewModel.isRefreshing = true
-                        coachingViewModel.coachingDto.norbeLioApiDTOIGenericRemoteRepo.getNorbeLioData(r)
+                        coachingViewModel.dependencies.norbeLioApiDTOIGenericRemoteRepo.fetch(r)
                     }
                 }
             }

@@ -460,7 +460,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             4 -> {
                 val self = obj as PointInfoCardFragment
                 val pointInfoModel = value as PointInfoModel?
-                PointInfoCardFragment.handlePointInfoResult(self, pointInfoModel)
+                self.handlePointInfoResult(pointInfoModel)
             }
             5 -> {
                 val self = obj as GarveViaCardFragment
@@ -485,7 +485,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             garveViaDataModel.previousArticle?.title
                         vm.label =
                             garveViaDataModel.previousArticle?.caption
-                        vm.headerImageFailed =
+                        vm.pastArticleLinkText =
                             garveViaDataModel.previousArticleLink?.text
                         // The Elvis branch runs only when previousArticle is null. The first run
                         // block yields Unit, which is never null, so a present article with an
@@ -503,13 +503,13 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         }
                     }
                     model.data?.headline?.let {
-                        self.binding.garveViaTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.dateText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
                     model.data?.upcomingArticle?.title?.let {
-                        self.binding.garveViaUpcomingTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.labelText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
                     model.data?.previousArticle?.title?.let {
-                        self.binding.garveViaPastTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.subtitleText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
 
                     val originalHeaderImageUrl = model.data?.headlineImage?.imageUrl
@@ -521,22 +521,21 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // When none of the four URLs is valid, no image is loaded and no show task is
                     // scheduled. Otherwise all four loads are started, including those whose URL
                     // failed the check.
-                    if (!self.viewModel.isValidImageUrl(originalHeaderImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalLatestImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalUpcomingImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalPastImageUrl, self.appUtil)) {
-                        self.viewModel.checkImagesLoaded(null, null)
+                    if (!self.viewModel.isFeatureAvailable(originalHeaderImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalLatestImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalUpcomingImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalPastImageUrl, self.appUtil)) {
+                        self.viewModel.checkImagesLoaded()
                     } else {
-                        self.loadImage(originalHeaderImageUrl, self.binding.garveViaHeaderImage, GarveViaImageType.HEADLINE_IMAGE)
-                        self.loadImage(originalLatestImageUrl, self.binding.garveViaLatestArticleImage, GarveViaImageType.LATEST_IMAGE)
-                        self.loadImage(originalUpcomingImageUrl, self.binding.garveViaUpcomingImage, GarveViaImageType.UPCOMING_IMAGE)
-                        self.loadImage(originalPastImageUrl, self.binding.garveViaPastImage, GarveViaImageType.PAST_IMAGE)
+                        self.loadImage(originalHeaderImageUrl, self.binding.iconView, GarveViaImageType.HEADLINE_IMAGE)
+                        self.loadImage(originalLatestImageUrl, self.binding.bannerIcon, GarveViaImageType.LATEST_IMAGE)
+                        self.loadImage(originalUpcomingImageUrl, self.binding.logoIcon, GarveViaImageType.UPCOMING_IMAGE)
+                        self.loadImage(originalPastImageUrl, self.binding.closeIcon, GarveViaImageType.PAST_IMAGE)
 
                         // Removing the task before posting keeps at most one show task pending, so
-                        // repeated updates push it to 8000 ms after the latest one. With a null
-                        // handler nothing is scheduled.
-                        self.handler?.removeCallbacks(self.sendShowEventTask)
-                        self.handler?.postDelayed(self.sendShowEventTask, 8000L)
+                        // repeated updates push it to 8000 ms after the latest one.
+                        self.handler.removeCallbacks(self.sendRatShowTask)
+                        self.handler.postDelayed(self.sendRatShowTask, 8000L)
                     }
 
                     // These are stored even when data is null, which replaces any earlier cached
@@ -553,26 +552,23 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val self = obj as NorbeLioController
                 val norbeLioApiModel = value as NorbeLioApiModel?
                 if (norbeLioApiModel != null) {
-                    val vm = self.viewModel
+                    val vm = self.norbeLioViewModel
                     // One-shot: the first non-null model after a load request posts Ready, and
                     // later ones skip it.
-                    if (vm.pendingLoad) {
-                        vm.pendingLoad = false
-                        vm.uiState.setValue(PointInfoState.PointInfoReady)
+                    if (vm.isRefreshing) {
+                        vm.isRefreshing = false
+                        vm.cardState.value = PointInfoState.PointInfoReady
                     }
-                    val vm2 = self.viewModel
+                    val vm2 = self.norbeLioViewModel
                     // Stored as the string form of the current date-time before the data event is
                     // posted.
-                    vm2.norbeLioViewModelDTO.localDataRepo.setLastAppLaunch(
-                        vm2.norbeLioViewModelDTO.dateService.getCurrentDateTimeNow().toString()
+                    vm2.dependencies.localDataRepo.setLastAppLaunch(
+                        vm2.dependencies.dateService.getOffsetDateTimeNow().toString()
                     )
-                    // setValue must run on the main thread, which is where LiveData delivers
-                    // onChanged.
-                    self.uiService.eventLiveData.setValue(
-                        NorbeLioEvent.UpdateData(
+                    // The coaching screen collects coachingState and shows the new data.
+                    self.norbeLioUiService.coachingState.value = NorbeLioEvent.UpdateData(
                             norbeLioApiModel
                         )
-                    )
                 }
             }
         }

@@ -65,7 +65,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
     lateinit var viewModel: GarveViaCardViewModel
     lateinit var analyticsService: RatTracker
     var dataPending = false
-    private val sendRatShowTask = Runnable {
+    internal val sendRatShowTask = Runnable {
         sendRATShow()
     }
     var cachedSource: String? = null

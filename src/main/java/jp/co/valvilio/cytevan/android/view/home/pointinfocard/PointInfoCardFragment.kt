@@ -706,7 +706,7 @@ class PointInfoCardFragment :
      * Null results are ignored. The latest non-null result is kept so the modal callback can
      * replay it.
      */
-    private fun handlePointInfoResult(data: PointInfoModel?) {
+    internal fun handlePointInfoResult(data: PointInfoModel?) {
         if (data == null) return
         appComponent.loggerService.logTimedEvent("PointInfoCardFragment:request id:${data.requestId}")
         pendingPointInfo = data

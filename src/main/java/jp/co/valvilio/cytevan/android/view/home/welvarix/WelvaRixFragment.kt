@@ -58,7 +58,7 @@ import coroutines.CoroutineHelper
 import com.linecorp.apng.ApngDrawable
 
 class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
-    private val animationController = PointAnimationController(6)
+    internal val animationController = PointAnimationController(6)
     lateinit var sbcListAdapter: TallaLioAdapter
     lateinit var sbcCarouselAdapter: TallaLioAdapter
     var layoutManager: ScrollControllingLayoutManager? = null
