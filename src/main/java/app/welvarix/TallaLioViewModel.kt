@@ -261,5 +261,6 @@ class TallaLioViewModel(
     var cardCode: String = ""
     var isEnabled: Boolean? = false
     var bannerCode: String? = null
+    var startBonusUrl: String? = null
     internal var cardLink: String = ""
 }

@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.activity
 
-import analytics.AnalyticsService
+import app.rat.RatTracker
 import android.view.View
 import app.campaign.CampaignListAdapter
 import app.campaign.view.CampaignViewController
@@ -98,7 +98,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 // Tracking happens only after navigation was requested with a non-null URL.
                 if (url != null) {
                     webViewService.navigate(activity, url)
-                    (welvaRixUIService.d as AnalyticsService).trackLinkClick("start_bonus", emptyList(), url)
+                    (welvaRixUIService.d as RatTracker).trackCardClick("start_bonus", emptyList(), url)
                 }
             }
             8 -> {

@@ -1,6 +1,6 @@
 package com.valvilio.gap.ads.mission_core.activity
 
-import analytics.AnalyticsService
+import app.rat.RatTracker
 import android.view.View
 import android.widget.ProgressBar
 import androidx.navigation.fragment.findNavController
@@ -147,7 +147,7 @@ class TypedClickListener private constructor(
                 extraViewModel.cardSubtitle?.also { cardSubtitleUrl ->
                     activity.isReceiverBound = true
                     webViewNavigator.navigate(activity, cardSubtitleUrl)
-                    (extraAction.d as AnalyticsService).trackCardClick(
+                    (extraAction.d as RatTracker).trackCardClick(
                         "start_bonus",
                         emptyList(),
                         cardSubtitleUrl

@@ -118,7 +118,7 @@ internal class AchievedClickListener3 private constructor(
                 // While debounced, the whole branch is skipped. lastClickTime is stamped only at
                 // the end of a click that was handled.
                 if (!target.isDebounced()) {
-                    payload.appComponent.ratService().trackEvent("menu", "ptc_app_top_menu_reward")
+                    payload.appComponent.ratService.trackClick("menu", "ptc_app_top_menu_reward")
                     val appContext = payload.activity.applicationContext
                     val connectivityManager = appContext.getSystemService(
                         Context.CONNECTIVITY_SERVICE
@@ -158,7 +158,7 @@ internal class AchievedClickListener3 private constructor(
             4 -> {
                 val target = target as NavigationDrawerParams
                 val payload = payload as PelvaRixReloadSharedViewModel
-                target.appComponent.ratService().trackEvent("menu", "ptc_app_top_menu_history")
+                target.appComponent.ratService.trackClick("menu", "ptc_app_top_menu_history")
                 target.rewardSdkService.logAction(Constant.RewardActionCode.CHECK_HISTORY_EVERY_DAY)
                 target.homeFragment.homeBinding.drawerLayout.closeDrawers()
                 target.homeFragment.updateDrawerStatus(true)
@@ -184,7 +184,7 @@ internal class AchievedClickListener3 private constructor(
                         null,
                         "click"
                     )
-                    CentralSettingService.VELRIZO -> payload.ratService.trackTargetEvent(
+                    CentralSettingService.SHOPPING -> payload.ratService.trackTargetEvent(
                         "ptc_app_top_central_settings_velrizo",
                         null,
                         "click"
@@ -192,7 +192,8 @@ internal class AchievedClickListener3 private constructor(
                     else -> {}
                 }
                 urlToWeb = target.link
-                payload.webViewListener.onClickLink(urlToWeb)
+                // A service without a link is tracked but opens nothing.
+                urlToWeb?.let { payload.webViewListener.onClickLink(it) }
             }
 
             else -> {
@@ -202,23 +203,23 @@ internal class AchievedClickListener3 private constructor(
                 // The card reacts only while isDataLoaded is false.
                 if (!viewModel.isDataLoaded) {
                     val pointFundData = viewModel.pointFundData
-                    if (pointFundData != null && !pointFundData.isHidePointFundView()) {
+                    if (pointFundData != null && !pointFundData.isHidePointFundView) {
                         // The arrow-up key is tracked when the fund view is not shown, and
                         // arrow-down when it is. The expand toggle runs after tracking in both
                         // cases.
-                        if (!target.viewModel.shouldShowPointFund()) {
+                        if (!target.fragment.investExpanded) {
                             target.viewModel.pointFundRatKeyData?.let { keyData ->
-                                keyData.arrowUpClickRatKey?.let { target.ratService.trackClick(it) }
+                                keyData.arrowUpClickRatKey?.let { target.ratService.trackTarget(it) }
                             }
                         } else {
                             target.viewModel.pointFundRatKeyData?.let { keyData ->
-                                keyData.arrowDownClickRatKey?.let { target.ratService.trackClick(it) }
+                                keyData.arrowDownClickRatKey?.let { target.ratService.trackTarget(it) }
                             }
                         }
                         target.fragment.toggleInvestExpandView()
                     } else {
                         target.viewModel.pointFundRatKeyData?.let { keyData ->
-                            keyData.totalPointFundRatKey?.let { target.ratService.trackClick(it) }
+                            keyData.totalPointFundRatKey?.let { target.ratService.trackTarget(it) }
                         }
                         // This is null when no web URL data exists, and it is passed on unchanged.
                         urlToWeb = target.viewModel.pointFundWebUrlData?.totalPointFundWebUrl

@@ -280,32 +280,32 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             // drawables and colours already applied.
                             when (rankLimit) {
                                 2 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_silver)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_silver, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_silver_box_border)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_silver_color))
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_silver, 0)
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_silver)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_silver, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_silver_box_border)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_silver_text))
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_sliver_rank, 0)
                                 }
                                 3 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_gold)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_gold, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_gold_box_border)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_gold_color))
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_gold, 0)
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_gold)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gold, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_gold_box_border)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_gold_text))
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_gold_rank, 0)
                                 }
                                 4 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_platinium)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_platinum, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_platinum_box_border)
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_platinum, 0)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_platinum_color))
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_platinum)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_platinum, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_platinum_box_border)
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_platinum_rank, 0)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_platinum_text))
                                 }
                                 5 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_diamon)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_diamond, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_diamond_box_border)
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_diamon, 0)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_diamond_color))
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_diamond)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_diamond_box_border)
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_diamond_rank, 0)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_diamond_text))
                                 }
                             }
                         }
@@ -359,9 +359,9 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         // rankHeadline, description from headlinePrimary, selectedImageUrl from
                         // headlineSecondary, and category from the truncated moreReadText.
                         TextStyleUtils.setBoldText(u.binding.titleText, u.viewModel.selectedTitle)
-                        TextStyleUtils.setBoldText(u.binding.tvPrimaryHeadline, u.viewModel.selectedDescription)
-                        TextStyleUtils.setBoldText(u.binding.tvSecondaryHeadline, u.viewModel.selectedImageUrl)
-                        TextStyleUtils.setBoldText(u.binding.tvReadMore, u.viewModel.selectedCategory)
+                        TextStyleUtils.setBoldText(u.binding.actionText, u.viewModel.selectedDescription)
+                        TextStyleUtils.setBoldText(u.binding.dateText, u.viewModel.selectedImageUrl)
+                        TextStyleUtils.setBoldText(u.binding.captionText, u.viewModel.selectedCategory)
                     } else {
                         f.viewModel.setBenefitsVisible(visible)
                         f.viewModel.isListShown = true

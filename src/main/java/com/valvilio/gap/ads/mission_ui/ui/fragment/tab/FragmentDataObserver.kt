@@ -12,12 +12,12 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import analytics.AnalyticsService
+import app.rat.RatTracker
 import norbelio.state.NorbeLioEvent
 import databinding.SbCardBinding
 import app.model.Answer
 import app.model.VisibilityState
-import errorstate.ErrorStatePoster
+import home.push.ErrorMessagePoster
 import app.melbemex.NorbeLioController
 import cyrovan.CyroVanBigBannerComparator
 import cyrovan.CyroVanSmallBannerComparator
@@ -610,8 +610,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         v.bannerCode = sbcInfoModel.notYetEnteredMessage
                         v.bannerLink = sbcInfoModel.enteredMessageImageUrl
                         v.bannerTitle = sbcInfoModel.entryButtonText
-                        sbcInfoModel.moreButtonText
-                        sbcInfoModel.moreButtonUrl
+                        v.startBonusUrl = sbcInfoModel.moreButtonUrl
                         // Holds the last name, a space, then the first name. It is formatted into
                         // R.string.san further down.
                         v.sbcEventUrl = v.welvaRixDto.localDataRepo.getLastName() + " " + v.welvaRixDto.localDataRepo.getFirstName()
@@ -635,7 +634,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val uiService = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
                     val experimentResult = scs.getAbTestVariant(abTest.testKey)
-                    (uiService.d as AnalyticsService).trackAbTest(
+                    (uiService.d as RatTracker).trackPatternView(
                         experimentResult.first ?: "null",
                         experimentResult.second ?: "null"
                     )
@@ -648,12 +647,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             // A missing subheadline or headline posts one error and stops all further updates for
             // this value.
             if (subHeadline.isNullOrEmpty()) {
-                ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
                 isHeadlineMissing = true
             } else {
                 val headline = sbcInfoModel.headline
                 if (headline.isNullOrEmpty()) {
-                    ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                    ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
                     isHeadlineMissing = true
                 } else {
                     isHeadlineMissing = false
@@ -676,7 +675,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             val isBannersError = if (isBannersValid) {
                 false
             } else {
-                ErrorStatePoster.post("", welvaRixViewModel3.uiState)
+                ErrorMessagePoster.post("", welvaRixViewModel3.uiState)
                 true
             }
             if (isBannersError) {
@@ -688,8 +687,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             // Ready.
             if (welvaRixViewModel4.isCompleted) {
                 welvaRixViewModel4.isCompleted = false
-                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.now()
-                welvaRixViewModel4.uiState.setValue(PointInfoState.PointInfoReady)
+                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.getCurrentMillis()
+                welvaRixViewModel4.uiState.value = PointInfoState.PointInfoReady
             }
 
             val welvaRixViewModel5 = self.welvaRixViewModel
@@ -811,7 +810,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // Analytics tracking for SBC banners
                     val uiService5 = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
-                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc")
+                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc")
                     // Panel events use the unfiltered banners. A banner dropped by validation is
                     // still tracked when its link yields a non-empty scid.
                     val banners3 = sbcInfoModel.banners
@@ -821,7 +820,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             if (link != null) {
                                 val scid = scs.extractScid(link)
                                 if (scid.isNotEmpty()) {
-                                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc_panel_$scid")
+                                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc_panel_$scid")
                                 }
                             }
                         }

@@ -121,7 +121,7 @@ class PointInfoCardFragment :
     private val soldeLiaFactory: SoldeLiaFactory = getSoldeLiaFactory()
 
     private var cardErrorNotified = false
-    private var investExpanded = true
+    internal var investExpanded = true
 
     private var shimmerShown = false
     private var fragmentLoaded = false
