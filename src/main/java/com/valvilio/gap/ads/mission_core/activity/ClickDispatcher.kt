@@ -170,12 +170,12 @@ class ClickDispatcher private constructor(
             }
             10 -> {
                 val controller = target as NorbeLioController
-                // An expanded left panel takes precedence: the tap only triggers the expansion and
-                // submits nothing. Otherwise anything happens only while the answer button is
-                // enabled, and a disabled button makes the tap a no-op.
-                if (controller.norbeLioUiService.uiStateFlow.value.answerSection.leftPanel.isExpanded) {
+                // A panda floating on the left takes precedence: the tap only triggers the expansion
+                // and submits nothing. Otherwise anything happens only while the answer button (the
+                // header's arrow icon, see setButtonEnabled) is enabled.
+                if (controller.norbeLioUiService.uiStateFlow.value.coachingAnimationViewDTO.isPandaFloatingLeft.value) {
                     controller.norbeLioUiService.coachingState.value = NorbeLioEvent.TriggerExpansionFromLeftToRight(Answer.NO)
-                } else if (controller.norbeLioUiService.coachingUiDto.answerButton.isEnabled) {
+                } else if (controller.homeFragment.homeBinding.headerInclude.arrowIcon.isEnabled) {
                     controller.norbeLioUiService.coachingController?.controller?.setButtonEnabled(Answer.NO)
                     controller.norbeLioUiService.resetCoaching()
                     // The answer is submitted before nextStep, and isCompleted is read after the
