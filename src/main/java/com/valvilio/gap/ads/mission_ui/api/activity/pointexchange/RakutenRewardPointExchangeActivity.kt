@@ -51,7 +51,7 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
         binding.rakutenrewardBtnSubmit.setOnClickListener(::onSubmitClick)
         binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener(::onCloseClick)
 
-        viewModel.onScreenLoaded()
+        viewModel.updateActionPoint()
 
         observeViewModel()
     }
@@ -118,7 +118,7 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
     private fun addPoints(point: Int) {
         // Taps add up, e.g. +100, +100 and +10 give 210. No cap is applied here; submit does the
         // checking.
-        viewModel.pointInput.set(viewModel.pointInput.get() + point)
+        viewModel.addPoint(point)
     }
 
     private fun onPlusTenClick(view: View) {
@@ -134,7 +134,7 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
     }
 
     private fun onClearClick(view: View) {
-        viewModel.pointInput.set(0)
+        viewModel.resetPoint()
     }
 
     /**
@@ -143,8 +143,8 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
      */
     private fun onSubmitClick(view: View) =
         viewModel.run {
-            val input = pointInput.get()
-            val pointAvailable = pointAvaialbleFlow.get()
+            val input = point.get()
+            val pointAvailable = actionpoint.get()
             // verify input
             if (input >= 1L &&
                 input <= pointAvailable &&
