@@ -10,6 +10,10 @@ import app.model.Answer
 import app.model.ProcessState
 import jp.co.valvilio.cytevan.android.dto.norbelio.NorbeLioViewModelDTO
 import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLioType
+import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioApiModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import pointstate.PointInfoState
 
 /**
  * State of the home screen's coaching overlay (NorbeLio): the coaching type, whether coaching is
@@ -39,6 +43,14 @@ class NorbeLioViewModel(val dependencies: NorbeLioViewModelDTO) : ViewModel(), O
 
     /** true while the floating (minimised) coaching is shown. */
     val coachingDisplay = MutableLiveData<Boolean>()
+    val cardState = MutableStateFlow<PointInfoState>(PointInfoState.Initial)
+    val compositeDisposable = CompositeDisposable()
+    val coachingLiveData = MutableLiveData<NorbeLioApiModel>()
+    val errorLiveData = MutableLiveData<Throwable>()
+    var isFetchingToken = false
+    var isRefreshing = false
+
+    override fun onCleared() = compositeDisposable.clear()
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.add(callback)

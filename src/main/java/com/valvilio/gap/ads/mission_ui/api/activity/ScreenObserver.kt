@@ -189,7 +189,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val l = f.viewModel.compositeDisposable
                     val modelLiveData = f.viewModel.modelLiveData
                     val ml = f.viewModel.errorLiveData
-                    val dto = g.createCyroVanApiDto(s, l, modelLiveData, ml)
+                    val dto = g.createCyroVanApi(s, l, modelLiveData, ml)
                     val d = f.viewModel
                     d.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
                 }
@@ -203,7 +203,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         p.pointInterestTorviDexApiDataModel!!.depositedPoint!!
                     )
                 } else {
-                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.InitialState
+                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
                 }
             }
             7 -> {
@@ -228,7 +228,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 // emission.
                 if (vm.isFirstLoad) {
                     vm.isFirstLoad = false
-                    vm.changeId = vm.benefitsDto.dateService.now()
+                    vm.changeId = vm.zenviRioViewModelDTO.dateService.getCurrentMillis()
                     vm.loadingStateFlow.value = PointInfoState.PointInfoReady
                 }
                 val visible = VisibilityState.VISIBLE
@@ -247,7 +247,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             !it.headlinePrimary.isNullOrEmpty() &&
                             !it.headlineSecondary.isNullOrEmpty() &&
                             !it.moreReadText.isNullOrEmpty() &&
-                            benefitsViewModel.benefitsDto.appUtil.isValidUrl(it.moreReadUrl) &&
+                            benefitsViewModel.zenviRioViewModelDTO.appUtil.isValidUrl(it.moreReadUrl) &&
                             it.benefits != null
                         }
                     // If any headline text is missing, moreReadUrl is invalid, or benefits is
@@ -280,39 +280,39 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                             // drawables and colours already applied.
                             when (rankLimit) {
                                 2 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_silver)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_silver, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_silver_box_border)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_silver_color))
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_silver, 0)
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_silver)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_silver, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_silver_box_border)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_silver_text))
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_sliver_rank, 0)
                                 }
                                 3 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_gold)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_gold, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_gold_box_border)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_gold_color))
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_gold, 0)
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_gold)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gold, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_gold_box_border)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_gold_text))
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_gold_rank, 0)
                                 }
                                 4 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_platinium)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_platinum, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_platinum_box_border)
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_platinum, 0)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_platinum_color))
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_platinum)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_platinum, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_platinum_box_border)
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_platinum_rank, 0)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_platinum_text))
                                 }
                                 5 -> {
-                                    u.binding.layoutContainer.setBackgroundResource(R.drawable.bg_rank_benefit_diamon)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_benefit_diamond, 0, 0, 0)
-                                    u.binding.layoutRankBox.setBackgroundResource(R.drawable.rank_diamond_box_border)
-                                    u.binding.tvReadMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_diamon, 0)
-                                    u.binding.tvReadMore.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_benefit_rank_diamond_color))
+                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_diamond)
+                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond, 0, 0, 0)
+                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_diamond_box_border)
+                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_diamond_rank, 0)
+                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_diamond_text))
                                 }
                             }
                         }
                         val s = u.viewModel
                         val items = m.data?.benefits
-                        val appComponent = u.componentProvider.provideAppComponent(u.fragment.requireActivity())
-                        val appUtil = ImageUrlHelper(appComponent)
+                        val appComponent = u.providerModule.getAppComponent(u.fragment.requireActivity())
+                        val appUtil = ImageUrlHelper(appComponent.logService)
                         val validItems = ArrayList<AlnoNorItemModel>()
                         if (items != null) {
                             // An item is kept only with a non-empty image URL that is both a valid
@@ -359,9 +359,9 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         // rankHeadline, description from headlinePrimary, selectedImageUrl from
                         // headlineSecondary, and category from the truncated moreReadText.
                         TextStyleUtils.setBoldText(u.binding.titleText, u.viewModel.selectedTitle)
-                        TextStyleUtils.setBoldText(u.binding.tvPrimaryHeadline, u.viewModel.selectedDescription)
-                        TextStyleUtils.setBoldText(u.binding.tvSecondaryHeadline, u.viewModel.selectedImageUrl)
-                        TextStyleUtils.setBoldText(u.binding.tvReadMore, u.viewModel.selectedCategory)
+                        TextStyleUtils.setBoldText(u.binding.actionText, u.viewModel.selectedDescription)
+                        TextStyleUtils.setBoldText(u.binding.dateText, u.viewModel.selectedImageUrl)
+                        TextStyleUtils.setBoldText(u.binding.captionText, u.viewModel.selectedCategory)
                     } else {
                         f.viewModel.setBenefitsVisible(visible)
                         f.viewModel.isListShown = true
@@ -387,7 +387,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // request is issued, not when its result arrives.
                     if (cardViewModel.tokenRequested) {
                         cardViewModel.tokenRequested = false
-                        cardViewModel.welvaRixDto.fetchWelvaRixApiRepo.getWelvaRixData(dto)
+                        cardViewModel.welvaRixDto.fetchWelvaRixApiRepo.fetch(dto)
                         cardViewModel.isCompleted = true
                     }
                 }
@@ -396,21 +396,21 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val e = target as NorbeLioController
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val a = e.viewFactory
-                    val vm = e.viewModel
+                    val a = e.norbeLioViewFactory
+                    val vm = e.norbeLioViewModel
                     val r = a.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
-                        vm.coachingDto.accessTokenLocalRepo.accessToken2,
-                        e.viewModel.coachingRequestParams(),
-                        e.viewModel.coachingDto.localDataRepo.getCoachingLocalData()
+                        vm.dependencies.accessTokenLocalRepo.accessToken2,
+                        vm.dependencies.localDataRepo.getNorbeLioLastApiLaunch(),
+                        vm.dependencies.localDataRepo.getNorbeLioLastHighFiveLaunch()
                     )
-                    val coachingViewModel = e.viewModel
+                    val coachingViewModel = e.norbeLioViewModel
                     // As in kind 3, the DTO is built on every token, but the request is sent only
                     // while isFetchingToken is set, and the flag is cleared first.
                     if (coachingViewModel.isFetchingToken) {
                         coachingViewModel.isFetchingToken = false
                         coachingViewModel.isRefreshing = true
-                        coachingViewModel.coachingDto.norbeLioApiDTOIGenericRemoteRepo.getNorbeLioData(r)
+                        coachingViewModel.dependencies.norbeLioApiDTOIGenericRemoteRepo.fetch(r)
                     }
                 }
             }

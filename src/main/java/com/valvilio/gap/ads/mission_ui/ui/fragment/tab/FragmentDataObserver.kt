@@ -12,12 +12,12 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import analytics.AnalyticsService
+import app.rat.RatTracker
 import norbelio.state.NorbeLioEvent
 import databinding.SbCardBinding
 import app.model.Answer
 import app.model.VisibilityState
-import errorstate.ErrorStatePoster
+import home.push.ErrorMessagePoster
 import app.melbemex.NorbeLioController
 import cyrovan.CyroVanBigBannerComparator
 import cyrovan.CyroVanSmallBannerComparator
@@ -142,7 +142,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             val bannerId = featureBannersData.id
                             if (!bannerId.isNullOrEmpty()) {
                                 val analyticsService = self.analyticsService
-                                analyticsService.trackEvent("top", "ptc_app_top_discover_$bannerId")
+                                analyticsService.trackClick("top", "ptc_app_top_discover_$bannerId")
                             }
                         }
                     }
@@ -150,12 +150,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
                 val repositoryFactory = self.repositoryFactory
                 val requireContext = self.requireContext()
-                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.create(requireContext))
-                val themeId = discoverLocalDTO.localDatRepo.getThemeId()
+                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.provideCybeDexUseCase(requireContext))
+                val themeId = discoverLocalDTO.localDatRepo.pandaSetting
                 val vm3 = self.cybeDexCardViewModel
                 // Recomputed on every update; true only for the PANDA theme.
-                vm3.isCardError = AppTheme.fromValue(themeId) == AppTheme.PANDA
-                vm3.updateUi()
+                vm3.isPandaTheme = AppTheme.fromValue(themeId) == AppTheme.PANDA
+                vm3.notifyStateChanged()
             }
             2 -> {
                 val self = obj as CyroVanCardFragment
@@ -460,7 +460,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             4 -> {
                 val self = obj as PointInfoCardFragment
                 val pointInfoModel = value as PointInfoModel?
-                PointInfoCardFragment.handlePointInfoResult(self, pointInfoModel)
+                self.handlePointInfoResult(pointInfoModel)
             }
             5 -> {
                 val self = obj as GarveViaCardFragment
@@ -485,7 +485,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             garveViaDataModel.previousArticle?.title
                         vm.label =
                             garveViaDataModel.previousArticle?.caption
-                        vm.headerImageFailed =
+                        vm.pastArticleLinkText =
                             garveViaDataModel.previousArticleLink?.text
                         // The Elvis branch runs only when previousArticle is null. The first run
                         // block yields Unit, which is never null, so a present article with an
@@ -503,13 +503,13 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         }
                     }
                     model.data?.headline?.let {
-                        self.binding.garveViaTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.dateText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
                     model.data?.upcomingArticle?.title?.let {
-                        self.binding.garveViaUpcomingTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.labelText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
                     model.data?.previousArticle?.title?.let {
-                        self.binding.garveViaPastTitle.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.subtitleText.text = Html.fromHtml("<b>$it</b>", 0)
                     }
 
                     val originalHeaderImageUrl = model.data?.headlineImage?.imageUrl
@@ -521,22 +521,21 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // When none of the four URLs is valid, no image is loaded and no show task is
                     // scheduled. Otherwise all four loads are started, including those whose URL
                     // failed the check.
-                    if (!self.viewModel.isValidImageUrl(originalHeaderImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalLatestImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalUpcomingImageUrl, self.appUtil) &&
-                        !self.viewModel.isValidImageUrl(originalPastImageUrl, self.appUtil)) {
-                        self.viewModel.checkImagesLoaded(null, null)
+                    if (!self.viewModel.isFeatureAvailable(originalHeaderImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalLatestImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalUpcomingImageUrl, self.appUtil) &&
+                        !self.viewModel.isFeatureAvailable(originalPastImageUrl, self.appUtil)) {
+                        self.viewModel.checkImagesLoaded()
                     } else {
-                        self.loadImage(originalHeaderImageUrl, self.binding.garveViaHeaderImage, GarveViaImageType.HEADLINE_IMAGE)
-                        self.loadImage(originalLatestImageUrl, self.binding.garveViaLatestArticleImage, GarveViaImageType.LATEST_IMAGE)
-                        self.loadImage(originalUpcomingImageUrl, self.binding.garveViaUpcomingImage, GarveViaImageType.UPCOMING_IMAGE)
-                        self.loadImage(originalPastImageUrl, self.binding.garveViaPastImage, GarveViaImageType.PAST_IMAGE)
+                        self.loadImage(originalHeaderImageUrl, self.binding.iconView, GarveViaImageType.HEADLINE_IMAGE)
+                        self.loadImage(originalLatestImageUrl, self.binding.bannerIcon, GarveViaImageType.LATEST_IMAGE)
+                        self.loadImage(originalUpcomingImageUrl, self.binding.logoIcon, GarveViaImageType.UPCOMING_IMAGE)
+                        self.loadImage(originalPastImageUrl, self.binding.closeIcon, GarveViaImageType.PAST_IMAGE)
 
                         // Removing the task before posting keeps at most one show task pending, so
-                        // repeated updates push it to 8000 ms after the latest one. With a null
-                        // handler nothing is scheduled.
-                        self.handler?.removeCallbacks(self.sendShowEventTask)
-                        self.handler?.postDelayed(self.sendShowEventTask, 8000L)
+                        // repeated updates push it to 8000 ms after the latest one.
+                        self.handler.removeCallbacks(self.sendRatShowTask)
+                        self.handler.postDelayed(self.sendRatShowTask, 8000L)
                     }
 
                     // These are stored even when data is null, which replaces any earlier cached
@@ -553,26 +552,23 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val self = obj as NorbeLioController
                 val norbeLioApiModel = value as NorbeLioApiModel?
                 if (norbeLioApiModel != null) {
-                    val vm = self.viewModel
+                    val vm = self.norbeLioViewModel
                     // One-shot: the first non-null model after a load request posts Ready, and
                     // later ones skip it.
-                    if (vm.pendingLoad) {
-                        vm.pendingLoad = false
-                        vm.uiState.setValue(PointInfoState.PointInfoReady)
+                    if (vm.isRefreshing) {
+                        vm.isRefreshing = false
+                        vm.cardState.value = PointInfoState.PointInfoReady
                     }
-                    val vm2 = self.viewModel
+                    val vm2 = self.norbeLioViewModel
                     // Stored as the string form of the current date-time before the data event is
                     // posted.
-                    vm2.norbeLioViewModelDTO.localDataRepo.setLastAppLaunch(
-                        vm2.norbeLioViewModelDTO.dateService.getCurrentDateTimeNow().toString()
+                    vm2.dependencies.localDataRepo.setLastAppLaunch(
+                        vm2.dependencies.dateService.getOffsetDateTimeNow().toString()
                     )
-                    // setValue must run on the main thread, which is where LiveData delivers
-                    // onChanged.
-                    self.uiService.eventLiveData.setValue(
-                        NorbeLioEvent.UpdateData(
+                    // The coaching screen collects coachingState and shows the new data.
+                    self.norbeLioUiService.coachingState.value = NorbeLioEvent.UpdateData(
                             norbeLioApiModel
                         )
-                    )
                 }
             }
         }
@@ -614,8 +610,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         v.bannerCode = sbcInfoModel.notYetEnteredMessage
                         v.bannerLink = sbcInfoModel.enteredMessageImageUrl
                         v.bannerTitle = sbcInfoModel.entryButtonText
-                        sbcInfoModel.moreButtonText
-                        sbcInfoModel.moreButtonUrl
+                        v.startBonusUrl = sbcInfoModel.moreButtonUrl
                         // Holds the last name, a space, then the first name. It is formatted into
                         // R.string.san further down.
                         v.sbcEventUrl = v.welvaRixDto.localDataRepo.getLastName() + " " + v.welvaRixDto.localDataRepo.getFirstName()
@@ -639,7 +634,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val uiService = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
                     val experimentResult = scs.getAbTestVariant(abTest.testKey)
-                    (uiService.d as AnalyticsService).trackAbTest(
+                    (uiService.d as RatTracker).trackPatternView(
                         experimentResult.first ?: "null",
                         experimentResult.second ?: "null"
                     )
@@ -652,12 +647,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             // A missing subheadline or headline posts one error and stops all further updates for
             // this value.
             if (subHeadline.isNullOrEmpty()) {
-                ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
                 isHeadlineMissing = true
             } else {
                 val headline = sbcInfoModel.headline
                 if (headline.isNullOrEmpty()) {
-                    ErrorStatePoster.post("", welvaRixViewModel2.uiState)
+                    ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
                     isHeadlineMissing = true
                 } else {
                     isHeadlineMissing = false
@@ -680,7 +675,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             val isBannersError = if (isBannersValid) {
                 false
             } else {
-                ErrorStatePoster.post("", welvaRixViewModel3.uiState)
+                ErrorMessagePoster.post("", welvaRixViewModel3.uiState)
                 true
             }
             if (isBannersError) {
@@ -692,8 +687,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             // Ready.
             if (welvaRixViewModel4.isCompleted) {
                 welvaRixViewModel4.isCompleted = false
-                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.now()
-                welvaRixViewModel4.uiState.setValue(PointInfoState.PointInfoReady)
+                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.getCurrentMillis()
+                welvaRixViewModel4.uiState.value = PointInfoState.PointInfoReady
             }
 
             val welvaRixViewModel5 = self.welvaRixViewModel
@@ -815,7 +810,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // Analytics tracking for SBC banners
                     val uiService5 = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
-                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc")
+                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc")
                     // Panel events use the unfiltered banners. A banner dropped by validation is
                     // still tracked when its link yields a non-empty scid.
                     val banners3 = sbcInfoModel.banners
@@ -825,7 +820,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             if (link != null) {
                                 val scid = scs.extractScid(link)
                                 if (scid.isNotEmpty()) {
-                                    (uiService5.d as AnalyticsService).trackEvent("top", "ptc_app_top_sbc_panel_$scid")
+                                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc_panel_$scid")
                                 }
                             }
                         }
