@@ -16,6 +16,10 @@ import app.viewmodel2.PointInfoViewModel;
  * views.
  */
 public abstract class BannerBinding extends ViewDataBinding {
+
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.widget.TextView tvTotalPoint;
+    public final android.widget.TextView tvPointFilled;
     public final ImageView imageLeft;
     public final ImageView imageRight;
     public final RelativeLayout container;
@@ -26,6 +30,8 @@ public abstract class BannerBinding extends ViewDataBinding {
 
     public BannerBinding(final Object obj, final View view, final int n2, final ImageView imageLeft, final ImageView imageRight, final RelativeLayout container, final FontableTextView titleText, final FontableTextView subtitleText) {
         super(obj, view, n2);
+        this.tvTotalPoint = view.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_total_point);
+        this.tvPointFilled = view.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_point_filled);
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.container = container;

@@ -20,6 +20,51 @@ import app.viewmodel2.PointInfoViewModel;
  */
 public abstract class FragmentPointInfoCardBinding extends ViewDataBinding {
 
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.widget.ImageView ivIcon1;
+    public final android.widget.ImageView ivIcon2;
+    public final android.widget.ImageView ivIcon3;
+    public final android.widget.ImageView ivIcon4;
+    public final android.widget.ImageView ivIcon5;
+    public final PointBitcoinView pointBitcoinView;
+
+    /** The pointBitcoinView group of the card and the views in it. */
+    public static final class PointBitcoinView {
+        public final android.view.View root;
+        public final android.view.View clPointBitcoin;
+
+        PointBitcoinView(android.view.View root) {
+            this.root = root;
+            this.clPointBitcoin = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_point_bitcoin);
+        }
+    }
+    public final InterestStartView interestStartView;
+
+    /** The interestStartView group of the card and the views in it. */
+    public static final class InterestStartView {
+        public final android.view.View root;
+        public final android.view.View clInterestStart;
+        public final android.widget.ImageView ivInterestStartClose;
+
+        InterestStartView(android.view.View root) {
+            this.root = root;
+            this.clInterestStart = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_interest_start);
+            this.ivInterestStartClose = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_interest_start_close);
+        }
+    }
+    public final IconLayout iconLayout;
+
+    /** The iconLayout group of the card and the views in it. */
+    public static final class IconLayout {
+        public final android.view.View root;
+        public final android.widget.ImageView ivIcon;
+
+        IconLayout(android.view.View root) {
+            this.root = root;
+            this.ivIcon = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon);
+        }
+    }
+
     @NonNull
     public static FragmentPointInfoCardBinding bind(@NonNull View view) {
         return (FragmentPointInfoCardBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
@@ -82,6 +127,14 @@ public abstract class FragmentPointInfoCardBinding extends ViewDataBinding {
             PointGadgetBinding2 pointInvestView, View footer, PointsItemBindingBase rankHeaderView,
             ShimmerFrameLayout shimmerLayoutPointInfo, PointInfoItemBinding termCoachingPointView, BannerBinding totalPointView) {
         super(bindingComponent, root, localFieldCount);
+        this.ivIcon1 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon1);
+        this.ivIcon2 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon2);
+        this.ivIcon3 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon3);
+        this.ivIcon4 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon4);
+        this.ivIcon5 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon5);
+        this.pointBitcoinView = new PointBitcoinView(root.findViewById(jp.co.valvilio.cytevan.android.R.id.point_bitcoin_view));
+        this.interestStartView = new InterestStartView(root.findViewById(jp.co.valvilio.cytevan.android.R.id.interest_start_view));
+        this.iconLayout = new IconLayout(root.findViewById(jp.co.valvilio.cytevan.android.R.id.icon_layout));
         this.headerBackground = headerBackground;
         this.pointsBackground = pointsBackground;
         this.bigTotalPointView = bigTotalPointView;

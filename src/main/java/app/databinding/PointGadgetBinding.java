@@ -16,6 +16,10 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.PointGadgetArrow
  * binds the view model.
  */
 public abstract class PointGadgetBinding extends ViewDataBinding {
+
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.view.View pointInterestInvestView;
+    public final android.widget.TextView tvInterestTitle;
     public final PointGadgetArrowView arrowView;
     public final RelativeLayout container;
     public final ImageView iconView;
@@ -35,6 +39,8 @@ public abstract class PointGadgetBinding extends ViewDataBinding {
         final FontableTextView titleText, final FontableTextView subtitleText,
         final FontableTextView pointText) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.pointInterestInvestView = _root.findViewById(jp.co.valvilio.cytevan.android.R.id.point_interest_invest_view);
+        this.tvInterestTitle = _root.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_interest_title);
         this.arrowView = arrowView;
         this.iconView = iconView;
         this.container = container;

@@ -18,6 +18,11 @@ import app.viewmodel2.PointInfoViewModel;
  * PointInfoViewModel.
  */
 public abstract class PointGadgetBinding2 extends ViewDataBinding {
+
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.view.View clInvestPoint;
+    public final android.widget.TextView tvInvestTitle;
+    public final android.widget.TextView tvInvestPoint;
     @NonNull
     public final PointGadgetArrowView arrowView;
     @NonNull
@@ -40,6 +45,9 @@ public abstract class PointGadgetBinding2 extends ViewDataBinding {
      */
     public PointGadgetBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull PointGadgetArrowView arrowView, @NonNull ImageView gadgetIcon, @NonNull RelativeLayout gadgetRow, @NonNull FontableTextView labelText, @NonNull FontableTextView valueText, @NonNull FontableTextView captionText, @NonNull FontableTextView badgeText) {
         super(bindingComponent, root, localFieldCount);
+        this.clInvestPoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_invest_point);
+        this.tvInvestTitle = root.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_invest_title);
+        this.tvInvestPoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_invest_point);
         this.arrowView = arrowView;
         this.gadgetIcon = gadgetIcon;
         this.gadgetRow = gadgetRow;

@@ -16,6 +16,11 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  */
 public abstract class PointInfoItemBinding extends ViewDataBinding {
 
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.view.View clTermPoint;
+    public final android.widget.TextView noTLimitPoint;
+    public final android.widget.TextView tvTlTitle;
+
     @Bindable
     public PointInfoViewModel mViewModel;
     public final FontableTextView titleText;
@@ -40,6 +45,9 @@ public abstract class PointInfoItemBinding extends ViewDataBinding {
                                    FontableTextView fifthText, FontableTextView sixthText, FontableTextView seventhText,
                                    LinearLayout layout) {
         super(bindingComponent, root, localFieldCount);
+        this.clTermPoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_term_point);
+        this.noTLimitPoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.no_tlimit_point);
+        this.tvTlTitle = root.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_tl_title);
         this.titleText = titleText;
         this.rootLayout = rootLayout;
         this.subtitleText = subtitleText;

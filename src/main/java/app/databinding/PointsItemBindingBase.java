@@ -17,6 +17,9 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * binding logic.
  */
 public abstract class PointsItemBindingBase extends ViewDataBinding {
+
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.view.View clRankBadge;
     public final ImageView leadingIcon;
     public final ConstraintLayout container;
     public final ImageView trailingIcon;
@@ -38,6 +41,7 @@ public abstract class PointsItemBindingBase extends ViewDataBinding {
                                     final FontableTextView titleText, final FontableTextView subtitleText,
                                     final FontableTextView valueText, final LinearLayout footer) {
         super(bindingComponent, root, localFieldCount);
+        this.clRankBadge = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_rank_badge);
         this.leadingIcon = leadingIcon;
         this.container = container;
         this.trailingIcon = trailingIcon;

@@ -15,6 +15,10 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * to the view model.
  */
 public abstract class SectionHeaderBinding extends ViewDataBinding {
+
+    // Views the point info card fragment reaches by id (see its layout).
+    public final android.view.View clBigTotalPoint;
+    public final android.widget.TextView tvBigTotalPointTitle;
     public final FontableTextView caption;
     public final ImageView icon;
 
@@ -28,6 +32,8 @@ public abstract class SectionHeaderBinding extends ViewDataBinding {
      */
     public SectionHeaderBinding(Object obj, View view, int i, LinearLayout linearLayout, ImageView imageView, FontableTextView fontableTextView, FontableTextView fontableTextView2, FontableTextView fontableTextView3) {
         super(obj, view, i);
+        this.clBigTotalPoint = view.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_big_total_point);
+        this.tvBigTotalPointTitle = view.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_big_total_point_title);
         this.icon = imageView;
         this.title = fontableTextView;
         this.subtitle = fontableTextView2;

@@ -56,6 +56,11 @@ open class NavDrawerHighFiveController : HighFiveProvider {
         return false
     }
 
+    // The interest half modal is for members who have never used point interest; the others get
+    // the interest page. Missing partial data counts as used.
+    fun shouldShowInterestModal(viewModel: PointInfoViewModel): Boolean =
+        viewModel.pointFundData?.partialDataModel?.hasInterestedPointNeverUsed == true
+
     fun isInterestedPointError(viewModel: PointInfoViewModel): Boolean {
         // A null pointFundData makes totalPointFund null and counts as an error; a null error flag
         // counts as no error.

@@ -1,6 +1,12 @@
 package app.pointinfo
 
+import android.content.Context
 import android.text.Html
+import app.model.ViewSwitchState
+import app.model.ViewVisibilityUtil
+import app.rat.RatTracker
+import jp.co.valvilio.cytevan.android.common.Constant.AppTheme
+import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import android.view.View
 import androidx.navigation.NavController
 import app.binding.TextStyleUtils
@@ -216,5 +222,85 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
                 }
             }
         }
+    }
+
+    /** Auto start of the interest spotlight is offered once per card. */
+    var shouldAutoStartInterest = true
+
+    fun onRankClicked() = RankAndTutorialClickListener(this, 0).onClick(null)
+    fun onBigTotalPointClicked() = PointInfoNetworkClickListener(this, 0).onClick(null)
+    fun onTotalPointClicked() = PointInfoClickListener(this, 0).onClick(null)
+    fun onCentralSettingHelpClicked() = PointInfoNetworkClickListener(this, 1).onClick(null)
+    fun onCentralSettingTitleClicked() = PointInfoClickListener(this, 1).onClick(null)
+    fun onFuturePointClicked() = PointInfoCalendarClickListener(this, 0).onClick(null)
+    fun onPointInterestClicked() = PointInfoExpiryClickListener(this, 0).onClick(null)
+    fun onPointHistoryClicked() = PointInfoDetailsClickListener(this, 1).onClick(null)
+    fun onMnoPointClicked() = FundAndToggleClickListener(this, 1).onClick(null)
+    fun onPointFundClicked() = PointInfoDetailsClickListener(this, 0).onClick(null)
+    fun onTermPointClicked() = PointInfoExpiryClickListener(this, 1).onClick(null)
+    fun onBitcoinPointClicked() = FundAndToggleClickListener(this, 0).onClick(null)
+    fun onInterestStartClicked() = showInterestModal()
+
+    fun onInterestStartCloseClicked() {
+        binding.interestStartView.root?.visibility = View.GONE
+    }
+
+    /** The invest page opens through the given navigator, tracked under its RAT key. */
+    fun onInvestPointClicked(urlNavigator: UrlNavigator) {
+        viewModel.pointFundRatKeyData?.investPointRatKey?.let { ratKey ->
+            ratService.trackTarget(ratKey)
+            urlNavigator.navigate(fragment.activity as MainActivity, viewModel.pointFundWebUrlData?.investPointWebUrl)
+        }
+    }
+
+    /** Hidden (keeping its space) while the slot animation is to play over it. */
+    fun setTotalPointVisibility(isVisible: Boolean) {
+        binding.totalPointView.tvTotalPoint?.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Puts the point views back to their state without the grant animation. */
+    fun resetSoldeLiaViews() {
+        listOf(binding.ivTotalPointAnim, binding.ivInvestPointAnim, binding.ivFuturePointAnim, binding.ivTotalPointSlotAnim)
+            .forEach {
+                it?.setImageDrawable(null)
+                it?.visibility = View.GONE
+            }
+        setTotalPointVisibility(true)
+        binding.pointInvestView.tvInvestPoint?.visibility = View.VISIBLE
+        binding.futureHistoryView.tvFuturePoint?.visibility = View.VISIBLE
+        resetIcons()
+    }
+
+    /** Shows the card with the result the view model now holds. */
+    fun renderPointInfoCardView(fragment: PointInfoCardFragment, imageLoaderService: ImageLoaderService, analyticsService: RatTracker) {
+        fragment.setLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
+        updateViews()
+        viewModel.notifyChange()
+    }
+
+    /** The history panda shows only with the panda theme and once it has been illustrated. */
+    fun setPandaViewsVisibility(theme: Int, pandaIllustrated: Boolean) {
+        val visibility = if (AppTheme.fromValue(theme) == AppTheme.PANDA && pandaIllustrated) View.VISIBLE else View.GONE
+        binding.futureHistoryView.ivHistoryPanda?.visibility = visibility
+        binding.futureHistoryView.ivHistoryPandaBubble?.visibility = visibility
+        binding.futureHistoryView.tvHistoryPandaBubble?.visibility = visibility
+    }
+
+    /**
+     * With the panda theme the history button's panda and its bubble are drawn; returns whether
+     * the panda is now illustrated.
+     */
+    fun illustrateHistoryButtonPanda(theme: Int, context: Context, commonUIService: ViewVisibilityUtil, pandaIllustrated: Boolean): Boolean {
+        val isPanda = AppTheme.fromValue(theme) == AppTheme.PANDA
+        if (isPanda && !pandaIllustrated) {
+            binding.futureHistoryView.ivHistoryPanda?.setImageResource(R.drawable.ic_chevron_right_panda)
+        }
+        setPandaViewsVisibility(theme, isPanda)
+        return isPanda
+    }
+
+    /** The card has its data: the home screen stops waiting for it. */
+    fun onPointInfoLoaded() {
+        fragment.notifyFragmentLoaded()
     }
 }

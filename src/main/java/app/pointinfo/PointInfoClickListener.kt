@@ -25,7 +25,7 @@ class PointInfoClickListener(
                     card.openUrl(historyUrl, "ptc_app_top_available_point")
                 }
             }
-            else -> card.viewModel.pointUsageLink?.let {
+            else -> card.viewModel.pointCentralSettingPointUsageSettingsLink?.let {
                 card.fragment.onClickLink(
                     it
                 )

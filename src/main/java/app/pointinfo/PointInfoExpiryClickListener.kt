@@ -21,7 +21,7 @@ class PointInfoExpiryClickListener(
                     // The modal path is taken only when the controller allows it. If the invest
                     // arrow is visible, the click goes to the speech bubble instead of the modal.
                     if (viewModel.interestPointController.shouldShowInterestModal(viewModel)) {
-                        if (viewModel.isInvestArrowVisible()) {
+                        if (viewModel.isInvestArrowVisible) {
                             card.onSpeechBubbleClick()
                         } else {
                             viewModel.pointFundRatKeyData?.interestPointRatKey?.let { ratKey ->

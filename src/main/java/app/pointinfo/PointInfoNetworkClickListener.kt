@@ -40,7 +40,7 @@ class PointInfoNetworkClickListener(
                 // With no usable network the click does nothing.
                 if (hasWiFi) {
                     val tutorialModalFragment =
-                        TutorialModalFragment(card.viewModel.modalContent)
+                        TutorialModalFragment(card.viewModel.pointCentralSettingModalContent)
                     tutorialModalFragment.show(
                         card.fragment.parentFragmentManager,
                         TutorialModalFragment::class.java.canonicalName

@@ -78,7 +78,7 @@ class RankAndTutorialClickListener(val owner: PointInfoCardPresenter, val index:
                 val viewModel = owner.viewModel
                 // The tutorial URL may be null and is passed on unchanged.
                 owner.openUrl(
-                    viewModel.mnoGrantedLayout?.mnoTutorialAreaModel?.mnoPointTutorialUrl,
+                    viewModel.mnoGrantedPointLayoutModel?.mnoTutorialAreaModel?.mnoPointTutorialUrl,
                     "ptc_app_top_mno_points_diamond_link"
                 )
             }

@@ -64,8 +64,8 @@ class PointInfoViewModel(
     private val accessTokenApi: AccessTokenApi,
     internal val accessTokenObserver: TokenListener,
     internal val unauthorizedAccessErrorListener: UnauthorizedAccessErrorListener,
-    private val dateService: DateHelper2,
-    private val localDataRepo: AppPreferences,
+    internal val dateService: DateHelper2,
+    internal val localDataRepo: AppPreferences,
     private val appUtil: ImageUrlHelper,
     @JvmField val mnoGrantedPointService: MnoGrantedPointLayoutMapper,
     val interestPointController: NavDrawerHighFiveController,
@@ -401,6 +401,36 @@ class PointInfoViewModel(
             model.isFuturePointsAuraShow,
             model.visibleState
         )
+    }
+
+    /** The member's rank of the latest result, handed to HomeFragment. */
+    var currentRank: Int? = null
+
+    /** The slot animation is played when the result's grant animation state asks for slot and coin. */
+    fun isSlotAnimationShown(data: PointInfoModel, factory: SoldeLiaFactory): Boolean {
+        val soldeLia = data.data?.soldeLia ?: return false
+        return getSoldeLiaControllerDTO(PointAnimationController(0), soldeLia, factory)
+            .isAvailablePointsSlotAndCoinAnimShow == Answer.YES
+    }
+
+    /** Takes the points and the rank tab of a result into the card's fields. */
+    fun updatePointInfo(data: PointInfoModel, sharedPref: SharedPreferences, isPanda: Boolean, portalUrl: String) {
+        this.isPanda = isPanda
+        isLoading = false
+        isPointInfoLoaded = true
+        data.data?.let {
+            termPoints = it.pointSummary?.termPoint
+            fixedPoints = it.pointSummary?.fixedStdPoint
+            availablePoints = calculateTotalPoints(data)
+            selectedTab = it.memberRankSummaryModel?.rank
+        }
+        notifyChange()
+    }
+
+    /** The rank badge shows under the monthly prompt rule; the rank is kept as currentRank. */
+    fun shouldShowRankBadge(rank: Int?, isInMaintenance: Boolean?): Boolean {
+        currentRank = rank
+        return shouldShowMonthlyPrompt(rank, isInMaintenance)
     }
 
     /** --- Utility checks for item logic --- */

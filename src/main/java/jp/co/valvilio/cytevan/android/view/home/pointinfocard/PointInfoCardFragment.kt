@@ -63,7 +63,7 @@ import pointinfo.PointInfoCardFragmentFactory
 import app.bridge.SettingsCache
 import app.pushhistory.AuthManager
 import app.pushhistory.RewardActionQueue
-import shared.SharedViewModel
+import viewmodel.PelvaRixReloadSharedViewModel
 import pointdigit.PointFundFontSizeCalculator
 import app.util.TokenListener
 import app.model.Answer
@@ -90,7 +90,7 @@ class PointInfoCardFragment :
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtras.Empty
 
-    val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: PelvaRixReloadSharedViewModel by activityViewModels()
 
     var handler: Handler? = null
     lateinit var animationPlayer: SoldeLiaHelper
