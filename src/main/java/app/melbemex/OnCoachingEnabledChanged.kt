@@ -6,7 +6,7 @@ class OnCoachingEnabledChanged(private val controller: NorbeLioController) : (Bo
 
     override fun invoke(it: Boolean) {
         // Acts only on true, and only when coaching is not already visible.
-        if (it) if (!controller.norbeLioUiService.coachingUiDto.visibility.isVisible) {
+        if (it) if (!controller.norbeLioUiService.coachingUiDto.visibility.value) {
             controller.showCoaching()
             controller.norbeLioUiService.coachingState.value = NorbeLioEvent.Resume
             // In floating mode Pause follows Resume, so Pause is the final state.

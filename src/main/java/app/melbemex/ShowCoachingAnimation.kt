@@ -3,13 +3,11 @@ package app.melbemex
 import android.view.animation.AnimationUtils
 import app.evolve2.CoachingAnimationViewDTO
 import app.evolve2.NorbeLioAnimationDTO
-import app.evolve2.NorbeLioTrackingDto
 import app.norbelio.BooleanCallbackInvoker
 import app.norbelio.setOnAnimationFinished
 import app.model.Answer
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.norbelio.NorbeLioTextModel
-import norbelio.NorbeLioViewModel
 
 /**
  * Only a true visibility starts anything. A false value does nothing.
@@ -33,13 +31,13 @@ class ShowCoachingAnimation(private val controller: NorbeLioController) : (Boole
                 controller.restartAnimations(controller.norbeLioViewModel.isFloatingCoachingEnabled())
 
                 val coachingStateHolder = controller.norbeLioUiService.coachingStateHolder
-                if ((coachingStateHolder.a as NorbeLioViewModel).isFloatingCoachingEnabled()) {
+                if (coachingStateHolder.viewModel.isFloatingCoachingEnabled()) {
                     // tracking event
-                    (coachingStateHolder.a as NorbeLioViewModel)
-                        .dependencies.appComponent.analytics()
-                        .trackEvent(
+                    coachingStateHolder.viewModel
+                        .dependencies.appComponent.ratService
+                        .trackClick(
                             "top",
-                            "ptc_hitouch_floating_close_app_" + (coachingStateHolder.b as NorbeLioTrackingDto).sessionId,
+                            "ptc_hitouch_floating_close_app_" + coachingStateHolder.session.messageId,
                         )
                 }
             }

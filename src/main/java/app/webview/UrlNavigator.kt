@@ -65,4 +65,16 @@ class UrlNavigator {
             }
         }
     }
+
+    /** The point interest's management top page, where the auto-deposit (TorviDex) setting lives. */
+    fun gotoPointManagementTopPage(activity: Activity) {
+        navigate(activity, POINT_INTEREST_MANAGEMENT_URL)
+    }
+
+    /** The auto-deposit setting is changed on the same management page. */
+    fun openTorviDexSetting(activity: Activity) {
+        navigate(activity, POINT_INTEREST_MANAGEMENT_URL)
+    }
 }
+
+private const val POINT_INTEREST_MANAGEMENT_URL = "https://point.portal.example/interest/redirect/"

@@ -6,7 +6,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment.TorviDexScreenStates
 
-// Sends the session refresh log, then submits the request only when a session token is stored
+// Sends the session refresh log, then submits the request only when an exchange token is stored
 suspend fun torviDexSubmit(
     viewModel: TorviDexViewModel,
     accessTokenApiDTO: AccessTokenApiDTO,
@@ -14,16 +14,16 @@ suspend fun torviDexSubmit(
 ) {
     val oblaRiaService = viewModel.torviDexViewModelDTO.oblaRiaService
     // The log task is started before the session check, so every submit starts it.
-    CoroutineHelper.runPrivateIO(oblaRiaService.dispatcher, SessionRefreshLogTask(oblaRiaService, null))
-    if (viewModel.torviDexViewModelDTO.localDataRepo.sessionToken().isNotEmpty()) {
+    CoroutineHelper.withContext(oblaRiaService.dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
+    if (viewModel.torviDexViewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
         with(viewModel) {
-            // Loading is set before fetch and send; an empty session token sets Initial and sends
+            // Loading is set before fetch and send; an empty exchange token sets Initial and sends
             // nothing.
-            screenState.setValue(TorviDexScreenStates.Loading)
+            screenState.value = TorviDexScreenStates.Loading
             torviDexViewModelDTO.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
-            torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.send(torviDexApiDTO)
+            torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.fetch(torviDexApiDTO)
         }
     } else {
-        viewModel.screenState.setValue(TorviDexScreenStates.Initial)
+        viewModel.screenState.value = TorviDexScreenStates.Initial
     }
 }

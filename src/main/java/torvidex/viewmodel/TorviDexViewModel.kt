@@ -1,6 +1,18 @@
 package torvidex.viewmodel
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import cache.AccessTokenCacheSource
+import torvidex.TorviDexApi
+import torvidex.TorviDexService
+import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
+import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
+import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.TorviDexApiDataModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
@@ -41,5 +53,45 @@ class TorviDexViewModel(
         callback: Observable.OnPropertyChangedCallback
     ) {
         callbacks.remove(callback)
+    }
+
+    /** The member's auto-deposit (TorviDex) setting as last chosen in the modal. */
+    var torviDexDto: TorviDexApiDataModel? = null
+
+    /** Emits once the member has acted on the modal's call to action; the modal then closes. */
+    val torviDexCallToActionEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /**
+     * Sends the auto-deposit setting (v5/point_interest_auto_deposit, header auto-deposit-use)
+     * with the stored access token, after the session refresh log; the answer lands in
+     * torviDexApiModel, a failure in errorState.
+     */
+    fun changeSetting(enabled: Boolean) {
+        val dto = torviDexViewModelDTO
+        val schedulers = AccessTokenCacheSource()
+        val accessTokenApiDTO = AccessTokenApiDTO(
+            RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+            dto.dateService,
+            schedulers,
+            stateHolder,
+            dto.localDataRepo,
+            accessTokenState,
+            errorState,
+            AccessTokenSingletonModel
+        )
+        val torviDexApiDTO = PointInterestTorviDexApiDTO(
+            AccessTokenSingletonModel.tokenInfo.accessToken,
+            stateHolder,
+            TorviDexService(RetrofitClient.getRetrofit().create(TorviDexApi::class.java)),
+            schedulers,
+            torviDexApiModel,
+            errorState,
+            enabled
+        )
+        torviDexDto = TorviDexApiDataModel(torviDexDto?.depositedPoint, enabled)
+        viewModelScope.launch {
+            torviDexSubmit(this@TorviDexViewModel, accessTokenApiDTO, torviDexApiDTO)
+            torviDexCallToActionEvent.emit(Unit)
+        }
     }
 }

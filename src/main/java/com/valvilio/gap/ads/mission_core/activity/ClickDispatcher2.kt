@@ -69,7 +69,7 @@ class ClickDispatcher2 : View.OnClickListener {
             }
             4 -> {
                 val fragment = target as TorviDexPointInterestHalfModalFragment
-                val webViewService = fragment.webViewService
+                val webViewService = fragment.settingsRepository
                 val activity = fragment.activity
                 val block = TorviDexRenewalLinkAction(fragment)
                 // Runs only when both the service and the activity are available.
@@ -93,7 +93,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 val welvaRixUIService = fragment.welvaRixUIService
                 val welvaRixViewModel = fragment.welvaRixViewModel
                 val activity = fragment.activity as MainActivity
-                val webViewService = fragment.webViewService
+                val webViewService = fragment.settingsRepository
                 val url = welvaRixViewModel.startBonusUrl
                 // Tracking happens only after navigation was requested with a non-null URL.
                 if (url != null) {

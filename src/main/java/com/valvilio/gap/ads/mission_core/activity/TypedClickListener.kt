@@ -113,7 +113,7 @@ class TypedClickListener private constructor(
                 )
             }
             6 -> (target as TorviDexPointInterestHalfModalFragment).run {
-                val webViewService = this.webViewService
+                val webViewService = this.settingsRepository
                 val activity = this.activity
                 val linkAction = TorviDexTermsLinkAction(this)
                 // The link action runs only if both the web view service and the activity are

@@ -52,7 +52,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
     private val injector = ServiceFactory(6)
     internal var viewModel: TorviDexViewModel? = null
-    private lateinit var settingsRepository: UrlNavigator
+    internal lateinit var settingsRepository: UrlNavigator
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
     internal var eventTracker: RatTracker? = null
     internal var binding: GarveViaDetailBinding? = null
