@@ -22,7 +22,7 @@ import ge.TorviDexHalfModalBinding
 import gi.TorviDexSwitchState
 import ik.TorviDexAlreadyUsedViewModel
 import df.AnalyticsTracker
-import dg.ScreenLogger
+import app.logging.LogDelegate
 import eh.LiveDataObserver
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -48,7 +48,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
     var binding: TorviDexHalfModalBinding? = null
     val requestHelper = TorviDexRequestFactory()
     var viewModel: TorviDexAlreadyUsedViewModel? = null
-    var screenLogger: ScreenLogger? = null
+    var screenLogger: LogDelegate? = null
     var analytics: AnalyticsTracker? = null
 
     sealed class TorviDexAlreadyUsedScreenStates {
@@ -121,7 +121,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         dialog?.findViewById<View>(R.id.design_bottom_sheet)
             ?.let { bottomSheet ->
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.B(2)
+                behavior.saveFlags = BottomSheetBehavior.SAVE_FIT_TO_CONTENTS
                 val windowManager =
                     activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val size = Point()
@@ -140,14 +140,14 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                     windowManager.defaultDisplay.getSize(size)
                 }
                 // 90% of the usable screen height
-                behavior.A((size.y * 0.9).toInt())
+                behavior.peekHeight = (size.y * 0.9).toInt()
             }
         binding = TorviDexHalfModalBinding.bind(view).also {
             it.viewModel = viewModel
         }
 
         screenLogger = (activity?.applicationContext as CyteVanApplication).appComponent
-            .screenLogger()
+            .logDelegate
 
         // The view model is scoped to the activity, so its state outlives this fragment. The
         // initial section is chosen from tametokuState only from Idle, so a state that is already
@@ -232,7 +232,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, not only on first display.
-        screenLogger?.logScreen("TorviDexAlreadyUsedHalfModalFragment")
+        screenLogger?.logTimedEvent("TorviDexAlreadyUsedHalfModalFragment")
     }
 
     /**
@@ -337,7 +337,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
      * Idle makes the next opening pick its section from tametokuState again.
      */
     fun closeModal() {
-        closeListener?.onClose(TorviDexSwitchState.NO)
+        closeListener?.onClose()
         viewModel?.accessTokenRepository?.clear()
         viewModel?.updateState(TorviDexAlreadyUsedScreenStates.IdleState)
         dialog?.dismiss()

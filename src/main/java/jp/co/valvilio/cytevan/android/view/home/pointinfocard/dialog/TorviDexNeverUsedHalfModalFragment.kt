@@ -24,8 +24,7 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
 import kotlinx.coroutines.launch
-import logging.ScreenLogger
-import state.AutoDepositSwitchState
+import app.logging.LogDelegate
 import tracking.EventTracker
 import viewmodel.TorviDexViewModel
 
@@ -53,7 +52,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
     // Data binding class name is based on the layout xml.
     internal var binding: AutoDepositNeverUsedHalfModalBinding? = null
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
-    private var screenTracker: ScreenLogger? = null
+    private var screenTracker: LogDelegate? = null
     private val viewModelFactory = TorviDexRequestFactory()
     private var viewModel: TorviDexViewModel? = null
     private var analyticsTracker: AnalyticsTracker? = null
@@ -122,7 +121,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        screenTracker?.logScreen("TorviDexNeverUsedHalfModalFragment")
+        screenTracker?.logTimedEvent("TorviDexNeverUsedHalfModalFragment")
         analyticsTracker?.trackState(TOP, "ptc_app_top_interest_start_modal")
     }
 
@@ -133,13 +132,13 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
         dialog?.let { dialog ->
             dialog.findViewById<View>(R.id.design_bottom_sheet)?.let { bottomSheet ->
                 BottomSheetBehavior.from(bottomSheet).apply {
-                    B(2)
+                    saveFlags = BottomSheetBehavior.SAVE_FIT_TO_CONTENTS
                     // The non-null cast throws if the fragment has no activity, so this must run
                     // while attached.
                     val windowManager = activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     // For example, a window height of 2000 gives 1800; the fractional part is
                     // truncated.
-                    A((viewModelFactory.getWindowHeight(windowManager) * 0.9).toInt())
+                    peekHeight = (viewModelFactory.getWindowHeight(windowManager) * 0.9).toInt()
                 }
             }
         }
@@ -148,7 +147,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
         binding?.setViewModel(viewModel)
 
         // Like the cast above, this throws if the fragment is detached.
-        screenTracker = (activity?.applicationContext as CyteVanApplication).appComponent.screenLogger()
+        screenTracker = (activity?.applicationContext as CyteVanApplication).appComponent.logDelegate
 
         // Only Pending advances to Displayed; any other saved state, including Success or Failed,
         // is kept as is.
@@ -181,7 +180,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
 
         // Same steps as close() except that no close action is tracked.
         binding?.button2?.button2?.setOnClickListener {
-            closeListener?.onClose(AutoDepositSwitchState.YES)
+            closeListener?.onClose()
             viewModel?.torviDexManager?.onModalClosed()
             viewModel?.updateScreenState(TorviDexNeverUsedScreenStates.Pending)
             dialog?.dismiss()
@@ -213,7 +212,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
      */
     fun close() {
         analyticsTracker?.trackAction(TOP, "ptc_app_top_interest_start_modal_close")
-        closeListener?.onClose(AutoDepositSwitchState.YES)
+        closeListener?.onClose()
         viewModel?.let { it.torviDexManager.onModalClosed() }
         viewModel?.updateScreenState(TorviDexNeverUsedScreenStates.Pending)
         dialog?.dismiss()
