@@ -13,23 +13,23 @@ class BannerObserver(
 ) : Observer<EvnerenContent> {
 
     override fun onChanged(evnerenDetail: EvnerenContent) {
-        if (evnerenDetail.isShowBanner().getValue()) {
+        if (evnerenDetail.isShowBanner.visible) {
             // Whenever the banner is shown, the expiration is reset to 3600 seconds, which is one
             // hour.
-            item.viewModel.appServices.localDataRepo.evnerenExpirationSeconds = 3600
+            item.mainActivityViewModel.mainDto.localDataRepo.setEvnerenExpirationSeconds(3600)
             // The indicator is shown before the image load starts.
-            homeFragment.setLoadingIndicatorVisibility(VisibilityState.VISIBLE)
+            homeFragment.setRewardButtonVisibility(VisibilityState.VISIBLE)
             val imageLoaderService =
                 (homeFragment.requireActivity().applicationContext as CyteVanApplication).appComponent.imageLoaderService
-            imageLoaderService.loadImage(
+            imageLoaderService.loadPlainImage(
                 homeFragment.requireContext(),
-                evnerenDetail.getImageUrl(),
-                homeFragment.homeBinding.ivEvneren,
+                evnerenDetail.imageUrl,
+                homeFragment.homeBinding.menuButton,
                 0
             )
         } else {
             // There is no banner to load, so the loading indicator is hidden.
-            homeFragment.setLoadingIndicatorVisibility(VisibilityState.HIDE)
+            homeFragment.setRewardButtonVisibility(VisibilityState.HIDE)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Pair
 import app.model.ProcessState
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import kotlinx.coroutines.CoroutineScope
+import norbelio.state.NorbeLioEvent
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -34,7 +35,7 @@ class CoachingCollector(
                     val processState: ProcessState = value.first
                     val lifecycleState: ProcessState = value.second
                     if (viewModel.isTransitionValid(processState, lifecycleState)) {
-                        fragment.cardVisibilityService?.run { toBuyCardList(this.uiService) }
+                        fragment.norbeLioPresenter?.run { uiService.coachingState.value = NorbeLioEvent.Init }
                         // Cancels the given scope right after the card list is shown for a valid
                         // transition.
                         scope.cancel()

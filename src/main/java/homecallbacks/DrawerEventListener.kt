@@ -21,10 +21,10 @@ class DrawerEventListener(
         if (newState == DrawerLayout.STATE_SETTLING) {
             if (fragment.homeBinding.drawerLayout.isDrawerOpen(fragment.homeBinding.navigationView)) {
                 fragment.updateDrawerStatus(false)
-                fragment.setToolbarMenuVisibility(VisibilityState.VISIBLE)
+                fragment.changeToolbarVisibility(VisibilityState.VISIBLE)
             } else {
                 fragment.updateDrawerStatus(true)
-                fragment.setToolbarMenuVisibility(VisibilityState.HIDE)
+                fragment.changeToolbarVisibility(VisibilityState.HIDE)
             }
         }
     }
@@ -58,6 +58,6 @@ class DrawerEventListener(
         }
 
         // This runs whether or not a reward badge exists.
-        fragment.updateRankBadgeVisibility(fragment.badgeVisibility)
+        fragment.changeBadgeDrawable(fragment.badgeVisibility)
     }
 }

@@ -36,9 +36,9 @@ class StatePairCollector(private val fragment: HomeFragment) :
             if (hasPrecisionLocationEnable) {
                 val answer: Answer =
                     Answer.YES
-                // When cardVisibilityService is null, the reload request is skipped without
+                // When norbeLioPresenter is null, the reload request is skipped without
                 // notice.
-                fragment.cardVisibilityService?.requestReload(answer)
+                fragment.norbeLioPresenter?.requestReload(answer)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.main
 
+import app.pushhistory.open
 import android.content.SharedPreferences
 import androidx.databinding.Observable
 import com.valvilio.tech.mobile.push.PushManager

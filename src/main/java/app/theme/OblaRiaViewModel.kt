@@ -52,6 +52,12 @@ class OblaRiaViewModel(val oblaRiaService: AuthManager) : ViewModel(), Observabl
         repo.setPnpDialogShow(value)
     }
 
+    /** Forgets the signed-out member: the drawer header's data and the token and subject held in memory. */
+    fun clearLocalDB() {
+        userData.value = null
+        app.model.UserDataCleaner.clearUserSession()
+    }
+
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbacks.remove(callback)
     }
