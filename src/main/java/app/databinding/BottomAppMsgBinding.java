@@ -105,7 +105,7 @@ public class BottomAppMsgBinding extends ListBinding  {
             }
             boolean value;
             if (answer != null) {
-                value = answer.value;
+                value = answer.getValue();
             } else {
                 value = false;
             }
@@ -114,7 +114,7 @@ public class BottomAppMsgBinding extends ListBinding  {
             }
             boolean secondaryValue;
             if (secondaryAnswer != null) {
-                secondaryValue = secondaryAnswer.value;
+                secondaryValue = secondaryAnswer.getValue();
             } else {
                 secondaryValue = false;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import priviren.PriviRenRepository;
+import app.priviren.PriviRenRepository;
 
 /**
  * Abstract binding for a ConstraintLayout root and one icon. Subclasses supply setStateModel.

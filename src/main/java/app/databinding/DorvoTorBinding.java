@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import zf.DorvoTorModel;
+import viewmodel.DorvoTorModel;
 
 /**
  * Base binding for the campaign card layout. It holds the bound views and the observable

@@ -182,7 +182,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                     if (index >= answers.length) {
                         throw new NoSuchElementException("Array contains no element matching the predicate.");
                     }
-                    if (answers[index].value == nameHidden) {
+                    if (answers[index].getValue() == nameHidden) {
                         nameAnswer = answers[index];
                         break;
                     }
@@ -202,7 +202,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                     if (pointsIndex >= pointsAnswers.length) {
                         throw new NoSuchElementException("Array contains no element matching the predicate.");
                     }
-                    if (pointsAnswers[pointsIndex].value == pointsShown) {
+                    if (pointsAnswers[pointsIndex].getValue() == pointsShown) {
                         pointsAnswer = pointsAnswers[pointsIndex];
                         break;
                     }
@@ -263,7 +263,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
             }
             boolean nameAnswerValue;
             if (nameAnswer != null) {
-                nameAnswerValue = nameAnswer.value;
+                nameAnswerValue = nameAnswer.getValue();
             } else {
                 nameAnswerValue = false;
             }
@@ -324,7 +324,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
             }
             boolean pointsAnswerValue;
             if (pointsAnswer != null) {
-                pointsAnswerValue = pointsAnswer.value;
+                pointsAnswerValue = pointsAnswer.getValue();
             } else {
                 pointsAnswerValue = false;
             }

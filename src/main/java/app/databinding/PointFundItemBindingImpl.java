@@ -603,10 +603,10 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             ViewBindingAdapter.setBackground(investBackground, Converters.convertColorToDrawable(dividerColor));
             TextViewBindingAdapter.setText(titleText, titleTextValue);
             titleText.setVisibility(errorVisibility);
-            FontableTextView.setCustomFont(titleText, fontName);
+            FontableTextView.setCustomFontName(titleText, fontName);
             TextViewBindingAdapter.setText(statusText, statusTextValue);
             statusText.setVisibility(statusVisibility);
-            FontableTextView.setCustomFont(statusText, fontName);
+            FontableTextView.setCustomFontName(statusText, fontName);
             TextViewBindingAdapter.setText(rankLabel, bitcoinPointText);
             ViewBindingAdapters.setTextSize(rankLabel, subtitleTextSize);
             rankLabel.setVisibility(bitcoinPointVisibility);
@@ -614,15 +614,15 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             ViewBindingAdapters.setTextSize(bonusText, subtitleTextSize);
             bonusText.setVisibility(investPointVisibility);
             TextViewBindingAdapter.setText(captionText, captionTextValue);
-            FontableTextView.setCustomFont(captionText, fontName);
+            FontableTextView.setCustomFontName(captionText, fontName);
             TextViewBindingAdapter.setText(secondaryText, secondaryTextValue);
-            FontableTextView.setCustomFont(secondaryText, fontName);
+            FontableTextView.setCustomFontName(secondaryText, fontName);
             TextViewBindingAdapter.setText(footerText, footerTextValue);
             footerText.setVisibility(errorVisibility);
-            FontableTextView.setCustomFont(footerText, fontName);
+            FontableTextView.setCustomFontName(footerText, fontName);
             TextViewBindingAdapter.setText(hintText, hintTextValue);
             hintText.setVisibility(hintVisibility);
-            FontableTextView.setCustomFont(hintText, fontName);
+            FontableTextView.setCustomFontName(hintText, fontName);
             // The content description is applied only on API level 4 and up.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 rankIcon.setContentDescription(rankIconDescription);

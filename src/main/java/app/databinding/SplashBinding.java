@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.valvilio.cytevan.android.R;
 
-import splash.PriviRenRepository;
+import app.priviren.PriviRenRepository;
 
 /**
  * Binding for the splash layout. It tracks dirty state the same way as the other bindings, but
