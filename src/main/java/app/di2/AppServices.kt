@@ -51,11 +51,11 @@ interface AppServices {
     val sdkService: RewardActionQueue get() = repository
     val pnpService: PushHistorySync get() = preferences
 
-    /** The splash background when its theme gives no usable colour. */
     /** Builds the lazily made services now, so a screen reading them next finds them ready. */
     fun initialize() {
         listOf(logService, tracker, repository, imageLoader, preferences, settings, cache, ratService)
     }
 
+    /** The splash background when its theme gives no usable colour. */
     fun getDefaultColor(): Int = Color.WHITE
 }
