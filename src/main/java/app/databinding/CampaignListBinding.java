@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.campaignlist.CampaignListViewModel;
-import app.support.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -70,18 +70,18 @@ public class CampaignListBinding extends GarveViaListBinding {
         // A layout without rv_campaign_list reports that name even if later children are also
         // absent.
         int id = R.id.filter_bottom_view;
-        View filterBottomView = ViewLookup.findChildViewById(rootView, R.id.filter_bottom_view);
+        View filterBottomView = ViewBindings.findChildViewById(rootView, R.id.filter_bottom_view);
         if (filterBottomView != null) {
             // The root is passed twice, as the binding root and as its own container field.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
             id = R.id.rv_campaign_list;
-            RecyclerView campaignList = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.rv_campaign_list);
+            RecyclerView campaignList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_campaign_list);
             if (campaignList != null) {
                 id = R.id.tv_dialog_select;
-                FontableTextView dialogSelect = (FontableTextView) ViewLookup.findChildViewById(rootView, R.id.tv_dialog_select);
+                FontableTextView dialogSelect = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dialog_select);
                 if (dialogSelect != null) {
                     id = R.id.tv_header_filter;
-                    FontableTextView headerFilter = (FontableTextView) ViewLookup.findChildViewById(rootView, R.id.tv_header_filter);
+                    FontableTextView headerFilter = (FontableTextView) ViewBindings.findChildViewById(rootView, R.id.tv_header_filter);
                     if (headerFilter != null) {
                         return new MultiLayoutBinding(constraintLayout, filterBottomView, constraintLayout, campaignList, dialogSelect, headerFilter);
                     }

@@ -22,7 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorBannerModel;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import zf.DorvoTorModel;
+import viewmodel.DorvoTorModel;
 
 /**
  * Data-bound implementation of {@link DorvoTorBinding}.

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import cyrovan.CyroVanViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
@@ -95,17 +95,17 @@ public class EvolveDiscoverBinding extends LoadingListBinding  {
             if (bindings[11] != null) {
                 View skeletonView = (View) bindings[11];
                 int missingId = R.id.discovery_big_banner_skeleton;
-                if ((ConstraintLayout) ViewFinder.findChildViewById(skeletonView, R.id.discovery_big_banner_skeleton) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(skeletonView, R.id.discovery_big_banner_skeleton) != null) {
                     missingId = R.id.discovery_small_banner_skeleton;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(skeletonView, R.id.discovery_small_banner_skeleton) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(skeletonView, R.id.discovery_small_banner_skeleton) != null) {
                         missingId = R.id.evolve_discover_border;
-                        if (ViewFinder.findChildViewById(skeletonView, R.id.evolve_discover_border) != null) {
+                        if (ViewBindings.findChildViewById(skeletonView, R.id.evolve_discover_border) != null) {
                             missingId = R.id.input_1;
-                            if ((TextView) ViewFinder.findChildViewById(skeletonView, R.id.input_1) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(skeletonView, R.id.input_1) != null) {
                                 missingId = R.id.input_2;
-                                if ((TextView) ViewFinder.findChildViewById(skeletonView, R.id.input_2) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(skeletonView, R.id.input_2) != null) {
                                     missingId = R.id.input_3;
-                                    if ((TextView) ViewFinder.findChildViewById(skeletonView, R.id.input_3) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(skeletonView, R.id.input_3) != null) {
                                         ConstraintLayout skeletonRoot = (ConstraintLayout) skeletonView;
                                         break bindSkeleton;
                                     }

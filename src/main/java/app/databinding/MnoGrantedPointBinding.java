@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
-import app.display.DisplayState;
+import app.model.Answer;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.state.MnoGrantedPointLayoutMapper;
 import app.viewmodel2.PointInfoViewModel;
@@ -136,9 +136,9 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
             }
             background = AppCompatResources.getDrawable(this.containerLayout.getContext(),
                     pandaTheme ? R.drawable.gray_border_rounded_panda_8dp : R.drawable.gray_border_rounded_8dp);
-            DisplayState displayState;
+            Answer displayState;
             if (mnoGrantedPointLayoutMapper != null) {
-                displayState = mnoGrantedPointLayoutMapper.displayState;
+                displayState = mnoGrantedPointLayoutMapper.getDisplayState();
                 // The placeholder is passed to loadImage and is 0 when there is no mapper.
                 placeholder = R.drawable.default_image;
             } else {
@@ -149,8 +149,8 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
             boolean mobileHidden;
             if (mnoGrantedPointLayoutMapper != null) {
                 // Without a mapper neither row is hidden, so both stay visible.
-                diamondRankHidden = mnoGrantedPointLayoutMapper.isDiamondRankHidden(mnoBreakDownModel);
-                mobileHidden = mnoGrantedPointLayoutMapper.isMobileHidden(mnoBreakDownModel);
+                diamondRankHidden = mnoGrantedPointLayoutMapper.isDiamondRankEmpty(mnoBreakDownModel);
+                mobileHidden = mnoGrantedPointLayoutMapper.isMobileEmpty(mnoBreakDownModel);
             } else {
                 mobileHidden = false;
                 diamondRankHidden = false;
@@ -178,7 +178,7 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
             boolean visible;
             // A missing display state hides the whole card: visible=false gives rootVisibility 8.
             if (displayState != null) {
-                visible = displayState.value;
+                visible = displayState.getValue();
             } else {
                 visible = false;
             }

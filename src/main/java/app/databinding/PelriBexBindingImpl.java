@@ -277,8 +277,8 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
             cardTitleString = this.tvPelriBexTitle.getResources().getString(R.string.velrizo_card_title);
             runaRecommendationString = this.tvVelrizoRunaRecommendationProducts.getResources().getString(R.string.velrizo_runa_recommendation_products);
             if (errorState != null) {
-                errorStateIsApiError = errorState.isApiError;
-                errorStateIsNetworkError = errorState.isNetworkError;
+                errorStateIsApiError = errorState.isApiError();
+                errorStateIsNetworkError = errorState.isNetworkError();
             } else {
                 errorStateIsApiError = false;
                 errorStateIsNetworkError = false;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import p1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for one rank row. It has no data variables and no binding pass.
