@@ -45,10 +45,10 @@ class PointCardPlugin: CordovaPlugin() {
 
     private fun show(args: JSONObject, callbackContext: CallbackContext) {
         // If a later key is missing, the values already set stay set.
-        RPCManager.setToken(args.getString("token"))
-        RPCManager.setUserId(args.getString("userId"))
-        RPCManager.enableRPayOption(args.getBoolean("enableRPay"))
-        cordovaInterface.startActivityForResult(this, RPCManager.newBarcodeIntent(), SHOW_POINTCARD)
+        RPCManager.INSTANCE.setToken(args.getString("token"))
+        RPCManager.INSTANCE.setUserId(args.getString("userId"))
+        RPCManager.INSTANCE.enableRPayOption(args.getBoolean("enableRPay"))
+        cordovaInterface.startActivityForResult(this, RPCManager.INSTANCE.newBarcodeIntent(), SHOW_POINTCARD)
         // A later show replaces this callback, so only the latest caller is notified.
         this.callbackContext = callbackContext
     }
