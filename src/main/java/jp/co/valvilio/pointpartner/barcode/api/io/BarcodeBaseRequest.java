@@ -2,22 +2,21 @@ package jp.co.valvilio.pointpartner.barcode.api.io;
 
 import android.util.Log;
 
-import c.b.b.i_2;
-import c.e.d.s_2;
+import com.android.volley.NetworkResponse;
+import com.google.gson.JsonParser;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
-import n.a.a.a.a.a;
-import n.a.a.d.a.a.a0.a.f_2;
+import jp.co.valvilio.api.core.BaseRequest;
 
 /**
  * Common base for the barcode API requests: each one takes the client's domain and an OAuth2
  * Authorization header when it is constructed.
  */
-public abstract class BarcodeBaseRequest<T> extends a<T> {
+public abstract class BarcodeBaseRequest<T> extends BaseRequest<T> {
     public BarcodeBaseRequest(BarcodeClient barcodeClient, Response.Listener<T> response, Response.ErrorListener errorListener) {
         super(response, errorListener);
 
@@ -35,13 +34,13 @@ public abstract class BarcodeBaseRequest<T> extends a<T> {
     public VolleyError parseNetworkError(VolleyError volleyError) {
         // Only a response that has a body can carry a JSON error; otherwise the original error is
         // returned unchanged.
-        if (volleyError.networkResponse != null && volleyError.networkResponse.b != null) {
+        if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
             try {
-                String jsonResp = new String(volleyError.networkResponse.b,
+                String jsonResp = new String(volleyError.networkResponse.data,
                         getResponseCharset(volleyError.networkResponse).name());
                 // checkJsonError throws only for a recognised error shape, so a JSON body without
                 // one falls through to the original error.
-                RequestUtils.checkJsonError(s_2.b(jsonResp).e());
+                RequestUtils.checkJsonError(JsonParser.parseString(jsonResp).getAsJsonObject());
             } catch (RPCSDKException rpcexp) {
                 return new RPCSDKException(rpcexp.getErrorCode(), rpcexp.getMessage(), this, volleyError.networkResponse, rpcexp);
             } catch (Exception e) {
@@ -52,7 +51,7 @@ public abstract class BarcodeBaseRequest<T> extends a<T> {
     }
 
     @Override
-    public T parseResponse(i_2 networkResponse) throws UnsupportedEncodingException, RPCSDKException, f_2 {
+    public T parseResponse(NetworkResponse networkResponse) throws Exception {
         try {
             T parsedResponse = super.parseResponse(networkResponse);
             return parsedResponse;

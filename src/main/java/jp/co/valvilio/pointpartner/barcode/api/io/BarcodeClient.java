@@ -9,7 +9,7 @@ import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 import jp.co.valvilio.pointpartner.barcode.api.model.UserInfo;
 
-import n.a.a.a.a.a;
+import jp.co.valvilio.api.core.BaseRequest;
 
 /**
  * Immutable settings for the barcode API, made only through Builder. It is also the factory for
@@ -81,7 +81,7 @@ public class BarcodeClient {
     /**
      * Only constructs the request; nothing is sent here.
      */
-    public a getBarcodeNumber(Response.Listener<OTBNumberInfo> numberInfoListener,
+    public BaseRequest getBarcodeNumber(Response.Listener<OTBNumberInfo> numberInfoListener,
                                  Response.ErrorListener errorListener) {
         return new BarcodeRequest(this, numberInfoListener, errorListener);
     }
@@ -100,7 +100,7 @@ public class BarcodeClient {
      * @param errorListener         Failure listener
      * @return custom request
      */
-    public a getCompatibility(Context context,
+    public BaseRequest getCompatibility(Context context,
                                 Response.Listener<CompatibilityResponse> compatibilityListener,
                                 Response.ErrorListener errorListener) {
         // The Context lets the builder read telephony and display data for the JSON body.
@@ -122,7 +122,7 @@ public class BarcodeClient {
      * @param errorListener        Failure listener
      * @return custom request
      */
-    public a getMailMagazine(
+    public BaseRequest getMailMagazine(
             Response.Listener<MailMagazineResponse> mailMagazineListener,
             Response.ErrorListener errorListener) {
         return new MailMagazineRequest(this, mailMagazineListener, errorListener);
@@ -133,7 +133,7 @@ public class BarcodeClient {
      * @param errorListener      Failure listener
      * @return custom request
      */
-    public a<UserInfo> getMemberInfo(
+    public BaseRequest<UserInfo> getMemberInfo(
             Response.Listener<UserInfo> memberInfoListener,
             Response.ErrorListener errorListener) {
         // A GET request, so the access token travels only in the Authorization header.

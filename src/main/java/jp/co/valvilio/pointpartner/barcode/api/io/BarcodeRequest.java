@@ -1,15 +1,15 @@
 package jp.co.valvilio.pointpartner.barcode.api.io;
 
-import c.e.d.j_2;
-import c.e.d.k_2;
-import c.e.d.r_2;
-import c.e.d.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.android.volley.Response;
 
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 
-import n.a.a.c.a.k.a;
+import jp.co.valvilio.pointpartner.barcode.utility.BarcodeUtils;
 
 /**
  * POST request for a one-time barcode number. App ID, version, key, client type and installation
@@ -39,24 +39,24 @@ public class BarcodeRequest extends BarcodeBaseRequest<OTBNumberInfo> {
         setBodyParam(APP_KEY, barcodeClient.getAppKey());
         // The client clock is read once, at construction, so a request that is queued or retried
         // later keeps that earlier value.
-        setBodyParam(CLIENT_CLOCK, a.a());
+        setBodyParam(CLIENT_CLOCK, BarcodeUtils.getCurrentDateTime());
         setBodyParam(CLIENT_TYPE, barcodeClient.getClientType());
         setBodyParam(CLIENT_APP_INSTALLATION_ID, barcodeClient.getAppInstallationId());
     }
 
     @Override
     public OTBNumberInfo parseResponse(String response) throws RPCSDKException {
-        r_2 jsonObject = s_2.b(response).e();
+        JsonObject jsonObject = JsonParser.parseString(response).getAsJsonObject();
         // An error body throws before any mapping into OTBNumberInfo.
         RequestUtils.checkJsonError(jsonObject);
 
-        k_2 jsonBuilder = new k_2();
+        GsonBuilder jsonBuilder = new GsonBuilder();
 
         h.a.b.a isoRFC3339Adapter = new h.a.b.a();
         // A new builder and adapter are made for every response parsed.
-        jsonBuilder.e.add(isoRFC3339Adapter);
-        j_2 parser = jsonBuilder.a();
+        jsonBuilder.registerTypeAdapterFactory(isoRFC3339Adapter);
+        Gson parser = jsonBuilder.create();
 
-        return parser.b(jsonObject, OTBNumberInfo.class);
+        return parser.fromJson(jsonObject, OTBNumberInfo.class);
     }
 }

@@ -7,14 +7,14 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import c.e.d.d0.b;
-import c.e.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import com.android.volley.Response;
 
 import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
 
-import n.a.a.c.a.k.a;
+import jp.co.valvilio.pointpartner.barcode.utility.BarcodeUtils;
 
 /**
  * POST request whose body is a JSON description of the app, OS, device model, carrier and display.
@@ -52,9 +52,9 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
     public CompatibilityResponse parseResponse(String response) {
         // This response is not passed through checkJsonError, so an error body reaches the caller
         // as a CompatibilityResponse, not as an RPCSDKException.
-        j_2 GSON = new j_2();
-        Object jsonModelObj = GSON.e(response, CompatibilityResponse.class);
-        return (CompatibilityResponse) c.e.a.d.b.b.V0(CompatibilityResponse.class).cast(jsonModelObj);
+        Gson GSON = new Gson();
+        Object jsonModelObj = GSON.fromJson(response, CompatibilityResponse.class);
+        return (CompatibilityResponse) com.google.gson.internal.Primitives.wrap(CompatibilityResponse.class).cast(jsonModelObj);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
             appDetails.setDeviceType(DEVICE_TYPE);
             // The clock is read when the body is built, which is also when the request is
             // constructed.
-            appDetails.setClientClock(a.a());
+            appDetails.setClientClock(BarcodeUtils.getCurrentDateTime());
             appDetails.setClientAppInstallationId(barcodeClient.getAppInstallationId());
             // A fixed string sent as barcodeSdkVersion on every request.
             appDetails.setBarcodeSdkVersion("1.7.1");
@@ -145,9 +145,9 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
             appDetails.setDeviceCarrierInfo(deviceCarrierInfo);
             appDetails.setDeviceDisplayInfo(deviceDisplayInfo);
 
-            j_2 jsonModelObj = new j_2();
+            Gson jsonModelObj = new Gson();
             // The returned string becomes the request body exactly as it is.
-            return jsonModelObj.k(appDetails);
+            return jsonModelObj.toJson(appDetails);
         }
 
         /**
@@ -155,32 +155,32 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
          * getDeviceCompatibilityPostParameters creates one.
          */
         public class AppDetails {
-            @b("access_token")
+            @SerializedName("access_token")
             private String access_token;
-            @b("appVer")
+            @SerializedName("appVer")
             private int appVer;
-            @b("appId")
+            @SerializedName("appId")
             private String appId;
-            @b("deviceType")
+            @SerializedName("deviceType")
             private String deviceType;
-            @b("isTest")
+            @SerializedName("isTest")
             private boolean isTest;
-            @b("appKey")
+            @SerializedName("appKey")
             private String appKey;
-            @b("clientClock")
+            @SerializedName("clientClock")
             private String clientClock;
-            @b("clientAppInstallationId")
+            @SerializedName("clientAppInstallationId")
             private String clientAppInstallationId;
-            @b("barcodeSdkVersion")
+            @SerializedName("barcodeSdkVersion")
             private String barcodeSdkVersion;
 
-            @b("deviceModelInfo")
+            @SerializedName("deviceModelInfo")
             private DeviceModelInfo deviceModelInfo;
-            @b("deviceOSInfo")
+            @SerializedName("deviceOSInfo")
             private DeviceOSInfo deviceOSInfo;
-            @b("deviceCarrierInfo")
+            @SerializedName("deviceCarrierInfo")
             private DeviceCarrierInfo deviceCarrierInfo;
-            @b("deviceDisplayInfo")
+            @SerializedName("deviceDisplayInfo")
             private DeviceDisplayInfo deviceDisplayInfo;
 
             /**
@@ -297,9 +297,9 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
          * Operator name and SIM operator code as reported by TelephonyManager.
          */
         public class DeviceCarrierInfo {
-            @b("name")
+            @SerializedName("name")
             private String name;
-            @b("mccmnc")
+            @SerializedName("mccmnc")
             private String mccmnc;
 
             private DeviceCarrierInfo() {}
@@ -326,15 +326,15 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
          * Widths, heights and densityDpi are ints, while xdpi and ydpi are floats.
          */
         public class DeviceDisplayInfo {
-            @b("widthpx")
+            @SerializedName("widthpx")
             private int widthpx;
-            @b("heightpx")
+            @SerializedName("heightpx")
             private int heightpx;
-            @b("densityDpi")
+            @SerializedName("densityDpi")
             private int densityDpi;
-            @b("xdpi")
+            @SerializedName("xdpi")
             private float xdpi;
-            @b("ydpi")
+            @SerializedName("ydpi")
             private float ydpi;
 
             private DeviceDisplayInfo() {}
@@ -386,9 +386,9 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
          * String.
          */
         public class DeviceOSInfo {
-            @b("release")
+            @SerializedName("release")
             private String release;
-            @b("sdk")
+            @SerializedName("sdk")
             private int sdk;
 
             private DeviceOSInfo() {}
@@ -416,21 +416,21 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
          * ever set.
          */
         public class DeviceModelInfo {
-            @b("release")
+            @SerializedName("release")
             private String release;
-            @b("sdk")
+            @SerializedName("sdk")
             private String sdk;
-            @b("brand")
+            @SerializedName("brand")
             private String brand;
-            @b("manufacturer")
+            @SerializedName("manufacturer")
             private String manufacturer;
-            @b("device")
+            @SerializedName("device")
             private String device;
-            @b("display")
+            @SerializedName("display")
             private String display;
-            @b("model")
+            @SerializedName("model")
             private String model;
-            @b("product")
+            @SerializedName("product")
             private String product;
 
             private DeviceModelInfo() {}

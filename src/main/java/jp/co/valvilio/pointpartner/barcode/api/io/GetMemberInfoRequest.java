@@ -1,8 +1,8 @@
 package jp.co.valvilio.pointpartner.barcode.api.io;
 
-import c.e.d.j_2;
-import c.e.d.r_2;
-import c.e.d.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.android.volley.Response;
 
@@ -23,8 +23,8 @@ public class GetMemberInfoRequest extends BarcodeBaseRequest<UserInfo> {
 
     @Override
     public UserInfo parseResponse(String response) throws RPCSDKException {
-        r_2 jsonObject = s_2.b(response).e();
+        JsonObject jsonObject = JsonParser.parseString(response).getAsJsonObject();
         RequestUtils.checkJsonError(jsonObject);
-        return new j_2().b(jsonObject, UserInfo.class);
+        return new Gson().fromJson(jsonObject, UserInfo.class);
     }
 }

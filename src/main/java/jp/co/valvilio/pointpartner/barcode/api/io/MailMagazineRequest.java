@@ -1,9 +1,9 @@
 package jp.co.valvilio.pointpartner.barcode.api.io;
 
-import c.e.d.j_2;
-import c.e.d.k_2;
-import c.e.d.r_2;
-import c.e.d.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.android.volley.Response;
 
@@ -33,16 +33,16 @@ public class MailMagazineRequest extends BarcodeBaseRequest<MailMagazineResponse
 
     @Override
     public MailMagazineResponse parseResponse(String response) throws RPCSDKException {
-        r_2 jsonObject = s_2.b(response).e();
+        JsonObject jsonObject = JsonParser.parseString(response).getAsJsonObject();
         // An error body throws before any mapping into MailMagazineResponse.
         RequestUtils.checkJsonError(jsonObject);
 
-        k_2 jsonBuilder = new k_2();
+        GsonBuilder jsonBuilder = new GsonBuilder();
 
         a isoRFC3339Adapter = new a();
-        jsonBuilder.e.add(isoRFC3339Adapter);
-        j_2 parser = jsonBuilder.a();
+        jsonBuilder.registerTypeAdapterFactory(isoRFC3339Adapter);
+        Gson parser = jsonBuilder.create();
 
-        return parser.b(jsonObject, MailMagazineResponse.class);
+        return parser.fromJson(jsonObject, MailMagazineResponse.class);
     }
 }

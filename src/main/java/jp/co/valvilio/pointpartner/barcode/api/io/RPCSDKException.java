@@ -1,7 +1,7 @@
 package jp.co.valvilio.pointpartner.barcode.api.io;
 
-import c.b.b.i_2;
-import c.b.b.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 import com.android.volley.VolleyError;
 
@@ -13,7 +13,7 @@ public class RPCSDKException extends VolleyError {
 
     private final String mErrorCode;
     private final String mErrorMessage;
-    private final j_2<?> mRequest;
+    private final Request<?> mRequest;
 
     /**
      * Short form used by checkJsonError. Request, response and cause stay null until
@@ -23,7 +23,7 @@ public class RPCSDKException extends VolleyError {
         this(errorCode, message, null, null, null);
     }
 
-    public RPCSDKException(String errorCode, String message, j_2<?> request, i_2 volleyResponse, Throwable exception) {
+    public RPCSDKException(String errorCode, String message, Request<?> request, NetworkResponse volleyResponse, Throwable exception) {
         super(volleyResponse);
         mErrorCode = errorCode;
         mErrorMessage = message;
@@ -44,7 +44,7 @@ public class RPCSDKException extends VolleyError {
         return mErrorMessage;
     }
 
-    public j_2<?> getRequest() {
+    public Request<?> getRequest() {
         return mRequest;
     }
 
