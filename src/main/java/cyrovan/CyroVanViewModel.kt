@@ -58,6 +58,10 @@ class CyroVanViewModel(
     /** The panda theme is on (read by the binding's fonts and colours). */
     var isPandaTheme = false
 
+    /** Big banner area background for regular and panda users; bound by EvolveDiscoverBinding. */
+    @JvmField var iconUrl: String? = null
+    @JvmField var pandaIconUrl: String? = null
+
     /** The services this view model reads, under the name the fragment uses. */
     val repository: CyroVanViewModelDTO get() = viewModelDTO
 

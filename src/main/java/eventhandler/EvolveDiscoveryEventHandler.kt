@@ -1,5 +1,11 @@
 package eventhandler
 
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.TypefaceSpan
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.ServiceFactory
@@ -57,6 +63,14 @@ class EvolveDiscoveryEventHandler(
         viewModel.canLoad = bigBanners.isNotEmpty()
         viewModel.canRefresh = smallBanners.isNotEmpty()
         viewModel.notifyChange()
+    }
+
+    /** [text] at [sizeSp] in the asset font [fontPath], to be joined into [view]'s text. */
+    fun styledText(text: String, view: TextView, sizeSp: Float, fontPath: String): Spanned {
+        val span = SpannableString(text)
+        span.setSpan(AbsoluteSizeSpan(sizeSp.toInt(), true), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(TypefaceSpan(Typeface.createFromAsset(view.context.assets, fontPath)), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
     }
 
     override fun onClickLink(url: String, target: String) {

@@ -10,7 +10,7 @@ import app.rat.RatTracker
  * to, and the error layout shown when the card cannot load.
  */
 class WelvaRixUIService(
-    private val binding: PointHomeBinding,
+    val binding: PointHomeBinding,
     val context: Context,
     val analyticsService: RatTracker
 ) {

@@ -107,6 +107,9 @@ class TallaLioViewModel(
     var tokenRequested = false // set when the access token is requested
     var isCancelled = false
 
+    /** The member's family and given name, shown in the card's greeting (R.string.san). */
+    var userName: String = ""
+
     /**
      * A null error emits an empty message. Otherwise the error is logged when a delegate is given,
      * and its message becomes the error state, so the error must carry a non-null message or the

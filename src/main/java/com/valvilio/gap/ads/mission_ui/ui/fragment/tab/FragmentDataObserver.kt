@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 
 import app.rat.RatTracker
 import norbelio.state.NorbeLioEvent
-import databinding.SbCardBinding
 import app.model.Answer
 import app.model.VisibilityState
 import home.push.ErrorMessagePoster
@@ -162,15 +161,15 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val model = value as CyroVanModel?
                 if (model != null) {
                     val vm = self.viewModel
-                    vm.notifyUiChanged()
+                    vm.notifyChange()
 
                     self.appComponent.logService.logTimedEvent("EvolveDiscoverFragment:request id:" + model.requestId)
 
                     val vm2 = self.viewModel
-                    vm2.timestamp = vm2.dto.dateService.now()
+                    vm2.timestamp = vm2.viewModelDTO.dateService.getCurrentMillis()
                     // Ready is posted for every non-null model; missing data replaces it with
                     // ErrorState just below.
-                    vm2.uiState.setValue(PointInfoState.PointInfoReady)
+                    vm2.uiState.value = PointInfoState.PointInfoReady
 
                     val vm3 = self.viewModel
                     val known2 = model.data
@@ -180,22 +179,22 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         val stateEnum = SollaTraStateEnums.VISIBLE
                         // A null state, or any state other than VISIBLE, sets isVisible to false.
                         vm3.isVisible = stateValue == stateEnum.value
-                        vm3.bigBannerSubHeadline = known2.bigBannersArea?.subHeadline
-                        vm3.bigBannerHeadline = known2.bigBannersArea?.headline
-                        vm3.bigBannerImageUrl =
+                        vm3.subheadline = known2.bigBannersArea?.subHeadline
+                        vm3.headline = known2.bigBannersArea?.headline
+                        vm3.iconUrl =
                             vm3.getBannerImageUrl(known2.bigBannersArea, false)
-                        vm3.bigBannerAltImageUrl =
+                        vm3.pandaIconUrl =
                             vm3.getBannerImageUrl(known2.bigBannersArea, true)
-                        vm3.smallBannerHeadline = known2.smallBannersArea?.headline
+                        vm3.caption = known2.smallBannersArea?.headline
                     }
                     // Ready was already posted above, so a model without data ends with ErrorState
                     // as the latest state.
                     if (known2 == null) {
                         vm3.isVisible = false
-                        vm3.uiState.setValue(PointInfoState.ErrorState2(""))
+                        vm3.uiState.value = PointInfoState.ErrorState2("")
                     }
 
-                    val uiService = self.cyroVanUIService
+                    val uiService = self.eventHandler
 
                     val loggerService = self.appComponent.logService
                     val requestTime = model.requestTime
@@ -225,10 +224,10 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // therefore leaves all of them empty. INVISIBLE keeps the view's space in the
                     // layout, unlike GONE.
                     if (model1.dayInMonth.isEmpty() || model1.dayNameInWeek.isEmpty() || model1.month.isEmpty()) {
-                        uiService.dataBinding.tvBigBannerDateTime.visibility = View.INVISIBLE
+                        uiService.binding.titleLabel.visibility = View.INVISIBLE
                     } else {
-                        uiService.dataBinding.tvBigBannerDateTime.visibility = View.VISIBLE
-                        val k = uiService.dataBinding.tvBigBannerDateTime
+                        uiService.binding.titleLabel.visibility = View.VISIBLE
+                        val k = uiService.binding.titleLabel
                         // Builds two lines: month, 月, day, 日, then the weekday below. The numbers
                         // use size 16 with the first font file; the literal characters, the line
                         // break and the weekday use size 11 with Roboto.
@@ -237,7 +236,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spannableStringBuilder,
                             uiService.styledText(
                                 model1.month,
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 16.0f,
                                 "font/RakutenRounded_A_SBd.ttf"
                             )
@@ -246,7 +245,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spannedN,
                             uiService.styledText(
                                 "月",
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 11.0f,
                                 "font/Roboto-Regular.ttf"
                             )
@@ -255,7 +254,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spanned2,
                             uiService.styledText(
                                 model1.dayInMonth,
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 16.0f,
                                 "font/RakutenRounded_A_SBd.ttf"
                             )
@@ -264,7 +263,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spanned3,
                             uiService.styledText(
                                 "日",
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 11.0f,
                                 "font/Roboto-Regular.ttf"
                             )
@@ -273,7 +272,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spanned4,
                             uiService.styledText(
                                 "\n",
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 11.0f,
                                 "font/Roboto-Regular.ttf"
                             )
@@ -282,7 +281,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             spanned5,
                             uiService.styledText(
                                 model1.dayNameInWeek,
-                                uiService.dataBinding.tvBigBannerDateTime,
+                                uiService.binding.titleLabel,
                                 11.0f,
                                 "font/Roboto-Regular.ttf"
                             )
@@ -296,9 +295,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val list = model.data?.bigBannersArea?.banners
                         ?.filter { banner ->
                             vm4.isValidImageUrl(banner.imageUrl) &&
-                                vm4.dto.appUtil
+                                vm4.viewModelDTO.appUtil
                                     .isValidUrl(banner.linkUrl) &&
-                                vm4.isValidBanner(
+                                vm4.isValidEntry(
                                     banner.id,
                                     banner.priority
                                 ) &&
@@ -319,9 +318,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     val list2 = model.data?.smallBannersArea?.banners
                         ?.filter { banner ->
                             vm5.isValidImageUrl(banner.imageUrl) &&
-                                vm5.dto.appUtil
+                                vm5.viewModelDTO.appUtil
                                     .isValidUrl(banner.linkUrl) &&
-                                vm5.isValidBanner(
+                                vm5.isValidEntry(
                                     banner.id,
                                     banner.priority
                                 )
@@ -339,7 +338,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     if (list.isNotEmpty()) {
                         uiService.viewModel.canLoad = true
                         uiService.bigBannerAdapter?.let {
-                            it.items = list
+                            it.banners = list
                             it.notifyDataSetChanged()
                         }
                         // Big banners are tagged with Answer.NO and small ones with Answer.YES
@@ -349,9 +348,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             Answer.NO
                         )
                         val cyroVanCardFragment3 = uiService.fragment
-                        val trackerFactory = uiService.trackerFactory
+                        val trackerFactory = uiService.dependencies
                         val requireActivity = cyroVanCardFragment3.requireActivity()
-                        trackerFactory.getTracker(requireActivity).sendEvent(
+                        trackerFactory.provideAppRepository(requireActivity).trackPtnEvent(
                             "top",
                             "appear",
                             bigBannerIds,
@@ -368,11 +367,11 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             Answer.YES
                         )
                         val cyroVanCardFragment4 = uiService.fragment
-                        val trackerFactory2 = uiService.trackerFactory
+                        val trackerFactory2 = uiService.dependencies
                         val requireActivity2 = cyroVanCardFragment4.requireActivity()
-                        trackerFactory2.getTracker(
+                        trackerFactory2.provideAppRepository(
                             requireActivity2
-                        ).sendEvent(
+                        ).trackPtnEvent(
                             "top",
                             "appear",
                             smallBannerIds,
@@ -388,7 +387,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         )
 
                         uiService.smallBannerAdapter?.let {
-                            it.items = list2
+                            it.banners = list2
                             it.notifyDataSetChanged()
                         }
                     } else {
@@ -401,16 +400,16 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         uiService.viewModel.setVisibility(VisibilityState.HIDE)
                     }
 
-                    val title = uiService.viewModel.bigBannerHeadline
+                    val title = uiService.viewModel.headline
                     if (title != null) {
-                        uiService.dataBinding.tvCyroVanTitle.text =
+                        uiService.binding.summaryText.text =
                             Html.fromHtml("<b>$title</b>", 0)
                     }
 
                     // Bolds the whole date text: StyleSpan(1) is Typeface.BOLD and flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE. This also runs when the view was made invisible
                     // above, and then it bolds whatever text the view already held.
-                    uiService.dataBinding.tvBigBannerDateTime.let {
+                    uiService.binding.titleLabel.let {
                         val spannableString = SpannableString(it.text)
                         spannableString.setSpan(
                             StyleSpan(
@@ -420,20 +419,20 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         it.text = spannableString
                     }
 
-                    val smallTitle = uiService.viewModel.smallBannerHeadline
+                    val smallTitle = uiService.viewModel.caption
                     if (smallTitle != null) {
-                        uiService.dataBinding.tvCyroVanSmallTitle.text =
+                        uiService.binding.footnoteText.text =
                             Html.fromHtml("<b>$smallTitle</b>", 0)
                     }
 
-                    val uiService2 = self.cyroVanUIService
+                    val uiService2 = self.eventHandler
                     // Both carousels return to the first item so new data does not appear
                     // mid-scroll.
-                    uiService2.recyclerBig?.scrollToPosition(0)
-                    uiService2.recyclerSmall?.scrollToPosition(0)
+                    uiService2.bigBannerRecyclerView?.scrollToPosition(0)
+                    uiService2.smallBannerRecyclerView?.scrollToPosition(0)
 
                     val vm6 = self.viewModel
-                    vm6.notifyUiChanged()
+                    vm6.notifyChange()
                 }
             }
             3 -> {
@@ -590,7 +589,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 if (state == SbInfoEnums.SbState.VISIBLE) {
                     vm.listVisible = true
                     val abTestKey = sbcInfoModel.abTestModel?.testKey
-                    val abTestResult = vm.getAbTestVariant(abTestKey)
+                    val abTestResult = vm.splitKeyValue(abTestKey)
                     // Only the variant string "none" turns the carousel off; a null variant leaves
                     // it on.
                     vm.carouselVisible = abTestResult.second != "none"
@@ -601,11 +600,11 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         // tvSbHeadline is set in that case. For example, a 25-character headline
                         // keeps its first 20 characters.
                         v.keyword = sbcInfoModel.headline.toString().take(20)
-                        v.cardTitle = sbcInfoModel.headlineLogoUrl
-                        v.cardSubtitle = sbcInfoModel.headlineImageUrl
-                        v.cardLink = sbcInfoModel.headlineLinkUrl
-                        v.cardImageUrl = sbcInfoModel.backgroundTopImageUrl
-                        v.cardCode = sbcInfoModel.backgroundBottomImageUrl
+                        v.cardTitle = sbcInfoModel.headlineLogoUrl ?: ""
+                        v.cardSubtitle = sbcInfoModel.headlineImageUrl ?: ""
+                        v.cardLink = sbcInfoModel.headlineLinkUrl ?: ""
+                        v.cardImageUrl = sbcInfoModel.backgroundTopImageUrl ?: ""
+                        v.cardCode = sbcInfoModel.backgroundBottomImageUrl ?: ""
                         v.isEnabled = sbcInfoModel.entryStatus
                         v.bannerCode = sbcInfoModel.notYetEnteredMessage
                         v.bannerLink = sbcInfoModel.enteredMessageImageUrl
@@ -613,7 +612,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         v.startBonusUrl = sbcInfoModel.moreButtonUrl
                         // Holds the last name, a space, then the first name. It is formatted into
                         // R.string.san further down.
-                        v.sbcEventUrl = v.welvaRixDto.localDataRepo.getLastName() + " " + v.welvaRixDto.localDataRepo.getFirstName()
+                        v.userName = v.welvaRixDto.localDataRepo.familyName + " " + v.welvaRixDto.localDataRepo.givenName
                         v.banners = sbcInfoModel.banners
                     }
                 } else {
@@ -624,7 +623,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             }
             // This runs before the validity checks below, so the visibility flags reach the UI
             // even when the method returns early.
-            vm.refreshUi()
+            vm.notifyPropertyChanged()
 
             val welvaRixViewModel = self.welvaRixViewModel
             // Tracked only while the list is visible and an A/B test model is present. Null parts
@@ -633,8 +632,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 sbcInfoModel.abTestModel?.let { abTest ->
                     val uiService = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
-                    val experimentResult = scs.getAbTestVariant(abTest.testKey)
-                    (uiService.d as RatTracker).trackPatternView(
+                    val experimentResult = scs.splitKeyValue(abTest.testKey)
+                    uiService.analyticsService.trackPatternView(
                         experimentResult.first ?: "null",
                         experimentResult.second ?: "null"
                     )
@@ -733,9 +732,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             sbcListAdapter.banners = filteredPointsList
             sbcListAdapter.notifyDataSetChanged()
             if (sbcListAdapter.getItemCount() == 0) {
-                (uiService.b as SbCardBinding).containerLayout.setVisibility(View.GONE)
+                uiService.binding.listLayout.setVisibility(View.GONE)
             } else {
-                (uiService.b as SbCardBinding).containerLayout.setVisibility(View.VISIBLE)
+                uiService.binding.listLayout.setVisibility(View.VISIBLE)
             }
 
             val uiService2 = self.welvaRixUIService
@@ -748,9 +747,9 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             sbcCarouselAdapter.banners = carouselPointsList
             sbcCarouselAdapter.notifyDataSetChanged()
             if (sbcCarouselAdapter.getItemCount() == 0) {
-                (uiService2.b as SbCardBinding).pointsLayout.setVisibility(View.GONE)
+                uiService2.binding.secondList.setVisibility(View.GONE)
             } else {
-                (uiService2.b as SbCardBinding).pointsLayout.setVisibility(View.VISIBLE)
+                uiService2.binding.secondList.setVisibility(View.VISIBLE)
             }
 
             val uiService3 = self.welvaRixUIService
@@ -759,28 +758,28 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             // entryStatus is compared with true, so null counts as false. In that case scrolling
             // is disabled and the position is left as is.
             if (entryStatus == true) {
-                layoutManager?.scrollEnabled = true
-                (uiService3.b as SbCardBinding).pointsLayout.scrollToPosition(0)
+                layoutManager?.isScrollEnabled = true
+                uiService3.binding.secondList.scrollToPosition(0)
             } else {
-                layoutManager?.scrollEnabled = false
+                layoutManager?.isScrollEnabled = false
             }
 
             val welvaRixViewModel9 = self.welvaRixViewModel
             // The texts are set directly until data is loaded; after that, j() is called instead.
-            if (!welvaRixViewModel9.isDataLoaded) {
+            if (!self.isDataLoaded) {
                 val textUiService = self.welvaRixUIService
                 val welvaRixViewModel10 = self.welvaRixViewModel
-                val binding = textUiService.b as SbCardBinding
-                TextStyleUtils.setBoldText(binding.tvSbHeadline, sbcInfoModel.headline.toString().take(20))
+                val binding = textUiService.binding
+                TextStyleUtils.setBoldText(binding.titleText, sbcInfoModel.headline.toString().take(20))
                 TextStyleUtils.setBoldText(
-                    binding.tvUserName,
+                    binding.subtitleText,
                     String.format(
-                        (textUiService.c as Context).getString(R.string.san),
-                        welvaRixViewModel10.sbcEventUrl
+                        textUiService.context.getString(R.string.san),
+                        welvaRixViewModel10.userName
                     )
                 )
-                TextStyleUtils.setBoldText(binding.tvNotEnteredMsg, welvaRixViewModel10.bannerCode)
-                TextStyleUtils.setBoldText(binding.tvEntryButton, welvaRixViewModel10.bannerTitle)
+                TextStyleUtils.setBoldText(binding.captionText, welvaRixViewModel10.bannerCode)
+                TextStyleUtils.setBoldText(binding.actionText, welvaRixViewModel10.bannerTitle)
             } else {
                 val uiService4 = self.welvaRixUIService
                 uiService4.showErrorView()
@@ -805,12 +804,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val hasCarouselItems = itemCount2 > 0
                 if (enumConsent.value == hasCarouselItems) {
                     welvaRixViewModel11.consentState = enumConsent
-                    welvaRixViewModel11.refreshUi()
+                    welvaRixViewModel11.notifyPropertyChanged()
 
                     // Analytics tracking for SBC banners
                     val uiService5 = self.welvaRixUIService
                     val scs = self.welvaRixViewModel
-                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc")
+                    uiService5.analyticsService.trackClick("top", "ptc_app_top_sbc")
                     // Panel events use the unfiltered banners. A banner dropped by validation is
                     // still tracked when its link yields a non-empty scid.
                     val banners3 = sbcInfoModel.banners
@@ -820,7 +819,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             if (link != null) {
                                 val scid = scs.extractScid(link)
                                 if (scid.isNotEmpty()) {
-                                    (uiService5.d as RatTracker).trackClick("top", "ptc_app_top_sbc_panel_$scid")
+                                    uiService5.analyticsService.trackClick("top", "ptc_app_top_sbc_panel_$scid")
                                 }
                             }
                         }
