@@ -79,7 +79,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
     private lateinit var commonUIService: ViewVisibilityUtil
     private var isStarted = false
     private var isPending = false
-    private var isDataLoaded = false
+    var isDataLoaded = false
     lateinit var appComponent: AppServices
 
     fun notifyFragmentLoad() {
