@@ -9,8 +9,6 @@ import api.RetrofitClient
 import cache.AccessTokenCacheSource
 import torvidex.TorviDexApi
 import torvidex.TorviDexService
-import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
-import jp.co.valvilio.cytevan.android.dto.pointinterestautodeposit.PointInterestTorviDexApiDTO
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.TorviDexApiDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import androidx.databinding.Observable
