@@ -71,6 +71,12 @@ class InAppMessageModel2(
         )
     }
 
+    /** Minimizes (hides the right layout, arrow down) or expands the message. */
+    fun updateMinimize(minimize: Boolean) {
+        isTop = !minimize
+        callbacks.notifyCallbacks(this, 0, null)
+    }
+
     private fun show(data: InAppDataModel?) {
         inAppDataModel = data
         labelOneText = data?.message

@@ -60,6 +60,17 @@ class NorbeLioViewModel(val dependencies: NorbeLioViewModelDTO) : ViewModel(), O
         callbacks.remove(callback)
     }
 
+    /** The answer given at the coaching's current step and the step reached (the header chevron advances them). */
+    var answer: Answer = Answer.NO
+    var step = 0
+
+    fun submitAnswer(answer: Answer) { this.answer = answer }
+
+    fun nextStep() { step++ }
+
+    /** Completed once the step has passed the last of the coaching's texts. */
+    fun isCompleted(): Boolean = step >= (coachingLiveData.value?.norbeLioApiDataModel?.norbeLioTextModel?.size ?: 0)
+
     fun isHighFiveCoaching(): Boolean = norbeLioType == NorbeLioType.HIGHFIVE
 
     fun isCoachingEnabled(): Boolean = coachingStatus.value == true

@@ -1,11 +1,9 @@
 package com.valvilio.gap.ads.mission_core.activity
 
-import analytics.AnalyticsService
 import android.view.View
 import app.campaign.CampaignListAdapter
 import app.campaign.view.CampaignViewController
 import norbelio.state.NorbeLioEvent
-import coroutines.CoroutineHelper
 import app.melbemex.NorbeLioController
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -21,7 +19,6 @@ import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
 import androidx.navigation.fragment.NavHostFragment
 import pointinfo.TorviDexRenewalLinkAction
-import proceedlogin.LoginCoroutine
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -93,7 +90,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 val welvaRixUIService = fragment.welvaRixUIService
                 val welvaRixViewModel = fragment.welvaRixViewModel
                 val activity = fragment.activity as MainActivity
-                val webViewService = fragment.settingsRepository
+                val webViewService = fragment.webViewService
                 val url = welvaRixViewModel.startBonusUrl
                 // Tracking happens only after navigation was requested with a non-null URL.
                 if (url != null) {
@@ -107,16 +104,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 // pressed again while login is in progress.
                 fragment.proceedBinding.actionButton.isEnabled = false
                 fragment.listener.setLoginEnabled(true)
-                val viewModel = fragment.viewModelProceed
-                val activity = fragment.activity as MainActivity
-                CoroutineHelper.launch(
-                    CoroutineHelper.viewModelScope(viewModel),
-                    null,
-                    0,
-                    LoginCoroutine(viewModel, activity, null),
-                    3,
-                    null
-                )
+                fragment.startAuthFlow()
             }
             9 -> (target as SettingsFragment).navController.navigate(
                 R.id.action_nav_settings_to_copyRightFragment,
@@ -129,7 +117,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 controller.campaignListFragment.resetApiCallCache()
                 controller.campaignListFragment.getData()
             }
-            11 -> (target as NorbeLioController).uiService.uiState.setValue(NorbeLioEvent.ShowEmpty)
+            11 -> (target as NorbeLioController).norbeLioUiService.coachingState.value = NorbeLioEvent.ShowEmpty
             else -> {
                 val fragment = target as InAppWebViewFragment
                 // Back steps through the web view's own history first. Only when there is none

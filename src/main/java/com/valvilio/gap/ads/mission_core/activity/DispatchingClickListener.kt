@@ -78,8 +78,8 @@ public class DispatchingClickListener : View.OnClickListener {
                 val f = target as PelriBexFragment
                 // The bookmark page opens and the click is tracked only when the bookmark state
                 // has entries.
-                if (!f.pelriBexViewModel.bookmarkState.isEmpty) {
-                    f.webViewService.openUrl(
+                if (!f.pelriBexViewModel.isInitialLoad) {
+                    f.webViewService.navigate(
                         f.activity as MainActivity,
                         "https://my.bookmark.shop.example/?scid=wi_grp_gmx_ich_top-use2-favorite_poiapp_app",
                     )
@@ -94,7 +94,7 @@ public class DispatchingClickListener : View.OnClickListener {
             }
             8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
             // Does nothing when spotlight is null.
-            9 -> (target as SpotlightController).run { spotlight?.reset() }
+            9 -> (target as SpotlightController).run { spotlight?.finish() }
         }
     }
 }

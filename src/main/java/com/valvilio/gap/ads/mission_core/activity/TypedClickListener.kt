@@ -1,6 +1,5 @@
 package com.valvilio.gap.ads.mission_core.activity
 
-import analytics.AnalyticsService
 import android.view.View
 import android.widget.ProgressBar
 import androidx.navigation.fragment.findNavController
@@ -100,14 +99,14 @@ class TypedClickListener private constructor(
                 }
             }
             5 -> (target as HighFiveFragment).run {
-                this.binding.secondAnimation.visibility = View.GONE
-                this.binding.thirdAnimation.visibility = View.VISIBLE
-                this.binding.thirdAnimation.playAnimation()
+                this.binding.secondAnimationView.visibility = View.GONE
+                this.binding.thirdAnimationView.visibility = View.VISIBLE
+                this.binding.thirdAnimationView.playAnimation()
                 // The container stops taking clicks, so the third animation plays only once.
-                this.binding.container.isClickable = false
+                this.binding.contentView.isClickable = false
                 // Tracking is skipped when services is null. A messageId of 7 gives the label
                 // "ptc_hitouch_modal-01_tap_app_7".
-                this.services?.getRatService()?.trackClick(
+                this.services?.ratService?.trackClick(
                     "top",
                     "ptc_hitouch_modal-01_tap_app_${this.messageId}"
                 )
@@ -131,10 +130,10 @@ class TypedClickListener private constructor(
                 this.dialog?.cancel()
             }
             8 -> (target as GarveViaCardFragment).run {
-                // Without pendingCopy, neither screen tracking nor navigation happens.
-                this.pendingCopy?.also {
+                // Without cachedTarget (the previous article's link), neither screen tracking nor navigation happens.
+                this.cachedTarget?.also {
                     this.trackScreen("ptc_app_top_media_old")
-                    this.webViewService.navigate(requireActivity(), it)
+                    this.helper.navigate(requireActivity(), it)
                 }
             }
             9 -> (target as WelvaRixFragment).run {

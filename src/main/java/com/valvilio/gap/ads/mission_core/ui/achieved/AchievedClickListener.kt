@@ -92,7 +92,7 @@ class AchievedClickListener : View.OnClickListener {
                     // the debounce window are dropped without tracking or navigation.
                     if (!isDebounced()) {
                         params.appComponent.tracker().trackEvent("menu", "ptc_app_top_menu_noticebox")
-                        params.homeFragment.homeBinding.header.setActive(false)
+                        params.homeFragment.homeBinding.drawerLayout.closeDrawers()
                         params.homeFragment.updateDrawerStatus(true);
                         params.navController.navigate(R.id.action_nav_home_to_notification_box_fragment, null, null);
                         lastClickTime = SystemClock.elapsedRealtime()
