@@ -118,7 +118,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                     target.appComponent.logService.logTimedEvent("PelvaRixFragment:request id:${model.requestId}")
                     target.isEntered = model.data?.hasEntered
                     target.cachedValue = model.data?.transitionUrl
-                    target.viewModel.firstCardRequest(model)
+                    target.viewModel.updateState(model, null)
                     val titleView = target.pelvaRixBinding.lotteryTitle
                     val title = model.data?.title
                     if (title != null) {
@@ -128,13 +128,13 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                     // Only a network URL that the loader treats as PNG is loaded. Any other
                     // background leaves the image invalidated below.
                     if (URLUtil.isNetworkUrl(backgroundImage)
-                        && target.imageLoaderService.isPng(backgroundImage)
+                        && target.imageLoader.isPng(backgroundImage)
                     ) {
                         backgroundImage?.let { imageUrl ->
-                            target.imageLoaderService.loadImageWithListener(
+                            target.imageLoader.loadImageWithListener(
                                 target.requireContext(),
                                 imageUrl,
-                                target.pelvaRixBinding.lotteryDisplayImage,
+                                target.pelvaRixBinding.icon,
                                 R.drawable.default_image,
                                 LotteryImageLoadListener(target)
                             )

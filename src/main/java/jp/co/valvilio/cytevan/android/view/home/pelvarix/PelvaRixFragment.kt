@@ -54,7 +54,7 @@ class PelvaRixFragment : BaseHomeFragment() {
     private lateinit var analyticsService: RatTracker
     private lateinit var pelvaRixUseCase: LotteryCardUseCase
     private lateinit var oblaRiaService: AuthManager
-    private lateinit var imageLoader: ImageLoaderService
+    lateinit var imageLoader: ImageLoaderService
     private lateinit var commonUIService: ViewVisibilityUtil
     var isEntered: Boolean? = null
     var cachedValue: String? = null
