@@ -134,7 +134,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                             target.imageLoader.loadImageWithListener(
                                 target.requireContext(),
                                 imageUrl,
-                                target.pelvaRixBinding.icon,
+                                target.pelvaRixBinding.iconLeft,
                                 R.drawable.default_image,
                                 LotteryImageLoadListener(target)
                             )
