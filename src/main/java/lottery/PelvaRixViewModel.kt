@@ -123,6 +123,17 @@ class PelvaRixViewModel(
     /** Re-reads the bound values after the theme was read. */
     fun loadData() = notifyChange()
 
+    /** A card request starts: the load is under way until its image is loaded or invalidated. */
+    fun translationStart() {
+        isDataLoadStarted = true
+    }
+
+    /** The card has no image to load: the load ends and the card shows without it. */
+    fun invalidateCurrentImageLoaded(image: Any?, error: Throwable?) {
+        isDataLoadStarted = false
+        notifyChange()
+    }
+
     fun notifyChange() {
         callbacks.notifyCallbacks(this, 0, null)
     }
