@@ -58,6 +58,6 @@ class DrawerEventListener(
         }
 
         // This runs whether or not a reward badge exists.
-        fragment.changeBadgeDrawable(fragment.badgeVisibility)
+        fragment.changeBadgeDrawable(fragment.getBadgeVisibility())
     }
 }

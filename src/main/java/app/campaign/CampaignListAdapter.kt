@@ -43,6 +43,7 @@ class CampaignListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderCallbacks {
 
     var items: List<ListItem> = emptyList()
+        private set
     /**
      * The localized "show all services" string is the no-filter value. Every comparison against it
      * must use the same resource, or the filter and selector label go out of step.

@@ -70,7 +70,7 @@ internal class AppServicesImpl(context: Application) : AppServices {
         RatTrackerImpl(ratService = RatEventClientImpl(), logService = logService)
     }
 
-    private val inAppReviewUIService by lazy { InAppReviewUIService() }
+    private val reviewUIService by lazy { InAppReviewUIService() }
 
-    override fun getInAppReviewUIService(): InAppReviewUIService = inAppReviewUIService
+    override fun getInAppReviewUIService(): InAppReviewUIService = reviewUIService
 }

@@ -135,7 +135,7 @@ class AchievedClickListener2 private constructor(
                 val binder = this.payload as LotteryNavItemsBinder
 
                 // The badge is cleared, and the card and drawer told, only while it is visible.
-                if (params.homeFragment.badgeVisibility.value) {
+                if (params.homeFragment.getBadgeVisibility().value) {
                     params.homeFragment.notifyBadgeClicked()
                     val badgeStatus = Answer.NO
                     params.homeFragment.setBadgeVisibility(badgeStatus)
@@ -143,7 +143,7 @@ class AchievedClickListener2 private constructor(
                 }
 
                 // Ranks outside 1 to 5 still send the "menu" event, with an empty label.
-                val rankTag = when (params.homeFragment.rank) {
+                val rankTag = when (params.homeFragment.getRank()) {
                     1 -> "ptc_app_top_menu_rank"
                     2 -> "ptc_app_top_menu_rank_silver"
                     3 -> "ptc_app_top_menu_rank_gold"

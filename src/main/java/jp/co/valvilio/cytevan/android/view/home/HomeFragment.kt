@@ -111,7 +111,7 @@ class HomeFragment : BaseHomeFragment() {
     lateinit var rankBadgeDrawable: DotBadgeDrawable
     lateinit var notificationBadgeDrawable: CountBadgeDrawable
     lateinit var navUIService: NavDrawerModuleFactory
-    var rank: Int = 0
+    private var rank: Int = 0
     lateinit var navController: NavController
     lateinit var homeViewModel: OblaRiaViewModel
     lateinit var norbeLioViewModel: NorbeLioViewModel
@@ -141,7 +141,7 @@ class HomeFragment : BaseHomeFragment() {
 
     val outlets = SplashModule(6)
     val norbeLioFactory = NorbeLioFactory()
-    var badgeVisibility = Answer.NO
+    private var badgeVisibility = Answer.NO
 
     // Emits the start state, after a delay when the home screen is opened for the first time today
     var processStateFlow: Flow<ProcessState> = flow {
