@@ -163,7 +163,7 @@ class AchievedClickListener2 private constructor(
 
                 // Rank 1 goes to the guidance page; every other rank, unknown ones included, goes
                 // to the reward page.
-                val rankUrl = if (params.homeFragment.rank == 1) {
+                val rankUrl = if (params.homeFragment.getRank() == 1) {
                     "https://point.example/" + "guidance/rank/?l-id=rpc_app_rank_more_er"
                 } else {
                     "https://point.example/" + "club/rank/reward/?l-id=rpc_app_rank_more_er"

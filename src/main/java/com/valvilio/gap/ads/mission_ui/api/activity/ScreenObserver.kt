@@ -125,7 +125,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                         val campaignItems = fragment.campaignListViewModel.toCampaignItems(model)
                         val adapter = fragment.campaignListAdapter
                         adapter.serviceType = serviceType
-                        adapter.items = campaignItems
+                        adapter.setItems(campaignItems)
                         adapter.notifyDataSetChanged()
                     }
                     // The list is cleared and then refilled with the show-all entry first, so that

@@ -132,9 +132,9 @@ class CampaignListFragment :
         // redraws the whole list.
         campaignListAdapter.apply {
             this.serviceType = service
-            this.items = campaignListViewModel.toCampaignItems(
+            setItems(campaignListViewModel.toCampaignItems(
                 campaignListViewModel.campaignListModel
-            )
+            ))
             notifyDataSetChanged()
         }
         campaignListUIService.setVisibilityState(VisibilityState.HIDE)
