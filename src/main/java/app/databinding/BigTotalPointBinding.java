@@ -94,7 +94,7 @@ public class BigTotalPointBinding extends SectionHeaderBinding {
         // Observes the new model at local field 0, so its notifications reach onFieldChange with
         // localFieldId 0.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -133,7 +133,7 @@ public class BigTotalPointBinding extends SectionHeaderBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PointInfoViewModel viewModel = this.viewModel;
+        PointInfoViewModel viewModel = this.mViewModel;
         long viewModelFlags = dirtyFlags & 0x3L;
         String pointText = null;
         int pointTextColor = 0;
@@ -154,10 +154,10 @@ public class BigTotalPointBinding extends SectionHeaderBinding {
                 // Worked values: cache time -1 and not loaded hides the points and shows the
                 // error. Cache time 0 shows the points and hides the error. Below -1 and not
                 // loaded hides both.
-                long pointsCacheTime = viewModel.pointsCacheTime;
+                long pointsCacheTime = ViewDataBinding.safeUnbox(viewModel.availablePoints);
                 hasPoints = pointsCacheTime > -1L || viewModel.isDataLoaded;
                 isInvestmentAvailable = viewModel.isPanda;
-                isGrantAnimating = viewModel.isGrantAnimating;
+                isGrantAnimating = viewModel.isGrantAnimating();
                 isDataLoaded = viewModel.isDataLoaded;
                 showErrorMessage = pointsCacheTime == -1L && !isDataLoaded;
             } else {
@@ -237,7 +237,7 @@ public class BigTotalPointBinding extends SectionHeaderBinding {
         if ((dirtyFlags & 0x40000L) != 0L) {
             // A null view model formats 0L, because isDataLoaded is false and bit 0x40000 is then
             // set.
-            long pointsCacheTime = viewModel != null ? viewModel.pointsCacheTime : 0L;
+            long pointsCacheTime = viewModel != null ? ViewDataBinding.safeUnbox(viewModel.availablePoints) : 0L;
             formattedPoints = String.format(title.getResources().getString(R.string.number_format),
                     Long.valueOf(pointsCacheTime));
         } else {

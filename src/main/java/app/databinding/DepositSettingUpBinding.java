@@ -35,8 +35,8 @@ public class DepositSettingUpBinding extends ProgressLayoutBinding {
         // Zero local fields: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ProgressBar) bindings[2],
                 (FontableTextView) bindings[1]);
-        container.setTag(null);
-        title.setTag(null);
+        rootLayout.setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class DepositSettingUpBinding extends ProgressLayoutBinding {
         // The title comes from a fixed string resource. It only changes after invalidateAll sets
         // 0x1.
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewBindingAdapters.setHtmlText(title, title.getResources().getString(R.string.point_deposit_setting_up));
+            ViewBindingAdapters.setHtmlText(titleText, titleText.getResources().getString(R.string.point_deposit_setting_up));
         }
     }
 }

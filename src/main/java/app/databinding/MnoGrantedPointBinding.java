@@ -66,7 +66,7 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
     public void setHeader(PointInfoViewModel pointInfoViewModel) {
         // Observes the view model so its change notifications reach onFieldChange with field id 0.
         updateRegistration(0, pointInfoViewModel);
-        this.header = pointInfoViewModel;
+        this.mHeader = pointInfoViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -84,7 +84,7 @@ public class MnoGrantedPointBinding extends GarveViaHeaderBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PointInfoViewModel pointInfoViewModel = this.header;
+        PointInfoViewModel pointInfoViewModel = this.mHeader;
         // 3 is header change (1) or invalidateAll (2); either one recomputes every view below.
         long headerDirty = j & 3L;
         boolean pandaTheme = false;

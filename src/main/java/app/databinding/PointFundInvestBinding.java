@@ -394,7 +394,7 @@ public class PointFundInvestBinding extends app.databinding.PointGadgetBinding2 
             this.valueText.setVisibility(valueVisibility);
             TextViewBindingAdapter.setText(this.captionText, statusString);
             ViewBindingAdapter.setBackground(this.captionText, statusBackground);
-            ViewBindingAdapters.setSpacing(this.captionText, statusSpacing);
+            ViewBindingAdapters.setLayoutMarginRight(this.captionText, statusSpacing);
             this.captionText.setTextColor(statusTextColor);
             this.captionText.setVisibility(statusVisibility);
             FontableTextView.setCustomFontName(this.captionText, fontName);

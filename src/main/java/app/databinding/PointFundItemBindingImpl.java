@@ -71,8 +71,8 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
               (FontableTextView) bindings[8], (FontableTextView) bindings[2],
               (FontableTextView) bindings[4],
               (FontableTextView) bindings[5]);
-        this.rankContainer.setTag(null);
-        this.rankIcon.setTag(null);
+        this.container.setTag(null);
+        this.leadingIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.investBackground = (View) bindings[7];
@@ -256,16 +256,16 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             Context context;
             int backgroundRes;
             if (isPandaTheme) {
-                context = rankContainer.getContext();
+                context = container.getContext();
                 backgroundRes = R.drawable.term_limit_bg_panda_rounded;
             } else {
-                context = rankContainer.getContext();
+                context = container.getContext();
                 backgroundRes = R.drawable.shape_cor_fil_gray;
             }
             containerBackground = AppCompatResources.getDrawable(context, backgroundRes);
             // 0 is VISIBLE and 8 is GONE, here and in every visibility value below.
             rootVisibility = shouldShowPointFund ? 0 : 8;
-            rankIconDescription = rankIcon.getResources().getString(R.string.point_interest);
+            rankIconDescription = leadingIcon.getResources().getString(R.string.point_interest);
             secondaryTextValue = secondaryText.getResources().getString(R.string.point_invest);
             titleTextValue = titleText.getResources().getString(R.string.point_fund_failed_text);
             captionTextValue = captionText.getResources().getString(R.string.point_bitcoin);
@@ -408,9 +408,9 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
                 dirtyFlags |= ratioDecreased ? 536870912L : 268435456L;
             }
             if (ratioDecreased) {
-                fallbackArrow = AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_down);
+                fallbackArrow = AppCompatResources.getDrawable(leadingIcon.getContext(), R.drawable.arrow_down);
             } else {
-                fallbackArrow = AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_equal);
+                fallbackArrow = AppCompatResources.getDrawable(leadingIcon.getContext(), R.drawable.arrow_equal);
             }
         } else {
             fallbackArrow = null;
@@ -498,7 +498,7 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             if (isDataLoaded) {
                 hideRatio = 1;
             }
-            ratioArrow = ratioIncreased ? AppCompatResources.getDrawable(rankIcon.getContext(), R.drawable.arrow_up) : fallbackArrow;
+            ratioArrow = ratioIncreased ? AppCompatResources.getDrawable(leadingIcon.getContext(), R.drawable.arrow_up) : fallbackArrow;
             if (arrowCheck != 0L) {
                 if (hideRatio != 0) {
                     dirtyFlags |= 0x200000000000L;
@@ -596,9 +596,9 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
         // This is the same condition as the compute block, so the placeholder values from its else
         // branch are never written to the views.
         if ((dirtyFlags & 3L) != 0L) {
-            ViewBindingAdapter.setBackground(rankContainer, containerBackground);
-            ImageViewBindingAdapter.setImageDrawable(rankIcon, ratioArrow);
-            rankIcon.setVisibility(ratioVisibility);
+            ViewBindingAdapter.setBackground(container, containerBackground);
+            ImageViewBindingAdapter.setImageDrawable(leadingIcon, ratioArrow);
+            leadingIcon.setVisibility(ratioVisibility);
             mboundView0.setVisibility(rootVisibility);
             ViewBindingAdapter.setBackground(investBackground, Converters.convertColorToDrawable(dividerColor));
             TextViewBindingAdapter.setText(titleText, titleTextValue);
@@ -608,10 +608,10 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             statusText.setVisibility(statusVisibility);
             FontableTextView.setCustomFontName(statusText, fontName);
             TextViewBindingAdapter.setText(rankLabel, bitcoinPointText);
-            ViewBindingAdapters.setTextSize(rankLabel, subtitleTextSize);
+            ViewBindingAdapters.setTextSizeSp(rankLabel, subtitleTextSize);
             rankLabel.setVisibility(bitcoinPointVisibility);
             TextViewBindingAdapter.setText(bonusText, investPointText);
-            ViewBindingAdapters.setTextSize(bonusText, subtitleTextSize);
+            ViewBindingAdapters.setTextSizeSp(bonusText, subtitleTextSize);
             bonusText.setVisibility(investPointVisibility);
             TextViewBindingAdapter.setText(captionText, captionTextValue);
             FontableTextView.setCustomFontName(captionText, fontName);
@@ -625,7 +625,7 @@ public class PointFundItemBindingImpl extends RankInfoBinding {
             FontableTextView.setCustomFontName(hintText, fontName);
             // The content description is applied only on API level 4 and up.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                rankIcon.setContentDescription(rankIconDescription);
+                leadingIcon.setContentDescription(rankIconDescription);
             }
         }
     }

@@ -50,7 +50,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
 
     private PointInvestBinding(DataBindingComponent component, View view, Object[] bindings) {
         // 5 is the number of observed local fields listed on the class.
-        super(component, view, 5, (FontableTextView) bindings[1], (PointInvestFailureBinding) bindings[6], (PointInvestIntroductionBinding) bindings[3], (PointInvestLoadingBinding) bindings[4], (PointInvestSuccessBinding) bindings[5], (LinearLayout) bindings[0], (ImageView) bindings[7], (NestedScrollView) bindings[8]);
+        super(component, view, 5, (FontableTextView) bindings[1], (ConstraintTextBinding) bindings[6], (SummaryBinding) bindings[3], (ProgressLayoutBinding) bindings[4], (DepositCompletedBindingBase) bindings[5], (LinearLayout) bindings[0], (ImageView) bindings[7], (NestedScrollView) bindings[8]);
         this.dirtyFlags = -1L;
         this.titleView.setTag(null);
         ((RelativeLayout) bindings[2]).setTag(null);
@@ -59,7 +59,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
         setContainedBinding(this.contentView);
         setContainedBinding(this.footerView);
         setContainedBinding(this.actionView);
-        this.contentLayout.setTag(null);
+        this.buttonRow.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -67,7 +67,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
     @Override // app.databinding.GarveViaDetailBinding
     public void setDetail(TorviDexViewModel torviDexViewModel) {
         updateRegistration(3, torviDexViewModel);
-        this.detail = torviDexViewModel;
+        this.mDetail = torviDexViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -82,7 +82,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TorviDexViewModel torviDexViewModel = this.detail;
+        TorviDexViewModel torviDexViewModel = this.mDetail;
         // 40 is the detail bit (8) plus invalidateAll (32).
         long j2 = j & 40;
         // The title depends on no variable, so it is set only on invalidateAll.
@@ -140,15 +140,15 @@ public class PointInvestBinding extends GarveViaDetailBinding {
                         if (i != 4) {
                             return false;
                         }
-                        return onChangeLoading((PointInvestLoadingBinding) obj, i2);
+                        return onChangeLoading((ProgressLayoutBinding) obj, i2);
                     }
                     return onChangeDetail((TorviDexViewModel) obj, i2);
                 }
-                return onChangeIntroduction((PointInvestIntroductionBinding) obj, i2);
+                return onChangeIntroduction((SummaryBinding) obj, i2);
             }
-            return onChangeFailure((PointInvestFailureBinding) obj, i2);
+            return onChangeFailure((ConstraintTextBinding) obj, i2);
         }
-        return onChangeSuccess((PointInvestSuccessBinding) obj, i2);
+        return onChangeSuccess((DepositCompletedBindingBase) obj, i2);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -170,7 +170,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
         return true;
     }
 
-    public boolean onChangeSuccess(PointInvestSuccessBinding successBinding, int i) {
+    public boolean onChangeSuccess(DepositCompletedBindingBase successBinding, int i) {
         // Bits 1, 2, 4 and 16 are not read by executeBindings. They only keep hasPendingBindings
         // true until the next pass clears them.
         if (i == 0) {
@@ -182,7 +182,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
         return false;
     }
 
-    public boolean onChangeFailure(PointInvestFailureBinding failureBinding, int i) {
+    public boolean onChangeFailure(ConstraintTextBinding failureBinding, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -192,7 +192,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
         return false;
     }
 
-    public boolean onChangeIntroduction(PointInvestIntroductionBinding introductionBinding, int i) {
+    public boolean onChangeIntroduction(SummaryBinding introductionBinding, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -213,7 +213,7 @@ public class PointInvestBinding extends GarveViaDetailBinding {
         return false;
     }
 
-    public boolean onChangeLoading(PointInvestLoadingBinding loadingBinding, int i) {
+    public boolean onChangeLoading(ProgressLayoutBinding loadingBinding, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;

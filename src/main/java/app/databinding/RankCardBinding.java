@@ -132,7 +132,7 @@ public class RankCardBinding extends PointsItemBindingBase {
         // Registers under local field 0, which is the id onFieldChange routes back to
         // onChangePointsItem. A new item replaces the listener on the previous one.
         updateRegistration(0, pointsItem);
-        this.mPointsItem = pointsItem;
+        this.item = pointsItem;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -190,7 +190,7 @@ public class RankCardBinding extends PointsItemBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PointInfoViewModel pointsItem = mPointsItem;
+        PointInfoViewModel pointsItem = item;
         // Views are written only when bit 0x1 or 0x2 was set. The bits added later only select
         // which resources are loaded.
         long itemDirtyFlags = dirtyFlags & 3L;
@@ -223,7 +223,7 @@ public class RankCardBinding extends PointsItemBindingBase {
                 pointsItemPreviousTitle = pointsItem.previousTitle;
                 pointsItemSelectedTab = pointsItem.selectedTab;
                 isLoading = pointsItem.isLoading;
-                pointsItemSubtitle = pointsItem.subtitle;
+                pointsItemSubtitle = pointsItem.getPointSummaryText();
                 isDataLoaded = pointsItem.isDataLoaded;
             } else {
                 pointsItemSubtitle = null;
@@ -588,7 +588,7 @@ public class RankCardBinding extends PointsItemBindingBase {
             this.mainFrame.setVisibility(mainFrameVisibility);
             ViewBindingAdapter.setBackground(this.mainFrame, mainFrameBackground);
             // Hands the loaded state to the error view, which is then bound in this same pass.
-            this.rankErrorView.setIsDataLoaded(isDataLoaded);
+            this.rankErrorView.setEnabled(isDataLoaded);
             ViewBindingAdapter.setPaddingTop(this.topFrame, topFramePaddingTop);
             ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(containerColor));
             this.trailingIcon.setVisibility(trailingIconVisibility);

@@ -113,7 +113,7 @@ public class TermPointBindingImpl extends PointInfoItemBinding
         // Observes the new model as local field 0, so its change notifications arrive in
         // onFieldChange.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -151,7 +151,7 @@ public class TermPointBindingImpl extends PointInfoItemBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PointInfoViewModel viewModel = this.viewModel;
+        PointInfoViewModel viewModel = this.mViewModel;
         long changed = dirtyFlags & 0x3L;
         String pointsLabel = null;
         Object pendingPoints = null;

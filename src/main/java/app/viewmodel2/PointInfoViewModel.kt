@@ -193,6 +193,9 @@ class PointInfoViewModel(
     @JvmField
     var isRankBadgeVisible: Boolean = false
 
+    /** The grant animation plays over the total points; the big total point view then sets its points lower. */
+    var isGrantAnimating: Boolean = false
+
     /** Set by the fragment from the running Android version (API 33 or later). */
     var isApi33OrAbove: Boolean = false
 
