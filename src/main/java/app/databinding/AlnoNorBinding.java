@@ -40,6 +40,11 @@ public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(17);
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1;
+    private final FontableTextView mboundView3;
+    private final LinearLayout mboundView5;
+    private final LinearLayout mboundView9;
+    private final FontableTextView mboundView10;
+    private final FontableTextView mboundView11;
 
     public AlnoNorBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 17, sIncludes, sViewsWithIds));
@@ -60,6 +65,11 @@ public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
         // Marks the included binding as contained in this one, so its rebind requests go through
         // this binding.
         setContainedBinding(this.headerSection);
+        this.mboundView3 = (FontableTextView) mapBindings[3];
+        this.mboundView5 = (LinearLayout) mapBindings[5];
+        this.mboundView9 = (LinearLayout) mapBindings[9];
+        this.mboundView10 = (FontableTextView) mapBindings[10];
+        this.mboundView11 = (FontableTextView) mapBindings[11];
         this.mboundView3.setTag(null);
         this.mboundView5.setTag(null);
         this.mboundView9.setTag(null);
@@ -82,7 +92,7 @@ public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ZenviRioViewModel zenviRioViewModel = this.item;
+        ZenviRioViewModel zenviRioViewModel = this.mItem;
         // Values are recomputed only for an item change or invalidateAll.
         long j2 = j & 6;
         String selectedTitle = null;
@@ -102,15 +112,15 @@ public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
             boolean isEmpty;
             boolean isListShown;
             if (zenviRioViewModel != null) {
-                selectedDescription = zenviRioViewModel.selectedDescription;
-                benefitsVisible = zenviRioViewModel.benefitsVisible;
-                isRefreshing = zenviRioViewModel.isRefreshing;
-                isPandaTheme = zenviRioViewModel.isPandaTheme;
-                isEmpty = zenviRioViewModel.isEmpty;
-                selectedCategory = zenviRioViewModel.selectedCategory;
-                selectedTitle = zenviRioViewModel.selectedTitle;
-                isListShown = zenviRioViewModel.isListShown;
-                selectedImageUrl = zenviRioViewModel.selectedImageUrl;
+                selectedDescription = zenviRioViewModel.getSelectedDescription();
+                benefitsVisible = zenviRioViewModel.getBenefitsVisible();
+                isRefreshing = zenviRioViewModel.isRefreshing();
+                isPandaTheme = zenviRioViewModel.isPandaTheme();
+                isEmpty = zenviRioViewModel.isEmpty();
+                selectedCategory = zenviRioViewModel.getSelectedCategory();
+                selectedTitle = zenviRioViewModel.getSelectedTitle();
+                isListShown = zenviRioViewModel.isListShown();
+                selectedImageUrl = zenviRioViewModel.getSelectedImageUrl();
             } else {
                 selectedDescription = null;
                 selectedImageUrl = null;
@@ -267,7 +277,7 @@ public class AlnoNorBinding extends EvolveDiscoverBaseBinding {
         // Slot 1 must match the item case in onFieldChange. Registering before the rebind means
         // the new item is observed.
         updateRegistration(1, zenviRioViewModel);
-        this.item = zenviRioViewModel;
+        this.mItem = zenviRioViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }

@@ -120,7 +120,7 @@ public class AlnoNorErrorBinding extends ErrorBenefitBinding {
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // A null view model leaves isErrorShown false, so the card is hidden.
             if (viewModel != null) {
-                viewModelIsErrorShown = viewModel.isErrorShown;
+                viewModelIsErrorShown = viewModel.isNoNetwork();
             }
             if ((dirtyFlags & 0x3L) != 0x0L) {
                 if (viewModelIsErrorShown) {

@@ -53,7 +53,7 @@ public class CampaignListBinding extends GarveViaListBinding {
         // bindServiceFilter.
         super(component, view, 1, (LinearLayout) bindings[6], (ProgressBar) bindings[5], (RelativeLayout) bindings[1], (RecyclerView) bindings[10], (FontableTextView) bindings[9], (ImageView) bindings[4], (ImageView) bindings[7], bindServiceFilter(bindings[3]), bindings[2] != null ? PointBarBinding.bind((View) bindings[2]) : null, (FontableTextView) bindings[8]);
         this.dirtyFlags = -1L;
-        this.campaignListContainer.setTag(null);
+        this.emptyLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

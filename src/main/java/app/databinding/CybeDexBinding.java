@@ -156,12 +156,12 @@ public class CybeDexBinding extends SecondaryListBinding {
             // the Roboto font and the normal divider color are used. There is no title drawable,
             // and all three views stay visible.
             if (viewModel != null) {
-                viewModelIsLoaded = viewModel.isLoaded;
-                viewModelSubTitle = viewModel.subTitle;
-                viewModelIsTitleEmpty = viewModel.isTitleEmpty;
-                viewModelIsSubTitleEmpty = viewModel.isSubTitleEmpty;
-                viewModelTitle = viewModel.title;
-                viewModelIsContainerHidden = viewModel.isContainerHidden;
+                viewModelIsLoaded = viewModel.isLoaded();
+                viewModelSubTitle = viewModel.getSubTitle();
+                viewModelIsTitleEmpty = viewModel.isTitleEmpty();
+                viewModelIsSubTitleEmpty = viewModel.isSubTitleEmpty();
+                viewModelTitle = viewModel.getTitle();
+                viewModelIsContainerHidden = viewModel.isBannerEmpty();
             }
             if ((dirtyFlags & 0x3L) != 0x0L) {
                 if (viewModelIsLoaded) {

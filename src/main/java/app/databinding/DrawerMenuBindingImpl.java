@@ -373,7 +373,7 @@ public class DrawerMenuBindingImpl extends DrawerMenuBinding  {
             // A null view model leaves pandaTheme false, so the drawer falls back to the default
             // theme rather than failing.
             if (viewModel != null) {
-                viewModelPandaTheme = viewModel.pandaTheme;
+                viewModelPandaTheme = viewModel.getPandaTheme();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 // Mark the flags of the theme branch that was taken

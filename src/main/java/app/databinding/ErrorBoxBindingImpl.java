@@ -108,7 +108,7 @@ public class ErrorBoxBindingImpl extends PointFundListBinding
         // Observes the new model as local field 0, so its change notifications arrive in
         // onFieldChange.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class ErrorBoxBindingImpl extends PointFundListBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NotificationBoxViewModel viewModel = this.viewModel;
+        NotificationBoxViewModel viewModel = this.mViewModel;
         long changed = dirtyFlags & 0x3L;
         String message;
         boolean showEmpty;
@@ -165,12 +165,12 @@ public class ErrorBoxBindingImpl extends PointFundListBinding
             // With no model every flag is false. The four views tied to notFirstLoad and the list
             // show, the rest hide, and footerText gets the generic reload label.
             if (viewModel != null) {
-                visible = viewModel.visible;
-                isFirstLoad = viewModel.isFirstLoad;
-                showMessage = viewModel.showMessage;
-                hasPendingUpdate = viewModel.hasPendingUpdate;
-                message = viewModel.message;
-                showEmpty = viewModel.showEmpty;
+                visible = viewModel.getVisible();
+                isFirstLoad = viewModel.isFirstLoad();
+                showMessage = viewModel.getShowMessage();
+                hasPendingUpdate = viewModel.getHasPendingUpdate();
+                message = viewModel.getMessage();
+                showEmpty = viewModel.getShowEmpty();
             } else {
                 message = null;
                 showEmpty = false;

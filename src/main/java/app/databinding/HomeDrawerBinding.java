@@ -166,7 +166,7 @@ public class HomeDrawerBinding extends DrawerBinding {
                 // variables.
                 if (drawerModel != null) {
                     // read drawerModel.animationDto
-                    viewModelAnimationDto = drawerModel.animationDto;
+                    viewModelAnimationDto = drawerModel.getAnimationDto();
                 }
         }
         if ((dirtyFlags & 0x9L) != 0) {

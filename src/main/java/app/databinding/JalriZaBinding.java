@@ -67,7 +67,7 @@ public class JalriZaBinding extends GarveViaShimmerBinding {
     public void setState(PrimarySollaTraViewModel primarySollaTraViewModel) {
         // Observed as local field 0, so its notifications reach onFieldChange.
         updateRegistration(0, primarySollaTraViewModel);
-        this.state = primarySollaTraViewModel;
+        this.mState = primarySollaTraViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -84,7 +84,7 @@ public class JalriZaBinding extends GarveViaShimmerBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PrimarySollaTraViewModel primarySollaTraViewModel = this.state;
+        PrimarySollaTraViewModel primarySollaTraViewModel = this.mState;
         long stateDirty = j & 3;
         Drawable titleDrawable = null;
         String subHeadlineTitle;
@@ -102,12 +102,12 @@ public class JalriZaBinding extends GarveViaShimmerBinding {
             // A null view model counts as uninitialized, with no empty text and no fallback
             // banner. All views then stay visible with the standard font.
             if (primarySollaTraViewModel != null) {
-                initialized = primarySollaTraViewModel.isInitialized;
-                subHeadlineTitle = primarySollaTraViewModel.subHeadlineTitle;
-                headlineEmpty = primarySollaTraViewModel.isHeadlineEmpty;
-                subHeadlineEmpty = primarySollaTraViewModel.isSubHeadlineEmpty;
-                headlineTitle = primarySollaTraViewModel.headlineTitle;
-                fallbackBanner = primarySollaTraViewModel.isFallbackBanner;
+                initialized = primarySollaTraViewModel.isInitialized();
+                subHeadlineTitle = primarySollaTraViewModel.getSubHeadlineTitle();
+                headlineEmpty = primarySollaTraViewModel.isHeadlineEmpty();
+                subHeadlineEmpty = primarySollaTraViewModel.isSubHeadlineEmpty();
+                headlineTitle = primarySollaTraViewModel.getHeadlineTitle();
+                fallbackBanner = primarySollaTraViewModel.isFallbackBanner();
             } else {
                 subHeadlineTitle = null;
                 headlineTitle = null;

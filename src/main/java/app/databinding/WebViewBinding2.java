@@ -94,7 +94,7 @@ public class WebViewBinding2 extends app.databinding.WebViewBinding {
         boolean variableSet = true;
         // Only variable id 10 is accepted; other ids return false.
         if (10 == variableId) {
-            setWebViewModel((WebViewModel) variable);
+            setViewModel((WebViewModel) variable);
         }
         else {
             variableSet = false;
@@ -103,10 +103,10 @@ public class WebViewBinding2 extends app.databinding.WebViewBinding {
     }
 
     @Override
-    public void setWebViewModel(@Nullable WebViewModel WebViewModel) {
+    public void setViewModel(@Nullable WebViewModel WebViewModel) {
         // Slot 0 must match case 0 in onFieldChange, or showWebView changes would not rebind.
         updateRegistration(0, WebViewModel);
-        this.mWebViewModel = WebViewModel;
+        this.mViewModel = WebViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class WebViewBinding2 extends app.databinding.WebViewBinding {
         int webViewModelShowWebViewViewVISIBLEViewGONE = 0;
         boolean webViewModelShowWebView = false;
 
-        WebViewModel webViewModel = mWebViewModel;
+        WebViewModel webViewModel = mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -28,7 +28,8 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
     var visible: Boolean = false
         @Bindable get
 
-    private var hasPendingUpdate: Boolean = false
+    var hasPendingUpdate: Boolean = false
+        private set
 
     private val notificationHelper = CompositeDisposable()
 
