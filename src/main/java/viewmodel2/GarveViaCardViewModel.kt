@@ -78,6 +78,12 @@ class GarveViaCardViewModel @JvmOverloads constructor(
 
     var isContentVisible: Boolean = true
 
+    /** Panda theme: the card's rounded font, title icon and divider colour. */
+    var isPandaTheme: Boolean = false
+
+    /** The previous article's caption and image open its link when it has one. */
+    var isExpiryClickable: Boolean = true
+
     override fun onCleared() {
         disposables.dispose()
     }

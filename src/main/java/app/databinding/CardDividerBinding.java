@@ -71,7 +71,7 @@ public class CardDividerBinding extends ShimmerBannerBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        QuariDexViewModel quariDexViewModel = this.viewModel;
+        QuariDexViewModel quariDexViewModel = this.mViewModel;
         // Values are recomputed only when the view model changed or after invalidateAll.
         long j2 = j & 3;
         String lastFetchedDate = null;
@@ -255,7 +255,7 @@ public class CardDividerBinding extends ShimmerBannerBinding {
         // Slot 0 must match onFieldChange. Registering first means changes to the new model are
         // observed before the rebind.
         updateRegistration(0, quariDexViewModel);
-        this.viewModel = quariDexViewModel;
+        this.mViewModel = quariDexViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -20,7 +20,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * Binds TallaLioViewModel.bannerVisible to the visibility of the error row. Bit 0x1 marks a model
  * change and 0x2 a full invalidate.
  */
-public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBase {
+public class FloatingErrorBinding extends SimpleItemBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -45,7 +45,7 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
             );
         this.mboundView1 = (FontableTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.sbErrorRow.setTag(null);
+        this.itemRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,7 +75,7 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
         boolean variableSet = true;
         // Only variable id 10 is handled; other ids return false.
         if (10 == variableId) {
-            setBannerModel((TallaLioViewModel) variable);
+            setViewModel((TallaLioViewModel) variable);
         }
         else {
             variableSet = false;
@@ -84,10 +84,10 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
     }
 
     @Override
-    public void setBannerModel(@Nullable TallaLioViewModel BannerModel) {
+    public void setViewModel(@Nullable TallaLioViewModel BannerModel) {
         // Slot 0 must match case 0 in onFieldChange for model notifications to arrive.
         updateRegistration(0, BannerModel);
-        this.mBannerModel = BannerModel;
+        this.mViewModel = BannerModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
             mDirtyFlags = 0L;
         }
         String floatingErrorViewText = null;
-        TallaLioViewModel bannerModel = mBannerModel;
+        TallaLioViewModel bannerModel = mViewModel;
         long modelDirtyFlags = dirtyFlags & 0x3L;
         // 0 is View.VISIBLE, so the row stays visible unless bannerVisible is false. A null model
         // counts as false and hides it.
@@ -133,7 +133,7 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
         if (modelDirtyFlags != 0L) {
             boolean bannerModelBannerVisible;
             if (bannerModel != null) {
-                bannerModelBannerVisible = bannerModel.bannerVisible;
+                bannerModelBannerVisible = bannerModel.getBannerVisible();
             } else {
                 bannerModelBannerVisible = false;
             }
@@ -157,7 +157,7 @@ public class FloatingErrorBinding extends app.databinding.FloatingErrorBindingBa
         // When neither 0x1 nor 0x2 is set, neither the text nor the visibility is touched.
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, floatingErrorViewText);
-            this.sbErrorRow.setVisibility(bannerModelBannerVisibleViewVISIBLEViewGONE);
+            this.itemRow.setVisibility(bannerModelBannerVisibleViewVISIBLEViewGONE);
         }
     }
 }

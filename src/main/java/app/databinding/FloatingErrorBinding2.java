@@ -8,7 +8,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
-import market.card.MarketCardViewModel;
+import velrizo.card.PelriBexViewModel;
 
 /**
  * Shows a fixed error string. The model is observed only to trigger rebinding, and this binding
@@ -79,17 +79,17 @@ public class FloatingErrorBinding2 extends FloatingErrorBindingBase {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Variable id 10 must carry a MarketCardViewModel. Any other type fails the cast with
+        // Variable id 10 must carry a PelriBexViewModel. Any other type fails the cast with
         // ClassCastException.
         if (10 == variableId) {
-            setFloatingErrorModel((MarketCardViewModel) variable);
+            setFloatingErrorModel((PelriBexViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setFloatingErrorModel(MarketCardViewModel model) {
+    public void setFloatingErrorModel(PelriBexViewModel model) {
         // The model is registered for callbacks but not kept in any field.
         updateRegistration(0, model);
         synchronized (this) {
@@ -103,13 +103,13 @@ public class FloatingErrorBinding2 extends FloatingErrorBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFloatingErrorModel((MarketCardViewModel) object, fieldId);
+                return onChangeFloatingErrorModel((PelriBexViewModel) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeFloatingErrorModel(MarketCardViewModel model, int fieldId) {
+    private boolean onChangeFloatingErrorModel(PelriBexViewModel model, int fieldId) {
         // Only the all-properties notification (id 0) marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -165,11 +165,13 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
             // With a null view model every flag is false and every label null. Header and content
             // views then go GONE, while the rank, name, status and other rows stay visible but
             // empty.
+            // The card's sections: latest (rank*), upcoming (status*/caption*), previous (name*/expiry*),
+            // previous-article list link (points*); a section is hidden when its image failed.
             if (viewModel != null) {
                 // The name is hidden when expiry is hidden or there is no name to show
                 boolean nameHidden;
-                if (!viewModel.isExpiryHidden) {
-                    String name = viewModel.nameLabel;
+                if (!viewModel.getPastArticleFailed()) {
+                    String name = viewModel.getDescription();
                     nameHidden = name == null || name.length() == 0;
                 } else {
                     nameHidden = true;
@@ -188,14 +190,14 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                     }
                     index++;
                 }
-                pandaTheme = viewModel.isPandaTheme;
-                expiryHidden = viewModel.isExpiryHidden;
-                statusLabel = viewModel.statusLabel;
-                captionLabel = viewModel.captionLabel;
-                expiryLabel = viewModel.expiryLabel;
+                pandaTheme = viewModel.isPandaTheme();
+                expiryHidden = viewModel.getPastArticleFailed();
+                statusLabel = viewModel.getImageUrl();
+                captionLabel = viewModel.getLinkUrl();
+                expiryLabel = viewModel.getLabel();
                 // Points show only when content is not visible, the title is not hidden and points
                 // are enabled. For example, false/false/true gives true.
-                boolean pointsShown = !viewModel.isContentVisible && !viewModel.isTitleHidden && viewModel.isPointsEnabled;
+                boolean pointsShown = !viewModel.isContentVisible() && !viewModel.isError() && viewModel.isEnabled();
                 Answer[] pointsAnswers = Answer.values();
                 int pointsIndex = 0;
                 while (true) {
@@ -208,16 +210,16 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                     }
                     pointsIndex++;
                 }
-                medalHidden = viewModel.isMedalHidden;
-                contentVisible = viewModel.isContentVisible;
-                titleHidden = viewModel.isTitleHidden;
-                rankHidden = viewModel.isRankHidden;
-                rankLabel = viewModel.rankLabel;
-                nameLabel = viewModel.nameLabel;
-                headerVisible = viewModel.isHeaderVisible;
-                statusHidden = viewModel.isStatusHidden;
-                pointsLabel = viewModel.pointsLabel;
-                expiryClickable = viewModel.isExpiryClickable;
+                medalHidden = viewModel.getHeaderImageFailed();
+                contentVisible = viewModel.isContentVisible();
+                titleHidden = viewModel.isError();
+                rankHidden = viewModel.getLatestArticleFailed();
+                rankLabel = viewModel.getCategory();
+                nameLabel = viewModel.getDescription();
+                headerVisible = viewModel.isHeaderVisible();
+                statusHidden = viewModel.getUpComingArticleFailed();
+                pointsLabel = viewModel.getPastArticleLinkText();
+                expiryClickable = viewModel.isExpiryClickable();
             } else {
                 headerVisible = false;
                 expiryClickable = false;
@@ -372,11 +374,11 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
         // Title and subtitle come from the view model only while content is hidden. Otherwise the
         // default strings below replace them.
         if ((dirtyFlags & 0x200000000L) != 0L && viewModel != null) {
-            subTitle = viewModel.subTitle;
+            subTitle = viewModel.getSubtitle();
         } else {
             subTitle = null;
         }
-        String title = (dirtyFlags & 0x80000000000L) != 0L && viewModel != null ? viewModel.title : null;
+        String title = (dirtyFlags & 0x80000000000L) != 0L && viewModel != null ? viewModel.getTitle() : null;
         long bindFlags = dirtyFlags & 3L;
         if (bindFlags != 0L) {
             // While the content is visible, the title and subtitle show their default texts

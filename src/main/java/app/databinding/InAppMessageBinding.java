@@ -80,7 +80,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
         // Registers the model on local field 0, so its change notifications reach onFieldChange
         // with localFieldId 0.
         this.updateRegistration(0, pointInfoModel);
-        this.pointInfoModel = pointInfoModel;
+        this.mPointInfoModel = pointInfoModel;
 
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -101,7 +101,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
             mDirtyFlags = 0L;
         }
 
-        InAppMessageModel2 model = pointInfoModel;
+        InAppMessageModel2 model = mPointInfoModel;
         // Bit 1 means the model was set or changed, and bit 2 means invalidateAll was called. The
         // views are written only when one of them is set.
         long modelDirty = dirtyFlags & 3L;

@@ -243,8 +243,8 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
             // With no model the card uses the normal theme and has no error state. The error rows
             // are then hidden, and favourites and history are visible.
             if (viewModel != null) {
-                isPandaTheme = viewModel.isPandaTheme;
-                errorState = viewModel.errorState;
+                isPandaTheme = viewModel.isPandaTheme();
+                errorState = viewModel.getErrorState();
             } else {
                 isPandaTheme = false;
                 errorState = null;
@@ -334,7 +334,7 @@ public class PelriBexBindingImpl extends PelriBexFragmentBinding  {
         // the initial load state is only read when there is no api error
         boolean loadingOrApiError;
         if ((dirtyFlags & 0x400000L) != 0L && viewModel != null) {
-            loadingOrApiError = viewModel.initialLoad;
+            loadingOrApiError = viewModel.isInitialLoad();
         } else {
             loadingOrApiError = false;
         }

@@ -58,8 +58,8 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
                 (View) objects[8],
                 (ShimmerFrameLayout) objects[1]);
         this.container.setTag(null);
-        this.icon.setTag(null);
-        this.pandaIcon.setTag(null);
+        this.iconLeft.setTag(null);
+        this.iconRight.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         ((LinearLayout) objects[0]).setTag(null);
@@ -77,7 +77,7 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
 
 
 
-        this.pandaOverlay.setTag(null);
+        super.divider.setTag(null);
         this.shimmerLayout.setTag(null);
         setRootTag(view);
 
@@ -178,10 +178,10 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
             // A null model reads as not hidden, default theme, no error and collapsed. The title
             // and subtitle then bind as null.
             if (pelvaRixViewModel != null) {
-                isHidden = pelvaRixViewModel.isHidden;
-                isPandaTheme = pelvaRixViewModel.isPandaTheme;
-                showFloatingError = pelvaRixViewModel.showFloatingError;
-                isExpanded = pelvaRixViewModel.isExpanded;
+                isHidden = pelvaRixViewModel.isHidden();
+                isPandaTheme = pelvaRixViewModel.isPandaTheme();
+                showFloatingError = pelvaRixViewModel.getShowFloatingError();
+                isExpanded = pelvaRixViewModel.isExpanded();
             } else {
                 isExpanded = false;
                 isHidden = false;
@@ -281,8 +281,8 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
         }
         // The model's texts are read only when the collapsed bits 0x8 and 0x800 are set. When
         // expanded, they stay null and are replaced below.
-        String subtitle = (dirtyFlags & 8L) != 0L && pelvaRixViewModel != null ? pelvaRixViewModel.subtitle : null;
-        String title = (dirtyFlags & 0x800L) != 0L && pelvaRixViewModel != null ? pelvaRixViewModel.title : null;
+        String subtitle = (dirtyFlags & 8L) != 0L && pelvaRixViewModel != null ? pelvaRixViewModel.getSubtitle() : null;
+        String title = (dirtyFlags & 0x800L) != 0L && pelvaRixViewModel != null ? pelvaRixViewModel.getTitle() : null;
         long textDirtyFlags = dirtyFlags & 3L;
         String subtitleValue;
         if (textDirtyFlags != 0L) {
@@ -298,8 +298,8 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
         // Nothing is written unless bit 0x1 or 0x2 was set.
         if (textDirtyFlags != 0L) {
             this.container.setVisibility(containerVisibility);
-            this.icon.setVisibility(iconVisibility);
-            this.pandaIcon.setVisibility(pandaVisibility);
+            this.iconLeft.setVisibility(iconVisibility);
+            this.iconRight.setVisibility(pandaVisibility);
             TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
             this.subtitleText.setVisibility(textVisibility);
             FontableTextView.setCustomFontName(this.subtitleText, fontName);
@@ -309,7 +309,7 @@ public class PelvaRixBinding extends ShimmerLoadingBindingBase {
             ViewBindingAdapter.setBackground(this.divider, Converters.convertColorToDrawable(dividerColor));
             this.innerParent.setVisibility(innerParentVisibility);
             TextViewBindingAdapter.setText(this.lotteryTitle, errorText);
-            this.pandaOverlay.setVisibility(pandaVisibility);
+            super.divider.setVisibility(pandaVisibility);
         }
     }
 

@@ -32,7 +32,7 @@ internal class PelriBexViewModel constructor(
     private val accessTokenApi: AccessTokenApi,
     internal val accessTokenObserver: TokenListener,
     private val velrizoApiService: IchibaCardRepository,
-    internal val errorState: VelrizoErrorStateModel,
+    val errorState: VelrizoErrorStateModel,
     private val baseSchedulerProvider: BaseSchedulerProvider = AccessTokenCacheSource(),
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry(),
     val dateService: DateHelper2 = DateHelper2()
@@ -48,7 +48,7 @@ internal class PelriBexViewModel constructor(
      */
     internal val state: MutableStateFlow<PointInfoState> = MutableStateFlow(PointInfoState.Initial)
     internal val readOnlyState: StateFlow<PointInfoState> = state
-    internal var isInitialLoad = true
+    var isInitialLoad = true
     internal val cardInfoLiveData = MutableLiveData<PelriBexInfoModel>()
 
     internal val cardVisibility = MutableLiveData<Boolean>()
@@ -185,7 +185,8 @@ internal class PelriBexViewModel constructor(
         disposables.add(cardInfoObserver)
     }
 
-    private var isPandaTheme: Boolean = false
+    var isPandaTheme: Boolean = false
+        private set
 
     fun notifyChange() {
         // Field id 0 tells data binding that every property may have changed.
