@@ -81,8 +81,11 @@ class GarveViaCardViewModel @JvmOverloads constructor(
     /** Panda theme: the card's rounded font, title icon and divider colour. */
     var isPandaTheme: Boolean = false
 
-    /** The previous article's caption and image open its link when it has one. */
-    var isExpiryClickable: Boolean = true
+    /** The previous article's caption and image open its link: set when that article has one. */
+    var isExpiryClickable: Boolean = false
+
+    /** The previous-article list link shows: set when that link has a URL. */
+    var isPointsEnabled: Boolean = false
 
     override fun onCleared() {
         disposables.dispose()

@@ -197,7 +197,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                 expiryLabel = viewModel.getLabel();
                 // Points show only when content is not visible, the title is not hidden and points
                 // are enabled. For example, false/false/true gives true.
-                boolean pointsShown = !viewModel.isContentVisible() && !viewModel.isError() && viewModel.isEnabled();
+                boolean pointsShown = !viewModel.isContentVisible() && !viewModel.isError() && viewModel.isPointsEnabled();
                 Answer[] pointsAnswers = Answer.values();
                 int pointsIndex = 0;
                 while (true) {
