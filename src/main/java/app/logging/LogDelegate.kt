@@ -12,6 +12,10 @@ class LogDelegate internal constructor(
         logService.logTimedEvent(tag)
     }
 
+    fun logScreenStart(screen: String) {
+        logService.logTimedEvent(screen)
+    }
+
     fun logRequestError(exception: Exception?, error: LogErrorType, body: String?, requestId: String?) {
         // Nulls are passed through unchanged. The service decides what to record.
         logService.logRequestError(exception, error, body, requestId)

@@ -7,4 +7,8 @@ import android.os.Parcelable
  */
 interface WebviewListener : Parcelable {
     fun onClickLink(url: String)
+
+    /** A carousel page's campaign banner was tapped: its page, its own and the shown campaigns' ids, and its link. */
+    fun onClickCampaign(totalPages: Int, page: Int, scId: String, pageScIds: List<String>, scIds: List<String>, link: String) =
+        onClickLink(link)
 }

@@ -19,8 +19,8 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.pointinfo.PointInfoCampaignsModel
 import jp.co.valvilio.cytevan.android.view.home.banner.WebviewListener
 
-import app.shared.core.base.main.service.logging.LoggerService
-import app.shared.core.base.main.data.sdk.reward.RewardSdkService
+import app.logging.LogDelegate as LoggerService
+import app.pushhistory.RewardActionQueue as RewardSdkService
 import app.shared.core.base.main.viewmodel.banner.BannerCarouselViewModel
 import app.shared.core.base.main.databinding.BannerHolderBinding
 
@@ -65,7 +65,7 @@ class BannerCarouselFragment : Fragment(), View.OnClickListener {
     private fun loadImage(src: String?, dstImageView: ImageView) {
         Glide.with(this)
                 .load(src)
-                .h()
+                .centerCrop()
                 .placeholder(R.drawable.default_image)
                 .into(dstImageView)
     }
@@ -136,7 +136,7 @@ class BannerCarouselFragment : Fragment(), View.OnClickListener {
         }
         // Both services come from the application's SDK component and need the fragment attached
         // to an activity.
-        rewardSdkService = (this.activity?.applicationContext as jp.co.valvilio.cytevan.android.common.application.CyteVanApplication).appComponent.rewardSdkService()
+        rewardSdkService = (this.activity?.applicationContext as jp.co.valvilio.cytevan.android.common.application.CyteVanApplication).appComponent.rewardSdkService
         loggerService = (this.activity?.applicationContext as CyteVanApplication).appComponent.loggerService()
         return bannerHolderBinding.root
     }
