@@ -22,7 +22,7 @@ class NavDestinationListener(@JvmField val activity: MainActivity) :
             editor.putString("force_update_status_key", "NONE")
             editor.apply()
             activity.mainActivityViewModel.fetchForceUpdate(
-                "https://app-config.example/club/inc/output/sp/app_ver5_update_dialog_prod.json",
+                MainActivity.forceUpdateUrl ?: "https://app-config.example/club/inc/output/sp/app_ver5_update_dialog_prod.json",
                 "5.22.0"
             )
         } else {

@@ -704,7 +704,7 @@ class MainActivity :
                 apply()
             }
             mainActivityViewModel.fetchForceUpdate(
-                "https://app.example/club/inc/output/sp/app_ver5_update_dialog_prod.json",
+                forceUpdateUrl ?: "https://app.example/club/inc/output/sp/app_ver5_update_dialog_prod.json",
                 "5.22.0")
         } else {
             mainActivityViewModel.checkForceUpdateStatus("5.22.0")
@@ -779,6 +779,10 @@ class MainActivity :
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Where the force-update rules (JSON) are read when set (a setting; tests give a local server). */
+        @JvmStatic
+        var forceUpdateUrl: String? = null
     }
 
     /**

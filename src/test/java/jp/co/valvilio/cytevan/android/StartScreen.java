@@ -31,7 +31,9 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        LocalServers servers = new LocalServers();
         Activity activity = launch();
+        servers.shutdown();
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Activity: " + activity.getClass().getName());
         System.out.print(screen(activity.getWindow().getDecorView()));

@@ -15,6 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.databinding.SplashBinding
+import authclient.AuthClientFactory
+import ralvavex.ClientConfigurator
 import app.logging.LogDelegate
 import app.model.UserDataCleaner
 import app.splash.SplashModule
@@ -70,7 +72,12 @@ class SplashFragment : Fragment() {
         })[OblaRiaViewModel::class.java]
         viewModel.loadThemeSetting(preferences())
         viewModel.oblaRiaResult.observe(viewLifecycleOwner, TabFragmentObserver(this))
-        viewLifecycleOwner.lifecycleScope.launch { LoadOblaRiaCoroutine(viewModel).load() }
+        // The login service is set up with the sign-in client first; only then can it look the session up.
+        val client = AuthClientFactory.createClient(requireContext(), ClientConfigurator)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val setUp = appComponent.cache.initialize(requireContext().packageName, client)
+            if (setUp == OBLARIAActionResult.NO_ACTION) LoadOblaRiaCoroutine(viewModel).load() else viewModel.oblaRiaResult.value = setUp
+        }
 
         val splash = SplashModule(6).getSplashViewModel(requireActivity())
         if (splash.imageReady) {
