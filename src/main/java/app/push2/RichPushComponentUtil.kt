@@ -167,12 +167,11 @@ object RichPushComponentUtil {
     }
 
     /**
-     * The key is a button action prefix followed by the notification id. The prefixes checked in
-     * hasAnyButtonClicked are 50 characters long, so this keeps only the id. A key of 50
-     * characters or fewer throws StringIndexOutOfBoundsException.
+     * The key is a button action prefix followed by the notification id; this keeps only the id.
+     * A key no longer than the prefix throws StringIndexOutOfBoundsException.
      */
     internal fun showDarkModeNotification(context: Context, key: String) {
-        val notifId = key.substring(50)
+        val notifId = key.substring("com.valvilio.tech.mobile.push.rich.button_01_action".length)
         val audioPlayerReceiver = RichPushAudioReceiver.playerMap[notifId]
         // Skip the redraw while audio is playing or paused part-way through (seekPosition > 0), so
         // posting the notification again does not disturb playback.

@@ -7,12 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-/** Test helper: registers the app's launcher (MainActivity, as the manifest of the whole app declares it). */
+/** Test helper: registers the app's launcher (MainActivity, as the manifest of the whole app declares it); sets the push SDK's manager. */
 public final class PushTestSupport {
     public static final ComponentName LAUNCHER =
             new ComponentName("jp.co.valvilio.cytevan.android", "jp.co.valvilio.cytevan.android.MainActivity");
 
     private PushTestSupport() {
+    }
+
+    /** Sets the push SDK's manager as its provider does, on the given API domains and with a fixed FCM token. */
+    public static PushManager useServer(Context context, String raeDomain, String apicDomain) {
+        PushManager.instance = new PushManagerImpl(new com.google.firebase.iid.FixedTokenInstanceId(context),
+                context.getSharedPreferences(context.getPackageName() + ".push", Context.MODE_PRIVATE),
+                "client", "secret", raeDomain, apicDomain, "123456789", new PushDeviceTarget());
+        return PushManager.instance;
     }
 
     public static void registerLauncher(Context context) {

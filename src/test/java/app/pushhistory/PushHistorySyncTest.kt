@@ -1,0 +1,85 @@
+package app.pushhistory
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import callbacks2.PnpResultCallback
+import callbacks2.PushHistoryCallback
+import com.valvilio.tech.mobile.push.PushTestSupport
+import com.valvilio.tech.mobile.push.model.HistoryData
+import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
+import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app's push history service: exchange token to access token, then unread count / set read on the push server. */
+@RunWith(RobolectricTestRunner::class)
+class PushHistorySyncTest {
+    private val server = MockWebServer()
+    private val app = ApplicationProvider.getApplicationContext<CyteVanApplication>()
+    private val results = mutableListOf<Pair<Any?, PnpResultType?>>()
+    private lateinit var sync: PushHistorySync
+
+    @Before
+    fun setUp() {
+        server.start()
+        PushTestSupport.useServer(app, server.url("/").toString(), server.url("/apic/").toString())
+        sync = app.appComponent.pnpService
+        sync.countListener = object : PnpResultCallback {
+            override fun onPnpResult(pnpErrorCode: Int, pnpResultType: PnpResultType) { results.add(pnpErrorCode to pnpResultType) }
+        }
+        sync.historyListener = object : PushHistoryCallback {
+            override fun receivePushedHistories(rakutenPushArrayList: List<HistoryData?>?, pnpResultType: PnpResultType?) {}
+            override fun receiveSetRead(pnpResultType: PnpResultType?) { results.add("read" to pnpResultType) }
+        }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun awaitResults(n: Int) {
+        repeat(500) {
+            if (results.size >= n) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun unreadCountAndSetReadGoThroughTheAccessToken() {
+        sync.sharedPref.edit().putString("user_exchange_token", "exchange").commit()
+        server.enqueue(MockResponse().setBody("{\"access_token\":\"tok\"}"))
+        server.enqueue(MockResponse().setBody("{\"unreadCount\":4}"))
+        sync.fetchHistories()
+        awaitResults(1)
+        assertEquals(listOf<Pair<Any?, PnpResultType?>>(4 to PnpResultType.API_SUCCESS), results)
+        assertEquals("exchange", server.takeRequest().getHeader("Authorization"))
+        assertEquals("/apic/pnp/common/getunreadcount", server.takeRequest().path)
+
+        server.enqueue(MockResponse().setBody("{\"access_token\":\"tok\"}"))
+        server.enqueue(MockResponse().setBody("{}"))
+        sync.markAsRead("r1")
+        awaitResults(2)
+        assertEquals("read" to PnpResultType.API_SUCCESS, results[1])
+        server.takeRequest()
+        assertEquals("/apic/pnp/common/sethistorystatus", server.takeRequest().path)
+    }
+
+    @Test
+    fun refusedAccessTokenOrMissingExchangeTokenReportAFailure() {
+        sync.fetchHistories()
+        assertEquals(0, server.requestCount)
+        sync.sharedPref.edit().putString("user_exchange_token", "exchange").commit()
+        server.enqueue(MockResponse().setResponseCode(401).setBody("{\"error\":\"invalid_client\"}"))
+        sync.fetchHistories()
+        awaitResults(2)
+        assertEquals(listOf<Pair<Any?, PnpResultType?>>(0 to PnpResultType.EXCHANGE_TOKEN_FAIL,
+            0 to PnpResultType.ACCESS_TOKEN_FAIL), results)
+    }
+}
