@@ -27,7 +27,7 @@ import java.util.Objects;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.sdtd.pointcard.sdk.api.model.BannerEntry;
 import jp.co.valvilio.sdtd.pointcard.sdk.api.model.BannerResponse;
-import jp.co.valvilio.sdtd.pointcard.sdk.connectivity.DefaultConnectivityManager;
+import jp.co.valvilio.sdtd.pointcard.sdk.network.DefaultConnectivityManager;
 import jp.co.valvilio.sdtd.pointcard.sdk.network.RPCConnectivityManager;
 import jp.co.valvilio.sdtd.pointcard.sdk.utility.RPCBannerAdapter;
 

@@ -25,10 +25,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.e.a.d.z.p_2;
 
-import g.b.c.k_2;
-import g.r.c.f0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import java.util.List;
 
@@ -39,7 +41,7 @@ import jp.co.valvilio.cytevan.android.R;
  * zero barcode placeholder is shown instead.
  */
 
-public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.BarcodeFragmentHost, BarcodeOverlayView.Listener {
+public class RPCBarcodeActivity extends AppCompatActivity implements RPCBarcodeFragment.BarcodeFragmentHost, BarcodeOverlayView.Listener {
     public BarcodeOverlayView barcodeView;
 
     public boolean brightnessBoosted;
@@ -61,7 +63,7 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
                 WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         int resId;
-        int rank = PointCardUtils.getRank(this);
+        int rank = RPCPreferenceUtils.getUserRank(this);
         // Ranks 2 to 5 pick a themed style; any other value uses the base theme.
         switch (rank) {
             case 2:
@@ -91,17 +93,17 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        if (!PointCardUtils.isBarcodeAvailable(this)) {
+        if (!RPCPreferenceUtils.isBarcodeAvailable(this)) {
             // No barcode to show: display the zero barcode and the overlay view instead.
             FragmentManager fm = getSupportFragmentManager();
-            g.r.c.a f = new g.r.c.a(fm);
+            FragmentTransaction f = fm.beginTransaction();
             Fragment overlay = new RPCSDKZeroBarcodeFragment();
-            f.j(R.id.frag_barcode, overlay, null);
-            f.d();
+            f.replace(R.id.frag_barcode, overlay, null);
+            f.commit();
             // The overlay is added on top of the content root and reports back through this
             // activity's listener methods.
             barcodeView = new BarcodeOverlayView(this, null);
@@ -114,13 +116,13 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
         // On recreation, the token saved in onSaveInstanceState is restored. The rank fragment is
         // not added again, since the fragment manager restores it.
         if (savedInstanceState != null) {
-            PointCardManager.INSTANCE.setAccessToken(savedInstanceState.getString("access_token"));
+            RPCManager.INSTANCE.setToken(savedInstanceState.getString("access_token"));
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            f0 f = new g.r.c.a(fm);
+            FragmentTransaction f = fm.beginTransaction();
             RankFragment rankFrag = new RankFragment();
-            f.j(R.id.frag_rank_container, rankFrag, "rank");
-            f.e();
+            f.replace(R.id.frag_rank_container, rankFrag, "rank");
+            f.commitAllowingStateLoss();
         }
         // The result is OK whichever branch ran above.
         setResult(RESULT_OK);
@@ -145,7 +147,7 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
         super.onPause();
         // Dismiss the snackbar when leaving the screen
         if (rankSnackbar != null) {
-            rankSnackbar.a(3);
+            rankSnackbar.dismiss();
         }
     }
 
@@ -153,13 +155,13 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save the state here
-        outState.putString("access_token", PointCardManager.INSTANCE.getAccessToken());
+        outState.putString("access_token", RPCManager.INSTANCE.getToken());
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        if (PointCardManager.INSTANCE.isRakutenPayEnabled()) {
+        if (RPCManager.INSTANCE.isRPayOptionEnabled()) {
             inflater.inflate(R.menu.rpcsdk_menu, menu);
             MenuItem item = menu.findItem(R.id.action_pay);
             // Clicks on the custom action view go through performIdentifierAction, so they reach
@@ -185,7 +187,7 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
             finish();
         } else if (id == R.id.action_shops) {
             Uri uri = Uri.parse("https://cards.example/partner/");
-            Intent intent = PointCardManager.INSTANCE.createWebViewIntent(this, uri);
+            Intent intent = RPCManager.INSTANCE.getUrlHandlerIntent(this, uri);
             intent.putExtra("rpcsdk.intent.extra.TITLE", getString(R.string.rpcsdk_shop_text));
             startActivity(intent);
         } else if (id == R.id.action_campaigns) {
@@ -213,9 +215,9 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
     }
 
     @Override
-    public void showDialogFragment(DialogFragment dialogFragment) {
+    public void showFragment(DialogFragment dialogFragment) {
         FragmentManager fm = getSupportFragmentManager();
-        DialogFragment prev = (DialogFragment) fm.I("barcode_dialog");
+        DialogFragment prev = (DialogFragment) fm.findFragmentByTag("barcode_dialog");
 
         // A non-null prev is dismissed before the new dialog is shown under the same
         // "barcode_dialog" tag.
@@ -227,12 +229,12 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
     }
 
     @Override
-    public void onBrightnessBoostRequested() {
+    public void onRefreshDone() {
         setBrightnessBoosted(true);
     }
 
     @Override
-    public void onBrightnessToggleRequested() {
+    public void onBarcodeTapped() {
         setBrightnessBoosted(!brightnessBoosted);
     }
 
@@ -317,13 +319,13 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
         final String BARCODE_TAG = "barcode";
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment f = fm.I(BARCODE_TAG);
+        Fragment f = fm.findFragmentByTag(BARCODE_TAG);
         // A new RPCBarcodeFragment is added only when f is null, so repeated calls add nothing
         // while f is non-null.
         if (f == null) {
-            g.r.c.a transaction = new g.r.c.a(fm);
-            transaction.j(R.id.frag_barcode, new RPCBarcodeFragment(), BARCODE_TAG);
-            transaction.d();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.frag_barcode, new RPCBarcodeFragment(), BARCODE_TAG);
+            transaction.commit();
         }
 
         showCashSnackbar();
@@ -337,59 +339,28 @@ public class RPCBarcodeActivity extends k_2 implements RPCBarcodeFragment.Barcod
 
         // This runs from both onResume and showBarcodeFragment, so it can be called repeatedly. An
         // existing rankSnackbar for which isShown is true is left as is.
-        if (showCashNotification && PointCardUtils.isBarcodeAvailable(this)) {
-            if (rankSnackbar != null) {
-                p_2 snackbarManager = p_2.b();
-                boolean isShown;
-                synchronized (snackbarManager.a) {
-                    isShown = snackbarManager.c(rankSnackbar.n);
-                }
-                if (isShown) {
-                    return;
-                }
+        if (showCashNotification && RPCPreferenceUtils.isBarcodeAvailable(this)) {
+            if (rankSnackbar != null && rankSnackbar.isShown()) {
+                return;
             }
             ViewGroup rankFrame = (ViewGroup) findViewById(R.id.rank_with_theme_snackbar);
 
             View content = LayoutInflater.from(rankFrame.getContext()).inflate(R.layout.rpcsdk_custom_snackbar, rankFrame, false);
             CashSnackbar snackbar = new CashSnackbar(rankFrame, content, new CashSnackbar.ContentCallback(content));
-            snackbar.c_4.setPadding(0, 0, 0, 0);
-            snackbar.e = -2; // indefinite
+            snackbar.getView().setPadding(0, 0, 0, 0);
+            snackbar.setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE);
             rankSnackbar = snackbar;
             Spanned message = Html.fromHtml(getString(R.string.rpcsdk_rakuten_cash_snackbar_message));
-            ((TextView) snackbar.c_4.findViewById(R.id.rpcsdk_snackbar_text)).setText(message);
-            TextView action = (TextView) rankSnackbar.c_4.findViewById(R.id.rpcsdk_snackbar_action);
+            ((TextView) snackbar.getView().findViewById(R.id.rpcsdk_snackbar_text)).setText(message);
+            TextView action = (TextView) rankSnackbar.getView().findViewById(R.id.rpcsdk_snackbar_action);
             action.setText(getString(R.string.rpcsdk_rakuten_cash_snackbar_action));
             action.setOnClickListener(new SnackbarActionClickListener(rankSnackbar, new CashSnackbarAction(this)));
-            View v = rankSnackbar.c_4;
-            v.setBackgroundColor(g.k.d.a.c_2.a(this, R.color.rpcsdk_snackbar_background));
+            View v = rankSnackbar.getView();
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.rpcsdk_snackbar_background));
             v.setRotation(180f);
             v.setPadding(0, 0, 0, 0);
 
-            // Show the snackbar through the snackbar manager
-            p_2 manager = p_2.b();
-            int duration = rankSnackbar.e;
-            p_2.b callback = rankSnackbar.n;
-            // The hand-off to the manager happens under manager.a, the same lock used for the
-            // isShown check above.
-            synchronized (manager.a) {
-                if (manager.c(callback)) {
-                    p_2.c_2 record = manager.c;
-                    record.b = duration;
-                    manager.b.removeCallbacksAndMessages(record);
-                    manager.g(manager.c);
-                } else {
-                    if (manager.d(callback)) {
-                        manager.d.b = duration;
-                    } else {
-                        manager.d = new p_2.c_2(duration, callback);
-                    }
-                    p_2.c_2 current = manager.c;
-                    if (current == null || !manager.a(current, 4)) {
-                        manager.c = null;
-                        manager.h();
-                    }
-                }
-            }
+            rankSnackbar.show();
         }
     }
 }

@@ -31,17 +31,10 @@ import java.util.Set;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.sdtd.pointcard.sdk.network.RPCConnectivityManager;
 
-import pointcard.lib.core.barcode.api.BarcodeClient;
-import pointcard.lib.core.barcode.api.BarcodeErrorListener;
-import pointcard.lib.core.barcode.api.BarcodeResponseListener;
-import pointcard.lib.core.barcode.api.BarcodeStore;
-import pointcard.lib.core.barcode.api.CompatibilityErrorListener;
-import pointcard.lib.core.barcode.api.CompatibilityResponseListener;
-import pointcard.lib.core.barcode.api.DeviceCompatibility;
-import pointcard.lib.core.sdk.impl.session.FetchBarcodeTask;
-import pointcard.lib.core.sdk.impl.session.SdkClient;
-import pointcard.lib.core.sdk.impl.session.SdkPrefs;
-import pointcard.lib.core.sdk.impl.session.network.DefaultConnectivityManager;
+import jp.co.valvilio.pointpartner.barcode.BarcodeManager;
+import jp.co.valvilio.pointpartner.barcode.BarcodeService;
+import jp.co.valvilio.pointpartner.barcode.CompatibilityService;
+import jp.co.valvilio.sdtd.pointcard.sdk.network.DefaultConnectivityManager;
 
 /**
  * Shows one of four views (progress, barcode card, missing with refresh icon, or blacklisted) from
@@ -133,7 +126,7 @@ public class RPCBarcodeFragment extends Fragment
         }
         // Only redraws when a number is already stored; otherwise the inflated layout stays until
         // a connectivity or result callback.
-        if (BarcodeClient.INSTANCE.getBarcodeStore().number != null) {
+        if (BarcodeManager.INSTANCE.getBarcodeService().getBarcodeNumber() != null) {
             updateView();
         }
     }
@@ -169,7 +162,7 @@ public class RPCBarcodeFragment extends Fragment
         handler.post(new Runnable() {
             @Override
             public void run() {
-                int barcodeCompat = BarcodeClient.INSTANCE.getDeviceCompatibility().getStatus();
+                int barcodeCompat = BarcodeManager.INSTANCE.getCompatibilityService().getStatus();
                 switch (barcodeCompat) {
                     case 2: // Greylisted
                     case 0: // OK
@@ -190,25 +183,19 @@ public class RPCBarcodeFragment extends Fragment
      * is overwritten, so updateView tracks only the latest request.
      */
     public final void checkDevice() {
-        DeviceCompatibility.Callback callback = new FragmentRefDeviceCallback(this);
-        DeviceCompatibility builder = BarcodeClient.INSTANCE.getDeviceCompatibility();
-        builder.callback = callback;
-        request = BarcodeClient.INSTANCE.requestCompatibility(new CompatibilityResponseListener(builder),
-                new CompatibilityErrorListener(builder));
+        CompatibilityService.CompatibilityCallback callback = new FragmentRefDeviceCallback(this);
+        request = BarcodeManager.INSTANCE.getCompatibilityService().checkDeviceCompatibility(callback);
         pendingRequests.add(request);
     }
 
     public final void fetchBarcode() {
         // While authentication is pending the fetch is queued with SdkClient under "fetchBarcode"
         // instead of being sent now.
-        if (SdkClient.INSTANCE.isAuthPending()) {
-            SdkClient.INSTANCE.enqueue(new FetchBarcodeTask(this), "fetchBarcode");
+        if (RPCManager.INSTANCE.isAuthPending()) {
+            RPCManager.INSTANCE.enqueue(this::fetchBarcode, "fetchBarcode");
         } else {
-            BarcodeStore.Callback callback = new FragmentRefBarcodeCallback(this);
-            BarcodeStore builder = BarcodeClient.INSTANCE.getBarcodeStore();
-            builder.callback = callback;
-            request = BarcodeClient.INSTANCE.requestBarcode(new BarcodeResponseListener(builder),
-                    new BarcodeErrorListener(builder));
+            BarcodeService.BarcodeCallback callback = new FragmentRefBarcodeCallback(this);
+            request = BarcodeManager.INSTANCE.getBarcodeService().requestNewOTB(callback);
             pendingRequests.add(request);
         }
     }
@@ -224,8 +211,8 @@ public class RPCBarcodeFragment extends Fragment
             return;
         }
         handler.removeCallbacksAndMessages(null);
-        BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
-        long delay = store.refreshTime - System.currentTimeMillis();
+        BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
+        long delay = store.getRenewalTime() - System.currentTimeMillis();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -242,24 +229,17 @@ public class RPCBarcodeFragment extends Fragment
      */
     public final void updateView() {
         if (request == null || request.hasHadResponseDelivered()) {
-            BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
-            String number = store.number;
+            BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
+            String number = store.getBarcodeNumber();
             if (number == null) {
                 progressView.setVisibility(View.GONE);
                 missingView.setVisibility(View.GONE);
                 cardLayout.setVisibility(View.GONE);
-                DeviceCompatibility builder = BarcodeClient.INSTANCE.getDeviceCompatibility();
+                CompatibilityService builder = BarcodeManager.INSTANCE.getCompatibilityService();
                 int barcodeCompat = builder.getStatus();
                 if (barcodeCompat == 1) {
                     // Server-provided message for blacklisted devices, if any
-                    String warningMessage = "";
-                    // With no usable context the message stays empty and the default blacklist
-                    // text is used.
-                    if (!DeviceCompatibility.isUnavailable(builder.context)) {
-                        Context context = builder.context;
-                        warningMessage = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
-                                .getString("rpc.barcode.dc.message", "");
-                    }
+                    String warningMessage = builder.getMessage();
                     TextView blacklistTxt = this.blacklistedView.findViewById(R.id.blacklist_txt);
                     String newLine = System.getProperty("line.separator");
                     // Text containing the platform line separator is shown as plain text so its
@@ -282,7 +262,7 @@ public class RPCBarcodeFragment extends Fragment
                 blacklistedView.setVisibility(View.GONE);
                 cardLayout.setVisibility(View.VISIBLE);
 
-                boolean canUsePoints = store.pointsUsable;
+                boolean canUsePoints = store.getPointsUsable();
                 cardLayout.setBarcodeNumber(number);
                 cardLayout.setPointsUsable(canUsePoints);
             }
@@ -301,7 +281,7 @@ public class RPCBarcodeFragment extends Fragment
         // Set after the fetch starts; onBarcodeSuccess consumes it and tells the host the refresh
         // finished.
         refreshPending = true;
-        SdkClient.INSTANCE.getRefreshNotifier(getContext()).notifyRefresh();
+        host.onRefreshDone();
     }
 
     @Override
@@ -318,7 +298,7 @@ public class RPCBarcodeFragment extends Fragment
             case R.id.barcode_missing_refresh_icon:
                 checkDevice();
                 updateView();
-                SdkClient.INSTANCE.getRefreshNotifier(getContext()).notifyRefresh();
+                host.onRefreshDone();
                 break;
         }
     }
@@ -333,11 +313,11 @@ public class RPCBarcodeFragment extends Fragment
         updateView();
 
         // Show points not usable message unless the user dismissed it
-        BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
-        if (!store.pointsUsable) {
+        BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
+        if (!store.getPointsUsable()) {
             Context context = getContext();
             SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            String key = SdkPrefs.getAccountPrefix(context) + ".can_use_points_dismissed";
+            String key = RPCPreferenceUtils.getHashedUsername(context) + ".can_use_points_dismissed";
             // Defaults to true, so the dialog shows until the user ticks "don't show again", which
             // stores false under this account-prefixed key.
             if (sp.getBoolean(key, true)) {
@@ -376,7 +356,7 @@ public class RPCBarcodeFragment extends Fragment
             showErrorDialog(R.string.rpcsdk_barcode_dialog_no_network_error);
         } else if (networkResponse.statusCode == 401) {
             // 401 reauthenticates with a FetchBarcodeTask retry and shows no dialog.
-            SdkClient.INSTANCE.reauthenticate(new FetchBarcodeTask(this), "fetchBarcode");
+            RPCManager.INSTANCE.reauthenticate(this::fetchBarcode, "fetchBarcode");
         } else if (networkResponse.statusCode == 404) {
             showErrorDialog(R.string.rpcsdk_barcode_dialog_system_error);
         } else if (networkResponse.statusCode == 503) {
@@ -393,14 +373,14 @@ public class RPCBarcodeFragment extends Fragment
     public void onBarcodeError(String errorCode) {
         pendingRequests.remove(request);
         if ("CLIENT_CLOCK".equals(errorCode)) {
-            BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
+            BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
             // Clearing the stored number makes updateView fall back to the missing or blacklisted
             // view.
-            store.clear();
+            store.clearCacheBarcode();
             showErrorDialog(R.string.rpcsdk_barcode_dialog_clock_error);
         } else if ("PERSONA_NON_GRATA".equals(errorCode)) {
-            BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
-            store.clear();
+            BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
+            store.clearCacheBarcode();
             if (isResumed()) {
                 String message = getString(R.string.rpcsdk_barcode_dialog_persona_non_grata);
                 String action = getString(R.string.rpcsdk_go_to_details);
@@ -435,8 +415,8 @@ public class RPCBarcodeFragment extends Fragment
                 break;
             default:
                 // Not usable: don't proceed
-                BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
-                store.clear();
+                BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
+                store.clearCacheBarcode();
                 break;
         }
 
@@ -446,10 +426,10 @@ public class RPCBarcodeFragment extends Fragment
     public void onCompatibilityNetworkError(VolleyError error) {
         pendingRequests.remove(request);
         request.markDelivered();
-        BarcodeStore store = BarcodeClient.INSTANCE.getBarcodeStore();
+        BarcodeService store = BarcodeManager.INSTANCE.getBarcodeService();
         // The store is cleared even when the fragment is detached; only the dialog and redraw need
         // it attached.
-        store.clear();
+        store.clearCacheBarcode();
         if (!isAdded()) {
             return;
         }
@@ -510,11 +490,11 @@ public class RPCBarcodeFragment extends Fragment
             Bundle args = getArguments();
             if (args.containsKey("title")) {
                 String title = args.getString("title");
-                builder.P.d = title;
+                builder.setTitle(title);
             }
             if (args.containsKey("message")) {
                 String message = args.getString("message");
-                builder.P.f = message;
+                builder.setMessage(message);
             }
 
             // The button appears only when both keys are present; the two-argument factory never
@@ -522,7 +502,7 @@ public class RPCBarcodeFragment extends Fragment
             if (args.containsKey("button_text") && args.containsKey("button_url")) {
                 String buttonUrl = args.getString("button_url");
                 this.buttonUrl = buttonUrl;
-                builder.c(args.getString("button_text"), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(args.getString("button_text"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
@@ -533,8 +513,8 @@ public class RPCBarcodeFragment extends Fragment
                     }
                 });
             }
-            builder.d(R.string.rpcsdk_close, null);
-            return builder.a();
+            builder.setNegativeButton(R.string.rpcsdk_close, null);
+            return builder.create();
         }
     }
 
@@ -549,12 +529,11 @@ public class RPCBarcodeFragment extends Fragment
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
             Bundle args = getArguments();
-            builder.f(R.string.rpcsdk_dialog_points_not_usable_title);
+            builder.setTitle(R.string.rpcsdk_dialog_points_not_usable_title);
             if (args.getBoolean("check")) {
-                builder.P.p = null;
-                builder.P.o = R.layout.rpcsdk_dialog_points_not_usable;
+                builder.setView(R.layout.rpcsdk_dialog_points_not_usable);
             } else {
-                builder.b(R.string.rpcsdk_dialog_points_not_usable_message);
+                builder.setMessage(R.string.rpcsdk_dialog_points_not_usable_message);
             }
             DialogInterface.OnClickListener handler = new DialogInterface.OnClickListener() {
                 @Override
@@ -566,10 +545,9 @@ public class RPCBarcodeFragment extends Fragment
                     dismiss();
                 }
             };
-            builder.P.i = builder.P.mContext.getText(R.string.rpcsdk_option_contact_us);
-            builder.P.j = handler;
-            builder.d(R.string.rpcsdk_close, null);
-            Dialog dialog = builder.a();
+            builder.setPositiveButton(R.string.rpcsdk_option_contact_us, handler);
+            builder.setNegativeButton(R.string.rpcsdk_close, null);
+            Dialog dialog = builder.create();
             // The listener is attached only for the checkbox layout. The plain-message form has no
             // checkbox for onShow to find.
             if (args.getBoolean("check")) {
@@ -597,7 +575,7 @@ public class RPCBarcodeFragment extends Fragment
                     boolean dontShow = checkBox.isChecked();
                     Context context = getContext();
                     SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-                    String key = SdkPrefs.getAccountPrefix(context) + ".can_use_points_dismissed";
+                    String key = RPCPreferenceUtils.getHashedUsername(context) + ".can_use_points_dismissed";
                     SharedPreferences.Editor editor = sp.edit();
                     // Stores the inverse of the checkbox: checked writes false, which
                     // onBarcodeSuccess reads as "don't show". Unchecking restores true.
@@ -611,22 +589,52 @@ public class RPCBarcodeFragment extends Fragment
      * Holds the fragment weakly so the shared BarcodeStore does not keep a destroyed fragment
      * alive through its callback.
      */
-    public static class FragmentRefBarcodeCallback implements BarcodeStore.Callback {
+    public static class FragmentRefBarcodeCallback implements BarcodeService.BarcodeCallback {
         public final WeakReference<RPCBarcodeFragment> fragmentRef;
 
         public FragmentRefBarcodeCallback(RPCBarcodeFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void onBarcodeSuccess() {
+            RPCBarcodeFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.onBarcodeSuccess();
+        }
+
+        @Override
+        public void onBarcodeError(String errorMessage) {
+            RPCBarcodeFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.onBarcodeError(errorMessage);
+        }
+
+        @Override
+        public void onBarcodeNetworkError(VolleyError error) {
+            RPCBarcodeFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.onBarcodeNetworkError(error);
         }
     }
 
     /**
      * Same weak hold as the barcode callback, for the shared DeviceCompatibility.
      */
-    public static class FragmentRefDeviceCallback implements DeviceCompatibility.Callback {
+    public static class FragmentRefDeviceCallback implements CompatibilityService.CompatibilityCallback {
         public final WeakReference<RPCBarcodeFragment> fragmentRef;
 
         public FragmentRefDeviceCallback(RPCBarcodeFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void onCompatibilityResult(int status, String message) {
+            RPCBarcodeFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.onCompatibilityResult(status, message);
+        }
+
+        @Override
+        public void onCompatibilityNetworkError(VolleyError error) {
+            RPCBarcodeFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.onCompatibilityNetworkError(error);
         }
     }
 

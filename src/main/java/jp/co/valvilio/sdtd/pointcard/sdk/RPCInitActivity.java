@@ -18,11 +18,7 @@ import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
 import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
 
-import pointcard.lib.core.barcode.api.BarcodeClient;
-import pointcard.lib.core.sdk.impl.session.FetchMemberPointsTask;
-import pointcard.lib.core.sdk.impl.session.MemberPointsRetryTask;
-import pointcard.lib.core.sdk.impl.session.SdkClient;
-import pointcard.lib.core.sdk.impl.session.SdkPrefs;
+import jp.co.valvilio.pointpartner.barcode.BarcodeManager;
 
 /**
  * Loading screen for the barcode view.
@@ -42,7 +38,7 @@ public class RPCInitActivity extends AppCompatActivity {
 
     public boolean barcodeResultOk;
     /**
-     * Ensures SdkClient.onFinished runs at most once, from finish() or from onDestroy when
+     * Ensures RPCManager.tellResultToCallingActivity runs at most once, from finish() or from onDestroy when
      * finishing, whichever comes first.
      */
     public boolean finished;
@@ -59,7 +55,7 @@ public class RPCInitActivity extends AppCompatActivity {
             Context context = this;
             Context appContext = context.getApplicationContext();
             SharedPreferences sp = appContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            String key = SdkPrefs.getAccountPrefix(this) + ".rpc.user_guide_shown";
+            String key = RPCPreferenceUtils.getHashedUsername(this) + ".rpc.user_guide_shown";
             boolean showGuide = sp.getBoolean(key, false);
             // Order: user guide, then terms, then an optional mail magazine fetch, then the
             // barcode screen. Each child activity reports back through onActivityResult.
@@ -76,10 +72,10 @@ public class RPCInitActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cancels every request tagged LOG_TAG so no listener runs on a destroyed activity.
-        SdkClient.INSTANCE.cancelAll(LOG_TAG);
+        RPCManager.INSTANCE.cancelRequestAll(LOG_TAG);
 
         if (isFinishing() && !finished) {
-            SdkClient.INSTANCE.onFinished(barcodeResultOk);
+            RPCManager.INSTANCE.tellResultToCallingActivity(barcodeResultOk);
             finished = true;
         }
     }
@@ -87,7 +83,7 @@ public class RPCInitActivity extends AppCompatActivity {
     @Override
     public void finish() {
         if (!finished) {
-            SdkClient.INSTANCE.onFinished(barcodeResultOk);
+            RPCManager.INSTANCE.tellResultToCallingActivity(barcodeResultOk);
             finished = true;
         }
         super.finish();
@@ -97,12 +93,12 @@ public class RPCInitActivity extends AppCompatActivity {
         Context context = this;
         Context appContext = context.getApplicationContext();
         SharedPreferences sp = appContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        String key = SdkPrefs.getAccountPrefix(context) + ".rpc.terms_conditions";
+        String key = RPCPreferenceUtils.getHashedUsername(context) + ".rpc.terms_conditions";
         boolean termsAccepted = sp.getBoolean(key, false);
         if (!termsAccepted) {
             Intent intent = new Intent(this, WebViewActivity.class);
             String url = null;
-            boolean preSigned = SdkClient.INSTANCE.useAlternativeTerms();
+            boolean preSigned = RPCManager.INSTANCE.getRequireUserInfo();
             if (preSigned) {
                 url = "https://terms.example/sdk/terms/2.html";
             } else {
@@ -113,7 +109,7 @@ public class RPCInitActivity extends AppCompatActivity {
             intent.putExtra("rpcsdk.intent.extra.HANDLE_LINKS_EXTERNALLY", true);
             startActivityForResult(intent, REQUEST_CODE_MAIL_MAGAZINE);
         } else {
-            boolean getMailMagazine = SdkPrefs.isMailMagazinePending(this);
+            boolean getMailMagazine = RPCPreferenceUtils.isMailMagazineRegistrationPending(this);
             if (getMailMagazine) {
                 fetchMailMagazineSetting();
             } else {
@@ -131,7 +127,7 @@ public class RPCInitActivity extends AppCompatActivity {
             @Override
             public void onResponse(MailMagazineResponse response) {
                 Context context = RPCInitActivity.this;
-                SdkPrefs.setMailMagazinePending(context, false);
+                RPCPreferenceUtils.setMailMagazineRegistrationPending(context, false);
                 openBarcodeScreen();
             }
         };
@@ -141,26 +137,26 @@ public class RPCInitActivity extends AppCompatActivity {
                 openBarcodeScreen();
             }
         };
-        pendingRequest = BarcodeClient.INSTANCE.requestMailMagazine(listener, errorListener);
+        pendingRequest = BarcodeManager.INSTANCE.newMailMagazineRequest(listener, errorListener);
         pendingRequest.setTag(LOG_TAG);
-        SdkClient.INSTANCE.addRequest(pendingRequest);
+        RPCManager.INSTANCE.addRequest(pendingRequest);
     }
 
     public final void fetchMemberPoints() {
         // While authentication is pending the points fetch is queued under "fetchMemberPoints"
         // instead of being sent.
-        if (SdkClient.INSTANCE.isAuthPending()) {
-            SdkClient.INSTANCE.enqueue(new FetchMemberPointsTask(this), "fetchMemberPoints");
+        if (RPCManager.INSTANCE.isAuthPending()) {
+            RPCManager.INSTANCE.enqueue(this::fetchMemberPoints, "fetchMemberPoints");
         } else {
             Listener<GetPointResult> listener = new Listener<GetPointResult>() {
                 @Override
                 public void onResponse(GetPointResult getPointResult) {
                     // Save the member rank
-                    String rank = null;
+                    int rank = GetPointResult.RANK_NONE;
                     // A null result skips saving the rank but still opens the barcode screen.
                     if (getPointResult != null) {
                         rank = getPointResult.getRank();
-                        SdkPrefs.saveRank(RPCInitActivity.this, rank);
+                        RPCPreferenceUtils.setUserRank(RPCInitActivity.this, rank);
                     }
 
                     // Open barcode
@@ -177,7 +173,7 @@ public class RPCInitActivity extends AppCompatActivity {
                     // Only 401 retries, through reauthentication; every other error, including no
                     // response, opens the barcode screen anyway.
                     if (response != null && response.statusCode == 401) {
-                        SdkClient.INSTANCE.reauthenticate(new MemberPointsRetryTask(RPCInitActivity.this),
+                        RPCManager.INSTANCE.reauthenticate(RPCInitActivity.this::fetchMemberPoints,
                                 "fetchMemberPoints");
                     } else {
                         // Just open barcode
@@ -188,14 +184,14 @@ public class RPCInitActivity extends AppCompatActivity {
                 }
             };
 
-            pendingRequest = SdkClient.INSTANCE.requestMemberPoints(listener, errorListener);
+            pendingRequest = RPCManager.INSTANCE.fetchMemberPoints(listener, errorListener);
             pendingRequest.setTag(LOG_TAG);
-            SdkClient.INSTANCE.addRequest(pendingRequest);
+            RPCManager.INSTANCE.addRequest(pendingRequest);
         }
     }
 
     public final void openBarcodeScreen() {
-        int pointCategory = SdkPrefs.getPointCategory(this);
+        int pointCategory = RPCPreferenceUtils.getUserRank(this);
         // Category 0 fetches member points first; any other value opens the barcode screen
         // directly.
         if (pointCategory == 0) {
@@ -212,14 +208,14 @@ public class RPCInitActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_CODE_BARCODE:
                 // The result is recorded before finish(), because finish() passes barcodeResultOk
-                // to SdkClient.onFinished.
+                // to RPCManager.tellResultToCallingActivity.
                 setResult(resultCode);
                 barcodeResultOk = resultCode == RESULT_OK;
                 finish();
                 break;
             case REQUEST_CODE_MAIL_MAGAZINE:
                 if (resultCode == RESULT_OK) {
-                    boolean sendMail = SdkPrefs.isMailMagazinePending(this);
+                    boolean sendMail = RPCPreferenceUtils.isMailMagazineRegistrationPending(this);
                     if (sendMail) {
                         fetchMailMagazineSetting();
                     } else {

@@ -280,6 +280,13 @@ public class RPCManager {
      */
     protected void initializeManagers() {notInitialized();}
 
+    /** True after a request was refused (401) until the host sets a new token. */
+    boolean isAuthPending() {notInitialized();return false;}
+    /** Holds the task under its key (one per key) until the next setToken. */
+    void enqueue(Runnable task, String key) {notInitialized();}
+    /** Marks the token refused and holds the task to run again once a new token is set. */
+    void reauthenticate(Runnable task, String key) {notInitialized();}
+
     void registerAuthenticationReceiver(BroadcastReceiver receiver) {notInitialized();}
     void unregisterAuthenticationReceiver() {notInitialized();}
 }

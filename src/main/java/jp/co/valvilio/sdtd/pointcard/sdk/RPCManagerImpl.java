@@ -11,6 +11,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
@@ -51,6 +56,8 @@ class RPCManagerImpl extends RPCManager {
     //Passing RPCListener as a parameter is deprecated
     private RPCListener mListener;
     private BroadcastReceiver mSmsAuthReceiver;
+    private boolean mAuthPending;
+    private final Map<String, Runnable> mPendingTasks = new LinkedHashMap<>();
 
     RPCManagerImpl(Configuration config) {
         mContext = config.mContext;
@@ -74,6 +81,30 @@ class RPCManagerImpl extends RPCManager {
         mToken = token;
         BarcodeManager.INSTANCE.setToken(token);
         SmsAuthManager.INSTANCE.setAccessToken(token);
+        if (mAuthPending) {
+            mAuthPending = false;
+            List<Runnable> tasks = new ArrayList<>(mPendingTasks.values());
+            mPendingTasks.clear();
+            for (Runnable task : tasks) {
+                task.run();
+            }
+        }
+    }
+
+    @Override
+    boolean isAuthPending() {
+        return mAuthPending;
+    }
+
+    @Override
+    void enqueue(Runnable task, String key) {
+        mPendingTasks.put(key, task);
+    }
+
+    @Override
+    void reauthenticate(Runnable task, String key) {
+        mAuthPending = true;
+        enqueue(task, key);
     }
 
     @Override

@@ -138,6 +138,13 @@ public class RPCPreferenceUtils {
         editor.apply();
     }
 
+    /** False while the user's barcode is held back (the barcode delay status is set). */
+    static boolean isBarcodeAvailable(@NonNull Context context) {
+        SharedPreferences settings = context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE);
+        return !settings.getBoolean(getHashedUsername(context) + BARCODE_DELAY_STATUS, false);
+    }
+
     static boolean isMailMagazineRegistrationPending(@NonNull Context context) {
         SharedPreferences settings = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);

@@ -36,11 +36,8 @@ import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
 import jp.co.valvilio.sdtd.pointcard.sdk.api.model.TermPointInfo;
 import jp.co.valvilio.sdtd.pointcard.sdk.network.RPCConnectivityManager;
 
-import pointcard.sdk.internal.client.core.impl.LimitedPointsAdapter;
-import pointcard.sdk.internal.client.core.impl.PointCardClient;
-import pointcard.sdk.internal.client.core.impl.PointCardUtils;
-import pointcard.sdk.internal.client.core.impl.analytics.AnalyticsTracker;
-import pointcard.sdk.internal.client.core.impl.connectivity.DefaultConnectivityManager;
+import jp.co.valvilio.sdtd.pointcard.sdk.tracker.RPCTracker;
+import jp.co.valvilio.sdtd.pointcard.sdk.network.DefaultConnectivityManager;
 
 /**
  * Card showing total, limited-time, fixed points and cash, plus a rank background. The usable,
@@ -82,7 +79,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
     public TextView errorMessage;
 
     // Adapters
-    public LimitedPointsAdapter adapter;
+    public LimitedTermPointsAdapter adapter;
 
     // Volley requests
     public Request<?> pointsRequest;
@@ -92,11 +89,11 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.my_rank_usable_point_container) {
-                AnalyticsTracker tracker = PointCardClient.INSTANCE.getAnalyticsTracker(getContext());
+                RPCTracker tracker = RPCManager.INSTANCE.getTracker(getContext());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("pgn", "rpc_card");
                 params.put("target", "limited_point_detail");
-                tracker.client.sendEvent("_rpc_click", params);
+                tracker.trackEvent("_rpc_click", params);
 
                 // The value holds the error text until a summary has loaded, so the limited-points
                 // list opens only with points shown and real data; otherwise the tap just plays
@@ -112,22 +109,22 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                 // The flag flips before tracking, so the event reports the new state: point_hide
                 // when the points are now hidden.
                 pointsHidden = !pointsHidden;
-                AnalyticsTracker tracker = PointCardClient.INSTANCE.getAnalyticsTracker(getContext());
+                RPCTracker tracker = RPCManager.INSTANCE.getTracker(getContext());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("pgn", "rpc_card");
                 params.put("target", pointsHidden ? "point_hide" : "point_unhide");
-                tracker.client.sendEvent("_rpc_click", params);
+                tracker.trackEvent("_rpc_click", params);
                 hidePoints(pointsHidden);
             } else if (v.getId() == R.id.my_rank_error_container) {
                 playAnimation(errorContainer, R.anim.rpcsdk_scale_down_anim);
                 // Tapping the error card returns to the usable section and asks for a new summary.
                 showPointsSection(RankFragment.this);
             } else if (v.getId() == R.id.my_rank_total_points_header) {
-                AnalyticsTracker tracker = PointCardClient.INSTANCE.getAnalyticsTracker(getContext());
+                RPCTracker tracker = RPCManager.INSTANCE.getTracker(getContext());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("pgn", "rpc_card");
                 params.put("target", "point_hint");
-                tracker.client.sendEvent("_rpc_click", params);
+                tracker.trackEvent("_rpc_click", params);
                 showPointHint();
             } else {
                 playAnimation(limitedPointsContainer, R.anim.rpcsdk_scale_down_anim);
@@ -214,7 +211,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
 
         limitedPointsList = view.findViewById(R.id.my_rank_limited_points_list_more_info);
         limitedPointsList.setHasFixedSize(true);
-        adapter = new LimitedPointsAdapter(this.clickListener);
+        adapter = new LimitedTermPointsAdapter(this.clickListener);
         limitedPointsList.setAdapter(adapter);
 
         // Error
@@ -227,7 +224,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
         if (savedInstanceState != null) {
             // Restore states
             limitedTermPoints = savedInstanceState.getParcelableArrayList("limited_term_points_info_list");
-            adapter.termPoints = limitedTermPoints;
+            adapter.setList(limitedTermPoints);
             adapter.notifyDataSetChanged();
             totalPointsValue = savedInstanceState.getString("total_points_value",
                     getString(R.string.rpcsdk_error_points));
@@ -282,7 +279,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
             medallionGroup.setVisibility(View.GONE);
         } else {
             // Fetch and update rank background
-            int rank = PointCardUtils.getSavedRank(getContext());
+            int rank = RPCPreferenceUtils.getUserRank(getContext());
             updateRankBackground(rank);
             // When the points are not hidden, this also reloads the summary on every start.
             hidePoints(pointsHidden);
@@ -311,7 +308,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
         }
 
         // Cancel request(s)
-        PointCardClient.INSTANCE.cancelAll(TAG);
+        RPCManager.INSTANCE.cancelRequestAll(TAG);
     }
 
     /**
@@ -338,19 +335,19 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
      * retrying, so updatePointsUi's guard does not take it as still pending.
      */
     public final void fetchLimitedTimePoints() {
-        if (PointCardClient.INSTANCE.needsTokenRefresh()) {
-            PointCardClient.INSTANCE.runAfterTokenRefresh(() -> fetchLimitedTimePoints(), "fetchLimitedTimePoint");
+        if (RPCManager.INSTANCE.isAuthPending()) {
+            RPCManager.INSTANCE.enqueue(() -> fetchLimitedTimePoints(), "fetchLimitedTimePoint");
             return;
         }
 
         // Launch request
-        limitedPointsRequest = PointCardClient.INSTANCE.createLimitedTimePointRequest(
+        limitedPointsRequest = RPCManager.INSTANCE.fetchLimitedTimePoint(
                 (Response.Listener<GetLimitedTimePointResult>) result -> handleLimitedPointsResult(this, result),
                 error -> {
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.statusCode == 401) {
                         limitedPointsRequest.markDelivered();
-                        PointCardClient.INSTANCE.refreshTokenAndRetry(() -> fetchLimitedTimePoints(),
+                        RPCManager.INSTANCE.reauthenticate(() -> fetchLimitedTimePoints(),
                                 "fetchLimitedTimePoint");
                     } else {
                         handleLimitedPointsResult(this, null);
@@ -358,7 +355,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                 }
         );
         limitedPointsRequest.setTag(TAG);
-        PointCardClient.INSTANCE.addToRequestQueue(limitedPointsRequest);
+        RPCManager.INSTANCE.addRequest(limitedPointsRequest);
     }
 
     /**
@@ -377,7 +374,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
             if (fragment.limitedTermPoints == null || fragment.limitedTermPoints.isEmpty()) {
                 fragment.showError(fragment.getString(R.string.rpcsdk_my_rank_no_limited_points));
             } else {
-                fragment.adapter.termPoints = fragment.limitedTermPoints;
+                fragment.adapter.setList(fragment.limitedTermPoints);
                 fragment.adapter.notifyDataSetChanged();
                 // Animation and spinner hiding apply only when moving away from the usable
                 // section, before it is hidden below.
@@ -403,13 +400,13 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
             return;
         }
 
-        if (PointCardClient.INSTANCE.needsTokenRefresh()) {
-            PointCardClient.INSTANCE.runAfterTokenRefresh(this::refreshPoints, "refreshPoints");
+        if (RPCManager.INSTANCE.isAuthPending()) {
+            RPCManager.INSTANCE.enqueue(this::refreshPoints, "refreshPoints");
             return;
         }
 
         // Launch request
-        pointsRequest = PointCardClient.INSTANCE.createPointRequest(
+        pointsRequest = RPCManager.INSTANCE.fetchMemberPoints(
                 (Response.Listener<GetPointResult>) result -> {
                     if (pointsRequest != null) {
                         pointsRequest.markDelivered();
@@ -422,7 +419,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                     // On 401, the request is marked delivered so the retry passes the guard above.
                     if (response != null && response.statusCode == 401) {
                         pointsRequest.markDelivered();
-                        PointCardClient.INSTANCE.refreshTokenAndRetry(() -> refreshPoints(), "refreshPoints");
+                        RPCManager.INSTANCE.reauthenticate(() -> refreshPoints(), "refreshPoints");
                     } else {
                         if (pointsRequest != null) {
                             pointsRequest.markDelivered();
@@ -433,7 +430,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                     }
                 });
         pointsRequest.setTag(TAG);
-        PointCardClient.INSTANCE.addToRequestQueue(pointsRequest);
+        RPCManager.INSTANCE.addRequest(pointsRequest);
     }
 
     /**
@@ -532,10 +529,10 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                                      boolean forceFetchLimitedPoints) {
 
         if (theResult != null) {
-            totalPointsValue = PointCardUtils.formatPoints(theResult.getTotalPoints());
-            limitedPointsValue = PointCardUtils.formatPoints(theResult.getLimitedTimePoints());
-            normalPointsValue = PointCardUtils.formatPoints(theResult.getFixedPoints());
-            rakutenCashValue = PointCardUtils.formatPoints(theResult.getRakutenCash());
+            totalPointsValue = RPCUtils.formatPoints(theResult.getTotalPoints());
+            limitedPointsValue = RPCUtils.formatPoints(theResult.getLimitedTimePoints());
+            normalPointsValue = RPCUtils.formatPoints(theResult.getFixedPoints());
+            rakutenCashValue = RPCUtils.formatPoints(theResult.getRakutenCash());
             if (forceFetchLimitedPoints &&
                     (limitedPointsRequest == null || limitedPointsRequest.hasHadResponseDelivered())) {
                 fetchLimitedTimePoints(); // Fetch limited points
@@ -573,14 +570,14 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
             return;
         }
 
-        if (PointCardClient.INSTANCE.needsTokenRefresh()) {
-            PointCardClient.INSTANCE.runAfterTokenRefresh(this::refreshPointsAndLimitedPoints,
+        if (RPCManager.INSTANCE.isAuthPending()) {
+            RPCManager.INSTANCE.enqueue(this::refreshPointsAndLimitedPoints,
                     "refreshPointsAndLimitedPoints");
             return;
         }
 
         // Launch request
-        pointsRequest = PointCardClient.INSTANCE.createPointRequest(
+        pointsRequest = RPCManager.INSTANCE.fetchMemberPoints(
                 (Response.Listener<GetPointResult>) result -> {
                     if (pointsRequest != null) {
                         pointsRequest.markDelivered();
@@ -592,7 +589,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.statusCode == 401) {
                         pointsRequest.markDelivered();
-                        PointCardClient.INSTANCE.refreshTokenAndRetry(() -> refreshPointsAndLimitedPoints(),
+                        RPCManager.INSTANCE.reauthenticate(() -> refreshPointsAndLimitedPoints(),
                                 "refreshPointsAndLimitedPoints");
                     } else {
                         if (pointsRequest != null) {
@@ -603,7 +600,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                     }
                 });
         pointsRequest.setTag(TAG);
-        PointCardClient.INSTANCE.addToRequestQueue(pointsRequest);
+        RPCManager.INSTANCE.addRequest(pointsRequest);
 
         // Spinner appears only from the usable section, where the limited result will animate in.
         if (isVisible(usablePointContainer)) limitedPointsLoading.setVisibility(View.VISIBLE);
@@ -632,7 +629,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
         // it is.
         try {
             FragmentActivity activity = getActivity();
-            Intent intent = PointCardClient.INSTANCE.createViewIntent(activity,
+            Intent intent = RPCManager.INSTANCE.getUrlHandlerIntent(activity,
                     Uri.parse("https://pointcard.example/link/help/total_points/?scid=wi_rpc_app_help_point_b"));
             startActivity(intent);
         } catch (Exception e) {
@@ -653,9 +650,9 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
         // fragment is attached.
         if (result != null) {
             savedRank = result.getRank();
-            PointCardUtils.saveRank(requireContext(), savedRank);
+            RPCPreferenceUtils.setUserRank(requireContext(), savedRank);
         } else {
-            savedRank = PointCardUtils.getSavedRank(requireContext());
+            savedRank = RPCPreferenceUtils.getUserRank(requireContext());
         }
         updateRankBackground(savedRank);
     }

@@ -11,9 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.sdtd.pointcard.sdk.utility.CirclePageIndicator;
 
-import pointcard.sdk.internal.client.core.impl.PointCardUtils;
-import pointcard.sdk.internal.client.core.impl.UserGuidePagerAdapter;
-
 /**
  * This activity is intended to illustrate the user guide of the point card
  * SDK.
@@ -33,7 +30,7 @@ public class UserGuideActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(
-                PointCardUtils.getUserKeyPrefix(this) + ".rpc.user_guide_shown", true);
+                RPCPreferenceUtils.getHashedUsername(this) + ".rpc.user_guide_shown", true);
         editor.apply();
         setResult(RESULT_OK);
         finish();
@@ -47,7 +44,7 @@ public class UserGuideActivity extends AppCompatActivity {
 
         ViewPager viewPager = (ViewPager) this.findViewById(R.id.rpcsdk_userguide_pager);
 
-        viewPager.setAdapter(new UserGuidePagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new UserGuideAdapter(getSupportFragmentManager()));
 
         CirclePageIndicator titleIndicator = (CirclePageIndicator)findViewById(
                 R.id.rpcsdk_userguide_circle_indicator);

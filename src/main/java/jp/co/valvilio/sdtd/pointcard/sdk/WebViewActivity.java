@@ -36,16 +36,12 @@ import java.util.Map;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 
-import vendor.shared.lib.smsauth.api.SmsAuthCheckResponse;
-import vendor.shared.lib.smsauth.api.SmsAuthConfig;
-import vendor.shared.lib.smsauth.api.SmsAuthRequestListener;
-import vendor.shared.lib.smsauth.api.SmsAuthUtils;
-import vendor.shared.lib.smsauth.api.ServerDownDismissListener;
-import vendor.shared.lib.pointcard.core.internal.AppUtils;
-import vendor.shared.lib.pointcard.core.internal.SmsAuthSession;
-import vendor.shared.lib.pointcard.core.internal.analytics.Tracker;
+import jp.co.valvilio.pointpartner.sms_auth.ISmsAuthDao;
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthDto;
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthManager;
+import jp.co.valvilio.sdtd.pointcard.sdk.tracker.RPCTracker;
 
-public class WebViewActivity extends AppCompatActivity implements SmsAuthRequestListener.Callback {
+public class WebViewActivity extends AppCompatActivity implements ISmsAuthDao.ISmsAuthDaoCallback {
 
   private static final int REQUEST_SMS_AUTHENTICATE = 12;
 
@@ -79,7 +75,7 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
   }
 
   private void onSmsAuthFinished(int resultCode) {
-    SmsAuthSession.getInstance().reset();
+    RPCManager.INSTANCE.unregisterAuthenticationReceiver();
 
     if (resultCode == RESULT_OK) {
       setResult(resultCode);
@@ -90,11 +86,11 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
   }
 
   private void performSmsAuth() {
-    SmsAuthConfig.getInstance().start(this);
+    SmsAuthManager.INSTANCE.checkSmsAuthStatus(this);
   }
 
   private void reload() {
-    if (AppUtils.isNetworkAvailable(this)) {
+    if (RPCUtils.isConnectingToInternet(this)) {
       mErrorLayout.setVisibility(View.GONE);
       if (mWebView != null) {
         mWebView.clearView();
@@ -222,13 +218,13 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
         final Uri uri = Uri.parse(url);
         if (url.startsWith("https://cards.example/sp/inc/app_sdk/tnc/comple")) {
           if (!mSmsAuthPending) {
-            if (AppUtils.isNetworkAvailable(WebViewActivity.this)) {
+            if (RPCUtils.isConnectingToInternet(WebViewActivity.this)) {
               mSmsAuthPending = true;
               showLoading(true); // Prevent multiple touches by locking UI
               boolean mailMagazine = url.contains("mail_maga=1");
-              AppUtils.setMailMagazine(WebViewActivity.this, mailMagazine);
+              RPCPreferenceUtils.setMailMagazineRegistrationPending(WebViewActivity.this, mailMagazine);
               performSmsAuth();
-                  Tracker tracker = SmsAuthSession.getInstance().getTracker(WebViewActivity.this);
+                  RPCTracker tracker = RPCManager.INSTANCE.getTracker(WebViewActivity.this);
                   Map<String, Object> eventData = new HashMap<>();
                   eventData.put("pgn", "rpc_agree");
                   eventData.put("target", "agree");
@@ -315,12 +311,12 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
     mSmsAuthPending = false;
     if (error != null && error.networkResponse != null
             && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAVAILABLE
-            && !SmsAuthUtils.isInternetAvailable(this)) {
+            && !RPCUtils.isConnectingToInternet(this)) {
       // Service unavailable without internet: finish with RESULT_OK.
       onSmsAuthFinished(RESULT_OK);
     } else if (error != null && error.networkResponse != null
         && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-      SmsAuthSession.getInstance().retry(this::performSmsAuth, "performSmsAuth");
+      RPCManager.INSTANCE.reauthenticate(this::performSmsAuth, "performSmsAuth");
     } else if (error != null) {
       if (error instanceof NoConnectionError) {
         AlertDialog.Builder dialogBuilder =
@@ -328,7 +324,7 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
         dialogBuilder.setMessage(R.string.sms_auth_error_network_down);
         dialogBuilder.setPositiveButton(R.string.sms_auth_option_ok, null /* click listener */);
         dialogBuilder.show();
-      } else if (SmsAuthUtils.isInternetAvailable(WebViewActivity.this)
+      } else if (RPCUtils.isConnectingToInternet(WebViewActivity.this)
           && error.networkResponse != null
           && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAVAILABLE) {
         AlertDialog.Builder alertDialogBuilder =
@@ -336,7 +332,7 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
         alertDialogBuilder.setMessage(null);
         alertDialogBuilder.setMessage(R.string.sms_auth_error_server_down);
         alertDialogBuilder.setPositiveButton(R.string.sms_auth_option_ok,
-            new ServerDownDismissListener());
+            (dialog, which) -> dialog.dismiss());
         alertDialogBuilder.show();
       } else {
         AlertDialog.Builder dialogBuilder =
@@ -354,19 +350,19 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
     }
   }
 
-  @Override public void onSuccess(SmsAuthCheckResponse smsAuthCheckResponse) {
+  @Override public void onSuccess(SmsAuthDto smsAuthCheckResponse) {
     showLoading(false);
     boolean canLaunchSmsAuth = smsAuthCheckResponse != null
-        && smsAuthCheckResponse.getStatus() != null && "SUCCESS".equals(smsAuthCheckResponse.getStatus());
+        && smsAuthCheckResponse.getResultStatus() != null && "SUCCESS".equals(smsAuthCheckResponse.getResultStatus());
     if (canLaunchSmsAuth) {
-      SmsAuthSession.getInstance().registerReceiver(new AuthenticationReceiver());
+      RPCManager.INSTANCE.registerAuthenticationReceiver(new AuthenticationReceiver());
       Intent intent = new Intent(this, SmsAuthActivity.class);
       intent.putExtra("checkSmsAuthExtra", smsAuthCheckResponse);
       startActivityForResult(intent, REQUEST_SMS_AUTHENTICATE);
     } else {
       mSmsAuthPending = false;
-      if (smsAuthCheckResponse != null && smsAuthCheckResponse.getStatus() != null) {
-        switch (smsAuthCheckResponse.getStatus()) {
+      if (smsAuthCheckResponse != null && smsAuthCheckResponse.getResultStatus() != null) {
+        switch (smsAuthCheckResponse.getResultStatus()) {
           case "MAINTENANCE":
             AlertDialog.Builder maintenanceBuilder =
                 new AlertDialog.Builder(this, R.style.SMSAuthTheme_Dialog_Alert);
@@ -406,7 +402,7 @@ public class WebViewActivity extends AppCompatActivity implements SmsAuthRequest
       SharedPreferences preferences =
           context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = preferences.edit();
-      editor.putBoolean(AppUtils.getPreferenceKeyPrefix(context) + ".rpc.terms_conditions", true);
+      editor.putBoolean(RPCPreferenceUtils.getHashedUsername(context) + ".rpc.terms_conditions", true);
       editor.apply();
     }
   }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sends the point-card SDK's analytics events as the SDKs' external-event broadcast that the
@@ -20,6 +21,14 @@ public class RPCTracker {
 
     public RPCTracker(@NonNull Context context) {
         mContext = context.getApplicationContext();
+    }
+
+    /** An event of the SDK's screens, with its data. */
+    public void trackEvent(String eventName, Map<String, Object> data) {
+        Intent intent = new Intent(ACTION);
+        intent.putExtra("event-name", eventName);
+        intent.putExtra("event-data", new HashMap<>(data));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /** A campaign of the campaign list was opened; its tracking code goes with the event. */
