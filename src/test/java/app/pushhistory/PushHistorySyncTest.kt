@@ -2,23 +2,28 @@ package app.pushhistory
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.analytics.LocalAppPreferences
+import app.storage.LocalTempDb
 import callbacks2.PnpResultCallback
 import callbacks2.PushHistoryCallback
 import com.valvilio.tech.mobile.push.PushTestSupport
 import com.valvilio.tech.mobile.push.model.HistoryData
 import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
+import notification.push.NotificationBoxViewModel
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's push history service: exchange token to access token, then unread count / set read on the push server. */
+/** The app's push history service: exchange token to access token, then unread count, set read and the notification box's history page on the push server. */
 @RunWith(RobolectricTestRunner::class)
 class PushHistorySyncTest {
     private val server = MockWebServer()
@@ -35,7 +40,9 @@ class PushHistorySyncTest {
             override fun onPnpResult(pnpErrorCode: Int, pnpResultType: PnpResultType) { results.add(pnpErrorCode to pnpResultType) }
         }
         sync.historyListener = object : PushHistoryCallback {
-            override fun receivePushedHistories(rakutenPushArrayList: List<HistoryData?>?, pnpResultType: PnpResultType?) {}
+            override fun receivePushedHistories(rakutenPushArrayList: List<HistoryData?>?, pnpResultType: PnpResultType?) {
+                results.add(rakutenPushArrayList?.map { it?.requestId } to pnpResultType)
+            }
             override fun receiveSetRead(pnpResultType: PnpResultType?) { results.add("read" to pnpResultType) }
         }
     }
@@ -69,6 +76,20 @@ class PushHistorySyncTest {
         assertEquals("read" to PnpResultType.API_SUCCESS, results[1])
         server.takeRequest()
         assertEquals("/apic/pnp/common/sethistorystatus", server.takeRequest().path)
+    }
+
+    @Test
+    fun notificationBoxAsksForAHistoryPageWithTheAccessToken() {
+        sync.sharedPref.edit().putString("user_exchange_token", "exchange").commit()
+        server.enqueue(MockResponse().setBody("{\"access_token\":\"tok\"}"))
+        server.enqueue(MockResponse().setBody("{\"historyData\":[{\"requestId\":\"r1\",\"registerDate\":1,\"status\":\"unread\",\"data\":\"{}\"}]}"))
+        NotificationBoxViewModel(NotificationBoxViewModelDTO(app.appComponent.oblaRiaService, sync,
+            LocalAppPreferences(LocalTempDb(app)))).syncNotificationHistories(2)
+        awaitResults(1)
+        assertEquals(listOf<Pair<Any?, PnpResultType?>>(listOf("r1") to PnpResultType.API_SUCCESS), results)
+        server.takeRequest()
+        val form = server.takeRequest().body.readUtf8()
+        assertTrue(form, form.contains("access_token=Bearer%20tok") && form.contains("limit=10") && form.contains("page=2"))
     }
 
     @Test

@@ -76,6 +76,8 @@ class RichPushReceiversTest {
         assertEquals("{\"rid\":\"r11\"}", forwarded.getStringExtra(forwarded.action))
         assertTrue(context.getSharedPreferences(context.packageName + ".push.button_status", Context.MODE_PRIVATE)
             .getBoolean("com.valvilio.tech.mobile.push.rich.button_01_action11", false))
+        // The notification is redrawn (pressed button) on the muted dark-mode channel.
+        assertEquals("DarkModeChannelId", shadowOf(manager).getNotification(11).channelId)
     }
 
     @Test
