@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.valvilio.tech.mobile.push.PushTestSupport
+import com.valvilio.tech.mobile.push.RichPushNotification
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /** The app's FCM service: a data push is posted on its channel and its tap opens MainActivity's web view at the
- *  push's URL; with the app in front it goes to MainActivity as a broadcast whose dialog opens the URL. */
+ *  push's URL; a rich push is drawn by the library; with the app in front a push goes to MainActivity as a
+ *  broadcast whose dialog opens the URL. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
     private val app = ApplicationProvider.getApplicationContext<CyteVanApplication>()
@@ -65,6 +67,16 @@ class PushMessageServiceTest {
         controller.newIntent(tap)
         idle()
         assertEquals("https://point.example/history", webViewUrl(controller.get()))
+    }
+
+    @Test
+    fun richPushIsDrawnByThePushLibraryWithTheAppsIcon() {
+        push("c4", RichPushNotification.RICH_TEMPLATE_KEY to
+            """{"banner":{"id":"template_banner_01","text01":{"content":"T"}},"extended":{"id":"template_extended_01"}}""")
+        val rich = notifications.allNotifications.single()
+        assertEquals("FallbackChannelId", rich.channelId)
+        assertEquals(R.layout.push_template_banner_01, rich.contentView.layoutId)
+        assertEquals(R.drawable.notification_icon, rich.smallIcon.resId)
     }
 
     @Test
