@@ -22,6 +22,11 @@ public abstract class AdapterView<T extends Adapter> extends FrameLayout {
 
     public abstract void setAdapter(T adapter);
 
+    public Object getItemAtPosition(int position) {
+        T adapter = getAdapter();
+        return adapter == null || position < 0 ? null : adapter.getItem(position);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }

@@ -256,7 +256,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     break;
                 case "RpcBaseBallGameFragment":
                     setSubTitle(getString(R.string.kuji_baseball));
-                    ((RpcBaseBallGameFragment) getSupportFragmentManager().a(
+                    ((RpcBaseBallGameFragment) getSupportFragmentManager().findFragmentByTag(
                             RpcBaseBallGameFragment.TAG)).loadGamePage();
                     break;
                 case "RpcGifGameFragment":
@@ -283,9 +283,9 @@ public class RpcMainActivity extends RpcBaseActivity implements
         showMainTitle();
 
         RpcHomeFragment fragment = (RpcHomeFragment) getSupportFragmentManager()
-                .a(RpcHomeFragment.TAG);
+                .findFragmentByTag(RpcHomeFragment.TAG);
         fragment.refreshContent();
-        fragment.onReturnToHome();
+        fragment.hideFooter();
 
         AdobeAnalyticsManager.trackPageLoad(getApplicationContext(),
                 AdobeAnalyticsManager.Page.PAGE_TOP);
@@ -991,15 +991,15 @@ public class RpcMainActivity extends RpcBaseActivity implements
             ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
             if (e.getMessage() != null && e.getMessage().equals("Password needed for new account")) {
                 ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG))
-                        .showErrorDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_permission_error_message));
+                        .showAlertDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_permission_error_message));
             } else {
-                ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).showErrorDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_error_message));
+                ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).showAlertDialog(getString(R.string.fingerprint_error_title), getString(R.string.fingerprint_error_message));
             }
         }
     }
 
     @Override
-    public void a_(final boolean isEnabled) {
+    public void setDrawerOpen(final boolean isEnabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1017,7 +1017,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     @Override
     public void y() {
-        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).onFingerprintVerified();
+        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).requestFingerPrint();
         ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
     }
 
@@ -1029,7 +1029,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     }
 
     @Override
-    public void b(boolean includeFingerPrint) {
+    public void onBarcodeScreenClosed(boolean includeFingerPrint) {
 
     }
 
@@ -1610,7 +1610,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     public void startBarcodeTask() {
         String token = AppConfig.INSTANCE.getToken();
         String userId = LoginManager.getInstance().getLoginService().getUserId();
-        mOpenBarcodeTask = RPCManager.INSTANCE.a(this, userId, token, this, true);
+        mOpenBarcodeTask = RPCManager.INSTANCE.validateAndOpenBarcodeScreen(this, userId, token, this, true);
     }
 
     @Override
@@ -1767,7 +1767,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                     && getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG).isAdded()) {
                 webViewFragment = (RpcWebViewFragment) getTopFragment();
                 if (webViewFragment != null) {
-                    webViewFragment.loadUrl(url);
+                    webViewFragment.loadPageUrl(url);
                 }
                 return;
             } else {
@@ -1837,7 +1837,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         if (ForceLogoutManager.shouldForceLogout(getApplicationContext())) {
             onLogout();
         } else {
-            final RpcHomeFragment homeFragment = (RpcHomeFragment) getSupportFragmentManager().a(
+            final RpcHomeFragment homeFragment = (RpcHomeFragment) getSupportFragmentManager().findFragmentByTag(
                     RpcHomeFragment.TAG);
             if (homeFragment != null && homeFragment.isAdded()) {
                 // If home screen is visible, then refresh it.

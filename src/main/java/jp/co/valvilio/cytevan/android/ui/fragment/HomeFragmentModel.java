@@ -186,7 +186,7 @@ public class HomeFragmentModel implements
             // the range check turns into a no-op.
             if (orderNumber == maxCardOrder) {
                 //Generate the cards because we have finished iterating over them only now
-                mHomeFragmentCallback.onCardsLoaded();
+                mHomeFragmentCallback.onPageLoaded();
             }
         }
     }
@@ -197,7 +197,7 @@ public class HomeFragmentModel implements
      * fire onCardsLoaded before this returns.
      */
     private void loadGameCard() {
-        mHomeFragmentCallback.onGameCardLoaded();
+        mHomeFragmentCallback.onRetry();
         loadCard(addCardOrder);
     }
 
@@ -205,7 +205,7 @@ public class HomeFragmentModel implements
      * Same synchronous pattern as loadGameCard.
      */
     private void loadServiceCard() {
-        mHomeFragmentCallback.onServiceCardLoaded();
+        mHomeFragmentCallback.onScrollTop();
         loadCard(addCardOrder);
     }
 
@@ -224,29 +224,29 @@ public class HomeFragmentModel implements
         // A 401 on any tag returns before the per-tag handling, so no follow-up request is queued
         // and the card chain does not advance.
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            mHomeFragmentCallback.onUnauthorized();
+            mHomeFragmentCallback.onRefresh();
             return;
         }
         switch (tag) {
             case TAG_REQUEST_RSE_POINT:
                 if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 408) {
-                    mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
+                    mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
                 } else {
                     try {
                         // A null error throws here and is reported as a status code error through
                         // the catch. A TimeoutError without a network response passes this check
                         // and also the else branch below, so the timeout label is sent twice.
                         if (error.getClass() != null && error.getClass().equals(TimeoutError.class)) {
-                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
+                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
                         }
 
                         if (error.networkResponse != null) {
-                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_statuscode_error);
+                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_statuscode_error);
                         } else {
-                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
+                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
                         }
                     } catch (NullPointerException e) {
-                        mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_statuscode_error);
+                        mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_statuscode_error);
                     }
                 }
 
@@ -256,26 +256,26 @@ public class HomeFragmentModel implements
                 mApp.addToRequestQueue(ContentsRequest.getMultipleBannerRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CAMPAIGN_TOP, this));
                 break;
             case TAG_REQUEST_RSE_RANKING:
-                mHomeFragmentCallback.onRankingLoaded(false);
+                mHomeFragmentCallback.setFooterVisible(false);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_RSE_HISTORY:
-                mHomeFragmentCallback.onHistoryLoaded(false);
+                mHomeFragmentCallback.setPullEnabled(false);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TRAVEL:
                 // Cleared so that travel data from an earlier load is not shown; the chain still
                 // continues with books.
                 RpcApp.mTravelList = null;
-                mHomeFragmentCallback.onTravelRankingLoaded(false);
+                mHomeFragmentCallback.setProgressVisible(false);
                 mApp.addToRequestQueue(RankingApiRequests.fetchBooksRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_JSON_BOOKS, this));
                 break;
             case TAG_REQUEST_JSON_BOOKS:
-                mHomeFragmentCallback.onBooksRankingLoaded(false);
+                mHomeFragmentCallback.setHeaderVisible(false);
                 mApp.addToRequestQueue(RankingApiRequests.fetchRseRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_RSE_RANKING, this));
                 break;
             case TAG_REQUEST_JSON_CAMPAIGN:
-                mHomeFragmentCallback.onCampaignBottomLoaded(false);
+                mHomeFragmentCallback.setNetworkAvailable(false);
                 loadCard(addCardOrder);
                 break;
 
@@ -286,15 +286,15 @@ public class HomeFragmentModel implements
                 break;
             case TAG_REQUEST_BANNER_50POINT:
                 RpcApp.mCampaignBigBean = new CampaignBigBean();
-                mHomeFragmentCallback.onCampaignBigBannerLoaded((CampaignBigBean) null);
+                mHomeFragmentCallback.onCampaignLoaded((CampaignBigBean) null);
                 break;
             case TAG_REQUEST_CAMPAIGN_TOP:
-                mHomeFragmentCallback.onCampaignTopLoaded(false);
+                mHomeFragmentCallback.onLoginState(false);
 
                 mApp.addToRequestQueue(ContentsRequest.getCardOrderRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CARD_ORDER, this));
                 break;
             case TAG_REQUEST_FUTUREPOINTAPI:
-                mHomeFragmentCallback.onFuturePointError();
+                mHomeFragmentCallback.onEmptyState();
                 break;
             case TAG_REQUEST_CARD_ORDER:
                 RpcApp.mCardOrderJsonBean = new CardOrderBean();
@@ -367,7 +367,7 @@ public class HomeFragmentModel implements
                 mApp.addToRequestQueue(ContentsRequest.getMultipleBannerRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CAMPAIGN_TOP, this));
 
                 //Begin loading the cards
-                mHomeFragmentCallback.onPointInfoLoaded(true, 0);
+                mHomeFragmentCallback.onPointUpdated(true, 0);
                 // Future and lifetime points are requested only after a successful point response;
                 // a point failure requests neither.
                 loadFuturePoint();
@@ -404,7 +404,7 @@ public class HomeFragmentModel implements
                     // Reset so that icons and counts from an earlier load are not shown.
                     RpcApp.mSbcServiceCount = 0;
                     RpcApp.mSbcIcon = new ArrayList<>();
-                    mHomeFragmentCallback.onSbcIconsLoaded(false);
+                    mHomeFragmentCallback.setRefreshEnabled(false);
                     loadCard(addCardOrder);
                 }
                 break;
@@ -440,7 +440,7 @@ public class HomeFragmentModel implements
                             }
                             // This is sent only when the sbc map exists. Without the map the chain
                             // still advances, but no icon callback is made.
-                            mHomeFragmentCallback.onSbcIconsLoaded(true);
+                            mHomeFragmentCallback.setRefreshEnabled(true);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -504,7 +504,7 @@ public class HomeFragmentModel implements
                     // The presenter is still told the load succeeded.
                     RpcApp.mRankingApiBean = new RankingApiBean();
                 }
-                mHomeFragmentCallback.onRankingLoaded(true);
+                mHomeFragmentCallback.setFooterVisible(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_RSE_HISTORY:
@@ -539,7 +539,7 @@ public class HomeFragmentModel implements
                 } catch (NullPointerException e) {
                     RpcApp.mHistoryApiBean = new HistoryApiBean();
                 }
-                mHomeFragmentCallback.onHistoryLoaded(true);
+                mHomeFragmentCallback.setPullEnabled(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TRAVEL:
@@ -569,7 +569,7 @@ public class HomeFragmentModel implements
                     RpcApp.mTravelList = new TravelJsonList();
                 }
                 mApp.addToRequestQueue(RankingApiRequests.fetchBooksRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_JSON_BOOKS, this));
-                mHomeFragmentCallback.onTravelRankingLoaded(true);
+                mHomeFragmentCallback.setProgressVisible(true);
                 break;
             case TAG_REQUEST_JSON_BOOKS:
                 RpcApp.mBooksBean = (RankingBooksBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, RankingBooksBean.class);
@@ -590,11 +590,11 @@ public class HomeFragmentModel implements
                     RpcApp.mCampaignBean = new CampaignBean();
                 }
                 mApp.addToRequestQueue(RankingApiRequests.fetchRseRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_RSE_RANKING, this));
-                mHomeFragmentCallback.onBooksRankingLoaded(true);
+                mHomeFragmentCallback.setHeaderVisible(true);
                 break;
             case TAG_REQUEST_JSON_CAMPAIGN:
                 RpcApp.mCampaignBottomBean = (CampaignBottomBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, CampaignBottomBean.class);
-                mHomeFragmentCallback.onCampaignBottomLoaded(true);
+                mHomeFragmentCallback.setNetworkAvailable(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TOAST:
@@ -604,7 +604,7 @@ public class HomeFragmentModel implements
                 if (!toastBean.isNull("data")) {
                     ToastBean sendData = (ToastBean) CommonUtility.parseJsonObject(mContext, toastBean, ToastBean.class);
                     if (sendData.data != null && sendData.data.get(0) != null && sendData.data.get(0).text != null && !sendData.data.get(0).text.isEmpty()) {
-                        mHomeFragmentCallback.onToastLoaded(sendData);
+                        mHomeFragmentCallback.showToast(sendData);
                     }
                 }
                 break;
@@ -633,14 +633,14 @@ public class HomeFragmentModel implements
                 // A null parse result is reported as an error. A bean that is present is forwarded
                 // even if futurePoint is null.
                 if (RpcApp.mMemberInfomationGetPointBean == null) {
-                    mHomeFragmentCallback.onFuturePointError();
+                    mHomeFragmentCallback.onEmptyState();
                 } else {
-                    mHomeFragmentCallback.onFuturePointLoaded(RpcApp.mMemberInfomationGetPointBean.futurePoint);
+                    mHomeFragmentCallback.onTabSelected(RpcApp.mMemberInfomationGetPointBean.futurePoint);
                 }
                 break;
             case TAG_REQUEST_BANNER_50POINT:
                 RpcApp.mCampaignBigBean = (CampaignBigBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, CampaignBigBean.class);
-                mHomeFragmentCallback.onCampaignBigBannerLoaded(RpcApp.mCampaignBigBean);
+                mHomeFragmentCallback.onCampaignLoaded(RpcApp.mCampaignBigBean);
                 break;
             case TAG_REQUEST_CAMPAIGN_TOP:
                 try {
@@ -678,7 +678,7 @@ public class HomeFragmentModel implements
                 // The card order request is queued whether or not the banners parsed, and before
                 // the presenter is told.
                 mApp.addToRequestQueue(ContentsRequest.getCardOrderRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CARD_ORDER, this));
-                mHomeFragmentCallback.onCampaignTopLoaded(true);
+                mHomeFragmentCallback.onLoginState(true);
                 break;
             case TAG_REQUEST_CARD_ORDER:
                 RpcApp.mCardOrderJsonBean = (CardOrderBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, CardOrderBean.class);
@@ -695,9 +695,9 @@ public class HomeFragmentModel implements
     public void onErrorResponse(VolleyError volleyError) {
         // This listener serves only the lifetime point request. The lifetime error is always
         // reported first, and a 401 additionally triggers onUnauthorized.
-        mHomeFragmentCallback.onLifeTimePointError();
+        mHomeFragmentCallback.onFooterClick();
         if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
-            mHomeFragmentCallback.onUnauthorized();
+            mHomeFragmentCallback.onRefresh();
         }
     }
 
@@ -707,9 +707,9 @@ public class HomeFragmentModel implements
         // than as zero.
         if (response == null || response.data == null || response.data.cumulative_granted_points == null ||
                 response.data.cumulative_granted_points.total_point == null) {
-            mHomeFragmentCallback.onLifeTimePointError();
+            mHomeFragmentCallback.onFooterClick();
         } else {
-            mHomeFragmentCallback.onLifeTimePointLoaded(response.data.cumulative_granted_points.total_point);
+            mHomeFragmentCallback.onTimestamp(response.data.cumulative_granted_points.total_point);
         }
     }
 

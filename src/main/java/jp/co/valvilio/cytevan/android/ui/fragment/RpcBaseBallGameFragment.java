@@ -478,7 +478,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                         public void onClick(DialogInterface dialog, int which) {
                             // OK on the authentication error refreshes the activity. The generic
                             // error dialog goes home instead.
-                            mActivity.refreshBaseActivity();
+                            mActivity.refreshPresenter();
                         }
                     })
                     .setCancelable(false)

@@ -80,7 +80,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = (RpcMainActivity) getActivity();
-        mActivity.setSubTitle(b(R.string.ab_title_campaign));
+        mActivity.setSubTitle(getString(R.string.ab_title_campaign));
         // The listener is fetched once here. Every URL click in handleClick goes through it.
         mFragmentClickListener = mActivity.getFragmentClickListener();
     }
@@ -131,7 +131,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
 
                 // The default label shows the triangle button; any other label means a filter is
                 // active and shows the clear button.
-                if (text.toString().equals(b(R.string.campaign_list_sort_button))) {
+                if (text.toString().equals(getString(R.string.campaign_list_sort_button))) {
                     btnParadoxTriangle.setVisibility(View.VISIBLE);
                     btnClear.setVisibility(View.GONE);
                 } else {
@@ -164,11 +164,11 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
         list.add(new FloatingHeaderListBean());
         list.add(new FloatingHeaderListBean());
         // Set contents
-        list.get(0).title = b(R.string.campaign_notice_title);
+        list.get(0).title = getString(R.string.campaign_notice_title);
         list.get(0).contents = featuredView;
         list.get(0).titleColor = RpcThemeSwitcher.getHeadingColor();
         list.get(0).barImage = RpcThemeSwitcher.getCampaignBanner01();
-        list.get(1).title = b(R.string.campaign_hold_title);
+        list.get(1).title = getString(R.string.campaign_hold_title);
         list.get(1).contents = beingView;
         list.get(1).titleColor = RpcThemeSwitcher.getHeadingColor();
         list.get(1).barImage = RpcThemeSwitcher.getCampaignBanner02();
@@ -182,9 +182,9 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
 
         // The same adapter serves as scroll listener and list adapter, so the overlay header
         // follows scrolling.
-        b().setOnScrollListener(adapter);
+        getListView().setOnScrollListener(adapter);
 
-        a(adapter);
+        setListAdapter(adapter);
 
         featuredView.bindBanner();
         // Requests are sent only after both views exist, because the responses write into them.
@@ -285,7 +285,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         }
                     }
                     dialogList =  new ArrayList<String>(set);
-                    dialogList.add(0, b(R.string.campaign_list_item_all));
+                    dialogList.add(0, getString(R.string.campaign_list_item_all));
                 } catch (NullPointerException e)
                 {
                     // On failure the bean is replaced and dialogList keeps its previous value.
@@ -334,7 +334,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                     } else {
                         AdobeAnalyticsManager.trackButton(
                                 AdobeAnalyticsManager.Page.PAGE_CAMPAIGNLIST,
-                                b(R.string.campList_camp_campL));
+                                getString(R.string.campList_camp_campL));
                     }
                     if (RpcApp.mCampaignBigBean.data.get(0).link != null
                             && !RpcApp.mCampaignBigBean.data.get(0).link.equals("")) {
@@ -342,7 +342,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         // key_bundle_url. Any other link is handed to navigateToPage, with
                         // prevPageTagName set first.
                         if (RpcApp.mCampaignBigBean.data.get(0).link.startsWith("http")) {
-                            bundle.putString(b(R.string.key_bundle_url), RpcApp.mCampaignBigBean.data.get(0).link);
+                            bundle.putString(getString(R.string.key_bundle_url), RpcApp.mCampaignBigBean.data.get(0).link);
                             mFragmentClickListener
                                     .onFragmentClick(801,
                                             bundle, currentTab);
@@ -352,7 +352,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         }
                     } else {
                         // A null or empty link falls back to the fixed campaign URL.
-                        bundle.putString("url", b(R.string.link_url_fix_banner_campaign));
+                        bundle.putString("url", getString(R.string.link_url_fix_banner_campaign));
                         mFragmentClickListener
                                 .onFragmentClick(801,
                                         bundle, currentTab);
@@ -360,8 +360,8 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                 } else {
                     AdobeAnalyticsManager.trackButton(
                             AdobeAnalyticsManager.Page.PAGE_CAMPAIGNLIST,
-                            b(R.string.campList_camp_campL));
-                    bundle.putString("url", b(R.string.link_url_fix_banner_campaign));
+                            getString(R.string.campList_camp_campL));
+                    bundle.putString("url", getString(R.string.link_url_fix_banner_campaign));
                     mFragmentClickListener
                             .onFragmentClick(801,
                                     bundle,currentTab);
@@ -372,7 +372,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
             case R.id.list_item_text_with_icon_layout:
                 AdobeAnalyticsManager.trackButton(
                         AdobeAnalyticsManager.Page.PAGE_CAMPAIGNLIST,
-                        b(R.string.campList_camp_campItem));
+                        getString(R.string.campList_camp_campItem));
 
                 Bundle websiteBundle = new Bundle();
                 // The URL is read from a TextView inside the clicked row, so the row must contain
@@ -388,7 +388,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
             case R.id.campaign_grid_container_big:
                 AdobeAnalyticsManager.trackButton(
                         AdobeAnalyticsManager.Page.PAGE_CAMPAIGNLIST,
-                        b(R.string.campList_camp_recomCampItem));
+                        getString(R.string.campList_camp_recomCampItem));
 
                 Bundle websiteBundle2 = new Bundle();
                 websiteBundle2.putString("url",
@@ -401,7 +401,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
             case R.id.campaign_grid_container:
                 AdobeAnalyticsManager.trackButton(
                         AdobeAnalyticsManager.Page.PAGE_CAMPAIGNLIST,
-                        b(R.string.campList_camp_recomCampItem));
+                        getString(R.string.campList_camp_recomCampItem));
 
                 Bundle websiteBundle3 = new Bundle();
                 websiteBundle3.putString("url",
@@ -424,7 +424,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
             case R.id.paradox_triangle_button:
                 // The list scrolls to index 1, the running-campaign section, before the overlay is
                 // shown.
-                b().setSelection(1);
+                getListView().setSelection(1);
                 beingView.findViewById(R.id.paradox_triangle_button).setVisibility(View.GONE);
                 beingView.findViewById(R.id.clear_button).setVisibility(View.GONE);
                 RelativeLayout layout = (RelativeLayout) mActivity.findViewById(R.id.rpc_campaign_layout);
@@ -476,7 +476,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                 break;
             case R.id.clear_button:
                 // Clear restores the unfiltered snapshot and the default sort label.
-                showBeingView(campaignBottomBeanOrigin, false, b(R.string.campaign_list_sort_button));
+                showBeingView(campaignBottomBeanOrigin, false, getString(R.string.campaign_list_sort_button));
                 break;
             default:
                 break;
@@ -536,7 +536,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
     public void filterByService(String dialogSelected){
         // Choosing the label already shown does nothing.
         if (!((Button) beingView.findViewById(R.id.sort_button)).getText().equals(dialogSelected)) {
-            if (dialogSelected.equals(b(R.string.campaign_list_item_all))) {
+            if (dialogSelected.equals(getString(R.string.campaign_list_item_all))) {
                 // The all-items label reuses the clear button's click path.
                 beingView.findViewById(R.id.clear_button).performClick();
             } else {
@@ -583,10 +583,10 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
         list.get(1).contents = beingView;
         adapter = new FloatingHeaderListAdapter(mApp, list);
         adapter.setOverlayHeaderView(overlayHeader);
-        b().setOnScrollListener(adapter);
-        a(adapter);
+        getListView().setOnScrollListener(adapter);
+        setListAdapter(adapter);
         beingView.populate(mApp, campaignBottomBeanList.data, isSearch);
-        b().setSelection(1);
+        getListView().setSelection(1);
         // setText runs the watcher, which updates the buttons of the new beingView.
         editText.setText(textToBeShown);
     }

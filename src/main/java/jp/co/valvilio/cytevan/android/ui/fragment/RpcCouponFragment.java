@@ -101,7 +101,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 		// action bar title and click listener both come from it.
 		mActivity = (RpcMainActivity) r();
 
-		mActivity.setActionBarTitle(getString(R.string.title_all_coupon));
+		mActivity.setSubTitle(getString(R.string.title_all_coupon));
 
 		mFragmentClickListener = mActivity.getFragmentClickListener();
 	}
@@ -364,7 +364,7 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 		// Drawer root used when there is no activity.
 		int drawerRoot = 1;
 		if (mActivity != null) {
-			drawerRoot = mActivity.getDrawerController().getDrawerRoot();
+			drawerRoot = mActivity.getSupportFragmentManager().getBackStackEntryCount();
 		}
 		if (parent.getId() == R.id.coupon_get_list) {
 			//取得済みクーポンからクーポン詳細画面に入る :[myクーポン]-[mycoupItem]-[クーポン画像]

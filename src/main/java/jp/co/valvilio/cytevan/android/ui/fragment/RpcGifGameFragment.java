@@ -666,7 +666,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
                     setPositiveButton(b(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            mActivity.refreshBaseActivity();
+                            mActivity.refreshPresenter();
 
                         }
                     }).setCancelable(false).show();

@@ -62,7 +62,7 @@ public class RpcHelpFragment extends ListFragment {
 
         // The result of getActivity() must be an RpcMainActivity or this cast throws ClassCastException.
         mActivity = (RpcMainActivity) getActivity();
-        mActivity.setActionBarTitle(getString(R.string.title_help));
+        mActivity.setSubTitle(getString(R.string.title_help));
 
         mFragmentClickListener = mActivity.getFragmentClickListener();
     }
@@ -109,7 +109,7 @@ public class RpcHelpFragment extends ListFragment {
 		int drawerRoot = 1;
 		if (mActivity != null) {
 
-			drawerRoot = mActivity.getDrawerController().getDrawerRoot();
+			drawerRoot = mActivity.getSupportFragmentManager().getBackStackEntryCount();
 		}
 
         // 801: リンク先サイトの展開

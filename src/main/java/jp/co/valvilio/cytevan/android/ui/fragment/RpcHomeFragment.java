@@ -63,7 +63,9 @@ import jp.co.valvilio.cytevan.android.ui.view.HomeRankingView;
 import jp.co.valvilio.cytevan.android.ui.view.HomeServiceView;
 import jp.co.valvilio.cytevan.android.ui.view.NotifyingListView;
 import jp.co.valvilio.cytevan.android.ui.view.homeSbcView;
+import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
 import jp.co.valvilio.sdtd.user.LoginManager;
+import com.android.volley.VolleyError;
 
 /**
  * Home screen fragment and the target of the HomeFragmentPresenter callbacks. Only the point view
@@ -71,7 +73,8 @@ import jp.co.valvilio.sdtd.user.LoginManager;
  * the on-screen order of sections follows the order of the callbacks.
  */
 public class RpcHomeFragment extends RpcBaseFragment
-        implements View.OnClickListener, AdapterView.OnItemClickListener, HomeFragmentPresenter {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, HomeFragmentPresenter,
+        ApiRequestCallback {
     public static final String TAG = RpcHomeFragment.class.getSimpleName();
     private RpcApp mApp = null;
     private ArrayList<FrameLayout> mContentList = null;
@@ -598,7 +601,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
-                RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildBannerClickParams(
                         RakutenAnalyticsTracker.Page.PAGE_TOP,
                         ((TextView) v).getText()
                                 .toString(), (Integer) v.getTag()));
@@ -609,7 +612,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
-                RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildBannerClickParams(
                         RakutenAnalyticsTracker.Page.PAGE_TOP,
                         ((TextView) v).getText()
                                 .toString(), (Integer) v.getTag()));
@@ -620,7 +623,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campItem));
                 // Report click params to RAT
-                RakutenAnalyticsTracker.sendEvent(RATHelper.buildCampaignClickParams(
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildBannerClickParams(
                         RakutenAnalyticsTracker.Page.PAGE_TOP,
                         ((TextView) v).getText()
                                 .toString(), (Integer) v.getTag()));
@@ -669,7 +672,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 openUrl("url", getString(R.string.link_url_sbc_details));
                 break;
             case R.id.home_sbc_details_confirmation:
-                RakutenAnalyticsTracker.sendEvent(RATHelper
+                RakutenAnalyticsTracker.trackClick(RATHelper
                         .buildButtonClickParams(getString(R.string.top_sbc)));
                 openUrl("url", getString(R.string.link_url_sbc_details));
                 break;
@@ -802,7 +805,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 && t().findFragmentByTag(TAG).isAdded()) {
             AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                     AdobeAnalyticsManager.Page.PAGE_TOP);
-            RakutenAnalyticsTracker.sendPageView(RakutenAnalyticsTracker.Page.PAGE_TOP);
+            RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_TOP);
         }
 
         RewardActionManager.getInstance().logAction2("6xbP-FsfEJyEuwjf");
@@ -928,10 +931,10 @@ public class RpcHomeFragment extends RpcBaseFragment
             final Crouton crouton2 = Crouton.make(mActivity, croutonView,
                     R.id.toast_area);
             final Configuration.Builder croutonBuilder = new Configuration.Builder();
-            croutonBuilder.b(R.anim.toast_in_animation);
-            croutonBuilder.c(R.anim.toast_out_animation);
-            croutonBuilder.a(7000);
-            crouton2.setConfiguration(croutonBuilder.a());
+            croutonBuilder.setInAnimation(R.anim.toast_in_animation);
+            croutonBuilder.setOutAnimation(R.anim.toast_out_animation);
+            croutonBuilder.setDuration(7000);
+            crouton2.setConfiguration(croutonBuilder.build());
             croutonView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -949,7 +952,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     }
                 }
             });
-            crouton2.a();
+            crouton2.show();
         }
     }
 
@@ -1105,7 +1108,7 @@ public class RpcHomeFragment extends RpcBaseFragment
      * exists.
      */
     @Override
-    public void hideLoading() {
+    public void onPageLoaded() {
         mSwipeView.setRefreshing(false);
         mSwipeView.setEnabled(true);
         if (mActivity != null
@@ -1267,6 +1270,15 @@ public class RpcHomeFragment extends RpcBaseFragment
     @Override
     public void onClick(View v) {
         handleViewClick(v);
+    }
+
+    /** The push token's re-registration needs no answer here. */
+    @Override
+    public void onResponse(int id, Object response) {
+    }
+
+    @Override
+    public void onError(int id, VolleyError error) {
     }
 
     @Override

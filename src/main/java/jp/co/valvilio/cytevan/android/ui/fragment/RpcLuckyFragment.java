@@ -349,7 +349,7 @@ public class RpcLuckyFragment extends SupportV4FragmentBase_1 implements ApiRequ
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The auth error dialog cannot be cancelled, so OK is the only way
                             // out, and it refreshes the host activity.
-                            mActivity.refreshBaseActivity();
+                            mActivity.refreshPresenter();
                         }
                     })
                     .setCancelable(false).show();

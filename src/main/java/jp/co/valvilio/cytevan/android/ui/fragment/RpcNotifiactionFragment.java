@@ -82,11 +82,11 @@ public class RpcNotifiactionFragment extends ListFragment implements
                             });
                 } else {
                     ((TextView) mActivity.findViewById(R.id.push_empty_txt))
-                            .setText(b(R.string.label_notification_push_off));
+                            .setText(getString(R.string.label_notification_push_off));
                 }
             } else {
                 ((TextView) mActivity.findViewById(R.id.push_empty_txt))
-                        .setText(b(R.string.label_notification_os_push_off));
+                        .setText(getString(R.string.label_notification_os_push_off));
             }
         } else {
             if (RpcApp.getInstance().isPushEnabled()) {
@@ -105,7 +105,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
                         });
             } else {
                 ((TextView) mActivity.findViewById(R.id.push_empty_txt))
-                        .setText(b(R.string.label_notification_push_off));
+                        .setText(getString(R.string.label_notification_push_off));
             }
         }
     }
@@ -120,7 +120,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
         // The adapter stays non-null from then on, even after reloadHistory clears it.
         if (mAdapter == null) {
             mAdapter = new NotificationListAdapter(mActivity, responseData);
-            a(mAdapter);
+            setListAdapter(mAdapter);
         } else {
             mAdapter.addAll(responseData);
         }
@@ -171,7 +171,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
 
         mActivity = (RpcMainActivity) getActivity();
 
-        mActivity.setSubTitle(b(R.string.title_push));
+        mActivity.setSubTitle(getString(R.string.title_push));
         mFragmentClickListener = mActivity.getFragmentClickListener();
     }
 
@@ -210,8 +210,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
                 });
 
         // The footer is added before any adapter is set, and onScroll counts it as one extra item.
-        b().setOnScrollListener(this);
-        b().addFooterView(LayoutInflater.from(mActivity).inflate(
+        getListView().setOnScrollListener(this);
+        getListView().addFooterView(LayoutInflater.from(mActivity).inflate(
                 R.layout.list_item_notification_footer, null));
     }
 
@@ -246,7 +246,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
         }
         // Only an item with a non-empty url is forwarded to the click listener.
         if (pushData != null && pushData.url != null && !pushData.url.isEmpty()) {
-            data.putString(b(R.string.key_bundle_url), pushData.url);
+            data.putString(getString(R.string.key_bundle_url), pushData.url);
 
 
             mFragmentClickListener.onFragmentClick(
@@ -265,7 +265,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
             return;
         }
 
-        if (!x()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -299,7 +299,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
                 ((TextView) mActivity
                         .findViewById(R.id.push_empty_txt))
                         .setText(
-                                b(R.string.label_notification_not_found));
+                                getString(R.string.label_notification_not_found));
                 mActivity.findViewById(R.id.push_reload_btn).setVisibility(View.VISIBLE);
                 return;
             } else {
@@ -333,7 +333,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
             return;
         }
 
-        if (!x()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -344,13 +344,13 @@ public class RpcNotifiactionFragment extends ListFragment implements
                     || RpcApp.deviceId.isEmpty()) {
                 ((TextView) mActivity
                         .findViewById(R.id.push_empty_txt))
-                        .setText(b(R.string.label_notification_no_deviceid));
+                        .setText(getString(R.string.label_notification_no_deviceid));
                 mActivity.findViewById(R.id.push_reload_btn).setVisibility(View.VISIBLE);
                 return;
             }
 
             ((TextView) mActivity.findViewById(R.id.push_empty_txt))
-                    .setText(b(R.string.label_notification_network_error));
+                    .setText(getString(R.string.label_notification_network_error));
             mActivity.findViewById(R.id.push_reload_btn).setVisibility(View.VISIBLE);
         }
     }

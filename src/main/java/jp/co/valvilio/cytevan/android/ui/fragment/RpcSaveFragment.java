@@ -150,7 +150,7 @@ public class RpcSaveFragment extends ListFragment
         super.onResume();
         // Set and send a page view when no fragment under "Save points" tab.
         if (getParentFragmentManager().findFragmentByTag(RpcSaveFragment.TAG) != null
-                && getParentFragmentManager().findFragmentByTag(RpcSaveFragment.TAG).C() == true) {
+                && getParentFragmentManager().findFragmentByTag(RpcSaveFragment.TAG).isAdded() == true) {
             // A page view is sent only when the fragment is found under TAG, passes the isAdded() check,
             // and RpcSaveOrUseFragment.flag is false. The null check comes first because
             // findFragmentByTag is called a second time for the isAdded() check.
@@ -158,7 +158,7 @@ public class RpcSaveFragment extends ListFragment
                 // Send Adobe APN
                 AdobeAnalyticsManager.trackPage(mActivity.getApplicationContext(),
                                         AdobeAnalyticsManager.Page.PAGE_SAVE);
-                RakutenAnalyticsTracker.sendPageView(
+                RakutenAnalyticsTracker.trackPageView(
                                         RakutenAnalyticsTracker.Page.PAGE_SAVE);
             }
         }
@@ -191,7 +191,7 @@ public class RpcSaveFragment extends ListFragment
         Bundle args = new Bundle();
         // Without an activity the listener receives page 1 instead of the pager's current page.
         final int nextPage = mActivity != null
-                ? mActivity.getPager().getCurrentPage()
+                ? mActivity.getSupportFragmentManager().getBackStackEntryCount()
                 : 1;
 
         switch (v.getId()) {
@@ -284,7 +284,7 @@ public class RpcSaveFragment extends ListFragment
         Bundle args = new Bundle();
         // Falls back to page 1 when no activity is attached, as in handleClick.
         final int nextPage = mActivity != null
-                ? mActivity.getPager().getCurrentPage()
+                ? mActivity.getSupportFragmentManager().getBackStackEntryCount()
                 : 1;
 
         // When one item is selected, search all the lists to specify which list

@@ -83,8 +83,8 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 		mApp = (RpcApp) mActivity.getApplication();
 
 		// set typeface font
-		mNotoSansRegularFace = CommonUtility.getNotoSansRegularTypeface(mActivity);
-		mNotoBoldFace = CommonUtility.getNotoSansBoldTypeface(mActivity);
+		mNotoSansRegularFace = CommonUtility.getRegularTypeface(mActivity);
+		mNotoBoldFace = CommonUtility.getBoldTypeface(mActivity);
 		// Only "accumulate" or "use" opens a tab here. A null or any other value leaves both tabs
 		// unselected until the user taps one.
 		String change_tab = l().getString("contents");
@@ -190,31 +190,31 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 	 */
 	protected void replaceFragment(FragmentManager fm, int id, Fragment fragment, String tag, boolean addToBackStack, boolean overwriteIfFound) {
 		if (fm != null && fragment != null) {
-			List<Fragment> openFragments = fm.f();
+			List<Fragment> openFragments = fm.getFragments();
 			FragmentTransaction ft = fm.beginTransaction();
 			// A null or empty list skips the loop.
 			if (openFragments != null && openFragments.size() > 0) {
 				for (Fragment fragmentItem : openFragments) {
-					if (fragmentItem != null && fragmentItem.C()) {
-						ft.b(fragmentItem);
+					if (fragmentItem != null && fragmentItem.isAdded()) {
+						ft.hide(fragmentItem);
 					}
 				}
 			}
 			if (fm.findFragmentByTag(tag) != null) {
 				if (overwriteIfFound) {
-					ft.a(fm.findFragmentByTag(tag));
+					ft.remove(fm.findFragmentByTag(tag));
 					ft.add(fragment, tag);
 				} else {
-					ft.c(fm.findFragmentByTag(tag));// load the old fragment
+					ft.show(fm.findFragmentByTag(tag));// load the old fragment
 				}
 			} else {
-				ft.a(id, fragment, tag);// create new fragment
+				ft.add(id, fragment, tag);// create new fragment
 			}
 			if (addToBackStack) {
-				ft.a((String) null);
+				ft.addToBackStack(null);
 			}
-			ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			ft.d();
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			ft.commit();
 		}
 	}// End of replace method
 }

@@ -120,7 +120,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         mActivity = (RpcMainActivity) getActivity();
 
         // set sub title
-        mActivity.setSubTitle(b(R.string.title_setting));
+        mActivity.setSubTitle(getString(R.string.title_setting));
 
         mFragmentClickListener = mActivity.getFragmentClickListener();
         mAppThemeChangeListener = mActivity.getThemeChangeListener();
@@ -160,7 +160,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                     break;
                 case 4: // opinion page
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", b(R.string.link_url_anyopinion));
+                    bundle.putString("url", getString(R.string.link_url_anyopinion));
                     mFragmentClickListener.openFragmentWithArgs(801, bundle, backstackEntryCount);
                     break;
                 case 6:
@@ -283,8 +283,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
             // simple is also unchecked, so the last checked theme wins.
             if (isChecked) {
                 // track
-                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_panda_On));
-                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_panda_On)));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, getString(R.string.setting_theme_panda_On));
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(getString(R.string.setting_theme_panda_On)));
 
                 // set
                 RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Panda);
@@ -294,8 +294,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                 simpleCheckBox.setChecked(false);
             } else {
                 // track
-                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_panda_Off));
-                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_panda_Off)));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, getString(R.string.setting_theme_panda_Off));
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(getString(R.string.setting_theme_panda_Off)));
 
                 CheckBox simpleCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_simple_checkbox);
                 // Without this check, unchecking one box while the other is checked would
@@ -316,8 +316,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
 
             if (isChecked) {
                 // track
-                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_simple_On));
-                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_simple_On)));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, getString(R.string.setting_theme_simple_On));
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(getString(R.string.setting_theme_simple_On)));
 
                 // set
                 RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Monotone);
@@ -327,8 +327,8 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                 pandaCheckBox.setChecked(false);
             } else {
                 // track
-                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, b(R.string.setting_theme_simple_Off));
-                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(b(R.string.setting_theme_simple_Off)));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_SETTING, getString(R.string.setting_theme_simple_Off));
+                RakutenAnalyticsTracker.trackClick(RATHelper.buildButtonClickParams(getString(R.string.setting_theme_simple_Off)));
 
                 CheckBox pandaCheckBox = (CheckBox) getView().findViewById(R.id.setting_theme_panda_checkbox);
                 if (!pandaCheckBox.isChecked()) {
@@ -421,7 +421,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         // If this throws, the result dialog is silently skipped. The loading dialog is already
         // gone by then.
         try {
-            ft.e();
+            ft.commit();
         } catch (IllegalStateException e) {
             // the dialog is not shown when the transaction cannot be committed
         }
@@ -454,7 +454,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
 
     private void showLoadingDialog() {
         progressDialog = new ProgressDialog(mActivity);
-        progressDialog.setMessage(b(R.string.loading));
+        progressDialog.setMessage(getString(R.string.loading));
         // The dialog cannot be cancelled by the user, so hideProgress is the only thing that
         // dismisses it.
         progressDialog.setCanceledOnTouchOutside(false);

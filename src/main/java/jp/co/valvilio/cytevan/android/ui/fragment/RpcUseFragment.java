@@ -102,19 +102,19 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         // Index 0 is the recommend block and index 1 is the category block. The get(0) and get(1)
         // calls depend on this add order.
         useHeaderList.add(new FloatingHeaderListBean());
-        useHeaderList.get(0).title = this.b(R.string.act_use_block_use_point);
+        useHeaderList.get(0).title = this.getString(R.string.act_use_block_use_point);
         useHeaderList.get(0).contents = this.mUseReccomendView;
 
         useHeaderList.add(new FloatingHeaderListBean());
-        useHeaderList.get(1).title = this.b(R.string.act_use_block_search_service);
+        useHeaderList.get(1).title = this.getString(R.string.act_use_block_search_service);
         useHeaderList.get(1).contents = useCategoryView;
 
         final UseFloatingHeaderListAdapter headerListAdapter = new UseFloatingHeaderListAdapter(this.mApp.getAppContext(), useHeaderList);
         // The overlay header view is found in the activity's layout, not the fragment's.
         headerListAdapter.setOverlayHeaderView(this.mActivity.findViewById(R.id.list_item_header_container_use));
         // The adapter also serves as the scroll listener, so it sees the list's scroll events.
-        this.b().setOnScrollListener(headerListAdapter);
-        this.a(headerListAdapter);
+        this.getListView().setOnScrollListener(headerListAdapter);
+        this.setListAdapter(headerListAdapter);
         useCategoryView.setContent(this.mApp.getAppContext());
 
         // リクエストコードの発行
@@ -165,7 +165,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
                 } else {
                     anaPageType = 1;
                 }
-                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_use_use1Item));
+                AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_use_use1Item));
                 // Every other clicked view must be a TextView whose text is the URL to open. Any
                 // other view type throws ClassCastException.
                 bundle.putString("url", ((TextView) view).getText().toString());
@@ -212,22 +212,22 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
             // analytics action but still navigate below.
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_velrizo));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_velrizo));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_books));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_books));
                     break;
                 case 2:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_kobo));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_kobo));
                     break;
                 case 3:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_borderless));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_borderless));
                     break;
                 case 4:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_anshin));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_anshin));
                     break;
                 case 5:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_shopping_Rpoint));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_shopping_Rpoint));
                     break;
             }
         }
@@ -235,13 +235,13 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_travel) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_travel));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_travel_travel));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_gora));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_travel_gora));
                     break;
                 case 2:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_travel_auto));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_travel_auto));
                     break;
             }
         }
@@ -249,7 +249,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_money) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_money_bank));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_money_bank));
                     break;
             }
         }
@@ -257,10 +257,10 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_entame) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_download));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_entame_download));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_entame_showtime));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_entame_showtime));
                     break;
             }
         }
@@ -268,10 +268,10 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_life) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_beauty));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_life_beauty));
                     break;
                 case 1:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_life_mobile));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_life_mobile));
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_food) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_meal_delivery));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_meal_delivery));
                     break;
             }
         }
@@ -287,7 +287,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         else if(parent.getId() == R.id.list_item_accumulate_category_list_gift) {
             switch((int)id) {
                 case 0:
-                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.b(R.string.use_gift_shashinkan));
+                    AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_USE,this.getString(R.string.use_gift_shashinkan));
                     break;
             }
         }
@@ -386,8 +386,8 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // Look the fragment up again by TAG and check it for null before calling isAdded() on it.
-        if (null != this.getParentFragmentManager().a(TAG)) { // NPE対策
-            if (this.getParentFragmentManager().a(TAG).C()) { // このフラグメントが前面に現れている場合のみトラッキングする
+        if (null != this.getParentFragmentManager().findFragmentByTag(TAG)) { // NPE対策
+            if (this.getParentFragmentManager().findFragmentByTag(TAG).isAdded()) { // このフラグメントが前面に現れている場合のみトラッキングする
                 // Page-load and page-view tracking are skipped while RpcSaveOrUseFragment.flag is
                 // set.
                 if (!RpcSaveOrUseFragment.flag) {

@@ -183,7 +183,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
     }
 
     private void showFingerPrintDialog() {
-        if (!LoginManager.getInstance().getFingerprintService().isEnabled() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintAvailable()) {
+        if (!LoginManager.getInstance().getFingerprintService().isEnabled() || isShowFingerprintDialog || !FingerPrintUtility.getInstance().isFingerPrintEnabled()) {
             return;
         }
 
@@ -206,7 +206,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
 
         boolean result = false;
 
-        if(x()) {
+        if(isAdded()) {
             final String[] twosregUrls = s().getStringArray(R.array.array_two_step_verification_url);
 
             final String[] urlScripts = s().getStringArray(R.array.array_input_userinfo_script);
@@ -469,6 +469,13 @@ public class RpcWebViewFragment extends RpcBaseFragment
         FingerPrintUtility.getInstance().requestFingerPrintToken();
     }
 
+    /** Shows or hides the page's progress bar. */
+    public void setLoading(boolean loading) {
+        if (mProgress != null) {
+            mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void loadPageUrl(String url) {
         // Hide fingerprint dialog
         if (isShowFingerprintDialog && mFingerPrintDialog != null) {
@@ -573,7 +580,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
             if (null != l() && null != l().getString("url") && !l().getString("url").isEmpty()) {
                 mUrl = l().getString("url");
             } else {
-                mActivity.getSupportFragmentManager().d();
+                mActivity.getSupportFragmentManager().popBackStack();
             }
             if (!handleUrl(mUrl, true)) {
                 mProgress = (ProgressBar) mActivity.findViewById(R.id.webview_progressbar);

@@ -104,7 +104,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 			// status true leaves this screen through the activity, false steps the WebView back to
 			// the page that issued the link; only the WebView client is shown passing false.
 			if(status) {
-				mActivity.getSupportFragmentManager().c();
+				mActivity.getSupportFragmentManager().popBackStack();
 				mActivity.showMainTitle();
 			} else {
 				mWebView.goBack();
@@ -114,7 +114,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl));
 			a(intent);
 			if(status) {
-				mActivity.getSupportFragmentManager().c();
+				mActivity.getSupportFragmentManager().popBackStack();
 				mActivity.showMainTitle();
 			} else {
 				mWebView.goBack();
@@ -125,7 +125,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 			Uri playUri = Uri.parse(requestUrl);
 			a(new Intent(Intent.ACTION_VIEW, playUri));
 			if(status) {
-				mActivity.getSupportFragmentManager().c();
+				mActivity.getSupportFragmentManager().popBackStack();
 				mActivity.showMainTitle();
 			} else {
 				mWebView.goBack();
@@ -145,7 +145,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 				Uri playStoreUri = Uri.parse(requestUrl);
 				a(new Intent(Intent.ACTION_VIEW, playStoreUri));
 				if(status) {
-					mActivity.getSupportFragmentManager().c();
+					mActivity.getSupportFragmentManager().popBackStack();
 					mActivity.showMainTitle();
 				} else {
 					mWebView.goBack();
@@ -298,7 +298,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 
 		// A missing bundle or an absent or empty "url" leaves mUrl null.
 		if (l() == null || l().getString("url") == null || l().getString("url").equals("")) {
-			mActivity.getSupportFragmentManager().d();
+			mActivity.getSupportFragmentManager().popBackStack();
 		} else {
 			mUrl = l().getString("url");
 		}

@@ -59,11 +59,11 @@ public class HomePointView extends FrameLayout {
         txtview = (TextView) findViewById(R.id.home_point_campaign_label);
         txtview.setTypeface(regularFace);
         ImageView imageview = (ImageView) findViewById(R.id.home_point_point_performance_image);
-        imageview.setImageResource(RpcThemeSwitcher.getPointPerformanceIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointGetHistoryIcon());
         imageview = (ImageView) findViewById(R.id.home_point_point_operation_image);
-        imageview.setImageResource(RpcThemeSwitcher.getPointOperationIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointInvestIcon());
         imageview = (ImageView) findViewById(R.id.home_point_edy_invest_image);
-        imageview.setImageResource(RpcThemeSwitcher.getEdyInvestIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointEdyIcon());
     }
 
     /**
@@ -95,7 +95,7 @@ public class HomePointView extends FrameLayout {
         }
         // limited
         TextView limitedPoint = (TextView) findViewById(R.id.home_point_limited_value);
-        String limitedPointText = CommonUtility.clampToPointLimit(head.point.in_term_point);
+        String limitedPointText = String.valueOf(CommonUtility.clampToPointLimit(Integer.parseInt(head.point.in_term_point)));
         limitedPointText = CommonUtility.truncateText(limitedPointText, 9);
         limitedPoint.setText(limitedPointText);
         limitedPoint.setTypeface(robotoMediumFace);
@@ -182,7 +182,7 @@ public class HomePointView extends FrameLayout {
 
         // total
         TextView totalPoint = (TextView) findViewById(R.id.home_point_total_value);
-        String totalPointText = CommonUtility.clampToPointLimit(currentPoint.point.total_point);
+        String totalPointText = String.valueOf(CommonUtility.clampToPointLimit(Integer.parseInt(currentPoint.point.total_point)));
         totalPointText = CommonUtility.truncateText(totalPointText, 10);
         totalPoint.setText(totalPointText);
         totalPoint.setTypeface(robotoMediumFace);
@@ -264,15 +264,15 @@ public class HomePointView extends FrameLayout {
         if (viewPagerIndicator != null) {
             for (int i = 0; i < viewPagerIndicator.getChildCount(); i++) {
                 ((RadioButton) viewPagerIndicator.getChildAt(i))
-                        .setButtonDrawable(RpcThemeSwitcher.getIndicatorDrawable());
+                        .setButtonDrawable(RpcThemeSwitcher.getIndicatorIcon());
             }
         }
         ImageView imageview = (ImageView) findViewById(R.id.home_point_point_performance_image);
-        imageview.setImageResource(RpcThemeSwitcher.getPointPerformanceIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointGetHistoryIcon());
         imageview = (ImageView) findViewById(R.id.home_point_point_operation_image);
-        imageview.setImageResource(RpcThemeSwitcher.getPointOperationIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointInvestIcon());
         imageview = (ImageView) findViewById(R.id.home_point_edy_invest_image);
-        imageview.setImageResource(RpcThemeSwitcher.getEdyInvestIcon());
+        imageview.setImageResource(RpcThemeSwitcher.getPointEdyIcon());
     }
 
     /**
@@ -325,7 +325,7 @@ public class HomePointView extends FrameLayout {
                     private void openBanner(View v) {
                         Bundle b = new Bundle();
                         b.putString("url", bean.salebigbanner.link);
-                        mContext.getFragmentClickListener().onFragmentClicked(801, b, 0);
+                        mContext.getFragmentClickListener().onFragmentClick(801, b, 0);
                     }
 
                     @Override
@@ -377,7 +377,7 @@ public class HomePointView extends FrameLayout {
                                 Bundle b = new Bundle();
                                 b.putString("url", bean.salesmallbanner.get(finalI).link);
                                 mContext.getFragmentClickListener()
-                                        .onFragmentClicked(801, b, 0);
+                                        .onFragmentClick(801, b, 0);
                             }
 
                             @Override
@@ -536,7 +536,7 @@ public class HomePointView extends FrameLayout {
                             icon, "drawable", RpcApp.getInstance().getPackageName()));
                 }
             } else {
-                imageview.setImageResource(RpcThemeSwitcher.getPointPerformanceIcon());
+                imageview.setImageResource(RpcThemeSwitcher.getPointGetHistoryIcon());
             }
             // An empty or missing title falls back to the built-in string, independently of
             // whether the icon was replaced.
@@ -561,7 +561,7 @@ public class HomePointView extends FrameLayout {
                             icon, "drawable", RpcApp.getInstance().getPackageName()));
                 }
             } else {
-                imageview2.setImageResource(RpcThemeSwitcher.getPointOperationIcon());
+                imageview2.setImageResource(RpcThemeSwitcher.getPointInvestIcon());
             }
             if (jsonBean.data_pointInvestButton != null
                     && jsonBean.data_pointInvestButton.get(0).title != null
@@ -584,7 +584,7 @@ public class HomePointView extends FrameLayout {
                             icon, "drawable", RpcApp.getInstance().getPackageName()));
                 }
             } else {
-                imageview3.setImageResource(RpcThemeSwitcher.getEdyInvestIcon());
+                imageview3.setImageResource(RpcThemeSwitcher.getPointEdyIcon());
             }
             if (jsonBean.data_edyButton != null
                     && jsonBean.data_edyButton.get(0).title != null
@@ -594,11 +594,11 @@ public class HomePointView extends FrameLayout {
                 txtview3.setText(R.string.home_edy);
             }
         } else {
-            imageview.setImageResource(RpcThemeSwitcher.getPointPerformanceIcon());
+            imageview.setImageResource(RpcThemeSwitcher.getPointGetHistoryIcon());
             txtview.setText(R.string.home_point_performance);
-            imageview2.setImageResource(RpcThemeSwitcher.getPointOperationIcon());
+            imageview2.setImageResource(RpcThemeSwitcher.getPointInvestIcon());
             txtview2.setText(R.string.home_point_operation);
-            imageview3.setImageResource(RpcThemeSwitcher.getEdyInvestIcon());
+            imageview3.setImageResource(RpcThemeSwitcher.getPointEdyIcon());
             txtview3.setText(R.string.home_edy);
         }
         // The campaign icon always follows the theme and is never taken from the gadget data.

@@ -1,0 +1,50 @@
+package jp.co.valvilio.cytevan.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import jp.co.valvilio.cytevan.android.ui.RpcApp;
+import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A deep link opens the splash, which hands the link on to the tutorial (and so to the main screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = RpcApp.class)
+public class RpcSplashActivityTest {
+
+    @Before
+    public void startAnalytics() {
+        // An installed app has a version name; the host creates the analytics provider at process start.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+    }
+
+    private Intent openLink(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        RpcSplashActivity splash = Robolectric.buildActivity(RpcSplashActivity.class, view).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void theKujiLinkGoesOnWholeAndOtherLinksByTheirPath() {
+        Intent kuji = openLink("cytevan://kuji");
+        assertEquals(RpcTutorialActivity.class.getName(), kuji.getComponent().getClassName());
+        assertEquals("cytevan://kuji", kuji.getStringExtra("deepLinkCheck"));
+
+        Intent guidance = openLink("cytevan://app/guidance/app/points");
+        assertEquals("/guidance/app/points", guidance.getStringExtra("deepLinkCheck"));
+    }
+}
