@@ -27,6 +27,7 @@ import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.SoldeLiaControl
 import jp.co.valvilio.cytevan.android.model.pointinfo.SoldeLiaModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.PointFundDetailsModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.PointInfoModel
+import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.CentralSettingState
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.PointInfoCentralSettingModalContentModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.PointInfoCentralSettingServiceItemModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.gapenums.AnimationState
@@ -416,7 +417,7 @@ class PointInfoViewModel(
             .isAvailablePointsSlotAndCoinAnimShow == Answer.YES
     }
 
-    /** Takes the points and the rank tab of a result into the card's fields. */
+    /** Takes the points, rank, point fund, MNO points and central setting of a result into the card's fields. */
     fun updatePointInfo(data: PointInfoModel, sharedPref: SharedPreferences, isPanda: Boolean, portalUrl: String) {
         this.isPanda = isPanda
         isLoading = false
@@ -426,6 +427,20 @@ class PointInfoViewModel(
             fixedPoints = it.pointSummary?.fixedStdPoint
             availablePoints = calculateTotalPoints(data)
             selectedTab = it.memberRankSummaryModel?.rank
+            previousTitle = it.memberRankSummaryModel?.rankName
+            futurePoints = it.futurePointSummary?.futureGrantedPoint
+            pointFundDetails = it.pointSummary?.pointFundDetails
+            investPoints = pointFundDetails?.breakdown?.pointInvestment?.point
+            pointFundData = pointFundController.createPointFundData(pointFundDetails, portalUrl)
+            pointFundWebUrlData = pointFundData?.webUrlDataModel
+            pointFundRatKeyData = pointFundData?.ratKeyDataModel
+            mnoGrantedPointLayoutModel = mnoGrantedPointService.buildLayoutModel(it.mnoGrantedPoint, appUtil)
+            mnoPoints = mnoGrantedPointLayoutModel?.mnoBreakDownArea?.mnoGrantedTotal
+            isPointCentralSettingReady = it.centralSetting != null
+            it.centralSetting?.let { setting ->
+                CentralSettingUpdater(this, data)(setting, setting.state ?: CentralSettingState.VISIBLE)
+            }
+            updateInvestArrowVisibility()
         }
         notifyChange()
     }

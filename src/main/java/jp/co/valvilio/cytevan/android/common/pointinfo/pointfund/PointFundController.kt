@@ -92,6 +92,37 @@ class PointFundController {
     )
 
     /**
+     * The card's point fund data from the result's point fund details: points of each fund, the
+     * state flags, and each fund's page and RAT key under the same error / partial error / not used
+     * rule. Null without details.
+     */
+    fun createPointFundData(model: PointFundDetailsModel?, webViewBaseUrl: String): PointFundDataModel? {
+        model ?: return null
+        val isError = model.state == PointFundState.ERROR.state
+        val partial = createPartialDataModel(model)
+        val neverUsed = listOf(partial.hasInvestPointNeverUsed, partial.hasBitcoinPointNeverUsed, partial.hasInterestedPointNeverUsed)
+        fun url(type: Int, bubble: Boolean = false) =
+            buildWebUrl(type, isError, hasError(type, model), neverUsed[type - 1], webViewBaseUrl, bubble)
+        fun key(type: Int, bubble: Boolean = false) =
+            getTopGadgetKey(type, isError, hasError(type, model), neverUsed[type - 1], bubble)
+        return PointFundDataModel(
+            investPoint = model.breakdown?.pointInvestment?.point,
+            bitcoinPoint = model.breakdown?.pointBitcoin?.point,
+            interestPoint = model.breakdown?.pointInterest?.point,
+            pointFundState = model.state,
+            totalPointFund = model.totalPointFund,
+            previousRatio = model.breakdown?.pointInvestment?.previousRatio,
+            isHidePointFundView = model.state == PointFundState.INVISIBLE.state,
+            isPointFundStateError = isError,
+            isMinOneServiceUsed = neverUsed.any { !it },
+            partialDataModel = partial,
+            webUrlDataModel = PointFundWebUrlDataModel(webViewBaseUrl, url(1), url(2), url(3), url(3, true)),
+            // The total and arrow keys have no source in the result; they stay empty.
+            ratKeyDataModel = PointFundRatKeyDataModel("", key(1), key(2), key(3), "", "", "", "", key(3, true))
+        )
+    }
+
+    /**
      * A null model gives every hasNeverUsed flag true and every error flag false, because each
      * check reads a null breakdown.
      */

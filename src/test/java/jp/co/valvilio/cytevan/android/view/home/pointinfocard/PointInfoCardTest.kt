@@ -1,0 +1,163 @@
+package jp.co.valvilio.cytevan.android.view.home.pointinfocard
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import api.RetrofitClient
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+import jp.co.valvilio.cytevan.android.view.dialog.PointTypeChangeDialogFragment
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TermPointDetailsHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TorviDexPointInterestHalfModalFragment
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.dialog.TutorialModalFragment
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The point info card as the app opens it: MainActivity, the graph's home screen, HomeFragment's
+ * first card; its v5/point_card answered by a local server (RetrofitClient.baseUrl).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PointInfoCardTest {
+    private val server = MockWebServer()
+    private val cardRequests = mutableListOf<RecordedRequest>()
+    private var cardAnswer = MockResponse().setBody(CARD)
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.startsWith("/v5/point_card")) {
+                    synchronized(cardRequests) { cardRequests += request }
+                    cardAnswer
+                } else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        RetrofitClient.baseUrl = server.url("/").toString()
+        // A token saved just now: the card asks for its data with it, without a refresh.
+        AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private lateinit var activity: MainActivity
+    private lateinit var home: HomeFragment
+
+    private fun run(ms: Long = 2000) {
+        repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+    }
+
+    private fun openCard(): PointInfoCardFragment {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.nav_home)
+        run(3000)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        home = host.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        return home.childFragmentManager.findFragmentByTag(PointInfoCardFragment::class.java.canonicalName)
+            as PointInfoCardFragment
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(card: PointInfoCardFragment, id: Int) {
+        card.requireView().findViewById<View>(id)!!.performClick()
+        run(1000)
+    }
+
+    @Test
+    fun cardShowsPointsRankFundsFutureHistoryAndCentralSetting() {
+        val card = openCard()
+
+        val request = cardRequests.single()
+        assertEquals("token-1", request.getHeader("Authorization"))
+        assertEquals("true", request.requestUrl!!.queryParameter("needs_soldelia"))
+        val shown = texts(card.requireView())
+        // rank name, total (fixed 1,000 + term 300), interest, point fund total, future points,
+        // the central setting's usage link
+        for (text in listOf("Gold san", "1,300", "40", "900", "700", "Usage")) {
+            assertTrue("$text in $shown", text in shown)
+        }
+    }
+
+    @Test
+    fun failedCallShowsTheCardsErrorState() {
+        cardAnswer = MockResponse().setResponseCode(500)
+        val card = openCard()
+
+        // one call and its two retries, then the card leaves its shimmer with the error text
+        assertEquals(3, cardRequests.size)
+        val shown = texts(card.requireView())
+        assertTrue(shown.toString(), card.getString(R.string.point_error_text) in shown)
+    }
+
+    @Test
+    fun cardClicksOpenTermPointDetailsTutorialAndPointTypeDialogs() {
+        val card = openCard()
+
+        click(card, R.id.cl_term_point)
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<TermPointDetailsHalfModalFragment>().single()
+        val detailTexts = texts(details.requireView())
+        assertTrue(detailTexts.toString(), "120" in detailTexts && "180" in detailTexts)
+        details.dismiss()
+
+        click(card, R.id.iv_central_setting_help)
+        val tutorial = home.childFragmentManager.findFragmentByTag(TutorialModalFragment::class.java.canonicalName) as DialogFragment
+        assertTrue(texts(tutorial.requireView()).toString(), "How it works" in texts(tutorial.requireView()))
+
+        click(card, R.id.cl_big_total_point)
+        assertTrue(home.childFragmentManager.findFragmentByTag("PointTypeChangeFragment") is PointTypeChangeDialogFragment)
+    }
+
+    @Test
+    fun interestNeverUsedOpensTheTorviDexHalfModal() {
+        cardAnswer = MockResponse().setBody(CARD.replace(""","point_interest":{"point":40}""", ""))
+        val card = openCard()
+
+        click(card, R.id.point_interest_invest_view)
+        val modal = activity.supportFragmentManager.fragments.filterIsInstance<TorviDexPointInterestHalfModalFragment>().single()
+        assertTrue(modal.dialog!!.isShowing)
+    }
+
+    companion object {
+        const val CARD = """{"request_time":"t","request_id":"r1","data":{
+"point_summary":{"point_account_no":"1","total_asset":2600,"total_fixed_point":1200,"fixed_std_point":1000,
+ "provisioning_std_point":0,"term_point":300,"rcash":0,"usable_point_in_month":0,"future_point":700,
+ "point_fund_details":{"state":"VISIBLE","total_point_fund":900,"breakdown":{"point_investment":{"point":500},"point_interest":{"point":40}}},
+ "term_point_expiry_details":{"within_one_month":{"total":{"amount":120},"breakdown":[{"expiry_date":"2026-12-31","amount":120}]},
+  "after_one_month":{"total":{"amount":180},"breakdown":[{"expiry_date":"2027-02-28","amount":180}]}}},
+"member_rank_summary":{"rank":3,"rank_name":"Gold","expected_next_month_rank":3,"expected_next_month_rank_name":"Gold",
+ "one_rank_higher":4,"one_rank_higher_name":"Platinum","current_point_count":10,"current_point_amount":2000,
+ "point_count_threshold_for_current_rank":5,"point_amount_threshold_for_current_rank":1000,"point_count_threshold_for_next_rank":5,
+ "point_amount_threshold_forNext_rank":1000,"point_count_threshold_for_one_rank_higher":15,"point_amount_threshold_for_one_rank_higher":3000,
+ "rank_keep_months":1,"card_status":true},
+"future_point_summary":{"future_granted_point":700},
+"central_setting":{"state":"VISIBLE","title":{"text":"Point settings","text_color":"#000000"},
+ "tutorial_modal":{"icon_url":"","content":{"image_url":"","text":"How it works","call_to_action_text":"Got it","link":""}},
+ "point_usage_settings_link":{"text":"Usage","link":"https://portal.example/usage"},
+ "services":[{"service":"SHOPPING","description":"Shop"},{"service":"POINT_INVEST","description":"Invest"},{"service":"POINT_INTEREST","description":"Interest"}]},
+"mno_granted_point":{"state":"VISIBLE","point_breakdown":[{"label":"Mobile","point":77}],"tutorial":{"text":"About MNO","link_url":""}}}}"""
+    }
+}
