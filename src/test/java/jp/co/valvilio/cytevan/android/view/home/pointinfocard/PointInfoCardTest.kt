@@ -96,8 +96,8 @@ class PointInfoCardTest {
         assertEquals("true", request.requestUrl!!.queryParameter("needs_soldelia"))
         val shown = texts(card.requireView())
         // rank name, total (fixed 1,000 + term 300), interest, point fund total, future points,
-        // the central setting's usage link
-        for (text in listOf("Gold san", "1,300", "40", "900", "700", "Usage")) {
+        // MNO points, the central setting's usage link
+        for (text in listOf("Gold san", "1,300", "40", "900", "700", "77", "Usage")) {
             assertTrue("$text in $shown", text in shown)
         }
     }
@@ -143,21 +143,17 @@ class PointInfoCardTest {
 
     companion object {
         const val CARD = """{"request_time":"t","request_id":"r1","data":{
-"point_summary":{"point_account_no":"1","total_asset":2600,"total_fixed_point":1200,"fixed_std_point":1000,
- "provisioning_std_point":0,"term_point":300,"rcash":0,"usable_point_in_month":0,"future_point":700,
+"point_summary":{"fixed_std_point":1000,"term_point":300,
  "point_fund_details":{"state":"VISIBLE","total_point_fund":900,"breakdown":{"point_investment":{"point":500},"point_interest":{"point":40}}},
  "term_point_expiry_details":{"within_one_month":{"total":{"amount":120},"breakdown":[{"expiry_date":"2026-12-31","amount":120}]},
   "after_one_month":{"total":{"amount":180},"breakdown":[{"expiry_date":"2027-02-28","amount":180}]}}},
-"member_rank_summary":{"rank":3,"rank_name":"Gold","expected_next_month_rank":3,"expected_next_month_rank_name":"Gold",
- "one_rank_higher":4,"one_rank_higher_name":"Platinum","current_point_count":10,"current_point_amount":2000,
- "point_count_threshold_for_current_rank":5,"point_amount_threshold_for_current_rank":1000,"point_count_threshold_for_next_rank":5,
- "point_amount_threshold_forNext_rank":1000,"point_count_threshold_for_one_rank_higher":15,"point_amount_threshold_for_one_rank_higher":3000,
- "rank_keep_months":1,"card_status":true},
+"member_rank_summary":{"rank":3,"rank_name":"Gold"},
 "future_point_summary":{"future_granted_point":700},
 "central_setting":{"state":"VISIBLE","title":{"text":"Point settings","text_color":"#000000"},
- "tutorial_modal":{"icon_url":"","content":{"image_url":"","text":"How it works","call_to_action_text":"Got it","link":""}},
+ "tutorial_modal":{"icon_url":"","content":{"image_url":"","text":"How it works","call_to_action_text":"Got it"}},
  "point_usage_settings_link":{"text":"Usage","link":"https://portal.example/usage"},
- "services":[{"service":"SHOPPING","description":"Shop"},{"service":"POINT_INVEST","description":"Invest"},{"service":"POINT_INTEREST","description":"Interest"}]},
-"mno_granted_point":{"state":"VISIBLE","point_breakdown":[{"label":"Mobile","point":77}],"tutorial":{"text":"About MNO","link_url":""}}}}"""
+ "services":[{"service":"SHOPPING"},{"service":"POINT_INVEST"},{"service":"POINT_INTEREST"}]},
+"mno_granted_point":{"state":"VISIBLE","point_breakdown":[{"label":"Diamond","point":77}],"detail_image_url":"https://img.example/m.png",
+ "panda_detail_image_url":"https://img.example/p.png","tutorial":{"text":"About MNO","link_url":"https://portal.example/mno"}}}}"""
     }
 }
