@@ -58,6 +58,7 @@ class PointInfoCardTest {
     @After
     fun tearDown() = server.shutdown()
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var home: HomeFragment
 
@@ -66,7 +67,8 @@ class PointInfoCardTest {
     }
 
     private fun openCard(): PointInfoCardFragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         activity.navController.navigate(R.id.nav_home)
         run(3000)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -100,6 +102,22 @@ class PointInfoCardTest {
         for (text in listOf("Gold san", "1,300", "40", "900", "700", "77", "Usage")) {
             assertTrue("$text in $shown", text in shown)
         }
+    }
+
+    @Test
+    fun grantAnimationIsAskedForUntilTheCardHasHandledIt() {
+        cardAnswer = MockResponse().setBody(CARD.replace(""""future_point_summary"""",
+            """"grant_animation":{"state":"VISIBLE","point_type":{"available_points":{"animation_type":"HIGH_AVAILABLE_POINTS_ANIMATION"}}},"future_point_summary""""))
+        val card = openCard()
+        // The personalized modal has finished: the card plays (or skips) its grant animation.
+        home.notifyPriviRenFinishedShowing()
+        run(500)
+        assertTrue("1,300" in texts(card.requireView()))
+
+        // Back on the screen, the card reloads without asking for the animation again.
+        controller.pause().stop().start().resume()
+        run(1000)
+        assertEquals(listOf("true", "false"), cardRequests.map { it.requestUrl!!.queryParameter("needs_soldelia") })
     }
 
     @Test
