@@ -1,6 +1,8 @@
 package jp.co.valvilio.cytevan.android.view.webview
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.webview.UrlNavigator
 import app.webview.WebAppBridge
@@ -67,5 +69,41 @@ class InAppWebViewScreenTest {
         ScreenHost.idle { shadowOf(webView(fragment)).lastLoadedUrl != null }
         assertEquals(View.GONE, errorView(fragment).visibility)
         assertEquals(page, shadowOf(webView(fragment)).lastLoadedUrl)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    @Test
+    fun linksInThePageStayInTheAppOrLeaveItByKind() {
+        ScreenHost.online(true)
+        val activity = ScreenHost.start()
+        val fragment = open(activity)
+        val view = webView(fragment)
+        ScreenHost.idle { shadowOf(view).lastLoadedUrl != null }
+        val client = shadowOf(view).webViewClient
+        fun leaves(url: String): String? {
+            val overridden = client.shouldOverrideUrlLoading(view, request(url))
+            return if (overridden) shadowOf(activity).nextStartedActivity?.data?.toString() ?: "" else null
+        }
+
+        assertEquals(null, leaves("https://point.shop.example/next/"))
+        // The triple-campaign banner pages open in the browser.
+        assertEquals("https://point.shop.example/doc/ex/b1", leaves("https://point.shop.example/doc/ex/b1"))
+        // A store link for an app that isn't installed opens its store page.
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app",
+            leaves("market://details?id=com.example.app"))
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.other",
+            leaves("intent://x#Intent;scheme=app;S.browser_fallback_url=https%3A%2F%2Fplay.google.com%2Fstore%2Fapps%2Fdetails%3Fid%3Dcom.example.other;end"))
+        // A plain-http page is not loaded: the error view shows.
+        assertEquals("", leaves("http://point.shop.example/plain/"))
+        ScreenHost.idle()
+        assertEquals(View.VISIBLE, errorView(fragment).visibility)
     }
 }
