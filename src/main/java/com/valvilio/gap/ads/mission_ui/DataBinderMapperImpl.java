@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeActivityBindingImpl;
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeFailBindingImpl;
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiToolbarBinding;
 
@@ -26,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new RakutenrewardUiPointExchangeFailBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for rakutenreward_ui_point_exchange_fail is invalid. Received: " + view.getTag());
+    }
+    if (layoutId == R.layout.rakutenreward_ui_point_exchange_activity) {
+      return new RakutenrewardUiPointExchangeActivityBindingImpl(component, view);
     }
     return null;
   }
@@ -59,11 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIds {
-    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(3);
 
     static {
       layoutIds.put("layout/rakutenreward_ui_toolbar_0", R.layout.rakutenreward_ui_toolbar);
       layoutIds.put("layout/rakutenreward_ui_point_exchange_fail_0", R.layout.rakutenreward_ui_point_exchange_fail);
+      layoutIds.put("layout/rakutenreward_ui_point_exchange_activity_0", R.layout.rakutenreward_ui_point_exchange_activity);
     }
   }
 }

@@ -12,9 +12,11 @@ import com.valvilio.gap.ads.mission_core.api.model.global.ExchangePointsResponse
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangeablePointResponse
 import com.valvilio.gap.ads.mission_core.api.request.global.ExchangePointsRequest
 import com.valvilio.gap.ads.mission_core.api.request.global.ExchangeablePointRequest
+import com.valvilio.gap.ads.mission_core.api.status.RPGResponseError
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.env.RakutenRewardConst
 import com.valvilio.gap.ads.mission_core.helpers.LanguageSupportWrapper
+import com.valvilio.gap.ads.mission_core.helpers.StringHelpers
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 
@@ -33,7 +35,11 @@ class ApiCallModule(private val apiCallUseCase: ApiCallUseCase = ApiCallUseCase(
     suspend fun requestExchangePoint(point: Int, dst: String, callCount: Int): RewardApiResult<ExchangePointsResponse> =
         when (val result = RewardApiClient.await<ExchangePointsRequest, ExchangePointsResponse>(requestInfo(), point, dst)) {
             is ApiSuccess -> result.response.get()?.let { Success(it) } ?: Failed(RakutenRewardAPIError.UNKNOWN)
-            else -> onFailure(result, callCount) { requestExchangePoint(point, dst, it) }
+            // The server's refusal codes (EX1001-EX1003, the body's errorCode) are the errors the failure screen explains.
+            else -> StringHelpers.getValueFromErrorBody((result as? ApiFailed<*>)?.response?.body, "errorCode")
+                ?.let { code -> RPGResponseError.values().firstOrNull { it.name == code } }
+                ?.let { Failed(RakutenRewardAPIError.valueOf(it.name)) }
+                ?: onFailure(result, callCount) { requestExchangePoint(point, dst, it) }
         }
 
     private fun requestInfo() = RewardRequestInfo(

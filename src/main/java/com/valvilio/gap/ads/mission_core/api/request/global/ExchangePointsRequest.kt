@@ -8,7 +8,7 @@ import com.valvilio.gap.ads.mission_core.api.request.base.BaseRewardRequest
 /** Exchanges [point] points to the destination [dst] (POST points/v3/exchange). */
 open class ExchangePointsRequest(
     private val requestInfo: RewardRequestInfo,
-    private val point: Int,
+    private val point: Int?, // boxed: RewardApiClient matches constructor parameters with Class.isInstance
     private val dst: String,
 ) : BaseRewardRequest<HashMap<String, *>, ExchangePointsResponse>(requestInfo) {
 

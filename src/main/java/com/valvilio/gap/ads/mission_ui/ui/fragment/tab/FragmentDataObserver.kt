@@ -490,15 +490,15 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         // block yields Unit, which is never null, so a present article with an
                         // empty link sets the flag to false through the first block.
                         garveViaDataModel.previousArticle?.run {
-                            vm.latestArticleFailed =
+                            vm.isExpiryClickable =
                                 linkUrl.isNullOrEmpty().not()
                         } ?: run {
-                            vm.latestArticleFailed = false
+                            vm.isExpiryClickable = false
                         }
                         garveViaDataModel.previousArticleLink?.run {
-                            vm.upComingArticleFailed = linkUrl.isNullOrEmpty().not()
+                            vm.isPointsEnabled = linkUrl.isNullOrEmpty().not()
                         } ?: run {
-                            vm.upComingArticleFailed = false
+                            vm.isPointsEnabled = false
                         }
                     }
                     model.data?.headline?.let {
