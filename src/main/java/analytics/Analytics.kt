@@ -60,7 +60,7 @@ abstract class Analytics {
      * @param success callback to run once the cookie has been loaded successfully
      * @param failure exception handler
      */
-    abstract fun fetchRpCookie(success: (HttpCookie) -> Unit, failure: (Exception) -> Unit)
+    abstract fun fetchRpCookie(success: (HttpCookie?) -> Unit, failure: (Exception) -> Unit)
     
     /**
      * Terminates the current session.

@@ -224,7 +224,7 @@ class AnalyticsClient : Analytics {
      * Fetches the RP cookie, passing it to [callback] on success or the error to [onFailure].
      */
     override fun fetchRpCookie(
-        callback: ((HttpCookie) -> Unit),
+        callback: ((HttpCookie?) -> Unit),
         onFailure: ((Exception) -> Unit)
     ) {
         cookieFetcher.loadCookies(callback, onFailure)

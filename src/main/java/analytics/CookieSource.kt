@@ -8,5 +8,5 @@ internal abstract class CookieSource {
     /**
      * Results come back through callbacks, not a return value.
      */
-    abstract fun loadCookies(onLoad: (HttpCookie) -> Unit, onError: (Exception) -> Unit)
+    abstract fun loadCookies(onLoad: (HttpCookie?) -> Unit, onError: (Exception) -> Unit)
 }

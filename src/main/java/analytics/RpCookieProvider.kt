@@ -55,7 +55,7 @@ internal class RpCookieProvider(context: Context, internal val url: String,
      */
     private var client: EventClient = HttpEventClient(url, true, 10000)
 
-    override fun loadCookies(callback: (cookie: HttpCookie) -> Unit, failure: (exception: Exception) -> Unit) {
+    override fun loadCookies(callback: (cookie: HttpCookie?) -> Unit, failure: (exception: Exception) -> Unit) {
         CoroutineScope(this.coroutineContext).launch {
             var cookie: HttpCookie? = Companion.findRpCookie(this@RpCookieProvider)
             // A cookie already in the store is returned without a network request.
