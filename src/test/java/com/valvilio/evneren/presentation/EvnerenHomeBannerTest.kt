@@ -1,0 +1,96 @@
+package com.valvilio.evneren.presentation
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import api.RetrofitClient
+import app.model.VisibilityState
+import com.valvilio.evneren.domain.EvnerenInitProvider
+import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The Evneren banner on the home screen: shown for visible content, its click opens the link and sends the experiment's KPI click through RunController.instance (set by EvnerenInitProvider at start); hidden content hides it. */
+@RunWith(RobolectricTestRunner::class)
+class EvnerenHomeBannerTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = MockWebServer()
+    private val ratEvents = CopyOnWriteArrayList<JSONObject>()
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    }
+
+    @Test
+    fun visibleContentShowsTheBannerWhoseClickOpensTheLinkAndCountsAKpiClick() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                if (request.method == "POST" && body.startsWith("[")) JSONArray(body).let { b -> for (i in 0 until b.length()) ratEvents += b.getJSONObject(i) }
+                return MockResponse().setResponseCode(if (request.method == "POST") 200 else 404)
+            }
+        }
+        server.start()
+        RetrofitClient.baseUrl = server.url("/").toString()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
+            putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
+            putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477)
+            putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2)
+        }
+        Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java)
+            .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!)
+        // the host starts the manifest's providers before the app: the experiments SDK sets RunController.instance
+        Robolectric.buildContentProvider(EvnerenInitProvider::class.java)
+            .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.evnereninitprovider", 0)!!)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.nav_home)
+        val viewModel = activity.getEvnerenSdkUIService()!!.mainActivityViewModel
+        // the state check of the resumed home ends with content (hidden while no state says visible)
+        idleUntil { viewModel.evnerenContent.value != null }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val banner = home.homeBinding.menuButton
+
+        viewModel.evnerenContentSource.value = EvnerenContent(server.url("/mno.png").toString(), "https://mno.example/campaign", VisibilityState.VISIBLE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals(3600, viewModel.mainDto.localDataRepo.evnerenExpirationSeconds)
+
+        banner.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://mno.example/campaign", opened.action to opened.dataString)
+        assertEquals(0, viewModel.mainDto.localDataRepo.evnerenExpirationSeconds)
+        idleUntil { ratEvents.any { it.optString("etype") == "click" } }
+        val click = ratEvents.first { it.optString("etype") == "click" }
+        assertEquals("mno_banner", JSONObject(click.get("cp").toString()).getString("evneren_cmo_app"))
+
+        viewModel.evnerenContentSource.value = activity.mainActivityFactory.createBannerNotShowData()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, banner.visibility)
+    }
+}
