@@ -197,7 +197,10 @@ open class ServiceFactory(@JvmField val variant: Int) {
         return LocalTempDb(context)
     }
 
-    fun createTorviDexViewModel(activity: Activity): TorviDexViewModel {
+    fun createTorviDexViewModel(activity: Activity): TorviDexViewModel =
+        TorviDexViewModel(createTorviDexViewModelDTO(activity))
+
+    fun createTorviDexViewModelDTO(activity: Activity): TorviDexViewModelDTO {
         // activity must be non-null. Its application supplies the component and cache, and its
         // application context backs storage.
         val appComponent = provideAppComponent(activity)
@@ -209,8 +212,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
         val rewardRepository = TorviDexUseCase()
         val accessTokenFetcher = AccessTokenFetcher()
         val accessTokenModel = createAccessTokenModel()
-        return TorviDexViewModel(
-            TorviDexViewModelDTO(
+        return TorviDexViewModelDTO(
                 appComponent,
                 config,
                 appPreference,
@@ -220,7 +222,6 @@ open class ServiceFactory(@JvmField val variant: Int) {
                 localDataManager,
                 accessTokenModel
             )
-        )
     }
 
     fun createSettingsRepo(): UrlNavigator {

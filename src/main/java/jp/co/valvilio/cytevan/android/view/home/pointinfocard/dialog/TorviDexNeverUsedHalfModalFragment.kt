@@ -25,7 +25,7 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
 import kotlinx.coroutines.launch
 import app.logging.LogDelegate
-import tracking.EventTracker
+import app.webview.UrlNavigator as EventTracker
 import viewmodel.TorviDexViewModel
 
 class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
@@ -54,7 +54,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
     private var screenTracker: LogDelegate? = null
     private val viewModelFactory = TorviDexRequestFactory()
-    private var viewModel: TorviDexViewModel? = null
+    internal var viewModel: TorviDexViewModel? = null
     private var analyticsTracker: AnalyticsTracker? = null
     lateinit var eventTracker: EventTracker
 
