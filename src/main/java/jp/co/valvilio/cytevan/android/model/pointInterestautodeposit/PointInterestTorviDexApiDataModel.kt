@@ -4,8 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * depositedPoint is nullable, so callers must handle null before treating it as a count.
+ * torviDexStatus is the auto-deposit setting the answer reports.
  */
 data class PointInterestTorviDexApiDataModel(
     @SerializedName("deposited_point")
-    val depositedPoint: Long?
+    val depositedPoint: Long?,
+    @SerializedName("auto_deposit_status")
+    val torviDexStatus: Boolean? = null
 )

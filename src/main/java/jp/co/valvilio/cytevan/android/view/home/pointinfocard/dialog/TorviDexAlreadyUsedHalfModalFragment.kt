@@ -18,30 +18,29 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ge.TorviDexHalfModalBinding
-import gi.TorviDexSwitchState
-import ik.TorviDexAlreadyUsedViewModel
-import df.AnalyticsTracker
+import databinding.TorviDexHalfModalBinding
+import torvidex.TorviDexSwitchState
+import viewmodel.TorviDexAlreadyUsedViewModel
+import analytics.AnalyticsTracker
 import app.logging.LogDelegate
-import eh.LiveDataObserver
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
 import kotlinx.coroutines.launch
-import mj.EventTracker
-import ph.TorviDexRequestFactory
-import ph.TorviDexViewModelFactory
-import ph.ObserverAdapter
-import ph.OnConfirmClickListener
-import ph.OnCloseButtonClickListener
-import ph.OnDetailClickListener
-import ph.OnDismissClickListener
-import ph.OnLinkClickListener
-import ph.OnRetryClickListener
-import ph.OnSecondaryButtonClickListener
-import bh.OnCloseModalClickListener
+import app.webview.UrlNavigator as EventTracker
+import torvidex.TorviDexRequestFactory
+import torvidex.TorviDexViewModelFactory
+import torvidex.ObserverAdapter
+import torvidex.OnConfirmClickListener
+import torvidex.OnCloseButtonClickListener
+import torvidex.OnDetailClickListener
+import torvidex.OnDismissClickListener
+import torvidex.OnLinkClickListener
+import torvidex.OnRetryClickListener
+import torvidex.OnSecondaryButtonClickListener
+import torvidex.OnCloseModalClickListener
 
 class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
 
@@ -68,9 +67,8 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
     /**
      * Returns no extras, so the view model is built only from the factory's arguments.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
@@ -184,7 +182,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         }
 
         binding?.actionSection?.closeButton?.setOnClickListener(
-            OnCloseModalClickListener(this, 1)
+            OnCloseModalClickListener(this)
         )
 
         binding?.imageSection?.closeButton?.setOnClickListener(
@@ -208,17 +206,17 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         )
 
         binding?.successSection?.retryView?.setOnClickListener(
-            OnRetryClickListener(0, this)
+            OnRetryClickListener(this)
         )
 
         binding?.infoSection?.linkView?.setOnClickListener(
-            OnLinkClickListener(0, this)
+            OnLinkClickListener(this)
         )
 
         viewModel?.errorState?.also {
             // Both observers are bound to the fragment's lifecycle, not the view's, so they stop
             // when the fragment is destroyed.
-            it.observe(this, LiveDataObserver(1, TorviDexStateObserver(this)))
+            it.observe(this, ObserverAdapter(TorviDexStateObserver(this)))
         }
         viewModel?.resultState?.also {
             it.observe(this, ObserverAdapter(TorviDexErrorObserver(this)))
@@ -226,7 +224,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
 
         // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = TorviDexCoroutineTask(this, null))
+        lifecycleScope.launch { viewModel?.stateFlow()?.collect { updateUI(it) } }
     }
 
     override fun onResume() {
@@ -242,7 +240,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
     fun getTorviDexState(model: PointInterestTorviDexApiModel?): TorviDexAlreadyUsedScreenStates {
         var isUpdated = false
         if (viewModel != null) {
-            val torviDexApiDataModel = model?.torviDexApiDataModel
+            val torviDexApiDataModel = model?.pointInterestTorviDexApiDataModel
             val switchState = if (tametokuState == Constant.TametokuState.ON) {
                 TorviDexSwitchState.YES
             } else {
@@ -260,10 +258,10 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         // depositedPoint never gets here.
         return when (tametokuState) {
             Constant.TametokuState.OFF -> TorviDexAlreadyUsedScreenStates.SuccessfullyOn(
-                model?.torviDexApiDataModel?.depositedPoint
+                model?.pointInterestTorviDexApiDataModel?.depositedPoint
             )
             Constant.TametokuState.ON -> TorviDexAlreadyUsedScreenStates.SuccessfullyOff(
-                model?.torviDexApiDataModel?.depositedPoint
+                model?.pointInterestTorviDexApiDataModel?.depositedPoint
             )
             else -> TorviDexAlreadyUsedScreenStates.UnknownState
         }
@@ -351,7 +349,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                 it.accessTokenLiveData,
                 it.resultState
             )
-            val accessToken = it.repository.accessTokenLocalRepo.getAccessToken()
+            val accessToken = it.repository.accessTokenLocalRepo.accessToken2
             it.fetchAccessTokenAndSendRequest(
                 accessTokenApiDTO,
                 requestHelper.buildTorviDexRequest(
@@ -365,9 +363,9 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         }
 
         if (switchState.enabled) {
-            analytics?.track(TOP, "ptc_app_top_mode_on_modal")
+            analytics?.trackAction(TOP, "ptc_app_top_mode_on_modal")
         } else {
-            analytics?.track(TOP, "ptc_app_top_mode_off_modal")
+            analytics?.trackAction(TOP, "ptc_app_top_mode_off_modal")
         }
         // Set as soon as the request is handed off, before any response, so the header section
         // shows while the result is pending. The analytics event and this state change run even
