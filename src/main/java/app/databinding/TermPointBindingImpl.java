@@ -186,7 +186,8 @@ public class TermPointBindingImpl extends PointInfoItemBinding
                 pendingPoints = viewModel.pendingGrantPoints;
                 investmentAvailable = viewModel.isPanda;
                 pointsLabel = viewModel.pointsLabel;
-                availablePoints = viewModel.availablePoints;
+                // The term (limited) points: zero shows zero_term_point.
+                availablePoints = viewModel.getTermPoints();
                 expiryLabel = viewModel.expiryDateText;
                 expiryTime = viewModel.expiryDateTime;
                 storedLocale = viewModel.storedLocale;

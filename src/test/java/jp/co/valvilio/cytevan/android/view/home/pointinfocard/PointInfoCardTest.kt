@@ -97,9 +97,9 @@ class PointInfoCardTest {
         assertEquals("token-1", request.getHeader("Authorization"))
         assertEquals("true", request.requestUrl!!.queryParameter("needs_soldelia"))
         val shown = texts(card.requireView())
-        // rank name, total (fixed 1,000 + term 300), interest, point fund total, future points,
-        // MNO points, the central setting's usage link
-        for (text in listOf("Gold san", "1,300", "40", "900", "700", "77", "Usage")) {
+        // rank name, total (fixed 1,000 + term 300), term points, interest, point fund total,
+        // future points, MNO points, the central setting's usage link
+        for (text in listOf("Gold san", "1,300", "300", "40", "900", "700", "77", "Usage")) {
             assertTrue("$text in $shown", text in shown)
         }
     }
