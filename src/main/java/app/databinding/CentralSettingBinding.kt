@@ -21,7 +21,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * text 1, icon 2, title 3, floating error text 4 and item list 5.
  */
 class CentralSettingBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ListBinding2(
@@ -44,7 +44,7 @@ class CentralSettingBinding private constructor(
      */
     var mDirtyFlags: Long = -1L
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(

@@ -41,13 +41,13 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
      * The binding array has 7 slots: slots 0 to 5 are the tagged views, and slot 6 is the
      * enclosedBackground id mapped in sViewsWithIds.
      */
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component, view,
         ViewDataBinding.mapBindings(component, view, 7, null, sViewsWithIds)
     )
 
     private constructor(
-        component: DataBindingComponent, view: View, bindings: Array<Any?>
+        component: DataBindingComponent?, view: View, bindings: Array<Any?>
     ) : super(
         component,
         view,

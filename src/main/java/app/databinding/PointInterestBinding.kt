@@ -19,7 +19,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * switches paddings and text size between an English and a non-English layout.
  */
 class PointInterestBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     bindings: Array<Any?>
 ) : SummaryBinding(
     bindingComponent,
@@ -53,7 +53,7 @@ class PointInterestBinding private constructor(
      * There are 17 slots. Slots 14 to 16 are found through sViewsWithIds by view id rather than
      * through binding tags.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(

@@ -1,14 +1,14 @@
 package app.evneren
 
 import retrofit2.http.GET
-import retrofit2.http.Header
+import retrofit2.http.Url
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenStateModel
 import io.reactivex.Single
 
 /**
- * GET endpoint taking the token as a request value and emitting the state once.
+ * GET of the state document at the URL the caller passes, emitting the state once.
  */
 interface EvnerenStateApi {
     @GET
-    fun fetchEvnerenState(@Header("Authorization") token: String): Single<EvnerenStateModel>
+    fun fetchEvnerenState(@Url url: String): Single<EvnerenStateModel>
 }

@@ -47,7 +47,11 @@ final class LocalServers {
     void shutdown() throws IOException {
         AuthClientFactory.setIssuerUrl(null);
         MainActivity.setForceUpdateUrl(null);
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // a client still holding a connection open; the server is closed all the same
+        }
     }
 
     private static MockResponse json(String body) {

@@ -1,0 +1,52 @@
+package jp.co.valvilio.cytevan.android
+
+import android.view.Gravity
+import jp.co.valvilio.cytevan.android.AppDriver.idle
+import jp.co.valvilio.cytevan.android.AppDriver.shown
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Home's navigation drawer: its items open their pages in the in-app web view, or the logout prompt. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerTest {
+    private lateinit var servers: LocalServers
+
+    @Before
+    fun setUp() {
+        servers = LocalServers()
+        MemoryKeyStore.install()
+    }
+
+    @After
+    fun tearDown() = servers.shutdown()
+
+    @Test
+    fun drawerItemsOpenTheirPagesAndTheLogoutPrompt() {
+        val app = AppDriver.startSignedIn(servers)
+        val home = shown(app.get()) as HomeFragment
+        home.drawerLayout.openDrawer(Gravity.START)
+        idle()
+        home.navDrawerItemBinding.dateText.performClick()
+        idle(1000)
+        assertFalse(home.drawerLayout.isDrawerOpen(Gravity.START))
+        val page = shown(app.get()) as InAppWebViewFragment
+        assertEquals("https://point.portal.example/exchange/?l-id=point_header_exchange_app",
+            page.arguments?.getString("https://developer.android.com/"))
+
+        app.get().navController.popBackStack(R.id.nav_home, false)
+        idle()
+        home.navDrawerItemBinding.statusText.performClick()
+        idle()
+        assertEquals(app.get().getString(R.string.auth_logout_title),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+}
