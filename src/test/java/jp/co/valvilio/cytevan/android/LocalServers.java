@@ -17,6 +17,8 @@ final class LocalServers {
     volatile String forceUpdate = "{\"status\":{\"android\":{\"lowest_supported_version\":\"5.0.0\"}}}";
     /** The artifact endpoint's answer (the signed-in path); 401 while null. */
     volatile String artifacts;
+    /** While true the sign-in server answers 503. */
+    volatile boolean signInDown;
     final MockWebServer server = new MockWebServer();
 
     LocalServers() throws IOException {
@@ -25,7 +27,9 @@ final class LocalServers {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String base = server.url("").toString().replaceAll("/$", "");
-                if (path.equals("/.well-known/openid-configuration")) {
+                if (signInDown && !path.equals("/force_update.json")) {
+                    return new MockResponse().setResponseCode(503);
+                } else if (path.equals("/.well-known/openid-configuration")) {
                     return json("{\"issuer\":\"" + base + "\",\"authorization_endpoint\":\"" + base
                             + "/authorize\",\"token_endpoint\":\"" + base + "/token\",\"base_url\":\"" + base + "/cat\"}");
                 } else if (path.equals("/cat/api/v1/discovery/configuration")) {

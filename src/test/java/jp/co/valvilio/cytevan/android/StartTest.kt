@@ -3,7 +3,9 @@ package jp.co.valvilio.cytevan.android
 import android.content.Context
 import jp.co.valvilio.cytevan.android.AppDriver.idleUntil
 import jp.co.valvilio.cytevan.android.AppDriver.shown
+import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,5 +40,16 @@ class StartTest {
         idleUntil { shown(next.get()) is HomeFragment }
         val paths = (0 until servers.server.requestCount).map { servers.server.takeRequest().path!! }
         assertEquals(paths.toString(), 3, paths.count { it.startsWith("/artifacts") })
+    }
+
+    @Test
+    fun anUnreachableSignInServerShowsTheErrorScreenAndReloadRecovers() {
+        servers.signInDown = true
+        val app = AppDriver.start()
+        idleUntil { shown(app.get()) is LoginErrorFragment }
+
+        servers.signInDown = false
+        ((shown(app.get()) as LoginErrorFragment).binding.reloadButton as android.view.View).performClick()
+        idleUntil { shown(app.get()) is ProceedLoginFragment }
     }
 }
