@@ -1,6 +1,7 @@
 package rat.telemetry
 
 import analytics.TrackingEvent
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -71,5 +72,12 @@ class RatTrackerDeliveryTest {
         assertEquals(2, custom.getInt("aid"))
         assertEquals(app.packageName, custom.getString("app_name"))
         assertEquals("home", delivered("pv").getString("pgn"))
+    }
+
+    @Test
+    fun stoppingTheLastActivityEndsTheSession() {
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+
+        assertEquals(477, delivered("_rem_end_session").getInt("acc"))
     }
 }
