@@ -258,4 +258,21 @@ public class CordovaPluginsTest {
         assertEquals(PluginResult.Status.OK.ordinal(), call("Reward", "doSignOut", none).getStatus());
         assertEquals("false", call("Reward", "isSignIn", none).getMessage());
     }
+
+    @Test
+    public void pointCardShowOpensTheSdksScreenAndAnswersWhenItCloses() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildContentProvider(com.valvilio.tech.cordova.pointcard.PointCardInitProvider.class)
+                .create(app.getPackageManager().resolveContentProvider(
+                        "jp.co.valvilio.cytevan.android.pointcardinitprovider", 0));
+        start("PointCard", "show", new JSONArray().put(new JSONObject()
+                .put("token", "t-1").put("userId", "member").put("enableRPay", true)));
+        assertEquals("jp.co.valvilio.sdtd.pointcard.sdk.RPCInitActivity",
+                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        plugins.getPlugin("PointCard").onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(PluginResult.Status.OK.ordinal(), await("show").getStatus());
+
+        assertEquals(PluginResult.Status.JSON_EXCEPTION.ordinal(),
+                call("PointCard", "show", new JSONArray().put(new JSONObject().put("token", "t-1"))).getStatus());
+    }
 }
