@@ -46,17 +46,24 @@ class CampaignListScreenTest {
     private fun errorShown(f: CampaignListFragment) =
         f.requireView().findViewById<View>(R.id.campaign_list_error_view)!!.visibility == View.VISIBLE
 
-    @Test
-    fun featuredAndPointCampaignsShowAndTheServiceFilterNarrowsThem() {
-        ScreenHost.online(true)
+    private fun list(): MockResponse {
         val img = server.url("/img/1.png").toString()
-        server.enqueue(MockResponse().setBody(
+        return MockResponse().setBody(
             """{"request_time":"t","request_id":"r1","data":{
               "featured_campaigns":{"banner":{"image_url":"$img","link":"https://c.example/b"},
                 "items":[{"link":"https://c.example/1","sc_id":"s1","image_url":"$img","text":"x","title":"Spring","service_name":"Books"}]},
               "active_campaigns":{"items":[
                 {"link":"https://c.example/2","sc_id":"s2","image_url":"$img","text":"y","title":"Two","service_name":"Travel"},
-                {"link":"https://c.example/3","sc_id":"s3","image_url":"$img","text":"z","title":"Three","service_name":"Books"}]}}}"""))
+                {"link":"https://c.example/3","sc_id":"s3","image_url":"$img","text":"z","title":"Three","service_name":"Books"}]}}}""")
+    }
+
+    private fun pointRows(f: CampaignListFragment) =
+        f.requireView().findViewById<RecyclerView>(R.id.point_campaign_recycler_view)!!.adapter!!.itemCount
+
+    @Test
+    fun featuredAndPointCampaignsShowAndTheServiceFilterNarrowsThem() {
+        ScreenHost.online(true)
+        server.enqueue(list())
         val fragment = open()
         ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
 
@@ -74,17 +81,29 @@ class CampaignListScreenTest {
         ScreenHost.idle()
         assertEquals("Travel", fragment.serviceType)
         assertEquals(rows, fragment.campaignListAdapter.itemCount)
-        val pointList = fragment.requireView().findViewById<RecyclerView>(R.id.point_campaign_recycler_view)!!
-        assertEquals(1, pointList.adapter!!.itemCount)
+        assertEquals(1, pointRows(fragment))
+
+        // Opening the panel from the pinned header while a service is chosen shows all services again.
+        fragment.onStickyHeaderClick(true)
+        ScreenHost.idle()
+        assertEquals(all, fragment.serviceType)
+        assertEquals(2, pointRows(fragment))
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.service_filter_view)!!.visibility)
     }
 
     @Test
-    fun offlineShowsTheErrorViewAndAsksNothing() {
+    fun offlineShowsTheErrorViewAndAsksNothingUntilReloadOnline() {
         ScreenHost.online(false)
         val fragment = open()
         assertEquals(0, server.requestCount)
         assertEquals(true, errorShown(fragment))
+
+        ScreenHost.online(true)
+        server.enqueue(list())
+        fragment.requireView().findViewById<View>(R.id.tv_retry)!!.performClick()
+        ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
+        assertEquals(1, server.requestCount)
+        assertEquals(false, errorShown(fragment))
     }
 
     @Test
