@@ -13,12 +13,12 @@ class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
      * coroutine is cancelled.
      */
     suspend fun launch() {
-        fragment.pointInfoViewModel.state
+        fragment.pointInfoViewModel.pointInfoState
             .collect { state ->
                 val viewSwitchState1 = ViewSwitchState.SHOW_MAIN_LAYOUT
                 when (state) {
                     is PointInfoState.PointInfoReady -> {
-                        fragment.switchLoadingLayout(viewSwitchState1)
+                        fragment.setLayoutState(viewSwitchState1)
                         fragment.pointInfoViewModel.isDataLoaded = false
                         // Recovery is reported to the parent only if an error was reported before.
                         // parentFragment must be a HomeFragment, or the cast throws.
@@ -34,13 +34,13 @@ class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
                         if (!fragment.shimmerShown) {
                             fragment.shimmerShown = true
                             val viewSwitchState2 = ViewSwitchState.SHOW_SHIMMER_LOADING
-                            fragment.switchLoadingLayout(viewSwitchState2)
+                            fragment.setLayoutState(viewSwitchState2)
                         }
                     }
 
                     is PointInfoState.ErrorState2 -> {
                         fragment.pointInfoViewModel.refresh()
-                        fragment.switchLoadingLayout(viewSwitchState1)
+                        fragment.setLayoutState(viewSwitchState1)
                         fragment.pointInfoViewModel.notifyChange()
                         // The error and the NO answer reach the parent once per error, until a
                         // ready state clears the flag.

@@ -115,6 +115,8 @@ class CyroVanCardFragment : BaseHomeFragment() {
         // card as loaded.
         viewModel.modelLiveData
             .observe(this, Observer { model ->
+                // A failed fetch posts null here; the error observer handles that case.
+                if (model == null) return@Observer
                 updateLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 eventHandler.setDiscoverData(model)
                 notifyFragmentLoaded()
@@ -122,7 +124,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         viewModel.accessTokenLiveData
             .observe(this, Observer { getData() })
         viewModel.errorLiveData
-            .observe(this, Observer { apiErrorHandling() })
+            .observe(this, Observer { if (it != null) apiErrorHandling() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

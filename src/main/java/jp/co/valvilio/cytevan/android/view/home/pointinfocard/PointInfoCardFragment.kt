@@ -59,6 +59,7 @@ import kotlinx.coroutines.launch
 import accesstoken2.AccessTokenApi
 import app.state.MnoGrantedPointLayoutMapper
 import app.soldelia.SoldeLiaHelper
+import app.soldelia.PointInfoCardLauncher
 import pointinfo.PointInfoCardFragmentFactory
 import app.bridge.SettingsCache
 import app.pushhistory.AuthManager
@@ -94,7 +95,7 @@ class PointInfoCardFragment :
 
     var handler: Handler? = null
     lateinit var animationPlayer: SoldeLiaHelper
-    private lateinit var pointInfoViewModel: PointInfoViewModel
+    internal lateinit var pointInfoViewModel: PointInfoViewModel
     private lateinit var commonUIService: ViewVisibilityUtil
     private lateinit var soldeLiaUIService: SoldeLiaUIService
     private lateinit var pointInfoUIService: PointInfoCardPresenter
@@ -120,10 +121,10 @@ class PointInfoCardFragment :
     internal val pointInfoCardFragmentFactory: PointInfoCardFragmentFactory = getPointInfoCardFragmentFactory()
     private val soldeLiaFactory: SoldeLiaFactory = getSoldeLiaFactory()
 
-    private var cardErrorNotified = false
+    internal var cardErrorNotified = false
     internal var investExpanded = true
 
-    private var shimmerShown = false
+    internal var shimmerShown = false
     private var fragmentLoaded = false
 
     private var pointSpotlight: SpotlightController? = null
@@ -349,6 +350,8 @@ class PointInfoCardFragment :
         // Delivery follows the fragment's lifecycle: results reach handlePointInfoResult only
         // while it is at least started.
         pointInfoViewModel.pointInfoLiveData.observe(this) { handlePointInfoResult(it) }
+        // The card's load states (shimmer, ready, error) reach the fragment through this collector.
+        lifecycleScope.launch { PointInfoCardLauncher(this@PointInfoCardFragment).launch() }
     }
 
     override fun getLayoutFile(

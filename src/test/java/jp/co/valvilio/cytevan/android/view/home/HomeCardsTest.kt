@@ -1,0 +1,177 @@
+package jp.co.valvilio.cytevan.android.view.home
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import api.RetrofitClient
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
+import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
+import jp.co.valvilio.cytevan.android.view.home.dorvotor.DorvoTorFragment
+import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
+import jp.co.valvilio.cytevan.android.view.home.pelvarix.PelvaRixFragment
+import jp.co.valvilio.cytevan.android.view.home.quaridex.QuariDexFragment
+import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
+import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
+import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
+import org.junit.Assert.assertNotNull
+import viewmodel.DorvoTorModel
+import pointstate.PointInfoState
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * HomeFragment's cards, opened as the app opens them (MainActivity's graph to nav_home, a signed-in
+ * token), each card's endpoint answered by a local server through RetrofitClient.baseUrl. A tall
+ * screen lets every card's shimmer count as on screen, which starts its load.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h4000dp")
+class HomeCardsTest {
+    private val server = MockWebServer()
+    /** The card endpoint that answers 500 in this opening. */
+    private var failing: String? = null
+
+    private val answers = mapOf(
+        "/v5/discovery_area_card" to """{"state":"VISIBLE","ab_test_key":"A"}""",
+        "/v5/primary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Primary head","jp":"Primary head"},"banners":[]}""",
+        "/v5/secondary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Secondary head","jp":"Secondary head"},"banners":[]}""",
+        "/v5/campaign_card" to """{"banner":[{"image_url":"http://localhost/i.png","link":"https://l","service":"svc","title":"Camp one","type":1}],"big_banner":[]}""",
+        "/v5/point_media_card" to """{"state":"VISIBLE","headline":"Media head","sub_headline":"Media sub"}""",
+        "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5}""",
+        "/v5/lottery_card" to """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title","subtitle":"Lotto sub"}""",
+        "/v5/goodbye_journey_card" to """{"title":"Bye title","message":"Bye msg"}""",
+        "/v5/sb_card" to """{"state":"VISIBLE","headline":"SB head","sub_headline":"SB sub","entry_status":false,"not_yet_entered_message":"Enter now"}""",
+        "/v5/rank_benefit_card" to """{"state":"VISIBLE"}""",
+    )
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.substringBefore('?')
+                val data = answers[path]
+                if (data == null || path == failing) return MockResponse().setResponseCode(500)
+                return MockResponse().setBody("""{"request_time":"t","request_id":"r","data":$data}""")
+            }
+        }
+        server.start()
+        RetrofitClient.baseUrl = server.url("/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    /** Opens MainActivity, goes to the home screen and lets the cards load. */
+    private fun openHome(failing: String? = null): HomeFragment {
+        this.failing = failing
+        // The campaign card loads at most once a minute in a process; each opening here is a fresh start.
+        DorvoTorModel.lastTokenTime = 0L
+        AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.nav_home)
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+    }
+
+    private inline fun <reified T : Fragment> HomeFragment.card(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun cyroVanCardShowsItsDataAndItsError() {
+        val card = openHome().card<CyroVanCardFragment>()
+        assertEquals("A", card.viewModel.modelLiveData.value!!.data!!.abTestKey)
+        assertEquals(View.GONE, card.dataBinding.shimmerLayout.visibility)
+        assertFalse(card.cardErrorNotified)
+
+        val failed = openHome(failing = "/v5/discovery_area_card").card<CyroVanCardFragment>()
+        assertTrue(failed.viewModel.uiState.value is PointInfoState.ErrorState2)
+        assertTrue(failed.cardErrorNotified)
+        assertNull(failed.viewModel.modelLiveData.value)
+    }
+
+    @Test
+    fun dorvoTorCampaignCardShowsItsDataAndItsError() {
+        val card = openHome().card<DorvoTorFragment>()
+        assertEquals("Camp one", card.dorvoTorViewModel.errorState.value!!.data.banner[0].title)
+        assertFalse(card.dorvoTorViewModel.refreshRequired)
+
+        val failed = openHome(failing = "/v5/campaign_card").card<DorvoTorFragment>()
+        assertTrue(failed.dorvoTorViewModel.refreshRequired)
+        assertTrue(failed.dorvoTorViewModel.uiState.value is PointInfoState.ErrorState2)
+    }
+
+    @Test
+    fun garveViaMediaCardShowsItsDataAndItsError() {
+        val card = openHome().card<GarveViaCardFragment>()
+        assertEquals("Media head", card.viewModel.garveViaLiveData.value!!.data!!.headline)
+
+        val failed = openHome(failing = "/v5/point_media_card").card<GarveViaCardFragment>()
+        assertNotNull(failed.viewModel.errorLiveData.value)
+        assertNull(failed.viewModel.garveViaLiveData.value)
+    }
+
+    @Test
+    fun pelvaRixLotteryCardShowsItsDataAndItsError() {
+        val card = openHome().card<PelvaRixFragment>()
+        assertEquals("Lotto title", card.viewModel.pelvaRixData.value!!.data!!.title)
+
+        val failed = openHome(failing = "/v5/lottery_card").card<PelvaRixFragment>()
+        assertNotNull(failed.viewModel.isError.value)
+    }
+
+    @Test
+    fun quariDexCardShowsItsDataAndItsError() {
+        val card = openHome().card<QuariDexFragment>()
+        assertEquals("Bye title", card.quariDexViewModel.cardLiveData.value!!.data!!.title)
+
+        val failed = openHome(failing = "/v5/goodbye_journey_card").card<QuariDexFragment>()
+        assertNotNull(failed.quariDexViewModel.errorLiveData.value)
+        assertNull(failed.quariDexViewModel.cardLiveData.value)
+    }
+
+    @Test
+    fun jalriZaAndCybeDexDiscoverCardsShowTheirDataAndTheirErrors() {
+        val home = openHome()
+        assertEquals("Primary head", home.card<JalriZaCardFragment>().jalriZaCardViewModel.infoLiveData.value!!.data!!.headline!!.en)
+        assertEquals("Secondary head", home.card<CybeDexCardFragment>().cybeDexCardViewModel.infoLiveData.value!!.data!!.headline!!.en)
+
+        val failed = openHome(failing = "/v5/primary_app_discover_card")
+        assertNotNull(failed.card<JalriZaCardFragment>().jalriZaCardViewModel.errorLiveData.value)
+        val failed2 = openHome(failing = "/v5/secondary_app_discover_card")
+        assertNotNull(failed2.card<CybeDexCardFragment>().cybeDexCardViewModel.errorLiveData.value)
+    }
+
+    @Test
+    fun welvaRixSbCardShowsItsDataAndItsError() {
+        val card = openHome().card<WelvaRixFragment>()
+        assertEquals("SB head", card.welvaRixViewModel.sbcInfoLiveData.value!!.data.headline)
+
+        val failed = openHome(failing = "/v5/sb_card").card<WelvaRixFragment>()
+        assertNotNull(failed.welvaRixViewModel.errorLiveData.value)
+    }
+}
