@@ -24,6 +24,7 @@ import jp.co.valvilio.cytevan.android.view.home.dorvotor.DorvoTorFragment
 import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import jp.co.valvilio.cytevan.android.view.home.pelvarix.PelvaRixFragment
 import jp.co.valvilio.cytevan.android.view.home.quaridex.QuariDexFragment
+import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragment
 import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
 import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
@@ -164,6 +165,16 @@ class HomeCardsTest {
         assertNotNull(failed.card<JalriZaCardFragment>().jalriZaCardViewModel.errorLiveData.value)
         val failed2 = openHome(failing = "/v5/secondary_app_discover_card")
         assertNotNull(failed2.card<CybeDexCardFragment>().cybeDexCardViewModel.errorLiveData.value)
+    }
+
+    @Test
+    fun zenviRioRankBenefitsCardShowsItsDataAndItsError() {
+        val card = openHome().card<ZenviRioFragment>()
+        assertEquals("r", card.viewModel.benefitsLiveData.value!!.requestId)
+
+        val failed = openHome(failing = "/v5/rank_benefit_card").card<ZenviRioFragment>()
+        assertNotNull(failed.viewModel.errorEvent.value)
+        assertNull(failed.viewModel.benefitsLiveData.value)
     }
 
     @Test

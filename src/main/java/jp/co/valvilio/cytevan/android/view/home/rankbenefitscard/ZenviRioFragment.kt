@@ -262,6 +262,8 @@ class ZenviRioFragment : BaseHomeFragment() {
             viewModel.onAccessTokenReceived(accessToken)
         }
         viewModel.errorEvent.observe(this) {
+            // errorEvent starts as null; only a posted error is the card's error.
+            if (it == null) return@observe
             applyScreenState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             updateCardErrorState(true, true)
             notifyFragmentLoaded()
