@@ -1,9 +1,9 @@
 package jp.co.valvilio.cytevan.android.dto.spudisplay
 
-import ag.SpuDisplayApiService
+import spudisplay.SpuDisplayApiService
 import androidx.lifecycle.MutableLiveData
 import scheduler.BaseSchedulerProvider
-import id.AccessTokenRepository
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.model.spudisplay.SpuDisplayInfoModel
 
 /**
@@ -14,7 +14,7 @@ data class SpuDisplayApiDTO(
 
     val accessToken: String,
 
-    val disposable: AccessTokenRepository,
+    val disposable: CompositeDisposable,
 
     val spuDisplayApiService: SpuDisplayApiService,
 

@@ -1,24 +1,24 @@
 package jp.co.valvilio.cytevan.android.dto.spudisplay
 
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
-import repository.ApiRepository
-import repository.LocalDataRepository
-import accesstoken.AccessTokenLocalRepository
-import di.AppComponent
-import date.DateService
-import oblaria.OblaRiaService
-import util.AppUtil
+import app.analytics.ApiRepo
+import app.analytics.AppPreferences
+import accesstoken.AccessTokenInfo
+import app.di2.AppServices
+import datetime.DateHelper2
+import app.pushhistory.AuthManager
+import app.util.ImageUrlHelper
 
 /**
  * Bundles every dependency as one value; as a data class, equals, hashCode and copy act on all
  * eight fields together.
  */
 data class SpuDisplayCardViewModelDTO(
-    val appComponent: AppComponent,
-    val dateService: DateService,
-    val fetchAccessTokenApiRepo: ApiRepository<AccessTokenApiDTO>,
-    val fetchSpuDisplayApiRepo: ApiRepository<SpuDisplayApiDTO>,
-    val oblaRiaService: OblaRiaService,
-    val localDataRepo: LocalDataRepository,
-    val accessTokenLocalRepo: AccessTokenLocalRepository,
-    val appUtil: AppUtil)
+    val appComponent: AppServices,
+    val dateService: DateHelper2,
+    val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
+    val fetchSpuDisplayApiRepo: ApiRepo<SpuDisplayApiDTO>,
+    val oblaRiaService: AuthManager,
+    val localDataRepo: AppPreferences,
+    val accessTokenLocalRepo: AccessTokenInfo,
+    val appUtil: ImageUrlHelper)

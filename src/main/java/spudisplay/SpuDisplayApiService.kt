@@ -1,0 +1,4 @@
+package spudisplay
+
+/** Only wraps the API instance; calls go through api. */
+class SpuDisplayApiService(val api: SpuDisplayApi)
