@@ -8,22 +8,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.biometric.u_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.v_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import errorlog.ErrorLogger
+import home.push.ErrorMessagePoster
 
 import databinding.SpuDisplayBinding
 
-import viewstate.SpuLoadState
-import viewstate.SpuVisibility
-import viewstate.AutoDepositSwitchState
-import viewstate.ShimmerHelper
+import app.model.ViewSwitchState as SpuLoadState
+import app.model.VisibilityState as SpuVisibility
+import app.model.Answer as AutoDepositSwitchState
+import app.model.ViewVisibilityUtil as ShimmerHelper
 
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -39,13 +39,10 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 
 import kotlinx.coroutines.launch
 
-import tracker.EventTracker
+import app.webview.UrlNavigator as EventTracker
 
 import listener.IndexedClickListener
-import listener.IndexedErrorObserver
-import listener.IndexedObserver
 
-import viewmodel.LoadAccessTokenTask
 import viewmodel.ServiceComparator
 import viewmodel.SpuDisplayCardViewModel
 import viewmodel.SpuStateUpdater
@@ -61,20 +58,21 @@ import spucard.SpuViewModelFactory
 import adapter.SpuMessageAdapter
 import adapter.SpuServiceAdapter
 
-import util.AppUtil
+import app.util.ImageUrlHelper
 
-import di.AppComponent
+import app.di2.AppServices
 
 import analytics.AnalyticsTracker
 
-import dateservice.DateService
+import datetime.DateHelper2
 
-import apistate.ApiState
+import pointstate.PointInfoState
 
 import textstyle.SpuTextStyler
 
-import api.AccessTokenApiClient
-import tokenhelper.AccessTokenHelper
+import accesstoken2.AccessTokenApi
+import api.RetrofitClient
+import cache.AccessTokenCacheSource
 
 class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
@@ -92,7 +90,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     var messageRecycler: RecyclerView? = null
     var messageAdapter: SpuMessageAdapter? = null
 
-    var appComponent: AppComponent? = null
+    var appComponent: AppServices? = null
     var analyticsTracker: AnalyticsTracker? = null
     var eventTracker: EventTracker? = null
     var shimmerHelper: ShimmerHelper? = null
@@ -118,7 +116,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     }
 
     fun updateData(model: SpuDisplayInfoModel) {
-        appComponent?.loggerService()?.log("SpuDisplayCardFragment:request id:" + model.requestId)
+        appComponent?.loggerService()?.logTimedEvent("SpuDisplayCardFragment:request id:" + model.requestId)
         viewModel?.let { vm ->
             val data = model.data
             val state = model.data?.state
@@ -193,7 +191,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     vm.callbacks.notifyCallbacks(vm, 0, null)
                 }
             }
-            SpuLoadState.HIDE_SHIMMER_LOADING -> {
+            SpuLoadState.SHOW_MAIN_LAYOUT -> {
                 setShimmerVisibility(SpuVisibility.HIDE)
                 viewModel?.let { vm ->
                     vm.hideContent = AutoDepositSwitchState.NO
@@ -221,7 +219,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     fun setShimmerVisibility(visibility: SpuVisibility) {
         binding?.let { it1 ->
-            shimmerHelper?.setVisibility(visibility, it1.shimmerLayoutSpuDisplay)
+            shimmerHelper?.applyVisibility(visibility, it1.shimmerLayoutSpuDisplay)
         }
     }
 
@@ -245,17 +243,14 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     override fun initDataForFragment() {
         // Fails with a NullPointerException if the root view is not inflated yet.
-        binding = baseRootView?.let {
+        binding = rootView?.let {
             SpuDisplayBinding.bind(it)
         }!!
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         analyticsTracker = (activity?.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
-        (activity?.applicationContext as CyteVanApplication).appComponent.preferenceService()
+        (activity?.applicationContext as CyteVanApplication).appComponent.preferences
         // One ShimmerHelper is shared by every instance of this fragment and created on first use.
-        if (ShimmerHelper.instance == null) {
-            ShimmerHelper.instance = ShimmerHelper()
-        }
-        shimmerHelper = ShimmerHelper.instance!!
+        shimmerHelper = ShimmerHelper
         eventTracker = EventTracker()
 
         val vmFactory = SpuViewModelFactory(spuLocalRepoHelper, appComponent!!, this)
@@ -276,7 +271,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 ImageLoaderService(),
                 loggerService,
                 currentViewModel,
-                AppUtil((context.applicationContext as CyteVanApplication).appComponent)
+                ImageUrlHelper((context.applicationContext as CyteVanApplication).appComponent.logService)
             )
         } else {
             null
@@ -286,28 +281,27 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         messageRecycler = binding?.recyclerviewMessage
         messageAdapter = SpuMessageAdapter(
             this,
-            AppUtil((requireActivity().applicationContext as CyteVanApplication).appComponent)
+            ImageUrlHelper((requireActivity().applicationContext as CyteVanApplication).appComponent.logService)
         )
         // A span count of 1 lays the messages out as a single column.
         messageRecycler?.layoutManager = GridLayoutManager(requireContext(), 1)
         messageRecycler?.adapter = messageAdapter
 
-        v_2.b(this).i(SpuCardLifecycleTask(this, null))
+        lifecycleScope.launchWhenStarted { SpuCardLifecycleTask(this@SpuDisplayCardFragment).collect() }
 
-        binding?.root?.setOnClickListener(IndexedClickListener(2, this))
+        binding?.root?.setOnClickListener(IndexedClickListener(this))
         // The observers use this fragment as lifecycle owner, so they receive updates only while
         // it is at least started.
         viewModel?.spuDisplayData?.observe(this, SpuInfoObserver(SpuInfoChangedHandler(this)))
 
-        viewModel?.accessTokenData?.observe(this, IndexedObserver(1, TorviDexStateObserver(this)))
+        viewModel?.accessTokenData?.observe(this, SpuInfoObserver(TorviDexStateObserver(this)))
 
-        viewModel?.isError?.observe(this, IndexedErrorObserver(1, ErrorChangedHandler(this)))
+        viewModel?.isError?.observe(this, SpuInfoObserver(ErrorChangedHandler(this)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.apply {
-            spuLocalRepoHelper.getLocalDataRepo(requireContext()).loadSettings()
             callbacks.notifyCallbacks(this, 0, null)
         }
         // The shimmer stays up until startDataLoad has begun loading.
@@ -315,7 +309,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             handleLoadState(SpuLoadState.SHOW_SHIMMER_LOADING)
         }
         val currentThemeId = viewModel?.let {
-            spuLocalRepoHelper.getLocalDataRepo(requireContext()).getThemeId()
+            spuLocalRepoHelper.getLocalDataRepo(requireContext()).pandaSetting
         }
         if (currentThemeId != null) {
             viewModel?.apply {
@@ -334,7 +328,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         if (dataLoadStarted) {
             getData()
         }
-        appComponent?.loggerService()?.log("SpuDisplayCardFragment")
+        appComponent?.loggerService()?.logTimedEvent("SpuDisplayCardFragment")
     }
 
     /**
@@ -370,9 +364,9 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             val tokenError = viewModel?.isError
             if (tokenDisposable != null && accessTokenData != null && tokenError != null) {
                 accessTokenDto = AccessTokenApiDTO(
-                    AccessTokenApiClient(),
-                    DateService(),
-                    AccessTokenHelper(),
+                    RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
+                    DateHelper2(),
+                    AccessTokenCacheSource(),
                     tokenDisposable,
                     spuLocalRepoHelper.getLocalDataRepo(requireContext()),
                     accessTokenData,
@@ -402,27 +396,27 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             if (tokenDto != null && spuDto != null) {
                 viewModel?.apply {
                     val repoFactory = viewModelDTO
-                    val shouldLoadAccessToken = repoFactory.dateService.isIntervalPassed(
+                    val shouldLoadAccessToken = repoFactory.dateService.isOverOneMinute(
                         lastFetchTime,
-                        repoFactory.dateService.currentTimeManualUtc()
+                        repoFactory.dateService.getCurrentMillis()
                     )
                     // Nothing is fetched until the fetch interval since lastFetchTime has passed.
                     if (shouldLoadAccessToken) {
                         // An expired access token is refreshed before the SPU data is fetched
-                        val isTokenExpired = repoFactory.dateService.isExpired(
-                            repoFactory.accessTokenLocalRepo.getExpiryTime(),
-                            repoFactory.dateService.currentTimeManualUtc()
+                        val isTokenExpired = repoFactory.dateService.isOverThirtyMinutes(
+                            repoFactory.accessTokenLocalRepo.saveTime,
+                            repoFactory.dateService.getCurrentMillis()
                         )
                         if (isTokenExpired) {
                             // The token load runs in the scope obtained from this view model; the
                             // SPU fetch is not started here.
-                            u_2.a(this).launch(block = LoadAccessTokenTask(this, tokenDto, null))
+                            viewModelScope.launch { refreshAccessToken(tokenDto) }
                         } else if (spuDto.accessToken.isNotEmpty()) {
-                            apiState.value = ApiState.Loading
+                            apiState.value = PointInfoState.Loading
                             isFetchRequested = AutoDepositSwitchState.YES
                             repoFactory.fetchSpuDisplayApiRepo.fetch(spuDto)
                         } else {
-                            ErrorLogger.postError("Access token is empty or null", apiState)
+                            ErrorMessagePoster.post("Access token is empty or null", apiState)
                         }
                     }
                 }
@@ -445,7 +439,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     override fun onClickLink(url: String, target: String) {
         activity?.let {
-            eventTracker?.openLink(it, url, true)
+            eventTracker?.navigate(it, url)
         }
         // Click analytics are sent only when a target id is given; the link opens either way.
         if (target.isNotEmpty()) {
@@ -456,10 +450,10 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     fun startDataLoad() {
         val shimmerLayout = binding?.shimmerLayoutSpuDisplay
         // Loads at most once per fragment instance, and only while the shimmer is on screen.
-        if (!dataLoadStarted && shimmerHelper != null && shimmerHelper?.isShimmerVisible(shimmerLayout) == true) {
+        if (!dataLoadStarted && shimmerHelper != null && shimmerHelper?.isViewVisible(shimmerLayout) == true) {
             dataLoadStarted = true
             getData()
-            appComponent?.loggerService()?.log("SpuDisplayCardFragmentSTART_DATA_LOAD")
+            appComponent?.loggerService()?.logTimedEvent("SpuDisplayCardFragmentSTART_DATA_LOAD")
         }
     }
 
