@@ -33,6 +33,7 @@ import jp.co.valvilio.cytevan.android.model.bean.SbcEntryCheckBean;
 import jp.co.valvilio.cytevan.android.model.bean.SbcPanelBean;
 import jp.co.valvilio.cytevan.android.model.cache.HListViewLruCache;
 import jp.co.valvilio.cytevan.android.model.data.TravelJsonList;
+import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
 
 /**
  * The older screens' Application: the data they cache between screens, the Volley queue and image
@@ -90,6 +91,8 @@ public class RpcApp extends Application {
         String storedId = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("deviceid", "");
         deviceId = storedId.isEmpty() ? null : storedId;
         AppConfig.INSTANCE.configureLogin(this);
+        // The channel the older app's PushMessageService posts on (it shows nothing on a missing channel).
+        CommonUtility.createNotificationChannel(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { mCurrentActivity = a; }
             @Override public void onActivityStarted(Activity a) { }

@@ -37,7 +37,7 @@ public class RpcMainActivityTest {
 
     /** The app with its request queue sending every request to the local server. */
     public static class LocalServerApp extends RpcApp {
-        static String serverUrl;
+        public static String serverUrl;
         private RequestQueue queue;
 
         @Override
