@@ -27,7 +27,11 @@ import app.webview.UrlNavigator
 
 class InAppMessageFragment: BaseHomeFragment() {
 
-    companion object {}
+    companion object {
+        /** Where the in-app message file (JSON) is read when set (a setting; tests give a local server). */
+        @JvmStatic
+        var messageUrl: String? = null
+    }
 
     lateinit var inAppTracker: UrlNavigator
     lateinit var dataComponent: RatTracker
@@ -104,7 +108,7 @@ class InAppMessageFragment: BaseHomeFragment() {
         // viewModel and sharedPref are lateinit; initDataForFragment must have run before onStart,
         // or this throws. The fetch is started again on every onStart.
         viewModel.start(
-            "https://app-content.example/inc/output/sp/app_ver5_in_app_message_prod.json",
+            messageUrl ?: "https://app-content.example/inc/output/sp/app_ver5_in_app_message_prod.json",
             sharedPref,
             viewModel.lastFetchTime,
             viewModel.inAppDataModel
