@@ -71,8 +71,8 @@ public abstract class PelriBexFragmentBinding extends ViewDataBinding {
     protected PelriBexViewModel mViewModel;
 
     protected PelriBexFragmentBinding(Object bindingComponent, View root, int localFieldCount,
-            LinearLayout errorLayoutTop, LinearLayout errorLayoutBottom, ConstraintLayout contentLayout,
-            LinearLayout favoriteLayer, LinearLayout historyLayer, ConstraintLayout mainLayer,
+            LinearLayout errorLayoutTop, LinearLayout errorLayoutBottom, ConstraintLayout mainLayer,
+            LinearLayout favoriteLayer, LinearLayout historyLayer, ConstraintLayout contentLayout,
             RecyclerView recyclerViewVelrizo, AdView adView, View separator, ShimmerFrameLayout shimmerLayoutVelrizo,
             FontableTextView titleText, FontableTextView tvAllFavoriteProducts, FontableTextView tvPelriBexTitle,
             FontableTextView tvPurchaseHistory, FontableTextView tvRakutenMarket, FontableTextView tvShoppingBasket,

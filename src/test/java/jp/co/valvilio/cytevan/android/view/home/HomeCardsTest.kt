@@ -23,6 +23,7 @@ import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
 import jp.co.valvilio.cytevan.android.view.home.dorvotor.DorvoTorFragment
 import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import jp.co.valvilio.cytevan.android.view.home.pelvarix.PelvaRixFragment
+import jp.co.valvilio.cytevan.android.view.home.pelribex.PelriBexFragment
 import jp.co.valvilio.cytevan.android.view.home.quaridex.QuariDexFragment
 import jp.co.valvilio.cytevan.android.view.home.rankbenefitscard.ZenviRioFragment
 import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFragment
@@ -56,7 +57,7 @@ class HomeCardsTest {
         "/v5/secondary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Secondary head","jp":"Secondary head"},"banners":[]}""",
         "/v5/campaign_card" to """{"banner":[{"image_url":"http://localhost/i.png","link":"https://l","service":"svc","title":"Camp one","type":1}],"big_banner":[]}""",
         "/v5/point_media_card" to """{"state":"VISIBLE","headline":"Media head","sub_headline":"Media sub"}""",
-        "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5}""",
+        "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5,"favorite":{"items":[{"average_rating":"4.5","item_name":"Fav one","image_url":"http://localhost/f.png","price":100}]}}""",
         "/v5/lottery_card" to """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title","subtitle":"Lotto sub"}""",
         "/v5/goodbye_journey_card" to """{"title":"Bye title","message":"Bye msg"}""",
         "/v5/sb_card" to """{"state":"VISIBLE","headline":"SB head","sub_headline":"SB sub","entry_status":false,"not_yet_entered_message":"Enter now"}""",
@@ -184,5 +185,17 @@ class HomeCardsTest {
 
         val failed = openHome(failing = "/v5/sb_card").card<WelvaRixFragment>()
         assertNotNull(failed.welvaRixViewModel.errorLiveData.value)
+    }
+
+    @Test
+    fun pelriBexShoppingCardShowsItsFavouritesAndItsError() {
+        val card = openHome().card<PelriBexFragment>()
+        assertEquals(View.VISIBLE, card.view!!.visibility)
+        assertEquals(listOf("Fav one"), card.adapter!!.items.map { it.itemName })
+
+        val failed = openHome(failing = "/v5/velrizo_card").card<PelriBexFragment>()
+        assertEquals(View.VISIBLE, failed.view!!.visibility)
+        assertTrue(failed.pelriBexViewModel.errorState.isApiError)
+        assertTrue(failed.adapter!!.items.isEmpty())
     }
 }
