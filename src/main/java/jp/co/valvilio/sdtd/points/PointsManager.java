@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
+import jp.co.valvilio.api.core.BaseRequest;
 import jp.co.valvilio.api.rae.globalmemberinformation.GlobalMemberInformationClient;
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
@@ -64,10 +65,26 @@ public enum PointsManager {
     private Context mContext;
     private String mRaeDomain;
 
+    /** When set, replaces the gateway domain for every client built below (tests point it at a local server). */
+    @Nullable
+    public static String raeDomainUrl;
+
     PointsManager() {
         // Every client built below uses this domain, so changing it redirects all member, global
         // member and global point calls.
         mRaeDomain = "https://gateway.example";
+    }
+
+    /**
+     * Sets the context and the queue every request below is queued on; the application calls it once.
+     */
+    public void initialize(final Context context, final RequestQueue queue) {
+        mContext = context.getApplicationContext();
+        mQueue = queue;
+    }
+
+    private String domain() {
+        return raeDomainUrl != null ? raeDomainUrl : mRaeDomain;
     }
 
     /**
@@ -80,7 +97,7 @@ public enum PointsManager {
         // A new client is built for each call, so each request carries the token passed to that
         // call and no token is cached here.
         return MemberInformationClient.builder()
-                .domain(mRaeDomain)
+                .domain(domain())
                 .token(token)
                 .build();
     }
@@ -95,7 +112,7 @@ public enum PointsManager {
     @Deprecated
     private GlobalMemberInformationClient createGlobalMemberClient(final String token, final String mall) {
         return GlobalMemberInformationClient.builder()
-                .domain(mRaeDomain)
+                .domain(domain())
                 .mall(mall)
                 .token(token)
                 .build();
@@ -111,9 +128,9 @@ public enum PointsManager {
     @Deprecated
     private GlobalPointClient createGlobalPointClient(final String token, final String mall) {
         return GlobalPointClient.builder()
-                .domain(mRaeDomain)
-                .mall(mall)
-                .token(token)
+                .setDomain(domain())
+                .setMallId(mall)
+                .setAccessToken(token)
                 .build();
     }
 
@@ -220,7 +237,7 @@ public enum PointsManager {
 
         MemberInformationClient memberClient = createMemberClient(token);
 
-        Request<?> request;
+        BaseRequest<?> request;
         // Both variants deliver the raw GetRankResult to the listener with no conversion.
         if (useSafeApi) {
             request = memberClient.getRankSafe(listener, errorListener);

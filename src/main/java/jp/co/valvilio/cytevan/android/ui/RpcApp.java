@@ -90,6 +90,7 @@ public class RpcApp extends Application {
         String storedId = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("deviceid", "");
         deviceId = storedId.isEmpty() ? null : storedId;
         AppConfig.INSTANCE.configureLogin(this);
+        jp.co.valvilio.sdtd.points.PointsManager.INSTANCE.initialize(this, getRequestQueue());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { mCurrentActivity = a; }
             @Override public void onActivityStarted(Activity a) { }

@@ -25,8 +25,8 @@ public abstract class MemberPoints implements Parcelable {
 
         return builder()
                 .setFixedPoints(accountPoints)
-                .setPendingPoints(limitedTimePoints)
-                .setLimitedTimePoints(pendingPoints)
+                .setPendingPoints(pendingPoints)
+                .setLimitedTimePoints(limitedTimePoints)
                 .setCash(BigDecimal.ZERO)
                 .build();
     }
