@@ -8,8 +8,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.res.sdk.pointcard.view.attrs.TriangleStyleable;
-
 public class RPCSDKTriangleView extends View {
 
     public final int direction;
@@ -26,7 +24,7 @@ public class RPCSDKTriangleView extends View {
 
     public RPCSDKTriangleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, TriangleStyleable.ATTRS, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.RPCSDKTriangleView, 0, 0);
         try {
             // 0, also the default when the attribute is absent, draws a downward triangle; any
             // other value draws upward.
