@@ -207,6 +207,7 @@ public class RPCManager {
     void addRequest(Request request){notInitialized();}
     public void cancelRequestAll(Object tag){notInitialized();}
     ImageLoader getImageLoader(){notInitialized();return null;}
+    FraudManager getFraudManager(){notInitialized();return null;}
 
     Request fetchBannerInfo(Response.Listener<BannerListResponse> bannerListResponseListener, Response.ErrorListener errorListener){
         notInitialized();return null;

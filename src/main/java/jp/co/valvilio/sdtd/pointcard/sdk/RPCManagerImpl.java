@@ -45,6 +45,7 @@ class RPCManagerImpl extends RPCManager {
     private final RequestQueue mQueue;
     private final Context mContext;
     private final ImageLoader mImageLoader;
+    private final FraudManager mFraudManager = new FraudManager();
     private Intent mUrlHandlerIntent;
     private String mAppId;
     private String mAppKey;
@@ -206,6 +207,11 @@ class RPCManagerImpl extends RPCManager {
     @Override
     public Intent newBarcodeIntent() {
         return new Intent(mContext, RPCInitActivity.class);
+    }
+
+    @Override
+    FraudManager getFraudManager() {
+        return mFraudManager;
     }
 
     @Override

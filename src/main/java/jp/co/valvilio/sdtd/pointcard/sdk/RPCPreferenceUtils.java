@@ -104,6 +104,26 @@ public class RPCPreferenceUtils {
                 + OVERLAY_SHOWN, 0) == OVERLAY_VERSION;
     }
 
+    static String getBarcodeDelayStatus(@NonNull Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getString(getHashedUsername(context) + BARCODE_DELAY_STATUS, "");
+    }
+
+    static void setBarcodeDelayStatus(@NonNull Context context, String status) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString(getHashedUsername(context) + BARCODE_DELAY_STATUS, status).apply();
+    }
+
+    static long getDelayBarcodeStartTime(@NonNull Context context, long defaultTime) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getLong(getHashedUsername(context) + BARCODE_DELAY_START_TIME, defaultTime);
+    }
+
+    static void setDelayBarcodeStartTime(@NonNull Context context, long time) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong(getHashedUsername(context) + BARCODE_DELAY_START_TIME, time).apply();
+    }
+
     static void setUserRank(@NonNull Context context, int userRank) {
         SharedPreferences settings = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
