@@ -93,6 +93,7 @@ public class RpcApp extends Application {
         AppConfig.INSTANCE.configureLogin(this);
         // The channel the older app's PushMessageService posts on (it shows nothing on a missing channel).
         CommonUtility.createNotificationChannel(this);
+        jp.co.valvilio.sdtd.points.PointsManager.INSTANCE.initialize(this, getRequestQueue());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { mCurrentActivity = a; }
             @Override public void onActivityStarted(Activity a) { }
