@@ -8,7 +8,7 @@ import app.logging.LogService
 import app.rat.RatTracker
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
-import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
+import com.valvilio.gap.ads.mission_core.startRewardSdk
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
@@ -45,10 +45,7 @@ class RewardSdkServiceTest {
         }
         server.start()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(host)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(host, server)
         val log = Proxy.newProxyInstance(LogService::class.java.classLoader, arrayOf(LogService::class.java)) { _, m, _ ->
             logged += m.name; null
         } as LogService

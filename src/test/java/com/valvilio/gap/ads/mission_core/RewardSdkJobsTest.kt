@@ -17,10 +17,8 @@ import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModu
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.ui.achieved.ModalOverlay
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,19 +47,11 @@ class RewardSdkJobsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answers.entries.firstOrNull { request.path!!.contains(it.key) }?.value ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
-        answers["/auth/v3/init-info/"] = json("""{"currentPoints":120,"unclaimedPoints":2}""")
-        answers["/event/api/v3/missionmapping/"] = json("""{"eventMissionMapping":[]}""")
+        server.startRewardApi(answers)
+        answers["/auth/v3/init-info/"] = rewardJson("""{"currentPoints":120,"unclaimedPoints":2}""")
+        answers["/event/api/v3/missionmapping/"] = rewardJson("""{"eventMissionMapping":[]}""")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // a fresh SDK set-up for this test's application
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(activity)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(activity, server)
         RakutenReward.clearAccessToken()
         RakutenReward.setRIdToken("token-1")
     }
@@ -70,17 +60,6 @@ class RewardSdkJobsTest {
     fun tearDown() {
         RakutenRewardConfig.customDomain = null
         server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun pumpUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun goOnline() {
@@ -113,7 +92,7 @@ class RewardSdkJobsTest {
     @Test
     fun logActionReportsTheActionSignedAndShowsTheAchievedModal() {
         goOnline()
-        answers["/actions/v3/"] = json(
+        answers["/actions/v3/"] = rewardJson(
             """{"achieved":true,"member":{"unclaimed":3},
                "mission":{"name":"Daily visit","actionCode":"DAILY","point":5,"unclaimed":1,"notificationtype":"MODAL"}}"""
         )
@@ -144,7 +123,7 @@ class RewardSdkJobsTest {
     @Test
     fun claimShowsTheClaimDialogAndClosesItOnSuccess() {
         goOnline()
-        answers["/claims/v3/"] = json("""{"actionCode":"DAILY","pointClaimed":5,"enableMissionAd":false}""")
+        answers["/claims/v3/"] = rewardJson("""{"actionCode":"DAILY","pointClaimed":5,"enableMissionAd":false}""")
         var claimed: MissionAchievementData? = null
         val mission = MissionAchievementData(name = "Daily visit", action = "DAILY", point = 5, unclaimed = 1, achievedDate = Date())
         mission.claim({ claimed = it }, null)
@@ -190,7 +169,7 @@ class RewardSdkJobsTest {
         assertEquals(1, queue.pendingActions.size)
 
         goOnline()
-        answers["/actions/v3/"] = json("""{"achieved":false}""")
+        answers["/actions/v3/"] = rewardJson("""{"achieved":false}""")
         val before = server.requestCount
         queue.flushQueue()
         pumpUntil { server.requestCount > before }

@@ -8,7 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
-import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
+import com.valvilio.gap.ads.mission_core.pumpUntil
+import com.valvilio.gap.ads.mission_core.startRewardApi
+import com.valvilio.gap.ads.mission_core.startRewardSdk
+import com.valvilio.gap.ads.mission_core.rewardJson
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_ui.api.activity.pointexchange.RakutenRewardPointExchangeActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.pointexchange.RakutenRewardPointExchangeFailedActivity
@@ -16,10 +19,8 @@ import com.valvilio.gap.ads.mission_ui.api.activity.pointexchange.RakutenRewardP
 import com.valvilio.gap.ads.mission_ui.api.activity.pointexchange.RakutenRewardPointExchangeSuccessActivity
 import com.valvilio.gap.ads.mission_ui.viewmodel.PointExchangeViewModel
 import jp.co.valvilio.cytevan.android.R
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,18 +41,9 @@ class PointExchangeFlowTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            // the longest matching key answers ("/points/v3/exchangeable" before "/points/v3/exchange")
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answers.entries.filter { request.path!!.contains(it.key) }.maxByOrNull { it.key.length }?.value
-                    ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
+        server.startRewardApi(answers)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(host)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(host, server)
         RakutenReward.setRIdToken("token-1")
     }
 
@@ -61,21 +53,10 @@ class PointExchangeFlowTest {
         server.shutdown()
     }
 
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun pumpUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun exchangeSelectsRakutenPointsChecksTheAmountAndShowsTheServersRefusal() {
-        answers["/points/v3/exchangeable"] = json("""{"availablePoints":300}""")
-        answers["/points/v3/exchange"] = json("""{"errorCode":"EX1002"}""").setResponseCode(400)
+        answers["/points/v3/exchangeable"] = rewardJson("""{"availablePoints":300}""")
+        answers["/points/v3/exchange"] = rewardJson("""{"errorCode":"EX1002"}""").setResponseCode(400)
         val select = Robolectric.buildActivity(RakutenRewardPointExchangeSelectActivity::class.java).setup().get()
         val grid = select.findViewById<RecyclerView>(R.id.grid_recycler_view)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -114,7 +95,7 @@ class PointExchangeFlowTest {
         assertTrue(screen.isFinishing)
 
         // an exchange that goes through closes the amount screen and the picker once its success screen returns
-        answers["/points/v3/exchange"] = json("""{"availablePoints":90,"exchangedPoints":210}""")
+        answers["/points/v3/exchange"] = rewardJson("""{"availablePoints":90,"exchangedPoints":210}""")
         shadowOf(exchange).clearNextStartedActivities()
         tap(R.id.rakutenreward_btn_submit)
         var forResult: org.robolectric.shadows.ShadowActivity.IntentForResult? = null

@@ -7,15 +7,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
-import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
+import com.valvilio.gap.ads.mission_core.pumpUntil
+import com.valvilio.gap.ads.mission_core.rewardJson
+import com.valvilio.gap.ads.mission_core.startRewardApi
+import com.valvilio.gap.ads.mission_core.startRewardSdk
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardPointActivity
 import jp.co.valvilio.cytevan.android.R
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,18 +36,11 @@ class PointHistoryScreenTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answers.entries.firstOrNull { request.path!!.contains(it.key) }?.value ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
-        answers["/auth/v3/init-info/"] = json("""{"currentPoints":120,"unclaimedPoints":2}""")
-        answers["/event/api/v3/missionmapping/"] = json("""{"eventMissionMapping":[]}""")
+        server.startRewardApi(answers)
+        answers["/auth/v3/init-info/"] = rewardJson("""{"currentPoints":120,"unclaimedPoints":2}""")
+        answers["/event/api/v3/missionmapping/"] = rewardJson("""{"eventMissionMapping":[]}""")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(host)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(host, server)
         RakutenReward.clearAccessToken()
         RakutenReward.setRIdToken("token-1")
         var user: RakutenRewardUser? = null
@@ -60,20 +54,9 @@ class PointHistoryScreenTest {
         server.shutdown()
     }
 
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun pumpUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun historyListsEachMonthsPointsAndTheCloseButtonLeaves() {
-        answers["/points/v3/history/all"] = json("""{"content":[{"month":"202403","points":1200},{"month":"202402","points":30},{"month":null,"points":5}]}""")
+        answers["/points/v3/history/all"] = rewardJson("""{"content":[{"month":"202403","points":1200},{"month":"202402","points":30},{"month":null,"points":5}]}""")
         val screen = Robolectric.buildActivity(RakutenRewardPointActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rakutenreward_pointhistory_list)!!
         pumpUntil { list.adapter!!.itemCount == 2 }

@@ -9,16 +9,17 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
-import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
+import com.valvilio.gap.ads.mission_core.pumpUntil
+import com.valvilio.gap.ads.mission_core.rewardJson
+import com.valvilio.gap.ads.mission_core.startRewardApi
+import com.valvilio.gap.ads.mission_core.startRewardSdk
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardAdPortalActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardSDKPortalActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortalWithoutResult
 import jp.co.valvilio.cytevan.android.R
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,19 +40,10 @@ class PortalJobsTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            // the longest matching key answers ("/points/v3/exchangeable" before "/points/v3/exchange")
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answers.entries.filter { request.path!!.contains(it.key) }.maxByOrNull { it.key.length }?.value
-                    ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
-        answers["/auth/v3/init-info/"] = json("""{"currentPoints":120,"unclaimedPoints":0,"adportalUrl":"${server.url("/adportal")}"}""")
+        server.startRewardApi(answers)
+        answers["/auth/v3/init-info/"] = rewardJson("""{"currentPoints":120,"unclaimedPoints":0,"adportalUrl":"${server.url("/adportal")}"}""")
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(host)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(host, server)
         RakutenReward.setRIdToken("token-1")
         var online = false
         RakutenReward.memberInfo({ online = true }, null)
@@ -62,17 +54,6 @@ class PortalJobsTest {
     fun tearDown() {
         RakutenRewardConfig.customDomain = null
         server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun pumpUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun request(url: String) = object : WebResourceRequest {

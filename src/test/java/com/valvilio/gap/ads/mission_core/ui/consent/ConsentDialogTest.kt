@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.R
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
-import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
+import com.valvilio.gap.ads.mission_core.pumpUntil
+import com.valvilio.gap.ads.mission_core.startRewardApi
+import com.valvilio.gap.ads.mission_core.startRewardSdk
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardBrowserActivity
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
@@ -17,10 +19,8 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardConsentStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardSDKPortalActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortalWithoutResult
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,17 +41,10 @@ class ConsentDialogTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answers.entries.firstOrNull { request.path!!.contains(it.key) }?.value ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
+        server.startRewardApi(answers)
         answers["/auth/v3/init-info/"] = MockResponse().setResponseCode(451).setBody("""{"tcText":"<p>Terms</p>"}""")
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RakutenRewardLifecycle::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(RakutenRewardLifecycle, false)
-        RakutenRewardLifecycle.onCreate(host)
-        RakutenRewardConfig.customDomain = server.url("/").toString()
-        RewardSDKApiInfoModule.appCode = "app1"
+        startRewardSdk(host, server)
         RakutenReward.setRIdToken("token-1")
         var refused = false
         RakutenReward.memberInfo(null) { refused = true }
@@ -63,15 +56,6 @@ class ConsentDialogTest {
     fun tearDown() {
         RakutenRewardConfig.customDomain = null
         server.shutdown()
-    }
-
-    private fun pumpUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun shownDialog(): ConsentDialog {
