@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AuthProviderVelrizoWeb {
-    public static final String ALIAS = "velrizoweb";
+    /** The alias the app's cookie login (BaseActivityModel) asks tokens under. */
+    public static final String ALIAS = "cookies";
 
     private AuthProviderVelrizoWeb() {
     }

@@ -134,7 +134,8 @@ public class RpcApp extends Application {
     }
 
     public <T> Request<T> addToRequestQueue(Request<T> request) {
-        return getRequestQueue().add(request);
+        // the request builders answer null (and report the error) when a value is missing
+        return request == null ? null : getRequestQueue().add(request);
     }
 
     public <T> Request<T> addRequest(Request<T> request) {

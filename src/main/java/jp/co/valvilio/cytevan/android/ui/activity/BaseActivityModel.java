@@ -236,8 +236,12 @@ public class BaseActivityModel implements ApiRequestCallback {
           ListView listView = (ListView) rpcNavigationDrawer.getDrawerView().findViewById(R.id.drawer_menu_list);
           // Once reward login completes, hides the reward state marker on the drawer list's second
           // visible row.
-          listView.getChildAt(1).findViewById(R.id.item_drawer_menu_list_view)
-              .findViewById(R.id.item_drawer_content_reward_state).setVisibility(View.GONE);
+          // (no row before the menu has loaded, as RpcMainActivity's drawer button checks)
+          View row = listView.getChildAt(1);
+          if (row != null) {
+            row.findViewById(R.id.item_drawer_menu_list_view)
+                .findViewById(R.id.item_drawer_content_reward_state).setVisibility(View.GONE);
+          }
         }
       }
     });

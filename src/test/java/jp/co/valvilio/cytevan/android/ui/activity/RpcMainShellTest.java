@@ -1,0 +1,186 @@
+package jp.co.valvilio.cytevan.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valvilio.tech.cordova.pointcard.PointCardInitProvider;
+import com.google.firebase.iid.FixedTokenInstanceId;
+import com.valvilio.tech.mobile.ping.PingInitProvider;
+import com.valvilio.tech.mobile.push.PushInitContentProvider;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
+import jp.co.valvilio.cytevan.android.ui.AppConfig;
+import jp.co.valvilio.cytevan.android.ui.RpcApp;
+import jp.co.valvilio.cytevan.android.ui.dialog.RpcVersionUpDialog;
+import jp.co.valvilio.cytevan.android.ui.fragment.RpcCopyRightFragment;
+import jp.co.valvilio.cytevan.android.ui.fragment.RpcWebViewFragment;
+import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+import jp.co.valvilio.sdtd.pointcard.sdk.RPCInitActivity;
+import jp.co.valvilio.sdtd.user.LoginManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The signed-in main shell: fragments by menu code, badges, push extras, dialogs, force logout, barcode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = RpcMainActivityTest.LocalServerApp.class)
+public class RpcMainShellTest {
+
+    private final MockWebServer server = new MockWebServer();
+    /** The newest app version the version API names. */
+    private volatile String latestVersion = "3.11.1";
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/ping")) {
+                    return new MockResponse().setBody("{}");
+                } else if (path.contains("url_json_appversion4x")) {
+                    return new MockResponse().setBody("{\"data\":[{\"Android\":\"" + latestVersion + "\"}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        try {
+            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        } catch (IllegalArgumentException alreadyStarted) {
+            // the provider starts once a process: an earlier test here started it
+        }
+        Robolectric.setupContentProvider(PingInitProvider.class);
+        // Signed in as the login hand-off leaves it.
+        LoginManager.getInstance().getLoginService().login("member", "secret");
+        AppConfig.INSTANCE.setToken("token-1");
+        ForceLogoutManager.saveLoginVersion(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void pump() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private RpcMainActivity open(Intent intent) throws Exception {
+        RpcMainActivity activity = Robolectric.buildActivity(RpcMainActivity.class, intent).setup().get();
+        pump();
+        return activity;
+    }
+
+    private static Fragment top(RpcMainActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void menuCodesFromTheScreensShowTheirFragments() throws Exception {
+        RpcMainActivity activity = open(null);
+        activity.getFragmentClickListener().switchFragment(401);
+        assertTrue(top(activity) instanceof RpcWebViewFragment);
+        assertEquals(activity.getString(R.string.link_url_velrizo_history), top(activity).getArguments().getString("url"));
+
+        activity.getFragmentClickListener().openFragment(902);
+        assertTrue(top(activity) instanceof RpcCopyRightFragment);
+        assertEquals(activity.getString(R.string.setting_8), ((TextView) activity.findViewById(R.id.ab_sub_title)).getText());
+
+        Bundle page = new Bundle();
+        page.putString("url", "https://app.example/page");
+        activity.getFragmentClickListener().onFragmentClick(801, page, 0);
+        assertTrue(top(activity) instanceof RpcWebViewFragment);
+        assertEquals("https://app.example/page", top(activity).getArguments().getString("url"));
+    }
+
+    @Test
+    public void pushOpenExtrasOpenTheWebViewAtTheUrl() throws Exception {
+        Intent push = new Intent().putExtra("url", "https://app.example/news").putExtra("message", "News")
+                .putExtra("rid", "r1").putExtra("when", 7);
+        RpcMainActivity activity = open(push);
+        assertTrue(top(activity) instanceof RpcWebViewFragment);
+        assertEquals("https://app.example/news", top(activity).getArguments().getString("url"));
+    }
+
+    @Test
+    public void theUpdateDialogShowsOnceForItsVersionAndANewerVersionAsksToUpdate() throws Exception {
+        latestVersion = "3.12.0";
+        ActivityController<RpcMainActivity> controller =
+                Robolectric.buildActivity(RpcMainActivity.class).setup();
+        pump();
+        RpcMainActivity activity = controller.get();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_for_update_dialog"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("version") instanceof RpcVersionUpDialog);
+
+        // shown once: the next start leaves it out
+        RpcMainActivity again = open(null);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("tag_for_update_dialog"));
+    }
+
+    @Test
+    public void aLoginFromAListedOlderVersionIsForcedOut() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the push SDK as the process starts it, its servers here: the sign-out unregisters the device
+        Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/rae").toString());
+        metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", server.url("/apic").toString());
+        new FixedTokenInstanceId(app);
+        Robolectric.buildContentProvider(PushInitContentProvider.class).create();
+        app.getSharedPreferences("latestLoginVersionsPreference", 0).edit().clear().commit();
+        // last run under 2.0.0, before the listed 2.1.0
+        ForceLogoutManager.saveActivateVersion(app, "2.0.0");
+        RpcMainActivity activity = open(null);
+        assertTrue(activity.isFinishing());
+        assertNull(AppConfig.INSTANCE.getToken());
+        assertFalse(LoginManager.getInstance().getLoginService().isLoggedIn());
+    }
+
+    @Test
+    public void theBarcodeButtonOpensThePointCardSdk() throws Exception {
+        Robolectric.setupContentProvider(PointCardInitProvider.class);
+        RpcMainActivity activity = open(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_barcode_badge).getVisibility());
+        activity.findViewById(R.id.ab_item_barcode).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RPCInitActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(RpcApp.isNewBarcodeBadge);
+        assertEquals(View.GONE, activity.findViewById(R.id.ab_barcode_badge).getVisibility());
+    }
+}
