@@ -622,6 +622,7 @@ public class HomeFragmentModel implements
                         Crashlytics.logException(e);
                     }
                 }
+                RpcApp.mNotificationApiBean = notificationApiBean;
                 mHomeFragmentCallback.onNotificationLoaded(notificationApiBean);
                 break;
             case TAG_REQUEST_POINT_GADGET:

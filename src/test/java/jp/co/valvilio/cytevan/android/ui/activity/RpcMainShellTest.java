@@ -23,6 +23,7 @@ import com.valvilio.tech.mobile.ping.PingInitProvider;
 import com.valvilio.tech.mobile.push.PushInitContentProvider;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.reward.RewardActionManager;
 import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
@@ -54,15 +55,26 @@ public class RpcMainShellTest {
     private final MockWebServer server = new MockWebServer();
     /** The newest app version the version API names. */
     private volatile String latestVersion = "3.11.1";
+    private String item5;
+    private String item15;
 
     @Before
     public void setUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        item5 = app.getString(R.string.drawer_menu_item5);
+        item15 = app.getString(R.string.drawer_menu_item15);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/ping")) {
                     return new MockResponse().setBody("{}");
+                } else if (path.contains("url_json_drawer_list")) {
+                    return new MockResponse().setBody("{\"data_v381\":[{\"title\":\"Top\",\"list\":[{\"title\":\"Home\","
+                            + "\"link\":\"home\"}]},{\"title\":\"News\",\"list\":[{\"title\":\"" + item5
+                            + "\",\"link\":\"rewardCenter\"},{\"title\":\"" + item15 + "\",\"link\":\"notice\"}]}]}");
+                } else if (path.contains("url_rse_notifications")) {
+                    return new MockResponse().setBody("{\"count\":\"3\"}");
                 } else if (path.contains("url_json_appversion4x")) {
                     return new MockResponse().setBody("{\"data\":[{\"Android\":\"" + latestVersion + "\"}]}");
                 }
@@ -71,7 +83,6 @@ public class RpcMainShellTest {
         });
         server.start();
         RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
-        Application app = ApplicationProvider.getApplicationContext();
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
@@ -127,6 +138,50 @@ public class RpcMainShellTest {
         activity.getFragmentClickListener().onFragmentClick(801, page, 0);
         assertTrue(top(activity) instanceof RpcWebViewFragment);
         assertEquals("https://app.example/page", top(activity).getArguments().getString("url"));
+    }
+
+    /** Lets the drawer's slide run: it advances as the screen draws. */
+    private static void settle(RpcMainActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            decor.draw(canvas);
+        }
+    }
+
+    private static int shown(View row, int id) {
+        return row.findViewById(R.id.item_drawer_menu_list_view).findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void theBadgesFollowTheFirstMenuOpenTheNoticesAndTheMissions() throws Exception {
+        RpcApp.deviceId = "device-1"; // as the push registration leaves it
+        RpcMainActivity activity = open(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_new).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_barcode_new).getVisibility());
+
+        // the first open of the menu clears the "new" marks
+        View menuButton = activity.findViewById(R.id.ab_item_drawer);
+        menuButton.performClick();
+        settle(activity);
+        menuButton.performClick();
+        settle(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.ab_new).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ab_barcode_new).getVisibility());
+
+        // later opens show the notice count and the missions waiting to be claimed
+        RewardActionManager.getInstance().logAction2("mission-1");
+        menuButton.performClick();
+        settle(activity);
+        View news = ((android.widget.ListView) activity.findViewById(R.id.drawer_menu_list)).getChildAt(1);
+        assertEquals("3", ((TextView) news.findViewById(R.id.ab_notice_badgetxt)).getText().toString());
+        assertEquals(View.VISIBLE, shown(news, R.id.ab_notice_badgetxt));
+        int unclaimed = jp.co.valvilio.reward.rewardsdk.api.RakutenReward.getInstance().getUser().getUnclaimed();
+        assertTrue(unclaimed > 0);
+        assertEquals(String.valueOf(unclaimed), ((TextView) news.findViewById(R.id.ab_reward_badgetxt)).getText().toString());
+        assertEquals(View.VISIBLE, shown(news, R.id.ab_reward_badgetxt));
     }
 
     @Test
