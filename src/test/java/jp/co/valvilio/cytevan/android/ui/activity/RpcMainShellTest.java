@@ -191,6 +191,13 @@ public class RpcMainShellTest {
         RpcMainActivity activity = open(push);
         assertTrue(top(activity) instanceof RpcWebViewFragment);
         assertEquals("https://app.example/news", top(activity).getArguments().getString("url"));
+
+        // a push opened while the web view shows loads its page there
+        activity.onNewIntent(new Intent().putExtra("url", "https://app.example/sale"));
+        pump();
+        RpcWebViewFragment web = (RpcWebViewFragment) top(activity);
+        assertEquals("https://app.example/sale", shadowOf(web.mWebView).getLastLoadedUrl());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -202,6 +209,13 @@ public class RpcMainShellTest {
         RpcMainActivity activity = controller.get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_for_update_dialog"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("version") instanceof RpcVersionUpDialog);
+        // its button opens the update page
+        androidx.fragment.app.DialogFragment update = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("tag_for_update_dialog");
+        ((androidx.appcompat.app.AlertDialog) update.getDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pump();
+        assertEquals(activity.getString(R.string.update_dialog_button_link), top(activity).getArguments().getString("url"));
 
         // shown once: the next start leaves it out
         RpcMainActivity again = open(null);
