@@ -1,0 +1,81 @@
+package jp.co.valvilio.cytevan.android.ui.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
+import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.Robolectric;
+
+/**
+ * The older app's main screen on a local server (RpcMainActivityTest.LocalServerApp routes the app's
+ * Volley queue to it): each path answers the JSON put in {@link #answers}, any other path 404.
+ */
+final class OlderMainScreen {
+    final Map<String, String> answers = new ConcurrentHashMap<>();
+    final MockWebServer server = new MockWebServer();
+    RpcMainActivity activity;
+    private static boolean analyticsStarted;
+
+    OlderMainScreen() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = answers.get(request.getRequestUrl().encodedPath());
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        server.start();
+        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        if (!analyticsStarted) { // the analytics manager is a static that takes its trackers once
+            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+            analyticsStarted = true;
+        }
+    }
+
+    /** Opens the main screen as the launcher path does, and lets its first requests settle. */
+    RpcMainActivity open() {
+        activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
+        pumpUntil(() -> false, 10);
+        return activity;
+    }
+
+    /** Runs the main looper (where Volley delivers answers) until the condition holds. */
+    static boolean pumpUntil(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // runs the layout frames too
+        }
+        return done.getAsBoolean();
+    }
+
+    void shutdown() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // a client still holding a connection open
+        }
+    }
+}
