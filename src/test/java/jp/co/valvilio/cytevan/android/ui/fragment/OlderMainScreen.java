@@ -9,8 +9,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
  */
 final class OlderMainScreen {
     final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The paths asked, in order. */
+    final List<String> asked = new CopyOnWriteArrayList<>();
     final MockWebServer server = new MockWebServer();
     RpcMainActivity activity;
     private static boolean analyticsStarted;
@@ -36,6 +40,7 @@ final class OlderMainScreen {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getRequestUrl().encodedPath());
                 String body = answers.get(request.getRequestUrl().encodedPath());
                 return body == null ? new MockResponse().setResponseCode(404)
                         : new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
@@ -69,6 +74,13 @@ final class OlderMainScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // runs the layout frames too
         }
         return done.getAsBoolean();
+    }
+
+    /** The address the in-app browser was opened on (FragmentClickListener 801), or null. */
+    String webViewUrl() {
+        pumpUntil(() -> false, 2);
+        androidx.fragment.app.Fragment web = activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
+        return web == null ? null : web.getArguments().getString("url");
     }
 
     void shutdown() {

@@ -100,14 +100,20 @@ public class RpcCampaignFragmentTest {
 
         running(fragment).findViewById(R.id.clear_button).performClick();
         assertEquals(3, rows(fragment));
+
+        LinearLayout rows = running(fragment).findViewById(R.id.text_with_icon_container);
+        rows.getChildAt(0).findViewById(R.id.list_item_text_with_icon_container).performClick();
+        assertEquals("https://app.example/c1", screen.webViewUrl());
     }
 
     @Test
-    public void bigBannersShowInTheBigList() {
+    public void bigBannersShowInTheBigListAndOpenTheirLink() {
         open("{\"bigbanner\":true,\"data\":[{\"image\":\"https://app.example/a.png\",\"link\":\"https://app.example/a\"}]}");
         GridView big = screen.activity.findViewById(R.id.campaign_big_list);
         assertEquals(View.VISIBLE, big.getVisibility());
         assertEquals(1, big.getAdapter().getCount());
+        big.performItemClick(big.getAdapter().getView(0, null, big), 0, 0);
+        assertEquals("https://app.example/a", screen.webViewUrl());
     }
 
     @Test

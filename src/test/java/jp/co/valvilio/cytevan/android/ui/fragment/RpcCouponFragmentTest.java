@@ -41,7 +41,7 @@ public class RpcCouponFragmentTest {
     }
 
     @Test
-    public void theDrawerOpensTheRecommendedCouponsAndTheTabsSwitchToTheEarnedOnes() throws Exception {
+    public void theDrawerOpensTheRecommendedCouponsAndTheTabsSwitchToTheEarnedOnesWhichOpenTheirPage() throws Exception {
         screen.answers.put("/url_rse_coupon", "{\"rank\":["
                 + "{\"rank\":1,\"couponname\":\"ten off\",\"coupondetailurl\":\"https://app.example/c/1\"},"
                 + "{\"rank\":2,\"couponname\":\"no detail\"}],"
@@ -65,6 +65,14 @@ public class RpcCouponFragmentTest {
         assertEquals(View.VISIBLE, list(R.id.coupon_get_list).getVisibility());
         assertEquals(View.GONE, list(R.id.coupon_recommend_list).getVisibility());
         assertEquals(1, list(R.id.coupon_get_list).getAdapter().getCount());
+
+        ListView earned = list(R.id.coupon_get_list);
+        earned.performItemClick(earned.getAdapter().getView(0, null, earned), 0, 0);
+        assertEquals("https://app.example/m/1" + activity.getString(R.string.track_url_coupon_get), screen.webViewUrl());
+
+        // back from the coupon's page: the coupons are asked for again
+        activity.onBackPressed();
+        assertTrue(OlderMainScreen.pumpUntil(() -> screen.asked.stream().filter("/url_rse_coupon"::equals).count() == 2, 50));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -61,8 +60,8 @@ public class RpcTravelRankingFragmentTest {
         assertEquals("-", ((TextView) list.getChildAt(1).findViewById(R.id.list_item_travel_title)).getText().toString());
 
         list.performItemClick(first, 0, 0);
-        OlderMainScreen.pumpUntil(() -> false, 3);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG));
+        assertEquals("https://travel.example/hotel/11?id=11" + activity.getString(R.string.track_url_travel_ranking_list_1),
+                screen.webViewUrl());
     }
 
     @Test
