@@ -40,6 +40,9 @@ public class GameAppHttpClient {
     private static final String kujiRakutenDomain = "kuji.shop.example";
     private static final String grpRakutenDomain = "grp02.id.shop.example";
 
+    /** When set (tests: a local server), the address the login form posts to in place of the fixed one. */
+    public static String loginUrl;
+
     public static final int HTTP_OK = 200;
     public static final int HTTP_CONNECT_FAILED = -1;
     static String redirect_url_login = "noData";
@@ -157,7 +160,7 @@ public class GameAppHttpClient {
                 List<Cookie> list = null;
 
                 // ログインリクエストURIを設定
-                String requestUrl = "https://grp02.id.shop.example/rms/nid/login";
+                String requestUrl = loginUrl != null ? loginUrl : "https://grp02.id.shop.example/rms/nid/login";
 
                 // These static fields are shared by every request thread, so they are reset before
                 // each request starts. A value read after the request belongs to whichever thread
