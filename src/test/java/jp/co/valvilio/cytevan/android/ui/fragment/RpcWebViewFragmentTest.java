@@ -1,0 +1,112 @@
+package jp.co.valvilio.cytevan.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.function.BooleanSupplier;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
+import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A page link opens the in-app browser; other schemes go to their apps; a rejected session shows its dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = RpcMainActivityTest.LocalServerApp.class)
+public class RpcWebViewFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private volatile int pointStatus = 404;
+    private RpcMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // a body: the JVM's connection gives no error stream for an empty one
+                return new MockResponse().setBody("{}").setResponseCode(
+                        request.getPath().equals("/url_rse_point") ? pointStatus : 404);
+            }
+        });
+        server.start();
+        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        try {
+            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        } catch (IllegalArgumentException startedByAnEarlierTest) {
+            // the analytics manager is one per class loader; an earlier test in this one started it
+        }
+        activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens a page as the home screen's links do (code 801 with the address). */
+    private RpcWebViewFragment open(String url) {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        activity.getFragmentClickListener().onFragmentClick(801, args, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RpcWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
+    }
+
+    @Test
+    public void aPageOpensInTheWebViewAndOtherSchemesGoToTheirApps() {
+        String page = server.url("/page").toString();
+        RpcWebViewFragment fragment = open(page);
+        WebView web = fragment.getView().findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, server.url("/next").toString()));
+        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0120000000"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("tel:0120000000", started.getDataString());
+    }
+
+    @Test
+    public void aRejectedSessionOnThePointRequestShowsTheUnauthorizedDialog() throws Exception {
+        pointStatus = 401;
+        open(server.url("/page").toString());
+        pumpUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError") != null);
+    }
+}
