@@ -2,6 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,8 @@ public class RpcLuckyGamesTest {
         Fragment result = fragment(RpcWebViewGameResultFragment.TAG);
         assertNotNull(result);
         assertEquals("win", result.getArguments().getString("result"));
+        // a win asks for a rating
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
@@ -147,16 +150,27 @@ public class RpcLuckyGamesTest {
         Fragment result = fragment(RpcWebViewGameResultFragment.TAG);
         assertNotNull(result);
         assertEquals("lose", result.getArguments().getString("result"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(activity.getString(R.string.link_url_game_banner),
                 shadowOf((WebView) result.getView().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void aFailedKujiAddressRequestShowsTheErrorDialog() throws Exception {
+    public void aFailedKujiAddressOrAnEntrySentToLoginShowsItsDialog() throws Exception {
         answers.clear();
         openKuji();
-        pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(activity.getString(R.string.game_error_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertDialog(R.string.game_error_message);
+
+        answer("/club/inc/output/sp/app_kuji_url.json", "[{\"cytevan_kuji\":\"" + server.url("/kuji") + "\"}]");
+        answers.put("/kuji", new MockResponse().setResponseCode(302).setHeader("Location", "/rms/nid/login"));
+        answer("/rms/nid/login", "<form>login</form>");
+        openKuji();
+        assertDialog(R.string.game_authentication_error_message);
+    }
+
+    private void assertDialog(int message) throws InterruptedException {
+        String text = activity.getString(message);
+        pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && text.equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 }
