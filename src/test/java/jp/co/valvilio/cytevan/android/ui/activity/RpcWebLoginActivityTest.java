@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -88,6 +89,7 @@ public class RpcWebLoginActivityTest {
         assertEquals("M1", activity.getSharedPreferences("shared_game", Context.MODE_PRIVATE)
                 .getString("member_key", null));
         assertEquals("POST", server.takeRequest().getMethod());
+        assertTrue(CookieManager.getInstance().getCookie(server.getHostName()).contains("Kj=abc"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -108,7 +109,7 @@ public class RpcLuckyGamesTest {
 
     @Test
     public void theBaseballGameEntersDrawsAWinAndOpensTheWinPage() throws Exception {
-        answer("/kuji", "status=ok member_key=K1");
+        answers.put("/kuji", new MockResponse().setBody("status=ok member_key=K1").addHeader("Set-Cookie", "Kj=s1; Path=/"));
         answer("/kuji/K1/decide", "lot_answer=0&redirect_url=" + server.url("/win"));
         answer("/kuji/K1/accept", "accepted");
         answer("/win", "1,000ポイント");
@@ -126,6 +127,8 @@ public class RpcLuckyGamesTest {
         shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, "game://nativeCallLottery");
         pumpUntil(() -> "javascript:handleNativeLottery('1');".equals(shadowOf(game).getLastLoadedUrl()));
         assertEquals("win", PreferenceManager.getDefaultSharedPreferences(activity).getString("kuji_result", null));
+        // the kuji session reaches the web views' cookie store
+        assertTrue(CookieManager.getInstance().getCookie(server.getHostName()).contains("Kj=s1"));
 
         shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, "game://nativeCallWin");
         clickOk();
