@@ -1,0 +1,72 @@
+package jp.co.valvilio.cytevan.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** App info (901), terms (903) and help (904) as the main screen's menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = RpcMainActivityTest.LocalServerApp.class)
+public class RpcInfoScreensTest {
+    private final RpcMainScreens screens = new RpcMainScreens();
+    private RpcMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = screens.open();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.close();
+    }
+
+    @Test
+    public void appInfoOpensFromItsMenuCode() throws Exception {
+        activity.onMenuClick(901);
+        RpcMainScreens.pump();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof RpcAppInfoFragment);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
+    }
+
+    @Test
+    public void termsShowTheTermsText() throws Exception {
+        activity.onMenuClick(903);
+        RpcMainScreens.pump();
+        LinearLayout blocks = activity.findViewById(R.id.linearLayout);
+        assertEquals(2, blocks.getChildCount());
+        assertTrue(((TextView) blocks.getChildAt(0)).getText().toString().startsWith("ご利用条件"));
+    }
+
+    @Test
+    public void helpListsItsItemsAndOpensTheFaqPage() throws Exception {
+        activity.onMenuClick(904);
+        RpcMainScreens.pump();
+        RpcHelpFragment help = (RpcHelpFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RpcHelpFragment.TAG);
+        ListView list = help.getListView();
+        assertEquals(5, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        RpcMainScreens.pump();
+        RpcWebViewFragment web = (RpcWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RpcWebViewFragment.TAG);
+        assertEquals(activity.getString(R.string.link_url_faq), web.getArguments().getString("url"));
+    }
+}

@@ -1,0 +1,69 @@
+package jp.co.valvilio.cytevan.android.ui.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valvilio.tech.mobile.push.PushTestSupport;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jp.co.valvilio.cytevan.android.ui.AppConfig;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
+import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
+import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test set-up: the main screen with its Volley requests and the push SDK on one local server that answers by path
+ * (unknown paths 404), signed in with a token.
+ */
+final class RpcMainScreens {
+    final MockWebServer server = new MockWebServer();
+    final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+
+    RpcMainActivity open() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = answers.get(request.getPath());
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        try {
+            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        } catch (IllegalArgumentException startedByAnEarlierTest) {
+            // the analytics SDK is a process-wide singleton: an earlier test in this JVM has set it up
+        }
+        PushTestSupport.useServer(app, server.url("/").toString(), server.url("/apic/").toString());
+        AppConfig.INSTANCE.setToken("token");
+        RpcMainActivity activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
+        pump();
+        return activity;
+    }
+
+    /** Runs the main looper while background replies arrive. */
+    static void pump() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void close() throws Exception {
+        server.shutdown();
+    }
+}
