@@ -3,19 +3,25 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valvilio.tech.mobile.ping.PingInitProvider;
 import com.valvilio.tech.mobile.push.PushTestSupport;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
+import jp.co.valvilio.sdtd.user.LoginManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,31 +30,40 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
 
 /**
- * Test set-up: the main screen with its Volley requests and the push SDK on one local server that answers by path
- * (unknown paths 404), signed in with a token.
+ * Test set-up: the main screen with its Volley requests, the ping and the push SDK on one local server that answers by path
+ * (unknown paths 404), signed in (the sign-in stand-in) with a token.
  */
 final class RpcMainScreens {
     final MockWebServer server = new MockWebServer();
     final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    /** The paths asked, in order. */
+    final List<String> asked = new CopyOnWriteArrayList<>();
 
     RpcMainActivity open() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                MockResponse answer = answers.get(request.getPath());
+                asked.add(request.getRequestUrl().encodedPath());
+                MockResponse answer = answers.get(request.getRequestUrl().encodedPath());
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
             }
         });
         server.start();
         RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "1.0";
+        info.applicationInfo.metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
+        Robolectric.setupContentProvider(PingInitProvider.class);
         try {
             Robolectric.setupContentProvider(AnalyticsInitProvider.class);
         } catch (IllegalArgumentException startedByAnEarlierTest) {
             // the analytics SDK is a process-wide singleton: an earlier test in this JVM has set it up
         }
         PushTestSupport.useServer(app, server.url("/").toString(), server.url("/apic/").toString());
+        AppConfig.INSTANCE.configureLogin(app);
+        LoginManager.getInstance().getLoginService().login("member", "password");
+        ForceLogoutManager.saveLoginVersion(app);
         AppConfig.INSTANCE.setToken("token");
         RpcMainActivity activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
         pump();
