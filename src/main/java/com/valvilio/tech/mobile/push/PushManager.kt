@@ -66,9 +66,10 @@ abstract class PushManager {
         pushErrorListener: PushErrorListener?
     ): Future<Int>
 
+    /** A null [id] marks every entry of the history read. */
     abstract fun setRead(
         accessToken: String,
-        id: String,
+        id: String?,
         setHistoryStatusListener: SetHistoryStatusListener?,
         pushErrorListener: PushErrorListener?
     ): Future<Void>
@@ -100,7 +101,7 @@ abstract class PushManager {
     fun a(accessToken: String, listener: PushUnregistrationListener?, error: PushErrorListener?) =
         unregister(accessToken, listener, error)
 
-    fun a(accessToken: String, id: String, listener: SetHistoryStatusListener?, error: PushErrorListener?) =
+    fun a(accessToken: String, id: String?, listener: SetHistoryStatusListener?, error: PushErrorListener?) =
         setRead(accessToken, id, listener, error)
 
     fun a(accessToken: String, limit: Int?, page: Int?, listener: GetPushedHistoryListener?, error: PushErrorListener?) =

@@ -397,7 +397,7 @@ class PushManagerImpl extends PushManager {
     @NonNull
     public Future<Void> setRead(
             @NonNull final String accessToken,
-            @NonNull final String id,
+            @Nullable final String id,
             @Nullable final SetHistoryStatusListener setHistoryStatusListener,
             @Nullable final PushErrorListener pushErrorListener) {
         return setReadStatus(accessToken, id, true, setHistoryStatusListener, pushErrorListener);

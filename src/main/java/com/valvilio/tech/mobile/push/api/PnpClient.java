@@ -82,8 +82,11 @@ public final class PnpClient {
         return new UnreadCountResult(post("pnp/common/getunreadcount", form()).getInt("unreadCount"));
     }
 
-    public void setHistoryStatusRead(@NonNull String requestId) throws IOException, JSONException {
-        post("pnp/common/sethistorystatus", form().add("requestId", requestId).add("status", "read"));
+    /** Without a request id, every entry of the history. */
+    public void setHistoryStatusRead(@Nullable String requestId) throws IOException, JSONException {
+        FormBody.Builder form = form();
+        if (requestId != null) form.add("requestId", requestId);
+        post("pnp/common/sethistorystatus", form.add("status", "read"));
     }
 
     public void setHistoryStatusUnread(@NonNull String requestId) throws IOException, JSONException {

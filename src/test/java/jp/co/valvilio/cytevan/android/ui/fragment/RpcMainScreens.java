@@ -36,14 +36,16 @@ import org.robolectric.Robolectric;
 final class RpcMainScreens {
     final MockWebServer server = new MockWebServer();
     final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
-    /** The paths asked, in order. */
+    /** The paths asked, in order, and the last body sent to each. */
     final List<String> asked = new CopyOnWriteArrayList<>();
+    final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     RpcMainActivity open() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getRequestUrl().encodedPath());
+                bodies.put(request.getRequestUrl().encodedPath(), request.getBody().readUtf8());
                 MockResponse answer = answers.get(request.getRequestUrl().encodedPath());
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
             }

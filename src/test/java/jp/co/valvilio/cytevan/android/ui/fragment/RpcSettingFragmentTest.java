@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.util.FingerPrintUtility;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.RpcThemeSwitcher;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 import jp.co.valvilio.cytevan.android.ui.dialog.RpcPushSettingChangedDialog;
+import jp.co.valvilio.sdtd.user.LoginManager;
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Settings (905): push on/off with its server call, the theme boxes, the rows that open other pages. */
+/** Settings (905): push on/off with its server call, fingerprint, the theme boxes, the rows that open other pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = RpcMainActivityTest.LocalServerApp.class)
 public class RpcSettingFragmentTest {
@@ -44,6 +46,7 @@ public class RpcSettingFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        LoginManager.getInstance().getFingerprintService().setEnabled(false);
         screens.close();
     }
 
@@ -124,5 +127,26 @@ public class RpcSettingFragmentTest {
         list.performItemClick(list.getChildAt(7), 7, 7);
         RpcMainScreens.pump();
         assertTrue(fm.findFragmentById(R.id.content_frame) instanceof RpcTermConditionFragment);
+    }
+
+    @Test
+    public void withFingerprintSignInItsRowSetsTheFlagAndTheRowsStillOpenTheirPages() throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        LoginManager.getInstance().getFingerprintService().setEnabled(true);
+        fm.popBackStackImmediate();
+        activity.onMenuClick(905);
+        RpcMainScreens.pump();
+        settings = (RpcSettingFragment) fm.findFragmentByTag(RpcSettingFragment.TAG);
+        ListView list = settings.getListView();
+        assertEquals(9, list.getAdapter().getCount());
+
+        box(R.id.setting_fingerprint_verification_checkbox).setChecked(false);
+        assertFalse(FingerPrintUtility.getInstance().isFingerPrintEnabled());
+        box(R.id.setting_fingerprint_verification_checkbox).setChecked(true);
+        assertTrue(FingerPrintUtility.getInstance().isFingerPrintEnabled());
+
+        list.performItemClick(list.getChildAt(6), 6, 6);
+        RpcMainScreens.pump();
+        assertTrue(fm.findFragmentById(R.id.content_frame) instanceof RpcAppInfoFragment);
     }
 }
