@@ -184,7 +184,7 @@ public class PointsFragment extends DialogFragment implements View.OnClickListen
         // under a comma-grouping locale.
         mTotalPointsValue.setText(nf.format(mMemberPoints.getTotalPoints().intValue()));
         mLimitedPointValue.setText(nf.format(mMemberPoints.getLimitedTimePoints().intValue()));
-        mRakutenCashValue.setText(nf.format(mMemberPoints.getRakutenCash().intValue()));
+        mRakutenCashValue.setText(nf.format(mMemberPoints.getCash().intValue()));
         mFuturePointsValue.setText(nf.format(mMemberPoints.getPendingPoints().intValue()));
     }
 

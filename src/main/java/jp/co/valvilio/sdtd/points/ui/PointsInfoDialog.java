@@ -22,6 +22,7 @@ public class PointsInfoDialog extends DialogFragment {
 
     private String mTitle;
     private String mMessage;
+    private boolean com_valvilio_tech_mobile_perf_onCreate_tracking;
 
     public static PointsInfoDialog newInstance(String title, String message) {
         PointsInfoDialog dialog = new PointsInfoDialog();

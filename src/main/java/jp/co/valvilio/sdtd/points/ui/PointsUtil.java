@@ -29,8 +29,8 @@ class PointsUtil {
     }
 
     private static int getNextMonth() {
-        LocalDate next = LocalDate.now().c(1L);
-        int month = next.f().a();
+        LocalDate next = LocalDate.now().plusMonths(1L);
+        int month = next.getMonth().getValue();
         return month;
     }
 
