@@ -587,7 +587,7 @@ public class HomeFragmentModel implements
                         }
                     }
                 } catch (NullPointerException e) {
-                    RpcApp.mCampaignBean = new CampaignBean();
+                    RpcApp.mBooksBean = new RankingBooksBean();
                 }
                 mApp.addToRequestQueue(RankingApiRequests.fetchRseRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_RSE_RANKING, this));
                 mHomeFragmentCallback.setHeaderVisible(true);

@@ -1,0 +1,140 @@
+package jp.co.valvilio.cytevan.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.bean.HistoryBrowsingBean;
+import jp.co.valvilio.cytevan.android.ui.activity.BaseActivityModel;
+import jp.co.valvilio.cytevan.android.ui.view.HomeCampaignView;
+import jp.co.valvilio.cytevan.android.ui.view.HomeGameView;
+import jp.co.valvilio.cytevan.android.ui.view.HomeServiceView;
+import jp.co.valvilio.cytevan.android.ui.view.HomeVelrizoView;
+import jp.co.valvilio.cytevan.android.ui.view.homeSbcView;
+
+import org.junit.Test;
+
+/** The home screen's SBC, shopping, campaign, game and service cards, and its toast. */
+public class RpcHomeCardsTest extends HomeScreenSetup {
+
+    @Test
+    public void sbcCardShowsTheMembersServices() throws Exception {
+        BaseActivityModel.rzCookie = "Rz=r1"; // as the cookie login leaves it
+        answers.put("/url_rse_point", POINTS);
+        answers.put("/url_json_card_order", "200 {\"data\":[\"sbc\"]}");
+        answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":["
+                + "{\"url\":\"http://i/a.png\",\"key\":\"a\"},{\"url\":\"http://i/b.png\",\"key\":\"b\"},"
+                + "{\"url\":\"http://i/g.png\",\"key\":\"gora_flg\"}]}");
+        answers.put("/url_sbc_entry_142", "200 {\"results\":[{\"result\":\"0\"},{\"result\":\"1\"}]}");
+        answers.put("/url_sbc_ucache", "200 {\"items\":{\"sbc\":{\"a\":\"0\",\"b\":\"1\",\"gora_flg\":\"2\"}}}");
+        openHome();
+
+        homeSbcView card = card(homeSbcView.class);
+        assertEquals("Use more", text(card, R.id.home_sbc_headline));
+        assertEquals("1", text(card, R.id.home_sbc_count)); // b is used; a and gora_flg show their icons
+        assertEquals(1, ((ViewPager) card.findViewById(R.id.home_sbc_icons)).getAdapter().getCount());
+        assertFalse(shown(card, R.id.home_sbc_list_empty));
+
+    }
+
+    @Test
+    public void sbcCardShowsItsEmptyEntryWithoutAnActiveEntry() throws Exception {
+        BaseActivityModel.rzCookie = "Rz=r1";
+        answers.put("/url_rse_point", POINTS);
+        answers.put("/url_json_card_order", "200 {\"data\":[\"sbc\"]}");
+        answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":[]}");
+        answers.put("/url_sbc_entry_142", "200 {\"results\":[{\"result\":\"0\"}]}");
+        openHome();
+
+        homeSbcView card = card(homeSbcView.class);
+        assertTrue(shown(card, R.id.home_sbc_list_empty));
+        assertFalse(shown(card, R.id.home_sbc_icons));
+        assertFalse(asked.toString().contains("/url_sbc_ucache"));
+    }
+
+    @Test
+    public void shoppingCardShowsHistoryAndEmptyFavourites() throws Exception {
+        answers.put("/url_rse_point", POINTS);
+        answers.put("/url_json_card_order", "200 {\"data\":[\"history\"]}");
+        answers.put("/url_rse_history", "200 {\"browsing\":[{\"itemName\":\"Kettle\",\"itemUrl\":\"https://shop/k\","
+                + "\"price\":1200},{\"itemName\":\"no url\"}],\"bookmark\":[]}");
+        openHome();
+
+        HomeVelrizoView card = card(HomeVelrizoView.class);
+        AdapterView<?> history = card.findViewById(R.id.home_velrizo_history_list);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("Kettle", ((HistoryBrowsingBean) history.getAdapter().getItem(0)).itemName);
+        assertEquals(string(R.string.label_favorite_info_not_found),
+                text(card, R.id.home_velrizo_favorite_list_empty_network_error));
+    }
+
+    @Test
+    public void shoppingCardShowsItsNetworkError() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[\"history\"]}");
+        answers.put("/url_rse_history", "500 {}");
+        openHome();
+
+        HomeVelrizoView card = card(HomeVelrizoView.class);
+        assertEquals(string(R.string.label_history_network_error),
+                text(card, R.id.home_velrizo_history_list_empty_network_error));
+        assertEquals(string(R.string.label_favorite_network_error),
+                text(card, R.id.home_velrizo_favorite_list_empty_network_error));
+    }
+
+    @Test
+    public void campaignCardShowsItsCampaignsAndBanner() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[\"campaign\"]}");
+        answers.put("/url_json_campaign_banner", "200 {\"data\":[{\"image_home\":\"http://img/home.png\",\"link\":\"https://c/l\"}]}");
+        answers.put("/url_json_campaign", "200 {\"data\":[{\"image\":\"http://img/1.png\",\"link\":\"https://c/1\","
+                + "\"title\":\"Sale\"},{\"title\":\"no link\"}]}");
+        openHome();
+
+        HomeCampaignView card = card(HomeCampaignView.class);
+        assertEquals(1, ((android.widget.GridView) card.findViewById(R.id.home_campaign_grid)).getAdapter().getCount());
+        assertFalse(shown(card, R.id.home_campaign_network_error));
+        ImageView banner = card.findViewById(R.id.home_campaign_banner);
+        assertEquals("http://img/home.png", ((ImageLoader.ImageContainer) banner.getTag()).getRequestUrl());
+    }
+
+    @Test
+    public void campaignCardShowsItsErrorAndTheDefaultBanner() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[\"campaign\"]}");
+        answers.put("/url_json_campaign", "500 {}");
+        openHome();
+
+        HomeCampaignView card = card(HomeCampaignView.class);
+        assertTrue(shown(card, R.id.home_campaign_network_error));
+        ImageView banner = card.findViewById(R.id.home_campaign_banner);
+        assertEquals(R.drawable.img_android_home_entry_push, shadowOf(banner.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void gameAndServiceCardsFollowTheCardOrder() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[\"service\",\"game\"]}");
+        openHome();
+
+        assertTrue(card(HomeServiceView.class) != null);
+        assertTrue(card(HomeGameView.class) != null);
+        assertNull(card(HomeVelrizoView.class));
+    }
+
+    @Test
+    public void toastShowsTheServersMessage() throws Exception {
+        answers.put("/url_json_toast", "200 {\"data\":[{\"text\":\"Hello member\",\"link\":\"https://t/1\"}]}");
+        openHome();
+        waitForToast();
+
+        assertEquals("Hello member", text(activity.findViewById(R.id.toast_area), R.id.toast_txt));
+    }
+}
