@@ -10,6 +10,8 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 
 import app.databinding.LottieBinding
+import com.valvilio.gap.ads.mission_core.activity.TypedClickListener
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
 import app.navdrawer.NavDrawerHighFiveController
 import app.di2.AppServices
 import factory.ViewModelFactory
@@ -97,14 +99,9 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
     override fun LottieBinding.initialize() {
         // Tapping during stage 2 cuts it short and starts stage 3. Taps are off for stage 1 and
         // only turned on once stage 2 starts.
-        binding.contentView.setOnClickListener {
-            binding.secondAnimationView.visibility = View.GONE
-            binding.thirdAnimationView.visibility = View.VISIBLE
-            binding.thirdAnimationView.playAnimation()
-        }
-        binding.imageView.setOnClickListener {
-            backToHomeScreen(services?.logService)
-        }
+        // The tap and the cross are the glue listeners' HighFive branches (they also track).
+        binding.contentView.setOnClickListener(TypedClickListener(this@HighFiveFragment))
+        binding.imageView.setOnClickListener(ClaimClickListener2(this@HighFiveFragment))
 
         try {
             // A missing key reads as 0. An int that matches no HighFiveType makes first() throw
