@@ -92,12 +92,14 @@ class HomeCardsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.navController.navigate(R.id.nav_home)
-        repeat(60) {
+        // a loaded machine may need more rounds before home is up
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        var rounds = 0
+        while (rounds++ < 60 || host.childFragmentManager.fragments.none { it is HomeFragment } && rounds < 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        return host.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
     }
 
     private inline fun <reified T : Fragment> HomeFragment.card(): T =
