@@ -97,9 +97,13 @@ public class RpcCampaignFragmentTest {
         services.performItemClick(null, books, books);
         assertEquals(2, rows(fragment));
         assertEquals("Books", ((Button) running(fragment).findViewById(R.id.sort_button)).getText().toString());
+        // a filter on shows the clear button in the triangle's place
+        assertEquals(View.VISIBLE, running(fragment).findViewById(R.id.clear_button).getVisibility());
+        assertEquals(View.GONE, running(fragment).findViewById(R.id.paradox_triangle_button).getVisibility());
 
         running(fragment).findViewById(R.id.clear_button).performClick();
         assertEquals(3, rows(fragment));
+        assertEquals(View.VISIBLE, running(fragment).findViewById(R.id.paradox_triangle_button).getVisibility());
 
         LinearLayout rows = running(fragment).findViewById(R.id.text_with_icon_container);
         rows.getChildAt(0).findViewById(R.id.list_item_text_with_icon_container).performClick();
