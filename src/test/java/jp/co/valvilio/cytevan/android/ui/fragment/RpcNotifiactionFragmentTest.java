@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,10 @@ public class RpcNotifiactionFragmentTest {
                 .findFragmentByTag(RpcNotifiactionFragment.TAG);
     }
 
+    private static int background(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.list_item_notification_container).getBackground()).getColor();
+    }
+
     @Test
     public void listsTheHistoryOpensAnEntryAndMarksReadOnLeaving() throws Exception {
         screens.answers.put("/pnp/common/pushedhistory", new MockResponse().setBody(HISTORY));
@@ -61,6 +66,9 @@ public class RpcNotifiactionFragmentTest {
         assertEquals(2 + 1, list.getAdapter().getCount()); // two entries and the footer
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Points added", ((TextView) first.findViewById(R.id.list_item_notification_txt)).getText());
+        // unread entries on white, read ones on the read colour
+        assertEquals(activity.getColor(R.color.white), background(first));
+        assertEquals(activity.getColor(R.color.push_list_read_bg), background(list.getAdapter().getView(1, null, list)));
         // fewer than a page: the footer tells the end of the history
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_item_notification_footer_finish).getVisibility());
 
