@@ -1,6 +1,15 @@
 package jp.co.valvilio.cytevan.android.view.home
 
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
+import app.analytics.AppPreferences
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import api.RetrofitClient
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -18,11 +27,17 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -84,5 +99,45 @@ class HomeOverlaysTest {
         ScreenHost.idle { activity.navController.currentDestination?.id == R.id.nav_home }
         assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
         assertEquals(HighFiveLottieState.INVISIBLE, dialog.lottieState)
+    }
+
+    /** The device has Play services (Robolectric has no Play services package). */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesPresent {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun pushModalShowsWhenNotificationsAreOffAndAsksForThePermission() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // with no app update to prompt for, MainActivity goes on to push registration on home
+        val (activity, home) = openHome()
+        ScreenHost.idle { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertTrue(home.isProcessingPnp)
+        val modal = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(modal.isShowing)
+
+        // the CTA closes it and asks the system; the answer (denied here) ends the push dialog step
+        modal.findViewById<View>(R.id.iv_cta)!!.performClick()
+        assertFalse(modal.isShowing)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertFalse(home.pnpRegistrationUIService.let { (it.third as AppPreferences).getPnpDialogShow() })
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ScreenHost.idle()
+        assertTrue((home.pnpRegistrationUIService.third as AppPreferences).getPnpDialogShow())
+
+        // already allowed (notifications turned off in the settings): the close button ends it without asking
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val (again, _) = openHome()
+        ScreenHost.idle { ShadowAlertDialog.getLatestAlertDialog() !== modal }
+        val modal2 = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(modal2.isShowing)
+        modal2.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertFalse(modal2.isShowing)
+        assertNull(shadowOf(again).lastRequestedPermission)
     }
 }
