@@ -21,6 +21,7 @@ import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.view.home.norbelio.highfive.HighFiveFragment
 import norbelio.state.NorbeLioEvent
 import okhttp3.mockwebserver.Dispatcher
+import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -45,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class HomeOverlaysTest {
     private val server = MockWebServer()
+    private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
     private var coaching = """{"message_id":"m1","coaching_type":"COACHING","text":[]}"""
 
     @Before
@@ -52,6 +54,7 @@ class HomeOverlaysTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path!!.startsWith("/v5/coaching_info")) MockResponse().setBody("""{"request_id":"r","data":$coaching}""")
+                else if (request.path == "/panda.png") MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PNG.decodeBase64()!!))
                 else MockResponse().setResponseCode(500)
         }
         server.start()
@@ -139,5 +142,30 @@ class HomeOverlaysTest {
         modal2.findViewById<View>(R.id.iv_close)!!.performClick()
         assertFalse(modal2.isShowing)
         assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun norbeLioCoachingOverlayShowsOnceItsMessageAndPandaHaveLoaded() {
+        coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda.png")}","link_url":"https://example.com/x",
+            "text":[{"block":2,"order":1,"type":"TEXT","content":"Two"},{"block":1,"order":1,"type":"TEXT","content":"One"}]}"""
+        val (_, home) = openHome()
+        val ui = home.norbeLioPresenter!!.uiService
+        ScreenHost.idle { ui.uiStateFlow.value.isVisible.value }
+        // the panda on its background; the message's blocks in order, its link kept, the step button off until it plays
+        ui.uiStateFlow.value.coachingAnimationViewDTO.run { assertTrue(isPandaVisible.value && isCoachingBackgroundVisible.value) }
+        assertEquals(ui.uiStateFlow.value, home.norbeLioViewModel.animationDto)
+        assertEquals("m1", ui.coachingUiDto.messageId)
+        assertEquals(listOf(1, 2), ui.coachingUiModel.keyOfBlocks)
+        assertEquals("https://example.com/x", ui.coachingUiDto.linkUrl)
+        assertFalse(home.homeBinding.headerInclude.arrowIcon.isEnabled)
+        assertEquals(false, home.norbeLioViewModel.coachingProgress.value)
+
+        // the coaching call fails: loading ends with no message set up
+        coaching = "{"
+        val (_, failed) = openHome()
+        ScreenHost.idle { failed.norbeLioViewModel.coachingProgress.value == false }
+        assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
+        assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
+        assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
     }
 }
