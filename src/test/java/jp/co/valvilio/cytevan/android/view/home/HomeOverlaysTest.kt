@@ -65,6 +65,12 @@ class HomeOverlaysTest {
     @After
     fun tearDown() = server.shutdown()
 
+    /** Runs the main looper until [done] holds (at most 60 s: a loaded machine is slow). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) ScreenHost.idle()
+    }
+
     private fun openHome(): Pair<MainActivity, HomeFragment> {
         val activity = ScreenHost.start()
         // Robolectric adds the window without the "app visible" flag (window visibility GONE), which pauses Lottie's drawables
@@ -83,10 +89,10 @@ class HomeOverlaysTest {
             coachingUiDto.messageId = "m1"
             coachingState.value = NorbeLioEvent.Reset
         }
-        ScreenHost.idle { ScreenHost.current<androidx.fragment.app.Fragment>(activity) is HighFiveFragment }
+        idleUntil { ScreenHost.current<androidx.fragment.app.Fragment>(activity) is HighFiveFragment }
         val dialog = ScreenHost.current<HighFiveFragment>(activity)
         // stage 1 plays by itself; stage 2 follows and takes the tap
-        ScreenHost.idle { dialog.binding.firstAnimationView.visibility == View.GONE }
+        idleUntil { dialog.binding.firstAnimationView.visibility == View.GONE }
         assertEquals(HighFiveLottieState.BEFORE_HIGH_FIVE, dialog.lottieState)
         assertEquals(View.VISIBLE, dialog.binding.secondAnimationView.visibility)
         assertEquals(1f, dialog.binding.firstAnimationView.progress)
@@ -99,7 +105,7 @@ class HomeOverlaysTest {
         assertEquals(View.VISIBLE, dialog.binding.thirdAnimationView.visibility)
         assertEquals(View.GONE, dialog.binding.secondAnimationView.visibility)
         assertFalse(dialog.binding.contentView.isClickable)
-        ScreenHost.idle { activity.navController.currentDestination?.id == R.id.nav_home }
+        idleUntil { activity.navController.currentDestination?.id == R.id.nav_home }
         assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
         assertEquals(HighFiveLottieState.INVISIBLE, dialog.lottieState)
     }
@@ -118,7 +124,7 @@ class HomeOverlaysTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // with no app update to prompt for, MainActivity goes on to push registration on home
         val (activity, home) = openHome()
-        ScreenHost.idle { ShadowAlertDialog.getLatestAlertDialog() != null }
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertTrue(home.isProcessingPnp)
         val modal = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(modal.isShowing)
@@ -136,7 +142,7 @@ class HomeOverlaysTest {
         // already allowed (notifications turned off in the settings): the close button ends it without asking
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val (again, _) = openHome()
-        ScreenHost.idle { ShadowAlertDialog.getLatestAlertDialog() !== modal }
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() !== modal }
         val modal2 = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(modal2.isShowing)
         modal2.findViewById<View>(R.id.iv_close)!!.performClick()
@@ -150,7 +156,7 @@ class HomeOverlaysTest {
             "text":[{"block":2,"order":1,"type":"TEXT","content":"Two"},{"block":1,"order":1,"type":"TEXT","content":"One"}]}"""
         val (_, home) = openHome()
         val ui = home.norbeLioPresenter!!.uiService
-        ScreenHost.idle { ui.uiStateFlow.value.isVisible.value }
+        idleUntil { ui.uiStateFlow.value.isVisible.value }
         // the panda on its background; the message's blocks in order, its link kept, the step button off until it plays
         ui.uiStateFlow.value.coachingAnimationViewDTO.run { assertTrue(isPandaVisible.value && isCoachingBackgroundVisible.value) }
         assertEquals(ui.uiStateFlow.value, home.norbeLioViewModel.animationDto)
@@ -163,7 +169,7 @@ class HomeOverlaysTest {
         // the coaching call fails: loading ends with no message set up
         coaching = "{"
         val (_, failed) = openHome()
-        ScreenHost.idle { failed.norbeLioViewModel.coachingProgress.value == false }
+        idleUntil { failed.norbeLioViewModel.coachingProgress.value == false }
         assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
         assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
         assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
