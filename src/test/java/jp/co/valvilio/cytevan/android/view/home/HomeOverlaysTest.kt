@@ -1,6 +1,15 @@
 package jp.co.valvilio.cytevan.android.view.home
 
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
+import app.analytics.AppPreferences
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import api.RetrofitClient
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -12,17 +21,24 @@ import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.view.home.norbelio.highfive.HighFiveFragment
 import norbelio.state.NorbeLioEvent
 import okhttp3.mockwebserver.Dispatcher
+import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -30,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class HomeOverlaysTest {
     private val server = MockWebServer()
+    private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
     private var coaching = """{"message_id":"m1","coaching_type":"COACHING","text":[]}"""
 
     @Before
@@ -37,6 +54,7 @@ class HomeOverlaysTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path!!.startsWith("/v5/coaching_info")) MockResponse().setBody("""{"request_id":"r","data":$coaching}""")
+                else if (request.path == "/panda.png") MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PNG.decodeBase64()!!))
                 else MockResponse().setResponseCode(500)
         }
         server.start()
@@ -46,6 +64,12 @@ class HomeOverlaysTest {
 
     @After
     fun tearDown() = server.shutdown()
+
+    /** Runs the main looper until [done] holds (at most 60 s: a loaded machine is slow). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) ScreenHost.idle()
+    }
 
     private fun openHome(): Pair<MainActivity, HomeFragment> {
         val activity = ScreenHost.start()
@@ -65,10 +89,10 @@ class HomeOverlaysTest {
             coachingUiDto.messageId = "m1"
             coachingState.value = NorbeLioEvent.Reset
         }
-        ScreenHost.idle { ScreenHost.current<androidx.fragment.app.Fragment>(activity) is HighFiveFragment }
+        idleUntil { ScreenHost.current<androidx.fragment.app.Fragment>(activity) is HighFiveFragment }
         val dialog = ScreenHost.current<HighFiveFragment>(activity)
         // stage 1 plays by itself; stage 2 follows and takes the tap
-        ScreenHost.idle { dialog.binding.firstAnimationView.visibility == View.GONE }
+        idleUntil { dialog.binding.firstAnimationView.visibility == View.GONE }
         assertEquals(HighFiveLottieState.BEFORE_HIGH_FIVE, dialog.lottieState)
         assertEquals(View.VISIBLE, dialog.binding.secondAnimationView.visibility)
         assertEquals(1f, dialog.binding.firstAnimationView.progress)
@@ -81,8 +105,73 @@ class HomeOverlaysTest {
         assertEquals(View.VISIBLE, dialog.binding.thirdAnimationView.visibility)
         assertEquals(View.GONE, dialog.binding.secondAnimationView.visibility)
         assertFalse(dialog.binding.contentView.isClickable)
-        ScreenHost.idle { activity.navController.currentDestination?.id == R.id.nav_home }
+        idleUntil { activity.navController.currentDestination?.id == R.id.nav_home }
         assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
         assertEquals(HighFiveLottieState.INVISIBLE, dialog.lottieState)
+    }
+
+    /** The device has Play services (Robolectric has no Play services package). */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesPresent {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun pushModalShowsWhenNotificationsAreOffAndAsksForThePermission() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // with no app update to prompt for, MainActivity goes on to push registration on home
+        val (activity, home) = openHome()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertTrue(home.isProcessingPnp)
+        val modal = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(modal.isShowing)
+
+        // the CTA closes it and asks the system; the answer (denied here) ends the push dialog step
+        modal.findViewById<View>(R.id.iv_cta)!!.performClick()
+        assertFalse(modal.isShowing)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertFalse(home.pnpRegistrationUIService.let { (it.third as AppPreferences).getPnpDialogShow() })
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ScreenHost.idle()
+        assertTrue((home.pnpRegistrationUIService.third as AppPreferences).getPnpDialogShow())
+
+        // already allowed (notifications turned off in the settings): the close button ends it without asking
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val (again, _) = openHome()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() !== modal }
+        val modal2 = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(modal2.isShowing)
+        modal2.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertFalse(modal2.isShowing)
+        assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun norbeLioCoachingOverlayShowsOnceItsMessageAndPandaHaveLoaded() {
+        coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda.png")}","link_url":"https://example.com/x",
+            "text":[{"block":2,"order":1,"type":"TEXT","content":"Two"},{"block":1,"order":1,"type":"TEXT","content":"One"}]}"""
+        val (_, home) = openHome()
+        val ui = home.norbeLioPresenter!!.uiService
+        idleUntil { ui.uiStateFlow.value.isVisible.value }
+        // the panda on its background; the message's blocks in order, its link kept, the step button off until it plays
+        ui.uiStateFlow.value.coachingAnimationViewDTO.run { assertTrue(isPandaVisible.value && isCoachingBackgroundVisible.value) }
+        assertEquals(ui.uiStateFlow.value, home.norbeLioViewModel.animationDto)
+        assertEquals("m1", ui.coachingUiDto.messageId)
+        assertEquals(listOf(1, 2), ui.coachingUiModel.keyOfBlocks)
+        assertEquals("https://example.com/x", ui.coachingUiDto.linkUrl)
+        assertFalse(home.homeBinding.headerInclude.arrowIcon.isEnabled)
+        assertEquals(false, home.norbeLioViewModel.coachingProgress.value)
+
+        // the coaching call fails: loading ends with no message set up
+        coaching = "{"
+        val (_, failed) = openHome()
+        idleUntil { failed.norbeLioViewModel.coachingProgress.value == false }
+        assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
+        assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
+        assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
     }
 }
