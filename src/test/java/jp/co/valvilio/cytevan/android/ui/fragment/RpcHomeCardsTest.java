@@ -137,4 +137,14 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
 
         assertEquals("Hello member", text(activity.findViewById(R.id.toast_area), R.id.toast_txt));
     }
+
+    @Test
+    public void toastWithoutTextShowsNothing() throws Exception {
+        answers.put("/url_json_toast", "200 {\"data\":[{\"text\":\"\",\"link\":\"https://t/1\"}]}");
+        openHome();
+        waitForToast();
+
+        assertTrue(asked.toString().contains("/url_json_toast"));
+        assertNull(activity.findViewById(R.id.toast_txt));
+    }
 }

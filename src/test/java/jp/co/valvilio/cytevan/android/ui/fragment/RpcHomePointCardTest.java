@@ -2,6 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import jp.co.valvilio.cytevan.android.R;
@@ -65,5 +66,14 @@ public class RpcHomePointCardTest extends HomeScreenSetup {
         assertEquals("-", text(card, R.id.home_point_futurePoint_value));
         assertTrue(shown(card, R.id.home_point_ltp_error));
         assertFalse(shown(card, R.id.home_point_ltp));
+    }
+
+    @Test
+    public void anUnauthorizedAnswerAsksToSignInAgainAndStopsTheCards() throws Exception {
+        answers.put("/url_rse_point", "401 {}");
+        openHome();
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError"));
+        assertFalse(asked.toString().contains("/url_json_card_order"));
     }
 }
