@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.view.HomePointView;
 
@@ -19,8 +21,9 @@ public class RpcHomePointCardTest extends HomeScreenSetup {
         answers.put("/url_json_point_gadget", "200 {\"data_pointResultsButton\":[{\"title\":\"My results\"}]}");
         answers.put("/url_FuturePointApi", "200 {\"futurePoint\":1234567}");
         answers.put("/url_ltp_get_point", "200 {\"data\":{\"cumulative_granted_points\":{\"total_point\":98765}}}");
-        answers.put("/url_json_multiple_banner",
-                "200 {\"data\":[{\"image\":\"http://img/1.png\",\"link\":\"https://sale/1\",\"scId\":\"s1\"}]}");
+        String banner = "{\"image\":\"http://img/1.png\",\"link\":\"https://sale/1\"},";
+        answers.put("/url_json_multiple_banner", "200 {\"data\":[" + banner + banner + banner
+                + "{\"link\":\"https://sale/no-image\"}]}"); // dropped: three banners make one page
         openHome();
 
         HomePointView card = card(HomePointView.class);
@@ -34,6 +37,7 @@ public class RpcHomePointCardTest extends HomeScreenSetup {
         assertEquals("98,765", text(card, R.id.home_point_ltp));
         assertEquals("My results", text(card, R.id.home_point_point_performance_text));
         assertTrue(shown(card, R.id.home_point_showcase));
+        assertEquals(1, ((ViewPager) card.findViewById(R.id.pager)).getAdapter().getCount());
         assertFalse(shown(card, R.id.home_point_sale_banners_network_error));
     }
 
