@@ -148,9 +148,7 @@ public class RpcApp extends Application {
     }
 
     public void cancelPendingRequests(Object tag) {
-        if (mRequestQueue != null) {
-            mRequestQueue.cancelAll(tag);
-        }
+        getRequestQueue().cancelAll(tag); // the queue the requests went to (a subclass may give its own)
     }
 
     public synchronized ImageLoader getImageLoader() {

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.activity.BaseActivityModel;
@@ -39,6 +40,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The home screen's tests' set-up: a signed-in member, the local server's answers by path. */
@@ -51,6 +53,7 @@ public abstract class HomeScreenSetup {
     /** The paths the server was asked for, in order. */
     protected final List<String> asked = new CopyOnWriteArrayList<>();
     protected RpcMainActivity activity;
+    protected ActivityController<RpcMainActivity> controller;
     private static boolean analyticsStarted;
 
     @Before
@@ -84,9 +87,11 @@ public abstract class HomeScreenSetup {
         Robolectric.setupContentProvider(PingInitProvider.class);
         LoginManager.getInstance().getLoginService().login("member", "pw");
         AppConfig.INSTANCE.setToken("token1");
+        ForceLogoutManager.saveLoginVersion(app);
         // the home screen's beans live in statics: start each test as a fresh process would
         RpcApp.mPointApiBean = null;
         RpcApp.mCardOrderJsonBean = null;
+        RpcApp.deviceId = null;
         BaseActivityModel.rzCookie = null;
     }
 
@@ -97,7 +102,8 @@ public abstract class HomeScreenSetup {
 
     /** Opens the main screen (it shows the home screen) and lets the card requests run out. */
     protected void openHome() throws Exception {
-        activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RpcMainActivity.class).setup();
+        activity = controller.get();
         pump();
     }
 
@@ -117,6 +123,11 @@ public abstract class HomeScreenSetup {
     protected void waitForToast() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         pump();
+    }
+
+    protected int cardCount() {
+        ListView list = activity.findViewById(R.id.home_contents_list);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** The card of this type the home list holds, or null. */

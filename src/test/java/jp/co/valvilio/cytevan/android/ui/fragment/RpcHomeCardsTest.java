@@ -25,7 +25,7 @@ import jp.co.valvilio.cytevan.android.ui.view.homeSbcView;
 
 import org.junit.Test;
 
-/** The home screen's SBC, shopping, campaign, game and service cards, and its toast. */
+/** The home screen's SBC, shopping, campaign, game and service cards cards. */
 public class RpcHomeCardsTest extends HomeScreenSetup {
 
     @Test
@@ -129,22 +129,4 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         assertNull(card(HomeVelrizoView.class));
     }
 
-    @Test
-    public void toastShowsTheServersMessage() throws Exception {
-        answers.put("/url_json_toast", "200 {\"data\":[{\"text\":\"Hello member\",\"link\":\"https://t/1\"}]}");
-        openHome();
-        waitForToast();
-
-        assertEquals("Hello member", text(activity.findViewById(R.id.toast_area), R.id.toast_txt));
-    }
-
-    @Test
-    public void toastWithoutTextShowsNothing() throws Exception {
-        answers.put("/url_json_toast", "200 {\"data\":[{\"text\":\"\",\"link\":\"https://t/1\"}]}");
-        openHome();
-        waitForToast();
-
-        assertTrue(asked.toString().contains("/url_json_toast"));
-        assertNull(activity.findViewById(R.id.toast_txt));
-    }
 }

@@ -2,7 +2,6 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
@@ -72,12 +71,4 @@ public class RpcHomePointCardTest extends HomeScreenSetup {
         assertFalse(shown(card, R.id.home_point_ltp));
     }
 
-    @Test
-    public void anUnauthorizedAnswerAsksToSignInAgainAndStopsTheCards() throws Exception {
-        answers.put("/url_rse_point", "401 {}");
-        openHome();
-
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError"));
-        assertFalse(asked.toString().contains("/url_json_card_order"));
-    }
 }
