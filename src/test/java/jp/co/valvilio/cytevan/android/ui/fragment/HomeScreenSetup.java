@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.valvilio.tech.mobile.ping.PingInitProvider;
 
 import java.time.Duration;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
@@ -55,6 +57,7 @@ public abstract class HomeScreenSetup {
     protected RpcMainActivity activity;
     protected ActivityController<RpcMainActivity> controller;
     private static boolean analyticsStarted;
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -102,20 +105,24 @@ public abstract class HomeScreenSetup {
 
     /** Opens the main screen (it shows the home screen) and lets the card requests run out. */
     protected void openHome() throws Exception {
+        ((RpcApp) ApplicationProvider.getApplicationContext()).getRequestQueue().addRequestEventListener((r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                inFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                inFlight.decrementAndGet();
+            }
+        });
         controller = Robolectric.buildActivity(RpcMainActivity.class).setup();
         activity = controller.get();
         pump();
     }
 
-    /** Runs the main looper until the server has had no new request for a while. */
+    /** Runs the main looper until no request of the app's queue is left unfinished. */
     protected void pump() throws Exception {
-        int last = -1;
-        for (int still = 0, i = 0; still < 10 && i < 400; i++) {
-            Thread.sleep(15);
+        for (int settled = 0, i = 0; settled < 5 && i < 3000; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            int n = server.getRequestCount();
-            still = n == last ? still + 1 : 0;
-            last = n;
+            settled = inFlight.get() == 0 ? settled + 1 : 0;
         }
     }
 
