@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.valvilio.tech.mobile.ping.PingInitProvider;
 
 import java.time.Duration;
@@ -19,8 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.activity.BaseActivityModel;
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The home screen's tests' set-up: a signed-in member, the local server's answers by path. */
@@ -51,7 +55,9 @@ public abstract class HomeScreenSetup {
     /** The paths the server was asked for, in order. */
     protected final List<String> asked = new CopyOnWriteArrayList<>();
     protected RpcMainActivity activity;
+    protected ActivityController<RpcMainActivity> controller;
     private static boolean analyticsStarted;
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -84,9 +90,11 @@ public abstract class HomeScreenSetup {
         Robolectric.setupContentProvider(PingInitProvider.class);
         LoginManager.getInstance().getLoginService().login("member", "pw");
         AppConfig.INSTANCE.setToken("token1");
+        ForceLogoutManager.saveLoginVersion(app);
         // the home screen's beans live in statics: start each test as a fresh process would
         RpcApp.mPointApiBean = null;
         RpcApp.mCardOrderJsonBean = null;
+        RpcApp.deviceId = null;
         BaseActivityModel.rzCookie = null;
     }
 
@@ -97,19 +105,24 @@ public abstract class HomeScreenSetup {
 
     /** Opens the main screen (it shows the home screen) and lets the card requests run out. */
     protected void openHome() throws Exception {
-        activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
+        ((RpcApp) ApplicationProvider.getApplicationContext()).getRequestQueue().addRequestEventListener((r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                inFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                inFlight.decrementAndGet();
+            }
+        });
+        controller = Robolectric.buildActivity(RpcMainActivity.class).setup();
+        activity = controller.get();
         pump();
     }
 
-    /** Runs the main looper until the server has had no new request for a while. */
+    /** Runs the main looper until no request of the app's queue is left unfinished. */
     protected void pump() throws Exception {
-        int last = -1;
-        for (int still = 0, i = 0; still < 10 && i < 400; i++) {
-            Thread.sleep(15);
+        for (int settled = 0, i = 0; settled < 5 && i < 3000; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            int n = server.getRequestCount();
-            still = n == last ? still + 1 : 0;
-            last = n;
+            settled = inFlight.get() == 0 ? settled + 1 : 0;
         }
     }
 
@@ -117,6 +130,11 @@ public abstract class HomeScreenSetup {
     protected void waitForToast() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         pump();
+    }
+
+    protected int cardCount() {
+        ListView list = activity.findViewById(R.id.home_contents_list);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** The card of this type the home list holds, or null. */
