@@ -49,6 +49,18 @@ public class RpcMainActivityTest {
             }
             return queue;
         }
+
+        /** The older app's start on the local server: its address, an installed version, the analytics SDK. */
+        public static void startOn(MockWebServer server) {
+            serverUrl = server.url("/").toString();
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+            try {
+                Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+            } catch (IllegalArgumentException startedByAnEarlierTest) {
+                // the analytics manager is one per class loader; an earlier test in this one started it
+            }
+        }
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -62,10 +74,7 @@ public class RpcMainActivityTest {
             }
         });
         server.start();
-        LocalServerApp.serverUrl = server.url("/").toString();
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        LocalServerApp.startOn(server);
     }
 
     @After

@@ -30,7 +30,6 @@ import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.dialog.RpcVersionUpDialog;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcCopyRightFragment;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcWebViewFragment;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import jp.co.valvilio.sdtd.pointcard.sdk.RPCInitActivity;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import okhttp3.mockwebserver.Dispatcher;
@@ -82,16 +81,10 @@ public class RpcMainShellTest {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        try {
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-        } catch (IllegalArgumentException alreadyStarted) {
-            // the provider starts once a process: an earlier test here started it
-        }
         Robolectric.setupContentProvider(PingInitProvider.class);
         // Signed in as the login hand-off leaves it.
         LoginManager.getInstance().getLoginService().login("member", "secret");

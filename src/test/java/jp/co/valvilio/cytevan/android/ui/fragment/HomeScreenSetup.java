@@ -30,7 +30,6 @@ import jp.co.valvilio.cytevan.android.ui.activity.BaseActivityModel;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 import jp.co.valvilio.cytevan.android.ui.adapter.HomeAdapter;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -56,7 +55,6 @@ public abstract class HomeScreenSetup {
     protected final List<String> asked = new CopyOnWriteArrayList<>();
     protected RpcMainActivity activity;
     protected ActivityController<RpcMainActivity> controller;
-    private static boolean analyticsStarted;
     private final AtomicInteger inFlight = new AtomicInteger();
 
     @Before
@@ -77,16 +75,11 @@ public abstract class HomeScreenSetup {
         });
         server.start();
         answers.put("/ping", "200 {}");
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
-        if (!analyticsStarted) { // once a process, as the app starts it
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-            analyticsStarted = true;
-        }
         Robolectric.setupContentProvider(PingInitProvider.class);
         LoginManager.getInstance().getLoginService().login("member", "pw");
         AppConfig.INSTANCE.setToken("token1");

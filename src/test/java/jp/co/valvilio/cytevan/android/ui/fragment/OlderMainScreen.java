@@ -2,10 +2,8 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -17,7 +15,6 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,7 +31,6 @@ final class OlderMainScreen {
     final List<String> asked = new CopyOnWriteArrayList<>();
     final MockWebServer server = new MockWebServer();
     RpcMainActivity activity;
-    private static boolean analyticsStarted;
 
     OlderMainScreen() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -47,13 +43,7 @@ final class OlderMainScreen {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        if (!analyticsStarted) { // the analytics manager is a static that takes its trackers once
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-            analyticsStarted = true;
-        }
+        RpcMainActivityTest.LocalServerApp.startOn(server);
     }
 
     /** Opens the main screen as the launcher path does, and lets its first requests settle. */

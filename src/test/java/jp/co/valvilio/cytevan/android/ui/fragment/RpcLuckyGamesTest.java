@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,14 +59,7 @@ public class RpcLuckyGamesTest {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        try {
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-        } catch (IllegalArgumentException startedByAnEarlierTest) {
-            // the analytics manager is one per class loader; an earlier test in this one started it
-        }
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         answer("/club/inc/output/sp/app_kuji_url.json", "[{\"cytevan_kuji\":\"" + server.url("/kuji") + "\"}]");
     }
 

@@ -3,7 +3,6 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,7 +19,6 @@ import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,17 +49,11 @@ final class RpcMainScreens {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         Application app = ApplicationProvider.getApplicationContext();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionName = "1.0";
-        info.applicationInfo.metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
         Robolectric.setupContentProvider(PingInitProvider.class);
-        try {
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-        } catch (IllegalArgumentException startedByAnEarlierTest) {
-            // the analytics SDK is a process-wide singleton: an earlier test in this JVM has set it up
-        }
         PushTestSupport.useServer(app, server.url("/").toString(), server.url("/apic/").toString());
         AppConfig.INSTANCE.configureLogin(app);
         LoginManager.getInstance().getLoginService().login("member", "password");

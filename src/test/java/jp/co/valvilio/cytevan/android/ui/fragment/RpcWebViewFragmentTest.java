@@ -5,21 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -53,14 +50,7 @@ public class RpcWebViewFragmentTest {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.serverUrl = server.url("/").toString();
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        try {
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-        } catch (IllegalArgumentException startedByAnEarlierTest) {
-            // the analytics manager is one per class loader; an earlier test in this one started it
-        }
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
