@@ -60,7 +60,12 @@ public class RPCBarcodeActivityTest {
             }
         });
         server.start();
-        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue = startSdkOn(server);
+    }
+
+    /** A fresh start of the point-card SDK on the local server, with a signed-in member. */
+    static RequestQueue startSdkOn(MockWebServer server) {
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
         queue.start();
         RPCManager.INSTANCE = new RPCManager();
         BarcodeManager.INSTANCE = new BarcodeManager();
@@ -70,6 +75,7 @@ public class RPCBarcodeActivityTest {
                 .otbConstants("otb-id", "otb-key").apply();
         RPCManager.INSTANCE.setUserId("member");
         RPCManager.INSTANCE.setToken("tok");
+        return queue;
     }
 
     @After

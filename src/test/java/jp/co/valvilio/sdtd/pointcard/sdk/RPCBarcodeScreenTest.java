@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.R;
-import jp.co.valvilio.pointpartner.barcode.BarcodeManager;
-import jp.co.valvilio.pointpartner.sms_auth.SmsAuthManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,16 +63,7 @@ public class RPCBarcodeScreenTest {
             }
         });
         server.start();
-        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        queue.start();
-        RPCManager.INSTANCE = new RPCManager();
-        BarcodeManager.INSTANCE = new BarcodeManager();
-        SmsAuthManager.INSTANCE = new SmsAuthManager();
-        Application app = ApplicationProvider.getApplicationContext();
-        RPCManager.initialize(app).domain(server.url("/").toString()).requestQueue(queue)
-                .otbConstants("otb-id", "otb-key").apply();
-        RPCManager.INSTANCE.setUserId("member");
-        RPCManager.INSTANCE.setToken("tok");
+        queue = RPCBarcodeActivityTest.startSdkOn(server);
         RPCManager.INSTANCE.enableRPayOption(true);
         activity = Robolectric.buildActivity(RPCBarcodeActivity.class).setup().get();
         await(() -> text(R.id.my_rank_total_points_value).equals("1,505"));
