@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Manage tracker in Tracker Module for SDKs.
  */
-/* package */ class SmsAuthEventBroadcaster {
+public class SmsAuthEventBroadcaster {
 
     private static final String ACTION = "jp.co.valvilio.sdtd.analytics.ExternalEvent";
 
@@ -25,7 +25,7 @@ import java.util.Map;
      */
     private WeakReference<Context> context;
 
-    SmsAuthEventBroadcaster(@NonNull Context context) {
+    public SmsAuthEventBroadcaster(@NonNull Context context) {
         this.context = new WeakReference<>(context);
     }
 
@@ -54,7 +54,7 @@ import java.util.Map;
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    void sendEvent(@NonNull String eventType, @Nullable Map<String, ?> trackData) {
+    public void sendEvent(@NonNull String eventType, @Nullable Map<String, ?> trackData) {
         // Events sent after the context is collected are lost.
         Context context = this.context.get();
         if (context != null) {

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import jp.co.valvilio.sdtd.analytics.EventBroadcaster;
+import jp.co.valvilio.pointpartner.sms_auth.tracker.SmsAuthEventBroadcaster;
 import jp.co.valvilio.sdtd.user.R;
 
 import lombok.SneakyThrows;
@@ -47,13 +47,13 @@ final class AccessCheckerWhitelist implements AccessChecker {
    * Reference to preferences to store cached allowed apps.
    */
   @VisibleForTesting
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.TESTS)
   final SharedPreferences prefs;
 
   /**
    * Broadcaster to send whitelist events to analytics.
    */
-  private final EventBroadcaster eventBroadcaster;
+  private final SmsAuthEventBroadcaster eventBroadcaster;
 
   /**
    * Contains package names (white list) of applications allowed to access the account information.
@@ -83,7 +83,7 @@ final class AccessCheckerWhitelist implements AccessChecker {
     queue = requestQueue;
 
     prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
-    eventBroadcaster = new EventBroadcaster(context);
+    eventBroadcaster = new SmsAuthEventBroadcaster(context);
 
     /* try to load apps from stored preference */
     allowedClients = loadAllowedClients();

@@ -56,6 +56,11 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity
 
     private String accountType;
 
+    private boolean com_valvilio_tech_mobile_perf_onCreate_tracking;
+
+    /** When set (tests: a local server), the engine address the login asks in place of the fixed one. */
+    static String engineUrl;
+
     public static Intent createIntent(Context o,
                                       String accountType,
                                       AccountAuthenticatorResponse response) {
@@ -92,7 +97,7 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity
         this.engineClient = EngineClient.builder()
                 .clientId("YOUR_CLIENT_ID")
                 .clientSecret(SsoSettings.KEY)
-                .baseUrl("https://engine.example")
+                .domain(engineUrl != null ? engineUrl : "https://engine.example")
                 .build();
 
 
@@ -141,7 +146,7 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity
                     .privacyPolicyVersion(PrivacyPolicy.getVersion())
                     .build();
 
-            engineClient.requestToken(
+            engineClient.token(
                         getTokenParam,
                         new Response.Listener<TokenResult>() {
                             @Override

@@ -12,6 +12,9 @@ import java.util.List;
 import jp.co.valvilio.api.core.BaseRequest;
 
 final class GetAppWhitelistRequest extends BaseRequest {
+    /** When set (tests: a local server), the whitelist address in place of the fixed one. */
+    static String whitelistUrl;
+
     static class ResponseModel {
         @SerializedName("permitted_clients")
         @Nullable
@@ -32,7 +35,7 @@ final class GetAppWhitelistRequest extends BaseRequest {
         super(listener, errorListener);
 
         this.setMethod(0);
-        this.setUrl("https://whitelist.example/file/android-user-whitelist.json");
+        this.setUrl(whitelistUrl != null ? whitelistUrl : "https://whitelist.example/file/android-user-whitelist.json");
     }
 
     protected List<String> parseWhitelist(@NonNull final String json) {
