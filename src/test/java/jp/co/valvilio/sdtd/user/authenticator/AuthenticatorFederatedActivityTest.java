@@ -85,10 +85,7 @@ public class AuthenticatorFederatedActivityTest {
                 .setBody("{\"error\":\"invalid_grant\",\"error_description\":\"bad password\"}"));
         logIn("alice", "wrong");
         String refused = app.getString(R.string.user__error_invalid_credentials);
-        for (int i = 0; i < 500 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SystemAuthenticator.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(0, AccountManager.get(app).getAccountsByType(auth.accountType).length);
         assertFalse(form.isFinishing());

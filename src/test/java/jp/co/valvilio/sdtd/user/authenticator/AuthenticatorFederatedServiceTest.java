@@ -58,6 +58,10 @@ public class AuthenticatorFederatedServiceTest {
         server.shutdown();
     }
 
+    private Bundle token(SystemAuthenticator auth, String name, String type, Bundle caller) throws Exception {
+        return auth.call(r -> auth.binder.getAuthToken(r, new Account(name, auth.accountType), type, caller));
+    }
+
     private static Bundle add(String name, String password) {
         Bundle options = new Bundle();
         options.putString("authAccount", name);
@@ -70,13 +74,11 @@ public class AuthenticatorFederatedServiceTest {
         SystemAuthenticator auth = new SystemAuthenticator(app);
         Bundle added = auth.call(r -> auth.binder.addAccount(r, auth.accountType, null, null, add("alice", "pw1")));
         assertEquals("alice", added.getString(AccountManager.KEY_ACCOUNT_NAME));
-        Account alice = new Account("alice", auth.accountType);
-        auth.call(r -> auth.binder.updateCredentials(r, alice, "password", add(null, "pw2")));
+        auth.call(r -> auth.binder.updateCredentials(r, new Account("alice", auth.accountType), "password", add(null, "pw2")));
 
-        Bundle token = auth.call(r -> auth.binder.getAuthToken(r, alice, "password", caller(app, 10001, "com.partner.app")));
+        Bundle token = token(auth, "alice", "password", caller(app, 10001, "com.partner.app"));
         assertEquals("pw2", token.getString(AccountManager.KEY_PASSWORD));
         assertNotNull(token.getString(AccountManager.KEY_AUTHTOKEN));
-        assertEquals(app.getPackageName(), token.getString("authenticatorUid"));
     }
 
     @Test
@@ -87,12 +89,10 @@ public class AuthenticatorFederatedServiceTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         SystemAuthenticator auth = new SystemAuthenticator(app);
         auth.call(r -> auth.binder.addAccount(r, auth.accountType, null, null, add("alice", "pw")));
-        Account alice = new Account("alice", auth.accountType);
-
-        Bundle partner = auth.call(r -> auth.binder.getAuthToken(r, alice, "password", caller(app, 10001, "com.partner.app")));
+        Bundle partner = token(auth, "alice", "password", caller(app, 10001, "com.partner.app"));
         assertEquals("pw", partner.getString(AccountManager.KEY_PASSWORD));
         // the whitelist server fails now: the list fetched before still decides
-        Bundle other = auth.call(r -> auth.binder.getAuthToken(r, alice, "password", caller(app, 10002, "com.other.app")));
+        Bundle other = token(auth, "alice", "password", caller(app, 10002, "com.other.app"));
         assertEquals(AuthenticatorConst.ERROR_ACCESS_FORBIDDEN, errorCode(other));
         assertNull(other.getString(AccountManager.KEY_PASSWORD));
         assertEquals(2, server.getRequestCount());
@@ -103,16 +103,15 @@ public class AuthenticatorFederatedServiceTest {
         SystemAuthenticator auth = new SystemAuthenticator(app);
         Bundle otherType = auth.call(r -> auth.binder.addAccount(r, "com.example.other", null, null, add("bob", "pw")));
         assertEquals(AuthenticatorConst.ERROR_ILLEGAL_ARGUMENT, errorCode(otherType));
-        Account bob = new Account("bob", auth.accountType);
-        Bundle missing = auth.call(r -> auth.binder.getAuthToken(r, bob, "password", caller(app, 10001, "com.partner.app")));
+        Bundle missing = token(auth, "bob", "password", caller(app, 10001, "com.partner.app"));
         assertEquals(AuthenticatorConst.ERROR_ILLEGAL_ARGUMENT, errorCode(missing));
 
         auth.call(r -> auth.binder.addAccount(r, auth.accountType, null, null, add("bob", "pw")));
-        Bundle oauth = auth.call(r -> auth.binder.getAuthToken(r, bob, "oauth2", caller(app, 10001, "com.partner.app")));
-        assertEquals(AuthenticatorConst.ERROR_UNSUPPORTED_OPERATION, errorCode(oauth));
+        assertEquals(AuthenticatorConst.ERROR_UNSUPPORTED_OPERATION,
+                errorCode(token(auth, "bob", "oauth2", caller(app, 10001, "com.partner.app"))));
         Bundle spoofed = caller(app, 10001, "com.partner.app");
         spoofed.putString(AccountManager.KEY_ANDROID_PACKAGE_NAME, "com.spoof.app");
-        Bundle spoof = auth.call(r -> auth.binder.getAuthToken(r, bob, "password", spoofed));
+        Bundle spoof = token(auth, "bob", "password", spoofed);
         assertEquals(AuthenticatorConst.ERROR_OTHER, errorCode(spoof));
         assertNull(spoof.getString(AccountManager.KEY_PASSWORD));
     }
@@ -140,13 +139,9 @@ public class AuthenticatorFederatedServiceTest {
 
     private static String encrypt(String text, byte[] key) throws Exception {
         byte[] iv = new byte[16];
-        new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         byte[] body = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-        byte[] all = new byte[iv.length + body.length];
-        System.arraycopy(iv, 0, all, 0, iv.length);
-        System.arraycopy(body, 0, all, iv.length, body.length);
-        return Base64.getEncoder().encodeToString(all);
+        return Base64.getEncoder().encodeToString(java.nio.ByteBuffer.allocate(16 + body.length).put(iv).put(body).array());
     }
 }

@@ -20,6 +20,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.sdtd.user.R;
 
@@ -80,13 +81,18 @@ final class SystemAuthenticator {
         @Override public void onRequestContinued() { continued = true; }
         @Override public void onError(int code, String message) { error = code + " " + message; }
 
-        /** Runs the main looper (Volley answers there) until {@code count} results came, at most 5 s. */
+        /** Runs the main looper (Volley answers there) until {@code count} results came. */
         Answer await(int count) throws InterruptedException {
-            for (int i = 0; i < 500 && results.size() < count; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            idleUntil(() -> results.size() >= count);
             return this;
+        }
+    }
+
+    /** Runs the main looper until {@code done}, at most 5 s. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 
