@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The SMS auth screen: phone number, PIN, done, opened as the point-card SDK opens it. */
+/** The SMS auth screen: phone number, PIN, done, the audit-locked page and close, opened as the point-card SDK opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SmsAuthActivityTest {
@@ -71,6 +73,29 @@ public class SmsAuthActivityTest {
         activity.findViewById(R.id.sms_auth_btn_complete).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anAuditLockedMemberSeesTheLockedPageWhoseLinkOpensAndTheCloseIconCancels() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SmsAuthDto status = new SmsAuthDto();
+        status.setResultStatus("SUCCESS");
+        status.setAuthStatus("LOCKED");
+        status.setLockType("AUDIT_LOCK");
+        SmsAuthActivity locked = Robolectric
+                .buildActivity(SmsAuthActivity.class, SmsAuthHelper.newSmsAuthIntent(context, status)).setup().get();
+        assertEquals(View.GONE, locked.viewPager.getVisibility());
+        locked.findViewById(R.id.sms_auth_image_audit_locked_link).performClick();
+        Intent link = shadowOf(locked).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(SmsAuthManager.INSTANCE.getAuditLockedLink(), link.getDataString());
+
+        status.setAuthStatus("NEED_AUTHENTICATION");
+        SmsAuthActivity phone = Robolectric
+                .buildActivity(SmsAuthActivity.class, SmsAuthHelper.newSmsAuthIntent(context, status)).setup().get();
+        phone.findViewById(R.id.sms_auth_img_close).performClick();
+        assertTrue(phone.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(phone).getResultCode());
     }
 
     private static String answer(String authStatus) {

@@ -158,11 +158,9 @@ public class RPCPreferenceUtils {
         editor.apply();
     }
 
-    /** False while the user's barcode is held back (the barcode delay status is set). */
+    /** False while the user's barcode is held back (FraudManager's barcode delay is pending). */
     static boolean isBarcodeAvailable(@NonNull Context context) {
-        SharedPreferences settings = context.getSharedPreferences(
-                context.getPackageName(), Context.MODE_PRIVATE);
-        return !settings.getBoolean(getHashedUsername(context) + BARCODE_DELAY_STATUS, false);
+        return !RPCManager.INSTANCE.getFraudManager().isBarcodeDelayPending(context);
     }
 
     static boolean isMailMagazineRegistrationPending(@NonNull Context context) {

@@ -1,13 +1,19 @@
 package jp.co.valvilio.sdtd.pointcard.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The barcode screen asks the server about the device, fetches the barcode and shows its number. */
+/** The barcode screen asks the server about the device, fetches the barcode and shows its number, its dialogs and snackbar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RPCBarcodeActivityTest {
@@ -41,6 +47,7 @@ public class RPCBarcodeActivityTest {
     private final MockWebServer server = new MockWebServer();
     private RequestQueue queue;
     private int barcodeStatus = 200;
+    private String pointsUsable = "1";
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +60,7 @@ public class RPCBarcodeActivityTest {
                 }
                 if (path.contains("OneTimeBarcode")) {
                     return new MockResponse().setResponseCode(barcodeStatus).setBody(
-                            "{\"barcodeNumber\":\"1234567890123456\",\"pointsUsable\":1,"
+                            "{\"barcodeNumber\":\"1234567890123456\",\"pointsUsable\":" + pointsUsable + ","
                             + "\"renewAfter\":\"2030-01-01T00:00:00+0900\",\"resultStatus\":{\"value\":\"SUCCESS\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -122,6 +129,52 @@ public class RPCBarcodeActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.barcode_card).getVisibility());
         assertEquals("OAuth2 new-token", lastBarcodeRequest().getHeader("Authorization"));
+    }
+
+    @Test
+    public void aHeldBackBarcodeShowsTheZeroCardWithoutAskingTheServer() throws Exception {
+        RPCManager.INSTANCE.getFraudManager().setBarcodeDelayPending(ApplicationProvider.getApplicationContext());
+        RPCBarcodeActivity activity = Robolectric.buildActivity(RPCBarcodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView number = activity.findViewById(R.id.rpcsdk_barcode_number);
+        assertEquals("0000    0000    0000    0000", number.getText().toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("barcode"));
+        assertNull(activity.rankSnackbar);
+        activity.barcodeView.performClick();
+        assertTrue(activity.brightnessBoosted);
+        assertNull(lastBarcodeRequest());
+    }
+
+    @Test
+    public void theCashSnackbarShowsUntilItsActionIsTapped() throws Exception {
+        RPCBarcodeActivity activity = openScreen();
+        assertTrue(activity.rankSnackbar.isShown());
+        activity.rankSnackbar.getView().findViewById(R.id.rpcsdk_snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.rankSnackbar.isShownOrQueued());
+        assertNull(openScreen().rankSnackbar);
+    }
+
+    @Test
+    public void aMaintenanceAnswerShowsItsDialogAndUnusablePointsTheirsUntilDismissedForGood() throws Exception {
+        barcodeStatus = 503;
+        RPCBarcodeActivity activity = openScreen();
+        assertEquals(activity.getString(R.string.rpcsdk_barcode_dialog_maintenance_message),
+                ((TextView) dialogOf(activity).findViewById(android.R.id.message)).getText().toString());
+
+        barcodeStatus = 200;
+        pointsUsable = "0";
+        CheckBox dontShow = dialogOf(openScreen()).findViewById(R.id.rpcsdk_checkbox_points_not_usable_dont_show);
+        dontShow.performClick();
+        activity = openScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("barcode_dialog"));
+    }
+
+    private static AlertDialog dialogOf(RPCBarcodeActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("barcode_dialog");
+        return (AlertDialog) shown.getDialog();
     }
 
     private RecordedRequest lastBarcodeRequest() throws InterruptedException {

@@ -1,15 +1,22 @@
 package jp.co.valvilio.sdtd.pointcard.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
+
 import jp.co.valvilio.pointpartner.barcode.BarcodeManager;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthManager;
+import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -20,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The point card's start screen leads through the user guide and the terms to the barcode. */
+/** The point card's start screen leads through the user guide, the terms, the mail-magazine opt-in and the rank to the barcode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RPCInitActivityTest {
@@ -61,5 +68,29 @@ public class RPCInitActivityTest {
         RPCPreferenceUtils.setTermsConditionsAccepted(app, true);
         RPCPreferenceUtils.setUserRank(app, 3);
         assertEquals(RPCBarcodeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPendingMailMagazineOptInIsSentThenTheMembersRankIsFetchedBeforeTheBarcode() throws Exception {
+        RequestQueue queue = RPCBarcodeActivityTest.startSdkOn(server);
+        RPCPreferenceUtils.setUserGuideShown(app, true);
+        RPCPreferenceUtils.setTermsConditionsAccepted(app, true);
+        RPCPreferenceUtils.setMailMagazineRegistrationPending(app, true);
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("{\"fixedPoints\":100,\"rank\":3}"));
+
+        RPCInitActivity activity = Robolectric.buildActivity(RPCInitActivity.class).setup().get();
+        Intent barcode = null;
+        for (int i = 0; i < 200 && barcode == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            barcode = shadowOf(activity).getNextStartedActivity();
+        }
+        queue.stop();
+        assertEquals(RPCBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
+        assertTrue(server.takeRequest().getPath().contains("MailMagazinePermission"));
+        assertFalse(RPCPreferenceUtils.isMailMagazineRegistrationPending(app));
+        assertTrue(server.takeRequest().getPath().contains("GetPoint"));
+        assertEquals(GetPointResult.RANK_GOLD, RPCPreferenceUtils.getUserRank(app));
     }
 }
