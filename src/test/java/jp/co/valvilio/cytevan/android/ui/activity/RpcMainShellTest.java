@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -45,8 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The signed-in main shell: fragments by menu code, badges, push extras, dialogs, force logout, barcode. */
+/** The signed-in main shell: fragments by menu code, badges, push extras, dialogs, the startup ping, force logout, barcode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = RpcMainActivityTest.LocalServerApp.class)
 public class RpcMainShellTest {
@@ -54,6 +58,7 @@ public class RpcMainShellTest {
     private final MockWebServer server = new MockWebServer();
     /** The newest app version the version API names. */
     private volatile String latestVersion = "3.11.1";
+    private volatile MockResponse pingAnswer = new MockResponse().setBody("{}");
     private String item5;
     private String item15;
 
@@ -67,7 +72,7 @@ public class RpcMainShellTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/ping")) {
-                    return new MockResponse().setBody("{}");
+                    return pingAnswer;
                 } else if (path.contains("url_json_drawer_list")) {
                     return new MockResponse().setBody("{\"data_v381\":[{\"title\":\"Top\",\"list\":[{\"title\":\"Home\","
                             + "\"link\":\"home\"}]},{\"title\":\"News\",\"list\":[{\"title\":\"" + item5
@@ -244,5 +249,21 @@ public class RpcMainShellTest {
         assertEquals(RPCInitActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(RpcApp.isNewBarcodeBadge);
         assertEquals(View.GONE, activity.findViewById(R.id.ab_barcode_badge).getVisibility());
+    }
+
+    @Test
+    public void aMaintenancePingAnswerShowsItsMessageAndOkClosesTheApp() throws Exception {
+        pingAnswer = new MockResponse().setResponseCode(503).setBody("{\"m\":\"Down for maintenance\"}");
+        RpcMainActivity activity = open(null);
+        TextView message = null;
+        for (int i = 0; i < 25 && (message == null || !"Down for maintenance".contentEquals(message.getText())); i++) {
+            pump();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        }
+        assertEquals("Down for maintenance", message.getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
