@@ -8,6 +8,7 @@ import app.logging.LogService
 import app.rat.RatTracker
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
+import com.valvilio.gap.ads.mission_core.pumpUntil
 import com.valvilio.gap.ads.mission_core.startRewardSdk
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
@@ -67,6 +68,7 @@ class RewardSdkServiceTest {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
         }
         assertEquals(RakutenRewardSDKStatus.ONLINE, RakutenReward.status)
+        pumpUntil { server.requestCount >= 2 } // going online also fetches the mission mapping
     }
 
     @Test
