@@ -1,11 +1,16 @@
 package jp.co.valvilio.cytevan.android.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,7 +21,10 @@ import com.android.volley.toolbox.NoCache;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
+import jp.co.valvilio.cytevan.android.ui.dialog.RakutenCheckDialog;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcHomeFragment;
+import jp.co.valvilio.cytevan.android.ui.fragment.RpcNotifiactionFragment;
+import jp.co.valvilio.cytevan.android.ui.fragment.RpcSettingFragment;
 import jp.co.valvilio.cytevan.android.ui.menu.RpcNavigationDrawer;
 import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.MockResponse;
@@ -64,13 +72,16 @@ public class RpcMainActivityTest {
     }
 
     private final MockWebServer server = new MockWebServer();
+    /** Path -> JSON; any other path 404. */
+    private final java.util.Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
+                String body = answers.get(request.getPath());
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
         server.start();
@@ -82,16 +93,64 @@ public class RpcMainActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void theMainScreenOpensWithTheDrawerAndTheHomeScreen() throws Exception {
+    private static RpcMainActivity open() throws Exception {
         RpcMainActivity activity = Robolectric.buildActivity(RpcMainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void theMainScreenOpensWithTheDrawerAndTheHomeScreen() throws Exception {
+        RpcMainActivity activity = open();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.drawer_frame)
                 instanceof RpcNavigationDrawer);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(RpcHomeFragment.TAG));
         assertNotNull(activity.findViewById(R.id.home_contents_list));
+    }
+
+    @Test
+    public void theDiscoveryButtonOpensTheDiscoveryScreenAndClearsItsBadge() throws Exception {
+        RpcApp.isNewDiscoveryBadge = true;
+        RpcMainActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_discovery_new).getVisibility());
+        activity.findViewById(R.id.ab_item_discovery).performClick();
+        assertEquals(RpcDiscoveryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(RpcApp.isNewDiscoveryBadge);
+        assertEquals(View.GONE, activity.findViewById(R.id.ab_discovery_new).getVisibility());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirPages() throws Exception {
+        answers.put("/url_json_drawer_list", "{\"data_v381\":[{\"title\":\"Top\",\"list\":["
+                + "{\"title\":\"Settings\",\"link\":\"setting\"},{\"title\":\"News\",\"link\":\"notice\"}]}]}");
+        RpcMainActivity activity = open();
+        ListView entries = ((ListView) activity.findViewById(R.id.drawer_menu_list)).getChildAt(0)
+                .findViewById(R.id.item_drawer_menu_list_view);
+        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RpcSettingFragment);
+        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RpcNotifiactionFragment);
+    }
+
+    @Test
+    public void aDrawerAppIconWithoutItsAppAsksToOpenItsStorePage() throws Exception {
+        answers.put("/url_json_drawer_icon", "{\"data_app\":[{\"title\":\"Check\\nApp\",\"packageName\":\"com.example.check\"}]}");
+        RpcMainActivity activity = open();
+        activity.findViewById(R.id.rakuten_check_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ((RakutenCheckDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("check")).getDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("CheckApp"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("com.example.check"));
     }
 }
