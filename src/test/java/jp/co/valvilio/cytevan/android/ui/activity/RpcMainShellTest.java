@@ -216,6 +216,20 @@ public class RpcMainShellTest {
     }
 
     @Test
+    public void theFourthStartAfterAVersionUpAsksForFeedbackWhoseYesOpensTheOpinionPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // three starts counted since the version up
+        app.getSharedPreferences(app.getPackageName() + ".feedback", 0).edit()
+                .putBoolean("version_up_count_flag", true).putInt("version_up_count", 4).commit();
+        RpcMainActivity activity = open(null);
+        android.app.Dialog feedback = ((androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        feedback.findViewById(R.id.positive_button).performClick();
+        assertEquals(activity.getString(R.string.link_url_anyopinion), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(open(null).getSupportFragmentManager().findFragmentByTag("dialog")); // counting starts again
+    }
+
+    @Test
     public void aLoginFromAListedOlderVersionIsForcedOut() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // the push SDK as the process starts it, its servers here: the sign-out unregisters the device
