@@ -33,7 +33,11 @@ public class RpcSplashActivityTest {
     }
 
     private Intent openLink(String link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        // the manifest's filters send the link to the splash
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(RpcSplashActivity.class.getName(), app.getPackageManager()
+                .queryIntentActivities(new Intent(view).setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
         RpcSplashActivity splash = Robolectric.buildActivity(RpcSplashActivity.class, view).setup().get();
         return shadowOf(splash).getNextStartedActivity();
     }

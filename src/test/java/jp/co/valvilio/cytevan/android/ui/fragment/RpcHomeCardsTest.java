@@ -2,6 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,16 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         assertTrue(card(HomeServiceView.class) != null);
         assertTrue(card(HomeGameView.class) != null);
         assertNull(card(HomeVelrizoView.class));
+
+        // a service opens its page, the game the lucky page
+        card(HomeServiceView.class).findViewById(R.id.home_service_books).performClick();
+        pump();
+        androidx.fragment.app.Fragment web = activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
+        assertEquals(string(R.string.link_url_books_top), web.getArguments().getString("url"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        card(HomeGameView.class).findViewById(R.id.home_game_img).performClick();
+        pump();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(RpcLuckyFragment.TAG));
     }
 
 }

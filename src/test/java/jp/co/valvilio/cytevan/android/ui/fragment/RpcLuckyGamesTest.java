@@ -126,8 +126,12 @@ public class RpcLuckyGamesTest {
         Fragment result = fragment(RpcWebViewGameResultFragment.TAG);
         assertNotNull(result);
         assertEquals("win", result.getArguments().getString("result"));
-        // a win asks for a rating
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        // a win asks for a rating, whose yes opens the app's store page
+        android.app.Dialog rating = ((androidx.fragment.app.DialogFragment) fragment("dialog")).getDialog();
+        shadowOf(activity).clearNextStartedActivities();
+        rating.findViewById(R.id.positive_button).performClick();
+        assertEquals(String.format(activity.getString(R.string.appirator_market_url), activity.getPackageName()),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -102,6 +103,9 @@ public class RpcSettingFragmentTest {
         RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Default);
         box(R.id.setting_theme_panda_checkbox).setChecked(true);
         assertEquals(RpcThemeSwitcher.AppTheme.Panda, RpcThemeSwitcher.getAppTheme());
+        // the main screen takes the theme's colours at once
+        assertEquals(activity.getColor(R.color.app_header_panda),
+                ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
 
         box(R.id.setting_theme_simple_checkbox).setChecked(true);
         assertEquals(RpcThemeSwitcher.AppTheme.Monotone, RpcThemeSwitcher.getAppTheme());
