@@ -43,6 +43,7 @@ public class RpcInfoScreensTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof RpcAppInfoFragment);
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
+        assertEquals(activity.getString(R.string.setting_7), ((TextView) activity.findViewById(R.id.ab_sub_title)).getText());
     }
 
     @Test

@@ -2,6 +2,7 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import android.webkit.WebViewClient;
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.util.FingerPrintUtility;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
+import jp.co.valvilio.sdtd.user.LoginManager;
+import jp.co.valvilio.sdtd.user.ui.FingerprintVerificationDialog;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,6 +61,7 @@ public class RpcWebViewFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        LoginManager.getInstance().getFingerprintService().setEnabled(false);
         server.shutdown();
     }
 
@@ -98,5 +103,23 @@ public class RpcWebViewFragmentTest {
         pointStatus = 401;
         open(server.url("/page").toString());
         pumpUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError") != null);
+    }
+
+    @Test
+    public void aLoginPageAsksForTheFingerprintOnlyWithTheSettingOn() {
+        LoginManager.getInstance().getLoginService().login("member", "secret");
+        LoginManager.getInstance().getFingerprintService().setEnabled(true);
+        FingerPrintUtility.getInstance().setFingerPrintEnabled(false); // the settings row unchecked
+        WebView web = open(server.url("/page").toString()).getView().findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String tag = FingerprintVerificationDialog.class.getSimpleName();
+        assertTrue(client.shouldOverrideUrlLoading(web, "loginpage://true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        FingerPrintUtility.getInstance().setFingerPrintEnabled(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "loginpage://true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof FingerprintVerificationDialog);
     }
 }
