@@ -26,6 +26,7 @@ import jp.co.valvilio.cytevan.android.ui.fragment.RpcHomeFragment;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcNotifiactionFragment;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcSettingFragment;
 import jp.co.valvilio.cytevan.android.ui.menu.RpcNavigationDrawer;
+import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -126,7 +127,8 @@ public class RpcMainActivityTest {
     @Test
     public void drawerEntriesOpenTheirPages() throws Exception {
         answers.put("/url_json_drawer_list", "{\"data_v381\":[{\"title\":\"Top\",\"list\":["
-                + "{\"title\":\"Settings\",\"link\":\"setting\"},{\"title\":\"News\",\"link\":\"notice\"}]}]}");
+                + "{\"title\":\"Settings\",\"link\":\"setting\"},{\"title\":\"News\",\"link\":\"notice\"},"
+                + "{\"title\":\"Rewards\",\"link\":\"rewardCenter\"}]}]}");
         RpcMainActivity activity = open();
         ListView entries = ((ListView) activity.findViewById(R.id.drawer_menu_list)).getChildAt(0)
                 .findViewById(R.id.item_drawer_menu_list_view);
@@ -136,6 +138,13 @@ public class RpcMainActivityTest {
         entries.performItemClick(entries.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RpcNotifiactionFragment);
+
+        // signed out of the rewards, their entry opens no portal
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        RakutenReward.getInstance().setWebErrorListener(opened::add); // the portal stand-in reports each page it is asked for
+        entries.performItemClick(entries.getChildAt(2), 2, 2);
+        RakutenReward.getInstance().setWebErrorListener(null);
+        assertTrue(opened.toString(), opened.isEmpty());
     }
 
     @Test
