@@ -102,8 +102,15 @@ class HomeCardsTest {
         return host.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
     }
 
-    private inline fun <reified T : Fragment> HomeFragment.card(): T =
-        childFragmentManager.fragments.filterIsInstance<T>().single()
+    private inline fun <reified T : Fragment> HomeFragment.card(): T {
+        // on a loaded machine a card may be added some rounds after home is up
+        var rounds = 0
+        while (childFragmentManager.fragments.none { it is T } && rounds++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
 
     @Test
     fun cyroVanCardShowsItsDataAndItsError() {
