@@ -98,13 +98,9 @@ public class RpcGifGameFragmentTest {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
-    /** Runs the clock in small steps while the requests and the GIFs' frames run on their own threads (20 s at most). */
-    private void playUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
+    /** Runs the clock in small steps (OlderMainScreen's) while the requests and the GIFs' frames run on their own threads (20 s of clock at most). */
+    private void playUntil(BooleanSupplier done) {
+        assertTrue(OlderMainScreen.pumpUntil(done, 1000));
     }
 
     @Test
