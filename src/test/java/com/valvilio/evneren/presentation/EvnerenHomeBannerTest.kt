@@ -4,13 +4,13 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.RetrofitClient
 import app.model.VisibilityState
 import com.valvilio.evneren.domain.EvnerenInitProvider
 import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
-import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
@@ -35,10 +35,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 class EvnerenHomeBannerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     private val ratEvents = CopyOnWriteArrayList<JSONObject>()
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        signIn.shutdown()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -67,9 +71,7 @@ class EvnerenHomeBannerTest {
         Robolectric.buildContentProvider(EvnerenInitProvider::class.java)
             .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.evnereninitprovider", 0)!!)
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        nav.navigate(R.id.nav_home)
+        val activity = AppDriver.openHome(signIn).get()
         val viewModel = activity.getEvnerenSdkUIService()!!.mainActivityViewModel
         // the state check of the resumed home ends with content (hidden while no state says visible)
         idleUntil { viewModel.evnerenContent.value != null }

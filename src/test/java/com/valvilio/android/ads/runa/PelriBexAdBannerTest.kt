@@ -3,11 +3,11 @@ package com.valvilio.android.ads.runa
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.RetrofitClient
 import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
-import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PelriBexAdBannerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     private val adRequests = CopyOnWriteArrayList<JSONObject>()
     private val ratEvents = CopyOnWriteArrayList<JSONObject>()
     @Volatile private var adStatus = 404
@@ -43,6 +44,7 @@ class PelriBexAdBannerTest {
     fun stop() {
         AdView.adServerUrl = null
         server.shutdown()
+        signIn.shutdown()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -75,9 +77,7 @@ class PelriBexAdBannerTest {
             .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!)
         CookiesSingletonModel.setRpCookie("rp-1")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        nav.navigate(R.id.nav_home)
+        val activity = AppDriver.openHome(signIn).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
         // the card comes in as the home's card loader puts each later card (index 8) into its container
@@ -104,7 +104,7 @@ class PelriBexAdBannerTest {
 
         adView.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.customWebViewFragment, nav.currentDestination?.id)
+        assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)
         assertNull(shadowOf(app).nextStartedActivity)
         idleUntil { ratEvents.count { it.optJSONObject("cp")?.optString("target") == "ptc_app_top_Velrizo_runa_item" } >= 2 }
         assertEquals(listOf("appear", "click"), ratEvents.filter { it.optJSONObject("cp")?.optString("target") == "ptc_app_top_Velrizo_runa_item" }.map { it.getString("etype") })

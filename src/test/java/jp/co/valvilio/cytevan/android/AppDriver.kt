@@ -31,6 +31,23 @@ internal object AppDriver {
         servers.artifacts = ARTIFACTS
         val controller = start()
         idleUntil { shown(controller.get()) is ProceedLoginFragment }
+        signIn(controller)
+        return controller
+    }
+
+    /**
+     * Home as a member reaches it from the launcher: the splash routes once the local sign-in server has
+     * answered, straight home with a stored session, else to the login screen, where the member signs in.
+     */
+    fun openHome(servers: LocalServers): ActivityController<MainActivity> {
+        servers.artifacts = ARTIFACTS
+        val controller = start()
+        idleUntil { shown(controller.get()).let { it is ProceedLoginFragment || it is HomeFragment } }
+        if (shown(controller.get()) is ProceedLoginFragment) signIn(controller)
+        return controller
+    }
+
+    private fun signIn(controller: ActivityController<MainActivity>) {
         val activity = controller.get()
         val authManager = (activity.application as CyteVanApplication).appComponent.cache
         val claims = """{"sub":"u1","email":"u1@example.com","given_name":"Taro"}"""
@@ -39,7 +56,6 @@ internal object AppDriver {
             idToken, MasterKeyStore.generateKeyPair(activity).kid)
         controller.newIntent(Intent(activity, MainActivity::class.java).setAction("OBLARIA_Service").putExtra("r10.pendingSession", pending))
         idleUntil { shown(controller.get()) is HomeFragment }
-        return controller
     }
 
     fun shown(activity: MainActivity): Fragment? =
@@ -50,9 +66,10 @@ internal object AppDriver {
         for (i in 0 until ms / 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
+    /** Runs the main looper until [done] holds; at most 20 s, as a loaded machine answers slowly. */
     fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }

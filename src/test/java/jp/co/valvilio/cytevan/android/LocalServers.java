@@ -10,9 +10,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * One local server for the servers the start talks to, set through the app's settings: the sign-in
- * server (its OpenID and discovery documents, the artifact endpoint) and the force-update JSON.
+ * server (its OpenID and discovery documents, the artifact endpoint) and the force-update JSON. The
+ * sign-in's keys are kept in memory ({@link MemoryKeyStore}).
  */
-final class LocalServers {
+public final class LocalServers {
     /** The force-update JSON the server answers; a test sets it before the start. */
     volatile String forceUpdate = "{\"status\":{\"android\":{\"lowest_supported_version\":\"5.0.0\"}}}";
     /** The artifact endpoint's answer (the signed-in path); 401 while null. */
@@ -21,7 +22,8 @@ final class LocalServers {
     volatile boolean signInDown;
     final MockWebServer server = new MockWebServer();
 
-    LocalServers() throws IOException {
+    public LocalServers() throws IOException {
+        MemoryKeyStore.install();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -48,7 +50,7 @@ final class LocalServers {
         RetrofitClient.setBaseUrl(server.url("/").toString());
     }
 
-    void shutdown() throws IOException {
+    public void shutdown() throws IOException {
         AuthClientFactory.setIssuerUrl(null);
         MainActivity.setForceUpdateUrl(null);
         try {

@@ -4,8 +4,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import api.RetrofitClient
-import jp.co.valvilio.cytevan.android.MainActivity
-import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import okhttp3.mockwebserver.Dispatcher
@@ -33,21 +33,21 @@ import org.junit.Assert.assertNotNull
 import viewmodel.DorvoTorModel
 import pointstate.PointInfoState
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * HomeFragment's cards, opened as the app opens them (MainActivity's graph to nav_home, a signed-in
- * token), each card's endpoint answered by a local server through RetrofitClient.baseUrl. A tall
+ * HomeFragment's cards, opened as the app opens them (the launcher, signed in on a local sign-in server,
+ * a saved card token), each card's endpoint answered by a local server through RetrofitClient.baseUrl. A tall
  * screen lets every card's shimmer count as on screen, which starts its load.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h4000dp")
 class HomeCardsTest {
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     /** The card endpoint that answers 500 in this opening. */
     private var failing: String? = null
 
@@ -81,25 +81,21 @@ class HomeCardsTest {
     @After
     fun tearDown() {
         server.shutdown()
+        signIn.shutdown()
     }
 
-    /** Opens MainActivity, goes to the home screen and lets the cards load. */
+    /** Reaches the home screen as a signed-in member does and lets the cards load. */
     private fun openHome(failing: String? = null): HomeFragment {
         this.failing = failing
         // The campaign card loads at most once a minute in a process; each opening here is a fresh start.
         DorvoTorModel.lastTokenTime = 0L
         AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.navController.navigate(R.id.nav_home)
-        // a loaded machine may need more rounds before home is up
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        var rounds = 0
-        while (rounds++ < 60 || host.childFragmentManager.fragments.none { it is HomeFragment } && rounds < 600) {
+        val home = AppDriver.shown(AppDriver.openHome(signIn).get()) as HomeFragment
+        repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
-        return host.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        return home
     }
 
     private inline fun <reified T : Fragment> HomeFragment.card(): T {

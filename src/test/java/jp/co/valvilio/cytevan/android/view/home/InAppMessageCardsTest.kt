@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import api.RetrofitClient
-import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -22,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,6 +37,7 @@ import java.time.Duration
 @Config(qualifiers = "w400dp-h4000dp")
 class InAppMessageCardsTest {
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     private var fileAnswer = MockResponse().setResponseCode(500)
 
     private val file = """{"status":{
@@ -58,20 +59,18 @@ class InAppMessageCardsTest {
     fun tearDown() {
         InAppMessageFragment.messageUrl = null
         server.shutdown()
+        signIn.shutdown()
     }
 
     private fun openHome(answer: MockResponse): HomeFragment {
         fileAnswer = answer
         AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.navController.navigate(R.id.nav_home)
+        val home = AppDriver.shown(AppDriver.openHome(signIn).get()) as HomeFragment
         repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        return home
     }
 
     private inline fun <reified T : Fragment> HomeFragment.cardView(): View =

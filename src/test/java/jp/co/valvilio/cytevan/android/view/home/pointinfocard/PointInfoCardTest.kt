@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import api.RetrofitClient
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
@@ -25,18 +27,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The point info card as the app opens it: MainActivity, the graph's home screen, HomeFragment's
+ * The point info card as the app opens it: the launcher, signed in on a local sign-in server, HomeFragment's
  * first card; its v5/point_card answered by a local server (RetrofitClient.baseUrl).
  */
 @RunWith(RobolectricTestRunner::class)
 class PointInfoCardTest {
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     private val cardRequests = mutableListOf<RecordedRequest>()
     private var cardAnswer = MockResponse().setBody(CARD)
 
@@ -56,7 +58,10 @@ class PointInfoCardTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        signIn.shutdown()
+    }
 
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
@@ -67,12 +72,10 @@ class PointInfoCardTest {
     }
 
     private fun openCard(): PointInfoCardFragment {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = AppDriver.openHome(signIn)
         activity = controller.get()
-        activity.navController.navigate(R.id.nav_home)
+        home = AppDriver.shown(activity) as HomeFragment
         run(3000)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        home = host.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         return home.childFragmentManager.findFragmentByTag(PointInfoCardFragment::class.java.canonicalName)
             as PointInfoCardFragment
     }
