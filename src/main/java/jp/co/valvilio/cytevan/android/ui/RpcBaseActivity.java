@@ -54,17 +54,27 @@ public class RpcBaseActivity extends ActivityBase_1 implements BaseActivityPrese
     }
 
     /**
-     * Shows {@code fragment} in {@code containerId} under {@code tag}: added over the current
-     * content when {@code addOver}, else in its place; on the back stack (named by the tag) when
-     * {@code addToBackStack}.
+     * Shows {@code fragment} in {@code containerId} under {@code tag}, over the open fragments,
+     * which are hidden (kept with their views, so back shows them again). A fragment already
+     * under the tag is replaced when {@code overwriteIfFound}, else shown again. On the back
+     * stack (named by the tag) when {@code addToBackStack}.
      */
     protected void addFragment(FragmentManager fm, int containerId, Fragment fragment, String tag,
-                               boolean addToBackStack, boolean addOver) {
+                               boolean addToBackStack, boolean overwriteIfFound) {
         FragmentTransaction transaction = fm.beginTransaction();
-        if (addOver) {
+        for (Fragment open : fm.getFragments()) {
+            if (open != null && open.isAdded() && open.getId() == containerId) {
+                transaction.hide(open);
+            }
+        }
+        Fragment found = fm.findFragmentByTag(tag);
+        if (found == null) {
+            transaction.add(containerId, fragment, tag);
+        } else if (overwriteIfFound) {
+            transaction.remove(found);
             transaction.add(containerId, fragment, tag);
         } else {
-            transaction.replace(containerId, fragment, tag);
+            transaction.show(found);
         }
         if (addToBackStack) {
             transaction.addToBackStack(tag);
