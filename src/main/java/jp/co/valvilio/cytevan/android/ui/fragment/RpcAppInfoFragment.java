@@ -1,10 +1,14 @@
 package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.crashlytics.android.Crashlytics;
 
 import com.valvilio.tech.mobile.perf.core.base.SupportV4FragmentBase_1;
 
@@ -47,6 +51,13 @@ public class RpcAppInfoFragment extends SupportV4FragmentBase_1 {
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
+        // The version as the settings' version row reads it: this package's versionName.
+        try {
+            ((TextView) view.findViewById(R.id.app_info_version)).setText(r().getPackageManager()
+                    .getPackageInfo(r().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Crashlytics.logException(e);
+        }
     }
 
     @Override

@@ -1,12 +1,19 @@
 package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
@@ -37,13 +44,42 @@ public class RpcInfoScreensTest {
     }
 
     @Test
-    public void appInfoOpensFromItsMenuCode() throws Exception {
+    public void appInfoShowsTheAppsNameAndVersionAndBackReturnsHome() throws Exception {
         activity.onMenuClick(901);
         RpcMainScreens.pump();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                instanceof RpcAppInfoFragment);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         assertEquals(activity.getString(R.string.setting_7), ((TextView) activity.findViewById(R.id.ab_sub_title)).getText());
+        assertEquals(activity.getString(R.string.app_name), ((TextView) ((ViewGroup) page).getChildAt(0)).getText());
+        assertEquals("1.0", ((TextView) page.findViewById(R.id.app_info_version)).getText()); // LocalServerApp's installed version
+
+        activity.onBackPressed();
+        RpcMainScreens.pump();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(home instanceof RpcHomeFragment);
+        assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void settingsAndHelpReadInWords() throws Exception {
+        activity.onMenuClick(905);
+        RpcMainScreens.pump();
+        assertEquals("Settings", ((TextView) activity.findViewById(R.id.ab_sub_title)).getText().toString());
+        assertTrue(rows(((RpcSettingFragment) activity.getSupportFragmentManager().findFragmentByTag(RpcSettingFragment.TAG))
+                .getListView()).containsAll(Arrays.asList("Notifications", "Theme", "Version", "App info", "Terms of use")));
+
+        activity.onMenuClick(904);
+        RpcMainScreens.pump();
+        assertEquals("Help", ((TextView) activity.findViewById(R.id.ab_sub_title)).getText().toString());
+        assertEquals(Arrays.asList("FAQ", "Contact us", "Terms of service", "Privacy policy", "Maintenance information"),
+                rows(((RpcHelpFragment) activity.getSupportFragmentManager().findFragmentByTag(RpcHelpFragment.TAG)).getListView()));
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i).toString());
+        }
+        return rows;
     }
 
     @Test
