@@ -1,12 +1,14 @@
 // Stand-in for the sign-in SDK's LoginHelper (in-house, not served): issues a token for the signed-in user
-// on the main thread, or fails with AuthException when no one is signed in.
+// on the main thread (for the "cookies" provider with the member's session cookie "Rz"), or fails with
+// AuthException when no one is signed in.
 package jp.co.valvilio.sdtd.user.util;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.net.HttpCookie;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.UUID;
 
 import jp.co.valvilio.sdtd.user.AuthException;
@@ -42,8 +44,14 @@ public final class LoginHelper {
                     callback.a(new AuthException("Not signed in"));
                     return;
                 }
-                Object payload = AuthProviderVelrizoWeb.ALIAS.equals(alias)
-                        ? new AuthProviderVelrizoWeb.CookieHolder(new ArrayList<HttpCookie>()) : null;
+                Object payload = null;
+                if (AuthProviderVelrizoWeb.ALIAS.equals(alias)) {
+                    // the member's session cookie: its value names the signed-in user
+                    HttpCookie rz = new HttpCookie("Rz", Uri.encode(LoginManager.getInstance().getLoginService().getUserId()));
+                    rz.setVersion(0); // written as a plain Rz=value, as a Cookie header carries it
+                    rz.setDomain(".shop.example"); // the shop's domain, where the app's code stores it
+                    payload = new AuthProviderVelrizoWeb.CookieHolder(Collections.singletonList(rz));
+                }
                 callback.a(new AuthResponse(UUID.randomUUID().toString(),
                         System.currentTimeMillis() + TOKEN_LIFETIME_MS, payload));
             }

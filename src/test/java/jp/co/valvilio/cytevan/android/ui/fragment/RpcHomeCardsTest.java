@@ -17,7 +17,6 @@ import it.sephiroth.android.library.widget.AdapterView;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.HistoryBrowsingBean;
-import jp.co.valvilio.cytevan.android.ui.activity.BaseActivityModel;
 import jp.co.valvilio.cytevan.android.ui.view.HomeCampaignView;
 import jp.co.valvilio.cytevan.android.ui.view.HomeGameView;
 import jp.co.valvilio.cytevan.android.ui.view.HomeServiceView;
@@ -31,7 +30,6 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
 
     @Test
     public void sbcCardShowsTheMembersServices() throws Exception {
-        BaseActivityModel.rzCookie = "Rz=r1"; // as the cookie login leaves it
         answers.put("/url_rse_point", POINTS);
         answers.put("/url_json_card_order", "200 {\"data\":[\"sbc\"]}");
         answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":["
@@ -51,7 +49,6 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
 
     @Test
     public void sbcCardShowsItsEmptyEntryWithoutAnActiveEntry() throws Exception {
-        BaseActivityModel.rzCookie = "Rz=r1";
         answers.put("/url_rse_point", POINTS);
         answers.put("/url_json_card_order", "200 {\"data\":[\"sbc\"]}");
         answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":[]}");
