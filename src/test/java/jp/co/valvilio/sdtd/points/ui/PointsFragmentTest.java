@@ -56,7 +56,9 @@ public class PointsFragmentTest {
                 if (path.contains("GetPoint")) {
                     return new MockResponse().setBody("{\"fixedPoint\":1500,\"temporaryPoint\":20,\"limitedPoint\":300,\"cash\":7}");
                 }
-                if (path.contains("GetRank")) return new MockResponse().setBody(rank);
+                if (path.contains("GetRank")) {
+                    return rank == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(rank);
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -131,6 +133,17 @@ public class PointsFragmentTest {
         assertEquals(View.GONE, v.findViewById(R.id.points_status_text).getVisibility());
         assertEquals(View.GONE, ((View) v.findViewById(R.id.card_status_title).getParent()).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aRankErrorShowsNoCriteria() throws Exception {
+        View v = show(new PointsFragment(), "token", "tok"); // GetRank answers 500
+        await(() -> text(v, R.id.total_points_value).length() > 0);
+        await(() -> server.getRequestCount() >= 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((View) v.findViewById(R.id.points_status_title).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) v.findViewById(R.id.purchases_status_title).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) v.findViewById(R.id.card_status_title).getParent()).getVisibility());
     }
 
     @Test
