@@ -28,7 +28,7 @@ class InAppMessageModel2(
     val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
 
-    // Bound by InAppMessageBinding: the message, the link title and URL, the expandable text.
+    // Bound by InAppMessageBinding: label one the expandable text, label two the link title and URL, label three the message.
     @JvmField var labelOneText: String? = null
     @JvmField var labelTwoText: String? = null
     @JvmField var labelTwoSuffix: String? = null
@@ -79,10 +79,10 @@ class InAppMessageModel2(
 
     private fun show(data: InAppDataModel?) {
         inAppDataModel = data
-        labelOneText = data?.message
+        labelOneText = data?.expandableMessage
         labelTwoText = data?.linkTitle
         labelTwoSuffix = data?.linkUrl
-        labelThreeText = data?.expandableMessage
+        labelThreeText = data?.message
         type = data?.type
         callbacks.notifyCallbacks(this, 0, null)
         viewDataModel.value = data

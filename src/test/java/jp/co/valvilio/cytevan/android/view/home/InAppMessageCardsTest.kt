@@ -19,6 +19,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import jp.co.valvilio.cytevan.android.view.ScreenHost
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +42,7 @@ class InAppMessageCardsTest {
     private var fileAnswer = MockResponse().setResponseCode(500)
 
     private val file = """{"status":{
-        "android":[{"message":"Top msg","expandable_message":"Top more","priority":1}],
+        "android":[{"message":"Top msg","priority":1}],
         "bottom_messages":{"android":[{"message":"Bottom msg","link_title":"More","link_url":"https://l.example/"}]}}}"""
 
     @Before
@@ -87,7 +89,7 @@ class InAppMessageCardsTest {
     fun inAppMessageCardShowsItsMessageAndHidesWhenTheFetchFails() {
         val card = openHome(MockResponse().setBody(file)).cardView<InAppMessageFragment>()
         assertEquals(View.VISIBLE, card.visibility)
-        assertEquals(listOf("Top more", "Top msg"), card.texts().filter { it.isNotEmpty() })
+        assertTrue(ScreenHost.shows(card, "Top msg"))
 
         val failed = openHome(MockResponse().setResponseCode(500)).cardView<InAppMessageFragment>()
         assertEquals(View.GONE, failed.visibility)

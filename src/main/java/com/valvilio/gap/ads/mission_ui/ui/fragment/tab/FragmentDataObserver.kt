@@ -441,13 +441,13 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 if (inAppDataModel != null) {
                     val vm = self.viewModel
                     vm.type = inAppDataModel.type
-                    vm.labelOneText = inAppDataModel.message
-                    vm.labelThreeText = inAppDataModel.expandableMessage
+                    vm.labelThreeText = inAppDataModel.message
+                    vm.labelOneText = inAppDataModel.expandableMessage
                     vm.labelTwoText = inAppDataModel.linkTitle
                     vm.labelTwoSuffix = inAppDataModel.linkUrl
 
                     // Only a link (title and url) without an expandable message
-                    if (vm.labelThreeText.isNullOrEmpty() &&
+                    if (vm.labelOneText.isNullOrEmpty() &&
                         vm.labelTwoText.isNullOrEmpty().not() &&
                         vm.labelTwoSuffix.isNullOrEmpty().not()
                     ) {
