@@ -98,7 +98,6 @@ class PelvaRixViewModel(
                 title = model.data?.title
                 subtitle = model.data?.subtitle
                 showFloatingError = false
-                isExpanded = true
                 state.value = PointInfoState.PointInfoReady
             }
             error != null -> {

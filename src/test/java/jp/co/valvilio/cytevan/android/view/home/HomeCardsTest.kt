@@ -30,6 +30,7 @@ import jp.co.valvilio.cytevan.android.view.home.sollatra.primary.JalriZaCardFrag
 import jp.co.valvilio.cytevan.android.view.home.sollatra.secondary.CybeDexCardFragment
 import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
 import org.junit.Assert.assertNotNull
+import jp.co.valvilio.cytevan.android.view.ScreenHost.shows
 import viewmodel.DorvoTorModel
 import pointstate.PointInfoState
 import org.junit.runner.RunWith
@@ -55,9 +56,9 @@ class HomeCardsTest {
         "/v5/discovery_area_card" to """{"state":"VISIBLE","ab_test_key":"A"}""",
         "/v5/primary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Primary head","jp":"Primary head"},"banners":[]}""",
         "/v5/secondary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Secondary head","jp":"Secondary head"},"banners":[]}""",
-        "/v5/campaign_card" to """{"banner":[{"image_url":"http://localhost/i.png","link":"https://l","service":"svc","title":"Camp one","type":1}],"big_banner":[]}""",
+        "/v5/campaign_card" to """{"banner":[{"image_url":"http://localhost/i.png","link":"https://l","service":"svc","title":"Camp one","type":1},{"image_url":"http://localhost/j.png","link":"https://m","service":"svc","title":"Camp two","type":1}],"big_banner":[]}""",
         "/v5/point_media_card" to """{"state":"VISIBLE","headline":"Media head","sub_headline":"Media sub"}""",
-        "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5,"favorite":{"items":[{"average_rating":"4.5","item_name":"Fav one","image_url":"http://localhost/f.png","price":100}]}}""",
+        "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5,"favorite":{"items":[{"average_rating":"4.5","item_name":"Fav one","image_url":"http://localhost/f.png","price":100},{"average_rating":"4","item_name":"Fav two","image_url":"http://localhost/g.png","price":200}]}}""",
         "/v5/lottery_card" to """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title","subtitle":"Lotto sub"}""",
         "/v5/goodbye_journey_card" to """{"title":"Bye title","message":"Bye msg"}""",
         "/v5/sb_card" to """{"state":"VISIBLE","headline":"SB head","sub_headline":"SB sub","entry_status":false,"not_yet_entered_message":"Enter now"}""",
@@ -112,6 +113,8 @@ class HomeCardsTest {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
+    private val errorText = "Floating error view text"
+
     @Test
     fun cyroVanCardShowsItsDataAndItsError() {
         val card = openHome().card<CyroVanCardFragment>()
@@ -130,9 +133,11 @@ class HomeCardsTest {
         val card = openHome().card<DorvoTorFragment>()
         assertEquals("Camp one", card.dorvoTorViewModel.errorState.value!!.data.banner[0].title)
         assertFalse(card.dorvoTorViewModel.refreshRequired)
+        assertFalse(shows(card.requireView(), errorText))
 
         val failed = openHome(failing = "/v5/campaign_card").card<DorvoTorFragment>()
         assertTrue(failed.dorvoTorViewModel.refreshRequired)
+        assertTrue(shows(failed.requireView(), errorText))
         assertTrue(failed.dorvoTorViewModel.uiState.value is PointInfoState.ErrorState2)
     }
 
@@ -140,6 +145,8 @@ class HomeCardsTest {
     fun garveViaMediaCardShowsItsDataAndItsError() {
         val card = openHome().card<GarveViaCardFragment>()
         assertEquals("Media head", card.viewModel.garveViaLiveData.value!!.data!!.headline)
+        assertTrue(shows(card.requireView(), "Media head"))
+        assertFalse(shows(card.requireView(), errorText))
 
         val failed = openHome(failing = "/v5/point_media_card").card<GarveViaCardFragment>()
         assertNotNull(failed.viewModel.errorLiveData.value)
@@ -150,9 +157,12 @@ class HomeCardsTest {
     fun pelvaRixLotteryCardShowsItsDataAndItsError() {
         val card = openHome().card<PelvaRixFragment>()
         assertEquals("Lotto title", card.viewModel.pelvaRixData.value!!.data!!.title)
+        assertTrue(shows(card.requireView(), "Lotto title") && shows(card.requireView(), "Lotto sub"))
+        assertFalse(shows(card.requireView(), errorText))
 
         val failed = openHome(failing = "/v5/lottery_card").card<PelvaRixFragment>()
         assertNotNull(failed.viewModel.isError.value)
+        assertTrue(shows(failed.requireView(), errorText))
     }
 
     @Test
@@ -200,11 +210,13 @@ class HomeCardsTest {
     fun pelriBexShoppingCardShowsItsFavouritesAndItsError() {
         val card = openHome().card<PelriBexFragment>()
         assertEquals(View.VISIBLE, card.view!!.visibility)
-        assertEquals(listOf("Fav one"), card.adapter!!.items.map { it.itemName })
+        assertEquals(listOf("Fav one", "Fav two"), card.adapter!!.items.map { it.itemName })
+        assertTrue(shows(card.requireView(), "Fav one") && shows(card.requireView(), "Fav two"))
 
         val failed = openHome(failing = "/v5/velrizo_card").card<PelriBexFragment>()
         assertEquals(View.VISIBLE, failed.view!!.visibility)
         assertTrue(failed.pelriBexViewModel.errorState.isApiError)
         assertTrue(failed.adapter!!.items.isEmpty())
+        assertFalse(shows(failed.requireView(), "Favorite products empty"))
     }
 }
