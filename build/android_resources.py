@@ -8,13 +8,14 @@
   to <item type="id" .../>, puts each <macro>'s value where it is named, and @id to @+id in layouts;
 - runs aapt: R for the app package and every other R package (the AARs' and the code's own), and the packed
   resources that Robolectric loads; compiles R straight into target/classes;
-- writes BuildConfig and Robolectric's test_config.properties.
-Usage: android_resources.py TARGET_DIR APP_PACKAGE VERSION_NAME
+- writes the merged manifest (src/main/AndroidManifest.xml with the app's versionCode and versionName, as an
+  Android build puts them), BuildConfig and Robolectric's test_config.properties.
+Usage: android_resources.py TARGET_DIR APP_PACKAGE VERSION_NAME VERSION_CODE
 """
 import hashlib, io, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
-target, app_package, version = sys.argv[1:4]
+target, app_package, version, version_code = sys.argv[1:5]
 base = os.path.dirname(target)
 framework = '/usr/share/android-framework-res/framework-res.apk'
 # R packages that the project's own code names besides the app package
@@ -197,8 +198,16 @@ if nav_names:
     os.makedirs(os.path.join(app_res, 'xml'), exist_ok=True)
     for n in nav_names:
         shutil.copy(os.path.join(nav_src, n + '.xml'), os.path.join(app_res, 'xml', n + '.xml'))
+# The merged manifest: the app's version goes on its <manifest> element, where an Android build puts it.
+merged_manifest = os.path.join(target, 'AndroidManifest.xml')
+with open(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8') as f:
+    manifest_text = f.read()
+manifest_text = re.sub(r'<manifest\b', f'<manifest android:versionCode="{version_code}" android:versionName="{version}"',
+                       manifest_text, count=1)
+with open(merged_manifest, 'w', encoding='utf-8') as f:
+    f.write(manifest_text)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-       '-M', os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), '-I', framework,
+       '-M', merged_manifest, '-I', framework,
        '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '-A', assets, '--output-text-symbols', target,
        '--extra-packages', ':'.join(code_packages), '-S', app_res]
 for d in res_dirs:
@@ -260,7 +269,7 @@ public final class BuildConfig {{
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "{app_package}";
     public static final String BUILD_TYPE = "release";
-    public static final int VERSION_CODE = 1;
+    public static final int VERSION_CODE = {version_code};
     public static final String VERSION_NAME = "{version}";
 }}
 ''')
@@ -275,7 +284,7 @@ cfg = os.path.join(test_classes, 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
     f.write(f'android_resource_apk={os.path.join(target, "resources.ap_")}\n'
-            f'android_merged_manifest={os.path.join(base, "src", "main", "AndroidManifest.xml")}\n'
+            f'android_merged_manifest={merged_manifest}\n'
             f'android_custom_package={app_package}\n')
 with open(stamp, 'w') as f:
     f.write(key)

@@ -131,8 +131,8 @@ import jp.co.valvilio.sdtd.analytics.internal.Logger;
             while (cursor.moveToNext()) {
                 events.add(getStringColumn(cursor, DATA_KEY));
             }
-            cursor.close();
         }
+        cursor.close();
         return dataList;
     }
 

@@ -15,6 +15,8 @@ import jp.co.valvilio.sdtd.analytics.internal.Logger;
  */
 class RatRequest extends BaseRequest<RatResponse> {
 	private static final Logger log = new Logger();
+	/** When set (a run: a local server), the address batches go to in place of the fixed hosts. */
+	static String endpointUrl;
 	private final String data;
 
 	private RatRequest(String data, Response.Listener<RatResponse> listener,
@@ -22,8 +24,8 @@ class RatRequest extends BaseRequest<RatResponse> {
 		super(listener, errorListener);
 
 		setMethod(Request.Method.POST);
-		setUrl(AnalyticsManager.INSTANCE.useStagingEnvironment ? "https://staging.tracking.example/"
-				: "https://tracking.example/");
+		setUrl(endpointUrl != null ? endpointUrl : AnalyticsManager.INSTANCE.useStagingEnvironment
+				? "https://staging.tracking.example/" : "https://tracking.example/");
 		this.data = data;
 	}
 
