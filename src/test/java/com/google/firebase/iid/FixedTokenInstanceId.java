@@ -10,7 +10,12 @@ public class FixedTokenInstanceId extends FirebaseInstanceId {
     public String token = "fcm-token-1";
 
     public FixedTokenInstanceId(Context context) {
-        super(app(context), null, null, null);
+        this(app(context));
+    }
+
+    /** On the given Firebase app (the push SDK's own, when the start made one). */
+    public FixedTokenInstanceId(FirebaseApp app) {
+        super(app, null, null, null);
     }
 
     private static FirebaseApp app(Context context) {

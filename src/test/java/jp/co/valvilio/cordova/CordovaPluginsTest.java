@@ -20,11 +20,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FixedTokenInstanceId;
-import com.valvilio.tech.mobile.push.PushDeviceTarget;
-import com.valvilio.tech.mobile.push.PushManager;
+import com.valvilio.tech.mobile.push.PushTestSupport;
 
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import jp.co.valvilio.sdtd.user.ui.LogoutActivity;
 import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity;
@@ -64,7 +62,7 @@ public class CordovaPluginsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("com.valvilio.tech.mobile.ping.endpoint",
                         server.url("/ping").toString());
-        Robolectric.setupContentProvider(com.valvilio.tech.mobile.ping.PingInitProvider.class);
+        ProcessStart.createProviders("http://localhost:9/"); // the analytics endpoint: nothing need answer
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // As a CordovaActivity does: the plug-ins that config.xml names, in the framework's manager.
         ConfigXmlParser config = new ConfigXmlParser();
@@ -122,9 +120,6 @@ public class CordovaPluginsTest {
         metaData.putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/rat").toString());
         metaData.putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477);
         metaData.putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2);
-        Robolectric.buildContentProvider(com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider.class)
-                .create(app.getPackageManager().resolveContentProvider(
-                        "jp.co.valvilio.cytevan.android.analyticsinitprovider", 0));
         java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
@@ -133,17 +128,23 @@ public class CordovaPluginsTest {
                 return new MockResponse();
             }
         });
+        // the process as it starts with the analytics endpoint here
+        ProcessStart.createProviders(server.url("/rat").toString());
 
         assertEquals(PluginResult.Status.OK.ordinal(),
                 call("Analytics", "setBatchingInterval", new JSONArray().put(0)).getStatus());
         assertEquals(PluginResult.Status.OK.ordinal(), call("Analytics", "track",
                 new JSONArray().put("rat.card_tap").put(new JSONObject().put("target", "banner"))).getStatus());
-        for (int i = 0; i < 300 && posted.isEmpty(); i++) {
+        // the batch with the event (the start's own install event may go first)
+        String batch = null;
+        for (int i = 0; i < 300 && batch == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            batch = posted.stream().filter(b -> b.contains("\"card_tap\"")).findFirst().orElse(null);
         }
-        assertTrue("nothing delivered", !posted.isEmpty());
-        JSONObject event = new JSONArray(posted.get(0)).getJSONObject(0);
+        assertNotNull("nothing delivered", batch);
+        JSONArray events = new JSONArray(batch);
+        JSONObject event = events.getJSONObject(events.length() - 1);
         assertEquals("card_tap", event.getString("etype"));
         assertEquals("banner", event.getString("target"));
     }
@@ -188,16 +189,11 @@ public class CordovaPluginsTest {
         android.os.Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/").toString());
+        metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", server.url("/").toString());
         metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientId", "rae-client");
         metaData.putString("jp.co.valvilio.cordova.pnp.RaeClientSecret", "rae-secret");
-        // The push SDK's manager, as its init provider makes it, on the local server.
-        java.lang.reflect.Constructor<?> manager = Class.forName("com.valvilio.tech.mobile.push.PushManagerImpl")
-                .getDeclaredConstructor(FirebaseInstanceId.class, android.content.SharedPreferences.class,
-                        String.class, String.class, String.class, String.class, PushDeviceTarget.class);
-        manager.setAccessible(true);
-        PushManager.instance = (PushManager) manager.newInstance(new FixedTokenInstanceId(app),
-                app.getSharedPreferences("pnp-test", 0), "pnp-client", "secret",
-                server.url("/").toString(), "123", new PushDeviceTarget());
+        // The push SDK's manager as the start made it, on the local server, with a fixed FCM token.
+        PushTestSupport.useFixedTokenOnStartedSdk(app);
         server.enqueue(new MockResponse().setBody("{\"access_token\":\"anon\",\"expires_in\":3600}"));
         server.enqueue(new MockResponse().setBody("{\"unreadCount\":3}"));
 
@@ -261,10 +257,6 @@ public class CordovaPluginsTest {
 
     @Test
     public void pointCardShowOpensTheSdksScreenAndAnswersWhenItCloses() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildContentProvider(com.valvilio.tech.cordova.pointcard.PointCardInitProvider.class)
-                .create(app.getPackageManager().resolveContentProvider(
-                        "jp.co.valvilio.cytevan.android.pointcardinitprovider", 0));
         start("PointCard", "show", new JSONArray().put(new JSONObject()
                 .put("token", "t-1").put("userId", "member").put("enableRPay", true)));
         assertEquals("jp.co.valvilio.sdtd.pointcard.sdk.RPCInitActivity",

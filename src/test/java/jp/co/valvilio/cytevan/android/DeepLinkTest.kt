@@ -3,9 +3,6 @@ package jp.co.valvilio.cytevan.android
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.iid.FixedTokenInstanceId
-import com.valvilio.tech.mobile.push.PushInitContentProvider
 import jp.co.valvilio.cytevan.android.AppDriver.idle
 import jp.co.valvilio.cytevan.android.AppDriver.idleUntil
 import jp.co.valvilio.cytevan.android.AppDriver.shown
@@ -18,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -34,9 +30,8 @@ class DeepLinkTest {
     fun setUp() {
         servers = LocalServers()
         MemoryKeyStore.install()
-        // The push SDK starts with the process, from its manifest provider (FCM's token fixed).
-        FixedTokenInstanceId(ApplicationProvider.getApplicationContext())
-        Robolectric.buildContentProvider(PushInitContentProvider::class.java).create()
+        // The push SDK starts with the process, from its manifest provider.
+        ProcessStart.createProviders(servers.server.url("/").toString())
         app = AppDriver.startSignedIn(servers)
     }
 

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start command (README): starts the manifest's launcher with the manifest's Application, lets
- * the main looper run, and prints the screen that shows. It is no test of its own (surefire's
- * default run leaves it out); run it with
+ * The start command (README): creates the manifest's providers in their initOrder (ProcessStart), starts
+ * the manifest's launcher with the manifest's Application, lets the main looper run, and prints the
+ * screen that shows. It is no test of its own (surefire's default run leaves it out); run it with
  * mvn -q test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         LocalServers servers = new LocalServers();
-        Activity activity = launch();
+        Activity activity = launch(servers.server.url("/").toString());
         servers.shutdown();
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Activity: " + activity.getClass().getName());
@@ -45,8 +45,12 @@ public class StartScreen {
         }
     }
 
-    /** Starts the activity that the manifest names as launcher and runs the main looper for 5 s. */
-    static Activity launch() throws ClassNotFoundException {
+    /**
+     * Creates the manifest's providers as a device does at process start (the analytics endpoint on the local
+     * server), then starts the activity that the manifest names as launcher and runs the main looper for 5 s.
+     */
+    static Activity launch(String localServer) throws Exception {
+        ProcessStart.createProviders(localServer);
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -56,6 +60,7 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20); // the background work (the local server's answers) takes real time
         }
         return activity;
     }

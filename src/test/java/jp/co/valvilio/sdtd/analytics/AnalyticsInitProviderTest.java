@@ -44,13 +44,14 @@ public class AnalyticsInitProviderTest {
         app = ApplicationProvider.getApplicationContext();
         records = RatDatabaseHelper.getInstance(app);
         for (int id; (id = records.getFirstRecordId()) >= 0; ) records.deleteRecord(id);
+        // a batch, when one is due, goes to the local server (the RAT host's setting)
+        RatRequest.endpointUrl = server.url("/rat").toString();
         LocalServerApp.startOn(server);
-        // a batch, when one is due, goes to the local server
-        RATTracker.initialize(app, ((LocalServerApp) app).getRequestQueue());
     }
 
     @After
     public void tearDown() throws Exception {
+        RatRequest.endpointUrl = null;
         server.shutdown();
     }
 
@@ -74,7 +75,7 @@ public class AnalyticsInitProviderTest {
         JSONObject click = record("click");
         assertEquals("barcode", click.getString("target"));
         assertEquals(app.getPackageName(), click.getString("app_name"));
-        assertEquals(app.getPackageName() + "/1.0", click.getString("ua"));
+        assertEquals(app.getPackageName() + "/5.22.0", click.getString("ua"));
     }
 
     @Test

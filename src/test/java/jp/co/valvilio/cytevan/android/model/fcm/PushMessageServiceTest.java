@@ -14,12 +14,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcDummyActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcWebViewFragment;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +37,7 @@ public class PushMessageServiceTest {
     public void dataPushIsPostedAndItsTapOpensTheUrlInTheMainScreen() {
         Application app = ApplicationProvider.getApplicationContext();
         RpcMainActivityTest.LocalServerApp.serverUrl = "http://localhost:9/"; // nothing answers: home cards fail
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        ProcessStart.createProviders(RpcMainActivityTest.LocalServerApp.serverUrl);
 
         Robolectric.buildService(PushMessageService.class).create().get().onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm").setCollapseKey("k1")

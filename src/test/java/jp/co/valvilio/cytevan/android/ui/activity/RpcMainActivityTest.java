@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.dialog.RakutenCheckDialog;
@@ -27,7 +25,6 @@ import jp.co.valvilio.cytevan.android.ui.fragment.RpcNotifiactionFragment;
 import jp.co.valvilio.cytevan.android.ui.fragment.RpcSettingFragment;
 import jp.co.valvilio.cytevan.android.ui.menu.RpcNavigationDrawer;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -59,16 +56,10 @@ public class RpcMainActivityTest {
             return queue;
         }
 
-        /** The older app's start on the local server: its address, an installed version, the analytics SDK. */
+        /** The older app's start on the local server: its address, then the process start (the manifest's providers). */
         public static void startOn(MockWebServer server) {
             serverUrl = server.url("/").toString();
-            Application app = ApplicationProvider.getApplicationContext();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-            try {
-                Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-            } catch (IllegalArgumentException startedByAnEarlierTest) {
-                // the analytics manager is one per class loader; an earlier test in this one started it
-            }
+            ProcessStart.createProviders(serverUrl);
         }
     }
 

@@ -20,11 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.valvilio.tech.cordova.pointcard.PointCardInitProvider;
-import com.google.firebase.iid.FixedTokenInstanceId;
-import com.valvilio.tech.mobile.ping.PingInitProvider;
-import com.valvilio.tech.mobile.push.PushInitContentProvider;
-
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.reward.RewardActionManager;
 import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
@@ -86,11 +82,10 @@ public class RpcMainShellTest {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.startOn(server);
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
-        Robolectric.setupContentProvider(PingInitProvider.class);
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         // Signed in as the login hand-off leaves it.
         LoginManager.getInstance().getLoginService().login("member", "secret");
         AppConfig.INSTANCE.setToken("token-1");
@@ -242,8 +237,7 @@ public class RpcMainShellTest {
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/rae").toString());
         metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", server.url("/apic").toString());
-        new FixedTokenInstanceId(app);
-        Robolectric.buildContentProvider(PushInitContentProvider.class).create();
+        ProcessStart.createProviders(server.url("/").toString());
         app.getSharedPreferences("latestLoginVersionsPreference", 0).edit().clear().commit();
         // last run under 2.0.0, before the listed 2.1.0
         ForceLogoutManager.saveActivateVersion(app, "2.0.0");
@@ -255,7 +249,6 @@ public class RpcMainShellTest {
 
     @Test
     public void theBarcodeButtonOpensThePointCardSdk() throws Exception {
-        Robolectric.setupContentProvider(PointCardInitProvider.class);
         RpcMainActivity activity = open(null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_barcode_badge).getVisibility());
         activity.findViewById(R.id.ab_item_barcode).performClick();

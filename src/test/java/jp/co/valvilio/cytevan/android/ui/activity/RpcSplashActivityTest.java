@@ -9,8 +9,8 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +26,8 @@ public class RpcSplashActivityTest {
 
     @Before
     public void startAnalytics() {
-        // An installed app has a version name; the host creates the analytics provider at process start.
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Robolectric.setupContentProvider(AnalyticsInitProvider.class);
+        // the host creates the manifest's providers at process start
+        ProcessStart.createProviders("http://localhost:9/"); // nothing need answer
     }
 
     private Intent openLink(String link) {

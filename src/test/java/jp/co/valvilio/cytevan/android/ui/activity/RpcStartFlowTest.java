@@ -20,11 +20,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
-import jp.co.valvilio.sdtd.analytics.AnalyticsInitProvider;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import jp.co.valvilio.sdtd.user.ui.StandInAccountActivity;
 
@@ -44,12 +44,7 @@ public class RpcStartFlowTest {
 
     @Before
     public void startAnalytics() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        try {
-            Robolectric.setupContentProvider(AnalyticsInitProvider.class);
-        } catch (IllegalArgumentException alreadyStarted) {
-            // the provider starts once a process: an earlier test here started it
-        }
+        ProcessStart.createProviders("http://localhost:9/"); // nothing need answer
         AppConfig.INSTANCE.setToken(null);
         LoginManager.getInstance().getLoginService().logout();
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
-import com.valvilio.tech.mobile.ping.PingInitProvider;
 
 import java.time.Duration;
 import java.util.List;
@@ -75,12 +74,11 @@ public abstract class HomeScreenSetup {
         });
         server.start();
         answers.put("/ping", "200 {}");
-        RpcMainActivityTest.LocalServerApp.startOn(server);
         Application app = ApplicationProvider.getApplicationContext();
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
-        Robolectric.setupContentProvider(PingInitProvider.class);
+        RpcMainActivityTest.LocalServerApp.startOn(server);
         LoginManager.getInstance().getLoginService().login("member", "pw");
         AppConfig.INSTANCE.setToken("token1");
         ForceLogoutManager.saveLoginVersion(app);

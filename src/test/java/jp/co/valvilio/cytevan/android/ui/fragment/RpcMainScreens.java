@@ -3,11 +3,11 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.valvilio.tech.mobile.ping.PingInitProvider;
 import com.valvilio.tech.mobile.push.PushTestSupport;
 
 import java.util.List;
@@ -49,12 +49,14 @@ final class RpcMainScreens {
             }
         });
         server.start();
-        RpcMainActivityTest.LocalServerApp.startOn(server);
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-                .putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
-        Robolectric.setupContentProvider(PingInitProvider.class);
-        PushTestSupport.useServer(app, server.url("/").toString(), server.url("/apic/").toString());
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        metaData.putString("com.valvilio.tech.mobile.ping.endpoint", server.url("/ping").toString());
+        metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", server.url("/").toString());
+        metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", server.url("/apic/").toString());
+        RpcMainActivityTest.LocalServerApp.startOn(server);
+        PushTestSupport.useFixedTokenOnStartedSdk(app);
         AppConfig.INSTANCE.configureLogin(app);
         LoginManager.getInstance().getLoginService().login("member", "password");
         ForceLogoutManager.saveLoginVersion(app);
