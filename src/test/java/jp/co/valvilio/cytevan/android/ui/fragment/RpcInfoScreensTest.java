@@ -50,7 +50,7 @@ public class RpcInfoScreensTest {
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         assertEquals(activity.getString(R.string.setting_7), ((TextView) activity.findViewById(R.id.ab_sub_title)).getText());
         assertEquals(activity.getString(R.string.app_name), ((TextView) ((ViewGroup) page).getChildAt(0)).getText());
-        assertEquals("1.0", ((TextView) page.findViewById(R.id.app_info_version)).getText()); // LocalServerApp's installed version
+        assertEquals("5.22.0", ((TextView) page.findViewById(R.id.app_info_version)).getText()); // the manifest's versionName
 
         activity.onBackPressed();
         RpcMainScreens.pump();

@@ -1,11 +1,14 @@
 package jp.co.valvilio.cytevan.android.view.home
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import api.RetrofitClient
+import androidx.test.core.app.ApplicationProvider
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
+import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import okhttp3.mockwebserver.Dispatcher
@@ -109,7 +112,7 @@ class HomeCardsTest {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    private val errorText = "Floating error view text"
+    private val errorText = ApplicationProvider.getApplicationContext<Context>().getString(R.string.floating_error_view_text)
 
     @Test
     fun cyroVanCardShowsItsDataAndItsError() {
