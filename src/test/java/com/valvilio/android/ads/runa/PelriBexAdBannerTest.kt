@@ -5,9 +5,9 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import api.RetrofitClient
-import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
+import jp.co.valvilio.cytevan.android.ProcessStart
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
@@ -24,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import pointstate.PointInfoState
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -69,12 +68,10 @@ class PelriBexAdBannerTest {
         RetrofitClient.baseUrl = server.url("/").toString()
         AdView.adServerUrl = server.url("/ad").toString()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
             putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477)
             putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2)
         }
-        Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java)
-            .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!)
+        ProcessStart.createProviders(server.url("/").toString())
         CookiesSingletonModel.setRpCookie("rp-1")
 
         val activity = AppDriver.openHome(signIn).get()
