@@ -18,7 +18,7 @@ import app.welvarix.TallaLioViewModel;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
 /**
- * Binding of fragment_sb_card (the WelvaRix SB card): the banner title and the visibility of the
+ * Binding of fragment_sb_card (the WelvaRix SB card): the entry button's text and the visibility of the
  * banner, the list, the carousel and the error area follow the TallaLioViewModel.
  */
 public class WelvaRixItemBindingImpl extends PointHomeBinding {
@@ -111,7 +111,7 @@ public class WelvaRixItemBindingImpl extends PointHomeBinding {
         boolean listVisible = model != null && model.getListVisible();
         boolean carouselVisible = model != null && model.getCarouselVisible();
         boolean hasError = model != null && model.getHasError();
-        TextViewBindingAdapter.setText(this.titleText, title);
+        TextViewBindingAdapter.setText(this.actionText, title);
         this.pointsLayout.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
         this.listLayout.setVisibility(listVisible ? View.VISIBLE : View.GONE);
         this.secondList.setVisibility(carouselVisible ? View.VISIBLE : View.GONE);

@@ -99,6 +99,8 @@ class TallaLioViewModel(
         }
     internal var consentState: Answer = Answer.YES // default consent state is set to YES
     var isCompleted = false
+    /** Once set, a later answer shows the error view instead of the card's texts (FragmentDataObserver). */
+    var isDataLoaded = false
 
     /** Marks the card's fetch as sent (WelvaRixFragment after fetchWelvaRix). */
     fun setCompleted() {

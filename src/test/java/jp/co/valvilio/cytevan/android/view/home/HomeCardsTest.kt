@@ -60,7 +60,8 @@ class HomeCardsTest {
         "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5,"favorite":{"items":[{"average_rating":"4.5","item_name":"Fav one","image_url":"http://localhost/f.png","price":100}]}}""",
         "/v5/lottery_card" to """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title","subtitle":"Lotto sub"}""",
         "/v5/goodbye_journey_card" to """{"title":"Bye title","message":"Bye msg"}""",
-        "/v5/sb_card" to """{"state":"VISIBLE","headline":"SB head","sub_headline":"SB sub","entry_status":false,"not_yet_entered_message":"Enter now"}""",
+        "/v5/sb_card" to """{"state":"VISIBLE","headline":"SB head","sub_headline":"SB sub","entry_status":false,"not_yet_entered_message":"Enter now",
+            "entry_button_text":"Join","banners":[{"banner_image_url":"https://img.example/b.png","banner_link_url":"https://l.example/?scid=b1","pickup":false}]}""",
         "/v5/rank_benefit_card" to """{"state":"VISIBLE"}""",
     )
 
@@ -190,7 +191,12 @@ class HomeCardsTest {
     @Test
     fun welvaRixSbCardShowsItsDataAndItsError() {
         val card = openHome().card<WelvaRixFragment>()
-        assertEquals("SB head", card.welvaRixViewModel.sbcInfoLiveData.value!!.data.headline)
+        // the headline as title, the member's greeting, the entry button's text
+        card.welvaRixUIService.binding.run {
+            assertEquals("SB head", titleText.text.toString())
+            assertFalse(subtitleText.text.toString(), "null" in subtitleText.text)
+            assertEquals("Join", actionText.text.toString())
+        }
 
         val failed = openHome(failing = "/v5/sb_card").card<WelvaRixFragment>()
         assertNotNull(failed.welvaRixViewModel.errorLiveData.value)

@@ -766,7 +766,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
             val welvaRixViewModel9 = self.welvaRixViewModel
             // The texts are set directly until data is loaded; after that, j() is called instead.
-            if (!self.isDataLoaded) {
+            if (!welvaRixViewModel9.isDataLoaded) {
                 val textUiService = self.welvaRixUIService
                 val welvaRixViewModel10 = self.welvaRixViewModel
                 val binding = textUiService.binding

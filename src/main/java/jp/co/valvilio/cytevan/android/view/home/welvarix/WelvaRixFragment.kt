@@ -138,7 +138,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // The isAdded guard comes first because requireContext throws when the fragment is
             // detached.
             welvaRixBinding.subtitleText.text = HtmlCompat.fromHtml(
-                "<b>" + String.format(requireContext().getString(R.string.san), welvaRixViewModel.bannerLink) + "</b>",
+                "<b>" + String.format(requireContext().getString(R.string.san), welvaRixViewModel.userName) + "</b>",
                 0
             )
         }
