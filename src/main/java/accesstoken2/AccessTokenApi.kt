@@ -16,5 +16,8 @@ interface AccessTokenApi {
     companion object {
         // The reward gateway's access-token endpoint, which takes the exchange token.
         const val ACCESS_TOKEN_URL = "https://api-gateway.example/RWDSDK/rpg-api/access_token"
+
+        /** Where access tokens are fetched (a setting; tests give a local server). */
+        var accessTokenUrl: String = ACCESS_TOKEN_URL
     }
 }

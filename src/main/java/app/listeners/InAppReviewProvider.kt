@@ -23,6 +23,12 @@ import app.di2.AppServices
 import app.model.VisibilityState
 import app.storage.LocalTempDb
 import app.util.ImageUrlHelper
+import app.experiment.ExperimentStatusUpdater
+import app.logging.LogErrorType
+import com.valvilio.evneren.presentation.OnCompleteListener
+import com.valvilio.evneren.presentation.RunController
+import core.Callback
+import experiment.Feature
 import datetime.DateHelper2
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
@@ -75,12 +81,31 @@ class InAppReviewProvider {
     }
 
     /**
-     * The banner content for the signed-in user. The Evneren SDK stand-in has no content call, so
-     * the content posted is the one that keeps the banner hidden.
+     * The banner content for the signed-in user from the experiments SDK (RunController.instance):
+     * its experiments are fetched for the user, and the "mno_banner" feature's content (JSON with
+     * imageURL and url) is the banner. With no such feature, or when the fetch fails, the content
+     * posted is the one that keeps the banner hidden.
      */
     fun createFetchEvnerenContentRepo(): ApiRepo<EvnerenContentDTO> = object : ApiRepo<EvnerenContentDTO> {
         override fun fetch(params: EvnerenContentDTO) {
-            params.contentData.setValue(params.bannerNotShowData)
+            val sdk = params.evnerenInstance as ExperimentStatusUpdater
+            sdk.setMode(if (params.isPreProd) RunController.RunMode.TESTING else RunController.RunMode.RUNNING)
+            val fromCache = object : Callback<List<Feature>> {
+                override fun onResult(result: List<Feature>) {
+                    val content = result.firstOrNull { it.featureKey == "mno_banner" }?.featureContent
+                        ?.let { params.gson.fromJson(it, EvnerenContent::class.java) }
+                    params.contentData.postValue(content?.let { EvnerenContent(it.imageUrl, it.linkUrl) } ?: params.bannerNotShowData)
+                }
+
+                override fun onError(error: Throwable) {
+                    params.loggerService.logException(Exception(error), LogErrorType.UnexpectedError)
+                    params.contentData.postValue(params.bannerNotShowData)
+                }
+            }
+            sdk.abTestingAndTargetingServices.fetchExperiments(params.exchangeToken, true, true, OnCompleteListener { ok, error ->
+                if (ok) sdk.abTestingAndTargetingServices.getExperimentsFromCache(fromCache)
+                else fromCache.onError(error ?: Exception("experiments not fetched"))
+            })
         }
     }
 

@@ -24,7 +24,7 @@ class EvnerenBannerController(
      */
     fun refreshState() {
         mainActivityViewModel.refreshEvnerenState(
-            "https://config.example/club/inc/output/sp/app_ver5_evneren_config_prod.json",
+            stateUrl ?: "https://config.example/club/inc/output/sp/app_ver5_evneren_config_prod.json",
             disposable = mainActivityViewModel.disposables,
             evnerenStateRepo = EvnerenStateRepository(
                 RetrofitClient.getRetrofit().create(EvnerenStateApi::class.java)
@@ -58,6 +58,12 @@ class EvnerenBannerController(
         kpiData["cp"] = JSONObject().put("evneren_cmo_app", "mno_banner")
         RunController.instance.trackKpiEvent("click", kpiData)
 
+    }
+
+    companion object {
+        /** Where the banner's state document (JSON) is read when set (a setting; tests give a local server). */
+        @JvmStatic
+        var stateUrl: String? = null
     }
 
 

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.RetrofitClient
-import app.model.VisibilityState
+import android.util.Base64
+import app.pellevik.EvnerenBannerController
 import com.valvilio.evneren.domain.EvnerenInitProvider
 import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
-import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -51,15 +51,21 @@ class EvnerenHomeBannerTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
                 if (request.method == "POST" && body.startsWith("[")) JSONArray(body).let { b -> for (i in 0 until b.length()) ratEvents += b.getJSONObject(i) }
+                // the banner's state document, then the experiments with the banner's feature
+                if (request.path == "/evneren_state") return MockResponse().setBody("""{"android":{"state":"VISIBLE"}}""")
+                if (request.path == "/" && request.method == "GET") return MockResponse().addHeader("Set-Cookie", "Rp=rp-1; Path=/")
+                if (request.path!!.startsWith("/config")) return MockResponse().setBody(Base64.encodeToString(EXPERIMENTS.toByteArray(), Base64.NO_WRAP))
                 return MockResponse().setResponseCode(if (request.method == "POST") 200 else 404)
             }
         }
         server.start()
         RetrofitClient.baseUrl = server.url("/").toString()
+        EvnerenBannerController.stateUrl = server.url("/evneren_state").toString()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
             putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
             putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477)
             putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2)
+            putString("com.valvilio.evneren.EvnerenEndPoint", server.url("/config").toString())
         }
         Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java)
             .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!)
@@ -71,13 +77,11 @@ class EvnerenHomeBannerTest {
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         nav.navigate(R.id.nav_home)
         val viewModel = activity.getEvnerenSdkUIService()!!.mainActivityViewModel
-        // the state check of the resumed home ends with content (hidden while no state says visible)
+        // the resumed home checks the banner's state, then asks the experiments SDK for its content
         idleUntil { viewModel.evnerenContent.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
         val banner = home.homeBinding.menuButton
-
-        viewModel.evnerenContentSource.value = EvnerenContent(server.url("/mno.png").toString(), "https://mno.example/campaign", VisibilityState.VISIBLE)
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(3600, viewModel.mainDto.localDataRepo.evnerenExpirationSeconds)
 
@@ -92,5 +96,11 @@ class EvnerenHomeBannerTest {
         viewModel.evnerenContentSource.value = activity.mainActivityFactory.createBannerNotShowData()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, banner.visibility)
+    }
+
+    private companion object {
+        const val EXPERIMENTS = """{"experiment":[{"patternId":"p1","patternName":"B","campaignName":"banner","ratio":1.0,
+            "experimentId":7,"experimentStartDate":"2026-01-01","experimentEndDate":"2099-12-31","actions":{"noAction":[
+            {"target":"mno_banner","source":"{\"imageURL\":\"http://localhost/mno.png\",\"url\":\"https://mno.example/campaign\"}"}]}}]}"""
     }
 }
