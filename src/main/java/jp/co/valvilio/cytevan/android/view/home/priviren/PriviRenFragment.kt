@@ -21,6 +21,7 @@ import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.model.priviren.PriviRenImageModel
 import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,6 +48,8 @@ class PriviRenFragment : Fragment() {
     private var isPushDialogFinished = false
     private var isTimedOut = false
     private var dialog: Dialog? = null
+    private var isEnded = false
+    private var isEndNotified = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +64,7 @@ class PriviRenFragment : Fragment() {
         viewModel.apiStart.observe(this, ApiStartObserver(this))
         viewModel.priviRenData.observe(this, ScreenObserver(this))
         viewModel.imageModelPair.observe(this, TabFragmentObserver(this))
+        viewModel.isError.observe(this) { end() }
         viewModel.checkApiStart()
     }
 
@@ -76,12 +80,26 @@ class PriviRenFragment : Fragment() {
         if (!uiService.isFinished) {
             isTimedOut = true
             uiService.cleanup()
+            end()
         }
     }
 
     fun onPushDialogFinishedShowing() {
         isPushDialogFinished = true
         pendingModal?.let { show(it) }
+        if (isEnded) end()
+    }
+
+    /**
+     * The modal's part is over (nothing to show, or closed): once the push permission dialog is
+     * done too, home goes on (the point card's grant animation, the coaching), once.
+     */
+    private fun end() {
+        isEnded = true
+        if (isPushDialogFinished && !isEndNotified && isAdded) {
+            isEndNotified = true
+            (parentFragment as HomeFragment).notifyPriviRenFinishedShowing()
+        }
     }
 
     private fun loadImage(modal: PriviRenImageModel) {
@@ -120,7 +138,10 @@ class PriviRenFragment : Fragment() {
                 UrlNavigator().navigate(mainActivity, link)
             }
         }
-        shown.setOnDismissListener { dialog = null }
+        shown.setOnDismissListener {
+            dialog = null
+            end()
+        }
         dialog = shown
         shown.show()
         viewModel.markShown(modal)
@@ -132,11 +153,13 @@ class PriviRenFragment : Fragment() {
         fun onApiStartChanged(fragment: PriviRenFragment, start: Boolean?) {
             if (start == true) {
                 fragment.viewModel.fetch()
+            } else {
+                fragment.end()
             }
         }
 
         fun onModelLoaded(fragment: PriviRenFragment, model: PriviRenModel) {
-            fragment.viewModel.selectModal(model)?.let { fragment.loadImage(it) }
+            fragment.viewModel.selectModal(model)?.let { fragment.loadImage(it) } ?: fragment.end()
         }
 
         fun onImageModelPairChanged(fragment: PriviRenFragment, pair: Pair<*, *>?) {

@@ -109,9 +109,7 @@ class PointInfoCardTest {
         cardAnswer = MockResponse().setBody(CARD.replace(""""future_point_summary"""",
             """"grant_animation":{"state":"VISIBLE","point_type":{"available_points":{"animation_type":"HIGH_AVAILABLE_POINTS_ANIMATION"}}},"future_point_summary""""))
         val card = openCard()
-        // The personalized modal has finished: the card plays (or skips) its grant animation.
-        home.notifyPriviRenFinishedShowing()
-        run(500)
+        // The personalized modal has nothing to show (its call fails): the card plays (or skips) its grant animation.
         assertTrue("1,300" in texts(card.requireView()))
 
         // Back on the screen, the card reloads without asking for the animation again.
