@@ -79,37 +79,54 @@ class TorviDexViewModel(
     /** Emits once the member has acted on the modal's call to action; the modal then closes. */
     val torviDexCallToActionEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** Set by changeSetting until the refreshed access token has sent the setting. */
+    private var isSettingPending = false
+
     /**
-     * Sends the auto-deposit setting (v5/point_interest_auto_deposit, header auto-deposit-use)
-     * with the stored access token, after the session refresh log; the answer lands in
-     * torviDexApiModel, a failure in errorState.
+     * Sends the auto-deposit setting (v5/point_interest_auto_deposit, header auto-deposit-use):
+     * after the session refresh log a fresh access token is fetched, and its arrival (the modal
+     * observes accessTokenState) sends the setting with it; the answer lands in torviDexApiModel,
+     * a failure in errorState.
      */
     fun changeSetting(enabled: Boolean) {
         val dto = torviDexViewModelDTO
-        val schedulers = AccessTokenCacheSource()
         val accessTokenApiDTO = AccessTokenApiDTO(
             RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
             dto.dateService,
-            schedulers,
+            AccessTokenCacheSource(),
             stateHolder,
             dto.localDataRepo,
             accessTokenState,
             errorState,
             AccessTokenSingletonModel
         )
-        val torviDexApiDTO = PointInterestTorviDexApiDTO(
-            AccessTokenSingletonModel.tokenInfo.accessToken,
-            stateHolder,
-            TorviDexService(RetrofitClient.getRetrofit().create(TorviDexApi::class.java)),
-            schedulers,
-            torviDexApiModel,
-            errorState,
-            enabled
-        )
         torviDexDto = TorviDexApiDataModel(torviDexDto?.depositedPoint, enabled)
+        isSettingPending = true
         viewModelScope.launch {
-            torviDexSubmit(this@TorviDexViewModel, accessTokenApiDTO, torviDexApiDTO)
-            torviDexCallToActionEvent.emit(Unit)
+            CoroutineHelper.withContext(dto.oblaRiaService.dispatcher) { SessionRefreshLogTask(dto.oblaRiaService).refreshLog() }
+            if (dto.localDataRepo.userExchangeToken.isEmpty()) {
+                screenState.value = TorviDexScreenStates.Initial
+            } else {
+                screenState.value = TorviDexScreenStates.Loading
+                dto.fetchAccessTokenApiRepo.fetch(accessTokenApiDTO)
+            }
         }
+    }
+
+    /** Sends the pending setting with the access token the refresh brought; other tokens send nothing. */
+    fun deposit(accessToken: String) {
+        if (!isSettingPending) return
+        isSettingPending = false
+        torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.fetch(
+            PointInterestTorviDexApiDTO(
+                accessToken,
+                stateHolder,
+                TorviDexService(RetrofitClient.getRetrofit().create(TorviDexApi::class.java)),
+                AccessTokenCacheSource(),
+                torviDexApiModel,
+                errorState,
+                torviDexDto?.torviDexStatus == true
+            )
+        )
     }
 }

@@ -20,7 +20,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import accesstoken2.AccessTokenApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +40,7 @@ import java.time.Duration
 class PointInfoCardTest {
     private val server = MockWebServer()
     private val cardRequests = mutableListOf<RecordedRequest>()
+    private val depositRequests = mutableListOf<RecordedRequest>()
     private var cardAnswer = MockResponse().setBody(CARD)
 
     @Before
@@ -47,6 +50,10 @@ class PointInfoCardTest {
                 if (request.path!!.startsWith("/v5/point_card")) {
                     synchronized(cardRequests) { cardRequests += request }
                     cardAnswer
+                } else if (request.path == "/access_token") MockResponse().setBody("""{"access_token":"token-2","issued_at":1}""")
+                else if (request.path == "/v5/point_interest_auto_deposit") {
+                    synchronized(depositRequests) { depositRequests += request }
+                    MockResponse().setBody("""{"data":{"deposited_point":40,"auto_deposit_status":true}}""")
                 } else MockResponse().setResponseCode(404)
         }
         server.start()
@@ -148,13 +155,24 @@ class PointInfoCardTest {
     }
 
     @Test
-    fun interestNeverUsedOpensTheTorviDexHalfModal() {
+    fun interestNeverUsedOpensTheTorviDexHalfModalWhoseDepositTapSendsTheSetting() {
         cardAnswer = MockResponse().setBody(CARD.replace(""","point_interest":{"point":40}""", ""))
+        AccessTokenApi.accessTokenUrl = server.url("/access_token").toString()
         val card = openCard()
+        // the sign-in's exchange token, which the token refresh takes
+        activity.getSharedPreferences("Rakuten Point Club", 0).edit().putString("user_exchange_token", "ex-1").commit()
 
         click(card, R.id.point_interest_invest_view)
         val modal = activity.supportFragmentManager.fragments.filterIsInstance<TorviDexPointInterestHalfModalFragment>().single()
         assertTrue(modal.dialog!!.isShowing)
+
+        // the deposit tap: the setting goes out with the refreshed token; its answer closes the modal and the card reloads
+        modal.binding!!.actionView.extraredDepositLayout.performClick()
+        run(2000)
+        val deposit = depositRequests.single()
+        assertEquals(listOf("POST", "token-2", "true"), listOf(deposit.method, deposit.getHeader("Authorization"), deposit.getHeader("auto-deposit-use")))
+        assertFalse(modal.isAdded)
+        assertEquals(2, cardRequests.size)
     }
 
     companion object {

@@ -216,9 +216,15 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
         viewModel?.torviDexApiModel?.observe(
         this, Observer { apiModel ->
-        apiModel?.let { allViewGone() }
+        apiModel?.let {
+            allViewGone()
+            // The setting's answer is in: the call to action ends (the modal closes, the card reloads).
+            viewModel?.torviDexCallToActionEvent?.tryEmit(Unit)
+        }
     }
         )
+        // The refreshed access token sends the pending setting with it.
+        viewModel?.accessTokenState?.observe(this, Observer { token -> token?.let { viewModel?.deposit(it.accessToken) } })
 
         // Null means no error; a non-null message is shown as a short toast.
         viewModel?.errorState?.observe(this, Observer<Throwable?> { error ->
