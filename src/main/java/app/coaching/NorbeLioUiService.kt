@@ -11,6 +11,7 @@ import app.melbemex.ShowCoachingAnimation
 import app.norbelio.LayeredImageHandler
 import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher
 import com.valvilio.gap.ads.mission_core.activity.ClickDispatcher2
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
 import coroutines.CoroutineHelper
 import app.di3.AppModule
 import app.evolve2.CoachingSession
@@ -91,9 +92,11 @@ class NorbeLioUiService(
                 CoroutineScopes.lifecycleScope(controller.homeFragment),
                 block = { CoachingStateLauncher(controller).launch() }
             )
-            // The coaching card's chevron steps on (answers), its cross closes it.
+            // The coaching card's step button (arrowIcon, the panda) answers and steps on, its cross closes it.
             controller.homeFragment.homeBinding.headerInclude.arrowIcon.setOnClickListener(ClickDispatcher(controller))
             controller.homeFragment.homeBinding.headerInclude.badgeIcon.setOnClickListener(ClickDispatcher2(controller))
+            // The coaching answer (loadNorbeLio) goes on as UpdateData.
+            controller.norbeLioViewModel.coachingLiveData.observe(controller.homeFragment, FragmentDataObserver(controller))
             controller.norbeLioViewModel.coachingStatus.observe(
                 controller.homeFragment, Observer<Boolean> { OnCoachingEnabledChanged(controller)(it) }
             )

@@ -25,7 +25,7 @@ class CoachingRunnable(
             // pandaOffsetX a second time.
             if (dto.pandaAnswer.value.not()) {
                 dto.pandaAnswer = Answer.YES
-                val layoutParams = controller.homeFragment.homeBinding.headerInclude.container.layoutParams
+                val layoutParams = controller.homeFragment.homeBinding.headerInclude.divider.layoutParams
                 // Shrinks the width to 70%, for example 400 becomes 280.
                 layoutParams.width = (layoutParams.width * 0.7f).toInt()
                 // Shift the stored offset by the panda animation's on-screen x position

@@ -26,10 +26,10 @@ class NorbeLioController2(
 
     fun resizePandaAnim() {
         val assetPandaAnim =
-            homeFragment.homeBinding.headerInclude.avatar.layoutParams
+            homeFragment.homeBinding.headerInclude.arrowIcon.layoutParams
         assetPandaAnim.height =
             (55.0 * homeFragment.requireContext().resources.displayMetrics.density + 0.5f).toInt()
         // Assigning the params back makes the view lay itself out again.
-        homeFragment.homeBinding.headerInclude.avatar.layoutParams = assetPandaAnim
+        homeFragment.homeBinding.headerInclude.arrowIcon.layoutParams = assetPandaAnim
     }
 }

@@ -11,8 +11,8 @@ class StartCoachingLambda(
             controller.uiService.coachingUiDto.updateCoaching(Answer.YES)
             // The panda's layout params are resized before prepareAnimation posts its measuring.
             controller.resizePandaAnim()
-            val mainContainer = controller.homeFragment.homeBinding.headerInclude.container
-            val imgPandaIcon = controller.homeFragment.homeBinding.headerInclude.avatar
+            val mainContainer = controller.homeFragment.homeBinding.headerInclude.divider
+            val imgPandaIcon = controller.homeFragment.homeBinding.headerInclude.arrowIcon
             // When the calculation finishes, this marks the coaching as skipped, shows loading and
             // marks it complete.
             controller.prepareAnimation(mainContainer, imgPandaIcon) {

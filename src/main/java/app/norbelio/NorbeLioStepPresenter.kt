@@ -12,7 +12,8 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 /**
  * Plays the coaching overlay's animations on the home header's coaching card: the panda's jump,
  * the card's appear (fade in) and expand (grow from the left), and each message's fade in. Each
- * tells its callback when it has ended; the message callbacks hear whether the message is shown.
+ * tells its callback when it has ended; the message callbacks hear whether the coaching card is
+ * shown (the binding shows the message itself once its sequence has started).
  */
 class NorbeLioStepPresenter(
     val uiService: NorbeLioUiService,
@@ -20,13 +21,10 @@ class NorbeLioStepPresenter(
     val homeFragment: HomeFragment,
     val presenter: NorbeLioPresenter
 ) {
-    /** Plays the panda on the card's panda view; with no panda yet it ends at once. */
+    /** Plays the panda on the card's panda view; with no panda loaded yet nothing plays and nothing follows. */
     fun playPandaAnimation(panda: Drawable?, onFinished: () -> Unit) {
-        if (panda !is ApngDrawable) {
-            onFinished()
-            return
-        }
-        homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(panda)
+        if (panda !is ApngDrawable) return
+        homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(panda)
         if (panda.loopCount == 0) {
             // A panda that loops forever never ends: the card goes on while it plays.
             panda.start()
@@ -74,9 +72,8 @@ class NorbeLioStepPresenter(
     private fun fadeInMessage(binding: DrawerBinding, onFinished: (Boolean) -> Unit) {
         val message = binding.headerInclude.label
         message.alpha = 0f
-        message.visibility = View.VISIBLE
         message.animate().alpha(1f).setDuration(DURATION_MS)
-            .withEndAction { onFinished(message.isShown) }.start()
+            .withEndAction { onFinished(binding.headerInclude.root.isShown) }.start()
     }
 
     private companion object {

@@ -91,7 +91,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
 
                 is NorbeLioEvent.Pause -> {
                     coachingController?.viewModelHolder?.let { viewModelHolder ->
-                        val pandaAnim = homeFragment.homeBinding.headerInclude.avatar
+                        val pandaAnim = homeFragment.homeBinding.headerInclude.arrowIcon
                         val layerDrawable = coachingAnimationDto.characterLayerDrawable
                         val pandaDrawable = coachingAnimationDto.pandaJumpingAnimation
                         val overlayDrawable = coachingAnimationDto.pandaKiraKiraAnimation
@@ -284,7 +284,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                                     uiService.imageLoaderService.loadImageWithListener(
                                         homeFragment.requireContext(),
                                         img,
-                                        homeFragment.homeBinding.headerInclude.avatar,
+                                        homeFragment.homeBinding.headerInclude.arrowIcon,
                                         0,
                                         object : ImageLoaderService.ImageLoadListener {
                                             override fun onLoadSuccess() = StartCoachingLambda(controller2)()
@@ -343,10 +343,10 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                     // The panda alone: it goes on the panda view, then its entrance plays.
                     coachingAnimationDto.pandaJumpingAnimation = value.it
                     coachingUiDto.updatePandaImageLoaded(yes)
-                    homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(value.it)
+                    homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(value.it)
                     coachingController?.animator?.playEntranceAnimation(
-                        homeFragment.homeBinding.headerInclude.container,
-                        homeFragment.homeBinding.headerInclude.avatar,
+                        homeFragment.homeBinding.headerInclude.divider,
+                        homeFragment.homeBinding.headerInclude.arrowIcon,
                         LayeredEntranceFinishedAction(this)
                     )
                 }
@@ -362,11 +362,11 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                         val drawable = handler.createLayerDrawable(drawables)
                         coachingUiDto.updatePandaImageLoaded(yes)
                         animationDto.characterLayerDrawable = drawable
-                        homeFragment.homeBinding.headerInclude.avatar.setImageDrawable(drawable)
+                        homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(drawable)
                         // The entrance animation runs only after the layered image is on the view.
                         coachingController?.animator?.playEntranceAnimation(
-                            homeFragment.homeBinding.headerInclude.container,
-                            homeFragment.homeBinding.headerInclude.avatar,
+                            homeFragment.homeBinding.headerInclude.divider,
+                            homeFragment.homeBinding.headerInclude.arrowIcon,
                             LayeredEntranceFinishedAction(this)
                         )
                     }

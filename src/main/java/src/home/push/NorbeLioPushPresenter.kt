@@ -129,8 +129,9 @@ open class NorbeLioPushPresenter {
     }
 
     /**
-     * Loads the coaching message for the stored access token; the answer comes back as UpdateData,
-     * a failure ends the loading state. [isWholeAnimationStop] is kept as the session's
+     * Loads the coaching message for the stored access token into the view model's
+     * coachingLiveData (whose observer, registered by NorbeLioUiService, sends UpdateData); a
+     * failure ends the loading state. [isWholeAnimationStop] is kept as the session's
      * nothing-playing flag while the load runs.
      */
     fun loadNorbeLio(isWholeAnimationStop: Answer) {
@@ -139,17 +140,13 @@ open class NorbeLioPushPresenter {
         val norbeLioViewModel = fourth as NorbeLioViewModel
         norbeLioUiService.coachingUiDto.isWholeAnimationNotPlaying = isWholeAnimationStop
         norbeLioViewModel.updateCoachingLoading(Answer.YES)
-        val data = MutableLiveData<NorbeLioApiModel>()
         val error = MutableLiveData<Throwable>()
-        data.observe(homeFragment) { model ->
-            norbeLioUiService.coachingState.value = NorbeLioEvent.UpdateData(model)
-        }
         error.observe(homeFragment) { e ->
             if (e != null) norbeLioViewModel.updateCoachingLoading(Answer.NO)
         }
         val repo = norbeLioViewModel.dependencies.localDataRepo
         val dto = (third as NorbeLioFactory).createNorbeLioDto(
-            CompositeDisposable(), data, error,
+            CompositeDisposable(), norbeLioViewModel.coachingLiveData, error,
             norbeLioViewModel.dependencies.accessTokenLocalRepo.accessToken2,
             repo.getNorbeLioLastApiLaunch(),
             repo.getNorbeLioLastHighFiveLaunch()

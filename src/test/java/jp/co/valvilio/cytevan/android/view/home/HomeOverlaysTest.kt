@@ -54,7 +54,7 @@ class HomeOverlaysTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path!!.startsWith("/v5/coaching_info")) MockResponse().setBody("""{"request_id":"r","data":$coaching}""")
-                else if (request.path == "/panda.png") MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PNG.decodeBase64()!!))
+                else if (request.path == "/panda_anim.png") MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PNG.decodeBase64()!!))
                 else MockResponse().setResponseCode(500)
         }
         server.start()
@@ -151,20 +151,30 @@ class HomeOverlaysTest {
     }
 
     @Test
-    fun norbeLioCoachingOverlayShowsOnceItsMessageAndPandaHaveLoaded() {
-        coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda.png")}","link_url":"https://example.com/x",
+    fun norbeLioCoachingOverlayShowsItsMessagesOnItsCard() {
+        // an answer with no blocks sets up nothing, and the coaching's start after the modals does not crash
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        coaching = """{"message_id":"m2","coaching_type":"COACHING","text":[]}"""
+        val (_, empty) = openHome()
+        idleUntil { crashes.isNotEmpty() || empty.norbeLioPresenter!!.uiService.coachingState.value is NorbeLioEvent.Init }
+        repeat(4) { ScreenHost.idle() }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+
+        coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda_anim.png")}","link_url":"https://example.com/x",
             "text":[{"block":2,"order":1,"type":"TEXT","content":"Two"},{"block":1,"order":1,"type":"TEXT","content":"One"}]}"""
-        val (_, home) = openHome()
-        val ui = home.norbeLioPresenter!!.uiService
-        idleUntil { ui.uiStateFlow.value.isVisible.value }
-        // the panda on its background; the message's blocks in order, its link kept, the step button off until it plays
-        ui.uiStateFlow.value.coachingAnimationViewDTO.run { assertTrue(isPandaVisible.value && isCoachingBackgroundVisible.value) }
-        assertEquals(ui.uiStateFlow.value, home.norbeLioViewModel.animationDto)
-        assertEquals("m1", ui.coachingUiDto.messageId)
-        assertEquals(listOf(1, 2), ui.coachingUiModel.keyOfBlocks)
-        assertEquals("https://example.com/x", ui.coachingUiDto.linkUrl)
-        assertFalse(home.homeBinding.headerInclude.arrowIcon.isEnabled)
-        assertEquals(false, home.norbeLioViewModel.coachingProgress.value)
+        val (activity, home) = openHome()
+        val card = home.homeBinding.headerInclude
+        // the panda comes in on the coaching card, its blocks play in order up to the last one, the step button on
+        idleUntil { card.label.isShown && card.label.text.toString() == "Two" && card.arrowIcon.isEnabled }
+        assertTrue(card.arrowIcon.isShown && card.arrowIcon.drawable != null)
+        assertEquals("Two", card.label.text.toString())
+        // the first of two steps opens the coaching's link, not the high-five
+        card.arrowIcon.performClick()
+        ScreenHost.idle()
+        assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)
 
         // the coaching call fails: loading ends with no message set up
         coaching = "{"
@@ -173,5 +183,6 @@ class HomeOverlaysTest {
         assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
         assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
         assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
+
     }
 }
