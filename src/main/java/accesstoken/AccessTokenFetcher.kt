@@ -11,7 +11,7 @@ class AccessTokenFetcher : ApiRepo<AccessTokenApiDTO> {
 
         // Uses the stored exchange token. The call is retried twice, runs on the io scheduler and
         // reports on the ui scheduler.
-        val singleCall = params.accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, params.localDataRepo.userExchangeToken)
+        val singleCall = params.accessTokenApi.fetchAccessToken(AccessTokenApi.accessTokenUrl, params.localDataRepo.userExchangeToken)
             .retry(2L)
             .subscribeOn(params.baseSchedulerProvider.io())
             .observeOn(params.baseSchedulerProvider.ui())

@@ -16,5 +16,9 @@ interface AccessTokenApi {
     companion object {
         // The reward gateway's access-token endpoint, which takes the exchange token.
         const val ACCESS_TOKEN_URL = "https://api-gateway.example/RWDSDK/rpg-api/access_token"
+
+        /** The access-token endpoint the callers ask (a setting; tests give a local server). */
+        @JvmStatic
+        var accessTokenUrl: String = ACCESS_TOKEN_URL
     }
 }

@@ -14,7 +14,7 @@ class DefaultClientOptions private constructor() : Function1<AuthConfig, Unit> {
      */
     override fun invoke(authConfig: AuthConfig) {
         authConfig.issuer = "https://login.account.example"
-        authConfig.clientId = "CLIENT_ID_PLACEHOLDER"
+        authConfig.clientId = "YOUR_CLIENT_ID"
 
         authConfig.configure {
             disabled = true

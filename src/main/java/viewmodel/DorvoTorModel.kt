@@ -65,7 +65,7 @@ class DorvoTorModel(
                 return
             }
             disposables.add(
-                accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, exchangeToken)
+                accessTokenApi.fetchAccessToken(AccessTokenApi.accessTokenUrl, exchangeToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ tokenListener.onTokenReceived(it.accessToken) }, { onError(it) })

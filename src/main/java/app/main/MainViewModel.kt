@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import jp.co.valvilio.cytevan.android.dto.activity.MainActivityViewModelDTO
 import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
+import accesstoken2.AccessTokenApi
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
 import jp.co.valvilio.cytevan.android.model.forceupdate.ForceUpdateModel
@@ -185,7 +186,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                 }
             }
             mainDto.accessTokenApi.api.fetchAccessToken(
-                "https://api-gateway.example/RWDSDK/rpg-api/access_token", exchangeToken)
+                AccessTokenApi.accessTokenUrl, exchangeToken)
                 .retry(2L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

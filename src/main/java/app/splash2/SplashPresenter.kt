@@ -99,7 +99,7 @@ class SplashPresenter constructor(
     fun loadSplashData(){
         // Each call builds a new DTO with fresh Gson, DateService, API and token cache instances.
         val dto = RalsaRioApiDTO(
-            "https://splash.example/inc/output/sp/app_ver5_splash_screen_prod.json",
+            splashUrl,
             Gson(),
             DateHelper2(),
             viewModel.disposable,
@@ -139,5 +139,11 @@ class SplashPresenter constructor(
                     )
                 }
             )
+    }
+
+    companion object {
+        /** The splash JSON's address (a setting; tests give a local server). */
+        @JvmStatic
+        var splashUrl = "https://splash.example/inc/output/sp/app_ver5_splash_screen_prod.json"
     }
 }

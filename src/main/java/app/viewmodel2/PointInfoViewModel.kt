@@ -322,7 +322,7 @@ class PointInfoViewModel(
                 // On success TokenObserver hands the token to accessTokenObserver rather than
                 // fetching point info here.
                 val tokenObserver = TokenObserver(this)
-                accessTokenApi.fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, userExchangeToken)
+                accessTokenApi.fetchAccessToken(AccessTokenApi.accessTokenUrl, userExchangeToken)
                     .retry(2L)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -49,8 +49,6 @@ internal class AuthorizationRequestBuilder {
             // Claims are sent space-separated, e.g. ["email", "name"] becomes "email name".
             request.requiredClaims?.let { put("r10_required_claims", it.joinToString(" ")) } // Requested claims
             options.requestedAuthenticationMethod?.let { put("r10_preferred_authentication", it) }
-            // Device default locale as a BCP 47 tag, e.g. "en-US".
-            put("ui_locales", Locale.getDefault().toLanguageTag())
 
             // Writes into the map under construction, so it must run inside buildMap before the
             // map is finalized.
@@ -71,6 +69,8 @@ internal class AuthorizationRequestBuilder {
         ).apply {
             setScopes(request.scopes)
             setAdditionalParameters(customParams)
+            // Device default locale as a BCP 47 tag, e.g. "en-US".
+            setUiLocales(Locale.getDefault().toLanguageTag())
 
             // Add prompts if specified
             if (options.requiredPrompts.isNotEmpty()) {

@@ -181,6 +181,8 @@ internal class StartAuthorizationLambda(
             intent2.putExtra("authIntent", intent)
 
             intent2.putExtra("authRequest", authRequestBuilder.jsonSerialize().toString())
+            // The AppAuth in use reads the request by its type.
+            intent2.putExtra("authRequestType", "authorization")
             // Both extras carry the same pending intent, so either outcome reaches the
             // token-request service.
             intent2.putExtra("completeIntent", cancelIntent)

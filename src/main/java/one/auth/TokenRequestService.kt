@@ -44,12 +44,12 @@ class TokenRequestService : Service(), CoroutineScope
 
 	override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int
 	{
-		val response = try { intent.getStringExtra("r10.one.auth.internal.openid.authorization.AuthorizationResponse")?.let { AuthorizationResponse.jsonDeserialize(it) } }
+		val response = try { intent.getStringExtra(AuthorizationResponse.EXTRA_RESPONSE)?.let { AuthorizationResponse.jsonDeserialize(it) } }
 		catch (e: JSONException) { throw IllegalArgumentException("Intent contains malformed auth response", e) }
 		val clientId = intent.getStringExtra("key_client_id")
 		val ephermalKeyId = intent.getStringExtra("key_ephemeral_kid")
 		val request = Json.decodeFromString(SessionRequest.serializer(), intent.getStringExtra("json") as String)
-		val errorJson = intent.extras?.getString("r10.one.auth.internal.openid.authorization.AuthorizationException")
+		val errorJson = intent.extras?.getString(AuthorizationException.EXTRA_EXCEPTION)
 		val ephermalKey = ephermalKeyId?.let { MasterKeyStore.loadKeyPair(it, applicationContext) }
 
 		launch {
@@ -115,7 +115,11 @@ class TokenRequestService : Service(), CoroutineScope
 									{
 										unregisterReceiver(clientAssertionResponseHandler)
 
-										if (!intent.getBooleanExtra("success", false))
+										// The provider services broadcast the assertion itself under the provider's key.
+										val assertion = intent.getSerializableExtra(providerResolver.clientAssertionKey) as? ClientAssertion
+										if (assertion != null)
+											continuation.resume(assertion)
+										else if (!intent.getBooleanExtra("success", false))
 										{
 											if (intent.getBooleanExtra("failed", false))
 											{

@@ -118,7 +118,7 @@ internal class PelriBexViewModel constructor(
                 state.value = PointInfoState.Loading
                 val accessTokenObserver = AccessTokenObserver(this)
                 accessTokenApi
-                    .fetchAccessToken(AccessTokenApi.ACCESS_TOKEN_URL, exchangeToken)
+                    .fetchAccessToken(AccessTokenApi.accessTokenUrl, exchangeToken)
                     .retry(2L)
                     .subscribeOn(baseSchedulerProvider.io())
                     .observeOn(baseSchedulerProvider.ui())

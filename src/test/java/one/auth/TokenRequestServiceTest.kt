@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
+import net.openid.appauth.AuthorizationException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ class TokenRequestServiceTest {
         val start = Intent(context, TokenRequestService::class.java)
             .putExtra("json", Json.encodeToString(SessionRequest.serializer(), SessionRequest(scopes = setOf("openid"))))
             .putExtra("key_pending_intent", complete)
-            .putExtra("r10.one.auth.internal.openid.authorization.AuthorizationException", """{"error":"$error","errorDescription":"denied by user","code":1000}""")
+            .putExtra(AuthorizationException.EXTRA_EXCEPTION, """{"error":"$error","errorDescription":"denied by user","code":1000}""")
         Robolectric.buildService(TokenRequestService::class.java, start).create().startCommand(0, 1)
         val until = System.currentTimeMillis() + 5000
         while (result == null && System.currentTimeMillis() < until) {

@@ -1,6 +1,11 @@
 package jp.co.valvilio.cytevan.android
 
 import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.databinding.DrawerMenuBinding
 import jp.co.valvilio.cytevan.android.AppDriver.idle
 import jp.co.valvilio.cytevan.android.AppDriver.shown
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
@@ -15,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Home's navigation drawer: its items open their pages in the in-app web view, or the logout prompt. */
+/** Home's navigation drawer: its rows' labels, and its items open their pages in the in-app web view, or the logout prompt. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
     private lateinit var servers: LocalServers
@@ -28,6 +33,30 @@ class DrawerTest {
 
     @After
     fun tearDown() = servers.shutdown()
+
+    @Test
+    fun eachRowShowsTheLabelTheLanguageSettersGiveIt() {
+        val app = AppDriver.startSignedIn(servers)
+        val home = shown(app.get()) as HomeFragment
+        home.drawerLayout.openDrawer(Gravity.START)
+        idle()
+        // The same layout with every label set as a language change sets them.
+        val labelled = DrawerMenuBinding.bind(LayoutInflater.from(app.get()).inflate(R.layout.nav_drawer_item, null))
+        with(home.navUIService) {
+            setGroupInformationLabels(labelled, app.get()); setInvestLabels(labelled, app.get())
+            setMemberLabels(labelled, app.get()); setOtherLabels(labelled, app.get()); setEarnLabels(labelled, app.get())
+            setRelatedServiceLabels(labelled, app.get()); setUseLabels(labelled, app.get())
+        }
+        val expected = labels(labelled.root)
+        assertEquals(33, expected.count { it.isNotEmpty() })
+        assertEquals(expected, labels(home.navDrawerItemBinding.root))
+    }
+
+    private fun labels(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { labels(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun drawerItemsOpenTheirPagesAndTheLogoutPrompt() {

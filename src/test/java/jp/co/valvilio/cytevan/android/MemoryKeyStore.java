@@ -18,7 +18,7 @@ public final class MemoryKeyStore extends KeyStoreSpi {
     private static final ConcurrentHashMap<String, Key> KEYS = new ConcurrentHashMap<>();
 
     /** Installs the store once; its keys are dropped. */
-    static void install() {
+    public static void install() {
         KEYS.clear();
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new Provider("AndroidKeyStore", "1.0", "in-memory AndroidKeyStore") {

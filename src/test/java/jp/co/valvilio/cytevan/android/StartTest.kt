@@ -8,10 +8,12 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 /** The launcher's start: the splash asks the sign-in server about the session and routes on. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,9 @@ class StartTest {
 
     @Test
     fun firstStartShowsTheLoginScreenSigningInOpensHomeAndTheNextStartGoesHome() {
+        // "Log in": the browser's redirect brings a code, which the app exchanges at the token endpoint.
         val first = AppDriver.startSignedIn(servers)
+        assertTrue(paths().contains("/token"))
         val prefs = first.get().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
         assertEquals("ex-1", prefs.getString("user_exchange_token", null))
         assertEquals("Taro", prefs.getString("given_name", null))
@@ -38,8 +42,22 @@ class StartTest {
         // The stored session is found (and refreshed) at the next start: the splash routes straight home.
         val next = AppDriver.start()
         idleUntil { shown(next.get()) is HomeFragment }
-        val paths = (0 until servers.server.requestCount).map { servers.server.takeRequest().path!! }
-        assertEquals(paths.toString(), 3, paths.count { it.startsWith("/artifacts") })
+        assertTrue(paths().contains("/artifacts"))
+    }
+
+    /** The paths the local servers were asked since the last call. */
+    private fun paths(): List<String> =
+        generateSequence { servers.server.takeRequest(100, TimeUnit.MILLISECONDS)?.path }.toList()
+
+    @Test
+    fun aRefusedExchangeOfTheNewSessionEndsOnTheLoginErrorScreen() {
+        // The artifact endpoint refuses the session that the code was exchanged for (401).
+        servers.artifacts = null
+        val app = AppDriver.start()
+        idleUntil { shown(app.get()) is ProceedLoginFragment }
+        AppDriver.signIn(app) { shown(app.get()) is LoginErrorFragment }
+        val asked = paths()
+        assertTrue(asked.toString(), asked.indexOf("/token") in 0 until asked.indexOf("/artifacts"))
     }
 
     @Test

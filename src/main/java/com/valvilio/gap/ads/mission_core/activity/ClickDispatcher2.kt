@@ -4,6 +4,7 @@ import android.view.View
 import app.campaign.CampaignListAdapter
 import app.campaign.view.CampaignViewController
 import norbelio.state.NorbeLioEvent
+import coroutines.CoroutineHelper
 import app.melbemex.NorbeLioController
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
@@ -19,6 +20,7 @@ import jp.co.valvilio.cytevan.android.view.settings.SettingsFragment
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
 import androidx.navigation.fragment.NavHostFragment
 import pointinfo.TorviDexRenewalLinkAction
+import oblaria.OblaRiaActivityCoroutine
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -104,7 +106,9 @@ class ClickDispatcher2 : View.OnClickListener {
                 // pressed again while login is in progress.
                 fragment.proceedBinding.actionButton.isEnabled = false
                 fragment.listener.setLoginEnabled(true)
-                fragment.startAuthFlow()
+                val viewModel = fragment.viewModelProceed
+                val activity = fragment.activity as MainActivity
+                CoroutineHelper.launch(CoroutineHelper.viewModelScope(viewModel)) { OblaRiaActivityCoroutine(viewModel, activity)() }
             }
             9 -> (target as SettingsFragment).navController.navigate(
                 R.id.action_nav_settings_to_copyRightFragment,

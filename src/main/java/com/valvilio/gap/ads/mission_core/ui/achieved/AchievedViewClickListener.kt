@@ -165,7 +165,7 @@ class AchievedViewClickListener private constructor(
                         val repository = viewModel.accessTokenApi
                         // request the access token with two retries, subscribed off the main thread
                         val request = repository.api.fetchAccessToken(
-                            "https://gateway.example/RWDSDK/rpg-api/access_token",
+                            reloadAccessTokenUrl,
                             token
                         ).retry(2L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val observer = AccessTokenObserver(viewModel)
@@ -204,5 +204,11 @@ class AchievedViewClickListener private constructor(
                 (currentActivity as MainActivity).openWebBrowserFallback()
             }
         }
+    }
+
+    companion object {
+        /** The access-token endpoint the reward error screen's reload asks (a setting; tests give a local server). */
+        @JvmStatic
+        var reloadAccessTokenUrl = "https://gateway.example/RWDSDK/rpg-api/access_token"
     }
 }

@@ -1,53 +1,75 @@
 package jp.co.valvilio.cytevan.android.view.campaign
 
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.RetrofitClient
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
+import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.MemoryKeyStore
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.ScreenHost
+import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.TimeUnit
 
 /**
- * The campaign list opened in MainActivity's nav host (nav_campaignList), its list from a local
- * server (RetrofitClient.baseUrl); offline or on a failed fetch it shows its error view.
+ * The campaign list opened from home's drawer after a real sign-in: it refreshes the session, asks
+ * the reward access-token endpoint with the stored exchange token and its list from the app's API
+ * (all at the local servers); offline or on a failed fetch it shows its error view.
  */
 @RunWith(RobolectricTestRunner::class)
 class CampaignListScreenTest {
-    private val server = MockWebServer()
-    private lateinit var savedBaseUrl: String
+    private lateinit var servers: LocalServers
+    private lateinit var app: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
-        server.start()
-        savedBaseUrl = RetrofitClient.baseUrl
-        RetrofitClient.baseUrl = server.url("/").toString()
-        // A token younger than thirty minutes: the screen asks for the list at once.
-        AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
+        servers = LocalServers()
+        MemoryKeyStore.install()
+        // A new process holds no access token (another test in this JVM may have left one).
+        AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("", 0))
+    }
+
+    private fun signIn() {
+        app = AppDriver.startSignedIn(servers)
+        AppDriver.idle(1000)
+        requests()
     }
 
     @After
-    fun tearDown() {
-        RetrofitClient.baseUrl = savedBaseUrl
-        server.shutdown()
-    }
+    fun tearDown() = servers.shutdown()
 
-    private fun open(): CampaignListFragment = ScreenHost.open(R.id.nav_campaignList)
+    /** The campaign list's requests (session refresh, access token, list) the local servers got since the last call. */
+    private fun requests(): List<RecordedRequest> =
+        generateSequence { servers.server.takeRequest(100, TimeUnit.MILLISECONDS) }
+            .filter { it.path in listOf("/artifacts", "/access_token", "/v5/campaign_list") }.toList()
+
+    private fun open(): CampaignListFragment {
+        val home = AppDriver.shown(app.get()) as HomeFragment
+        home.drawerLayout.openDrawer(Gravity.START)
+        ScreenHost.idle()
+        home.navDrawerItemBinding.titleText.performClick()
+        ScreenHost.idle()
+        return ScreenHost.current(app.get())
+    }
 
     private fun errorShown(f: CampaignListFragment) =
         f.requireView().findViewById<View>(R.id.campaign_list_error_view)!!.visibility == View.VISIBLE
 
     private fun list(): MockResponse {
-        val img = server.url("/img/1.png").toString()
+        val img = servers.server.url("/img/1.png").toString()
         return MockResponse().setBody(
             """{"request_time":"t","request_id":"r1","data":{
               "featured_campaigns":{"banner":{"image_url":"$img","link":"https://c.example/b"},
@@ -62,12 +84,17 @@ class CampaignListScreenTest {
 
     @Test
     fun featuredAndPointCampaignsShowAndTheServiceFilterNarrowsThem() {
-        ScreenHost.online(true)
-        server.enqueue(list())
+        // The reward token endpoint is down while home loads, so the list has no token of its own yet.
+        servers.answers["/access_token"] = MockResponse().setResponseCode(503)
+        signIn()
+        servers.answers.remove("/access_token")
+        servers.answers["/v5/campaign_list"] = list()
         val fragment = open()
         ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
 
-        assertEquals("/v5/campaign_list", server.takeRequest().path)
+        // The stored session is refreshed, the exchange token gets an access token, and the list is asked with it.
+        val asked = requests().map { "${it.path} ${it.getHeader("Authorization")?.takeIf { _ -> it.path != "/artifacts" }}" }
+        assertEquals(listOf("/artifacts null", "/artifacts null", "/access_token ex-1", "/v5/campaign_list at-1"), asked)
         val all = fragment.getString(R.string.show_all_services)
         assertEquals(listOf(all, "Travel", "Books"), fragment.campaignSelectAdapter.items)
         val rows = fragment.campaignListAdapter.itemCount
@@ -93,26 +120,27 @@ class CampaignListScreenTest {
 
     @Test
     fun offlineShowsTheErrorViewAndAsksNothingUntilReloadOnline() {
+        signIn()
         ScreenHost.online(false)
         val fragment = open()
-        assertEquals(0, server.requestCount)
+        assertEquals(listOf<RecordedRequest>(), requests())
         assertEquals(true, errorShown(fragment))
 
         ScreenHost.online(true)
-        server.enqueue(list())
+        servers.answers["/v5/campaign_list"] = list()
         fragment.requireView().findViewById<View>(R.id.tv_retry)!!.performClick()
         ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
-        assertEquals(1, server.requestCount)
+        assertEquals(1, requests().count { it.path == "/v5/campaign_list" })
         assertEquals(false, errorShown(fragment))
     }
 
     @Test
     fun aFailedFetchShowsTheErrorView() {
-        ScreenHost.online(true)
-        repeat(3) { server.enqueue(MockResponse().setResponseCode(500)) }
+        signIn()
+        servers.answers["/v5/campaign_list"] = MockResponse().setResponseCode(500)
         val fragment = open()
         ScreenHost.idle { errorShown(fragment) }
-        assertEquals(3, server.requestCount)
+        assertEquals(3, requests().count { it.path == "/v5/campaign_list" })
         assertEquals(true, errorShown(fragment))
     }
 }

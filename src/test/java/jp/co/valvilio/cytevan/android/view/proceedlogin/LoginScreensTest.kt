@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The login screen with its tutorial pages, and the login error screen. Offline only: online both
- * ask the ID service, whose address is fixed in the code.
+ * The login screen with its tutorial pages, and the login error screen, offline. Signing in online
+ * (from "Log in" through the browser to home) is StartTest's, through AppDriver.signIn.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
