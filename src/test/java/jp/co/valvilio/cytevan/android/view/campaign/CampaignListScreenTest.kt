@@ -84,15 +84,20 @@ class CampaignListScreenTest {
 
     @Test
     fun featuredAndPointCampaignsShowAndTheServiceFilterNarrowsThem() {
-        // The reward token endpoint is down while home loads, so the list has no token of its own yet.
+        // The reward token endpoint is down while home loads and the list opens: the list shows its error view.
         servers.answers["/access_token"] = MockResponse().setResponseCode(503)
         signIn()
-        servers.answers.remove("/access_token")
         servers.answers["/v5/campaign_list"] = list()
         val fragment = open()
-        ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
+        ScreenHost.idle { errorShown(fragment) }
+        assertEquals(true, errorShown(fragment))
+        requests()
 
-        // The stored session is refreshed, the exchange token gets an access token, and the list is asked with it.
+        // Reload once it is back: the stored session is refreshed, the exchange token gets an access
+        // token, and the list is asked with it.
+        servers.answers.remove("/access_token")
+        fragment.requireView().findViewById<View>(R.id.tv_retry)!!.performClick()
+        ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
         val asked = requests().map { "${it.path} ${it.getHeader("Authorization")?.takeIf { _ -> it.path != "/artifacts" }}" }
         assertEquals(listOf("/artifacts null", "/artifacts null", "/access_token ex-1", "/v5/campaign_list at-1"), asked)
         val all = fragment.getString(R.string.show_all_services)
