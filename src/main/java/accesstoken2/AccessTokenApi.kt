@@ -17,7 +17,8 @@ interface AccessTokenApi {
         // The reward gateway's access-token endpoint, which takes the exchange token.
         const val ACCESS_TOKEN_URL = "https://api-gateway.example/RWDSDK/rpg-api/access_token"
 
-        /** Where access tokens are fetched (a setting; tests give a local server). */
+        /** The access-token endpoint the callers ask (a setting; tests give a local server). */
+        @JvmStatic
         var accessTokenUrl: String = ACCESS_TOKEN_URL
     }
 }
