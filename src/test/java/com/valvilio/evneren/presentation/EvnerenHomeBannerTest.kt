@@ -8,10 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import api.RetrofitClient
 import android.util.Base64
 import app.pellevik.EvnerenBannerController
-import com.valvilio.evneren.domain.EvnerenInitProvider
-import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
+import jp.co.valvilio.cytevan.android.ProcessStart
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import okhttp3.mockwebserver.Dispatcher
@@ -24,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -66,16 +64,12 @@ class EvnerenHomeBannerTest {
         RetrofitClient.baseUrl = server.url("/").toString()
         EvnerenBannerController.stateUrl = server.url("/evneren_state").toString()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("com.valvilio.tech.mobile.analytics.RATEndpoint", server.url("/").toString())
             putInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 477)
             putInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 2)
             putString("com.valvilio.evneren.EvnerenEndPoint", server.url("/config").toString())
         }
-        Robolectric.buildContentProvider(AnalyticsInitContentProvider::class.java)
-            .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.analyticsinitprovider", 0)!!)
         // the host starts the manifest's providers before the app: the experiments SDK sets RunController.instance
-        Robolectric.buildContentProvider(EvnerenInitProvider::class.java)
-            .create(app.packageManager.resolveContentProvider("jp.co.valvilio.cytevan.android.evnereninitprovider", 0)!!)
+        ProcessStart.createProviders(server.url("/").toString())
 
         val activity = AppDriver.openHome(signIn).get()
         val viewModel = activity.getEvnerenSdkUIService()!!.mainActivityViewModel

@@ -162,8 +162,6 @@ class PointInfoCardTest {
         cardAnswer = MockResponse().setBody(CARD.replace(""","point_interest":{"point":40}""", ""))
         AccessTokenApi.accessTokenUrl = server.url("/access_token").toString()
         val card = openCard()
-        // the sign-in's exchange token, which the token refresh takes
-        activity.getSharedPreferences("Rakuten Point Club", 0).edit().putString("user_exchange_token", "ex-1").commit()
 
         click(card, R.id.point_interest_invest_view)
         val modal = activity.supportFragmentManager.fragments.filterIsInstance<TorviDexPointInterestHalfModalFragment>().single()
@@ -171,7 +169,7 @@ class PointInfoCardTest {
 
         // the deposit tap: the setting goes out with the refreshed token; its answer closes the modal and the card reloads
         modal.binding!!.actionView.extraredDepositLayout.performClick()
-        run(2000)
+        AppDriver.idleUntil { !modal.isAdded && cardRequests.size >= 2 }
         val deposit = depositRequests.single()
         assertEquals(listOf("POST", "token-2", "true"), listOf(deposit.method, deposit.getHeader("Authorization"), deposit.getHeader("auto-deposit-use")))
         assertFalse(modal.isAdded)
