@@ -26,7 +26,9 @@ object ScreenHost {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    /** Starts MainActivity and waits until the splash has routed on, so that it pops no screen a test opens after. */
+    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { activity -> idle { activity.navController.currentDestination?.id != R.id.splashFragment } }
 
     /** Opens [destination] of the app's graph in MainActivity's nav host and returns its fragment. */
     fun <T : Fragment> open(destination: Int, args: Bundle? = null, activity: MainActivity = start()): T {

@@ -12,6 +12,7 @@ import com.valvilio.tech.mobile.push.PushTestSupport
 import com.valvilio.tech.mobile.push.RichPushNotification
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
+import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +64,7 @@ class PushMessageServiceTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
+        ScreenHost.idle { controller.get().navController.currentDestination?.id != R.id.splashFragment }
         controller.newIntent(tap)
         idle()
         assertEquals("https://point.example/history", webViewUrl(controller.get()))
@@ -81,8 +82,7 @@ class PushMessageServiceTest {
 
     @Test
     fun foregroundPushGoesToMainActivityAsADialogAndAnEmptyMessageShowsNothing() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = ScreenHost.start()
         appProcess(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         push("c3", "message" to "", "url" to "https://point.example/b")
         push("c2", "message" to "Hello", "url" to "https://point.example/a")
