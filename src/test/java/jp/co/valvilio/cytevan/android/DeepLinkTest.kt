@@ -29,7 +29,6 @@ class DeepLinkTest {
     @Before
     fun setUp() {
         servers = LocalServers()
-        MemoryKeyStore.install()
         // The push SDK starts with the process, from its manifest provider.
         ProcessStart.createProviders(servers.server.url("/").toString())
         app = AppDriver.startSignedIn(servers)

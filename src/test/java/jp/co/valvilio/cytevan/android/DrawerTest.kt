@@ -28,7 +28,6 @@ class DrawerTest {
     @Before
     fun setUp() {
         servers = LocalServers()
-        MemoryKeyStore.install()
     }
 
     @After

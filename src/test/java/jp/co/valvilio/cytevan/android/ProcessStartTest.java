@@ -89,7 +89,6 @@ public class ProcessStartTest {
         metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", pushServer.url("/apic/").toString());
         LocalServers servers = new LocalServers();
         try {
-            MemoryKeyStore.install();
             ProcessStart.createProviders(servers.server.url("/").toString());
             PushTestSupport.useFixedTokenOnStartedSdk(app);
             ActivityController<MainActivity> controller = AppDriver.INSTANCE.startSignedIn(servers);

@@ -23,7 +23,6 @@ class StartTest {
     @Before
     fun setUp() {
         servers = LocalServers()
-        MemoryKeyStore.install()
     }
 
     @After

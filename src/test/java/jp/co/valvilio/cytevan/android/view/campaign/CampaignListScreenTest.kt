@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.MainActivity
-import jp.co.valvilio.cytevan.android.MemoryKeyStore
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -37,7 +36,6 @@ class CampaignListScreenTest {
     @Before
     fun setUp() {
         servers = LocalServers()
-        MemoryKeyStore.install()
         // A new process holds no access token (another test in this JVM may have left one).
         AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("", 0))
     }
