@@ -58,9 +58,13 @@ class ChangeObserver private constructor(
                         NavOptions.Builder().setPopUpTo(R.id.proceedLoginFragment, true).build()
                     )
                     OBLARIAActionResult.SHOW_ERROR_SCREEN,
-                    OBLARIAActionResult.SHOW_NO_BROWSER_ERROR_SCREEN -> fragment.navController.navigate(
-                        R.id.action_proceedLoginFragment_to_loginErrorFragment, null, null
-                    )
+                    OBLARIAActionResult.SHOW_NO_BROWSER_ERROR_SCREEN -> {
+                        // "Log in" blocked the window; no login result will come to clear it.
+                        fragment.listener.setLoginEnabled(false)
+                        fragment.navController.navigate(
+                            R.id.action_proceedLoginFragment_to_loginErrorFragment, null, null
+                        )
+                    }
                     OBLARIAActionResult.SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA -> {
                         UserDataCleaner.clearUserData(fragment.sharedPref)
                         fragment.enableLoginButton()

@@ -1,6 +1,7 @@
 package jp.co.valvilio.cytevan.android
 
 import android.content.Context
+import android.view.WindowManager
 import jp.co.valvilio.cytevan.android.AppDriver.idleUntil
 import jp.co.valvilio.cytevan.android.AppDriver.shown
 import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
@@ -57,6 +58,21 @@ class StartTest {
         AppDriver.signIn(app) { shown(app.get()) is LoginErrorFragment }
         val asked = paths()
         assertTrue(asked.toString(), asked.indexOf("/token") in 0 until asked.indexOf("/artifacts"))
+    }
+
+    @Test
+    fun logInWithNoBrowserShowsTheErrorScreenWhoseReloadCanBeTapped() {
+        // No browser is installed: "Log in" ends on the error screen.
+        val app = AppDriver.start()
+        idleUntil { shown(app.get()) is ProceedLoginFragment }
+        val logIn = (shown(app.get()) as ProceedLoginFragment).proceedBinding.actionButton
+        idleUntil { logIn.isEnabled }
+        logIn.performClick()
+        idleUntil { shown(app.get()) is LoginErrorFragment }
+
+        assertEquals(0, app.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        ((shown(app.get()) as LoginErrorFragment).binding.reloadButton as android.view.View).performClick()
+        idleUntil { shown(app.get()) is ProceedLoginFragment }
     }
 
     @Test

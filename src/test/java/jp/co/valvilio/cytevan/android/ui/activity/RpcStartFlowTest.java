@@ -61,7 +61,7 @@ public class RpcStartFlowTest {
         ViewPager pager = first.findViewById(R.id.tutorial_pager);
         assertEquals(7, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
-        assertEquals(first.getString(R.string.tutorial_4), ((TextView) first.findViewById(R.id.tutorial_text)).getText());
+        assertEquals("Use your points like cash", ((TextView) first.findViewById(R.id.tutorial_text)).getText().toString());
         first.findViewById(R.id.tutorial_btn).performClick();
         assertEquals(RpcLoginActivity.class.getName(), next(first));
 

@@ -44,7 +44,7 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         assertEquals("1", text(card, R.id.home_sbc_count)); // b is used; a and gora_flg show their icons
         assertEquals(1, ((ViewPager) card.findViewById(R.id.home_sbc_icons)).getAdapter().getCount());
         assertFalse(shown(card, R.id.home_sbc_list_empty));
-
+        assertEquals("See details", text(card, R.id.home_sbc_details_confirmation));
     }
 
     @Test

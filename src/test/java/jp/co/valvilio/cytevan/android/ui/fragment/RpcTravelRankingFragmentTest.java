@@ -58,6 +58,7 @@ public class RpcTravelRankingFragmentTest {
         assertEquals("Sea Inn", ((TextView) first.findViewById(R.id.list_item_travel_title)).getText().toString());
         assertEquals("KenTiku", ((TextView) first.findViewById(R.id.list_item_travel_caption)).getText().toString());
         assertEquals("-", ((TextView) list.getChildAt(1).findViewById(R.id.list_item_travel_title)).getText().toString());
+        assertEquals("See more on the travel site", ((TextView) list.getChildAt(2)).getText().toString());
 
         list.performItemClick(first, 0, 0);
         assertEquals("https://travel.example/hotel/11?id=11" + activity.getString(R.string.track_url_travel_ranking_list_1),
