@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.welvarix.TallaLioViewModel;
+import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
 /**
@@ -23,14 +24,21 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  */
 public class WelvaRixItemBindingImpl extends PointHomeBinding {
     private long mDirtyFlags = -1;
+    // The error area (slot 13) includes sb_card_error_view, whose binding lands in slot 20.
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(21);
+    static {
+        sIncludes.setIncludes(13, new String[] {"sb_card_error_view"}, new int[] {20}, new int[] {R.layout.sb_card_error_view});
+    }
+    @NonNull
+    public final FloatingErrorBinding errorViewBinding;
 
     public WelvaRixItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, null));
     }
 
     // Slots: 0 root, 1 shimmer, 2 main content, 3 title, 4 user name, 5 banner area, 6-9 icons,
     // 10 list area, 11 list, 12 carousel, 13 error area, 14 loading area, 15 footer, 16 divider,
-    // 17-19 texts.
+    // 17-19 texts, 20 the error area's included binding.
     private WelvaRixItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[2], (RelativeLayout) bindings[5], (LinearLayout) bindings[14],
                 (ImageView) bindings[6], (ImageView) bindings[7], (ImageView) bindings[8], (ImageView) bindings[9],
@@ -38,6 +46,8 @@ public class WelvaRixItemBindingImpl extends PointHomeBinding {
                 (RecyclerView) bindings[12], (RelativeLayout) bindings[13], (ShimmerFrameLayout) bindings[1],
                 (FontableTextView) bindings[3], (FontableTextView) bindings[4], (FontableTextView) bindings[17],
                 (FontableTextView) bindings[18], (FontableTextView) bindings[19]);
+        this.errorViewBinding = (FloatingErrorBinding) bindings[20];
+        setContainedBinding(this.errorViewBinding);
         ((FrameLayout) bindings[0]).setTag(null);
         for (int i = 1; i < bindings.length; i++) {
             if (bindings[i] instanceof View) {
@@ -116,5 +126,8 @@ public class WelvaRixItemBindingImpl extends PointHomeBinding {
         this.listLayout.setVisibility(listVisible ? View.VISIBLE : View.GONE);
         this.secondList.setVisibility(carouselVisible ? View.VISIBLE : View.GONE);
         this.emptyLayout.setVisibility(hasError ? View.VISIBLE : View.GONE);
+        // The included error view sets its own text (floating_error_view_text) from the same model.
+        this.errorViewBinding.setViewModel(model);
+        executeBindingsOn(this.errorViewBinding);
     }
 }

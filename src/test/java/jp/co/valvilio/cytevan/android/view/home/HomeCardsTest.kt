@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import api.RetrofitClient
+import com.valvilio.android.ads.runa.AdView
 import androidx.test.core.app.ApplicationProvider
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
@@ -207,21 +208,35 @@ class HomeCardsTest {
             assertEquals("Join", actionText.text.toString())
         }
 
+        assertFalse(shows(card.requireView(), errorText))
+
         val failed = openHome(failing = "/v5/sb_card").card<WelvaRixFragment>()
         assertNotNull(failed.welvaRixViewModel.errorLiveData.value)
+        assertTrue(shows(failed.requireView(), errorText))
     }
 
     @Test
     fun pelriBexShoppingCardShowsItsFavouritesAndItsError() {
-        val card = openHome().card<PelriBexFragment>()
+        val favouritesEmptyText = ApplicationProvider.getApplicationContext<Context>().getString(R.string.favorite_products_empty)
+        // the card's Runa banner answered with a normal ad, so the card leaves its error state
+        val ads = MockWebServer()
+        ads.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"text":"Item","click_url":"https://item.market.example/shop/1"}""")
+        }
+        AdView.adServerUrl = ads.url("/ad").toString()
+        val card = try { openHome().card<PelriBexFragment>() } finally { AdView.adServerUrl = null }
+        ads.shutdown()
         assertEquals(View.VISIBLE, card.view!!.visibility)
         assertEquals(listOf("Fav one", "Fav two"), card.adapter!!.items.map { it.itemName })
         assertTrue(shows(card.requireView(), "Fav one") && shows(card.requireView(), "Fav two"))
+        assertTrue(shows(card.pelriBexFragmentBinding.adView, "Item"))
+        assertFalse(card.pelriBexViewModel.errorState.isApiError)
+        assertFalse(shows(card.requireView(), favouritesEmptyText))
 
         val failed = openHome(failing = "/v5/velrizo_card").card<PelriBexFragment>()
         assertEquals(View.VISIBLE, failed.view!!.visibility)
         assertTrue(failed.pelriBexViewModel.errorState.isApiError)
         assertTrue(failed.adapter!!.items.isEmpty())
-        assertFalse(shows(failed.requireView(), "Favorite products empty"))
+        assertFalse(shows(failed.requireView(), favouritesEmptyText))
     }
 }
