@@ -25,6 +25,11 @@ interface AppPreferences {
 
     fun setPnpSetting(value: Boolean)
 
+    /**
+     * Returns true once a push registration succeeded: the opt-in that it stores ([setPnpSetting]).
+     */
+    fun isPnpRegistered(): Boolean = isPnpSetting()
+
     val userExchangeToken: String
 
     fun getPnpDialogShow(): Boolean

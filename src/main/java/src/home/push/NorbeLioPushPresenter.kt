@@ -39,6 +39,10 @@ import jp.co.valvilio.cytevan.android.view.uiservice.home.norbelio.state.NorbeLi
 import app.analytics.AppPreferences
 import app.coaching.NorbeLioUiService
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.main.startPnpAsyncLambda
+import jp.co.valvilio.cytevan.android.MainActivity
+import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
 import app.databinding.RootViewBinding
 import app.evolve2.NorbeLioDTO
@@ -107,6 +111,19 @@ open class NorbeLioPushPresenter {
                 null
             )
         }
+    }
+
+    /**
+     * Registers the device with the push server (the async start, which reports OS_DISABLE while
+     * notifications are off in the OS). Its result comes to the push service's statusListener, a
+     * [PnpRegistrationCallback] that stores the opt-in on success. The permission step
+     * ([checkNotificationPermission]) runs beside it and moves the home's flow on.
+     */
+    fun registerPnp() {
+        val mainViewModel = ((first as HomeFragment).activity as MainActivity).mainActivityViewModel
+        mainViewModel.mainDto.pnpSdkService?.statusListener = PnpRegistrationCallback(third as AppPreferences)
+        mainViewModel.viewModelScope.launch { startPnpAsyncLambda(mainViewModel) }
+        checkNotificationPermission()
     }
 
     fun checkNotificationPermission() {

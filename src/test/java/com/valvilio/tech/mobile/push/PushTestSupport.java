@@ -40,6 +40,11 @@ public final class PushTestSupport {
         return PushManager.instance;
     }
 
+    /** Waits until the push SDK's calls under way have ended: their results are then posted to the main looper. */
+    public static void awaitSdkTasks() throws Exception {
+        PushUtil.executeTask(() -> null, null, null).get();
+    }
+
     public static void registerLauncher(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

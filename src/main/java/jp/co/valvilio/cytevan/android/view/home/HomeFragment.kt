@@ -904,7 +904,7 @@ class HomeFragment : BaseHomeFragment() {
             if (::pnpRegistrationUIService.isInitialized) {
                 val service = pnpRegistrationUIService
                 val appPreferences = service.third as AppPreferences
-                if (!appPreferences.isPnpSetting()) {
+                if (!appPreferences.isPnpRegistered()) {
                     val host = (service.first as HomeFragment).activity as MainActivity
                     var isPlayServicesAvailable = true
                     val api = GoogleApiAvailability.getInstance()
@@ -919,7 +919,7 @@ class HomeFragment : BaseHomeFragment() {
                     // The early return skips the notification below; registerPnp is then
                     // responsible for moving the flow on.
                     if (isPlayServicesAvailable) {
-                        service.checkNotificationPermission()
+                        service.registerPnp()
                         return
                     }
                 }
