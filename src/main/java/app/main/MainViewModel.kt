@@ -2,6 +2,8 @@ package app.main
 
 import app.pushhistory.open
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.databinding.Observable
 import com.valvilio.tech.mobile.push.PushManager
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -222,10 +224,13 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
 
     /**
      * Hands a pushed URL on to [onValid] when the URL helper takes it for a valid URL; any other
-     * value goes to [onInvalid].
+     * value goes to [onInvalid]. The answer is posted to the main thread, so a tapped push that
+     * arrives in onNewIntent is opened after the onResume that follows it (which goes home).
      */
     fun verifyUrlValue(url: String?, appUtil: ImageUrlHelper, onValid: (String) -> Unit, onInvalid: () -> Unit) {
-        if (url != null && appUtil.isValidUrl(url)) onValid(url) else onInvalid()
+        Handler(Looper.getMainLooper()).post {
+            if (url != null && appUtil.isValidUrl(url)) onValid(url) else onInvalid()
+        }
     }
 
     /**

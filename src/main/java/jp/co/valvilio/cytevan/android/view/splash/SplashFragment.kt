@@ -16,6 +16,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.databinding.SplashBinding
 import authclient.AuthClientFactory
+import callbacks2.LoadingView
 import ralvavex.ClientConfigurator
 import app.logging.LogDelegate
 import app.model.UserDataCleaner
@@ -118,7 +119,11 @@ class SplashFragment : Fragment() {
             }
             OBLARIAActionResult.SHOW_ERROR_SCREEN,
             OBLARIAActionResult.SHOW_NO_BROWSER_ERROR_SCREEN -> routeTo(R.id.loginErrorFragment)
-            else -> routeTo(R.id.nav_home)
+            else -> {
+                routeTo(R.id.nav_home)
+                // Loading has finished: a URL from the launching intent (a tapped push) opens now.
+                (activity as? LoadingView)?.hideLoading()
+            }
         }
     }
 

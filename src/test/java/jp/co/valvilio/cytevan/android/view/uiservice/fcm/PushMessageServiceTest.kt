@@ -5,36 +5,52 @@ import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.webview.UrlNavigator
 import com.google.firebase.messaging.RemoteMessage
 import com.valvilio.tech.mobile.push.PushTestSupport
 import com.valvilio.tech.mobile.push.RichPushNotification
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.MainActivity
+import jp.co.valvilio.cytevan.android.ProcessStart
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /** The app's FCM service: a data push is posted on its channel and its tap opens MainActivity's web view at the
- *  push's URL; a rich push is drawn by the library; with the app in front a push goes to MainActivity as a
+ *  push's URL (the app running or closed); a rich push is drawn by the library; with the app in front a push goes to MainActivity as a
  *  broadcast whose dialog opens the URL. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
     private val app = ApplicationProvider.getApplicationContext<CyteVanApplication>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
+    private var servers: LocalServers? = null
+
+    @After
+    fun tearDown() {
+        servers?.shutdown()
+    }
+
     @Before
     fun setUp() {
+        // UrlNavigator drops a navigation within 600 ms of the last (its time is kept across tests, the clock is not).
+        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
         PushTestSupport.registerLauncher(app)
         PushTestSupport.useServer(app, "http://localhost:9/", "http://localhost:9/") // no exchange token: nothing is sent
         app.getSharedPreferences("Rakuten Point Club", 0).edit().putBoolean("pnp_setting", true).commit()
@@ -54,18 +70,41 @@ class PushMessageServiceTest {
         return activity.navController.currentBackStackEntry!!.arguments!!.getString("https://developer.android.com/")
     }
 
-    @Test
-    fun backgroundPushIsPostedOnItsChannelAndItsTapOpensTheUrl() {
+    /** The process start (the manifest's providers) and the launcher, where a member signs in: home shows. */
+    private fun startSignedIn(): ActivityController<MainActivity> {
+        val local = LocalServers().also { servers = it }
+        ProcessStart.createProviders(local.server.url("/").toString())
+        PushTestSupport.useServer(app, "http://localhost:9/", "http://localhost:9/") // the push server: nothing answers
+        return AppDriver.startSignedIn(local)
+    }
+
+    /** A push while the app is not in front: posted on the app's channel; returns its tap's intent. */
+    private fun backgroundPushTap(url: String): Intent {
         appProcess(RunningAppProcessInfo.IMPORTANCE_CACHED)
-        push("c1", "message" to "Points added", "url" to "https://point.example/history")
+        push("c1", "message" to "Points added", "url" to url)
         val notification = notifications.allNotifications.single()
         assertEquals("10001", notification.channelId)
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        return shadowOf(notification.contentIntent).savedIntent
+            .also { assertEquals(MainActivity::class.java.name, it.component!!.className) }
+    }
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        ScreenHost.idle { controller.get().navController.currentDestination?.id != R.id.splashFragment }
-        controller.newIntent(tap)
+    @Test
+    fun backgroundPushTappedWhileTheAppRunsStaysOpenAtItsUrl() {
+        val controller = startSignedIn()
+        val tap = backgroundPushTap("https://point.example/history")
+        // The host brings the running activity to the front as Android does: pause, the new intent, resume.
+        controller.pause().newIntent(tap).resume()
+        idle()
+        assertEquals("https://point.example/history", webViewUrl(controller.get()))
+    }
+
+    @Test
+    fun backgroundPushTappedWithTheAppClosedOpensItsUrlOnceTheSplashRoutesHome() {
+        startSignedIn().pause().stop().destroy()
+        val tap = backgroundPushTap("https://point.example/history")
+        // The tap starts the launcher activity; the stored session sends the splash home.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        AppDriver.idleUntil { controller.get().navController.currentDestination?.id != R.id.splashFragment }
         idle()
         assertEquals("https://point.example/history", webViewUrl(controller.get()))
     }
