@@ -21,9 +21,13 @@ class NorbeLioStepPresenter(
     val homeFragment: HomeFragment,
     val presenter: NorbeLioPresenter
 ) {
-    /** Plays the panda on the card's panda view; with no panda loaded yet nothing plays and nothing follows. */
+    /**
+     * Plays the panda on the card's panda view. With no panda loaded yet nothing plays and nothing
+     * follows; nor with one already playing, whose card goes on already (the start after the modals,
+     * 9.3 s on in the day's first home, comes over a card shown since).
+     */
     fun playPandaAnimation(panda: Drawable?, onFinished: () -> Unit) {
-        if (panda !is ApngDrawable) return
+        if (panda !is ApngDrawable || panda.isRunning) return
         homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(panda)
         if (panda.loopCount == 0) {
             // A panda that loops forever never ends: the card goes on while it plays.

@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import api.RetrofitClient
+import jp.co.valvilio.cytevan.android.AppDriver
+import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant.HighFiveLottieState
@@ -46,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class HomeOverlaysTest {
     private val server = MockWebServer()
+    private val signIn = LocalServers()
     private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
     private var coaching = """{"message_id":"m1","coaching_type":"COACHING","text":[]}"""
 
@@ -63,7 +66,10 @@ class HomeOverlaysTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        signIn.shutdown()
+    }
 
     /** Runs the main looper until [done] holds (at most 60 s: a loaded machine is slow). */
     private fun idleUntil(done: () -> Boolean) {
@@ -78,6 +84,12 @@ class HomeOverlaysTest {
         ReflectionHelpers.callInstanceMethod<Any>(root, "handleAppVisibility", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         ScreenHost.idle()
         return activity to ScreenHost.open<HomeFragment>(R.id.nav_home, activity = activity)
+    }
+
+    /** Home as a signed-in member reaches it from the launcher ([signIn]); the coaching is answered by [server]. */
+    private fun reachHome(): HomeFragment {
+        RetrofitClient.baseUrl = server.url("/").toString()
+        return AppDriver.shown(AppDriver.openHome(signIn).get()) as HomeFragment
     }
 
     @Test
@@ -152,33 +164,37 @@ class HomeOverlaysTest {
 
     @Test
     fun norbeLioCoachingOverlayShowsItsMessagesOnItsCard() {
-        // an answer with no blocks sets up nothing, and the coaching's start after the modals does not crash
-        val crashes = mutableListOf<Throwable>()
-        val handler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        coaching = """{"message_id":"m2","coaching_type":"COACHING","text":[]}"""
-        val (_, empty) = openHome()
-        idleUntil { crashes.isNotEmpty() || empty.norbeLioPresenter!!.uiService.coachingState.value is NorbeLioEvent.Init }
-        repeat(4) { ScreenHost.idle() }
-        Thread.currentThread().uncaughtExceptionHandler = handler
-        assertEquals(emptyList<Throwable>(), crashes)
-
         coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda_anim.png")}","link_url":"https://example.com/x",
             "text":[{"block":2,"order":1,"type":"TEXT","content":"Two"},{"block":1,"order":1,"type":"TEXT","content":"One"}]}"""
-        val (activity, home) = openHome()
+        // a new member's home, the day's first: its coaching start after the modals waits 9.3 s
+        val home = reachHome()
+        val activity = home.requireActivity() as MainActivity
         val card = home.homeBinding.headerInclude
         // the panda comes in on the coaching card, its blocks play in order up to the last one, the step button on
-        idleUntil { card.label.isShown && card.label.text.toString() == "Two" && card.arrowIcon.isEnabled }
+        AppDriver.idleUntil { card.label.isShown && card.label.text.toString() == "Two" && card.arrowIcon.isEnabled }
         assertTrue(card.arrowIcon.isShown && card.arrowIcon.drawable != null)
         assertEquals("Two", card.label.text.toString())
+        // the start after the modals comes over the card already shown: its step button still answers 11 s on
+        AppDriver.idle(11_000)
         // the first of two steps opens the coaching's link, not the high-five
         card.arrowIcon.performClick()
         ScreenHost.idle()
         assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)
 
+        // an answer with no blocks sets up nothing, and the coaching's start after the modals does not crash
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        coaching = """{"message_id":"m2","coaching_type":"COACHING","text":[]}"""
+        val empty = reachHome()
+        idleUntil { crashes.isNotEmpty() || empty.norbeLioViewModel.coachingLiveData.value != null }
+        repeat(4) { ScreenHost.idle() }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+
         // the coaching call fails: loading ends with no message set up
         coaching = "{"
-        val (_, failed) = openHome()
+        val failed = reachHome()
         idleUntil { failed.norbeLioViewModel.coachingProgress.value == false }
         assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
         assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
