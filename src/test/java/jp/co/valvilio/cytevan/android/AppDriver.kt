@@ -1,6 +1,7 @@
 package jp.co.valvilio.cytevan.android
 
 import android.app.Activity
+import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
@@ -12,6 +13,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.tech.mobile.push.PushTestSupport
+import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.proceedlogin.ProceedLoginFragment
 import org.junit.Assert.assertTrue
@@ -38,6 +42,25 @@ internal object AppDriver {
         idleUntil { shown(controller.get()) is ProceedLoginFragment }
         signIn(controller) { shown(controller.get()) is HomeFragment }
         return controller
+    }
+
+    /**
+     * From the process start to a member's home ([startSignedIn]), with the manifest's push domains on the local
+     * server ([LocalServers] answers the push server's calls), where the home registers for push by itself. The host
+     * has no Play services: the FCM token is a stand-in, and a test answers their availability check with the shadow
+     * HomeOverlaysTest.PlayServicesPresent.
+     */
+    fun startSignedInWithPushServer(servers: LocalServers): ActivityController<MainActivity> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // the push server's domains are the manifest's settings that the push SDK's provider reads
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.run {
+            putString("com.valvilio.tech.mobile.push.RaeDomain", servers.server.url("/").toString())
+            putString("com.valvilio.tech.mobile.push.ApicDomain", servers.server.url("/apic/").toString())
+        }
+        ProcessStart.createProviders(servers.server.url("/").toString())
+        PushTestSupport.useFixedTokenOnStartedSdk(app)
+        ScreenHost.online(true)
+        return startSignedIn(servers)
     }
 
     /**

@@ -8,6 +8,7 @@ import jp.co.valvilio.cytevan.android.AppDriver.idleUntil
 import jp.co.valvilio.cytevan.android.AppDriver.shown
 import jp.co.valvilio.cytevan.android.view.campaign.CampaignListFragment
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
+import jp.co.valvilio.cytevan.android.view.home.HomeOverlaysTest
 import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The links MainActivity handles, sent to the running app as the host sends them (onNewIntent). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HomeOverlaysTest.PlayServicesPresent::class])
 class DeepLinkTest {
     private lateinit var servers: LocalServers
     private lateinit var app: ActivityController<MainActivity>
@@ -29,9 +32,8 @@ class DeepLinkTest {
     @Before
     fun setUp() {
         servers = LocalServers()
-        // The push SDK starts with the process, from its manifest provider.
-        ProcessStart.createProviders(servers.server.url("/").toString())
-        app = AppDriver.startSignedIn(servers)
+        // The push SDK starts with the process, from its manifest provider, on the local push server.
+        app = AppDriver.startSignedInWithPushServer(servers)
     }
 
     @After
@@ -65,8 +67,8 @@ class DeepLinkTest {
             assertTrue(url, shown(app.get()) is HomeFragment)
         }
 
-        // A push while the app is in front: its message shows, and OK opens its URL in the web view.
-        app.get().sharedPref.edit().putBoolean("pnp_setting", true).commit()
+        // A push while the app is in front, once home has registered for push: its message shows, and OK opens its URL.
+        idleUntil { app.get().isPnpEnabled(app.get().sharedPref) }
         app.get().sendBroadcast(Intent("PNPForeground").putExtra("url", "https://app.example/news/1")
             .putExtra("message", "New points"), "point.club.notification")
         idle()

@@ -7,8 +7,10 @@ import authclient.AuthClientFactory;
 import com.valvilio.gap.ads.mission_core.ui.achieved.AchievedViewClickListener;
 import java.io.IOException;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,8 +20,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * One local server for the servers the start talks to, set through the app's settings: the sign-in
  * server (its OpenID and discovery documents, the authorization and token endpoints, the artifact
- * endpoint), the force-update JSON, the splash JSON (404: no splash campaign), the app's API and the
- * reward access-token endpoint. The sign-in's keys are kept in memory ({@link MemoryKeyStore}).
+ * endpoint), the force-update JSON, the splash JSON (404: no splash campaign), the app's API, the
+ * reward access-token endpoint and, once {@link AppDriver#startSignedInWithPushServer} points the push SDK
+ * here, the push server (the push access token, the device's registration, two histories). The sign-in's
+ * keys are kept in memory ({@link MemoryKeyStore}).
  */
 public final class LocalServers {
     private static final String[] DEFAULTS = {AccessTokenApi.getAccessTokenUrl(),
@@ -34,6 +38,8 @@ public final class LocalServers {
     volatile boolean signInDown;
     /** Answers a test sets by path, before the ones below: the app's API (e.g. "/v5/campaign_list"; 404 unless set), an endpoint down. */
     public final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    /** The paths the server was asked, in order. */
+    public final List<String> asked = new CopyOnWriteArrayList<>();
     public final MockWebServer server = new MockWebServer();
 
     public LocalServers() throws IOException {
@@ -42,6 +48,7 @@ public final class LocalServers {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 String base = server.url("").toString().replaceAll("/$", "");
                 if (signInDown && !path.equals("/force_update.json")) {
                     return new MockResponse().setResponseCode(503);
@@ -71,6 +78,18 @@ public final class LocalServers {
                     return json(forceUpdate);
                 } else if (path.equals("/access_token")) {
                     return json("{\"access_token\":\"at-1\",\"issued_at\":1}");
+                } else if (path.startsWith("/apic/pnp/non-member/register-android/")) {
+                    return new MockResponse().setBody("{\"access_token\":\"tok\"}");
+                } else if (path.equals("/apic/pnp/android/register")) {
+                    return new MockResponse().setBody("{}");
+                } else if (path.equals("/apic/pnp/common/pushedhistory")) {
+                    StringBuilder page = new StringBuilder("{\"historyData\":[");
+                    for (int i = 0; i < 2; i++) {
+                        page.append(i == 0 ? "" : ",").append("{\"requestId\":\"r").append(i)
+                                .append("\",\"registerDate\":1700000000000,\"status\":\"unread\",\"data\":")
+                                .append("\"{\\\"message\\\":\\\"Notice ").append(i).append("\\\",\\\"type\\\":\\\"news\\\"}\"}");
+                    }
+                    return new MockResponse().setBody(page.append("]}").toString());
                 }
                 return new MockResponse().setResponseCode(path.startsWith("/artifacts") ? 401 : 404);
             }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import analytics.Analytics;
@@ -21,18 +19,11 @@ import com.valvilio.tech.mobile.ping.PingClient;
 import com.valvilio.tech.mobile.push.PushManager;
 import com.valvilio.tech.mobile.push.PushTestSupport;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import jp.co.valvilio.cytevan.android.model.util.RakutenAnalyticsTracker;
-import jp.co.valvilio.cytevan.android.view.ScreenHost;
 import jp.co.valvilio.cytevan.android.view.home.HomeOverlaysTest;
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment;
 import jp.co.valvilio.sdtd.pointcard.sdk.RPCManager;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +34,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ProcessStartTest {
     private final Application app = ApplicationProvider.getApplicationContext();
-    private final MockWebServer pushServer = new MockWebServer();
-    /** The paths the push server was asked, in order. */
-    private final List<String> pushRequests = new CopyOnWriteArrayList<>();
-
-    @After
-    public void tearDown() throws Exception {
-        pushServer.shutdown();
-    }
 
     @Test
     public void theManifestsProvidersSetUpEachSdk() throws Exception {
@@ -69,55 +52,15 @@ public class ProcessStartTest {
         RPCManager.INSTANCE.setToken("token");
     }
 
-    /**
-     * From the process start to a member's home, with the manifest's push domains on the local push server: it hands
-     * out the push access token, answers the device's registration with {@code registration} and holds two histories.
-     * The host has no Play services: their availability check and the FCM token are answered by stand-ins.
-     */
-    private ActivityController<MainActivity> startSignedInWithPushServer(LocalServers servers, MockResponse registration)
-            throws Exception {
-        pushServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                pushRequests.add(path);
-                if (path.startsWith("/apic/pnp/non-member/register-android/")) {
-                    return new MockResponse().setBody("{\"access_token\":\"tok\"}");
-                } else if (path.equals("/apic/pnp/android/register")) {
-                    return registration;
-                } else if (path.equals("/apic/pnp/common/pushedhistory")) {
-                    StringBuilder page = new StringBuilder("{\"historyData\":[");
-                    for (int i = 0; i < 2; i++) {
-                        page.append(i == 0 ? "" : ",").append("{\"requestId\":\"r").append(i)
-                                .append("\",\"registerDate\":1700000000000,\"status\":\"unread\",\"data\":")
-                                .append("\"{\\\"message\\\":\\\"Notice ").append(i).append("\\\",\\\"type\\\":\\\"news\\\"}\"}");
-                    }
-                    return new MockResponse().setBody(page.append("]}").toString());
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        pushServer.start();
-        // the push server's domains are the manifest's settings that the push SDK's provider reads
-        Bundle metaData = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        metaData.putString("com.valvilio.tech.mobile.push.RaeDomain", pushServer.url("/").toString());
-        metaData.putString("com.valvilio.tech.mobile.push.ApicDomain", pushServer.url("/apic/").toString());
-        ProcessStart.createProviders(servers.server.url("/").toString());
-        PushTestSupport.useFixedTokenOnStartedSdk(app);
-        ScreenHost.INSTANCE.online(true);
-        return AppDriver.INSTANCE.startSignedIn(servers);
-    }
-
     @Test
     @Config(shadows = HomeOverlaysTest.PlayServicesPresent.class)
     public void homeRegistersForPushAndTheNotificationBoxLoadsItsHistoryFromThePushServer() throws Exception {
         LocalServers servers = new LocalServers();
         try {
-            ActivityController<MainActivity> controller = startSignedInWithPushServer(servers, new MockResponse().setBody("{}"));
+            ActivityController<MainActivity> controller = AppDriver.INSTANCE.startSignedInWithPushServer(servers);
             // the home's registration is answered, and its success turns push on
             AppDriver.INSTANCE.idleUntil(() -> new LocalAppPreferences(new LocalTempDb(app)).isPnpSetting());
-            assertTrue(pushRequests.contains("/apic/pnp/android/register"));
+            assertTrue(servers.asked.contains("/apic/pnp/android/register"));
             controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cytevan://notification-box"))).resume();
             AppDriver.INSTANCE.idleUntil(() -> {
                 if (!(AppDriver.INSTANCE.shown(controller.get()) instanceof NotificationBoxFragment)) {
@@ -137,9 +80,10 @@ public class ProcessStartTest {
     public void aRegistrationThePushServerRefusesLeavesPushOff() throws Exception {
         LocalServers servers = new LocalServers();
         try {
-            startSignedInWithPushServer(servers, new MockResponse().setResponseCode(400)
+            servers.answers.put("/apic/pnp/android/register", new MockResponse().setResponseCode(400)
                     .setBody("{\"error\":\"invalid_request\"}"));
-            AppDriver.INSTANCE.idleUntil(() -> pushRequests.contains("/apic/pnp/android/register"));
+            AppDriver.INSTANCE.startSignedInWithPushServer(servers);
+            AppDriver.INSTANCE.idleUntil(() -> servers.asked.contains("/apic/pnp/android/register"));
             // the refusal comes back to the app
             PushTestSupport.awaitSdkTasks();
             AppDriver.INSTANCE.idle(500);

@@ -15,9 +15,8 @@ import com.valvilio.tech.mobile.push.RichPushNotification
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
 import jp.co.valvilio.cytevan.android.MainActivity
-import jp.co.valvilio.cytevan.android.ProcessStart
 import jp.co.valvilio.cytevan.android.R
-import jp.co.valvilio.cytevan.android.view.ScreenHost
+import jp.co.valvilio.cytevan.android.view.home.HomeOverlaysTest
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
@@ -36,6 +36,7 @@ import java.time.Duration
  *  push's URL (the app running or closed); a rich push is drawn by the library; with the app in front a push goes to MainActivity as a
  *  broadcast whose dialog opens the URL. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HomeOverlaysTest.PlayServicesPresent::class])
 class PushMessageServiceTest {
     private val app = ApplicationProvider.getApplicationContext<CyteVanApplication>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -53,7 +54,6 @@ class PushMessageServiceTest {
         UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
         PushTestSupport.registerLauncher(app)
         PushTestSupport.useServer(app, "http://localhost:9/", "http://localhost:9/") // no exchange token: nothing is sent
-        app.getSharedPreferences("Rakuten Point Club", 0).edit().putBoolean("pnp_setting", true).commit()
     }
 
     private fun appProcess(importance: Int) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(
@@ -70,13 +70,10 @@ class PushMessageServiceTest {
         return activity.navController.currentBackStackEntry!!.arguments!!.getString("https://developer.android.com/")
     }
 
-    /** The process start (the manifest's providers) and the launcher, where a member signs in: home shows. */
-    private fun startSignedIn(): ActivityController<MainActivity> {
-        val local = LocalServers().also { servers = it }
-        ProcessStart.createProviders(local.server.url("/").toString())
-        PushTestSupport.useServer(app, "http://localhost:9/", "http://localhost:9/") // the push server: nothing answers
-        return AppDriver.startSignedIn(local)
-    }
+    /** The process start (the manifest's providers, the push SDK on the local push server) and the launcher, where a
+     *  member signs in: home shows, and registers for push. */
+    private fun startSignedIn(): ActivityController<MainActivity> =
+        AppDriver.startSignedInWithPushServer(LocalServers().also { servers = it })
 
     /** A push while the app is not in front: posted on the app's channel; returns its tap's intent. */
     private fun backgroundPushTap(url: String): Intent {
@@ -121,7 +118,8 @@ class PushMessageServiceTest {
 
     @Test
     fun foregroundPushGoesToMainActivityAsADialogAndAnEmptyMessageShowsNothing() {
-        val activity = ScreenHost.start()
+        val activity = startSignedIn().get()
+        AppDriver.idleUntil { activity.isPnpEnabled(activity.sharedPref) } // home has registered for push
         appProcess(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         push("c3", "message" to "", "url" to "https://point.example/b")
         push("c2", "message" to "Hello", "url" to "https://point.example/a")
