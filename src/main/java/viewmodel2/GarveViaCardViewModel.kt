@@ -122,7 +122,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
 
     /** Offline: the card content is shown (with its error texts) instead of the placeholder. */
     fun showContent() {
-        isContentVisible = true
+        isLoading = true
         notifyChange()
     }
 

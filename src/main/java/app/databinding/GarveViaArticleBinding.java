@@ -197,7 +197,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                 expiryLabel = viewModel.getLabel();
                 // Points show only when content is not visible, the title is not hidden and points
                 // are enabled. For example, false/false/true gives true.
-                boolean pointsShown = !viewModel.isContentVisible() && !viewModel.isError() && viewModel.isPointsEnabled();
+                boolean pointsShown = !viewModel.isLoading() && !viewModel.isError() && viewModel.isPointsEnabled();
                 Answer[] pointsAnswers = Answer.values();
                 int pointsIndex = 0;
                 while (true) {
@@ -211,7 +211,9 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
                     pointsIndex++;
                 }
                 medalHidden = viewModel.getHeaderImageFailed();
-                contentVisible = viewModel.isContentVisible();
+                // The error content (the error texts, default headings) follows the flag the state
+                // collector raises on an error and clears when the card is ready: isLoading.
+                contentVisible = viewModel.isLoading();
                 titleHidden = viewModel.isError();
                 rankHidden = viewModel.getLatestArticleFailed();
                 rankLabel = viewModel.getCategory();

@@ -60,7 +60,11 @@ class HomeCardsTest {
         "/v5/primary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Primary head","jp":"Primary head"},"banners":[]}""",
         "/v5/secondary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Secondary head","jp":"Secondary head"},"banners":[]}""",
         "/v5/campaign_card" to """{"banner":[{"image_url":"http://localhost/i.png","link":"https://l","service":"svc","title":"Camp one","type":1},{"image_url":"http://localhost/j.png","link":"https://m","service":"svc","title":"Camp two","type":1}],"big_banner":[]}""",
-        "/v5/point_media_card" to """{"state":"VISIBLE","headline":"Media head","sub_headline":"Media sub"}""",
+        "/v5/point_media_card" to """{"state":"VISIBLE","headline":"Media head","sub_headline":"Media sub","headline_image":{"image_url":"https://localhost/images/h.png"},
+            "new_article":{"image_url":"https://localhost/images/n.png","caption":"New caption","link_url":"https://l.example/n"},
+            "upcoming_article":{"title":"Next title","image_url":"https://localhost/images/u.png","caption":"Next caption"},
+            "previous_article":{"title":"Past title","image_url":"https://localhost/images/p.png","caption":"Past caption","link_url":"https://l.example/p"},
+            "previous_articles_link":{"text":"All past","link_url":"https://l.example/all"}}""",
         "/v5/velrizo_card" to """{"state":"VISIBLE","super_point":5,"favorite":{"items":[{"average_rating":"4.5","item_name":"Fav one","image_url":"http://localhost/f.png","price":100},{"average_rating":"4","item_name":"Fav two","image_url":"http://localhost/g.png","price":200}]}}""",
         "/v5/lottery_card" to """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title","subtitle":"Lotto sub"}""",
         "/v5/goodbye_journey_card" to """{"title":"Bye title","message":"Bye msg"}""",
@@ -143,14 +147,58 @@ class HomeCardsTest {
 
     @Test
     fun garveViaMediaCardShowsItsDataAndItsError() {
-        val card = openHome().card<GarveViaCardFragment>()
-        assertEquals("Media head", card.viewModel.garveViaLiveData.value!!.data!!.headline)
-        assertTrue(shows(card.requireView(), "Media head"))
-        assertFalse(shows(card.requireView(), errorText))
+        // The card loads https PNGs only: the answer's images come from a local https server that the app's
+        // connections (Glide's) trust; the answer names it (imageHost) in place of https://localhost/images/.
+        val certificate = okhttp3.tls.HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+        val images = MockWebServer()
+        images.useHttps(okhttp3.tls.HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
+        images.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(
+                java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")))
+        }
+        var imageHost = images.url("/").toString()
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answers.dispatch(request).apply {
+                getBody()?.let { setBody(it.readUtf8().replace("https://localhost/images/", imageHost)) }
+            }
+        }
+        val systemTrust = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory()
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(
+            okhttp3.tls.HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build().sslSocketFactory())
+        val texts = listOf("Media head", "Media sub", "New caption", "Next title", "Next caption", "Past title", "Past caption", "All past")
+        // success: the answer's texts and its four images, no error text; an error answer: the error text
+        fun assertShowsItsAnswer(card: GarveViaCardFragment) {
+            texts.forEach { assertTrue(it, shows(card.requireView(), it)) }
+            card.binding.run { listOf(medalIcon, bannerIcon, chevronIcon, closeIcon) }
+                .forEach { assertTrue(it.isShown && it.drawable is android.graphics.drawable.BitmapDrawable) }
+            assertFalse(shows(card.requireView(), errorText))
+        }
+        try {
+            assertShowsItsAnswer(openHome().card())
+            val failedHome = openHome(failing = "/v5/point_media_card")
+            assertTrue(shows(failedHome.card<GarveViaCardFragment>().requireView(), errorText))
 
-        val failed = openHome(failing = "/v5/point_media_card").card<GarveViaCardFragment>()
-        assertNotNull(failed.viewModel.errorLiveData.value)
-        assertNull(failed.viewModel.garveViaLiveData.value)
+            // the member turns the panda theme on in the settings, opened from home's drawer
+            failedHome.drawerLayout.openDrawer(android.view.Gravity.START)
+            AppDriver.idle()
+            failedHome.navDrawerItemBinding.expiryText.performClick()
+            AppDriver.idle()
+            val main = failedHome.requireActivity() as jp.co.valvilio.cytevan.android.MainActivity
+            jp.co.valvilio.cytevan.android.view.ScreenHost.current<Fragment>(main).requireView()
+                .findViewById<View>(R.id.btn_change_app_theme)!!.performClick()
+            val panda = openHome().card<GarveViaCardFragment>()
+            assertTrue(panda.viewModel.isPandaTheme)
+            assertShowsItsAnswer(panda)
+            assertTrue(shows(openHome(failing = "/v5/point_media_card").card<GarveViaCardFragment>().requireView(), errorText))
+
+            // an answer none of whose images is https: the card leaves its shimmer for the error text
+            imageHost = "http://localhost/"
+            assertTrue(shows(openHome().card<GarveViaCardFragment>().requireView(), errorText))
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust)
+            images.shutdown()
+        }
     }
 
     @Test

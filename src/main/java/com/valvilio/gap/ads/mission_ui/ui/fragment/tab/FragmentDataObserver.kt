@@ -40,7 +40,9 @@ import jp.co.valvilio.cytevan.android.model.cyrovan.MonthDayDateModel
 import jp.co.valvilio.cytevan.android.model.cyrovan.smallbanner.CyroVanSmallBanners
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppDataModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.PointInfoModel
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImageLoadedStatus
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImageType
+import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaImagesLoadedModel
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaModel
 import jp.co.valvilio.cytevan.android.model.garvevia.GarveViaState
 import jp.co.valvilio.cytevan.android.model.welvarix.SbInfoEnums
@@ -524,11 +526,16 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         !self.viewModel.isFeatureAvailable(originalLatestImageUrl, self.appUtil) &&
                         !self.viewModel.isFeatureAvailable(originalUpcomingImageUrl, self.appUtil) &&
                         !self.viewModel.isFeatureAvailable(originalPastImageUrl, self.appUtil)) {
-                        self.viewModel.checkImagesLoaded()
+                        // No image can load: the card ends in its error state, as when all four fail.
+                        self.viewModel.handleError(null, null)
                     } else {
-                        self.loadImage(originalHeaderImageUrl, self.binding.iconView, GarveViaImageType.HEADLINE_IMAGE)
+                        // The four loads report into a fresh model; checkImagesLoaded acts on the fourth report.
+                        val pending = GarveViaImageLoadedStatus.DEFAULT
+                        self.viewModel.imagesLoadedModel = GarveViaImagesLoadedModel(pending, pending, pending, pending)
+                        // Each image goes into the view the binding shows while its section has not failed.
+                        self.loadImage(originalHeaderImageUrl, self.binding.medalIcon, GarveViaImageType.HEADLINE_IMAGE)
                         self.loadImage(originalLatestImageUrl, self.binding.bannerIcon, GarveViaImageType.LATEST_IMAGE)
-                        self.loadImage(originalUpcomingImageUrl, self.binding.logoIcon, GarveViaImageType.UPCOMING_IMAGE)
+                        self.loadImage(originalUpcomingImageUrl, self.binding.chevronIcon, GarveViaImageType.UPCOMING_IMAGE)
                         self.loadImage(originalPastImageUrl, self.binding.closeIcon, GarveViaImageType.PAST_IMAGE)
 
                         // Removing the task before posting keeps at most one show task pending, so

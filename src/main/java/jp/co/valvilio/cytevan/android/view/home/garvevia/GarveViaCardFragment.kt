@@ -229,12 +229,12 @@ class GarveViaCardFragment : BaseHomeFragment() {
         viewModel.accessTokenLiveData.observe(viewLifecycleOwner, ScreenObserver(this))
         viewModel.errorLiveData.observe(viewLifecycleOwner, TabFragmentObserver(this))
 
-        // notifyChange fires only when the theme check flips visibility, which avoids rebinding on
+        // notifyChange fires only when the theme check flips the theme, which avoids rebinding on
         // every view creation.
-        val wasVisible = viewModel.isContentVisible
-        viewModel.isContentVisible =
+        val wasVisible = viewModel.isPandaTheme
+        viewModel.isPandaTheme =
             Constant.AppTheme.fromValue(viewModel.garveViaCardViewModelDTO.localDataRepo.pandaSetting) == Constant.AppTheme.PANDA
-        val currentVisible = viewModel.isContentVisible
+        val currentVisible = viewModel.isPandaTheme
 
         if (currentVisible != wasVisible) {
             viewModel.notifyChange()
