@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Home's navigation drawer: its rows' labels, and its items open their pages in the in-app web view, or the logout prompt. */
@@ -33,12 +34,18 @@ class DrawerTest {
     @After
     fun tearDown() = servers.shutdown()
 
-    @Test
-    fun eachRowShowsTheLabelTheLanguageSettersGiveIt() {
+    /** A signed-in member's home with its navigation drawer opened. */
+    private fun openDrawer(): Pair<ActivityController<MainActivity>, HomeFragment> {
         val app = AppDriver.startSignedIn(servers)
         val home = shown(app.get()) as HomeFragment
         home.drawerLayout.openDrawer(Gravity.START)
         idle()
+        return app to home
+    }
+
+    @Test
+    fun eachRowShowsTheLabelTheLanguageSettersGiveIt() {
+        val (app, home) = openDrawer()
         // The same layout with every label set as a language change sets them.
         val labelled = DrawerMenuBinding.bind(LayoutInflater.from(app.get()).inflate(R.layout.nav_drawer_item, null))
         with(home.navUIService) {
@@ -59,10 +66,7 @@ class DrawerTest {
 
     @Test
     fun drawerItemsOpenTheirPagesAndTheLogoutPrompt() {
-        val app = AppDriver.startSignedIn(servers)
-        val home = shown(app.get()) as HomeFragment
-        home.drawerLayout.openDrawer(Gravity.START)
-        idle()
+        val (app, home) = openDrawer()
         home.navDrawerItemBinding.dateText.performClick()
         idle(1000)
         assertFalse(home.drawerLayout.isDrawerOpen(Gravity.START))

@@ -199,6 +199,5 @@ class HomeOverlaysTest {
         assertEquals(false, failed.norbeLioViewModel.coachingProgress.value)
         assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
         assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
-
     }
 }
