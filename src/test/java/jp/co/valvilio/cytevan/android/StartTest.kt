@@ -2,6 +2,7 @@ package jp.co.valvilio.cytevan.android
 
 import android.content.Context
 import android.view.WindowManager
+import jp.co.valvilio.cytevan.android.AppDriver.idle
 import jp.co.valvilio.cytevan.android.AppDriver.idleUntil
 import jp.co.valvilio.cytevan.android.AppDriver.shown
 import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
@@ -73,6 +74,11 @@ class StartTest {
         assertEquals(0, app.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ((shown(app.get()) as LoginErrorFragment).binding.reloadButton as android.view.View).performClick()
         idleUntil { shown(app.get()) is ProceedLoginFragment }
+
+        // Back, as Android sends it: the app leaves, and the error screen does not come back.
+        app.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(shown(app.get()).toString(), app.get().isFinishing)
     }
 
     @Test

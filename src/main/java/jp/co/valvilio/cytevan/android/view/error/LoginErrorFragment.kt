@@ -131,9 +131,14 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
             OBLARIAActionResult.SHOW_HOME_SCREEN -> navController.navigate(R.id.nav_home, null, leaveThisScreen)
             OBLARIAActionResult.SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA -> {
                 UserDataCleaner.clearUserData(sharedPreferences)
+                // The login screen that led here goes too: its result would route back to this screen.
+                navController.popBackStack(R.id.proceedLoginFragment, true)
                 navController.navigate(R.id.proceedLoginFragment, null, leaveThisScreen)
             }
-            OBLARIAActionResult.SHOW_LOGIN_SCREEN -> navController.navigate(R.id.proceedLoginFragment, null, leaveThisScreen)
+            OBLARIAActionResult.SHOW_LOGIN_SCREEN -> {
+                navController.popBackStack(R.id.proceedLoginFragment, true)
+                navController.navigate(R.id.proceedLoginFragment, null, leaveThisScreen)
+            }
             else -> Unit
         }
     }

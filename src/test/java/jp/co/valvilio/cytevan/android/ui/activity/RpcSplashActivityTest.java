@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.List;
+
+import jp.co.valvilio.cytevan.android.MainActivity;
 import jp.co.valvilio.cytevan.android.ProcessStart;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 
@@ -48,5 +52,13 @@ public class RpcSplashActivityTest {
 
         Intent guidance = openLink("cytevan://app/guidance/app/points");
         assertEquals("/guidance/app/points", guidance.getStringExtra("deepLinkCheck"));
+
+        // the new app's links reach the new app's MainActivity alone
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent box = new Intent(Intent.ACTION_VIEW, Uri.parse("cytevan://notification-box"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> answering = app.getPackageManager().queryIntentActivities(box, 0);
+        assertEquals(1, answering.size());
+        assertEquals(MainActivity.class.getName(), answering.get(0).activityInfo.name);
     }
 }
