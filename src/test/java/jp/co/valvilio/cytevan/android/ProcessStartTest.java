@@ -20,6 +20,7 @@ import com.valvilio.tech.mobile.push.PushManager;
 import com.valvilio.tech.mobile.push.PushTestSupport;
 import java.util.Collections;
 import jp.co.valvilio.cytevan.android.model.util.RakutenAnalyticsTracker;
+import jp.co.valvilio.cytevan.android.view.ScreenHost;
 import jp.co.valvilio.cytevan.android.view.home.HomeOverlaysTest;
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment;
 import jp.co.valvilio.sdtd.pointcard.sdk.RPCManager;
@@ -77,17 +78,23 @@ public class ProcessStartTest {
 
     @Test
     @Config(shadows = HomeOverlaysTest.PlayServicesPresent.class)
-    public void aRegistrationThePushServerRefusesLeavesPushOff() throws Exception {
+    public void aRegistrationThePushServerRefusesLeavesPushOffAndTheNotificationBoxSaysWhy() throws Exception {
         LocalServers servers = new LocalServers();
         try {
             servers.answers.put("/apic/pnp/android/register", new MockResponse().setResponseCode(400)
                     .setBody("{\"error\":\"invalid_request\"}"));
-            AppDriver.INSTANCE.startSignedInWithPushServer(servers);
+            ActivityController<MainActivity> controller = AppDriver.INSTANCE.startSignedInWithPushServer(servers);
             AppDriver.INSTANCE.idleUntil(() -> servers.asked.contains("/apic/pnp/android/register"));
             // the refusal comes back to the app
             PushTestSupport.awaitSdkTasks();
             AppDriver.INSTANCE.idle(500);
             assertFalse(new LocalAppPreferences(new LocalTempDb(app)).isPnpSetting());
+            // the notification box then shows why it lists nothing
+            controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cytevan://notification-box"))).resume();
+            AppDriver.INSTANCE.idleUntil(() -> AppDriver.INSTANCE.shown(controller.get()) instanceof NotificationBoxFragment);
+            AppDriver.INSTANCE.idle(500);
+            assertTrue(ScreenHost.INSTANCE.shows(AppDriver.INSTANCE.shown(controller.get()).requireView(),
+                    app.getString(R.string.notification_box_pnp_off), true));
         } finally {
             servers.shutdown();
         }

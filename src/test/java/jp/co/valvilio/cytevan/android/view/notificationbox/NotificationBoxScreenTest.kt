@@ -40,9 +40,8 @@ class NotificationBoxScreenTest {
         assertTrue(ScreenHost.shows(offline.requireView(), offline.getString(R.string.notification_box_pnp_server_error)))
 
         ScreenHost.online(true)
-        // With push off in the app the reason is set (the binding keeps its view hidden).
         val pushOff = open(pnpOn = false)
-        assertTrue(ScreenHost.shows(pushOff.requireView(), pushOff.getString(R.string.notification_box_pnp_off), visibleOnly = false))
+        assertTrue(ScreenHost.shows(pushOff.requireView(), pushOff.getString(R.string.notification_box_pnp_off)))
     }
 
     @Test
