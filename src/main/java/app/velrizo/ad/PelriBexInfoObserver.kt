@@ -54,6 +54,7 @@ class PelriBexInfoObserver internal constructor(
             }
             if (fragment.itemLists.isNotEmpty() && !fragment.itemLists[0].isNullOrEmpty()) {
                 fragment.pelriBexFragmentBinding.shimmerLayoutVelrizo.visibility = View.GONE
+                fragment.pelriBexFragmentBinding.titleText.visibility = View.GONE
                 // On a change, the height is reset to WRAP_CONTENT and maxHeight is zeroed so the
                 // card re-measures for the new items.
                 if (changed) {
@@ -77,6 +78,7 @@ class PelriBexInfoObserver internal constructor(
                 // With no items, the list is hidden and the shimmer placeholder is shown instead.
                 fragment.recyclerView?.visibility = View.GONE
                 fragment.pelriBexFragmentBinding.shimmerLayoutVelrizo.visibility = View.VISIBLE
+                fragment.pelriBexFragmentBinding.titleText.visibility = View.VISIBLE
             }
         }
 

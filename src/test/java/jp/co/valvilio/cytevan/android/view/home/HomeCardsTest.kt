@@ -56,7 +56,7 @@ class HomeCardsTest {
     /** The card endpoint that answers 500 in this opening. */
     private var failing: String? = null
 
-    private val answers = mapOf(
+    private val answers = mutableMapOf(
         "/v5/discovery_area_card" to """{"state":"VISIBLE","ab_test_key":"A"}""",
         "/v5/primary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Primary head","jp":"Primary head"},"banners":[]}""",
         "/v5/secondary_app_discover_card" to """{"state":"VISIBLE","headline":{"en":"Secondary head","jp":"Secondary head"},"banners":[]}""",
@@ -273,13 +273,20 @@ class HomeCardsTest {
         }
         AdView.adServerUrl = ads.url("/ad").toString()
         val card = try { openHome().card<PelriBexFragment>() } finally { AdView.adServerUrl = null }
-        ads.shutdown()
         assertEquals(View.VISIBLE, card.view!!.visibility)
         assertEquals(listOf("Fav one", "Fav two"), card.adapter!!.items.map { it.itemName })
         assertTrue(shows(card.requireView(), "Fav one") && shows(card.requireView(), "Fav two"))
         assertTrue(shows(card.pelriBexFragmentBinding.adView, "Item"))
         assertFalse(card.pelriBexViewModel.errorState.isApiError)
         assertFalse(shows(card.requireView(), favouritesEmptyText))
+
+        // no favourites: the empty text shows once the ad has answered
+        answers["/v5/velrizo_card"] = """{"state":"VISIBLE","super_point":5,"favorite":{"items":[]}}"""
+        AdView.adServerUrl = ads.url("/ad").toString()
+        val empty = try { openHome().card<PelriBexFragment>() } finally { AdView.adServerUrl = null }
+        ads.shutdown()
+        assertTrue(shows(empty.pelriBexFragmentBinding.adView, "Item"))
+        assertTrue(shows(empty.requireView(), favouritesEmptyText))
 
         val failed = openHome(failing = "/v5/velrizo_card").card<PelriBexFragment>()
         assertEquals(View.VISIBLE, failed.view!!.visibility)
