@@ -450,9 +450,9 @@ class MainActivity :
 
         RakutenReward.addRakutenRewardListener(this@MainActivity)
 
-        // The content view must be set before the nav controller can be found. Launch extras are
-        // passed to the graph's start destination.
-        navController = findNavController(R.id.nav_host_fragment)
+        // The nav host's view is made only at start, so its controller is taken from the NavHostFragment.
+        // Launch extras are passed to the graph's start destination.
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.setGraph(R.navigation.mobile_navigation, intent.extras)
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
 

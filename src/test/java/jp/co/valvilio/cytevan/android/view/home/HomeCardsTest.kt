@@ -215,6 +215,15 @@ class HomeCardsTest {
     }
 
     @Test
+    fun homeShowsItsCardsAgainWhenAndroidRecreatesTheActivity() {
+        // home showing, Android destroys the activity and makes it again from its saved state (a rotation, a restore)
+        val app = AppDriver.openHome(signIn).recreate()
+        AppDriver.idleUntil { AppDriver.shown(app.get()) is HomeFragment }
+        val card = (AppDriver.shown(app.get()) as HomeFragment).card<PelvaRixFragment>()
+        assertTrue(shows(card.requireView(), "Lotto title") && shows(card.requireView(), "Lotto sub"))
+    }
+
+    @Test
     fun quariDexCardShowsItsDataAndItsError() {
         val card = openHome().card<QuariDexFragment>()
         assertEquals("Bye title", card.quariDexViewModel.cardLiveData.value!!.data!!.title)
