@@ -62,6 +62,7 @@ public class RpcStartFlowTest {
         assertEquals(7, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         assertEquals("Use your points like cash", ((TextView) first.findViewById(R.id.tutorial_text)).getText().toString());
+        assertEquals("Log in", ((TextView) first.findViewById(R.id.tutorial_btn)).getText().toString());
         first.findViewById(R.id.tutorial_btn).performClick();
         assertEquals(RpcLoginActivity.class.getName(), next(first));
 

@@ -140,6 +140,18 @@ public abstract class HomeScreenSetup {
         return null;
     }
 
+    /** Scrolls the home list until the card's row is at its top, as a member scrolls to it. */
+    protected void scrollTo(View card) {
+        ListView list = activity.findViewById(R.id.home_contents_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == card) {
+                list.setSelection(i);
+                break;
+            }
+        }
+        OlderMainScreen.pumpUntil(() -> false, 3);
+    }
+
     protected static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }

@@ -2,7 +2,11 @@ package jp.co.valvilio.cytevan.android.ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 
 import java.io.IOException;
@@ -64,6 +68,19 @@ final class OlderMainScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // runs the layout frames too
         }
         return done.getAsBoolean();
+    }
+
+    /** A finger's tap at the middle of the view where the screen lays it out, given to the window as a touch is. */
+    static void tap(Activity activity, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        pumpUntil(() -> false, 2);
     }
 
     /** The address the in-app browser was opened on (FragmentClickListener 801), or null. */

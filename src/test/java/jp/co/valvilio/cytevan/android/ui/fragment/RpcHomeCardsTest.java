@@ -45,6 +45,13 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         assertEquals(1, ((ViewPager) card.findViewById(R.id.home_sbc_icons)).getAdapter().getCount());
         assertFalse(shown(card, R.id.home_sbc_list_empty));
         assertEquals("See details", text(card, R.id.home_sbc_details_confirmation));
+
+        // scrolled to the card, a tap where "See details" shows opens the SBC details page
+        scrollTo(card);
+        OlderMainScreen.tap(activity, card.findViewById(R.id.home_sbc_details_confirmation));
+        androidx.fragment.app.Fragment web = activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
+        assertNotNull(web);
+        assertEquals(string(R.string.link_url_sbc_details), web.getArguments().getString("url"));
     }
 
     @Test

@@ -59,6 +59,9 @@ public class RpcTravelRankingFragmentTest {
         assertEquals("KenTiku", ((TextView) first.findViewById(R.id.list_item_travel_caption)).getText().toString());
         assertEquals("-", ((TextView) list.getChildAt(1).findViewById(R.id.list_item_travel_title)).getText().toString());
         assertEquals("See more on the travel site", ((TextView) list.getChildAt(2)).getText().toString());
+        OlderMainScreen.tap(activity, list.getChildAt(2));
+        assertEquals(activity.getString(R.string.link_url_travel_top_travel), screen.webViewUrl());
+        activity.getSupportFragmentManager().popBackStackImmediate();
 
         list.performItemClick(first, 0, 0);
         assertEquals("https://travel.example/hotel/11?id=11" + activity.getString(R.string.track_url_travel_ranking_list_1),
