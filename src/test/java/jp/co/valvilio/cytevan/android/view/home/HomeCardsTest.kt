@@ -280,8 +280,11 @@ class HomeCardsTest {
         ads.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"text":"Item","click_url":"https://item.market.example/shop/1"}""")
         }
-        AdView.adServerUrl = ads.url("/ad").toString()
-        val card = try { openHome().card<PelriBexFragment>() } finally { AdView.adServerUrl = null }
+        fun openHomeWithAd() = try {
+            AdView.adServerUrl = ads.url("/ad").toString()
+            openHome().card<PelriBexFragment>()
+        } finally { AdView.adServerUrl = null }
+        val card = openHomeWithAd()
         assertEquals(View.VISIBLE, card.view!!.visibility)
         assertEquals(listOf("Fav one", "Fav two"), card.adapter!!.items.map { it.itemName })
         assertTrue(shows(card.requireView(), "Fav one") && shows(card.requireView(), "Fav two"))
@@ -291,8 +294,7 @@ class HomeCardsTest {
 
         // no favourites: the empty text shows once the ad has answered
         answers["/v5/velrizo_card"] = """{"state":"VISIBLE","super_point":5,"favorite":{"items":[]}}"""
-        AdView.adServerUrl = ads.url("/ad").toString()
-        val empty = try { openHome().card<PelriBexFragment>() } finally { AdView.adServerUrl = null }
+        val empty = openHomeWithAd()
         ads.shutdown()
         assertTrue(shows(empty.pelriBexFragmentBinding.adView, "Item"))
         assertTrue(shows(empty.requireView(), favouritesEmptyText))
