@@ -27,16 +27,14 @@ class SpotlightStarter(
 
 
     override fun run() {
-        // Overwrites the shared rect. Its top sets the tooltip margin and its size sets the
+        // Overwrites the shared rect. Its top sets the tooltip's height and its size sets the
         // target, so both follow only the on-screen part of the anchor.
         anchorView.getGlobalVisibleRect(visibleRect)
-        // Move the tooltip down to the top of the anchor's visible area
+        // The tooltip reaches down to the top of the anchor's visible area (its text stands at its bottom, on the dimmed background)
         val params = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
-            ConstraintLayout.LayoutParams.MATCH_PARENT
+            visibleRect.top
         )
-        val top: Int = visibleRect.top
-        params.setMargins(0, top, 0, 0)
         tooltipView?.layoutParams = params
         // Any spotlight already held by the controller is finished before it is replaced below.
         controller.spotlight?.finish()

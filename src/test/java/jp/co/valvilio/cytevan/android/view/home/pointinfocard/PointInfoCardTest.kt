@@ -1,5 +1,6 @@
 package jp.co.valvilio.cytevan.android.view.home.pointinfocard
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -94,6 +95,13 @@ class PointInfoCardTest {
         else -> emptyList()
     }
 
+    private fun shownTexts(view: View): List<TextView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> if (view.text.isEmpty()) emptyList() else listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun click(card: PointInfoCardFragment, id: Int) {
         card.requireView().findViewById<View>(id)!!.performClick()
         run(1000)
@@ -112,6 +120,17 @@ class PointInfoCardTest {
         for (text in listOf("Gold san", "1,300", "300", "40", "900", "700", "77", "Usage")) {
             assertTrue("$text in $shown", text in shown)
         }
+    }
+
+    @Test
+    fun cardTextsDoNotStandOnOneAnother() {
+        // points, rank, interest (granted: its spotlight shows), invest and future points answered
+        val shown = shownTexts(openCard().requireView())
+        val boxes = shown.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val overlapping = boxes.indices.flatMap { i -> (i + 1 until boxes.size).filter { Rect.intersects(boxes[i], boxes[it]) }
+            .map { "${shown[i].text} / ${shown[it].text}" } }
+        assertTrue(shown.size > 20)
+        assertEquals(emptyList<String>(), overlapping)
     }
 
     @Test
