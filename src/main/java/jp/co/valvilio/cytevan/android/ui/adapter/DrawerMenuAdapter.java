@@ -66,6 +66,22 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuListBean> {
     mNotoRegularFace = CommonUtility.getRegularTypeface(context);
   }
 
+  /** The three row layouts (plain, reward, notice), so the list recycles a row only into its own layout. */
+  @Override
+  public int getViewTypeCount() {
+    return 3;
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    DrawerMenuListBean item = getItem(position);
+    if (item == null || item.title == null) {
+      return 0;
+    }
+    return item.title.equals(mContext.getString(R.string.drawer_menu_item5)) ? 1
+        : item.title.equals(mContext.getString(R.string.drawer_menu_item15)) ? 2 : 0;
+  }
+
   @NonNull
   @Override
   public View getView(int position, View convertView, @NonNull ViewGroup parent) {

@@ -5,12 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.toolbox.ImageLoader;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.DrawerIconBean;
@@ -73,9 +76,23 @@ public class RpcNavigationDrawer extends Fragment {
         boolean pay = icons != null && icons.data_app2 != null && !icons.data_app2.isEmpty();
         mDrawerView.findViewById(R.id.rakuten_check_icon).setVisibility(check ? View.VISIBLE : View.GONE);
         mDrawerView.findViewById(R.id.rakuten_rpay_icon).setVisibility(pay ? View.VISIBLE : View.GONE);
+        if (check) {
+            loadIcon(R.id.rakuten_check_icon, icons.data_app.get(0).icon);
+        }
+        if (pay) {
+            loadIcon(R.id.rakuten_rpay_icon, icons.data_app2.get(0).icon);
+        }
         if (icons != null && icons.data_hedder != null && !icons.data_hedder.isEmpty()) {
             ((TextView) mDrawerView.findViewById(R.id.item_drawer_menu_header0))
                     .setText(icons.data_hedder.get(0).title);
+        }
+    }
+
+    /** Loads an app icon's address into its view, as DrawerMenuAdapter loads its http icons. */
+    private void loadIcon(int viewId, String url) {
+        if (url != null && url.startsWith("http")) {
+            RpcApp.getInstance().getImageLoader().get(url, ImageLoader.getImageListener(
+                    (ImageView) mDrawerView.findViewById(viewId), R.drawable.no_image, R.drawable.no_image));
         }
     }
 }

@@ -72,6 +72,9 @@ public class RpcMainActivityTest {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().endsWith(".png")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(png()));
+                }
                 String body = answers.get(request.getPath());
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -152,5 +155,51 @@ public class RpcMainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().endsWith("com.example.check"));
+    }
+
+    /** A small PNG, as an image server answers. */
+    private static byte[] png() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** The title a drawer row shows, whichever of the adapter's layouts it is. */
+    private static CharSequence title(View row) {
+        for (int id : new int[] {R.id.item_drawer_text, R.id.item_drawer_content_reward, R.id.item_drawer_content_notice}) {
+            if (row.findViewById(id) != null) {
+                return ((android.widget.TextView) row.findViewById(id)).getText();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOpenedDrawerShowsBothAppIconsAndEachRowItsOwnTitle() throws Exception {
+        answers.put("/url_json_drawer_icon", "{\"data_app\":[{\"title\":\"Check\",\"icon\":\"https://img.example/check.png\"}],"
+                + "\"data_app2\":[{\"title\":\"Pay\",\"icon\":\"https://img.example/pay.png\"}]}");
+        String reward = androidx.test.core.app.ApplicationProvider.getApplicationContext().getString(R.string.drawer_menu_item5);
+        String[] titles = {"Settings", reward, "App info"};
+        answers.put("/url_json_drawer_list", "{\"data_v381\":[{\"title\":\"Top\",\"list\":[{\"title\":\"Settings\","
+                + "\"link\":\"setting\"},{\"title\":\"" + reward + "\",\"link\":\"rewardCenter\"},"
+                + "{\"title\":\"App info\",\"link\":\"appinfo\"}]}]}");
+        RpcMainActivity activity = open();
+        activity.findViewById(R.id.ab_item_drawer).performClick();
+        android.widget.ImageView check = activity.findViewById(R.id.rakuten_check_icon);
+        android.widget.ImageView pay = activity.findViewById(R.id.rakuten_rpay_icon);
+        for (int i = 0; i < 40 && !(check.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && pay.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(check.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(pay.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        ListView entries = ((ListView) activity.findViewById(R.id.drawer_menu_list)).getChildAt(0)
+                .findViewById(R.id.item_drawer_menu_list_view);
+        assertEquals(titles.length, entries.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], String.valueOf(title(entries.getChildAt(i))));
+        }
     }
 }
