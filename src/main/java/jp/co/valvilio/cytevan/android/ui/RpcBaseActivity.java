@@ -61,6 +61,7 @@ public class RpcBaseActivity extends ActivityBase_1 implements BaseActivityPrese
      */
     protected void addFragment(FragmentManager fm, int containerId, Fragment fragment, String tag,
                                boolean addToBackStack, boolean overwriteIfFound) {
+        fm.executePendingTransactions(); // an add still pending (e.g. home's, from the same onCreate) is listed too
         FragmentTransaction transaction = fm.beginTransaction();
         for (Fragment open : fm.getFragments()) {
             if (open != null && open.isAdded() && open.getId() == containerId) {

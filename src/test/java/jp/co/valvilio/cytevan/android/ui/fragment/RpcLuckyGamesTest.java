@@ -166,6 +166,16 @@ public class RpcLuckyGamesTest {
         assertDialog(R.string.game_authentication_error_message);
     }
 
+    @Test
+    public void theLotteryPageShowsWithTheHomeHiddenUnderIt() throws Exception {
+        answers.put("/kuji", new MockResponse().setBody("status=ok member_key=K1"));
+        openKuji();
+        pumpUntil(() -> fragment(RpcLuckyFragment.TAG) != null && fragment(RpcLuckyFragment.TAG).isVisible());
+        assertNotNull(fragment(RpcHomeFragment.TAG));
+        assertTrue(fragment(RpcHomeFragment.TAG).isHidden());
+        assertEquals(View.GONE, fragment(RpcHomeFragment.TAG).getView().getVisibility());
+    }
+
     private void assertDialog(int message) throws InterruptedException {
         String text = activity.getString(message);
         pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && text.equals(
