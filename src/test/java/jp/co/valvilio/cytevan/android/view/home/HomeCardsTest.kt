@@ -55,6 +55,8 @@ class HomeCardsTest {
     private val signIn = LocalServers()
     /** The card endpoint that answers 500 in this opening. */
     private var failing: String? = null
+    /** The paths the local server was asked for. */
+    private val asked = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     private val answers = mutableMapOf(
         "/v5/discovery_area_card" to """{"state":"VISIBLE","ab_test_key":"A"}""",
@@ -79,6 +81,8 @@ class HomeCardsTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringBefore('?')
+                asked += path
+                if (path.endsWith(".png")) return pngAnswer()
                 val data = answers[path]
                 if (data == null || path == failing) return MockResponse().setResponseCode(500)
                 return MockResponse().setBody("""{"request_time":"t","request_id":"r","data":$data}""")
@@ -118,6 +122,10 @@ class HomeCardsTest {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
+    /** A 1x1 PNG, as an image host answers. */
+    private fun pngAnswer() = MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(
+        java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")))
+
     private val errorText = ApplicationProvider.getApplicationContext<Context>().getString(R.string.floating_error_view_text)
 
     @Test
@@ -154,8 +162,7 @@ class HomeCardsTest {
         val images = MockWebServer()
         images.useHttps(okhttp3.tls.HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
         images.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(
-                java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")))
+            override fun dispatch(request: RecordedRequest) = pngAnswer()
         }
         var imageHost = images.url("/").toString()
         val answers = server.dispatcher
@@ -215,6 +222,26 @@ class HomeCardsTest {
     }
 
     @Test
+    fun pelvaRixLotteryCardShowsItsImageAndATapOpensItsTransitionUrl() {
+        answers["/v5/lottery_card"] = """{"state":"VISIBLE","has_entered":false,"ui_aspect_ratio":"TWO_TO_ONE","title":"Lotto title",
+            "subtitle":"Lotto sub","background_image":"${server.url("/lotto.png")}","transition_url":"https://l.example/kuji"}"""
+        val card = openHome().card<PelvaRixFragment>()
+        val image = card.pelvaRixBinding.iconLeft
+        AppDriver.idleUntil { image.drawable is android.graphics.drawable.BitmapDrawable }
+        AppDriver.idle()
+        assertTrue("/lotto.png" in asked)
+        assertTrue(image.isShown && image.height > 0)
+        assertFalse(shows(card.requireView(), errorText))
+
+        // a tap on the image opens the answer's transition URL in the in-app web view
+        image.performClick()
+        AppDriver.idle()
+        val activity = card.requireActivity() as jp.co.valvilio.cytevan.android.MainActivity
+        assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)
+        assertEquals("https://l.example/kuji", activity.navController.currentBackStackEntry!!.arguments!!.getString("https://developer.android.com/"))
+    }
+
+    @Test
     fun homeShowsItsCardsAgainWhenAndroidRecreatesTheActivity() {
         // home showing, Android destroys the activity and makes it again from its saved state (a rotation, a restore)
         val app = AppDriver.openHome(signIn).recreate()
@@ -253,6 +280,15 @@ class HomeCardsTest {
         val failed = openHome(failing = "/v5/rank_benefit_card").card<ZenviRioFragment>()
         assertNotNull(failed.viewModel.errorEvent.value)
         assertNull(failed.viewModel.benefitsLiveData.value)
+    }
+
+    @Test
+    fun zenviRioRankBenefitsShowAfterTheAnswer() {
+        answers["/v5/rank_benefit_card"] = """{"state":"VISIBLE","rank_id":3,"rank_headline":"Gold benefits",
+            "benefits":[{"sc_id":"s1","url":"https://l.example/b1","image_url":"http://localhost/b1.png","pickup":true}]}"""
+        val card = openHome().card<ZenviRioFragment>()
+        assertEquals(1, card.binding.bigBannerList.adapter!!.itemCount)
+        assertTrue(card.binding.bigBannerList.isShown)
     }
 
     @Test

@@ -45,6 +45,8 @@ import app.model.ViewSwitchState
 import app.model.VisibilityState
 import usecase.LotteryCardUseCase
 import lottery.PelvaRixViewModel
+import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.TabFragmentObserver
 
 class PelvaRixFragment : BaseHomeFragment() {
 
@@ -115,14 +117,17 @@ class PelvaRixFragment : BaseHomeFragment() {
        }).get(PelvaRixViewModel::class.java)
         pelvaRixBinding.setShimmerState(viewModel)
         lifecycleScope.launchWhenStarted { LotteryCardLoadBlock(this@PelvaRixFragment).collect() }
-        pelvaRixBinding.iconLeft.setOnClickListener { trackKujiEntry() }
+        // A tap is tracked and opens the answer's transition URL (ClaimClickListener2's lottery case).
+        pelvaRixBinding.iconLeft.setOnClickListener { trackKujiEntry(); ClaimClickListener2(this).onClick(it) }
 
         // Any emission, including a repeated one, shows the main layout. The parent is notified
         // only the first time.
         viewModel.pelvaRixData.observe(this) {
             applyLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             notifyFragmentLoaded()
-            viewModel.updateState(it, null)
+            // The first commit's lottery observer keeps the answer (updateState), its entered flag and
+            // transition URL, and loads its background image into the card's image.
+            TabFragmentObserver(this).onChanged(it)
         }
         viewModel.accessTokenData.observe(this) { }
         viewModel.isError.observe(this) { error ->

@@ -257,6 +257,8 @@ class ZenviRioFragment : BaseHomeFragment() {
             // is told either way.
             notifyFragmentLoaded()
             alnoNorCardUIService.showZenviRio(benefits)
+            // The answer ends the load: the list that Loading hid shows again.
+            viewModel.loadingStateFlow.value = PointInfoState.PointInfoReady
         }
         viewModel.accessTokenLiveData.observe(this) { accessToken ->
             viewModel.onAccessTokenReceived(accessToken)
