@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import app.rat.RatTracker
 import pointstate.PointInfoState
 import drasatra.CyroVanViewModelFactory
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
 
 class CyroVanCardFragment : BaseHomeFragment() {
     lateinit var appComponent: AppServices
@@ -119,6 +120,9 @@ class CyroVanCardFragment : BaseHomeFragment() {
                 if (model == null) return@Observer
                 updateLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 eventHandler.setDiscoverData(model)
+                // The first commit's observer writes the rest of the answer: the date badge, the
+                // filtered banners, the headings and the ready state.
+                FragmentDataObserver(this).onChanged(model)
                 notifyFragmentLoaded()
             })
         viewModel.accessTokenLiveData
