@@ -7,6 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.gap.ads.mission_core.RakutenReward
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.pumpUntil
@@ -83,6 +84,31 @@ class PortalJobsTest {
 
         portal.findViewById<View>(R.id.rakutenreward_portalclose)!!.performClick()
         assertTrue(portal.isFinishing)
+    }
+
+    @Test
+    fun theUnclaimedTabsSortButtonListsOldestFirstThenNewestFirstAgain() {
+        answers["/claims/v3/app1/unclaimed"] = rewardJson("""{"content":[
+            {"actionPointName":"Older visit","actionCode":"A1","pointsPerClaim":5,"unclaimedTimes":1,"achievedDate":"2024-03-01"},
+            {"actionPointName":"Newer visit","actionCode":"A2","pointsPerClaim":5,"unclaimedTimes":1,"achievedDate":"2024-03-05"}]}""")
+        RakutenReward.openSDKPortalWithoutResult()
+        val portal = Robolectric.buildActivity(RakutenRewardSDKPortalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        portal.binding.tabLayout.getTabAt(2)!!.select()
+        pumpUntil { portal.findViewById<RecyclerView>(R.id.rakutenreward_unclaimlist)?.findViewHolderForAdapterPosition(2) != null }
+        val list = portal.findViewById<RecyclerView>(R.id.rakutenreward_unclaimlist)!!
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        // the first mission row, under the header and the sort row
+        fun first() = row(2).findViewById<TextView>(R.id.rakutenreward_unclaim_title)!!.text.toString()
+        fun sort() = row(1).findViewById<TextView>(R.id.rakutenreward_unclaim_sort)!!
+        assertEquals("Newer visit", first())
+        assertEquals(portal.getString(R.string.rakutenrewardsdk_unclaim_sort_old), sort().text.toString())
+
+        row(1).performClick()
+        pumpUntil { first() == "Older visit" }
+        assertEquals(portal.getString(R.string.rakutenrewardsdk_unclaim_sort_new), sort().text.toString())
+        row(1).performClick()
+        pumpUntil { first() == "Newer visit" }
+        assertEquals(portal.getString(R.string.rakutenrewardsdk_unclaim_sort_old), sort().text.toString())
     }
 
     @Test

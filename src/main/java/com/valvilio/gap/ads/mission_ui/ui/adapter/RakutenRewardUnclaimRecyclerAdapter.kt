@@ -159,7 +159,7 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                                     this.text = text
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.rakutenreward_ic_sort_old, 0)
                                 }
-                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_NEW
+                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
 
                             }
 
