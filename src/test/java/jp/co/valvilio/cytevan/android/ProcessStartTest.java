@@ -20,16 +20,20 @@ import com.valvilio.tech.mobile.push.PushManager;
 import com.valvilio.tech.mobile.push.PushTestSupport;
 import java.util.Collections;
 import jp.co.valvilio.cytevan.android.model.util.RakutenAnalyticsTracker;
+import jp.co.valvilio.cytevan.android.ui.fragment.OlderMainScreen;
 import jp.co.valvilio.cytevan.android.view.ScreenHost;
 import jp.co.valvilio.cytevan.android.view.home.HomeOverlaysTest;
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment;
+import jp.co.valvilio.cytevan.android.view.webview.InAppWebViewFragment;
 import jp.co.valvilio.sdtd.pointcard.sdk.RPCManager;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The process start as a device does it, through the start command's step (ProcessStart): the SDKs it sets up. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,43 @@ public class ProcessStartTest {
                         .findViewById(R.id.notification_box_list);
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             });
+        } finally {
+            servers.shutdown();
+        }
+    }
+
+    @Test
+    @Config(shadows = HomeOverlaysTest.PlayServicesPresent.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as a device lays it out
+    public void aTapOnTheNotificationBoxsThirdEntryOpensItsPageAndMarksItRead() throws Exception {
+        LocalServers servers = new LocalServers();
+        try {
+            StringBuilder page = new StringBuilder("{\"historyData\":[");
+            for (int i = 0; i < 3; i++) {
+                page.append(i == 0 ? "" : ",").append("{\"requestId\":\"r").append(i)
+                        .append("\",\"registerDate\":1700000000000,\"status\":\"unread\",\"data\":\"{\\\"message\\\":")
+                        .append("\\\"Notice ").append(i).append("\\\",\\\"url\\\":\\\"https://n.example/").append(i).append("\\\"}\"}");
+            }
+            servers.answers.put("/apic/pnp/common/pushedhistory", new MockResponse().setBody(page.append("]}").toString()));
+            ActivityController<MainActivity> controller = AppDriver.INSTANCE.startSignedInWithPushServer(servers);
+            AppDriver.INSTANCE.idleUntil(() -> new LocalAppPreferences(new LocalTempDb(app)).isPnpSetting());
+            controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cytevan://notification-box"))).resume();
+            AppDriver.INSTANCE.idleUntil(() -> AppDriver.INSTANCE.shown(controller.get()) instanceof NotificationBoxFragment
+                    && ((RecyclerView) AppDriver.INSTANCE.shown(controller.get()).requireView()
+                    .findViewById(R.id.notification_box_list)).getChildCount() == 3);
+            AppDriver.INSTANCE.idle(500);
+            RecyclerView list = AppDriver.INSTANCE.shown(controller.get()).requireView().findViewById(R.id.notification_box_list);
+            // a finger on the third entry's date line, where the error block's footer lay over the list
+            OlderMainScreen.tap(controller.get(), list.getChildAt(2).findViewById(R.id.notification_box_item_date));
+            AppDriver.INSTANCE.idleUntil(() -> AppDriver.INSTANCE.shown(controller.get()) instanceof InAppWebViewFragment
+                    && servers.asked.contains("/apic/pnp/common/sethistorystatus"));
+            assertEquals("https://n.example/2", AppDriver.INSTANCE.shown(controller.get()).requireArguments()
+                    .getString("https://developer.android.com/"));
+            RecordedRequest read;
+            do {
+                read = servers.server.takeRequest();
+            } while (!read.getPath().equals("/apic/pnp/common/sethistorystatus"));
+            assertTrue(read.getBody().readUtf8().contains("requestId=r2"));
         } finally {
             servers.shutdown();
         }

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
  * The older app's main screen on a local server (RpcMainActivityTest.LocalServerApp routes the app's
  * Volley queue to it): each path answers the JSON put in {@link #answers}, any other path 404.
  */
-final class OlderMainScreen {
+public final class OlderMainScreen {
     final Map<String, String> answers = new ConcurrentHashMap<>();
     /** The paths asked, in order. */
     final List<String> asked = new CopyOnWriteArrayList<>();
@@ -71,7 +71,7 @@ final class OlderMainScreen {
     }
 
     /** A finger's tap at the middle of the view where the screen lays it out, given to the window as a touch is. */
-    static void tap(Activity activity, View target) {
+    public static void tap(Activity activity, View target) {
         int[] at = new int[2];
         target.getLocationInWindow(at);
         float x = at[0] + target.getWidth() / 2f;
