@@ -15,6 +15,7 @@ import com.valvilio.gap.ads.mission_core.api.model.global.ExchangePointsResponse
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeActivityBinding
 import com.valvilio.gap.ads.mission_ui.viewmodel.PointExchangeViewModel
+import jp.co.valvilio.cytevan.android.R
 
 /**
  * Amount-entry screen of the exchange flow. It reports result code 1002 to its caller once the
@@ -49,6 +50,7 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
         binding.rakutenrewardBtnPlusThousand.setOnClickListener(::onPlusThousandClick)
         binding.rakutenrewardBtnClear.setOnClickListener(::onClearClick)
         binding.rakutenrewardBtnSubmit.setOnClickListener(::onSubmitClick)
+        binding.rakutenrewardToolbar.rakutenrewardportalHeaderTitle.setText(R.string.rakutenreawrdsdk_morelist_pointexchange)
         binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener(::onCloseClick)
 
         viewModel.updateActionPoint()

@@ -54,6 +54,7 @@ class RakutenRewardPointExchangeFailedActivity : AppCompatActivity() {
                 else -> ""
             }
 
+            binding.rakutenrewardToolbar.rakutenrewardportalHeaderTitle.setText(R.string.rakutenreawrdsdk_morelist_pointexchange)
             binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener(::onCloseClick)
 
             setContentView(binding.root)

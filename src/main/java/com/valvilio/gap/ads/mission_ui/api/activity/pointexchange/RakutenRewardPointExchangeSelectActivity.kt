@@ -64,6 +64,7 @@ class RakutenRewardPointExchangeSelectActivity : AppCompatActivity(), PointExcha
             // The item list is built once here and never changes.
             setHasFixedSize(true)
         }
+        binding.rakutenrewardToolbar.rakutenrewardportalHeaderTitle.setText(R.string.rakutenreawrdsdk_morelist_pointexchange)
         binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener(::onCloseClick)
     }
 

@@ -41,6 +41,7 @@ internal class RakutenRewardPointExchangeSuccessActivity : AppCompatActivity() {
 
         binding.viewModel = viewModel
 
+        binding.rakutenrewardToolbar.rakutenrewardportalHeaderTitle.setText(R.string.rakutenreawrdsdk_morelist_pointexchange)
         binding.rakutenrewardToolbar.rakutenrewardPortalclose.setOnClickListener {
             onPortalCloseClicked(it)
         }
