@@ -120,7 +120,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
                 if (model == null) return@Observer
                 updateLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 eventHandler.setDiscoverData(model)
-                // The first commit's observer writes the rest of the answer: the date badge, the
+                // FragmentDataObserver's CyroVan branch writes the rest of the answer: the date badge, the
                 // filtered banners, the headings and the ready state.
                 FragmentDataObserver(this).onChanged(model)
                 notifyFragmentLoaded()

@@ -125,7 +125,7 @@ class PelvaRixFragment : BaseHomeFragment() {
         viewModel.pelvaRixData.observe(this) {
             applyLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
             notifyFragmentLoaded()
-            // The first commit's lottery observer keeps the answer (updateState), its entered flag and
+            // TabFragmentObserver's lottery branch keeps the answer (updateState), its entered flag and
             // transition URL, and loads its background image into the card's image.
             TabFragmentObserver(this).onChanged(it)
         }
