@@ -88,17 +88,12 @@ class PointInfoCardTest {
             as PointInfoCardFragment
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 
-    private fun shownTexts(view: View): List<TextView> = when {
+    private fun textViews(view: View): List<TextView> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> if (view.text.isEmpty()) emptyList() else listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -125,7 +120,7 @@ class PointInfoCardTest {
     @Test
     fun cardTextsDoNotStandOnOneAnother() {
         // points, rank, interest (granted: its spotlight shows), invest and future points answered
-        val shown = shownTexts(openCard().requireView())
+        val shown = textViews(openCard().requireView()).filter { it.text.isNotEmpty() }
         val boxes = shown.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         val overlapping = boxes.indices.flatMap { i -> (i + 1 until boxes.size).filter { Rect.intersects(boxes[i], boxes[it]) }
             .map { "${shown[i].text} / ${shown[it].text}" } }
