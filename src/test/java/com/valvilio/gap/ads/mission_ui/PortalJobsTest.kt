@@ -3,6 +3,7 @@ package com.valvilio.gap.ads.mission_ui
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.widget.TextView
@@ -109,6 +110,19 @@ class PortalJobsTest {
         row(1).performClick()
         pumpUntil { first() == "Newer visit" }
         assertEquals(portal.getString(R.string.rakutenrewardsdk_unclaim_sort_old), sort().text.toString())
+    }
+
+    @Test
+    fun theMissionsTabShowsTheErrorMessageWhenTheMissionsAnswerFails() {
+        answers["/actions/v3/app1"] = rewardJson("""{"errorCode":"SYS500"}""").setResponseCode(500)
+        RakutenReward.openSDKPortalWithoutResult()
+        val portal = Robolectric.buildActivity(RakutenRewardSDKPortalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        portal.binding.tabLayout.getTabAt(1)!!.select()
+        val list = portal.findViewById<RecyclerView>(R.id.rakutenreward_mission_list)!!
+        fun error() = (list.parent as View).findViewById<ViewGroup>(R.id.rakutenreward_error_message)
+        pumpUntil { error()?.isShown == true }
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(portal.getString(R.string.rakutenrewardsdk_error_message), (error()!!.getChildAt(1) as TextView).text.toString())
     }
 
     @Test
