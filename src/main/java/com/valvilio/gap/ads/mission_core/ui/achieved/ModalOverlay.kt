@@ -37,8 +37,8 @@ class ModalOverlay(data: MissionAchievementData, listener: MissionAchievedListen
 
         data.point?.toInt()?.let { point ->
             val costStr: TextView = findViewById(R.id.rakutenreward_modal_point_desc)!!
-            // The number comes first with no separator, e.g. point 50 gives "50" followed by the
-            // point string resource.
+            // The number comes first, e.g. point 50 gives "50" followed by the point string
+            // resource, whose leading space separates them ("50 points").
             costStr.text = String.format("%d%s",
                     point,
                     resources.getString(R.string.rakutenrewardsdk_uimodalpoint))
