@@ -93,6 +93,10 @@ class HomeCardController(
         val rect = Rect()
         homeBinding.scrollView.getHitRect(rect)
         homeBinding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { scrollView, _, scrollY, _, oldScrollY ->
+            // Each card starts its load once its shimmer is on screen, so a scroll schedules the
+            // card loads again, as HomeFragment.onFragmentLoaded does.
+            handler.removeCallbacks(loadRemainingRunnable)
+            handler.postDelayed(loadRemainingRunnable, 150L)
             val cardContainerLayout = homeBinding.scrollView.getChildAt(0)
             val cardContainerLayoutHeight = cardContainerLayout.height
             val scrollViewHeight = homeBinding.scrollView.height

@@ -242,6 +242,23 @@ class HomeCardsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun onAPhoneScreenTheLotteryCardLoadsWhenHomeIsScrolledDownToIt() {
+        val home = openHome()
+        assertFalse("/v5/lottery_card" in asked)
+        // the member scrolls home down half a screen at a time, pausing a moment after each move
+        val scroll = home.homeLazyLoaderUIService.homeBinding.scrollView
+        val lottery = { home.childFragmentManager.fragments.filterIsInstance<PelvaRixFragment>().singleOrNull()?.view }
+        AppDriver.idleUntil {
+            scroll.scrollBy(0, scroll.height / 2)
+            AppDriver.idle()
+            lottery()?.let { shows(it, "Lotto title") } == true
+        }
+        assertTrue("/v5/lottery_card" in asked)
+        assertTrue(shows(lottery()!!, "Lotto sub"))
+    }
+
+    @Test
     fun homeShowsItsCardsAgainWhenAndroidRecreatesTheActivity() {
         // home showing, Android destroys the activity and makes it again from its saved state (a rotation, a restore)
         val app = AppDriver.openHome(signIn).recreate()
