@@ -302,10 +302,12 @@ class HomeCardsTest {
     @Test
     fun zenviRioRankBenefitsShowAfterTheAnswer() {
         answers["/v5/rank_benefit_card"] = """{"state":"VISIBLE","rank_id":3,"rank_headline":"Gold benefits",
+            "headline_primary":"Gold primary","headline_secondary":"Gold second","more_read_text":"More","more_read_url":"https://l.example/more",
             "benefits":[{"sc_id":"s1","url":"https://l.example/b1","image_url":"http://localhost/b1.png","pickup":true}]}"""
         val card = openHome().card<ZenviRioFragment>()
         assertEquals(1, card.binding.bigBannerList.adapter!!.itemCount)
         assertTrue(card.binding.bigBannerList.isShown)
+        assertTrue(shows(card.requireView(), "Gold primary"))
     }
 
     @Test

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import kotlinx.coroutines.launch
 
+import com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver
+
 import app.alnonor.AlnoNorAdapter
 import accesstoken2.AccessTokenApi
 import api.RetrofitClient
@@ -257,6 +259,9 @@ class ZenviRioFragment : BaseHomeFragment() {
             // is told either way.
             notifyFragmentLoaded()
             alnoNorCardUIService.showZenviRio(benefits)
+            // ScreenObserver's ZenviRio branch writes the rest of the answer: the headline words,
+            // the rank's styling and the benefits with valid links.
+            ScreenObserver(this).onChanged(benefits)
             // The answer ends the load: the list that Loading hid shows again.
             viewModel.loadingStateFlow.value = PointInfoState.PointInfoReady
         }
