@@ -242,6 +242,23 @@ class HomeCardsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun onAPhoneScreenTheLotteryCardLoadsWhenHomeIsScrolledDownToIt() {
+        val home = openHome()
+        assertFalse("/v5/lottery_card" in asked)
+        // the member scrolls home down half a screen at a time, pausing a moment after each move
+        val scroll = home.homeLazyLoaderUIService.homeBinding.scrollView
+        val lottery = { home.childFragmentManager.fragments.filterIsInstance<PelvaRixFragment>().singleOrNull()?.view }
+        AppDriver.idleUntil {
+            scroll.scrollBy(0, scroll.height / 2)
+            AppDriver.idle()
+            lottery()?.let { shows(it, "Lotto title") } == true
+        }
+        assertTrue("/v5/lottery_card" in asked)
+        assertTrue(shows(lottery()!!, "Lotto sub"))
+    }
+
+    @Test
     fun homeShowsItsCardsAgainWhenAndroidRecreatesTheActivity() {
         // home showing, Android destroys the activity and makes it again from its saved state (a rotation, a restore)
         val app = AppDriver.openHome(signIn).recreate()
@@ -285,10 +302,12 @@ class HomeCardsTest {
     @Test
     fun zenviRioRankBenefitsShowAfterTheAnswer() {
         answers["/v5/rank_benefit_card"] = """{"state":"VISIBLE","rank_id":3,"rank_headline":"Gold benefits",
+            "headline_primary":"Gold primary","headline_secondary":"Gold second","more_read_text":"More","more_read_url":"https://l.example/more",
             "benefits":[{"sc_id":"s1","url":"https://l.example/b1","image_url":"http://localhost/b1.png","pickup":true}]}"""
         val card = openHome().card<ZenviRioFragment>()
         assertEquals(1, card.binding.bigBannerList.adapter!!.itemCount)
         assertTrue(card.binding.bigBannerList.isShown)
+        assertTrue(shows(card.requireView(), "Gold primary"))
     }
 
     @Test
