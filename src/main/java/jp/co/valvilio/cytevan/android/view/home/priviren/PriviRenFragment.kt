@@ -64,7 +64,9 @@ class PriviRenFragment : Fragment() {
         viewModel.apiStart.observe(this, ApiStartObserver(this))
         viewModel.priviRenData.observe(this, ScreenObserver(this))
         viewModel.imageModelPair.observe(this, TabFragmentObserver(this))
-        viewModel.isError.observe(this) { end() }
+        // a token exchanged for the fetch clears isError (null) as it arrives: only an error ends
+        viewModel.isError.observe(this) { it?.let { end() } }
+        viewModel.accessToken.observe(this) { viewModel.fetch() }
         viewModel.checkApiStart()
     }
 
