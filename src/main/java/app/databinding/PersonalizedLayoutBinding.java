@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.valvilio.cytevan.android.R;
 
@@ -34,6 +35,7 @@ public class PersonalizedLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.personalized_description, 4);
         sViewsWithIds.put(R.id.personalized_note, 5);
         sViewsWithIds.put(R.id.personalized_cta_button, 6);
+        sViewsWithIds.put(R.id.personalized_options, 7);
     }
 
     public final ConstraintLayout rootLayout;
@@ -43,9 +45,10 @@ public class PersonalizedLayoutBinding extends ViewDataBinding {
     public final TextView description;
     public final TextView note;
     public final Button ctaButton;
+    public final RecyclerView options;
 
     public PersonalizedLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private PersonalizedLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +60,7 @@ public class PersonalizedLayoutBinding extends ViewDataBinding {
         description = (TextView) bindings[4];
         note = (TextView) bindings[5];
         ctaButton = (Button) bindings[6];
+        options = (RecyclerView) bindings[7];
         rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import app.analytics.AppPreferences
+import app.webview.UrlNavigator
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -41,10 +43,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** What the home screen opens over itself: the HighFive dialog, the NorbeLio coaching overlay, the push-permission modal. */
+/** What the home screen opens over itself: the HighFive dialog, the NorbeLio coaching overlay, the push-permission modal, the personalized modal. */
 @RunWith(RobolectricTestRunner::class)
 class HomeOverlaysTest {
     private val server = MockWebServer()
@@ -160,6 +163,26 @@ class HomeOverlaysTest {
         modal2.findViewById<View>(R.id.iv_close)!!.performClick()
         assertFalse(modal2.isShowing)
         assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun personalizedModalShowsItsOptionsAndATapOpensTheOptionsLink() {
+        fun option(n: Int) = """{"id":"o$n","default_image_url":"${signIn.server.url("/o$n.png")}","cta_link_url":"https://example.com/$n"}"""
+        signIn.answers["/v5/personalized_modal"] = MockResponse().setBody("""{"request_time":"t","request_id":"r","data":{"state":"VISIBLE",
+            "image_modal":[{"display_type":"natural_navigation_link_type","category_id":"c","condition_id":"k","image_url":"https://example.com/m.png",
+            "title":{"text":[{"content":"Choose"}]},"selection_options":[${option(1)},${option(2)}],"cta_button":{"text":"More"}}]}}""")
+        RetrofitClient.baseUrl = signIn.server.url("/").toString()
+        val activity = AppDriver.openHome(signIn).get()
+        // the modal lists its two options, each with its image
+        AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.personalized_options)?.childCount == 2 }
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.personalized_options)!!
+        AppDriver.idleUntil { signIn.asked.containsAll(listOf("/o1.png", "/o2.png")) }
+        // a tap on the second opens its link (UrlNavigator drops one within 600 ms of the last: its time is kept across tests, the clock is not)
+        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        options.getChildAt(1).findViewById<View>(R.id.iv_natural_default)!!.performClick()
+        ScreenHost.idle()
+        assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)
+        assertEquals("https://example.com/2", activity.navController.currentBackStackEntry!!.arguments!!.getString("https://developer.android.com/"))
     }
 
     @Test

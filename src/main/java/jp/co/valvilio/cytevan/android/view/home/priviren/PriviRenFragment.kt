@@ -6,12 +6,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PersonalizedLayoutBinding
 import app.di2.AppServices
 import app.listeners.ScreenObserver
+import app.navigation.NaturalNavigationAdapter
 import app.tasks.SwitchRunnable
 import app.util.ImageUrlHelper
 import app.webview.UrlNavigator
@@ -23,6 +25,8 @@ import jp.co.valvilio.cytevan.android.model.priviren.PriviRenImageModel
 import jp.co.valvilio.cytevan.android.model.priviren.PriviRenModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
+import jp.co.valvilio.cytevan.android.view.uiservice.listeners.ClickSendInfoListener
+import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import zaldavia.PriviRenViewModel
@@ -31,9 +35,11 @@ import com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver as ApiStartOb
 /**
  * The personalized modal on the home screen: it fetches the modal meant for this user, loads its
  * image and, once the push permission dialog is done, shows it once as a dialog. An image that
- * takes longer than IMAGE_TIMEOUT_MS to load is given up.
+ * takes longer than IMAGE_TIMEOUT_MS to load is given up. Its selection options are listed by
+ * NaturalNavigationAdapter: a tap opens the option's link, or in radio mode chooses the option whose
+ * link the CTA opens.
  */
-class PriviRenFragment : Fragment() {
+class PriviRenFragment : Fragment(), CommonWebViewListener, ClickSendInfoListener {
 
     lateinit var binding: PersonalizedLayoutBinding
     lateinit var appComponent: AppServices
@@ -50,6 +56,7 @@ class PriviRenFragment : Fragment() {
     private var dialog: Dialog? = null
     private var isEnded = false
     private var isEndNotified = false
+    private var chosenOption: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,17 +135,21 @@ class PriviRenFragment : Fragment() {
         binding.note.visibility = if (modal.note?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.ctaButton.text = modal.ctaButton?.text
         modal.backgroundColor?.let { color -> runCatching { Color.parseColor(color) }.onSuccess { binding.rootLayout.setBackgroundColor(it) } }
+        val adapter = NaturalNavigationAdapter(imageLoaderService, this, this, appComponent.logService).apply {
+            options = modal.selectionOptions.orEmpty()
+            modal.displayType?.let { navigationType = it }
+        }
+        binding.options.adapter = adapter
+        // In radio mode the adapter shows its first option selected: it is the chosen one until another is tapped.
+        chosenOption = if (adapter.navigationType == RADIO_TYPE) adapter.options.firstOrNull()?.id else null
         val shown = Dialog(requireContext())
         (binding.root.parent as? android.view.ViewGroup)?.removeView(binding.root)
         shown.setContentView(binding.root)
+        shown.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.closeButton.setOnClickListener { shown.dismiss() }
         binding.ctaButton.setOnClickListener {
-            shown.dismiss()
-            val link = modal.ctaButton?.buttonLink ?: modal.ctaLinkUrl
-            val mainActivity = activity as? MainActivity
-            if (!link.isNullOrEmpty() && mainActivity != null) {
-                UrlNavigator().navigate(mainActivity, link)
-            }
+            open(modal.selectionOptions?.firstOrNull { it.id == chosenOption }?.ctaLinkUrl?.takeIf { it.isNotEmpty() }
+                ?: modal.ctaButton?.buttonLink ?: modal.ctaLinkUrl)
         }
         shown.setOnDismissListener {
             dialog = null
@@ -149,8 +160,26 @@ class PriviRenFragment : Fragment() {
         viewModel.markShown(modal)
     }
 
+    /** Closes the modal and opens [link] in the app. */
+    private fun open(link: String?) {
+        dialog?.dismiss()
+        val mainActivity = activity as? MainActivity
+        if (!link.isNullOrEmpty() && mainActivity != null) {
+            UrlNavigator().navigate(mainActivity, link)
+        }
+    }
+
+    /** An option tapped in link mode opens its link, as the CTA does. */
+    override fun onClickLink(url: String, target: String) = open(url)
+
+    /** An option tapped in radio mode is the chosen one. */
+    override fun onClick(info: String) {
+        chosenOption = info
+    }
+
     companion object {
         const val IMAGE_TIMEOUT_MS = 5000L
+        private const val RADIO_TYPE = "natural_navigation_radio_buttons_type"
 
         fun onApiStartChanged(fragment: PriviRenFragment, start: Boolean?) {
             if (start == true) {
