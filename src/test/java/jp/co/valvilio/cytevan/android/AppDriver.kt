@@ -12,6 +12,7 @@ import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import app.webview.UrlNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.tech.mobile.push.PushTestSupport
@@ -149,6 +150,13 @@ internal object AppDriver {
     fun idle(ms: Long = 500) {
         for (i in 0 until ms / 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+
+    /**
+     * Lets the next UrlNavigator navigation through: it drops one within 600 ms of the last, and its time is
+     * kept across tests while Robolectric's clock is not.
+     */
+    fun forgetLastNavigation() =
+        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
 
     /** Runs the main looper until [done] holds; at most 20 s, as a loaded machine answers slowly. */
     fun idleUntil(done: () -> Boolean) {

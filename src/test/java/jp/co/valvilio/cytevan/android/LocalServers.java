@@ -116,6 +116,12 @@ public final class LocalServers {
         }
     }
 
+    /** A 1x1 PNG, as an image host answers. */
+    public static MockResponse png() {
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(Base64.getDecoder()
+                .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
+    }
+
     private static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }

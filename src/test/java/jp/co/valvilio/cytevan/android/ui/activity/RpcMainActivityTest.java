@@ -17,6 +17,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
 import jp.co.valvilio.cytevan.android.ProcessStart;
+import jp.co.valvilio.cytevan.android.LocalServers;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.dialog.RakutenCheckDialog;
@@ -73,7 +74,7 @@ public class RpcMainActivityTest {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
                 if (request.getPath().endsWith(".png")) {
-                    return new MockResponse().setBody(new okio.Buffer().write(png()));
+                    return LocalServers.png();
                 }
                 String body = answers.get(request.getPath());
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
@@ -155,14 +156,6 @@ public class RpcMainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().endsWith("com.example.check"));
-    }
-
-    /** A small PNG, as an image server answers. */
-    private static byte[] png() {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     /** The title a drawer row shows, whichever of the adapter's layouts it is. */

@@ -82,7 +82,7 @@ class HomeCardsTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringBefore('?')
                 asked += path
-                if (path.endsWith(".png")) return pngAnswer()
+                if (path.endsWith(".png")) return LocalServers.png()
                 val data = answers[path]
                 if (data == null || path == failing) return MockResponse().setResponseCode(500)
                 return MockResponse().setBody("""{"request_time":"t","request_id":"r","data":$data}""")
@@ -122,10 +122,6 @@ class HomeCardsTest {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** A 1x1 PNG, as an image host answers. */
-    private fun pngAnswer() = MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(
-        java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")))
-
     private val errorText = ApplicationProvider.getApplicationContext<Context>().getString(R.string.floating_error_view_text)
 
     @Test
@@ -162,7 +158,7 @@ class HomeCardsTest {
         val images = MockWebServer()
         images.useHttps(okhttp3.tls.HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
         images.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = pngAnswer()
+            override fun dispatch(request: RecordedRequest) = LocalServers.png()
         }
         var imageHost = images.url("/").toString()
         val answers = server.dispatcher

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import app.analytics.AppPreferences
-import app.webview.UrlNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.ConnectionResult
@@ -25,7 +24,6 @@ import jp.co.valvilio.cytevan.android.view.ScreenHost
 import jp.co.valvilio.cytevan.android.view.home.norbelio.highfive.HighFiveFragment
 import norbelio.state.NorbeLioEvent
 import okhttp3.mockwebserver.Dispatcher
-import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -52,7 +50,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class HomeOverlaysTest {
     private val server = MockWebServer()
     private val signIn = LocalServers()
-    private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
     private var coaching = """{"message_id":"m1","coaching_type":"COACHING","text":[]}"""
 
     @Before
@@ -60,7 +57,7 @@ class HomeOverlaysTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path!!.startsWith("/v5/coaching_info")) MockResponse().setBody("""{"request_id":"r","data":$coaching}""")
-                else if (request.path == "/panda_anim.png") MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PNG.decodeBase64()!!))
+                else if (request.path == "/panda_anim.png") LocalServers.png()
                 else MockResponse().setResponseCode(500)
         }
         server.start()
@@ -177,8 +174,8 @@ class HomeOverlaysTest {
         AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.personalized_options)?.childCount == 2 }
         val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.personalized_options)!!
         AppDriver.idleUntil { signIn.asked.containsAll(listOf("/o1.png", "/o2.png")) }
-        // a tap on the second opens its link (UrlNavigator drops one within 600 ms of the last: its time is kept across tests, the clock is not)
-        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        // a tap on the second opens its link
+        AppDriver.forgetLastNavigation()
         options.getChildAt(1).findViewById<View>(R.id.iv_natural_default)!!.performClick()
         ScreenHost.idle()
         assertEquals(R.id.customWebViewFragment, activity.navController.currentDestination?.id)

@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.webview.UrlNavigator
 import app.webview.WebAppBridge
+import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.view.ScreenHost
@@ -27,7 +28,7 @@ class InAppWebViewScreenTest {
     // UrlNavigator drops a second navigation within 600 ms of the last (its time is kept across tests).
     @Before
     fun pastTheDoubleTapWindow() {
-        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppDriver.forgetLastNavigation()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
     }
 

@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.webview.UrlNavigator
 import com.google.firebase.messaging.RemoteMessage
 import com.valvilio.tech.mobile.push.PushTestSupport
 import com.valvilio.tech.mobile.push.RichPushNotification
@@ -50,8 +49,7 @@ class PushMessageServiceTest {
 
     @Before
     fun setUp() {
-        // UrlNavigator drops a navigation within 600 ms of the last (its time is kept across tests, the clock is not).
-        UrlNavigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppDriver.forgetLastNavigation()
         PushTestSupport.registerLauncher(app)
         PushTestSupport.useServer(app, "http://localhost:9/", "http://localhost:9/") // no exchange token: nothing is sent
     }
