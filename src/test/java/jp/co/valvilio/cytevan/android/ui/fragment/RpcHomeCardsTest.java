@@ -35,7 +35,7 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":["
                 + "{\"url\":\"http://i/a.png\",\"key\":\"a\"},{\"url\":\"http://i/b.png\",\"key\":\"b\"},"
                 + "{\"url\":\"http://i/g.png\",\"key\":\"gora_flg\"}]}");
-        answers.put("/url_sbc_entry_142", "200 {\"results\":[{\"result\":\"0\"},{\"result\":\"1\"}]}");
+        answers.put("/url_sbc_entry_1/42/url_sbc_entry_2", "200 {\"results\":[{\"result\":\"0\"},{\"result\":\"1\"}]}");
         answers.put("/url_sbc_ucache", "200 {\"items\":{\"sbc\":{\"a\":\"0\",\"b\":\"1\",\"gora_flg\":\"2\"}}}");
         openHome();
 
@@ -59,7 +59,7 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
         answers.put("/url_rse_point", POINTS);
         answers.put("/url_json_card_order", "200 {\"data\":[\"sbc\"]}");
         answers.put("/url_json_sbc_panel", "200 {\"sbc_headline\":\"Use more\",\"sbc_entry_id\":\"42\",\"sbc_icons\":[]}");
-        answers.put("/url_sbc_entry_142", "200 {\"results\":[{\"result\":\"0\"}]}");
+        answers.put("/url_sbc_entry_1/42/url_sbc_entry_2", "200 {\"results\":[{\"result\":\"0\"}]}");
         openHome();
 
         homeSbcView card = card(homeSbcView.class);
