@@ -42,6 +42,8 @@ class SpuServiceAdapter(
         // Only valid image URLs are loaded; any other leaves the icon empty.
         if (appUtil.isValidUrl(service.iconUrl)) {
             imageLoaderService.loadImage(service.iconUrl, holder.icon, R.drawable.default_image, fragment)
+        } else {
+            holder.icon.setImageDrawable(null)
         }
     }
 }
