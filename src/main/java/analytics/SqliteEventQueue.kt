@@ -12,17 +12,21 @@ import android.database.sqlite.SQLiteDatabase
  */
 internal class SqliteEventQueue(context: Context, dbName: String) : EventDatabaseHelper(context, dbName, null, 1), PayloadQueue<String> {
     private val logger = AnalyticsLogger()
+    @Volatile
     private var database: SQLiteDatabase? = null
 
     /**
      * Does work only while database is null, so a failed open is retried on the next call.
      */
     private fun ensureTable() {
-        if (database == null) {
-            database = openDatabase(0)
-            logger.log("Creating table")
-            val query = "CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY, parameters VARCHAR);".format(ROW_NAME)
-            database?.execSQL(query)
+        synchronized(LOCK) {
+            if (database == null) {
+                val db = openDatabase(0)
+                logger.log("Creating table")
+                val query = "CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY, parameters VARCHAR);".format(ROW_NAME)
+                db?.execSQL(query)
+                database = db
+            }
         }
     }
 
@@ -50,6 +54,7 @@ internal class SqliteEventQueue(context: Context, dbName: String) : EventDatabas
             return
         }
         synchronized(LOCK) {
+            ensureTable()
             val contentValues = ContentValues()
             contentValues.put(PARAM_NAME, data)
             database?.let {
@@ -61,45 +66,51 @@ internal class SqliteEventQueue(context: Context, dbName: String) : EventDatabas
 
     public override fun shutdown() {
         // Setting database to null makes the next ensureTable reopen and re-create the table.
-        if (database != null && database!!.isOpen) {
-            close()
-            database = null
-            logger.log("Database connection closed")
+        synchronized(LOCK) {
+            if (database != null && database!!.isOpen) {
+                close()
+                database = null
+                logger.log("Database connection closed")
+            }
         }
     }
 
     public override fun size(): Int {
-        ensureTable()
-        // With no connection the queue reports 0 rather than throwing.
-        return if (database == null) {
-            0
-        } else {
-            DatabaseUtils.queryNumEntries(database!!, ROW_NAME).toInt()
+        synchronized(LOCK) {
+            ensureTable()
+            // With no connection the queue reports 0 rather than throwing.
+            return if (database == null) {
+                0
+            } else {
+                DatabaseUtils.queryNumEntries(database!!, ROW_NAME).toInt()
+            }
         }
     }
 
     public override fun take(size: Int): Collection<String> {
-        ensureTable()
-        val data = arrayListOf<String>()
-        // Rows are read in the query's default order and are not removed.
-        var cursor: Cursor? = database?.query(ROW_NAME, null, null, null, null, null, null)
-        if (cursor == null) {
-            return data
-        } else {
-            val count = DatabaseUtils.queryNumEntries(database, ROW_NAME)
-            if (count > 0) {
-                logger.log("Loaded %d records from db", count)
-                val paramIndex = cursor.getColumnIndex(PARAM_NAME)
-                // This stops after cursor position size-1, so size 3 reads positions 0, 1 and 2.
-                do {
-                    if (!cursor.moveToNext()) {
-                        break
-                    }
-                    data.add(cursor.getString(paramIndex))
-                } while (cursor.position < size - 1)
+        synchronized(LOCK) {
+            ensureTable()
+            val data = arrayListOf<String>()
+            // Rows are read in the query's default order and are not removed.
+            var cursor: Cursor? = database?.query(ROW_NAME, null, null, null, null, null, null)
+            if (cursor == null) {
+                return data
+            } else {
+                val count = DatabaseUtils.queryNumEntries(database, ROW_NAME)
+                if (count > 0) {
+                    logger.log("Loaded %d records from db", count)
+                    val paramIndex = cursor.getColumnIndex(PARAM_NAME)
+                    // This stops after cursor position size-1, so size 3 reads positions 0, 1 and 2.
+                    do {
+                        if (!cursor.moveToNext()) {
+                            break
+                        }
+                        data.add(cursor.getString(paramIndex))
+                    } while (cursor.position < size - 1)
+                }
+                cursor.close()
+                return data
             }
-            cursor.close()
-            return data
         }
     }
 
