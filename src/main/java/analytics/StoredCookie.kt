@@ -9,7 +9,7 @@ import java.net.HttpCookie
  */
 internal class StoredCookie(cookie: HttpCookie) : Serializable {
 
-    val domain: String = cookie.domain
+    val domain: String? = cookie.domain
 
     var httpOnly: Boolean? = cookie.isHttpOnly
 
@@ -90,7 +90,7 @@ internal class StoredCookie(cookie: HttpCookie) : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = domain.hashCode()
+        var result = domain?.hashCode() ?: 0
         result = 31 * result + (httpOnly?.hashCode() ?: 0)
         result = 31 * result + maxAge.hashCode()
         result = 31 * result + name.hashCode()
