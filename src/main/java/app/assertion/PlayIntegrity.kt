@@ -9,8 +9,8 @@ import one.auth.ClientAuthSettings
  */
 internal fun ClientAuthSettings.usePlayIntegrity(packageName: String, cloudProjectNumber: Long?, timeout: Int = 15) {
     var builder = AssertionConfigBuilder()
-    // No cloud project number is passed on; the config carries only the timeout
-    PlayIntegrityConfigBlock(packageName, null, timeout).invoke(builder)
+    // The cloud project number and the timeout are passed on to the config
+    PlayIntegrityConfigBlock(packageName, cloudProjectNumber, timeout).invoke(builder)
     // Built from the builder's fields, so the block must run first.
     this.clientAssertionProvider =
         ClientAssertionProvider(builder.pkg, builder.cls, builder.config, builder.reqAction, builder.resAction, builder.configExtraKey, builder.clientAssertionExtraKey)
