@@ -36,7 +36,8 @@ class ExperimentJsonParser : ExperimentParser<List<Feature>>() {
                            (callback as FeaturesParseCallback).onFeaturesParsed(features)
                            return@Runnable
                        } catch (e: JSONException) {
-                           // malformed content yields no result
+                           // malformed content is reported as an error
+                           callback.onError(e)
                        }
                    }
                }

@@ -11,9 +11,11 @@ import core.Callback
 import experiment.Feature
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,27 @@ class EvnerenExperimentsTest {
         })
         val feature = cached!!.single()
         assertEquals(listOf("mno_banner", "on", 7), listOf(feature.featureKey, feature.featureContent, feature.experimentId))
+    }
+
+    @Test
+    fun aMalformedConfigIsReportedAsAnErrorAndKeepsTheCachedExperiments() {
+        val config = """{"experiment":[{"patternId":"p1","patternName":"B","campaignName":"banner","ratio":0.5,
+            "experimentId":7,"experimentStartDate":"2026-01-01","experimentEndDate":"2026-12-31",
+            "actions":{"noAction":[{"target":"mno_banner","source":"on"}]}}]}"""
+        server.enqueue(MockResponse().setBody(Base64.encodeToString(config.toByteArray(), Base64.NO_WRAP)))
+        server.enqueue(MockResponse().setBody(Base64.encodeToString("""{"status":"ok"}""".toByteArray(), Base64.NO_WRAP)))
+        sdk.setMode(RunController.RunMode.TESTING)
+        assertEquals(true to null, fetch())
+
+        val (ok, error) = fetch()
+        assertEquals(false, ok)
+        assertTrue(error is JSONException)
+        var cached: List<Feature>? = null
+        sdk.abTestingAndTargetingServices.getExperimentsFromCache(object : Callback<List<Feature>> {
+            override fun onResult(result: List<Feature>) { cached = result }
+            override fun onError(error: Throwable) = throw error
+        })
+        assertEquals(7, cached!!.single().experimentId)
     }
 
     @Test
