@@ -96,7 +96,8 @@ class BackgroundTask : Runnable {
                         "object has been read from ${fileName} [${parentDirectory.getPath()}] file.",
                         dataObject,
                     )
-                } catch (e: IOException) {
+                } catch (e: Exception) {
+                    if (e !is IOException && e !is ClassNotFoundException) throw e
                     val message = e.message
                     // A null or blank message is replaced by one naming the file and directory.
                     // The original exception is kept as the cause.

@@ -39,17 +39,20 @@ class FileCopyRunnable : Runnable {
             val listener = this.callback as CopyListener<*>
             try {
                 val inputStream = FileInputStream(sourceFile)
-                val objectInputStream = ObjectInputStream(inputStream)
-                // The copy goes through deserialization, so the source must hold one serializable
-                // object. Only that first object is written to the destination.
-                val dataObject = objectInputStream.readObject()
+                val dataObject = inputStream.use {
+                    val objectInputStream = ObjectInputStream(inputStream)
+                    // The copy goes through deserialization, so the source must hold one serializable
+                    // object. Only that first object is written to the destination.
+                    val readObject = objectInputStream.readObject()
+                    objectInputStream.close()
+                    readObject
+                }
                 val outputStream = FileOutputStream(destinationFile)
-                val objectOutputStream = ObjectOutputStream(outputStream)
-                objectOutputStream.writeObject(dataObject)
-                objectOutputStream.close()
-                outputStream.close()
-                objectInputStream.close()
-                inputStream.close()
+                outputStream.use {
+                    val objectOutputStream = ObjectOutputStream(outputStream)
+                    objectOutputStream.writeObject(dataObject)
+                    objectOutputStream.close()
+                }
                 val sb = StringBuilder()
                 sb.append("${sourceFile.getName()} [${sourceFile.getPath()}] has been copied to ${destinationFile.getName()} [${destinationFile.getPath()}]. ")
                 // The source is deleted only after the write completed, and only when flag is set.
@@ -73,7 +76,8 @@ class FileCopyRunnable : Runnable {
                 val resultMessage = sb.toString()
                 val featuresUpdateListener = listener as FeaturesUpdateListener
                 featuresUpdateListener.onSuccess(resultMessage, dataObject)
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                if (e !is IOException && e !is ClassNotFoundException) throw e
                 val message = e.message
                 // A null or blank message is replaced by one naming both files. The original
                 // exception is kept as the cause.
