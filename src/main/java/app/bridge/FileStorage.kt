@@ -20,13 +20,16 @@ class FileStorage : ReadableStore {
     @Throws(IOException::class)
     fun readData(parentDirectory: File, fileName: String): Any {
         val inputStream = FileInputStream(File(parentDirectory, fileName))
-        val objectInputStream = ObjectInputStream(inputStream)
-        // Returns the first object in the file. A class that cannot be resolved fails with
-        // ClassNotFoundException rather than IOException.
-        val readObject = objectInputStream.readObject()
-        objectInputStream.close()
-        inputStream.close()
-        return readObject
+        try {
+            val objectInputStream = ObjectInputStream(inputStream)
+            // Returns the first object in the file. A class that cannot be resolved fails with
+            // ClassNotFoundException rather than IOException.
+            val readObject = objectInputStream.readObject()
+            objectInputStream.close()
+            return readObject
+        } finally {
+            inputStream.close()
+        }
     }
 
     fun readAsync(parentDirectory: File, fileName: String, listener: FileListener) {
