@@ -40,7 +40,7 @@ class CacheWritingSource(@JvmField val source: BufferedSource, @JvmField val cac
             }
             else -> {
                 // Copy the bytes just read into the cache body as well
-                sink.write(cacheBody.buffer, sink.size - read, read)
+                sink.copyTo(cacheBody.buffer, sink.size - read, read)
                 // Passes only full segments on, so the cache file fills while the body streams.
                 cacheBody.emitCompleteSegments()
                 return read
