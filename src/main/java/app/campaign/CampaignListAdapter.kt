@@ -148,6 +148,8 @@ class CampaignListAdapter(
                 // The banner is hidden when it is missing or when its image URL or link is empty.
                 if (items[position].banner == null || items[position].banner?.imageUrl == "" || items[position].banner?.link == "") {
                     (holder as FeaturedBannerViewHolder).imageView.visibility = View.GONE
+                } else {
+                    (holder as FeaturedBannerViewHolder).imageView.visibility = View.VISIBLE
                 }
                 // The placeholder drawable shows until the image loads.
                 items[position].banner?.let {
@@ -199,7 +201,7 @@ class CampaignListAdapter(
                 (holder as PointItemViewHolder).recyclerView.apply {
                     layoutManager = LinearLayoutManager(adapterDTO.fragment.requireContext())
                     adapter = pointCampaignViewAdapter
-                    addItemDecoration(
+                    if (itemDecorationCount == 0) addItemDecoration(
                             LineDividerDecoration(
                                     ContextCompat.getDrawable(
                                             adapterDTO.fragment.requireContext(),

@@ -66,11 +66,11 @@ class CampaignListScreenTest {
     private fun errorShown(f: CampaignListFragment) =
         f.requireView().findViewById<View>(R.id.campaign_list_error_view)!!.visibility == View.VISIBLE
 
-    private fun list(): MockResponse {
+    private fun list(bannerLink: String = "https://c.example/b"): MockResponse {
         val img = servers.server.url("/img/1.png").toString()
         return MockResponse().setBody(
             """{"request_time":"t","request_id":"r1","data":{
-              "featured_campaigns":{"banner":{"image_url":"$img","link":"https://c.example/b"},
+              "featured_campaigns":{"banner":{"image_url":"$img","link":"$bannerLink"},
                 "items":[{"link":"https://c.example/1","sc_id":"s1","image_url":"$img","text":"x","title":"Spring","service_name":"Books"}]},
               "active_campaigns":{"items":[
                 {"link":"https://c.example/2","sc_id":"s2","image_url":"$img","text":"y","title":"Two","service_name":"Travel"},
@@ -119,6 +119,26 @@ class CampaignListScreenTest {
         assertEquals(all, fragment.serviceType)
         assertEquals(2, pointRows(fragment))
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.service_filter_view)!!.visibility)
+    }
+
+    @Test
+    fun aBannerFirstSentWithoutALinkShowsOnceAReloadBringsItsLink() {
+        signIn()
+        servers.answers["/v5/campaign_list"] = list(bannerLink = "")
+        val fragment = open()
+        ScreenHost.idle { fragment.campaignSelectAdapter.itemCount > 1 }
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.campaign_recycler_view)!!
+        fun banner() = rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.image_view)!!
+        assertEquals(View.GONE, banner().visibility)
+
+        // Reloaded, the banner and point list rows are bound again: the banner shows, and the
+        // point list keeps one divider.
+        servers.answers["/v5/campaign_list"] = list()
+        fragment.requireView().findViewById<View>(R.id.tv_retry)!!.performClick()
+        ScreenHost.idle { fragment.campaignListViewModel.campaignListModel?.data?.featuredCampaigns?.banner?.link != "" }
+        ScreenHost.idle()
+        assertEquals(View.VISIBLE, banner().visibility)
+        assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.point_campaign_recycler_view)!!.itemDecorationCount)
     }
 
     @Test
