@@ -59,6 +59,7 @@ class CampaignListViewModel(
             fetchCampaignList(campaignListApiDTO)
             return
         }
+        accessTokenRequested = true
         CoroutineHelper.launch(viewModelScope) { ExchangeAccessTokenAction(this@CampaignListViewModel, accessTokenApiDTO).invoke() }
     }
 

@@ -17,7 +17,7 @@ class ExchangeAccessTokenAction(
             // The background task runs before the stored access token is read below.
             CoroutineHelper.withContext(dispatcher) { SessionRefreshLogTask(oblaRiaService).refreshLog() }
             // With an empty token, an error goes to tokenState, no request is made and
-            // accessTokenRequested keeps its value.
+            // accessTokenRequested is cleared so a later fetch can try again.
             if (viewModel.campaignListViewModelDTO.localDataRepo.userExchangeToken.isNotEmpty()) {
                 // Loading and the requested flag are set before the request is issued.
                 viewModel.tokenState.value = PointInfoState.Loading
@@ -26,6 +26,7 @@ class ExchangeAccessTokenAction(
                     accessTokenApiDTO
                 )
             } else {
+                viewModel.accessTokenRequested = false
                 ErrorMessagePoster.post("Exchange token is empty or null", viewModel.tokenState)
             }
 
