@@ -27,8 +27,7 @@ class OneShotGate : AtomicOp() {
      */
     override fun tryAcquire(affected: Any?): Boolean {
         if (_state != null) return false
-        GateState.IDLE.also { _state = it }
-        return true;
+        return stateUpdater.compareAndSet(this, null, GateState.IDLE)
     }
 
     /**
