@@ -180,7 +180,7 @@ class MnoGrantedPointLayoutBinding private constructor(
             else
                 ViewDataBinding.getColorFromResource(bodyLayout, R.color.point_info_divider_theme_normal)
             val isCentralSettingHidden = !isCentralSettingVisible
-            chevronDrawable = root.getContext().getDrawable(chevronRes)
+            chevronDrawable = if (chevronRes != 0) root.getContext().getDrawable(chevronRes) else null
             historyText = amountText.getResources().getString(R.string.point_history)
             labelText = titleText.getResources().getString(R.string.future_granted_point)
             historyTextColor = ViewDataBinding.getColorFromResource(
