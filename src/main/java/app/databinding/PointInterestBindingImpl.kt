@@ -195,7 +195,7 @@ open class PointInterestBindingImpl private constructor(
             // The text is chosen by isInterestedPointError alone; whether it shows depends on
             // showSubText.
             subText = subtitleText.resources.getString(if (isInterestedPointError) R.string.interest_start else R.string.point_fund_error_text)
-            arrowDrawable = root.context.getDrawable(arrowIconRes)
+            arrowDrawable = if (arrowIconRes != 0) root.context.getDrawable(arrowIconRes) else null
             val hideSubText = !showSubText
             subTextVisibility = if (showSubText) View.VISIBLE else View.GONE
             if ((dirtyFlagsLocal and 0x3L) != 0L) {
