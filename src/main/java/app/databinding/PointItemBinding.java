@@ -141,7 +141,7 @@ public class PointItemBinding extends BannerBinding  {
                     dirtyFlags = dirtyFlags | 0x100L | 0x1000L;
                 }
             }
-            arrowDrawable = getRoot().getContext().getDrawable(arrowRes);
+            arrowDrawable = arrowRes != 0 ? getRoot().getContext().getDrawable(arrowRes) : null;
             pointLabel = this.titleText.getResources().getString(R.string.point_filled);
             fontName = isInvestmentAvailable ? "MPLUSRounded1c-Regular.ttf" : "Roboto-Regular.ttf";
             pointLabelColor = ViewDataBinding.getColorFromResource(this.titleText,
