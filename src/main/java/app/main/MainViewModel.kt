@@ -135,13 +135,16 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
                     if (updateVersionSplit != null) {
                         // Compares major, minor and patch as integers, and && binds tighter than
                         // ||. Example: 2.9.10 against 2.10.0 gives 9 < 10, so the update is
-                        // forced, where a string comparison would not force it. Both strings need
-                        // at least three numeric parts, and equal versions are not forced.
-                        isForced = curVersion[0].toInt() < updateVersionSplit[0].toInt() ||
+                        // forced, where a string comparison would not force it. Without three
+                        // numeric parts in both strings the update is not forced, and equal
+                        // versions are not forced.
+                        isForced = runCatching {
+                            curVersion[0].toInt() < updateVersionSplit[0].toInt() ||
                                 (curVersion[0].toInt() == updateVersionSplit[0].toInt() &&
                                         (curVersion[1].toInt() < updateVersionSplit[1].toInt()
                                                 || curVersion[1].toInt() == updateVersionSplit[1].toInt()
                                                 && curVersion[2].toInt() < updateVersionSplit[2].toInt()))
+                        }.getOrDefault(false)
                     }
                     if (isForced) {
                         val sharedPrefsEditor = mainDto.sharedPreferences.edit()
@@ -172,7 +175,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
 
     fun refreshRewardToken() {
         val exchangeToken: String? = mainDto.sharedPreferences.getString("user_exchange_token", "")
-        if (exchangeToken != null) {
+        if (!exchangeToken.isNullOrEmpty()) {
             val observer = object : DisposableSingleObserver<AccessTokenModel>() {
                 override fun onSuccess(token: AccessTokenModel) {
                     // The token and cookie are set before the listener is told, so the listener

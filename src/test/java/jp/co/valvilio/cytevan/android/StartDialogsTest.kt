@@ -63,6 +63,22 @@ class StartDialogsTest {
     }
 
     @Test
+    fun aLowestSupportedVersionOfTwoPartsForcesNoUpdate() {
+        servers.forceUpdate = """{"status":{"android":{"lowest_supported_version":"5.22"}}}"""
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val app = AppDriver.start()
+        // The fetch's answer is posted as null when no update is forced.
+        var answered = false
+        app.get().mainActivityViewModel.forceUpdateStatus.observeForever { if (it == null) answered = true }
+        idleUntil { crashes.isNotEmpty() || answered }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(null, app.get().forcedUpdateDialog)
+    }
+
+    @Test
     fun aRootedDeviceIsWarnedUntilNeverAskAgainIsTicked() {
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys,test-keys")
         try {
