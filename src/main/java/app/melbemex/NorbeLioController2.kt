@@ -18,10 +18,12 @@ class NorbeLioController2(
         pandaAnim: View,
         onCalculationFinished: () -> Unit
     ) {
-        // If pandaAnswer is already set, onCalculationFinished runs here and again when the posted
+        // If pandaAnswer is already set, onCalculationFinished runs here and not again when the posted
         // runnable runs.
-        if (uiService.coachingUiDto.pandaAnswer.value) onCalculationFinished()
-        backGround.post(CoachingRunnable(pandaAnim, this, backGround, onCalculationFinished))
+        val alreadyCalculated = uiService.coachingUiDto.pandaAnswer.value
+        if (alreadyCalculated) onCalculationFinished()
+        val postedCallback: () -> Unit = if (alreadyCalculated) ({}) else onCalculationFinished
+        backGround.post(CoachingRunnable(pandaAnim, this, backGround, postedCallback))
     }
 
     fun resizePandaAnim() {
