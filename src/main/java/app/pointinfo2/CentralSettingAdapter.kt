@@ -1,5 +1,6 @@
 package app.pointinfo2
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -78,10 +79,10 @@ class CentralSettingAdapter(
                 item.icon
             }
 
-            // A null URL skips loading entirely, leaving serviceIcon untouched.
+            // A null URL skips loading and clears serviceIcon.
             url?.let {
                 loadImage(it, serviceIcon)
-            }
+            } ?: serviceIcon.setImageDrawable(null)
 
             item.description?.let {
                 description.visibility = View.VISIBLE
@@ -96,6 +97,7 @@ class CentralSettingAdapter(
                 description.visibility = View.GONE
             }
 
+            description.setTextColor(defaultDescriptionColors)
             val textColor = item.textColor
             // Null or empty leaves the layout's color in place.
             if (!textColor.isNullOrEmpty()) {
@@ -104,7 +106,7 @@ class CentralSettingAdapter(
                 val appComponent = (description.context.applicationContext as CyteVanApplication).appComponent
                 try {
                     // parseColor throws IllegalArgumentException for strings it cannot read; that
-                    // is logged and the previous color kept.
+                    // is logged and the layout's color kept.
                     description.setTextColor(Color.parseColor(textColor))
                 } catch (e: IllegalArgumentException) {
                     appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
@@ -197,5 +199,7 @@ class CentralSettingAdapter(
             description = descriptionView
             container = layout
         }
+
+        val defaultDescriptionColors: ColorStateList = description.textColors
     }
 }
