@@ -14,8 +14,8 @@ class ContentFetchHandler(
     private val onError: (error: Exception) -> Unit
 ) : (String?) -> Unit {
     override fun invoke(accessToken: String?) {
-        // A null access token drops the request: neither onSuccess nor onError is called, so the
-        // caller gets no result at all.
+        // A null access token fails the request: onError is called, so the caller still gets a
+        // result.
         if (accessToken != null) {
             owner.fetchHistory(
                 accessToken,
@@ -27,6 +27,8 @@ class ContentFetchHandler(
                 onSuccess,
                 onError
             )
+        } else {
+            onError(IllegalStateException("Access token is unavailable"))
         }
     }
 }
