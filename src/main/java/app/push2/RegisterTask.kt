@@ -18,7 +18,7 @@ class RegisterTask(val owner: PnpDeviceRegistrar,
         owner.logger2.debug("registrationModel = ${owner.registrationModel}")
         // The registration is cached before the tags update, so it persists even if sendTagsUpdate
         // throws.
-        owner.registrationModel?.let { RegistrationCache.instance.saveRegistration(owner.context2, it) }
+        owner.registrationModel?.let { RegistrationCache.saveRegistration(owner.context2, it) }
         return owner.sendTagsUpdate(token, userId, options)
     }
 }
