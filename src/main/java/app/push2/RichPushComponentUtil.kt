@@ -513,7 +513,7 @@ object RichPushComponentUtil {
                             it.putExtra("link_actionuri", button?.action?.uri)
                             it.putExtra("link_actionnotification_id", notificationId)
                         }.let { intent ->
-                            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                            PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                         }
                     }
                 // A button with no action type sends a broadcast under the launch_app action. Any
