@@ -26,10 +26,14 @@ class RichPushTask(
             .build()
         val context = target.context.applicationContext
         val picasso = Picasso.Builder(context).downloader(OkHttp3Downloader(okHttpClient)).build()
-        // A null URL has no source: nothing is loaded and the result is null. A blank URL is
-        // rejected with IllegalArgumentException instead of being parsed.
-        if (imageUrl == null) return null
-        require(imageUrl.trim { it <= ' ' }.isNotEmpty()) { "Path must not be empty." }
-        return picasso.load(imageUrl).get()
+        try {
+            // A null URL has no source: nothing is loaded and the result is null. A blank URL is
+            // rejected with IllegalArgumentException instead of being parsed.
+            if (imageUrl == null) return null
+            require(imageUrl.trim { it <= ' ' }.isNotEmpty()) { "Path must not be empty." }
+            return picasso.load(imageUrl).get()
+        } finally {
+            picasso.shutdown()
+        }
     }
 }
