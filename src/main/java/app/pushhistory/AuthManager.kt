@@ -108,8 +108,8 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
 
         try {
             val idToken = sessionHandler.getIdToken()
-            // Each cookie is looked up on its own, and a missing one becomes null. For rb, a
-            // missing value becomes the text "null" through toString, and quotes are stripped.
+            // Each cookie is looked up on its own, and a missing one becomes null. For rb, the
+            // cookie field is read and quotes are stripped.
             val cookieModel = CookiesDataModel(
                 JsonDecodeUtils.parseOrNull(response.artifacts, CookieRaLookup(response)),
                 JsonDecodeUtils.parseOrNull(response.artifacts, CookieRzLookup(response)),
@@ -117,7 +117,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
                     response.artifacts,
                     ArtifactValueLookup(response, "cookie::rb")
                 )?.let { it.jsonObject["cookie"] }
-                    .toString().replace("\"", "")
+                    ?.toString()?.replace("\"", "")
             )
 
             CookiesSingletonModel.setCookies(cookieModel)
@@ -202,7 +202,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
 
     private val refreshLock = Mutex()
 
-    // Starts over on the dispatcher while the session still requires user presence.
+    // Runs on the dispatcher; a session that requires user presence shows the login screen.
     suspend fun loginRetry() : Constant.OBLARIAActionResult {
         return CoroutineHelper.withContext(dispatcher) {
             try {
@@ -213,7 +213,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
                 SHOW_LOGIN_SCREEN
             } catch (e: Exception) {
                 if (e is UserPresenceRequiredError) {
-                    loginRetry()
+                    SHOW_LOGIN_SCREEN
                 } else {
                     if (loggerHolder != null) {
                         loggerHolder!!.logService.logException(

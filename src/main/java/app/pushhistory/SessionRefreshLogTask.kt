@@ -1,6 +1,5 @@
 package app.pushhistory
 
-import coroutines.CoroutineHelper
 import jp.co.valvilio.cytevan.android.common.Constant
 import app.logging.LogErrorType
 import one.auth.UserPresenceRequiredError
@@ -18,12 +17,7 @@ internal class SessionRefreshLogTask(private val host: AuthManager) {
             )
         } catch (error: Exception) {
             when (error) {
-                is UserPresenceRequiredError -> {
-                    // Run the whole refresh again on the host's dispatcher
-                    return CoroutineHelper.withContext(host.dispatcher) {
-                        refreshLog()
-                    }
-                }
+                is UserPresenceRequiredError -> Constant.OBLARIAActionResult.SHOW_LOGIN_SCREEN
                 else -> {
                     // Every failure other than a user-presence requirement is logged when a logger
                     // exists and ends on the error screen.

@@ -1,6 +1,5 @@
 package app.pushhistory
 
-import coroutines.CoroutineHelper
 import app.coroutines.SerializerUtils
 import jp.co.valvilio.cytevan.android.common.Constant
 import app.logging.LogErrorType
@@ -23,15 +22,8 @@ internal class SessionRefreshTask(private val host: AuthManager) {
                 scopes = host.serviceNames
             )
         } catch (error: Exception) {
-            // A user-presence error restarts from the request, so any sessionRequest rebuilt by an
-            // earlier failure is what gets sent.
             when (error) {
-                is UserPresenceRequiredError -> {
-                    // Run the whole refresh again on the host's dispatcher
-                    return CoroutineHelper.withContext(host.dispatcher) {
-                        refreshSession()
-                    }
-                }
+                is UserPresenceRequiredError -> Constant.OBLARIAActionResult.SHOW_LOGIN_SCREEN
                 is MediationRequiredError -> Constant.OBLARIAActionResult.SHOW_LOGIN_SCREEN
                 is InvalidSessionError -> Constant.OBLARIAActionResult.SHOW_LOGIN_SCREEN_WITH_CLEAR_DATA
                 is UserInfoRegistrationRequiredError -> {
