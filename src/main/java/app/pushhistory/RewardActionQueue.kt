@@ -61,9 +61,9 @@ class RewardActionQueue(
     }
 
     fun enqueueAction(code: Constant.RewardActionCode) {
-        // An action is added while its queued count is at most maxCount. With maxCount 2, up to 3
+        // An action is added while its queued count is below maxCount. With maxCount 2, up to 2
         // copies can be held.
-        if (pendingActions.count { it.code == code.code } <= code.maxCount) {
+        if (pendingActions.count { it.code == code.code } < code.maxCount) {
             pendingActions.add(code)
         }
     }
