@@ -85,12 +85,15 @@ class SoldeLiaRunnable: Runnable {
                     // When owner is null, a new file parentDirectory/fileName is opened; a given
                     // stream is closed after the write too.
                     val stream = outputStream ?: FileOutputStream(File(parentDirectory, fileName))
-                    val oos = ObjectOutputStream(stream)
-                    oos.writeObject(dataObject)
-                    // The object stream is closed before the file stream so its buffered bytes
-                    // reach the file.
-                    oos.close()
-                    stream.close()
+                    try {
+                        val oos = ObjectOutputStream(stream)
+                        oos.writeObject(dataObject)
+                        // The object stream is closed before the file stream so its buffered bytes
+                        // reach the file.
+                        oos.close()
+                    } finally {
+                        stream.close()
+                    }
                     // onSuccess is called only after both closes succeed.
                     listener.onSuccess("object of [${dataObject::class.java.name}] has been written into $fileName [${parentDirectory.path}].")
                 } catch (e: IOException) {
