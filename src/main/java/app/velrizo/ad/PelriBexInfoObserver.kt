@@ -55,6 +55,7 @@ class PelriBexInfoObserver internal constructor(
             if (fragment.itemLists.isNotEmpty() && !fragment.itemLists[0].isNullOrEmpty()) {
                 fragment.pelriBexFragmentBinding.shimmerLayoutVelrizo.visibility = View.GONE
                 fragment.pelriBexFragmentBinding.titleText.visibility = View.GONE
+                fragment.recyclerView?.visibility = View.VISIBLE
                 // On a change, the height is reset to WRAP_CONTENT and maxHeight is zeroed so the
                 // card re-measures for the new items.
                 if (changed) {
@@ -70,7 +71,7 @@ class PelriBexInfoObserver internal constructor(
                     }
                 } else {
                     fragment.adapter?.let {
-                        it.items = fragment.itemLists[0]
+                        it.items = fragment.itemLists[0].sortedWith(ItemNameComparator<VelrizoItemModel>())
                         it.notifyDataSetChanged()
                     }
                 }

@@ -356,4 +356,18 @@ class HomeCardsTest {
         assertTrue(failed.adapter!!.items.isEmpty())
         assertFalse(shows(failed.requireView(), favouritesEmptyText))
     }
+
+    @Test
+    fun pelriBexShoppingCardShowsFavouritesThatArriveAfterAnEmptyList() {
+        val items = answers.getValue("/v5/velrizo_card")
+        answers["/v5/velrizo_card"] = """{"state":"VISIBLE","super_point":5,"favorite":{"items":[]}}"""
+        val card = openHome().card<PelriBexFragment>()
+
+        // the member adds favourites; the card's next load gets them
+        answers["/v5/velrizo_card"] = items
+        card.onTokenReceived("token-1")
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        assertEquals(listOf("Fav one", "Fav two"), card.adapter!!.items.map { it.itemName })
+        assertTrue(shows(card.requireView(), "Fav one") && shows(card.requireView(), "Fav two"))
+    }
 }
