@@ -212,8 +212,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
                 throwable.message,
                 ""
             )
-            // Requires throwable.message to be non-null, or this line throws.
-            mutableUiState.value = PointInfoState.ErrorState2(throwable.message!!)
+            mutableUiState.value = PointInfoState.ErrorState2(throwable.message ?: "")
         }
     }
 

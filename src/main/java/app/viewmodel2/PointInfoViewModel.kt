@@ -56,7 +56,7 @@ internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
         ""
     )
     viewModel.isDataLoaded = true
-    viewModel._state.value = PointInfoState.ErrorState2(e.message!!)
+    viewModel._state.value = PointInfoState.ErrorState2(e.message ?: "")
 }
 
 class PointInfoViewModel(
@@ -361,8 +361,8 @@ class PointInfoViewModel(
      */
     fun calculateTotalPoints(model: PointInfoModel): Long {
         return model.data?.let {
-            val currentTermPoint = it.pointSummary?.termPoint!!
-            currentTermPoint + it.pointSummary?.fixedStdPoint!!
+            val currentTermPoint = it.pointSummary?.termPoint ?: return -1L
+            currentTermPoint + (it.pointSummary?.fixedStdPoint ?: return -1L)
         } ?: -1L
     }
 

@@ -19,7 +19,7 @@ internal class AccessTokenObserver(private val viewModel: PelriBexViewModel) :
             e.message,
             ""
         )
-        viewModel.state.value = PointInfoState.ErrorState2(e.message!!)
+        viewModel.state.value = PointInfoState.ErrorState2(e.message ?: "")
     }
 
     override fun onSuccess(token: AccessTokenModel) {

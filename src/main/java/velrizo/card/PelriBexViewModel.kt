@@ -163,7 +163,7 @@ internal class PelriBexViewModel constructor(
                     e.message,
                     ""
                 )
-                state.value = PointInfoState.ErrorState2(e.message!!)
+                state.value = PointInfoState.ErrorState2(e.message ?: "")
             }
 
             override fun onSuccess(cardInfoModel: PelriBexInfoModel) {

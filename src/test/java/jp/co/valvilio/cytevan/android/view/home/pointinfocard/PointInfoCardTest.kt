@@ -154,6 +154,15 @@ class PointInfoCardTest {
     }
 
     @Test
+    fun answerWithoutPointSummaryStillShowsTheCard() {
+        cardAnswer = MockResponse().setBody(CARD.replace(""""point_summary":""", """"other_summary":"""))
+        val card = openCard()
+
+        val shown = texts(card.requireView())
+        assertTrue(shown.toString(), "Gold san" in shown && "77" in shown)
+    }
+
+    @Test
     fun cardClicksOpenTermPointDetailsTutorialAndPointTypeDialogs() {
         val card = openCard()
 
