@@ -33,6 +33,7 @@ class InAppWebViewClient(private val fragment: InAppWebViewFragment, private val
             "SSL Error: " + error?.primaryError,
             ""
         )
+        handler?.cancel()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
