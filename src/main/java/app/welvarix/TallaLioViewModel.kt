@@ -114,15 +114,14 @@ class TallaLioViewModel(
 
     /**
      * A null error emits an empty message. Otherwise the error is logged when a delegate is given,
-     * and its message becomes the error state, so the error must carry a non-null message or the
-     * !! throws.
+     * and its message, or an empty one when it has none, becomes the error state.
      */
     fun handleError(error: Throwable?, logDelegate: LogDelegate?) {
         if (error == null) {
             ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.ErrorState2((error.message)!!)
+            uiState.value = PointInfoState.ErrorState2(error.message ?: "")
         }
     }
 
