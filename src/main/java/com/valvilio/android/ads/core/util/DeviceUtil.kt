@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
@@ -115,7 +116,7 @@ object DeviceUtil {
                 val connectionManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                         as ConnectivityManager
                 val networkInfo = connectionManager.getNetworkCapabilities(connectionManager.activeNetwork)
-                networkInfo != null
+                networkInfo?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
             } else {
                 val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val connectionInfo: WifiInfo? = wifiManager.connectionInfo
