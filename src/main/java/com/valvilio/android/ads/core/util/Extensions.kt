@@ -194,7 +194,7 @@ fun Float.divide(divide: Float, truncateIndex: Int = 0): Float {
             return division.first.toFloat()
         }
         // Same cut as divideAndSeparate. 10f / 3f with truncateIndex 2 returns 3 + 0.33.
-        val secondPart = division.second.substring(0, minOf(truncateIndex + 2, division.second.length))
+        val secondPart = division.second.substring(0, minOf(truncateIndex + division.second.indexOf(".") + 1, division.second.length))
         return result(Pair(division.first, secondPart))
     }
     return result(Pair(division.first, division.second))
@@ -206,9 +206,9 @@ fun Float.divideAndSeparate(divide: Float, truncateIndex: Int = 0): Pair<Float, 
     val integerPart = division.first
     var decimalPart = division.second
     if (truncateIndex > 0 && truncateIndex < decimalPart.length && decimalPart != "0") {
-        // The +2 covers the leading "0.". Example: 10f / 3f with truncateIndex 2 gives "0.3333333"
-        // cut to "0.33", so the result is (3.0, 0.33).
-        decimalPart = decimalPart.substring(0, minOf(truncateIndex + 2, decimalPart.length))
+        // The offset covers the leading "0." or "-0.". Example: 10f / 3f with truncateIndex 2 gives
+        // "0.3333333" cut to "0.33", so the result is (3.0, 0.33).
+        decimalPart = decimalPart.substring(0, minOf(truncateIndex + decimalPart.indexOf(".") + 1, decimalPart.length))
     }
     return Pair(integerPart.toFloat(), decimalPart.toFloat())
 }
@@ -232,12 +232,12 @@ private fun Float.divideAndSeparateStr(divide: Float): Pair<String, String> {
     return if (this % divide == 0f) {
         Pair(result.toString(), "0")
     } else {
-        var resultStr = result.toString()
+        var resultStr = result.toBigDecimal().toPlainString()
         val pointIndex = resultStr.indexOf(".")
         if (pointIndex >= 0) {
             var resultInt = resultStr.substring(0, pointIndex)
             var resultFloat = resultStr.substring(pointIndex)
-            resultFloat = "0$resultFloat"
+            resultFloat = (if (result < 0f) "-0" else "0") + resultFloat
             Pair(resultInt, resultFloat)
         } else {
             Pair(result.toString(), "0")
