@@ -24,5 +24,5 @@ constructor(
         /**
          * Additional data
          */
-        open val properties: Bundle? = null
+        @Transient open val properties: Bundle? = null
 ) : Serializable
