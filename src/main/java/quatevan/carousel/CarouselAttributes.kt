@@ -80,7 +80,7 @@ internal class CarouselAttributes(
                     // through the styled lookup, so defStyleAttr and defStyleRes can supply the
                     // resource id.
                     c.obtainStyledAttributes(attrs, R.styleable.CarouselAdView_Layout, defStyleAttr, defStyleRes)
-                        .getResourceId(R.styleable.CarouselAdView_Layout_adSpotIds, 0).also {
+                        .run { getResourceId(R.styleable.CarouselAdView_Layout_adSpotIds, 0).also { recycle() } }.also {
                             val spotIds = mutableListOf<String>()
 
                             res.getStringArray(it).forEach { id ->

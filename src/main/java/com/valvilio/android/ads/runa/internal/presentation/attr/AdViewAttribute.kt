@@ -2,6 +2,7 @@ package com.valvilio.android.ads.runa.internal.presentation.attr
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -37,8 +38,10 @@ internal class AdViewAttribute(c: Context, attr: AttributeSet?) {
         var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         attr?.let {
+            var a: TypedArray? = null
+            var customAttrs: TypedArray? = null
             try {
-                val a = c.resources.obtainAttributes(it, R.styleable.AdView_Layout)
+                a = c.resources.obtainAttributes(it, R.styleable.AdView_Layout)
                 if (a.hasValue(R.styleable.AdView_Layout_adSpotId)) {
                     spotId = a.getString(R.styleable.AdView_Layout_adSpotId)
                 }
@@ -56,7 +59,7 @@ internal class AdViewAttribute(c: Context, attr: AttributeSet?) {
                     }
                 }
 
-                val customAttrs = c.obtainStyledAttributes(attr, intArrayOf(android.R.attr.id,
+                customAttrs = c.obtainStyledAttributes(attr, intArrayOf(android.R.attr.id,
                         android.R.attr.layout_width, android.R.attr.layout_height))
                 // A view without android:id gets a freshly generated id, so viewId is -1 only when
                 // this line is never reached.
@@ -64,11 +67,12 @@ internal class AdViewAttribute(c: Context, attr: AttributeSet?) {
                 // Yields a pixel size or the MATCH_PARENT/WRAP_CONTENT constants.
                 width = customAttrs.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
                 height = customAttrs.getLayoutDimension(2, ViewGroup.LayoutParams.WRAP_CONTENT)
-
-                a.recycle()
             } catch (e: Exception) {
                 // Values read before the failure are kept; the rest stay at their defaults.
                 Logger.e("AdViewAttribute", e)
+            } finally {
+                customAttrs?.recycle()
+                a?.recycle()
             }
         }
 
