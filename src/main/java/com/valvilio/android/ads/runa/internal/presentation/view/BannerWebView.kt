@@ -245,8 +245,8 @@ internal open class BannerWebView constructor(
     override fun onReceivedCollapse() {
         Logger.d("Recieved from JS : Collapse")
         Logger.info("Received a message : Collapse")
-        // Gated on the view model's timeout rather than on terminated.
-        if (viewModel.isTimedOut()) return
+        // Ignored after a terminal message or the view model's timeout.
+        if (terminated || viewModel.isTimedOut()) return
         terminated = true
         viewModel.cancelTimeOut()
         // The listener gets the COLLAPSE state before the rendering failure.
@@ -261,6 +261,7 @@ internal open class BannerWebView constructor(
         Logger.d("Recieved from JS : Unfilled")
         Logger.info("Received a message : Unfilled")
         if (terminated) return
+        terminated = true
         viewModel.cancelTimeOut()
         // UNFILLED is reported before the CollapseState failure.
         stateListener?.get()?.onStateChanged(RenderState.Type.UNFILLED, this)
