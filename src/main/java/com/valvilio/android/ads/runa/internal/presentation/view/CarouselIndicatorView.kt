@@ -156,11 +156,11 @@ internal class CarouselIndicatorView @JvmOverloads constructor(
                     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(view, dx, dy)
 
-                        // Both pos and the loop bound index into dots, which was sized from H() at
-                        // bind time.
+                        // Both pos and the loop stay within dots, which was sized from H() at bind
+                        // time.
                         val pos = layoutManager.findFirstVisibleItemPosition()
 
-                        val count = layoutManager.itemCount
+                        val count = dots.size
 
                         for (i in 0 until count) {
                             // The image is reapplied on every scroll, so a selector set after
@@ -169,7 +169,7 @@ internal class CarouselIndicatorView @JvmOverloads constructor(
                             dots[i].isSelected = false
                         }
 
-                        dots[pos].isSelected = true
+                        if (pos in dots.indices) dots[pos].isSelected = true
 
                     }
                 })
