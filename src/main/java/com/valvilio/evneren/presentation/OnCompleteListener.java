@@ -11,9 +11,9 @@ public interface OnCompleteListener {
     void onComplete(boolean cancelled, Throwable error);
 
     public static final class OnCompleteListenerHelper {
-        /** Calls the listener with the default (null) error. */
+        /** Calls the listener, using the default (null) error when the flags request it. */
         public static void callWithDefaults(OnCompleteListener listener, boolean cancelled, Throwable error, int flags, Object unused) {
-            listener.onComplete(cancelled, null);
+            listener.onComplete(cancelled, (flags & 2) != 0 ? null : error);
         }
     }
 }
