@@ -40,7 +40,7 @@ object ApiClient {
                     paramType = constructor.parameterTypes[i]
                     // Matching is by assignability, so an argument whose class is a subclass fits
                     // a parameter of its superclass type.
-                    if (!paramType.isAssignableFrom(paramArgType)) {
+                    if (!paramType.kotlin.javaObjectType.isAssignableFrom(paramArgType)) {
                         isMatched = false
                         break
                     }
@@ -108,7 +108,7 @@ object ApiClient {
                 for (i in constructor.parameterTypes.indices) {
                     paramArgType = constructorParams[i].javaClass
                     paramType = constructor.parameterTypes[i]
-                    if (!paramType.isAssignableFrom(paramArgType)){
+                    if (!paramType.kotlin.javaObjectType.isAssignableFrom(paramArgType)){
                         isMatched = false
                         break
                     }
