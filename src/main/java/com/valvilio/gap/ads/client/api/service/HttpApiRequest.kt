@@ -233,7 +233,12 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                     doOutput = true
                     // Writes the non-blank request body to the connection
                     notBlank(request.body) { body ->
-                        conn.outputStream.use { it.write(body.toByteArray()) }
+                        try {
+                            conn.outputStream.use { it.write(body.toByteArray()) }
+                        } catch (e: Exception) {
+                            conn.disconnect()
+                            throw e
+                        }
                     }
                 }
             }
@@ -357,18 +362,24 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
     }
 
     /**
-     * Keeps following while the response is a redirect. Each hop rebuilds the request from
+     * Keeps following while the response is a redirect to a location not already followed with the
+     * same Set-Cookie value. Each hop rebuilds the request from
      * setMethod/setHeader/setBody, without the query parameters, and carries Set-Cookie over as a
      * Cookie header.
      */
     private fun followRedirects(initial: Response<R>): Response<R> {
         var response = initial
         var redirect = response.isRedirect
+        val followed = HashSet<Pair<Any?, Any?>>()
         if (redirect) {
             while (redirect) {
                 try {
                     val cookie = response.header.get("Set-Cookie")
                     response.header.get("Location")?.let {
+                        if (!followed.add(Pair(it, cookie))) {
+                            redirect = false
+                            return@let
+                        }
                         val method = setMethod()
                         val builder = Request.Builder()
                             .method(method)
