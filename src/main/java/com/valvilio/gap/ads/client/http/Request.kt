@@ -30,6 +30,8 @@ class Request private constructor(builder: Builder) {
     val body: String = builder.body
     val timeout: Pair<Int, TimeUnit> = builder.timeout
     val isDoInput: Boolean = builder.isDoInput
+    // The URL as given to the builder, before the query string was added.
+    private var sourceUrl: String = ""
 
     fun newBuilder() = Builder(this)
 
@@ -52,7 +54,7 @@ class Request private constructor(builder: Builder) {
         constructor()
 
         constructor(req: Request) {
-            this.urlStr = req.url.toString()
+            this.urlStr = req.sourceUrl
             // The same params map instance is shared with the source request.
             this.params = req.params
             this.method = req.method
@@ -112,7 +114,7 @@ class Request private constructor(builder: Builder) {
 
             // The builder's urlStr now holds the rewritten URL, and the Request reads it from
             // there.
-            Request(this@Builder)
+            Request(this@Builder).also { it.sourceUrl = value }
         }
 
         private fun validate() {
