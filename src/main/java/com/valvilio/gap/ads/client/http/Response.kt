@@ -70,6 +70,7 @@ open class Response<R>(builder: Builder<R>) {
             request = response.request
             header = response.header
             body = response.body
+            contentType = response.contentType
             code = response.code
             status = response.status
             result = response.result
