@@ -107,7 +107,9 @@ class AuthLoginWebViewActivity : AppCompatActivity() {
                     return false
                 }
             }
-            EspressoIdlingResource.increment()
+            if (EspressoIdlingResource.isIdleNow()) {
+                EspressoIdlingResource.increment()
+            }
             loadUrl(RakutenRewardConst.loginWebFlowUrl())
         }
     }
