@@ -123,6 +123,7 @@ class ClickDispatcher private constructor(
                         viewModel.errorState,
                         true
                     )
+                    viewModel.screenState.value = TorviDexScreenStates.Loading
                     val savedTime = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.saveTime
                     if (viewModel.torviDexViewModelDTO.dateService.isOverThirtyMinutes(
                             savedTime,
@@ -140,10 +141,9 @@ class ClickDispatcher private constructor(
                         viewModel.screenState.value = TorviDexScreenStates.Initial
                     }
                 }
-                // These run on every tap, whether or not the block above ran. The safe calls skip
-                // them when the tracker or viewModel is null.
+                // This runs on every tap, whether or not the block above ran. The safe call skips
+                // it when the tracker is null.
                 fragment.eventTracker?.trackClick("top", "ptc_app_top_interest_start_modal")
-                fragment.viewModel?.screenState?.value = TorviDexScreenStates.Loading
             }
             6 -> {
                 val fragment = target as GarveViaCardFragment
