@@ -168,7 +168,6 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
         if (velrizoCallback != null && url.startsWith("rakuten-velrizo-app://")) {
             velrizoCallback?.invoke(url)
             finish()
-            EspressoIdlingResource.decrement()
             return true
         }
         return false
@@ -256,6 +255,7 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
             // redirects, so each page stays counted once.
             if (pageFinished) {
                 EspressoIdlingResource.increment()
+                pageFinished = false
             }
             val url = request?.url?.toString()
             RewardDebugLog.d(TAG, "shouldOverrideUrlLoading [$url]")
@@ -271,8 +271,10 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
             // Special case : try velrizo callback first
             if (url != null && (isVelrizoDeepLink(url) || isExternalJump(url) || handleExternalUrl(url))) {
                 // Balances the increment above when the URL leaves the WebView, since no
-                // onPageFinished follows for it.
+                // onPageFinished follows for it; the page shown stays finished, so the next
+                // navigation counts again.
                 EspressoIdlingResource.decrement()
+                pageFinished = true
                 return true
             }
             return false
@@ -302,7 +304,6 @@ class RakutenRewardBrowserActivity : Activity(), RakutenRewardSimpleConfirmation
             closeUrls.forEach {
                 if (it == url) {
                     finish()
-                    EspressoIdlingResource.decrement()
                 }
             }
             // Matches the increment made before this load started.
