@@ -39,7 +39,7 @@ internal class RakutenRewardDeepLinkActivity : Activity() {
         webView.settings.apply {
             domStorageEnabled = true
             javaScriptEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             textZoom = 100
         }
         viewModel = DeepLinkViewModel()
@@ -58,8 +58,11 @@ internal class RakutenRewardDeepLinkActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The callback is static and shared, so it is dropped here to release the caller.
-        velrizoCallback = null
+        // The callback is static and shared, so it is dropped here to release the caller, except
+        // when the activity is being recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            velrizoCallback = null
+        }
     }
 
     internal companion object {

@@ -71,6 +71,19 @@ class RewardSdkWebScreensTest {
     }
 
     @Test
+    fun deepLinkStillReturnsTheAppLinkAfterARotation() {
+        var returned: RakutenRewardDeepLinkActivity.VelrizoUrl? = null
+        val intent = RakutenRewardDeepLinkActivity.newIntent(
+            ApplicationProvider.getApplicationContext(), "rpp-shop1-42://https://redirect.example/r?to=item"
+        ) { returned = it }
+        val activity = Robolectric.buildActivity(RakutenRewardDeepLinkActivity::class.java, intent).setup().recreate().get()
+        val webView = activity.findViewById<WebView>(com.valvilio.gap.ads.mission_core.R.id.rakutenreward_webview)!!
+
+        assertTrue(clientOf(webView).shouldOverrideUrlLoading(webView, request("https://item.shop.example/shop1/42/?iasid=ias-7")))
+        assertEquals("velrizo-app://www.shop.example/item_detail?item_code=shop1:42&iasid=ias-7", returned!!.deeplinkUrl)
+    }
+
+    @Test
     fun deepLinkWithoutShopAndItemClosesAtOnce() {
         val intent = RakutenRewardDeepLinkActivity.newIntent(ApplicationProvider.getApplicationContext(), "rpp://x") {}
         assertTrue(Robolectric.buildActivity(RakutenRewardDeepLinkActivity::class.java, intent).setup().get().isFinishing)
