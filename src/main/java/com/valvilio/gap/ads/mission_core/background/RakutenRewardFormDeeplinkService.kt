@@ -46,7 +46,7 @@ internal class RakutenRewardFormDeeplinkService : Service() {
             private val callback: (RakutenRewardDeepLinkActivity.VelrizoUrl) -> Unit
         ) : WebViewClient() {
             /**
-             * Set once a deeplink is returned so onPageFinished does not report a second, empty
+             * Set once a result is returned so later callbacks do not report a second, conflicting
              * result.
              */
             private var deeplinkFound = false
@@ -106,10 +106,12 @@ internal class RakutenRewardFormDeeplinkService : Service() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true || deeplinkFound) return
                 RewardSdkLog.w("Load RPP error. Unable to form deeplink URL.")
                 // On a load error, both fields are empty.
                 callback(RakutenRewardDeepLinkActivity.VelrizoUrl("", ""))
                 EspressoIdlingResource.decrement()
+                deeplinkFound = true
             }
 
             override fun onReceivedSslError(
