@@ -61,9 +61,10 @@ internal class RakutenRewardVelrizoOptionService : Service() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 RewardSdkLog.d("Load Click On Ad Error. Unable to get deeplink URL.")
-                // An error before any scheme redirect reports an empty string; later errors are
-                // ignored.
+                // A main-frame error before any scheme redirect reports an empty string; later
+                // errors are ignored.
                 if (!urlHandled) {
                     urlHandled = true
                     callback("")
