@@ -69,6 +69,7 @@ internal object UIHelper {
         } catch (e: Exception) {
             RewardSdkLog.w("Not able to open mini browser")
             RewardDebugLog.w("UIHelper", "Not able to open mini browser", e)
+            return false
         }
         return true
     }
