@@ -125,14 +125,17 @@ object AuthModule {
                 callback.logoutSuccess()
             }
             RakutenRewardTokentype.RAKUTEN_AUTH -> {
-                // Errors are swallowed. If AuthClient.logout throws, neither cleanUp nor
-                // logoutSuccess runs.
+                // A failed server logout is logged, and cleanUp and logoutSuccess still run.
                 val logoutExceptionHandler = CoroutineExceptionHandler { _, _ -> }
                 CoroutineScope(Dispatchers.Main).launch(logoutExceptionHandler) {
                     withContext(Dispatchers.IO) {
                         weakContext?.get()?.let { context ->
                             TokenHelper.getRefreshToken(context)?.let {
-                                AuthClient.logout(it)
+                                try {
+                                    AuthClient.logout(it)
+                                } catch (e: Exception) {
+                                    RewardDebugLog.e("AuthModule", "Logout request failed", e)
+                                }
                             }
                         }
 
