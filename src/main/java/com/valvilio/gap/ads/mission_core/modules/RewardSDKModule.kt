@@ -49,6 +49,7 @@ object RewardSDKModule {
         // Listeners and buttons are notified only when the given user differs from
         // RakutenReward.user.
         if (user != RakutenReward.user) {
+            RakutenReward.user = user
             RakutenReward.listeners.forEach {
                 // Callback to update user
                 it.onUserUpdated(RakutenReward.user)
