@@ -53,15 +53,15 @@ abstract class AbstractAdBanner(
         }
 
         fun revealBanner(banner: AbstractAdBanner) {
-            // The visibility check skips the fade on repeat calls, so an error reveal followed by
-            // the delayed reveal fades in only once.
+            // The visibility check skips the fade and the decrement on repeat calls, so an error
+            // reveal followed by the delayed reveal fades in and decrements only once.
             if (banner.headerBinding.closeButton.visibility != View.VISIBLE) {
                 TransitionManager.beginDelayedTransition(banner.container, Fade(Fade.IN))
                 banner.headerBinding.closeButton.visibility = View.VISIBLE
+                // Paired with the increment in init, so tests waiting on the idling resource stay
+                // blocked until the banner is revealed.
+                EspressoIdlingResource.decrement()
             }
-            // Paired with the increment in init, so tests waiting on the idling resource stay
-            // blocked until the banner is revealed.
-            EspressoIdlingResource.decrement()
         }
     }
 
@@ -168,6 +168,9 @@ abstract class AbstractAdBanner(
             val desc = error?.description
             val url = request?.url
             RewardDebugLog.w(tag, "onReceivedError: code [${code}], desc [${desc}], failing url [${url}]")
+            if (request?.isForMainFrame != true) {
+                return
+            }
             // Marks the load as failed so that onPageFinished leaves the web view hidden.
             hasError = true
             view?.visibility = View.GONE
@@ -187,6 +190,11 @@ abstract class AbstractAdBanner(
             val code = error?.primaryError
             val url = error?.url
             RewardDebugLog.w(tag, "onReceivedSslError: primary error code [${code}], failing url [${url}]")
+            handler?.cancel()
+            hasError = true
+            view?.visibility = View.GONE
+            showFallback()
+            revealBanner(this@AbstractAdBanner)
         }
     }
 }
