@@ -1,6 +1,7 @@
 package com.valvilio.gap.ads.mission_core.ui.claim
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -140,6 +141,7 @@ class MissionClaimPresenter(
             // through the dialog callback instead.
             claimView?.let {
                 flowListener?.missionClaimClosed(achievementData, it.status)
+                (it.parent as? ViewGroup)?.removeView(it)
             }
         }
     }
