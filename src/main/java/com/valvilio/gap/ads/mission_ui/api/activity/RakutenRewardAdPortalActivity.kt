@@ -35,11 +35,14 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
 
     private val viewModel: AdPortalViewModel by viewModels()
 
+    private var pendingIdlingLoads = 0
+
     fun loadAdPortal() {
         // Each call must be matched by the decrement in onPageFinished. A reload triggered by the
         // close URL counts again, so the test idling count stays balanced only if every load
         // finishes.
         EspressoIdlingResource.increment() // App is busy until further notice
+        pendingIdlingLoads++
         val adPortalUrl = RewardSDKAdModule.getAdPortalUrl(this)
         binding.rakutenrewardsdkAdportalWebview.loadUrl(
             AdUrlBuilder(adPortalUrl)
@@ -96,7 +99,10 @@ class RakutenRewardAdPortalActivity : AppCompatActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            EspressoIdlingResource.decrement()
+            if (pendingIdlingLoads > 0) {
+                pendingIdlingLoads--
+                EspressoIdlingResource.decrement()
+            }
         }
 
         @ExcludeJacocoGeneratedReport
