@@ -113,6 +113,22 @@ class PortalJobsTest {
     }
 
     @Test
+    fun theUnclaimedTabShowsTheEmptyMessageWhenALoadAfterAFailureFindsNone() {
+        answers["/claims/v3/app1/unclaimed"] = rewardJson("""{"errorCode":"SYS500"}""").setResponseCode(500)
+        RakutenReward.openSDKPortalWithoutResult()
+        val portal = Robolectric.buildActivity(RakutenRewardSDKPortalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        portal.binding.tabLayout.getTabAt(2)!!.select()
+        val list = portal.findViewById<RecyclerView>(R.id.rakutenreward_unclaimlist)!!
+        fun info(id: Int) = list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(id)
+        pumpUntil { info(R.id.rakutenreward_error_message)?.visibility == View.VISIBLE }
+
+        answers["/claims/v3/app1/unclaimed"] = rewardJson("""{"content":[]}""")
+        portal.viewModel.loadUnclaimedMissions()
+        pumpUntil { info(R.id.rakutenreward_info_message)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, info(R.id.rakutenreward_error_message)!!.visibility)
+    }
+
+    @Test
     fun theMissionsTabShowsTheErrorMessageWhenTheMissionsAnswerFails() {
         answers["/actions/v3/app1"] = rewardJson("""{"errorCode":"SYS500"}""").setResponseCode(500)
         RakutenReward.openSDKPortalWithoutResult()

@@ -132,6 +132,8 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                     // showError is set, the error message replaces it.
                     binding.rakutenrewardInfoMessage.root.visibility =
                         if (data.name == "isEmpty") View.VISIBLE else View.GONE
+                    binding.rakutenrewardErrorMessage.root.visibility =
+                        if (showError) View.VISIBLE else View.GONE
                     if (showError) {
                         binding.rakutenrewardInfoMessage.root.visibility = View.GONE
                         binding.rakutenrewardErrorMessage.root.visibility = View.VISIBLE
@@ -195,6 +197,8 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                         if (!it.isNullOrEmpty()) {
                             // No load starts for a null or empty URL.
                             ImageRepo.loadImage(context, it, ConsentCallback(rakutenrewardUnclaimimage))
+                        } else {
+                            rakutenrewardUnclaimimage.setImageDrawable(null)
                         }
                     }
 

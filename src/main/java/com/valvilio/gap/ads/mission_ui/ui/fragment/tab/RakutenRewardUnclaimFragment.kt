@@ -130,6 +130,8 @@ class RakutenRewardUnclaimFragment : AbstractRewardTabFragment() {
         sortOrder: SortOrder
     ) {
         val isEmpty = items.isEmpty()
+        // A loaded list replaces an earlier error state.
+        adapter.showError = false
         // An empty list shows only the header and info row, so no divider is drawn.
         if (isEmpty) {
             binding.rakutenrewardUnclaimlist.removeItemDecoration(itemDecoration)
