@@ -44,6 +44,7 @@ internal class SettingItemAdapter(
                 rakutenrewardMoreTitle.setText(it.type.labelRes)
                 // The switch is reset to the item's initialState on every bind, not to any later
                 // toggle.
+                rakutenrewardSettingswitch.setOnCheckedChangeListener(null)
                 rakutenrewardSettingswitch.isChecked = it.initialState
                 // Each bind attaches a new listener, so a recycled switch reports against its
                 // current item.
