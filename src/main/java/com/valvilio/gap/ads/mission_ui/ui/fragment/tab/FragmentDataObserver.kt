@@ -454,6 +454,8 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         vm.labelTwoSuffix.isNullOrEmpty().not()
                     ) {
                         vm.isLinkOnly = true
+                    } else {
+                        vm.isLinkOnly = false
                     }
                     vm.callbacks.notifyCallbacks(vm, 0, null)
                 }
