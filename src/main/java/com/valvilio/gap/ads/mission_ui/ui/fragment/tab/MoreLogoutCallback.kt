@@ -16,7 +16,7 @@ class MoreLogoutCallback(val fragment: RakutenRewardMoreFragment): LogoutResultC
      */
     override fun logoutSuccess() {
         fragment.logoutDialog?.dismiss()
-        (fragment.requireContext() as Activity).finish()
+        (fragment.context as? Activity)?.finish()
     }
 
     /**
@@ -26,9 +26,10 @@ class MoreLogoutCallback(val fragment: RakutenRewardMoreFragment): LogoutResultC
     override fun logoutFailed(apiError: RakutenRewardAPIError) {
         fragment.logoutDialog?.dismiss()
         // On failure the screen stays open and a long toast reports the error.
+        val context = fragment.context ?: return
         Toast.makeText(
-            fragment.requireContext(),
-            fragment.getString(R.string.rakutenrewardsdk_more_logout_error),
+            context,
+            context.getString(R.string.rakutenrewardsdk_more_logout_error),
             Toast.LENGTH_LONG
         ).show()
     }
