@@ -86,6 +86,7 @@ class RakutenRewardMoreFragment : Fragment() {
 
     override fun onDestroy() {
         // Drops the reference so the dialog is not held past the fragment's lifetime.
+        logoutDialog?.dismiss()
         logoutDialog = null
         super.onDestroy()
     }
