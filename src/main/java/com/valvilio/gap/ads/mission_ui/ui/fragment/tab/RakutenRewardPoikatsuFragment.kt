@@ -23,6 +23,15 @@ import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiTabfragmentPoi
 class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
     internal lateinit var binding: RakutenrewardUiTabfragmentPoikatsuBinding
 
+    private var isLoadPending = false
+
+    private fun finishPendingLoad() {
+        if (isLoadPending) {
+            isLoadPending = false
+            EspressoIdlingResource.decrement()
+        }
+    }
+
     inner class PoikatsuWebViewClient(context: Context) :
         RewardSDKAdWebViewClient("Poikatsu", context) {
 
@@ -30,7 +39,7 @@ class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
             super.onPageFinished(view, url)
             // Pairs with the increment in loadPageTask so Espresso tests wait until the page has
             // finished.
-            EspressoIdlingResource.decrement()
+            finishPendingLoad()
             binding.rakutenrewardPoikatsuProgress.visibility = View.GONE
         }
 
@@ -48,7 +57,7 @@ class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
         ) {
             super.onReceivedError(view, request, error)
             // A failed load also ends the Espresso wait and hides the progress bar.
-            EspressoIdlingResource.decrement()
+            finishPendingLoad()
             binding.rakutenrewardPoikatsuProgress.visibility = View.GONE
         }
     }
@@ -82,7 +91,10 @@ class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
     override fun loadPageTask() {
         RewardDebugLog.d(TAG, "Load URL")
         // Decremented by PoikatsuWebViewClient when the page finishes or fails.
-        EspressoIdlingResource.increment()
+        if (!isLoadPending) {
+            isLoadPending = true
+            EspressoIdlingResource.increment()
+        }
         val defaultUrl = RewardSDKAdModule.poikatsuUrl
         // Appends the app code, ad ID, sign-in status and SDK version to the base Poikatsu URL.
         val constructedUrl = AdUrlBuilder(defaultUrl)
