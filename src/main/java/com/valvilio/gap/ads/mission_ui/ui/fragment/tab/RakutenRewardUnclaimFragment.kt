@@ -133,8 +133,9 @@ class RakutenRewardUnclaimFragment : AbstractRewardTabFragment() {
         // A loaded list replaces an earlier error state.
         adapter.showError = false
         // An empty list shows only the header and info row, so no divider is drawn.
-        if (isEmpty) {
-            binding.rakutenrewardUnclaimlist.removeItemDecoration(itemDecoration)
+        binding.rakutenrewardUnclaimlist.removeItemDecoration(itemDecoration)
+        if (!isEmpty) {
+            binding.rakutenrewardUnclaimlist.addItemDecoration(itemDecoration)
         }
         // Header first, then either the empty-state row or the sort row followed by the items
         val list = mutableListOf(RakutenRewardUnclaimRecyclerAdapter.createItem("header", ""))
