@@ -213,7 +213,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                         ""
                     )
                     vm.cardState.value = PointInfoState.ErrorState2(
-                            error.message!!
+                            error.message.orEmpty()
                         )
                 }
             }
