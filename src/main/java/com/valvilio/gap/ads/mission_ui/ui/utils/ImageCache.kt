@@ -15,7 +15,9 @@ class ImageCache {
      * 4 * 1024 * 1024 = 4194304, passed to the LruCache constructor.
      */
     private val cacheSize = 4 * 1024 * 1024
-    val source = LruCache<String, Bitmap>(cacheSize)
+    val source: LruCache<String, Bitmap> = object : LruCache<String, Bitmap>(cacheSize) {
+        override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+    }
 
     fun getImage(resources: Resources, key: String): Drawable? {
         return if (source.get(key) == null)
