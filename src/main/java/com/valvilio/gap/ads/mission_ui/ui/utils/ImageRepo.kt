@@ -82,6 +82,10 @@ internal object ImageRepo {
         }
 
         val job = synchronized(this) {
+            if (currentJob != null) {
+                RewardDebugLog.d(TAG, "But there is a running job, wait first")
+                return
+            }
             currentJob = if (jobQueue.isNotEmpty()) {
                 RewardDebugLog.d(TAG, "Give the next job")
                 jobQueue.take()
