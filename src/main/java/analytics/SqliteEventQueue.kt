@@ -137,6 +137,7 @@ internal class SqliteEventQueue(context: Context, dbName: String) : EventDatabas
                 } catch (e: SQLException) {
                     // Any rows already deleted stay deleted.
                     logger.errorWithThrowable(e, "failed to delete all %d rows in the db", size)
+                    result = false
                     break
                 }
             }

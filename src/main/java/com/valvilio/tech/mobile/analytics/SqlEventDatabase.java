@@ -139,7 +139,7 @@ final class SqlEventDatabase extends SQLiteOpenHelper implements ClosableQueue<S
                 }
             } catch (android.database.SQLException e) {
                 log.error(e, "failed to delete all %d rows in the db", count);
-                break;
+                return false;
             }
         }
         return true;
