@@ -48,9 +48,14 @@ public abstract class Discover {
     public static Discover initialize(Context context, String applicationName, String applicationRevision, String serviceId) {
         // The started queue is also handed to the icon ImageLoader, so app-list requests and icon
         // downloads share it.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.start();
-        return initialize(context, applicationName, applicationRevision, serviceId, requestQueue);
+        synchronized (Discover.class) {
+            if (instance != null) {
+                return instance;
+            }
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            requestQueue.start();
+            return initialize(context, applicationName, applicationRevision, serviceId, requestQueue);
+        }
     }
 
     /**
