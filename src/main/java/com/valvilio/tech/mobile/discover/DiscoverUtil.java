@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,6 +74,9 @@ public final class DiscoverUtil {
                         }
                     });
                 }
+            } catch (final CancellationException ex) {
+                // No callback is made when cancelled.
+                Log.d(LOG_TAG, "Cancelled execution");
             } catch (final InterruptedException ex) {
                 // No callback is made when interrupted.
                 Log.w(LOG_TAG, "Interrupted execution: ", ex);
@@ -108,9 +112,11 @@ public final class DiscoverUtil {
     public static DiscoverAppList getCachedAppListIfExists(Context context) {
         DiscoverAppList result = null;
         ObjectInputStream inputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             // Reads the app list written by cacheAppList with Java serialization.
-            inputStream = new ObjectInputStream(new FileInputStream(getAppListCachePath(context)));
+            fileInputStream = new FileInputStream(getAppListCachePath(context));
+            inputStream = new ObjectInputStream(fileInputStream);
             final Object object = inputStream.readObject();
             if (object instanceof DiscoverAppList) {
                 result = (DiscoverAppList) object;
@@ -130,6 +136,8 @@ public final class DiscoverUtil {
             try {
                 if (inputStream != null) {
                     inputStream.close();
+                } else if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
             } catch (Exception iex) {
                 Log.w(LOG_TAG, "Error during closing cache stream: " + iex.getMessage());

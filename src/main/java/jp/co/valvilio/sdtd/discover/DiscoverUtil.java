@@ -228,8 +228,10 @@ public class DiscoverUtil {
     public static DiscoverAppList getCachedAppListIfExists(Context context) {
         DiscoverAppList cachedAppList = null;
         ObjectInputStream is = null;
+        FileInputStream fis = null;
         try {
-            is = new ObjectInputStream(new FileInputStream(getAppListCachePath(context)));
+            fis = new FileInputStream(getAppListCachePath(context));
+            is = new ObjectInputStream(fis);
             final Object obj = is.readObject();
             if(obj instanceof DiscoverAppList) {
                 cachedAppList = (DiscoverAppList) obj;
@@ -247,6 +249,12 @@ public class DiscoverUtil {
             if(is != null) {
                 try {
                     is.close();
+                } catch (Exception e) {
+                    Log.w(LOG_TAG, "Error during closing cache stream: " + e.getMessage());
+                }
+            } else if(fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception e) {
                     Log.w(LOG_TAG, "Error during closing cache stream: " + e.getMessage());
                 }
