@@ -266,6 +266,9 @@ public class DiscoverApp implements Parcelable, Serializable {
                     .appendQueryParameter("id", appId).build());
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(context.getPackageManager()) == null) {
+                throw new ActivityNotFoundException();
+            }
             return intent;
         } catch (ActivityNotFoundException ex) {
             //device doesn't have any play app

@@ -260,6 +260,9 @@ public class DiscoverApp implements Parcelable, Serializable {
           .build();
       intent.setData(data);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      if (intent.resolveActivity(context.getPackageManager()) == null) {
+        throw new ActivityNotFoundException();
+      }
     } catch (ActivityNotFoundException anfe) {
       // Fallback to opening play store using open url
       try {
