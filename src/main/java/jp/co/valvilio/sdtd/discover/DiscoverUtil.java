@@ -271,9 +271,7 @@ public class DiscoverUtil {
             // opens "images/app.png". The view is left unchanged when there is no alternative icon
             // or the asset cannot be opened.
             String imgName = imgUrl[imgUrl.length - 1];
-            InputStream istr;
-            try {
-                istr = context.getAssets().open(ASSET_IMG_FOLDER_PATH + imgName);
+            try (InputStream istr = context.getAssets().open(ASSET_IMG_FOLDER_PATH + imgName)) {
                 Bitmap responseBitmap = BitmapFactory.decodeStream(istr);
                 nativeImageview.setImageBitmap(responseBitmap);
             } catch (IOException e) {

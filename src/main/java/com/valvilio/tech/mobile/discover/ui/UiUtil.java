@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.valvilio.tech.mobile.discover.models.DiscoverApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * @hide Util class for common and helper methods.
@@ -66,9 +67,9 @@ final class UiUtil {
             String[] tokens = app.getAlternativeIconUrl().split("/");
 
             String imagePath = ASSET_IMG_FOLDER_PATH + tokens[tokens.length - 1];
-            try {
+            try (InputStream in = context.getAssets().open(imagePath)) {
                 offlineImageView.setImageBitmap(
-                        BitmapFactory.decodeStream(context.getAssets().open(imagePath))
+                        BitmapFactory.decodeStream(in)
                 );
             } catch (IOException ex) {
                 // If the asset cannot be opened, the error is logged and the view's current image
