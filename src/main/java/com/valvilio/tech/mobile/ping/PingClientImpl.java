@@ -115,7 +115,15 @@ class PingClientImpl extends PingClient {
 
                     if (volleyError.networkResponse != null) {
                         String jsonString = new String(volleyError.networkResponse.data, "UTF-8");
-                        response = request.parseResponse(jsonString);
+                        try {
+                            response = request.parseResponse(jsonString);
+                        } catch (JsonParseException parseError) {
+                            throw new ExecutionException(parseError);
+                        }
+                        if (response == null) {
+                            throw new PingException(PingFailureType.NETWORK_ERROR, volleyError,
+                                    null, PingStatusCode.parse(volleyError.networkResponse.statusCode));
+                        }
                         // The status comes from the HTTP code and replaces whatever the body parse
                         // left.
                         response.setStatusCode(PingStatusCode.parse(volleyError.networkResponse.statusCode));
