@@ -149,13 +149,15 @@ class PushManagerImpl extends PushManager {
         pushDeviceTarget.setRpCookieFetchListener(rpCookie -> PushUtil.executeTask(() -> {
             // The cookie is cached here so that _register can read it back into the registration
             // options.
+            final String cachedRpCookie = this.getString(CacheKey.RegisteredRpCookie);
             this.putString(CacheKey.RegisteredRpCookie, rpCookie);
             if (this.isDeviceRegistered(
                 this.getString(CacheKey.LastRegisteredUserId),
                 this.getFcmToken(),
                 this.getString(CacheKey.RegisteredFcmToken)
-            ) && this.getString(CacheKey.RegisteredRpCookie) == null) {
-                this.register(this.getFcmToken(), null, null);
+            ) && cachedRpCookie == null && rpCookie != null) {
+                // Registers the same user and token again, now with the cookie in the options.
+                this._register(this.getFcmToken(), this.getString(CacheKey.LastRegisteredUserId), null, true);
             }
             return null;
         }, result -> {
@@ -208,7 +210,7 @@ class PushManagerImpl extends PushManager {
     ) {
         log.debug("Registering for push notifications");
         return PushUtil.executeTask(
-            () -> _register(accessToken, userId, customData),
+            () -> _register(accessToken, userId, customData, false),
             fcmToken -> {
                 // The cache is updated only after the server call succeeds. The stored token and
                 // user are what make a repeat call with the same values a no-op.
@@ -234,14 +236,15 @@ class PushManagerImpl extends PushManager {
     private @NonNull String _register(
         @NonNull String accessToken,
         @Nullable String userId,
-        @Nullable Map<String, String> customData
+        @Nullable Map<String, String> customData,
+        boolean force
     ) throws Exception {
         final String fcmToken = this.getFcmToken();
         final String previousToken = this.getString(CacheKey.RegisteredFcmToken);
         // Registration is skipped only when the user is the same as last time (null matches null)
         // and the current token equals the cached one. Changed customData alone does not cause a
         // new registration.
-        if (this.isDeviceRegistered(userId, fcmToken, previousToken)) {
+        if (!force && this.isDeviceRegistered(userId, fcmToken, previousToken)) {
             log.debug("Device is already registered, so no further action is required");
             return fcmToken;
         }

@@ -12,9 +12,11 @@ import com.google.firebase.iid.FixedTokenInstanceId;
 import com.valvilio.tech.mobile.push.model.FilterType;
 import com.valvilio.tech.mobile.push.model.HistoryData;
 
+import java.net.HttpCookie;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PushManagerImplTest {
     private final MockWebServer server = new MockWebServer();
     private PushManagerImpl manager;
+    private final PushDeviceTarget target = new PushDeviceTarget();
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +42,7 @@ public class PushManagerImplTest {
         Context context = ApplicationProvider.getApplicationContext();
         manager = new PushManagerImpl(new FixedTokenInstanceId(context),
                 context.getSharedPreferences("push-test", Context.MODE_PRIVATE),
-                "client", "secret", server.url("/").toString(), server.url("/apic/").toString(), "123456789", new PushDeviceTarget());
+                "client", "secret", server.url("/").toString(), server.url("/apic/").toString(), "123456789", target);
     }
 
     @After
@@ -82,6 +85,23 @@ public class PushManagerImplTest {
         manager.unregister("at", () -> done.set(true), null);
         assertTrue(await(done));
         assertEquals("/pnp/android/unregister", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void aRegisteredDeviceRegistersAgainWithTheFirstRpCookie() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("{}"));
+        AtomicReference<String> token = new AtomicReference<>();
+        manager.register("at", null, token::set, null);
+        assertEquals("fcm-token-1", await(token));
+        server.takeRequest();
+
+        new app.push2.RpCookieFetchHandler(target).invoke(new HttpCookie("Rp", "rp-1"));
+        RecordedRequest again = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no second registration", again);
+        assertEquals("/pnp/android/register", again.getPath());
+        String form = body(again);
+        assertTrue(form, form.contains("options=%7B%22rp%22%3A%22rp-1%22%7D"));
     }
 
     @Test
