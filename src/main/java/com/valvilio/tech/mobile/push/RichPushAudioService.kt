@@ -106,7 +106,7 @@ open class RichPushAudioService : Service {
                 }
 
                 if (audioPlayers != null) {
-                    audioPlayers[notificationId!!] = audioPlayer!!
+                    audioPlayers.put(notificationId!!, audioPlayer!!)?.takeIf { it !== audioPlayer }?.release()
                     audioPlayer = null
                 }
             }
