@@ -561,7 +561,7 @@ internal object RichPushComponentUtil {
                         linkIntent.putExtra("link_actionnotification_id", notificationId)
                         PendingIntent.getActivity(
                             context,
-                            0,
+                            notificationId,
                             linkIntent,
                             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         )
@@ -763,10 +763,10 @@ internal object RichPushComponentUtil {
      */
     internal fun showDarkModeNotification(context: Context, key: String) {
         // The key is expected to be a button action key followed by the notification id. The
-        // prefix "com.valvilio.tech.mobile.push.rich.button_01_action" is exactly 50 characters, so
-        // "...button_01_action12" yields "12". A key shorter than 50 characters throws, and a
+        // prefix "com.valvilio.tech.mobile.push.rich.button_01_action" is exactly 51 characters, so
+        // "...button_01_action12" yields "12". A key shorter than 51 characters throws, and a
         // non-numeric suffix throws later at toInt().
-        val notId = key.substring(50)
+        val notId = key.substring("com.valvilio.tech.mobile.push.rich.button_01_action".length)
         val audioPlayerHolder = RichPushAudioReceiver.audioPlayers[notId]
         // While this notification's audio is playing, or paused at a position above zero, nothing
         // is redrawn and the button status is not stored, so playback state is kept.
