@@ -525,7 +525,7 @@ class RichPushNotification(internal val context: Context) {
             // download path after the extension check.
             url.contains("http") || context.copyAssetToCache(url) == null -> {
                 // check if file format is correct: jpg, jpeg and png are supported.
-                val extension = File(url).extension
+                val extension = File(url.substringBefore('?').substringBefore('#')).extension
                 if (!extension.endsWith("jpg") && !extension.endsWith("jpeg") && !extension.endsWith("png")) {
                     // Placeholder failures leave the flags unset, so the full-size image can still
                     // be shown.
