@@ -75,6 +75,7 @@ class RichPushNotificationBuilder(private val context: Context,
         fun setActionIntent(extras: Bundle?, actionName: String?, flags: Int): Builder {
             val intent = Intent(context, RichPushAudioReceiver::class.java)
             intent.action = actionName
+            extras?.let { intent.putExtras(it) }
             // Request code 0 is shared, so the action alone tells these PendingIntents apart. A
             // repeated action reuses the existing one, as the caller's flags allow.
             actionIntent = PendingIntent.getBroadcast(context, 0, intent, flags)
