@@ -10,7 +10,7 @@ public class PnpException(
     rawResponse: HttpResponse?,
     cause: Throwable?,
     statusCode: Int
-) : Exception() {
+) : Exception(message, cause) {
 
     /**
      * With the overridden message this gives "…PnpException: <message>, Code: <errorCode>".
