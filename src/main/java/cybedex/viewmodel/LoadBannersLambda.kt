@@ -31,9 +31,7 @@ class LoadBannersLambda(private val viewModel: SecondarySollaTraViewModel) :
                 URLUtil.isNetworkUrl(banner.imageUrl)
             }
 
-            if (viewModel.banners.isNullOrEmpty()) {
-                viewModel.isBannerEmpty = true
-            }
+            viewModel.isBannerEmpty = viewModel.banners.isNullOrEmpty()
         } else {
             viewModel.isBannerEmpty = true
         }

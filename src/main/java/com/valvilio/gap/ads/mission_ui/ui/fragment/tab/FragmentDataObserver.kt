@@ -113,7 +113,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 val discoverState = model.data?.state
                 val block = LoadBannersLambda(vm2)
                 // Missing data, a missing state, or a null result from the block all mark the data
-                // as missing. This path never sets the flag back to false.
+                // as missing. Otherwise the block sets the flag from the kept banners.
                 val applied = if (discoverData != null && discoverState != null) {
                     block.invoke(discoverData, discoverState)
                 } else {
