@@ -36,12 +36,14 @@ class CybeDexAdapter internal constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val model = items[position]
         val imageUrl = model.imageUrl
-        // Without an imageUrl nothing is loaded, so a recycled holder keeps its previous image.
+        // Without an imageUrl the default image is shown, so a recycled holder does not keep its previous image.
         if (imageUrl != null) {
             imageLoader.loadImage(
                 imageUrl, (holder as ViewHolder).banner,
                 R.drawable.ic_rectangle_default, fragment
             )
+        } else {
+            (holder as ViewHolder).banner.setImageResource(R.drawable.ic_rectangle_default)
         }
         // Set on every bind so that a recycled holder's click carries this position's model.
         holder.itemView.setOnClickListener(
