@@ -247,12 +247,12 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                         // at that first block.
                         uiService.coachingUiModel.keyOfBlocks = blockOfMessage.keys.toList().sorted()
                         uiService.coachingUiModel.currentIndexOfBlock = 0
-                        // With animation disabled, the link is dropped but still reported as
+                        // With animation disabled, the link is dropped and reported as not
                         // available. Otherwise it is kept only when it is a valid URL.
                         if (viewModel.isAnimationDisabled()) {
                             uiService.coachingUiDto.linkUrl = null
 
-                            uiService.coachingUiDto.updateLinkAvailability(yes)
+                            uiService.coachingUiDto.updateLinkAvailability(no)
                         } else {
                             if (viewModel.dependencies.appUtil.isValidUrl(linkUrl)) {
                                 uiService.coachingUiDto.linkUrl = linkUrl
