@@ -92,6 +92,15 @@ public class ApiFamiliesTest {
     }
 
     @Test
+    public void booksCampaignLinkWithAnEscapedAmpersand() throws Exception {
+        List<?> campaigns = (List<?>) send("books.io.BooksCampaignListRequest",
+                "<campaign><event><image>http://img.example/b.png</image>"
+                        + "<link>http://books.example/c?id=5&amp;ref=top</link><text>Tea</text></event></campaign>");
+        assertEquals("http://books.example/c?id=5&ref=top",
+                json(campaigns.get(0)).getAsJsonObject().get("campaignLinkUrl").getAsString());
+    }
+
+    @Test
     public void globalPointAccountFromTheClientsDomain() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"stdPoint\":120,\"pendingStdPoint\":5,\"termPoint\":30}"));
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,

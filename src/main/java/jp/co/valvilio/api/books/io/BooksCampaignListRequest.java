@@ -73,7 +73,7 @@ public class BooksCampaignListRequest extends BaseRequest {
 		private static final String TAG_LINK = "link";
 		private static final String TAG_TEXT = "text";
 
-		private String charBuffer;
+		private String charBuffer = "";
 		private List<BookCampaignBanner> campaignList;
 		private BookCampaignBanner currentCampaign;
 
@@ -83,7 +83,7 @@ public class BooksCampaignListRequest extends BaseRequest {
 
 		@Override
 		public void characters(char[] ch, int start, int length) {
-			charBuffer = new String(ch, start, length);
+			charBuffer += new String(ch, start, length);
 		}
 		
 		@Override
@@ -106,6 +106,7 @@ public class BooksCampaignListRequest extends BaseRequest {
 
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attributes) {
+			charBuffer = "";
 			// A second campaign element starts a new list and drops the events collected before
 			// it.
 			if (qName.equalsIgnoreCase(TAG_CAMPAIGN)) {
