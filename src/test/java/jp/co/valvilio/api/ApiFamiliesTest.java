@@ -101,6 +101,13 @@ public class ApiFamiliesTest {
     }
 
     @Test
+    public void booksPaymentWithoutCards() throws Exception {
+        Object payment = send("books.io.BooksGetPaymentRequest",
+                "{\"cardPayment\":{\"paymentId\":\"p-1\",\"cards\":null},\"payments\":{\"payment\":{}}}");
+        assertEquals(0, json(payment).getAsJsonObject().getAsJsonArray("mCards").size());
+    }
+
+    @Test
     public void globalPointAccountFromTheClientsDomain() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"stdPoint\":120,\"pendingStdPoint\":5,\"termPoint\":30}"));
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,

@@ -27,11 +27,11 @@ public class BooksGetPaymentRequest extends BaseRequest {
 	 */
 	private void parseCards(JSONObject jsonResponse, Gson gson, BookCardPayment cardPayment) throws JSONException {
 		List<BookCard> cardList = new ArrayList<BookCard>();
-		JSONObject cardsJsonObject = jsonResponse.getJSONObject("cards");
-		if (cardsJsonObject.equals(JSONObject.NULL)) {
+		if (jsonResponse.get("cards").equals(JSONObject.NULL)) {
 			cardPayment.setCards(cardList);
 			return;
 		}
+		JSONObject cardsJsonObject = jsonResponse.getJSONObject("cards");
 		
 		Object mcard = cardsJsonObject.get("card");
 		if (mcard instanceof JSONObject) {
