@@ -41,9 +41,8 @@ public class BookItemCode implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         Bundle bundle = new Bundle();
-        // Concatenation always yields a non-null String, so a null mValue is written as the text
-        // "null".
-        bundle.putString("value", "" + mValue);
+        // A null mValue is written as null, so it reads back as null.
+        bundle.putString("value", mValue);
         parcel.writeBundle(bundle);
     }
 }
