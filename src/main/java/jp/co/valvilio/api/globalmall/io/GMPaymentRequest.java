@@ -61,7 +61,7 @@ public class GMPaymentRequest extends BaseRequest {
         String status = jsObj.getString("status");
 
         if (!TextUtils.equals(status, "200")) {
-            JSONObject paymentJSObj = jsObj.getJSONObject("payment");
+            JSONObject paymentJSObj = jsObj.optJSONObject("payment");
             NetworkResponse networkResponse = null;
             if (paymentJSObj != null) {
                 // String.getBytes() without an argument uses the platform default charset.
