@@ -108,6 +108,13 @@ public class ApiFamiliesTest {
     }
 
     @Test
+    public void globalMallSuggestionsWhenTheQueryHoldsAComma() throws Exception {
+        Object suggestions = send("globalmall.io.GMSearchSuggestRequest",
+                "[\"tea, green\",[\"tea, green\",\"tea, green bag\"]]");
+        assertEquals("tea, green bag", json(suggestions).getAsJsonObject().getAsJsonArray("result").get(1).getAsString());
+    }
+
+    @Test
     public void globalPointAccountFromTheClientsDomain() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"stdPoint\":120,\"pendingStdPoint\":5,\"termPoint\":30}"));
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,

@@ -1,6 +1,7 @@
 package jp.co.valvilio.api.globalmall.io;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,10 +47,10 @@ public class GMSearchSuggestRequest extends BaseRequest {
      */
     public GMSearchSuggestResult parseResponse(String data) {
         if (data != null) {
-            // Takes the text from just after the first comma up to and including the first ']'.
-            // For ["ab",["abc","abd"]] this gives ["abc","abd"]. If there is no comma, indexOf
-            // returns -1 and the substring starts at 0.
-            String suggestKeywordStr = data.substring(data.indexOf(",") + 1, data.indexOf("]") + 1);
+            // Parses the outer array (from the first '[' to the last ']') and takes its second element.
+            // For ["ab",["abc","abd"]] this gives ["abc","abd"].
+            JsonArray response = new Gson().fromJson(data.substring(data.indexOf("["), data.lastIndexOf("]") + 1), JsonArray.class);
+            String suggestKeywordStr = response.get(1).toString();
             String[] suggestWords = new Gson().fromJson(suggestKeywordStr, String[].class);
             return new GMSearchSuggestResult(new ArrayList<String>(Arrays.asList(suggestWords)));
         } else {
