@@ -110,8 +110,8 @@ public class GMShippingFeeCalculateRequest extends GMBaseRequest {
         }
         try {
             Gson gson = new Gson();
-            // paramsJSON is rebuilt from params only in this branch. Without shippingItems the
-            // body stays the empty object "{}".
+            // paramsJSON is rebuilt from params in both branches; shippingItems is added only when
+            // present.
             if (params.containsKey("shippingItems")) {
                 // Serialized by Gson and re-parsed so the items go into the body as a real JSON
                 // array, not as a string.
@@ -119,6 +119,8 @@ public class GMShippingFeeCalculateRequest extends GMBaseRequest {
                 params.remove("shippingItems");
                 paramsJSON = new JSONObject(gson.toJson(params));
                 paramsJSON.put("shippingItems", shippingItems);
+            } else {
+                paramsJSON = new JSONObject(gson.toJson(params));
             }
 
             data = paramsJSON.toString().getBytes("utf-8");
