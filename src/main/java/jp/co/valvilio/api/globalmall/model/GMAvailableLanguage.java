@@ -53,6 +53,11 @@ public class GMAvailableLanguage implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         final Bundle bundle = new Bundle();
         bundle.putParcelable(MALL, languageMall);

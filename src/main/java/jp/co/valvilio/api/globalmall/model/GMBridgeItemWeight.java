@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -70,6 +72,11 @@ public class GMBridgeItemWeight implements Parcelable {
                     & ModelUtils.equalsNullSafe(value, other.value);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {unitCode, value});
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -61,6 +63,11 @@ public class GMBridgeShopCategory implements Parcelable {
                     & ModelUtils.equalsNullSafe(displayName, other.displayName);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {shopCategoryId, shopCategoryKey, displayName});
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -73,6 +75,11 @@ public class GMBridgeShopItemPricing implements Parcelable {
                     & ModelUtils.equalsNullSafe(originalPrice, other.originalPrice);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {currencyCode, listPrice, price, volumeMinimum, originalPrice});
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -69,6 +71,11 @@ public class GMBridgeShopPaymentMethod implements Parcelable {
                     & ModelUtils.equalsNullSafe(shopMethodId, other.shopMethodId);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {shopMethodId, name, liveEndTime, inactiveTime});
     }
 
     @Override

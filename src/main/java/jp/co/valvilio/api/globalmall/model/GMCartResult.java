@@ -103,6 +103,11 @@ public class GMCartResult implements Parcelable {
                 gson.toJsonTree(newsItemData, GMCartResult.class).toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /* (non-Javadoc)
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int) */
     @Override

@@ -110,6 +110,11 @@ public class GMCategoryListResult implements Parcelable {
                 gson.toJsonTree(newsItemData, GMCategoryListResult.class).toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /* (non-Javadoc)
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int) */
     @Override

@@ -97,6 +97,11 @@ public class GMCheckoutCreateResult implements Parcelable {
                 gson.toJsonTree(newsItemData, GMCheckoutCreateResult.class).toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /* (non-Javadoc)
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int) */
     @Override
@@ -160,6 +165,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             Gson gson = new Gson();
             return gson.toJsonTree(this).toString().equals(
                     gson.toJsonTree(newsItemData).toString());
+        }
+
+        @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
         }
 
         /* (non-Javadoc)
@@ -233,6 +243,11 @@ public class GMCheckoutCreateResult implements Parcelable {
                     gson.toJsonTree(newsItemData).toString());
         }
 
+        @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
+        }
+
         /* (non-Javadoc)
          * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int) */
         @Override
@@ -299,6 +314,11 @@ public class GMCheckoutCreateResult implements Parcelable {
                     gson.toJsonTree(newsItemData).toString());
         }
 
+        @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
+        }
+
         /* (non-Javadoc)
          * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int) */
         @Override
@@ -352,6 +372,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             Gson gson = new Gson();
             return gson.toJsonTree(this).toString().equals(
                     gson.toJsonTree(newsItemData).toString());
+        }
+
+        @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
         }
 
         /* (non-Javadoc)

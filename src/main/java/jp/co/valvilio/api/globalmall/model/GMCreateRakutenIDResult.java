@@ -76,6 +76,11 @@ public class GMCreateRakutenIDResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int i) {
 
         Bundle bundle = new Bundle();

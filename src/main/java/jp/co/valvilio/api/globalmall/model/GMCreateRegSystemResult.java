@@ -72,6 +72,11 @@ public class GMCreateRegSystemResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return result ? 1 : 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(KEY_RESULT, result);

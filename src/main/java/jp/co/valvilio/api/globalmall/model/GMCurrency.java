@@ -79,6 +79,11 @@ public class GMCurrency implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Keys match the Parcel constructor. A null digit is stored and read back as null.
         Bundle bundle = new Bundle();

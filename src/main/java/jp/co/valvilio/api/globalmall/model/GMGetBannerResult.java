@@ -73,6 +73,11 @@ public class GMGetBannerResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_MALLID, mallId);

@@ -88,6 +88,11 @@ public class GMGetPointResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public String toString() {
         // Parses on every call, so it throws just as getTotalPoints does. Example output: "125.5
         // points".

@@ -73,6 +73,11 @@ public class GMHistoryBrowseDeleteResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         // These keys must match the ones read in the Parcel constructor. A renamed key reads back
         // as 0 or null rather than failing.

@@ -101,6 +101,11 @@ public class GMHistoryBrowseGetResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_STATUS, status);

@@ -75,6 +75,11 @@ public class GMHistoryBrowseResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         // These keys must stay identical to the ones read in the Parcel constructor.
         Bundle bundle = new Bundle();

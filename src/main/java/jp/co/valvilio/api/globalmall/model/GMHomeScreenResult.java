@@ -77,6 +77,11 @@ public class GMHomeScreenResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_MALL_ID, mallId);

@@ -98,6 +98,11 @@ public class GMItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_MERCHANT_ID, merchantId);

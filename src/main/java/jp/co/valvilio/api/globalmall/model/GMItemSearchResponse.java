@@ -95,6 +95,11 @@ public class GMItemSearchResponse implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_NUM_FOUND, this.numFound);

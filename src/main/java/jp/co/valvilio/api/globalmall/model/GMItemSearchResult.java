@@ -68,6 +68,11 @@ public class GMItemSearchResult implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -149,6 +149,11 @@ public class GMOrder implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -87,4 +87,9 @@ public class GMOrderCount implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (orderStatusId == null ? 0 : orderStatusId.hashCode()) + count;
+    }
+
 }

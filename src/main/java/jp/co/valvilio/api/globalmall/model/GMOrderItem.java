@@ -127,4 +127,9 @@ public class GMOrderItem implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
 }

@@ -90,4 +90,9 @@ public class GMOrderLimit implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
 }

@@ -102,4 +102,9 @@ public class GMOrderPackage implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
 }

@@ -107,6 +107,11 @@ public class GMOrderPayment implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // All fields go into a single Bundle, so the parcel constructor must read exactly one
         // Bundle back.
