@@ -56,6 +56,12 @@ public class GMAvailableLanguageMall implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Hashes the same Gson JSON that equals compares.
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         final Bundle bundle = new Bundle();
         // Null values are stored as null and come back as null from the constructor.
