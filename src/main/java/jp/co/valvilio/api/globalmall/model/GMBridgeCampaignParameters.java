@@ -92,6 +92,7 @@ public class GMBridgeCampaignParameters implements Parcelable {
         this.reuseLimit = bundle.getString(KEY_REUSE_LIMIT);
         this.isVisible = bundle.getBoolean(KEY_IS_VISIBLE);
         this.discount = bundle.getParcelable(KEY_DISCOUNT);
+        this.restrictions = bundle.getParcelable(KEY_RESTRICTIONS);
     }
 
     /**
@@ -156,6 +157,7 @@ public class GMBridgeCampaignParameters implements Parcelable {
         bundle.putString(KEY_REUSE_LIMIT, this.reuseLimit);
         bundle.putBoolean(KEY_IS_VISIBLE, this.isVisible);
         bundle.putParcelable(KEY_DISCOUNT, this.discount);
+        bundle.putParcelable(KEY_RESTRICTIONS, this.restrictions);
 
         parcel.writeBundle(bundle);
     }
