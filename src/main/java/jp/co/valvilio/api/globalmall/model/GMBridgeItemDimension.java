@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -60,6 +62,11 @@ public class GMBridgeItemDimension implements Parcelable
                 ModelUtils.equalsNullSafe(this.width, that.width) &
                 ModelUtils.equalsNullSafe(this.height, that.height) &
                 ModelUtils.equalsNullSafe(this.length, that.length);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { unitCode, width, height, length });
     }
 
     public static final Parcelable.Creator<GMBridgeItemDimension> CREATOR = new Parcelable.Creator<GMBridgeItemDimension>() {
