@@ -65,6 +65,13 @@ public class GMBridgeItemDuration implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = liveStartTime == null ? 0 : liveStartTime.hashCode();
+        result = 31 * result + (liveEndTime == null ? 0 : liveEndTime.hashCode());
+        return result;
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_LIVE_START_TIME, liveStartTime);
