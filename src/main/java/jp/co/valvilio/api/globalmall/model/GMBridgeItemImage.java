@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -62,6 +64,11 @@ public class GMBridgeItemImage implements Parcelable {
                     & ModelUtils.equalsNullSafe(alt, other.alt);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {location, alt});
     }
 
     public static Creator<GMBridgeItemImage> CREATOR = new Creator<GMBridgeItemImage>() {
