@@ -55,6 +55,11 @@ public class GMBridgeVariantQuantity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * value + (unlimited ? 1 : 0);
+    }
+
+    @Override
     public void writeToParcel(final Parcel dest, final int flags) {
 
         Bundle bundle = new Bundle();
