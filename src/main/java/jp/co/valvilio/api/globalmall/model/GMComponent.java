@@ -75,6 +75,7 @@ public class GMComponent implements Parcelable {
         // The keys match the ones the reading constructor looks up.
         bundle.putParcelableArrayList(KEY_PLACEHOLDER_PAGE, this.placeholderPage);
         bundle.putParcelableArrayList(KEY_SHOPPER_RESTRICTION, this.shopperRestriction);
+        bundle.putParcelableArrayList(KEY_SEARCH_DISPLAY_SETTING, this.searchDisplaySettingList);
         parcel.writeBundle(bundle);
     }
 }
