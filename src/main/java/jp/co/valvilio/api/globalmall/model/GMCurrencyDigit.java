@@ -73,6 +73,12 @@ public class GMCurrencyDigit implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Built from the same Gson JSON string that equals compares.
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Values are keyed by name, so the write order need not match the constructor's read
         // order.
