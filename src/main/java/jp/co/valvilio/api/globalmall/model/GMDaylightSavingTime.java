@@ -72,6 +72,13 @@ public class GMDaylightSavingTime implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = start != null ? start.hashCode() : 0;
+        result = 31 * result + (end != null ? end.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Keys must match those read in the Parcel constructor.
         Bundle bundle = new Bundle();
