@@ -86,6 +86,11 @@ public class GMGetNameResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public String toString() {
         // Includes every name part, so the text carries the person's full name. Null parts print
         // as "null".
@@ -94,9 +99,9 @@ public class GMGetNameResult implements Parcelable {
                 + firstName
                 + " middleName="
                 + middleName
-                + " firstNameKatakana"
+                + " firstNameKatakana="
                 + firstNameKatakana
-                + " lastNameKatakana"
+                + " lastNameKatakana="
                 + lastNameKatakana;
     }
 
