@@ -177,6 +177,12 @@ public class GMItemGetResult implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes the same JSON form that equals compares
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     public void setBrand(final String brand) {
         this.brand = brand;
     }
