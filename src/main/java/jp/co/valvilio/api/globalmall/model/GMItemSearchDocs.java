@@ -289,6 +289,12 @@ public class GMItemSearchDocs implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Hashes the same Gson JSON that equals compares, so equal instances hash alike.
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Every field goes into one Bundle. A null String is stored as null and comes back null
         // from getString.
