@@ -72,6 +72,12 @@ public class GMItemSearchFacetCounts implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Derived from the same Gson JSON that equals compares, so value-equal objects share a hash.
+        return new Gson().toJson(this, GMItemSearchFacetCounts.class).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_FACET_FIELDS, this.facetFields);
