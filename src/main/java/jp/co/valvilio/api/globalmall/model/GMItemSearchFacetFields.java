@@ -65,6 +65,9 @@ public class GMItemSearchFacetFields implements Parcelable {
                 KEY_RAKUTEN_PRODUCT_CATEGORY_ID2);
         this.rakutenProductCategoryId3 = bundle.getStringArrayList(
                 KEY_RAKUTEN_PRODUCT_CATEGORY_ID3);
+        this.itemPointRate = bundle.getStringArrayList(KEY_ITEM_POINT_RATE);
+        this.campaignType = bundle.getStringArrayList(KEY_CAMPAIGN_TYPE);
+        this.freeShipping = bundle.getStringArrayList(KEY_FREE_SHIPPING);
     }
 
     @Override
@@ -93,6 +96,11 @@ public class GMItemSearchFacetFields implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         // Element order is kept, so a round trip preserves the order equals relies on.
@@ -102,6 +110,9 @@ public class GMItemSearchFacetFields implements Parcelable {
                 this.rakutenProductCategoryId2);
         bundle.putStringArrayList(KEY_RAKUTEN_PRODUCT_CATEGORY_ID3,
                 this.rakutenProductCategoryId3);
+        bundle.putStringArrayList(KEY_ITEM_POINT_RATE, this.itemPointRate);
+        bundle.putStringArrayList(KEY_CAMPAIGN_TYPE, this.campaignType);
+        bundle.putStringArrayList(KEY_FREE_SHIPPING, this.freeShipping);
         dest.writeBundle(bundle);
     }
 }
