@@ -89,6 +89,12 @@ public class GMMall implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Hashes the same Gson JSON that equals compares.
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putString(ID, id);
