@@ -570,6 +570,10 @@ public class GMMallConfig implements Parcelable {
         isLatencyTracked = bundle.getBoolean(IS_LATENCY_TRACKED);
         recommendationsSid = bundle.getString(RECOMMENDATIONS_SID);
         recommendationsApiUrl = bundle.getString(RECOMMENDATIONS_API_URL);
+        myPasswordUrl = bundle.getString(MY_PASSWORD_URL);
+        filterPriceMax = bundle.getString(FILTER_PRICE_MAX);
+        filterPriceMin = bundle.getString(FILTER_PRICE_MIN);
+        filterPriceIncrement = bundle.getString(FILTER_PRICE_INCREMENT);
 
     }
 
@@ -648,6 +652,10 @@ public class GMMallConfig implements Parcelable {
         bundle.putBoolean(IS_LATENCY_TRACKED, isLatencyTracked);
         bundle.putString(RECOMMENDATIONS_API_URL, recommendationsApiUrl);
         bundle.putString(RECOMMENDATIONS_SID, recommendationsSid);
+        bundle.putString(MY_PASSWORD_URL, myPasswordUrl);
+        bundle.putString(FILTER_PRICE_MAX, filterPriceMax);
+        bundle.putString(FILTER_PRICE_MIN, filterPriceMin);
+        bundle.putString(FILTER_PRICE_INCREMENT, filterPriceIncrement);
 
         // Exactly one Bundle is written. The Parcel constructor reads exactly one back.
         dest.writeBundle(bundle);
@@ -697,5 +705,10 @@ public class GMMallConfig implements Parcelable {
             isEqual = gson.toJsonTree(this).toString().equals(gson.toJsonTree(entity, GMMallConfig.class).toString());
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
     }
 }
