@@ -119,4 +119,10 @@ public class GMMallCustomProp implements Parcelable {
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {
+                mapLocation, requiredShippingAddressFields, isNativeCartEnabled, raeUrl});
+    }
 }
