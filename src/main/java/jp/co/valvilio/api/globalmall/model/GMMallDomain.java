@@ -95,4 +95,14 @@ public class GMMallDomain implements Parcelable {
 
         return result;
     }
+
+    /**
+     * Returns a hash code based on the same Gson JSON text that equals compares.
+     *
+     * @return the hash code of this instance
+     */
+    @Override
+    public int hashCode(){
+        return new Gson().toJsonTree(this, GMMallDomain.class).toString().hashCode();
+    }
 }
