@@ -125,7 +125,12 @@ public class GMOrderRecipient implements Parcelable {
 
         GMOrderRecipient other = (GMOrderRecipient) otherObject;
         Gson gson = new Gson();
-        return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderRecipient.class).toString());
+        return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other).toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
     }
 
     @Override
