@@ -37,13 +37,15 @@ public class GMOrderShopper extends GMOrderRecipient {
     }
 
     public GMOrderShopper(Parcel parcel) {
+        super(parcel);
         Bundle bundle = parcel.readBundle(super.getClass().getClassLoader());
         rakutenMemberId = bundle.getString(KEY_RAKUTEN_MEMBER_ID);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Bundle bundle = parcel.readBundle(super.getClass().getClassLoader());
+        super.writeToParcel(parcel, flags);
+        Bundle bundle = new Bundle();
         bundle.putString(KEY_RAKUTEN_MEMBER_ID, rakutenMemberId);
         parcel.writeBundle(bundle);
     }
