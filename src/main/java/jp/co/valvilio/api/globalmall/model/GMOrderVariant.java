@@ -105,6 +105,11 @@ public class GMOrderVariant implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this, GMOrderVariant.class).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         Bundle bundle = new Bundle();
 
