@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Page design response: a numeric status plus widget data keyed by string, kept as raw JsonElement
@@ -57,7 +59,15 @@ public class GMPageDesignResult implements Parcelable {
         Bundle bundle = parcel.readBundle(getClass().getClassLoader());
         // A missing status reads as 0, the same value an unset int field holds.
         status = bundle.getInt(KEY_STATUS, 0);
-        widgets = (HashMap<String, JsonElement>) bundle.getSerializable(KEY_WIDGETS);
+        Bundle widgetBundle = bundle.getBundle(KEY_WIDGETS);
+        if (widgetBundle != null) {
+            Gson gson = new Gson();
+            widgets = new HashMap<String, JsonElement>();
+            for (String key : widgetBundle.keySet()) {
+                String json = widgetBundle.getString(key);
+                widgets.put(key, json == null ? null : gson.fromJson(json, JsonElement.class));
+            }
+        }
     }
 
     @Override
@@ -105,7 +115,14 @@ public class GMPageDesignResult implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_STATUS, status);
-        bundle.putSerializable(KEY_WIDGETS, widgets);
+        if (widgets != null) {
+            Bundle widgetBundle = new Bundle();
+            for (Map.Entry<String, JsonElement> entry : widgets.entrySet()) {
+                JsonElement value = entry.getValue();
+                widgetBundle.putString(entry.getKey(), value == null ? null : value.toString());
+            }
+            bundle.putBundle(KEY_WIDGETS, widgetBundle);
+        }
         parcel.writeBundle(bundle);
     }
 }
