@@ -109,6 +109,11 @@ public class GMPaymentRequestModel implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Every field is written, including nulls. The nested card and order are written into this
         // Bundle and later read back by key in the parcel constructor.
