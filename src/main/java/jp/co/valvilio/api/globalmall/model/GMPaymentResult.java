@@ -95,7 +95,7 @@ public class GMPaymentResult implements Parcelable {
      *
      * Order information
      */
-    public class Order implements Parcelable {
+    public static class Order implements Parcelable {
 
         private static final String KEY_MALL_ID = "mallId";
         private static final String KEY_MERCHANT_ID = "merchantId";
@@ -151,6 +151,32 @@ public class GMPaymentResult implements Parcelable {
         private String versionId;
 
         public Order() {}
+
+        public Order(Parcel in) {
+            Bundle bundle = in.readBundle(getClass().getClassLoader());
+            mallId = bundle.getString(KEY_MALL_ID);
+            merchantId = bundle.getString(KEY_MERCHANT_ID);
+            shopId = bundle.getString(KEY_SHOP_ID);
+            orderId = bundle.getString(KEY_ORDER_ID);
+            orderNumber = bundle.getString(KEY_ORDER_NUMBER);
+            orderPaymentStatusId = bundle.getString(KEY_ORDER_PAYMENT_STATUS_ID);
+            isTest = bundle.getBoolean(KEY_IS_TEST);
+            isValid = bundle.getBoolean(KEY_IS_VALID);
+            indicationOrderNumber = bundle.getString(KEY_INDICATION_ORDER_NUMBER);
+            orderTotal = bundle.getString(KEY_ORDER_TOTAL);
+            itemTotalBeforeDiscount = bundle.getString(KEY_ITEM_TOTAL_BEFORE_DISCOUNT);
+            discountTotal = bundle.getString(KEY_DISCOUNT_TOTAL);
+            orderDate = bundle.getString(KEY_ORDER_DATE);
+            completionDate = bundle.getString(KEY_COMPLETION_DATE);
+            cancelDueDate = bundle.getString(KEY_CANCEL_DUE_DATE);
+            completeDueDate = bundle.getString(KEY_COMPLETE_DUE_DATE);
+            inactiveDate = bundle.getString(KEY_INACTIVE_DATE);
+            inactiveType = bundle.getString(KEY_INACTIVE_TYPE);
+            shopperComment = bundle.getString(KEY_SHOPPER_COMMENT);
+            watchPaymentStatus = bundle.getString(KEY_WATCH_PAYMENT_STATUS);
+            watchDate = bundle.getString(KEY_WATCH_DATE);
+            versionId = bundle.getString(KEY_VERSION_ID);
+        }
 
         /**
          * Compares the toString of gson.a for both orders, so every field takes part in equality.
@@ -209,6 +235,19 @@ public class GMPaymentResult implements Parcelable {
             bundle.putString(KEY_VERSION_ID, versionId);
             dest.writeBundle(bundle);
         }
+
+        public static final Parcelable.Creator<Order> CREATOR =
+                new Parcelable.Creator<Order>() {
+            @Override
+            public Order createFromParcel(Parcel source) {
+                return new Order(source);
+            }
+
+            @Override
+            public Order[] newArray(int size) {
+                return new Order[size];
+            }
+        };
     }
 
     /**
@@ -249,6 +288,16 @@ public class GMPaymentResult implements Parcelable {
         private String reference;
 
         public PaymentStatus() {}
+
+        public PaymentStatus(Parcel in) {
+            Bundle bundle = in.readBundle(getClass().getClassLoader());
+            resultType = ResultType.valueOf(bundle.getString(KEY_RESULT_TYPE));
+            paymentId = bundle.getString(KEY_PAYMENT_ID);
+            errorCode = bundle.getString(KEY_ERROR_CODE);
+            errorMessage = bundle.getString(KEY_ERROR_MESSAGE);
+            transactionTime = bundle.getString(KEY_TRANSACTION_TIME);
+            reference = bundle.getString(KEY_REFERENCE);
+        }
 
         /**
          * Compares the toString of gson.a for both sides, so resultType and all string fields must
@@ -291,6 +340,19 @@ public class GMPaymentResult implements Parcelable {
             bundle.putString(KEY_REFERENCE, reference);
             dest.writeBundle(bundle);
         }
+
+        public static final Parcelable.Creator<PaymentStatus> CREATOR =
+                new Parcelable.Creator<PaymentStatus>() {
+            @Override
+            public PaymentStatus createFromParcel(Parcel source) {
+                return new PaymentStatus(source);
+            }
+
+            @Override
+            public PaymentStatus[] newArray(int size) {
+                return new PaymentStatus[size];
+            }
+        };
     }
 
     public static final Parcelable.Creator<GMPaymentResult> CREATOR =
