@@ -80,6 +80,11 @@ public class GMRequiredShippingAddressFields implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(COUNTRYCODE, countryCodeRequired);
