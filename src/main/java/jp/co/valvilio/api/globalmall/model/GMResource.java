@@ -90,6 +90,13 @@ public class GMResource implements Parcelable {
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        int result = (name == null) ? 0 : name.hashCode();
+        result = 31 * result + ((requestParameters == null) ? 0 : requestParameters.hashCode());
+        return result;
+    }
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
