@@ -47,7 +47,7 @@ public class GMLabel implements Parcelable{
     };
 
     public GMLabel(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMLabel.class.getClassLoader());
 
         labelId = bundle.getString(KEY_LABEL_ID);
         icon = bundle.getString(KEY_ICON);

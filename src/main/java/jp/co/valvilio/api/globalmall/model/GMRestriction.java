@@ -32,7 +32,7 @@ public class GMRestriction implements Parcelable {
      */
     public GMRestriction(Parcel in) {
         // Values are looked up by key, so the read order need not match writeToParcel.
-        Bundle b = in.readBundle();
+        Bundle b = in.readBundle(GMRestriction.class.getClassLoader());
         // The "components" key holds a single GMComponent, not a list, both in the JSON and in the
         // Bundle.
         component = b.getParcelable(KEY_COMPONENTS);
