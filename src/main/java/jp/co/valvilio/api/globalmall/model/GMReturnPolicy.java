@@ -38,6 +38,7 @@ public class GMReturnPolicy implements Parcelable {
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         type = bundle.getString(KEY_TYPE);
         content = bundle.getString(KEY_CONTENT);
+        contentMultiLang = bundle.getParcelable(KEY_CONTENT_MULTILANG);
     }
 
     @Override
@@ -47,10 +48,11 @@ public class GMReturnPolicy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Both strings share one Bundle under the same keys the Parcel constructor reads.
+        // All fields share one Bundle under the same keys the Parcel constructor reads.
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TYPE, type);
         bundle.putString(KEY_CONTENT, content);
+        bundle.putParcelable(KEY_CONTENT_MULTILANG, contentMultiLang);
         out.writeBundle(bundle);
     }
 
