@@ -197,6 +197,7 @@ public class GMReview implements Parcelable {
         orderId = bundle.getString(KEY_ORDER_ID);
         orderDate = bundle.getString(KEY_ORDER_DATE);
         replyState = bundle.getString(KEY_REPLY_STATE);
+        reply = bundle.getString(KEY_REPLY);
         replyCreatedAt = bundle.getString(KEY_REPLY_CREATED_AT);
         replyUpdatedAt = bundle.getString(KEY_REPLY_UPDATED_AT);
     }
@@ -237,6 +238,7 @@ public class GMReview implements Parcelable {
         bundle.putString(KEY_ORDER_ID, orderId);
         bundle.putString(KEY_ORDER_DATE, orderDate);
         bundle.putString(KEY_REPLY_STATE, replyState);
+        bundle.putString(KEY_REPLY, reply);
         bundle.putString(KEY_REPLY_CREATED_AT, replyCreatedAt);
         bundle.putString(KEY_REPLY_UPDATED_AT, replyUpdatedAt);
         // Because everything goes into a single keyed Bundle, adding a field means a put here and
