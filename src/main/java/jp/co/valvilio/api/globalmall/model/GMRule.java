@@ -73,7 +73,7 @@ public class GMRule implements Parcelable {
     // -------------------------------------------------------- //
 
     public GMRule(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMRule.class.getClassLoader());
         ruleId = bundle.getString(KEY_RULE_ID);
         isEnabled = bundle.getBoolean(KEY_IS_ENABLED);
         description = bundle.getParcelable(KEY_DESCRIPTION);
