@@ -62,7 +62,7 @@ public class GMRuleComponent implements Parcelable {
     // -------------------------------------------------------- //
 
     public GMRuleComponent(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMRuleComponent.class.getClassLoader());
         componentId = bundle.getString(KEY_COMPONENT_ID);
         // Type and page are written only when non-null. Checking for an empty value before valueOf
         // lets an absent key leave the field null instead of throwing.
