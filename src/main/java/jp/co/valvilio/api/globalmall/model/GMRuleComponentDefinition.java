@@ -43,7 +43,7 @@ public class GMRuleComponentDefinition implements Parcelable {
     // -------------------------------------------------------- //
 
     public GMRuleComponentDefinition(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMRuleComponentDefinition.class.getClassLoader());
         // The cast in writeToParcel requires the map instance to implement Serializable. Otherwise
         // parcelling throws ClassCastException.
         contents = (Map<String, String>) bundle.getSerializable(KEY_CONTENTS);
