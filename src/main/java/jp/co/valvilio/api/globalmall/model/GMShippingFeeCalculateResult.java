@@ -86,6 +86,11 @@ public class GMShippingFeeCalculateResult implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /**
      * Serializes this object into a {@link Parcel}
      *
