@@ -61,6 +61,11 @@ public class GMShippingItem implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /**
      * Serializes this object into a {@link Parcel}
      * @param out the {@link Parcel} object where this object should be written
