@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -156,6 +158,15 @@ public class GMShopAddress implements Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+            this.addressId, this.name, this.description, this.phoneNumber, this.buildingName,
+            this.faxNumber, this.address1, this.address2, this.address3, this.address4,
+            this.address5, this.city, this.province, this.postalCode
+        });
     }
 
     /**
