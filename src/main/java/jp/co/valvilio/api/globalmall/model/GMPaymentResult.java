@@ -72,6 +72,11 @@ public class GMPaymentResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -200,6 +205,11 @@ public class GMPaymentResult implements Parcelable {
         }
 
         @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
+        }
+
+        @Override
         public int describeContents() {
             return 0;
         }
@@ -319,6 +329,11 @@ public class GMPaymentResult implements Parcelable {
             return gson.toJsonTree(this)
                     .toString()
                     .equals(gson.toJsonTree(status).toString());
+        }
+
+        @Override
+        public int hashCode() {
+            return new Gson().toJsonTree(this).toString().hashCode();
         }
 
         @Override

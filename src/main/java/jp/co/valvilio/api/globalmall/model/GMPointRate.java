@@ -63,6 +63,11 @@ public class GMPointRate implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -61,6 +61,11 @@ public class GMPointSpendMinMaxPoint implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -122,6 +123,17 @@ public class GMRateSchedule  implements Parcelable  {
         }
 
         return isEqual;
+    }
+
+    /**
+     * Leaves out fees, whose String[] values hash by identity while equals compares their
+     * elements.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                rateType, multiProductShippingType, unit, Arrays.hashCode(destinations)
+        });
     }
 
     @Override

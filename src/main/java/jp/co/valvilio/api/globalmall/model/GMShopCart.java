@@ -59,6 +59,11 @@ public class GMShopCart implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle data = new Bundle();
         data.putString(KEY_SHOP_ID, this.shopId);

@@ -92,6 +92,11 @@ public class GMShopCategory implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
     /**
      * Serializes this object into a {@link Parcel}
      * @param out the {@link Parcel} object where this object should be written

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -76,6 +78,11 @@ public class GMShopContactFax implements Parcelable{
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {shopContactId, name, description, faxNumber});
     }
 
     /**

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -76,6 +78,13 @@ public class GMShopContactPhone implements Parcelable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                shopContactId, name, description, phoneNumber, emailAddress
+        });
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -82,6 +84,13 @@ public class GMShopContract implements Parcelable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                name, feePercent, maxItemCount, maxStorageDb, liveStartTime
+        });
     }
 
     @Override

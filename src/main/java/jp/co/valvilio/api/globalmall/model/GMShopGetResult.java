@@ -164,6 +164,11 @@ public class GMShopGetResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).toString().hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Every field written here needs a matching read under the same key in the Parcel
         // constructor. A field added to only one side is dropped, or left at null or false, after

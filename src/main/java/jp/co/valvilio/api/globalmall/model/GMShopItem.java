@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import jp.co.valvilio.api.utils.ModelUtils;
 
@@ -274,6 +275,18 @@ public class GMShopItem implements Parcelable {
             }
         }
         return eq;
+    }
+
+    /**
+     * Uses only fields that equals always compares, so equal items share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                itemId, merchantId, shopId, baseSku, name, tagline, description, brand,
+                isAdultOnly, isGiftWrappable, isFreeShipping, isInventoryHidden,
+                searchableStartTime, rakutenCategoryId, lastModified, videoUrl
+        });
     }
 
     @Override

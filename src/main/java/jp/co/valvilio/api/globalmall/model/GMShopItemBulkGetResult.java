@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -99,6 +100,14 @@ public class GMShopItemBulkGetResult implements Parcelable {
             }
         }
         return eq;
+    }
+
+    /**
+     * deepHashCode hashes message by its elements, as equals compares it.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.deepHashCode(new Object[] {status, message, shopItems});
     }
 
     @Override

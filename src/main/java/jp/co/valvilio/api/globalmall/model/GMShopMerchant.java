@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -81,6 +83,11 @@ public class GMShopMerchant implements Parcelable {
             }
         }
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {merchantId, name, address, status});
     }
 
     /**

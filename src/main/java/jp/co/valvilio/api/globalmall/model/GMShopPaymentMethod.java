@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -145,5 +147,14 @@ public class GMShopPaymentMethod implements Parcelable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                paymentMethodId, merchantPaymentMethodId, shopPaymentMethodId, name, nameMultiLang,
+                description, descriptionMultiLang, currencyCode, inactiveTime, liveStartTime,
+                liveEndTime
+        });
     }
 }

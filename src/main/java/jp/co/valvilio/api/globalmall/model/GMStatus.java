@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -146,6 +148,11 @@ public class GMStatus implements Parcelable {
 		}
 		return equal;
 	}	
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {statusId, statusName, lastModifiedTime});
+	}
 	
 	/**
 	 * Implemented from Parcelable

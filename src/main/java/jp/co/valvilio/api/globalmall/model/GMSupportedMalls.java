@@ -95,6 +95,11 @@ public class GMSupportedMalls implements Parcelable {
 		}
 		return equal;
 	}
+
+	@Override
+	public int hashCode() {
+		return new Gson().toJson(this).hashCode();
+	}
 	
 
 	/**

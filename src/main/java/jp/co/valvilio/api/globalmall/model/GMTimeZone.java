@@ -107,6 +107,11 @@ public class GMTimeZone implements Parcelable {
 		}
 		return equal;
 	}
+
+	@Override
+	public int hashCode() {
+		return new Gson().toJson(this).hashCode();
+	}
 	
 	/**
 	 * Implemented from Parcelable

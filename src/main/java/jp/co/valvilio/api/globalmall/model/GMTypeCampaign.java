@@ -77,6 +77,11 @@ public class GMTypeCampaign implements Parcelable {
 		return equal;
 	}
 
+	@Override
+	public int hashCode() {
+		return new Gson().toJson(this).hashCode();
+	}
+
 	/**
 	 * Implemented from Parcelable
 	 */

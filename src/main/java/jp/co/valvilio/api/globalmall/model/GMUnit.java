@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -64,6 +66,11 @@ public class GMUnit implements Parcelable {
             equal &= ModelUtils.equalsNullSafe(this.unitId, other.unitId);
         }
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {name, unitCode, unitId});
     }
 
     public static final Creator<GMUnit> CREATOR = new Creator<GMUnit>() {
