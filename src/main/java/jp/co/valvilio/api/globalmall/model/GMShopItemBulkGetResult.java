@@ -80,6 +80,8 @@ public class GMShopItemBulkGetResult implements Parcelable {
                     for (int i = 0; i < count; i++) {
                         eq &= ModelUtils.equalsNullSafe(message[i], other.message[i]);
                     }
+                } else if (message != other.message) {
+                    return false;
                 }
 
                 if (shopItems != null && other.shopItems != null) {
@@ -96,6 +98,8 @@ public class GMShopItemBulkGetResult implements Parcelable {
                             return false;
                         }
                     }
+                } else if (shopItems != other.shopItems) {
+                    return false;
                 }
             }
         }
