@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -34,7 +36,9 @@ public class GMShopPageLayout implements Parcelable {
 
     public GMShopPageLayout(Parcel parcel) {
         Bundle bundle = parcel.readBundle(getClass().getClassLoader());
-        this.area = (GMShopPageWidget[])bundle.getParcelableArray(KEY_CENTER);
+        Parcelable[] parcelables = bundle.getParcelableArray(KEY_CENTER);
+        this.area = parcelables == null ? null
+                : Arrays.copyOf(parcelables, parcelables.length, GMShopPageWidget[].class);
     }
 
     @Override
