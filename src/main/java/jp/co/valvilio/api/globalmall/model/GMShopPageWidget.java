@@ -37,6 +37,7 @@ public class GMShopPageWidget implements Parcelable {
         final Bundle bundle = in.readBundle(getClass().getClassLoader());
         type = bundle.getString(KEY_TYPE);
         content = bundle.getString(KEY_CONTENT);
+        contentMultiLang = bundle.getParcelable(KEY_CONTENT_MULTILANG);
     }
 
     @Override
@@ -49,6 +50,7 @@ public class GMShopPageWidget implements Parcelable {
         final Bundle bundle = new Bundle();
         bundle.putString(KEY_TYPE, type);
         bundle.putString(KEY_CONTENT, content);
+        bundle.putParcelable(KEY_CONTENT_MULTILANG, contentMultiLang);
         dest.writeBundle(bundle);
     }
 
