@@ -91,4 +91,13 @@ public class GMShopPaymentGetResult implements Parcelable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        // Only the String fields are hashed. Objects that are equal always have equal ids, so
+        // equal objects always get the same hash.
+        int result = shopId != null ? shopId.hashCode() : 0;
+        result = 31 * result + (mallId != null ? mallId.hashCode() : 0);
+        return result;
+    }
 }
