@@ -144,6 +144,10 @@ public class GMShopPaymentMethod implements Parcelable {
                 result &= ModelUtils.equalsNullSafe(nameMultiLang, that.nameMultiLang);
                 result &= ModelUtils.equalsNullSafe(description, that.description);
                 result &= ModelUtils.equalsNullSafe(descriptionMultiLang, that.descriptionMultiLang);
+                result &= ModelUtils.equalsNullSafe(currencyCode, that.currencyCode);
+                result &= ModelUtils.equalsNullSafe(inactiveTime, that.inactiveTime);
+                result &= ModelUtils.equalsNullSafe(liveStartTime, that.liveStartTime);
+                result &= ModelUtils.equalsNullSafe(liveEndTime, that.liveEndTime);
             }
         }
         return result;
