@@ -27,11 +27,12 @@ public class GMShopPromoInfo implements Parcelable {
     }
 
     /**
-     * Rebuilds content from the Bundle written by writeToParcel. A missing key reads back as null.
+     * Rebuilds the fields from the Bundle written by writeToParcel. A missing key reads back as null.
      */
     public GMShopPromoInfo(final Parcel in) {
         final Bundle bundle = in.readBundle(getClass().getClassLoader());
         content = bundle.getString(KEY_CONTENT);
+        contentMultiLang = bundle.getParcelable(KEY_CONTENT_MULTILANG);
     }
 
     @Override
@@ -43,6 +44,7 @@ public class GMShopPromoInfo implements Parcelable {
     public void writeToParcel(final Parcel dest, final int flags) {
         final Bundle bundle = new Bundle();
         bundle.putString(KEY_CONTENT, content);
+        bundle.putParcelable(KEY_CONTENT_MULTILANG, contentMultiLang);
         dest.writeBundle(bundle);
     }
 
