@@ -90,4 +90,12 @@ public class GMShopShippingGetResult implements Parcelable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int hash = shopId != null ? shopId.hashCode() : 0;
+        hash = 31 * hash + (mallId != null ? mallId.hashCode() : 0);
+        hash = 31 * hash + (shippingMethod != null ? shippingMethod.hashCode() : 0);
+        return hash;
+    }
 }
