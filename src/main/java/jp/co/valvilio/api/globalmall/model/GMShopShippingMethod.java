@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -196,5 +198,17 @@ public class GMShopShippingMethod implements Parcelable {
             }
         }
         return result;
+    }
+
+    /**
+     * Hashes the string and flag fields compared in equals, so equal methods share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                shippingMethodId, merchantShippingMethodId, shopShippingMethodId, name, description,
+                isDefault, isDomestic, isInternational, inactiveTime, liveStartTime, liveEndTime,
+                warehouseId, currencyCode
+        });
     }
 }
