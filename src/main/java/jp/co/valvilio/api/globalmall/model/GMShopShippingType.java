@@ -80,4 +80,11 @@ public class GMShopShippingType implements Parcelable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (shippingCalculationMethodId != null ? shippingCalculationMethodId.hashCode() : 0);
+        return result;
+    }
 }
