@@ -59,7 +59,7 @@ public class GMShopperRestriction implements Parcelable {
 	public GMShopperRestriction(Parcel parcel) {
         
         //retrieve the bundle from the parcel
-		Bundle data = parcel.readBundle();
+		Bundle data = parcel.readBundle(GMShopperRestriction.class.getClassLoader());
 		
 		//extract and set the values from the bundle
 
