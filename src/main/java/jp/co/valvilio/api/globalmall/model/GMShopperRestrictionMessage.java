@@ -37,7 +37,7 @@ public class GMShopperRestrictionMessage implements Parcelable {
 	public GMShopperRestrictionMessage(Parcel parcel) {
 	    
 	    //retrieve the bundle from the parcel
-		Bundle data = parcel.readBundle();
+		Bundle data = parcel.readBundle(MultiLang.class.getClassLoader());
 		
 		//extract and set the values from the bundle
 	    this.body = data.getParcelable(KEY_BODY);
