@@ -64,15 +64,15 @@ public class GMShopperRestrictionVerification implements Parcelable {
 	public GMShopperRestrictionVerification(Parcel parcel) {
         
         //retrieve the bundle from the parcel
-		Bundle data = parcel.readBundle();
+		Bundle data = parcel.readBundle(GMShopperRestrictionVerification.class.getClassLoader());
 		
 		//extract and set the values from the bundle
 
         this.errorMessage = data.getParcelable(KEY_ERROR_MESSAGE);
         this.operand = data.getString(KEY_OPERAND);
-        // This reads back the constant name written by writeToParcel. valueOf needs an exact,
-        // non-null name, so the operator must be set before the object is parceled.
-        this.operator = Operator.valueOf(data.getString(KEY_OPERATOR));
+        // This reads back the constant name written by writeToParcel. A missing name means the
+        // operator was null when the object was parceled.
+        this.operator = data.getString(KEY_OPERATOR) == null ? null : Operator.valueOf(data.getString(KEY_OPERATOR));
         this.target = data.getString(KEY_TARGET);
     }
 	
@@ -95,9 +95,9 @@ public class GMShopperRestrictionVerification implements Parcelable {
 
         data.putParcelable(KEY_ERROR_MESSAGE, this.errorMessage);
         data.putString(KEY_OPERAND, this.operand);
-        // The enum is stored as its name() string and turned back with Operator.valueOf. Calling
-        // name() requires a non-null operator.
-        data.putString(KEY_OPERATOR, this.operator.name());
+        // The enum is stored as its name() string and turned back with Operator.valueOf. A null
+        // operator is stored as a null string.
+        data.putString(KEY_OPERATOR, this.operator == null ? null : this.operator.name());
         data.putString(KEY_TARGET, this.target);
 				
 		dest.writeBundle(data);
