@@ -49,7 +49,7 @@ public class GMUserMemberGetResult implements Parcelable {
     }
 
     public GMUserMemberGetResult(Parcel in) {
-        Bundle input = in.readBundle();
+        Bundle input = in.readBundle(GMUserMemberGetResult.class.getClassLoader());
         // getParcelable and getParcelableArrayList return null for an absent key, so every field
         // here may be null after unparcelling.
         id = input.getParcelable(KEY_ID);
