@@ -57,6 +57,11 @@ public class GMUserMemberUpdateResult implements Parcelable {
         return equal;
     }
 
+    @Override
+    public int hashCode() {
+        return Boolean.valueOf(result).hashCode();
+    }
+
     /**
      * Android finds this field by the name CREATOR, so it must stay public static final.
      */
