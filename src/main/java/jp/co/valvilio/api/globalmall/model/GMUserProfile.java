@@ -92,7 +92,8 @@ public class GMUserProfile implements Parcelable {
         this.dobDay = bundle.getString(KEY_DOB_DD);
         // Gender travels as its constant name, not as its JSON id. valueOf must get back exactly
         // the name() written below.
-        this.gender = Gender.valueOf(bundle.getString(KEY_GENDER));
+        final String genderName = bundle.getString(KEY_GENDER);
+        this.gender = genderName == null ? null : Gender.valueOf(genderName);
         this.registeredSystemId = bundle.getString(KEY_REG_SYSTEM_ID);
         this.updatedSystemId = bundle.getString(KEY_UPDT_SYSTEM_ID);
         this.updatedDateTime = bundle.getString(KEY_UPDATED_DATE_TIME);
@@ -141,7 +142,7 @@ public class GMUserProfile implements Parcelable {
         bundle.putString(KEY_DOB_YYYY, dobYear);
         bundle.putString(KEY_DOB_MM, dobMonth);
         bundle.putString(KEY_DOB_DD, dobDay);
-        bundle.putString(KEY_GENDER, gender.name());
+        bundle.putString(KEY_GENDER, gender == null ? null : gender.name());
         bundle.putString(KEY_REG_SYSTEM_ID, registeredSystemId);
         bundle.putString(KEY_UPDT_SYSTEM_ID, updatedSystemId);
         bundle.putString(KEY_UPDATED_DATE_TIME, updatedDateTime);
