@@ -18,6 +18,26 @@ public class ReviewerName implements Parcelable {
     @SerializedName(value = DISPLAY_MODE)
     private DisplayMode displayMode;
 
+    public static final Creator<ReviewerName> CREATOR = new Creator<ReviewerName>() {
+        @Override
+        public ReviewerName createFromParcel(Parcel source) {
+
+            final Bundle bundle = source.readBundle(ReviewerName.class.getClassLoader());
+            final ReviewerName reviewerName = new ReviewerName();
+            if (bundle != null) {
+                reviewerName.numCharsVisible = bundle.getInt(CHARS_VISIBLE);
+                reviewerName.displayMode = (DisplayMode) bundle.getSerializable(DISPLAY_MODE);
+            }
+            return reviewerName;
+        }
+
+        @Override
+        public ReviewerName[] newArray(int size) {
+
+            return new ReviewerName[size];
+        }
+    };
+
     @Override
     public int describeContents() {
 
