@@ -98,8 +98,10 @@ public class R3FeedItem implements Parcelable, Gsonable {
         category = bundle.getString("category");
         description = bundle.getString("description");
         // The HashMap copy constructor throws NullPointerException on a missing map, so
-        // customProperties must be non-null when the item is written.
-        customProperties = new HashMap<String, String>((Map) bundle.getSerializable("customProperties"));
+        // a missing map is restored as an empty one.
+        Map storedProperties = (Map) bundle.getSerializable("customProperties");
+        customProperties = storedProperties != null
+                ? new HashMap<String, String>(storedProperties) : new HashMap<String, String>();
     }
 
     @Override
