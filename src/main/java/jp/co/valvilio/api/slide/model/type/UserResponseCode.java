@@ -40,7 +40,7 @@ public enum UserResponseCode {
     /** Code applied successfully */
     PRMCODE_USE_SUCCESS(true, 2000, "Success", "{points}ポイント獲得しました！"),
     /** Code is not found */
-    PRMCODE_NOT_FOUND(true, 2001, "Code Is Not Found", "利用できないコードです。"),
+    PRMCODE_NOT_FOUND(false, 2001, "Code Is Not Found", "利用できないコードです。"),
     /** The promotion code has been already used */
     PRMCODE_USED_ALREADY(false, 2002, "Already Been Applied",
             "既に適用済のプロモーションコードです。"),
