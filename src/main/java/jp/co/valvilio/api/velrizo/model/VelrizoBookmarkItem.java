@@ -191,8 +191,10 @@ public class VelrizoBookmarkItem implements Parcelable, Gsonable, VelrizoItem, V
         this.reviewCount = bundle.getInt("reviewCount");
         this.reviewUrl = bundle.getString("reviewUrl");
         this.pointRate = bundle.getInt("pointRate");
-        // A missing key yields 0.0, never null, although the field is a Double.
-        this.reviewAverage = bundle.getDouble("reviewAverage");
+        // writeToParcel leaves the key out for a null reviewAverage, so a missing key reads as
+        // null.
+        this.reviewAverage = bundle.containsKey("reviewAverage")
+                ? bundle.getDouble("reviewAverage") : null;
         // The bundle key is "postFlag", not the JSON name "postageFlag"; writeToParcel uses the
         // same key.
         this.postageFlag = bundle.getInt("postFlag");
@@ -200,8 +202,9 @@ public class VelrizoBookmarkItem implements Parcelable, Gsonable, VelrizoItem, V
         this.deviceType = bundle.getString("deviceType");
         this.mobileShopUrl = bundle.getString("mobileShopUrl");
         this.mobileItemUrl = bundle.getString("mobileItemUrl");
-        // A missing key gives 0, the Unix epoch, rather than a null date.
-        this.registeredDate = new Date(bundle.getLong("registeredDate"));
+        // A missing key means registeredDate was null when written, so it reads back as null.
+        this.registeredDate = bundle.containsKey("registeredDate")
+                ? new Date(bundle.getLong("registeredDate")) : null;
     }
 
     @Override
@@ -228,17 +231,21 @@ public class VelrizoBookmarkItem implements Parcelable, Gsonable, VelrizoItem, V
         bundle.putInt("reviewCount", reviewCount);
         bundle.putString("reviewUrl", reviewUrl);
         bundle.putInt("pointRate", pointRate);
-        // reviewAverage must be non-null here, because putDouble takes a primitive and the Double
-        // is unboxed.
-        bundle.putDouble("reviewAverage", reviewAverage);
+        // putDouble takes a primitive and the Double is unboxed, so a null reviewAverage is left
+        // out and reads back as null.
+        if (reviewAverage != null) {
+            bundle.putDouble("reviewAverage", reviewAverage);
+        }
         bundle.putInt("postFlag", postageFlag);
         bundle.putInt("taxFlag", taxFlag);
         bundle.putString("deviceType", deviceType);
         bundle.putString("mobileShopUrl", mobileShopUrl);
         bundle.putString("mobileItemUrl", mobileItemUrl);
-        // registeredDate must be set before parcelling. It travels as epoch milliseconds and is
+        // registeredDate is left out when null. It travels as epoch milliseconds and is
         // rebuilt with new Date(long).
-        bundle.putLong("registeredDate", registeredDate.getTime());
+        if (registeredDate != null) {
+            bundle.putLong("registeredDate", registeredDate.getTime());
+        }
 
         dest.writeBundle(bundle);
     }

@@ -56,9 +56,10 @@ public class VelrizoMemberPointSummary implements Parcelable, Gsonable {
         rakutenPoints = bundle.getInt("rakutenPoints");
         rakutenCash = bundle.getInt("rakutenCash");
         nextMonthTempPoints = bundle.getInt("nextMonthTempPoints");
-        // The date travels as epoch milliseconds, so a missing key gives the 1970 epoch rather
-        // than null.
-        publishDate = new Date(bundle.getLong("publishDate"));
+        // The date travels as epoch milliseconds. A missing key means publishDate was null when
+        // written, so it reads back as null.
+        publishDate = bundle.containsKey("publishDate")
+                ? new Date(bundle.getLong("publishDate")) : null;
     }
 
     public void setNextMonthTempPoints(int nextMonthTempPoints){
@@ -82,7 +83,9 @@ public class VelrizoMemberPointSummary implements Parcelable, Gsonable {
         bundle.putInt("nextMonthTempPoints", nextMonthTempPoints);
         // Bundle entries are looked up by key, so the order of puts does not matter; only the key
         // names must match the constructor.
-        bundle.putLong("publishDate", publishDate.getTime());
+        if (publishDate != null) {
+            bundle.putLong("publishDate", publishDate.getTime());
+        }
 
         dest.writeBundle(bundle);
     }

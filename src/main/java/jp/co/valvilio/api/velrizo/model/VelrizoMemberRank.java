@@ -95,8 +95,10 @@ public class VelrizoMemberRank implements Parcelable, Gsonable {
         cardStatus = bundle.getInt("cardStatus");
         retainRankMonths = bundle.getInt("retainRankMonths");
 
-        // Stored as epoch milliseconds, so a missing key gives the 1970 epoch, not null.
-        publishDate = new Date(bundle.getLong("publishDate"));
+        // Stored as epoch milliseconds. A missing key means publishDate was null when written, so
+        // it reads back as null.
+        publishDate = bundle.containsKey("publishDate")
+                ? new Date(bundle.getLong("publishDate")) : null;
 
     }
 
@@ -124,7 +126,9 @@ public class VelrizoMemberRank implements Parcelable, Gsonable {
         bundle.putInt("retainRankTotalPurchases", retainRankTotalPurchases);
         bundle.putInt("cardStatus", cardStatus);
         bundle.putInt("retainRankMonths", retainRankMonths);
-        bundle.putLong("publishDate", publishDate.getTime());
+        if (publishDate != null) {
+            bundle.putLong("publishDate", publishDate.getTime());
+        }
 
         dest.writeBundle(bundle);
     }

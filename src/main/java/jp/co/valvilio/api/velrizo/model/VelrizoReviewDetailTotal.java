@@ -11,8 +11,8 @@ import jp.co.valvilio.api.common.model.Gsonable;
 public class VelrizoReviewDetailTotal implements Parcelable, Gsonable {
 
     /**
-     * Boxed, so Gson leaves it null when "avg" is absent. Reading from a parcel always yields a
-     * value, 0.0 if the key was never written.
+     * Boxed, so Gson leaves it null when "avg" is absent. A null average is left out of the parcel
+     * and reads back as null.
      */
     @SerializedName("avg") private Double average;
     @SerializedName("detail_number") private int detailNumber;
@@ -23,7 +23,7 @@ public class VelrizoReviewDetailTotal implements Parcelable, Gsonable {
     private VelrizoReviewDetailTotal(final Parcel parcel) {
         final Bundle bundle = parcel.readBundle(getClass().getClassLoader());
         detailNumber = bundle.getInt("detailNumber");
-        average = bundle.getDouble("average");
+        average = bundle.containsKey("average") ? bundle.getDouble("average") : null;
     }
 
     @Override
@@ -35,7 +35,9 @@ public class VelrizoReviewDetailTotal implements Parcelable, Gsonable {
     public void writeToParcel(final Parcel dest, final int flags) {
         final Bundle bundle = new Bundle();
         bundle.putInt("detailNumber", detailNumber);
-        bundle.putDouble("average", average);
+        if (average != null) {
+            bundle.putDouble("average", average);
+        }
         dest.writeBundle(bundle);
     }
 

@@ -27,8 +27,9 @@ public class VelrizoReviewItem implements Parcelable, Gsonable {
 
     @SerializedName("nickname") private String nickname;
     /**
-     * These are boxed so Gson can leave them null when the JSON omits them. After unparceling they
-     * are always non-null: 0 or 0.0 for an absent key.
+     * These are boxed so Gson can leave them null when the JSON omits them. After unparceling
+     * buyFlag and judgementScore are always non-null, 0 for an absent key; a null userEvaluation
+     * stays null.
      */
     @SerializedName("buyflag") private Integer buyFlag;
     @SerializedName("judgement_score") private Integer judgementScore;
@@ -57,7 +58,8 @@ public class VelrizoReviewItem implements Parcelable, Gsonable {
         nickname = bundle.getString("nickname");
         buyFlag = bundle.getInt("buyFlag");
         judgementScore = bundle.getInt("judgementScore");
-        userEvaluation = bundle.getDouble("userEvaluation");
+        userEvaluation = bundle.containsKey("userEvaluation")
+                ? bundle.getDouble("userEvaluation") : null;
         age = bundle.getString("age");
         sex = bundle.getString("sex");
         usage = bundle.getString("usage");
@@ -102,7 +104,9 @@ public class VelrizoReviewItem implements Parcelable, Gsonable {
         bundle.putString("nickname", nickname);
         bundle.putInt("buyFlag", buyFlag);
         bundle.putInt("judgementScore", judgementScore);
-        bundle.putDouble("userEvaluation", userEvaluation);
+        if (userEvaluation != null) {
+            bundle.putDouble("userEvaluation", userEvaluation);
+        }
         bundle.putString("age", age);
         bundle.putString("sex", sex);
         bundle.putString("usage", usage);
