@@ -26,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 /** The experiments SDK as its provider sets it up from the manifest: fetch from the endpoint setting, cache, and errors. */
 @RunWith(RobolectricTestRunner::class)
 class EvnerenExperimentsTest {
+    private val config = """{"experiment":[{"patternId":"p1","patternName":"B","campaignName":"banner","ratio":0.5,
+        "experimentId":7,"experimentStartDate":"2026-01-01","experimentEndDate":"2026-12-31",
+        "actions":{"noAction":[{"target":"mno_banner","source":"on"}]}}]}"""
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
     private lateinit var sdk: ExperimentStatusUpdater
@@ -52,11 +55,18 @@ class EvnerenExperimentsTest {
         return outcome!!
     }
 
+    /** Reads the experiments the SDK keeps in its cache. */
+    private fun cached(): List<Feature> {
+        var cached: List<Feature>? = null
+        sdk.abTestingAndTargetingServices.getExperimentsFromCache(object : Callback<List<Feature>> {
+            override fun onResult(result: List<Feature>) { cached = result }
+            override fun onError(error: Throwable) = throw error
+        })
+        return cached!!
+    }
+
     @Test
     fun testingModeFetchesSignedAndCachesTheExperiments() {
-        val config = """{"experiment":[{"patternId":"p1","patternName":"B","campaignName":"banner","ratio":0.5,
-            "experimentId":7,"experimentStartDate":"2026-01-01","experimentEndDate":"2026-12-31",
-            "actions":{"noAction":[{"target":"mno_banner","source":"on"}]}}]}"""
         server.enqueue(MockResponse().setBody(Base64.encodeToString(config.toByteArray(), Base64.NO_WRAP)))
         sdk.setMode(RunController.RunMode.TESTING)
 
@@ -70,20 +80,12 @@ class EvnerenExperimentsTest {
         assertEquals(40, url.queryParameter("hash")!!.length)
         assertEquals("Rp=rp-1", request.getHeader("cookie"))
 
-        var cached: List<Feature>? = null
-        sdk.abTestingAndTargetingServices.getExperimentsFromCache(object : Callback<List<Feature>> {
-            override fun onResult(result: List<Feature>) { cached = result }
-            override fun onError(error: Throwable) = throw error
-        })
-        val feature = cached!!.single()
+        val feature = cached().single()
         assertEquals(listOf("mno_banner", "on", 7), listOf(feature.featureKey, feature.featureContent, feature.experimentId))
     }
 
     @Test
     fun aMalformedConfigIsReportedAsAnErrorAndKeepsTheCachedExperiments() {
-        val config = """{"experiment":[{"patternId":"p1","patternName":"B","campaignName":"banner","ratio":0.5,
-            "experimentId":7,"experimentStartDate":"2026-01-01","experimentEndDate":"2026-12-31",
-            "actions":{"noAction":[{"target":"mno_banner","source":"on"}]}}]}"""
         server.enqueue(MockResponse().setBody(Base64.encodeToString(config.toByteArray(), Base64.NO_WRAP)))
         server.enqueue(MockResponse().setBody(Base64.encodeToString("""{"status":"ok"}""".toByteArray(), Base64.NO_WRAP)))
         sdk.setMode(RunController.RunMode.TESTING)
@@ -92,12 +94,7 @@ class EvnerenExperimentsTest {
         val (ok, error) = fetch()
         assertEquals(false, ok)
         assertTrue(error is JSONException)
-        var cached: List<Feature>? = null
-        sdk.abTestingAndTargetingServices.getExperimentsFromCache(object : Callback<List<Feature>> {
-            override fun onResult(result: List<Feature>) { cached = result }
-            override fun onError(error: Throwable) = throw error
-        })
-        assertEquals(7, cached!!.single().experimentId)
+        assertEquals(7, cached().single().experimentId)
     }
 
     @Test
