@@ -54,10 +54,10 @@ public class VelrizoCatalogChoice implements Parcelable, Gsonable {
         bundle.putString("choiceName", choiceName);
         bundle.putInt("choiceStyle", choiceStyle);
         bundle.putInt("orderBy", orderBy);
-        // The ArrayList copy throws NullPointerException when choiceValues is null. Gson or
-        // setChoiceValues must set it before parceling.
-        bundle.putParcelableArrayList("choiceValues",
-                new ArrayList<VelrizoCatalogChoiceValue>(choiceValues));
+        // A null choiceValues is written as null, so it reads back as null. Gson or
+        // setChoiceValues sets it when a list is present.
+        bundle.putParcelableArrayList("choiceValues", choiceValues == null ? null
+                : new ArrayList<VelrizoCatalogChoiceValue>(choiceValues));
 
         out.writeBundle(bundle);
     }
