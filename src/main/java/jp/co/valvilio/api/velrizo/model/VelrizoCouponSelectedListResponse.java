@@ -82,12 +82,12 @@ public class VelrizoCouponSelectedListResponse
 
         extras.putInt("count", this.count);
         extras.putInt("countLimited", this.countLimited);
-        // putParcelableArrayList accepts only an ArrayList, so each List is copied into one. The
-        // copy also requires both lists to be non-null.
-        extras.putParcelableArrayList("featuredCoupons",
-                new ArrayList<VelrizoCouponSelectedListResponseFeature>(this.featuredCoupons));
-        extras.putParcelableArrayList("unfeaturedCoupons",
-                new ArrayList<VelrizoCouponSelectedListResponseFeature>(this.unfeaturedCoupons));
+        // putParcelableArrayList accepts only an ArrayList, so each List is copied into one. A
+        // null list is stored as null.
+        extras.putParcelableArrayList("featuredCoupons", this.featuredCoupons == null ? null
+                : new ArrayList<VelrizoCouponSelectedListResponseFeature>(this.featuredCoupons));
+        extras.putParcelableArrayList("unfeaturedCoupons", this.unfeaturedCoupons == null ? null
+                : new ArrayList<VelrizoCouponSelectedListResponseFeature>(this.unfeaturedCoupons));
 
         outval.writeBundle(extras);
     }
