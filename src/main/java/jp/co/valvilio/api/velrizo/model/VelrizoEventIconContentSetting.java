@@ -3,6 +3,7 @@ package jp.co.valvilio.api.velrizo.model;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -72,13 +73,13 @@ public class VelrizoEventIconContentSetting implements Parcelable, Gsonable {
         } else {
             VelrizoEventIconContentSetting setting = (VelrizoEventIconContentSetting) o;
 
-            // Each field is dereferenced directly, so both instances need non-null text,
-            // backgroundColor and textColor.
-            if (!backgroundColor.equals(setting.backgroundColor)) {
+            // Each field is compared null-safely, so text, backgroundColor and textColor
+            // may be null.
+            if (!TextUtils.equals(backgroundColor, setting.backgroundColor)) {
                 result = false;
-            } else if (!text.equals(setting.text)) {
+            } else if (!TextUtils.equals(text, setting.text)) {
                 result = false;
-            } else if (!textColor.equals(setting.textColor)) {
+            } else if (!TextUtils.equals(textColor, setting.textColor)) {
                 result = false;
             }
         }
@@ -90,9 +91,9 @@ public class VelrizoEventIconContentSetting implements Parcelable, Gsonable {
     public int hashCode() {
         // Combines the same three fields that equals compares, so equal objects get equal hashes.
         // Example: field hashes 1, 2 and 3 give (1*31 + 2)*31 + 3 = 1026.
-        int result = text.hashCode();
-        result = 31 * result + backgroundColor.hashCode();
-        result = 31 * result + textColor.hashCode();
+        int result = text == null ? 0 : text.hashCode();
+        result = 31 * result + (backgroundColor == null ? 0 : backgroundColor.hashCode());
+        result = 31 * result + (textColor == null ? 0 : textColor.hashCode());
 
         return result;
     }
