@@ -89,7 +89,7 @@ public class VelrizoEventIconSetting implements Parcelable, Gsonable {
         final VelrizoEventIconSetting that = (VelrizoEventIconSetting) o;
         // Each of left, right and single may be null, and two nulls count as equal. The same four
         // fields feed hashCode, so equal objects hash alike.
-        return borderColor.equals(that.borderColor)
+        return (borderColor != null ? borderColor.equals(that.borderColor) : that.borderColor == null)
                 && (left != null ? left.equals(that.left) : that.left == null)
                 && (right != null ? right.equals(that.right) : that.right == null)
                 && (single != null ? single.equals(that.single) : that.single == null);
@@ -105,7 +105,7 @@ public class VelrizoEventIconSetting implements Parcelable, Gsonable {
         int result = left != null ? left.hashCode() : 0;
         result = 31 * result + (right != null ? right.hashCode() : 0);
         result = 31 * result + (single != null ? single.hashCode() : 0);
-        result = 31 * result + borderColor.hashCode();
+        result = 31 * result + (borderColor != null ? borderColor.hashCode() : 0);
         return result;
     }
 
