@@ -30,13 +30,15 @@ public class VelrizoReviewSummary implements Parcelable, Gsonable {
     }
 
     /**
-     * Restores the review totals list from the Bundle written by writeToParcel.
+     * Restores the total and the review lists from the Bundle written by writeToParcel.
      */
     public VelrizoReviewSummary(Parcel in) {
         // The loader lets the Bundle create the VelrizoReviewTotal elements of the list.
         Bundle b = in.readBundle(getClass().getClassLoader());
         // A list that was null on write comes back as null, not as an empty list.
         this.reviewTotals = b.getParcelableArrayList("reviewTotals");
+        this.mTotal = b.getInt("mTotal");
+        this.reviewDetailTotal = b.getParcelableArrayList("reviewDetailTotal");
     }
 
     public static final Parcelable.Creator<VelrizoReviewSummary> CREATOR =
@@ -82,8 +84,10 @@ public class VelrizoReviewSummary implements Parcelable, Gsonable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle b = new Bundle();
-        // This key must match the one the Parcel constructor reads.
+        // These keys must match the ones the Parcel constructor reads.
         b.putParcelableArrayList("reviewTotals", this.reviewTotals);
+        b.putInt("mTotal", this.mTotal);
+        b.putParcelableArrayList("reviewDetailTotal", this.reviewDetailTotal);
         dest.writeBundle(b);
     }
 }
