@@ -28,7 +28,7 @@ public class InfoResponseModel implements Serializable, Gsonable {
      * 情報マップ。
      *
      */
-    public static class InfoMap {
+    public static class InfoMap implements Serializable {
         /** エントリーリスト。 */
         @SuppressWarnings("unused")
         protected List<Entry> entry;
