@@ -15,7 +15,7 @@ public class SetInfoRequestModel implements Serializable, Gsonable {
     /**
      * Static, so Gson can build it without an enclosing SetInfoRequestModel instance.
      */
-    public static class InfoMap {
+    public static class InfoMap implements Serializable {
 
         @SerializedName("value")
         protected String value;
