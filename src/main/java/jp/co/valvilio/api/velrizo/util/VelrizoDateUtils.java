@@ -21,7 +21,7 @@ public final class VelrizoDateUtils {
     /** 1 day (24 hours) in milliseconds */
     public static final long ONE_DAY = 24 * 60 * ONE_MIN;
     /** Hours offset for Japanese Standard Time */
-    private static final String JST_OFFSET = "+900";
+    private static final String JST_OFFSET = "+0900";
     /** Date format field, in Japanese Standard Time. */
     static final SimpleDateFormat FORMAT_DATE
             = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPANESE);
@@ -112,7 +112,12 @@ public final class VelrizoDateUtils {
 	 * Null in gives null out. Day and month names are always English, whatever the device locale.
 	 */
 	public static String formatRfc822(final Date date) {
-		return (date == null) ? null : FORMAT_DAY_DATETIME_TIMEZONE_RFC.format(date);
+		if (date == null) {
+			return null;
+		}
+		synchronized (FORMAT_DAY_DATETIME_TIMEZONE_RFC) {
+			return FORMAT_DAY_DATETIME_TIMEZONE_RFC.format(date);
+		}
 	}
 
 	public static Date parseIsoDateTime(String dateTimeString) {
@@ -141,7 +146,9 @@ public final class VelrizoDateUtils {
 			return null;
 		}
 		try {
-			return FORMAT_DATETIME_TIMEZONE.parse(date);
+			synchronized (FORMAT_DATETIME_TIMEZONE) {
+				return FORMAT_DATETIME_TIMEZONE.parse(date);
+			}
 		} catch (ParseException e) {
 			return null;
 		}
@@ -155,7 +162,9 @@ public final class VelrizoDateUtils {
 			return null;
 		}
 		try {
-			return FORMAT_DATETIMESEC_TIMEZONE.parse(date);
+			synchronized (FORMAT_DATETIMESEC_TIMEZONE) {
+				return FORMAT_DATETIMESEC_TIMEZONE.parse(date);
+			}
 		} catch (ParseException e) {
 			return null;
 		}
