@@ -208,6 +208,13 @@ public class CordovaPluginsTest {
 
     @Test
     public void discoverShowOpensThePage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("jp.co.valvilio.cordova.discover.APP_NAME", "TestApp");
+        metaData.putString("jp.co.valvilio.cordova.discover.APP_REVISION", "1.0");
+        metaData.putString("jp.co.valvilio.cordova.discover.SERVICE_ID", "svc");
+        metaData.putString("jp.co.valvilio.cordova.discover.SUBSCRIPTION_KEY", "key");
         // Discover's request queue, whose network stack sends the page's list request here.
         java.lang.reflect.Field instance = Discover.class.getDeclaredField("instance");
         instance.setAccessible(true);

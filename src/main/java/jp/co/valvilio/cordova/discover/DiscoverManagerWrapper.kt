@@ -28,7 +28,7 @@ class DiscoverManagerWrapper @VisibleForTesting constructor(private val config: 
         val serviceId = config.serviceId
         val subscriptionKey = config.subscriptionKey
         // The four string values are required; staging is not checked here.
-        if (appName == null || appRevision == null || serviceId == null || subscriptionKey == null) {
+        if (appName.isNullOrEmpty() || appRevision.isNullOrEmpty() || serviceId.isNullOrEmpty() || subscriptionKey.isNullOrEmpty()) {
             throw MissingPreferenceException(context.getString(R.string.discover_cordova__config_error))
         }
 
