@@ -9,7 +9,7 @@ import jp.co.valvilio.sdtd.user.ui.VerificationActivity;
 
 public class VerifyActivityCustomHandlers extends VerificationActivity {
     /**
-     * Holds the most recently constructed screen and is cleared when any instance is destroyed.
+     * Holds the most recently constructed screen and is cleared when that screen is destroyed.
      */
     private static VerifyActivityCustomHandlers instance = null;
 
@@ -34,7 +34,9 @@ public class VerifyActivityCustomHandlers extends VerificationActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public VerifyActivityCustomHandlers() {
