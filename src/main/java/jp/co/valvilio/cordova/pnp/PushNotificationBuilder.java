@@ -10,7 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -77,7 +79,7 @@ class PushNotificationBuilder {
         ApplicationInfo applicationContext = context.getApplicationInfo();
         int icon = applicationContext.icon;
         Bitmap bitmapOriginal =
-                ((BitmapDrawable) ContextCompat.getDrawable(context, icon)).getBitmap();
+                toBitmap(ContextCompat.getDrawable(context, icon));
         // getIdentifier returns 0 when no drawable has this name.
         int iconLargeId = getResourceId(context, "notification_small_icon", "drawable");
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -111,6 +113,19 @@ class PushNotificationBuilder {
         // Removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
+    }
+    
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
     
     private int getResourceId(Context context, String name, String type) {
