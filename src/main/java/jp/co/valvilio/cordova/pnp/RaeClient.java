@@ -18,12 +18,14 @@ public class RaeClient {
     private EngineClientFactory engineClientFactory = new EngineClientFactory();
     private RequestFutureFactory requestFutureFactory = new RequestFutureFactory();
     private TokenResult tokenResult;
+    private long tokenRequestedAt;
     
     public String getAnonymousToken(String clientId, String clientSecret, String domain, RequestQueue queue)
             throws VolleyError {
-        // A stored result is reused while its expiresIn is positive, which skips the network
-        // request.
-        if (tokenResult != null && tokenResult.getExpiresIn() > 0) {
+        // A stored result is reused until its expiresIn seconds have passed since it was requested,
+        // which skips the network request.
+        if (tokenResult != null
+                && System.currentTimeMillis() - tokenRequestedAt < tokenResult.getExpiresIn() * 1000L) {
             return tokenResult.getAccessToken();
         }
         EngineClient client = engineClientFactory.newEngineClient(clientId, clientSecret, domain);
@@ -33,9 +35,11 @@ public class RaeClient {
         // The future is both the success and the error listener. get() blocks until the request
         // ends, so this must not run on the thread Volley delivers responses to.
         RequestFuture<TokenResult> future = requestFutureFactory.newRequestFuture();
+        long requestedAt = System.currentTimeMillis();
         client.token(param, future, future).queue(queue);
         try {
             tokenResult = future.get();
+            tokenRequestedAt = requestedAt;
             return tokenResult.getAccessToken();
         } catch (ExecutionException e) {
             if (e.getCause() instanceof VolleyError) {
