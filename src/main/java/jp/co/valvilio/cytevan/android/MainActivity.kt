@@ -129,6 +129,7 @@ class MainActivity :
     internal var pendingDeepLinkUrl = ""
     private var pnpResultCode = 0
     private var pnpReceiver: BroadcastReceiver? = null
+    private var networkCallback: NetworkAvailableCallback? = null
     private lateinit var pnpFilter: IntentFilter
     internal var loginService: SessionView? = null
     internal var shouldRegisterPnp = false
@@ -562,9 +563,10 @@ class MainActivity :
 
         // The default network callback is registered only after consent has been given.
         if (!rewardSdkService.isNotConsented()) {
-            (rewardSdkService.context.getSystemService(Context.CONNECTIVITY_SERVICE)
-                    as ConnectivityManager).registerDefaultNetworkCallback(
-                NetworkAvailableCallback(rewardSdkService))
+            networkCallback = NetworkAvailableCallback(rewardSdkService).also {
+                (rewardSdkService.context.getSystemService(Context.CONNECTIVITY_SERVICE)
+                        as ConnectivityManager).registerDefaultNetworkCallback(it)
+            }
         }
 
         pnpFilter = IntentFilter().apply {
@@ -605,6 +607,11 @@ class MainActivity :
             }
         }
         RakutenRewardLifecycle.onDestroy()
+        networkCallback?.let {
+            (rewardSdkService.context.getSystemService(Context.CONNECTIVITY_SERVICE)
+                    as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
         uiHandler = null
         finish()
     }
