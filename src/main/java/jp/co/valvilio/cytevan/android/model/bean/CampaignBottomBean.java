@@ -16,12 +16,15 @@ public class CampaignBottomBean implements Serializable, Cloneable {
     }
 
     /**
-     * The copy gets its own list, but that list holds the same item objects. Item deepCopy is not
-     * called here, so changing an item's fields shows in both beans.
+     * The copy gets its own list, and each item in it is copied with item deepCopy, so changing
+     * an item's fields in one bean does not show in the other.
      */
     public CampaignBottomBean deepCopy() throws CloneNotSupportedException {
         CampaignBottomBean myObj = (CampaignBottomBean)super.clone();
-        myObj.data = (ArrayList)data.clone();
+        myObj.data = new ArrayList<CampaignBottomJsonItemBean>(data.size());
+        for (CampaignBottomJsonItemBean item : data) {
+            myObj.data.add(item != null ? item.deepCopy() : null);
+        }
         return myObj;
     }
 
