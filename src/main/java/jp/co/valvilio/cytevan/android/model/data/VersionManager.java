@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -50,11 +51,13 @@ public class VersionManager {
      */
     private synchronized void saveVersionList(ArrayList<VersionLocalBean> versionList) {
 
+        FileOutputStream outputStream = null;
+        ObjectOutputStream objectOutputStream = null;
         try {
             // Rewrites the whole list each time; the file name comes from the key_version string
             // resource.
-            FileOutputStream outputStream = mContext.openFileOutput(mContext.getString(R.string.key_version), Context.MODE_PRIVATE);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            outputStream = mContext.openFileOutput(mContext.getString(R.string.key_version), Context.MODE_PRIVATE);
+            objectOutputStream = new ObjectOutputStream(outputStream);
             objectOutputStream.writeObject(versionList);
 
             objectOutputStream.close();
@@ -63,6 +66,24 @@ public class VersionManager {
             Crashlytics.a(ex);
         } catch (IOException ex) {
             Crashlytics.a(ex);
+        } finally {
+            closeQuietly(objectOutputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    /**
+     * Close a stream, ignoring any error.
+     */
+    private static void closeQuietly(Closeable closeable) {
+
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ex) {
+            // Nothing more can be done here.
         }
     }
 
@@ -88,9 +109,11 @@ public class VersionManager {
 
         ArrayList<VersionLocalBean> versionList = null;
 
+        FileInputStream inputStream = null;
+        ObjectInputStream objectInputStream = null;
         try {
-            FileInputStream inputStream = mContext.openFileInput(mContext.getString(R.string.key_version));
-            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            inputStream = mContext.openFileInput(mContext.getString(R.string.key_version));
+            objectInputStream = new ObjectInputStream(inputStream);
             // Any read or class failure yields null, which checkVersion treats as a first run.
             versionList = (ArrayList<VersionLocalBean>)objectInputStream.readObject();
 
@@ -101,6 +124,9 @@ public class VersionManager {
             versionList = null;
         } catch (IOException | ClassNotFoundException ex) {
             versionList = null;
+        } finally {
+            closeQuietly(objectInputStream);
+            closeQuietly(inputStream);
         }
 
         return versionList;
