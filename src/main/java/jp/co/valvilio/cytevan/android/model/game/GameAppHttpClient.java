@@ -163,9 +163,9 @@ public class GameAppHttpClient {
                 String requestUrl = loginUrl != null ? loginUrl : "https://grp02.id.shop.example/rms/nid/login";
 
                 // These static fields are shared by every request thread, so they are reset before
-                // each request starts. A value read after the request belongs to whichever thread
-                // wrote it last.
+                // each request starts. The result is read from this request's own copy.
                 redirect_url_login = "noData";
+                final String[] loginRedirect = {"noData"};
 
                 httpEntity = null;
                 HttpPost request = new HttpPost(requestUrl);
@@ -208,7 +208,8 @@ public class GameAppHttpClient {
                             // URL, so callers get a string like "[Location: ...]". Each followed
                             // hop overwrites the value, so the last hop wins. It stays "noData"
                             // when no redirect is followed.
-                            redirect_url_login = Arrays.toString(response.getHeaders("Location"));
+                            loginRedirect[0] = Arrays.toString(response.getHeaders("Location"));
+                            redirect_url_login = loginRedirect[0];
 
                             return super.getLocationURI(response, context);
                         }
@@ -247,7 +248,7 @@ public class GameAppHttpClient {
                     });
 
                     ret = responseBody;
-                    redirectUrl = redirect_url_login;
+                    redirectUrl = loginRedirect[0];
                     // Read after execute, so the list holds the cookies the server set along the
                     // whole redirect chain.
                     list = httpclient.getCookieStore().getCookies();
@@ -297,6 +298,7 @@ public class GameAppHttpClient {
                 List<Cookie> list = null;
 
                 redirect_url_entry = "noData";
+                final String[] entryRedirect = {"noData"};
                 httpEntity = null;
                 HttpGet request = new HttpGet();
 
@@ -332,7 +334,8 @@ public class GameAppHttpClient {
                     httpclient.setRedirectHandler(new DefaultRedirectHandler() {
                         public URI getLocationURI(final HttpResponse response, final HttpContext context) throws ProtocolException {
 
-                            redirect_url_entry = Arrays.toString(response.getHeaders("Location"));
+                            entryRedirect[0] = Arrays.toString(response.getHeaders("Location"));
+                            redirect_url_entry = entryRedirect[0];
 
                             return super.getLocationURI(response, context);
                         }
@@ -368,7 +371,7 @@ public class GameAppHttpClient {
                     // Holds the cookies added above plus any the server set during the request.
                     list = httpclient.getCookieStore().getCookies();
                     ret = responseBody;
-                    redirectUrl = redirect_url_entry;
+                    redirectUrl = entryRedirect[0];
                 } catch (ClientProtocolException e1) {
                     ret = "offline";
                 } catch (SocketTimeoutException e1) {
