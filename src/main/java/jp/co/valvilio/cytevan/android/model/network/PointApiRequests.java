@@ -25,7 +25,7 @@ public class PointApiRequests {
     }
 
     /**
-     * Returns null only when there is no callback and the token is missing or the body cannot be
+     * Returns null when the token is missing, or when there is no callback and the body cannot be
      * built. Callers must check for null before queueing. Otherwise the result is an unqueued
      * POST.
      */
@@ -34,16 +34,15 @@ public class PointApiRequests {
         JsonObjectRequest jsonRequest = null;
         JSONObject params = null;
         String token = AppConfig.INSTANCE.getToken();
-        // A missing token is reported, but the request is still built.
+        // A missing token is reported, and no request is built.
         if (token == null) {
             if (apiRequestCallback == null) {
                 return jsonRequest;
             }
             apiRequestCallback.onError(callbackTag, null);
+            return jsonRequest;
         }
         try {
-            // String.valueOf turns a null token into the text "null", so the body then reads
-            // {"token":"null"}.
             params = new JSONObject().put("token", String.valueOf(token));
         } catch (JSONException e) {
             if (apiRequestCallback == null) {

@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.util.FingerPrintUtility;
+import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 import jp.co.valvilio.sdtd.user.LoginManager;
@@ -101,6 +102,7 @@ public class RpcWebViewFragmentTest {
     @Test
     public void aRejectedSessionOnThePointRequestShowsTheUnauthorizedDialog() throws Exception {
         pointStatus = 401;
+        AppConfig.INSTANCE.setToken("token-1"); // the token the sign-in stored
         open(server.url("/page").toString());
         pumpUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError") != null);
     }
