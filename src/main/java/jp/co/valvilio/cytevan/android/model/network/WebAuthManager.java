@@ -1,6 +1,7 @@
 package jp.co.valvilio.cytevan.android.model.network;
 
 import android.content.Context;
+import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.android.volley.AuthFailureError;
@@ -32,6 +33,8 @@ public class WebAuthManager {
     public void logout(final RpcApp rpcApp) {
         // logout for web cookie
         final CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(mContext);
+        CookieManager.getInstance().removeAllCookie();
+        cookieSyncManager.sync();
         cookieSyncManager.startSync();
         cookieSyncManager.stopSync();
         // The four cookie fields get the literal "noData" rather than null. Nothing is done when
