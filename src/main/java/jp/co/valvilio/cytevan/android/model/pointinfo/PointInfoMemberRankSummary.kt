@@ -24,7 +24,7 @@ data class PointInfoMemberRankSummary(
     val pointAmountThresholdForCurrentRank: Long,
     @SerializedName("point_count_threshold_for_next_rank")
     val pointCountThresholdForNextRank: Long,
-    @SerializedName("point_amount_threshold_forNext_rank")
+    @SerializedName(value = "point_amount_threshold_forNext_rank", alternate = ["point_amount_threshold_for_next_rank"])
     val pointAmountThresholdForNextRank: Long,
     @SerializedName("point_count_threshold_for_one_rank_higher")
     val pointCountThresholdForOneRankHigher: Long,
