@@ -3,6 +3,7 @@ package jp.co.valvilio.cytevan.android.model.request;
 import android.content.Context;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
@@ -31,7 +32,7 @@ public class AppVersionRequest extends Request {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         // Decoded with the platform default charset. If the body is not a single JSON object, this
-        // returns null instead of a Response.
+        // returns an error Response carrying the parse failure.
         String json = new String(response.data);
         Response result = null;
         JSONObject object;
@@ -39,7 +40,7 @@ public class AppVersionRequest extends Request {
         try {
             object = new JSONObject(json);
         } catch (Exception e) {
-            return result;
+            return Response.error(new ParseError(e));
         }
 
         result = Response.success(object, getCacheEntry());
