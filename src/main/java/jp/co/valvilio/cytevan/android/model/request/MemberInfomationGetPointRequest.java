@@ -42,6 +42,7 @@ public class MemberInfomationGetPointRequest {
                 return apiRequest;
             }
             apiRequestCallback.onError(callbackTag, null);
+            return apiRequest;
         }
 
         try {
@@ -52,6 +53,7 @@ public class MemberInfomationGetPointRequest {
                 return apiRequest;
             }
             apiRequestCallback.onError(callbackTag, null);
+            return apiRequest;
         }
 
 
