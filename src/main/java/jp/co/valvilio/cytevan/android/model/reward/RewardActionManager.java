@@ -126,6 +126,7 @@ public class RewardActionManager {
 
     public synchronized void logout(Context context) {
         state = RewardState.STATE_LOGIN_NONE;
+        login = false;
         arrayAction = null;
 
         // Clearing both files makes the next login() load the defaults: false and
