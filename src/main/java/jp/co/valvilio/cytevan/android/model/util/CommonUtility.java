@@ -279,7 +279,11 @@ public class CommonUtility {
         try {
             // The charset comes from a string resource. Each line becomes one DataCategory, in
             // file order.
-            for (String dat : readAssetLines(context, filename, Charset.forName(context.getString(R.string.csv_charset)))) {
+            ArrayList<String> lines = readAssetLines(context, filename, Charset.forName(context.getString(R.string.csv_charset)));
+            if (lines == null) {
+                return null;
+            }
+            for (String dat : lines) {
                 dataCategories.add(new DataCategory(dat));
             }
         } catch (IOException e) {
