@@ -38,6 +38,7 @@ public class FingerPrintUtility {
                 int trackingId = Tracker.a(this, "doInBackground");
                 try {
                     String token = null;
+                    mException = null;
                     try {
                         userName = LoginManager.getInstance().getLoginService().getUserId();
                         token = LoginManager.getInstance().getAccountService().getPassword(userName);
