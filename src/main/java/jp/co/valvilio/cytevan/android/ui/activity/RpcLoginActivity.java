@@ -50,7 +50,7 @@ public class RpcLoginActivity extends AppCompatActivity {
 
   /**
    * Every path that opens the main screen also closes this one. A null token only stores null, and
-   * this screen stays open.
+   * the main screen is opened.
    */
   LoginHelper.AuthCallback<AuthResponse> mTokenCallback = new LoginHelper.AuthCallback<AuthResponse>() {
     @Override
@@ -75,6 +75,8 @@ public class RpcLoginActivity extends AppCompatActivity {
 
           AdobeAnalyticsManager.trackLogin(getApplicationContext());
           ForceLogoutManager.saveLoginVersion(staticThis);
+          openMainActivity();
+        } else {
           openMainActivity();
         }
       } catch (Exception e) {
