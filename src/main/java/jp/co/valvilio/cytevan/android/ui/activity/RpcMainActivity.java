@@ -475,7 +475,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                 getString(R.string.menu_icon_rpay));
                     }
 
-                    String displayTitle = null;
+                    String displayTitle = "アプリ";
                     if (RpcApp.mDrawerMenuIconBean.data_app2.get(0).title != null &&
                             !RpcApp.mDrawerMenuIconBean.data_app2.get(0).title.equals("")) {
                         displayTitle = RpcApp.mDrawerMenuIconBean.data_app2.get(0).title;
@@ -658,7 +658,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                 getString(R.string.menu_icon_check));
                     }
 
-                    String displayTitle = null;
+                    String displayTitle = "アプリ";
                     if (RpcApp.mDrawerMenuIconBean.data_app.get(0).title != null &&
                             !RpcApp.mDrawerMenuIconBean.data_app.get(0).title.equals("")) {
                         displayTitle = RpcApp.mDrawerMenuIconBean.data_app.get(0).title;
@@ -988,6 +988,9 @@ public class RpcMainActivity extends RpcBaseActivity implements
     @Override
     public void a_(Exception e) {
         if (e != null) {
+            if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) == null) {
+                return;
+            }
             ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
             if (e.getMessage() != null && e.getMessage().equals("Password needed for new account")) {
                 ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG))
@@ -1681,6 +1684,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null
                     && getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG).isAdded()) {
+                webViewFragment = (RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
                 if (webViewFragment.mWebView.canGoForward()) {
                     findViewById(R.id.webview_next_btn)
                             .setVisibility(View.VISIBLE);
