@@ -62,6 +62,11 @@ public class RpcPushActivity extends FragmentActivity {
 
         super.onNewIntent(intent);
 
+        mMessage = intent.getStringExtra("message");
+        mReportId = intent.getStringExtra("rid");
+        mUrl = intent.getStringExtra("url");
+        mNotificationId = intent.getIntExtra("when", -1);
+
         // The previous dialog is dismissed first so that only one "push" dialog is showing at a
         // time.
         if(mDialog != null) {
