@@ -36,6 +36,11 @@ public class RpcSplashActivity extends ActivityBase_1 {
      */
     Handler mHandler;
 
+    /**
+     * The timer that delays opening the tutorial
+     */
+    private Timer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -133,8 +138,8 @@ public class RpcSplashActivity extends ActivityBase_1 {
             // The daemon timer fires on its own thread after SPLASH_TIME (1500 ms). Posting
             // through mHandler, created here on the main thread, runs openTutorial on the UI
             // thread.
-            Timer timer = new Timer(true);
-            timer.schedule(new TimerTask() {
+            mTimer = new Timer(true);
+            mTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
@@ -219,6 +224,19 @@ public class RpcSplashActivity extends ActivityBase_1 {
     protected void onStop() {
 
         super.onStop();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
 
     }
 
