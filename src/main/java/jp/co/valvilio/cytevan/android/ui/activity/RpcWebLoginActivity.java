@@ -397,6 +397,9 @@ public class RpcWebLoginActivity extends ActivityBase_1 {
                         }
                     });
         } catch (Exception e) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             showNetworkError();
 
         }
@@ -491,6 +494,7 @@ public class RpcWebLoginActivity extends ActivityBase_1 {
     protected void onResume() {
         super.onResume();
         Config.collectLifecycleData(this);
+        CookieSyncManager.getInstance().startSync();
     }
 
     @Override
