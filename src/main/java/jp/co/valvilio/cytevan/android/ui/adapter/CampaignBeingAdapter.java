@@ -62,7 +62,7 @@ public class CampaignBeingAdapter
             retVal = value;
             break;
         case DisplayMetrics.DENSITY_400:
-            retVal = (int)(value  * 2.625);
+            retVal = (int)(value  * 2.5);
             break;
         case DisplayMetrics.DENSITY_HIGH:
             retVal = (int)(value * 1.5);
@@ -86,10 +86,10 @@ public class CampaignBeingAdapter
             retVal = value * 4;
             break;
         case DisplayMetrics.DENSITY_280:
-            retVal = value * 2;
+            retVal = (int)(value * 1.75);
             break;
         case DisplayMetrics.DENSITY_360:
-            retVal = (int)(value * 2.625);
+            retVal = (int)(value * 2.25);
             break;
         }
         return retVal;
