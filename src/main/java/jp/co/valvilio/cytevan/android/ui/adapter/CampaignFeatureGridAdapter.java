@@ -66,16 +66,18 @@ public class CampaignFeatureGridAdapter extends ArrayAdapter<CampaignDetail>
         }
 
         CampaignDetail data = getItem(position);
+        // The tag keeps the container from the previous get on this recycled view; it goes
+        // through a() before the new request is stored.
+        ImageContainer contain = (ImageContainer)holder.imageView.getTag();
+        if (contain != null) {
+            contain.cancelRequest();
+        }
         if (data.image != null) {
-            // The tag keeps the container from the previous get on this recycled view; it goes
-            // through a() before the new request is stored.
-            ImageContainer contain = (ImageContainer)holder.imageView.getTag();
-            if (contain != null) {
-                contain.cancelRequest();
-            }
-
             ImageListener imageListener = ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);
             holder.imageView.setTag(mImageLoader.get(data.image, imageListener));
+        } else {
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.no_image);
         }
 
         // A recycled view gets an empty link here, so it never shows the link of the item it held
