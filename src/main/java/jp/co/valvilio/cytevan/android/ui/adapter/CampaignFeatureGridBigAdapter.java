@@ -66,18 +66,20 @@ public class CampaignFeatureGridBigAdapter extends ArrayAdapter<CampaignDetail>
         }
 
         CampaignDetail data = getItem(position);
+        // A recycled view still carries the container from its earlier get; it goes through
+        // a() before being replaced.
+        ImageContainer contain = (ImageContainer)holder.imageView.getTag();
+        if (contain != null) {
+            contain.cancelRequest();
+        }
         if (data.image != null) {
-            // A recycled view still carries the container from its earlier get; it goes through
-            // a() before being replaced.
-            ImageContainer contain = (ImageContainer)holder.imageView.getTag();
-            if (contain != null) {
-                contain.cancelRequest();
-            }
-
             // Unlike the other adapters, this one shows stat_sys_download while loading and
             // ic_dialog_alert when the load fails.
             ImageListener imageListener = ImageLoader.getImageListener(holder.imageView, android.R.drawable.stat_sys_download, android.R.drawable.ic_dialog_alert);
             holder.imageView.setTag(mImageLoader.get(data.image, imageListener));
+        } else {
+            holder.imageView.setTag(null);
+            holder.imageView.setImageDrawable(null);
         }
 
         // A missing link clears the text, so a recycled cell never keeps the previous item's link.
