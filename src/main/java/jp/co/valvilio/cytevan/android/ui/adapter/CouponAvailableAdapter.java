@@ -66,14 +66,18 @@ public class CouponAvailableAdapter extends ArrayAdapter<CouponAvailableBean> {
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    // A null name or page URL leaves the text a recycled row already shows.
+    // A null name or page URL clears the text a recycled row already shows.
     CouponAvailableBean item = getItem(position);
     // もとのデータを元にセット
     if (item.name != null) {
       holder.txt.setText(item.name);
+    } else {
+      holder.txt.setText("");
     }
     if (item.pageUrl != null) {
       holder.url.setText(item.pageUrl);
+    } else {
+      holder.url.setText("");
     }
 
     // 画像URLがある場合
@@ -89,6 +93,11 @@ public class CouponAvailableAdapter extends ArrayAdapter<CouponAvailableBean> {
       imageContainer = mImageLoader.get(item.img, imageListener);
       holder.imageView.setTag(imageContainer);
     } else {// imgがない場合、既定の画像を表示
+      ImageContainer pendingContainer = (ImageContainer) holder.imageView.getTag();
+      if (pendingContainer != null) {
+        pendingContainer.cancelRequest();
+        holder.imageView.setTag(null);
+      }
       // Items with no image URL get a fixed drawable, which replaces the image left by the row's
       // previous item.
       holder.imageView.setImageDrawable(
