@@ -100,11 +100,13 @@ public class FloatingHeaderListAdapter extends ArrayAdapter<FloatingHeaderListBe
         mTitle.setTypeface(notoBoldFace);
         mTitle.setText(title);
         
-        // The border is hidden only for the campaign_hold_title heading. This method never makes
-        // it visible again.
+        // The border is hidden only for the campaign_hold_title heading and shown for every other
+        // heading.
+        TextView border = (TextView) view.findViewById(R.id.border);
         if (title.equals(RpcApp.getInstance().getString(R.string.campaign_hold_title))) {
-            TextView border = (TextView) view.findViewById(R.id.border);
             border.setVisibility(View.GONE);
+        } else {
+            border.setVisibility(View.VISIBLE);
         }
     }
 
@@ -236,7 +238,7 @@ public class FloatingHeaderListAdapter extends ArrayAdapter<FloatingHeaderListBe
         
         // edit the size of bar_img
         if(RpcThemeSwitcher.getAppTheme() == RpcThemeSwitcher.AppTheme.Panda
-                && getItem(0) != null && getItem(0).barImage != null) {
+                && getCount() > 0 && getItem(0) != null && getItem(0).barImage != null) {
             ImageView barImg = (ImageView) mOverlayHeaderView.findViewById(R.id.list_item_header_title_bar);
             ViewGroup.LayoutParams barImgPararams = barImg.getLayoutParams();
             barImgPararams.width = RpcApp.getInstance().getResources().getDimensionPixelSize(R.dimen.campaign_heading_icon_size);
