@@ -85,6 +85,13 @@ public class HomeCampaignGridAdapter extends ArrayAdapter<CampaignBottomBean.Cam
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.imageView, R.drawable.no_image, R.drawable.no_image);
             imgContainer = mImageLoader.get(item.image, listener);
             viewHolder.imageView.setTag(imgContainer);
+        } else {
+            ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) viewHolder.imageView.getTag();
+            if (oldContainer != null) {
+                oldContainer.cancelRequest();
+            }
+            viewHolder.imageView.setTag(null);
+            viewHolder.imageView.setImageResource(R.drawable.no_image);
         }
 
         // A null link clears the text, so a recycled view does not keep the previous item's link.
