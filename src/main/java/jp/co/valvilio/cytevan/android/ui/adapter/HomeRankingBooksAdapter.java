@@ -191,6 +191,15 @@ public class HomeRankingBooksAdapter extends ArrayAdapter<RankingBooksBean.Books
                                 CommonUtility.dpToPixels(100.0F, getContext()),
                                 CommonUtility.dpToPixels(100.0F, getContext())));
             }
+        }else {
+            // キャンセル処理
+            ImageLoader.ImageContainer container =
+                    (ImageLoader.ImageContainer)holder.imageView.getTag();
+            if (container != null) {
+                container.cancelRequest();
+            }
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.no_image);
         }
 
         return view;
