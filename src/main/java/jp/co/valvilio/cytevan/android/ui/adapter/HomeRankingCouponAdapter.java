@@ -167,6 +167,12 @@ public class HomeRankingCouponAdapter extends ArrayAdapter<RankingCouponBean> {
                             CommonUtility.dpToPixels(100.0F, getContext())));
 
         }else{
+            ImageLoader.ImageContainer container =
+                    (ImageLoader.ImageContainer)holder.imageView.getTag();
+            if (container != null) {
+                container.cancelRequest();
+                holder.imageView.setTag(null);
+            }
             // 画像を設定
             holder.imageView.setImageDrawable(
                     ContextCompat.getDrawable(getContext(), R.drawable.list_item_img_blank));
