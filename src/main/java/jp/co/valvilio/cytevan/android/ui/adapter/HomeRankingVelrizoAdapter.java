@@ -171,9 +171,9 @@ public class HomeRankingVelrizoAdapter extends ArrayAdapter<RankingVelrizoBean> 
             // キャンセル処理
             ImageLoader.ImageContainer container =
                     (ImageLoader.ImageContainer)holder.imageView.getTag();
-            // The outer condition matches the two load branches below, so a request is only
-            // cancelled when a new one replaces it. The tag holds the last ImageContainer for this
-            // image view.
+            // The outer condition matches the two load branches below; without a URL the else branch
+            // cancels the request and shows the placeholder. The tag holds the last ImageContainer
+            // for this image view.
             if (container != null) {
                 container.cancelRequest();
             }
@@ -203,6 +203,14 @@ public class HomeRankingVelrizoAdapter extends ArrayAdapter<RankingVelrizoBean> 
                                 CommonUtility.dpToPixels(100.0F, getContext()),
                                 CommonUtility.dpToPixels(100.0F, getContext())));
             }
+        }else{
+            ImageLoader.ImageContainer container =
+                    (ImageLoader.ImageContainer)holder.imageView.getTag();
+            if (container != null) {
+                container.cancelRequest();
+            }
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.no_image);
         }
 
         return view;
