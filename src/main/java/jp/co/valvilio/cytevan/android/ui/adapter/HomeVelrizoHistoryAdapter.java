@@ -163,6 +163,14 @@ public class HomeVelrizoHistoryAdapter extends ArrayAdapter<HistoryBrowsingBean>
             imgContainer = mImageLoader
                     .get(item.imageUrl, listener, pxWidth, pxHeight);
             holder.imageView.setTag(imgContainer);
+        } else {
+            ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) holder.imageView.getTag();
+            if (oldContainer != null) {
+                // Cancel the pending request of the recycled view
+                oldContainer.cancelRequest();
+            }
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.no_image);
         }
 
         return convertView;
