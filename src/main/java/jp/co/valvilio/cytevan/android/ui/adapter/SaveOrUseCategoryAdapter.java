@@ -55,13 +55,17 @@ public class SaveOrUseCategoryAdapter extends ArrayAdapter<DataCategory> {
 
         // Entries must not be null, since data is dereferenced without a check.
         DataCategory data = getItem(position);
-        // A null field leaves its TextView untouched. On a recycled row it therefore keeps the
-        // text of the item bound before.
+        // A null field clears its TextView, so a recycled row does not keep the text of the
+        // item bound before.
         if(data.pComment != null){
             holder.txt.setText(data.pComment);
+        } else {
+            holder.txt.setText("");
         }
         if( data.pLinkUrl != null) {
             holder.url.setText(data.pLinkUrl);
+        } else {
+            holder.url.setText("");
         }
 
         return convertView;
