@@ -89,6 +89,7 @@ public class SettingListAdapter extends ArrayAdapter<String> {
             holder.checkable1_title.setText(R.string.label_push_enable);
             // The box is read from RpcApp on every bind, so it always reflects the current push
             // setting.
+            holder.checkable1_box.setOnCheckedChangeListener(null);
             if(RpcApp.getInstance().isPushEnabled()) {
                 holder.checkable1_box.setChecked(true);
             } else {
@@ -104,6 +105,7 @@ public class SettingListAdapter extends ArrayAdapter<String> {
             holder.checkable1.setVisibility(View.VISIBLE);
             holder.checkable2.setVisibility(View.GONE);
             holder.checkable1_title.setText(R.string.setting_fingerprint);
+            holder.checkable1_box.setOnCheckedChangeListener(null);
             holder.checkable1_box.setChecked(FingerPrintUtility.getInstance().isFingerPrintEnabled());
             holder.checkable1_box.setId(R.id.setting_fingerprint_verification_checkbox);
             holder.checkable1_box.setOnCheckedChangeListener(mCheckedChangeListener);
@@ -115,6 +117,7 @@ public class SettingListAdapter extends ArrayAdapter<String> {
             holder.checkable2_title.setText(R.string.theme_setting_simple);
             // Monotone checks the simple box and Panda checks the panda box. Any other theme
             // leaves both boxes unchecked.
+            holder.checkable1_box.setOnCheckedChangeListener(null);
             if(RpcThemeSwitcher.getAppTheme() == RpcThemeSwitcher.AppTheme.Monotone) {
                 holder.checkable1_box.setChecked(false);
                 holder.checkable2_box.setChecked(true);
