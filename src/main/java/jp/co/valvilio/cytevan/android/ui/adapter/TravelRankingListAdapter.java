@@ -78,6 +78,8 @@ public class TravelRankingListAdapter extends ArrayAdapter<RankingTravelBean> {
         }
         if(item.kenName != null){
             holder.hotelPrace.setText(item.kenName);
+        } else {
+            holder.hotelPrace.setText("");
         }
         // tikuName is appended directly to the view's current text, so it follows kenName with no
         // separator. For example, "A" and "B" give "AB".
