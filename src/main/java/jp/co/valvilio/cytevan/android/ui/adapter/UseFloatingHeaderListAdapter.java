@@ -152,7 +152,8 @@ public class UseFloatingHeaderListAdapter extends ArrayAdapter<FloatingHeaderLis
 
             // The overlay title is rewritten only when the first visible item's title differs from
             // the one last shown.
-            if (!mCurrentTitleOfOverlayHeader.equals(nextTitle)) {
+            if (mCurrentTitleOfOverlayHeader == null
+                    || !mCurrentTitleOfOverlayHeader.equals(nextTitle)) {
                 mCurrentTitleOfOverlayHeader = nextTitle;
                 setHeaderTitle(overlayHeader, nextTitle);
                 ((View) overlayHeader.getParent()).postInvalidate();
