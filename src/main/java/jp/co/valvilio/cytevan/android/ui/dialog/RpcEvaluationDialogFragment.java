@@ -49,7 +49,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
         // AndroidRuntimeException.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);              // Noタイトル
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         dialog.setContentView(R.layout.evaluation_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -240,10 +240,9 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
                 long millisToWait = context.getResources().
                         getInteger(R.integer.appirator_days_until_prompt)
                         * (24 * 60 * 60 * 1000L);
-                // As written, the dialog can appear here only after "後で" has been pressed once,
-                // since dateReminderPressed must be nonzero.
-                if (System.currentTimeMillis() >= dateFirstLaunch + millisToWait
-                        && dateReminderPressed != 0) {
+                // If "後で" has never been pressed, dateReminderPressed is 0 and the reminder wait
+                // below is already over.
+                if (System.currentTimeMillis() >= dateFirstLaunch + millisToWait) {
                     // They've also waited long enough after selecting "Remind me later"
                     long millisToWaitAfterReminder =
                             context.getResources().getInteger(R.integer.appirator_days_before_reminding)
