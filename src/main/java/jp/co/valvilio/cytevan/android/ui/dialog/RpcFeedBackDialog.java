@@ -42,7 +42,7 @@ public class RpcFeedBackDialog extends DialogFragment {
         Dialog dialog = new Dialog(getActivity());              // ダイアログオブジェクトを生成(引数はコンテキスト)
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);              // Noタイトル
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         dialog.setContentView(R.layout.rpc_dialog_feedback);    // レイアウトを設定
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
