@@ -121,7 +121,7 @@ public class HomeFragmentModel implements
             // With no usable order from the API, the last index visited is 4, so default names 0
             // to 4 are loaded. Otherwise the limit is the last index of the received list; for
             // example, six names give maxCardOrder 5.
-            if (RpcApp.mCardOrderJsonBean == null || RpcApp.mCardOrderJsonBean.data == null || String.valueOf(RpcApp.mCardOrderJsonBean.data.get(orderNumber)).equals("")) {
+            if (RpcApp.mCardOrderJsonBean == null || RpcApp.mCardOrderJsonBean.data == null || RpcApp.mCardOrderJsonBean.data.isEmpty() || String.valueOf(RpcApp.mCardOrderJsonBean.data.get(orderNumber)).equals("")) {
                 //Data could not be pulled from the API therefore loaded in following order
                 maxCardOrder = 4;
             } else {
@@ -134,7 +134,7 @@ public class HomeFragmentModel implements
         if (orderNumber <= maxCardOrder) {
             // The default list is used only when the received order is missing or its first name
             // is empty. Otherwise every index is read from the received list.
-            if (RpcApp.mCardOrderJsonBean == null || RpcApp.mCardOrderJsonBean.data == null || String.valueOf(RpcApp.mCardOrderJsonBean.data.get(0)).equals("")) {
+            if (RpcApp.mCardOrderJsonBean == null || RpcApp.mCardOrderJsonBean.data == null || RpcApp.mCardOrderJsonBean.data.isEmpty() || String.valueOf(RpcApp.mCardOrderJsonBean.data.get(0)).equals("")) {
                 //Data could not be pulled from the API therefore loaded from the default list
                 cardNameStr = defaultCardList.get(orderNumber);
             } else {
@@ -377,7 +377,7 @@ public class HomeFragmentModel implements
                 //We are getting the SBC Panel bean from the API
                 RpcApp.mSbcPanelBean = (SbcPanelBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, SbcPanelBean.class);
                 //If there is no SBC ID then no further API calls will be made
-                if (BaseActivityModel.rzCookie != null && RpcApp.mSbcPanelBean.sbc_entry_id != null && !RpcApp.mSbcPanelBean.sbc_entry_id.isEmpty()) {
+                if (BaseActivityModel.rzCookie != null && RpcApp.mSbcPanelBean != null && RpcApp.mSbcPanelBean.sbc_entry_id != null && !RpcApp.mSbcPanelBean.sbc_entry_id.isEmpty()) {
                     mApp.addToRequestQueue(SbcEntryApiRequests.requestSbcEntry(mApp, RpcApp.mSbcPanelBean.sbc_entry_id, TAG_REQUEST_RSE, TAG_REQUEST_SBC_ENTRY_CHECK, this));
                 } else {
                     //If there is no sbc_entry_id or the user isn't logged in, there is no need for further API calls for SBC
@@ -603,7 +603,7 @@ public class HomeFragmentModel implements
                 // forwarded only when its first entry has non-empty text.
                 if (!toastBean.isNull("data")) {
                     ToastBean sendData = (ToastBean) CommonUtility.parseJsonObject(mContext, toastBean, ToastBean.class);
-                    if (sendData.data != null && sendData.data.get(0) != null && sendData.data.get(0).text != null && !sendData.data.get(0).text.isEmpty()) {
+                    if (sendData != null && sendData.data != null && !sendData.data.isEmpty() && sendData.data.get(0) != null && sendData.data.get(0).text != null && !sendData.data.get(0).text.isEmpty()) {
                         mHomeFragmentCallback.showToast(sendData);
                     }
                 }
