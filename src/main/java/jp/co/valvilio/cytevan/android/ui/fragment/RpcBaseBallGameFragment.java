@@ -51,7 +51,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
     /**
      * コンテキスト
      */
-    private static RpcMainActivity mActivity = null;
+    private RpcMainActivity mActivity = null;
     private FragmentClickListener mFragmentClickListener = null;
 
     /**
@@ -411,6 +411,10 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
             int lotAnswerIndex = responseStringDecideAPI.indexOf("lot_answer=");
             String lotAnswer = responseStringDecideAPI.substring(lotAnswerIndex + 11, lotAnswerIndex + 12);
             int winURlIndex = responseStringDecideAPI.indexOf("redirect_url=");
+            if (lotAnswerIndex == -1 || winURlIndex == -1) {
+                showErrorDialog();
+                return;
+            }
             String win_ApiUrl = responseStringDecideAPI.substring(winURlIndex + 13);
             sendAcceptRequest(lotAnswer, win_ApiUrl);
         } catch (Exception e) {
@@ -707,8 +711,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // mActivity is static, so all instances share it and it holds the activity that was
-        // attached last.
+        // mActivity holds the activity that this fragment was attached to last.
         mActivity = (RpcMainActivity) r();
         mFragmentClickListener = mActivity.getFragmentClickListener();
         mActivity.setSubTitle(b(R.string.kuji_baseball));
