@@ -59,10 +59,10 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
     private static final int GIF_TAG_BIG_ENTRY = 0, GIF_TAG_BIG_CLOSE = 1, GIF_TAG_BIG_LOTTERY = 2,
             GIF_TAG_BIG_ELECTED = 3, GIF_TAG_BIG_DEFEATED = 4;
     /**
-     * Static, so every instance shares the activity from the latest onAttach. The cast there
-     * requires the host to be RpcMainActivity.
+     * Set from onAttach for this instance only. The cast there requires the host to be
+     * RpcMainActivity.
      */
-    private static RpcMainActivity mActivity = null;
+    private RpcMainActivity mActivity = null;
 
     private FragmentClickListener mFragmentClickListener = null;
     private List<Cookie> cookiesLogin;
@@ -462,8 +462,18 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
             // end of the response. For "lot_answer=1&redirect_url=abc" the first index is 0, so
             // substring(11, 12) gives "1". The second index is 13, so substring(26) gives "abc".
             int isLotAnswer = responseStringDecideAPI.indexOf("lot_answer=");
+            if (isLotAnswer == -1) {
+                dismissProgressDialog();
+                showErrorDialog();
+                return;
+            }
             String lotAnswer = responseStringDecideAPI.substring(isLotAnswer + 11, isLotAnswer + 12);
             int isRedirectURL = responseStringDecideAPI.indexOf("redirect_url=");
+            if (isRedirectURL == -1) {
+                dismissProgressDialog();
+                showErrorDialog();
+                return;
+            }
             String redirectUrl = responseStringDecideAPI.substring(isRedirectURL + 13);
             sendAcceptRequest(lotAnswer, redirectUrl);
         } catch (Exception e) {
