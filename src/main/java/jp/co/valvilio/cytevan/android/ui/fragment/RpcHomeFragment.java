@@ -1005,6 +1005,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             mActivity.refreshPresenter();
         } else {
             showOffline();
+            onPageLoaded();
         }
         listView.setSelection(0);
         if (mPointView != null) {
@@ -1013,8 +1014,8 @@ public class RpcHomeFragment extends RpcBaseFragment
     }
 
     /**
-     * Finds the footer lazily and returns quietly if the layout has none. The footer is set to
-     * GONE before the slide-out starts, and the listener sets GONE again when it ends. The text,
+     * Finds the footer lazily and returns quietly if the layout has none. The footer slides out
+     * and the listener sets GONE when it ends; without an animation it is set GONE at once. The text,
      * URL and request id are cleared so a later tap cannot reuse them.
      */
     public void hideFooter() {
@@ -1036,9 +1037,10 @@ public class RpcHomeFragment extends RpcBaseFragment
             ((RpcHomeFragmentAnimationListener) animationListener).fragment = this;
             animSlideOut.setAnimationListener(animationListener);
         }
-        mFooter.setVisibility(View.GONE);
         if (animSlideOut != null) {
             mFooter.startAnimation(animSlideOut);
+        } else {
+            mFooter.setVisibility(View.GONE);
         }
         ((TextView) mFooter.findViewById(R.id.home_footer_txt)).setText("");
         ((TextView) mFooter.findViewById(R.id.home_footer_url)).setText("");
