@@ -55,6 +55,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
     private FragmentClickListener mFragmentClickListener = null;
     private boolean mIsScrolling = false;
     private boolean mIsReadAllItems = false;
+    private boolean mIsLoading = false;
 
     /**
      * Request push notification history.
@@ -232,6 +233,9 @@ public class RpcNotifiactionFragment extends ListFragment implements
 
         final HistoryData historyData = (HistoryData) l
                 .getItemAtPosition(position);
+        if (historyData == null) {
+            return;
+        }
 
 
         // An item whose data is not valid JSON is reported to Crashlytics and the click is
@@ -260,6 +264,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
      * @param responseData History data of push
      */
     public void onHistoryLoaded(final List<HistoryData> responseData) {
+        mIsLoading = false;
         // Both early returns drop the response without touching views, the adapter or mPageCount.
         if (getActivity() == null) {
             return;
@@ -328,6 +333,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
      * Show load error when fail reload.
      */
     public void showLoadError() {
+        mIsLoading = false;
 
         if (getActivity() == null) {
             return;
@@ -365,6 +371,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
         }
+        mPageCount = 1;
+        mIsReadAllItems = false;
 
         requestPushHistory();
     }
@@ -392,7 +400,8 @@ public class RpcNotifiactionFragment extends ListFragment implements
                 // An empty or null device id skips the request; showLoadError uses the same check
                 // to pick its message.
                 if (RpcApp.deviceId != null
-                        && !RpcApp.deviceId.isEmpty()) {
+                        && !RpcApp.deviceId.isEmpty() && !mIsLoading) {
+                    mIsLoading = true;
                     // mPageCount is passed where the first requests pass TAG_REQUEST_PUSH_GET,
                     // whose value is 1, so the first scroll load asks for 2.
                     PushManager.a().a(AppConfig.INSTANCE
