@@ -110,6 +110,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 			onClick(mUse);
 			onClickFlag = true;
 		}
+		onClickFlag = true;
 
 	}
 
