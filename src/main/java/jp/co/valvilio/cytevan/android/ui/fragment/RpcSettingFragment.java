@@ -209,7 +209,9 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
         super.onDetach();
 
         if (this.runningFuture != null) {
-            this.runningFuture.cancel(true);
+            if (this.runningFuture.cancel(true)) {
+                hideProgress();
+            }
         }
     }
 
