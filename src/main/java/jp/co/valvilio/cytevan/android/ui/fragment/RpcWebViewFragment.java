@@ -103,7 +103,13 @@ public class RpcWebViewFragment extends RpcBaseFragment
             retValue = true;
         } else if (url.startsWith("intent:")) {
             try {
-                startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                    intent.setSelector(null);
+                }
+                startActivity(intent);
             } catch (URISyntaxException e) {
                 Crashlytics.logException(e);
             } catch (ActivityNotFoundException e) {
@@ -111,7 +117,9 @@ public class RpcWebViewFragment extends RpcBaseFragment
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }
-            mWebView.goBack();
+            if (mWebView != null) {
+                mWebView.goBack();
+            }
             retValue = true;
         } else if (url.contains("?browser=nbprm") || url.contains("wallet.example")) {
             try {
@@ -120,13 +128,17 @@ public class RpcWebViewFragment extends RpcBaseFragment
             } catch (Exception e) {
                 return false;
             }
-            mWebView.goBack();
+            if (mWebView != null) {
+                mWebView.goBack();
+            }
             retValue = true;
         } else if (url.contains("play.google.com")) {
             final Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
-            mWebView.goBack();
+            if (mWebView != null) {
+                mWebView.goBack();
+            }
             if (null != mActivity && goAdjustToPlayStore) {
                 goAdjustToPlayStore = false;
                 mActivity.onBackPressed();
@@ -136,7 +148,9 @@ public class RpcWebViewFragment extends RpcBaseFragment
             final Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
-            mWebView.goBack();
+            if (mWebView != null) {
+                mWebView.goBack();
+            }
             retValue = true;
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // Adjust link loaded as the initial page
@@ -149,7 +163,9 @@ public class RpcWebViewFragment extends RpcBaseFragment
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
-                mWebView.goBack();
+                if (mWebView != null) {
+                    mWebView.goBack();
+                }
                 retValue = true;
             } catch (Exception e) {
                 retValue = false;
@@ -425,7 +441,8 @@ public class RpcWebViewFragment extends RpcBaseFragment
      */
     @Override
     public void onLinkSelected(String userName, String passWord) {
-        if (mAutoSubmitScript != null) {
+        final String currentUrl = mWebView != null ? mWebView.getUrl() : null;
+        if (mAutoSubmitScript != null && currentUrl != null && needsTwoStepVerify(currentUrl)) {
             String s = new Formatter().format(mAutoSubmitScript,
                     escapeScriptString(userName), escapeScriptString(passWord)).toString();
             evaluateScript(s);
