@@ -152,6 +152,10 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 				}
 				override = true;
 			}
+			catch(ActivityNotFoundException e){
+				Toast.makeText(mActivity.getApplicationContext(), b(R.string.no_install_applivation), Toast.LENGTH_SHORT).show();
+				override = true;
+			}
 			catch(Exception e){
 				override = false;
 			}		
@@ -299,6 +303,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 		// A missing bundle or an absent or empty "url" leaves mUrl null.
 		if (l() == null || l().getString("url") == null || l().getString("url").equals("")) {
 			mActivity.getSupportFragmentManager().popBackStack();
+			return;
 		} else {
 			mUrl = l().getString("url");
 		}
