@@ -16,14 +16,13 @@ import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.adapter.CampaignBeingAdapter;
 
 /**
- * mListener is static, so every instance uses the listener passed to the most recently constructed
- * view.
+ * Each instance uses the listener passed to its own constructor.
  */
 public class CampaignBeingView extends LinearLayout implements View.OnClickListener {
     /**
      * Click event listener.
      */
-    private static OnClickListener mListener = null;
+    private OnClickListener mListener = null;
 
     /**
      * Constructor overloading.
