@@ -81,9 +81,10 @@ public class CampaignFeaturedView extends LinearLayout {
         //Campaign banner
         ImageView image = ((ImageView) findViewById(R.id.campaign_banner));
 
-        // A null bean or a null data list falls back to the default entry banner below.
-        if (RpcApp.mCampaignBigBean != null && RpcApp.mCampaignBigBean.data != null) {
-            // Only data.get(0) is read, so a non-null data list must hold at least one entry.
+        // A null bean or a null or empty data list falls back to the default entry banner below.
+        if (RpcApp.mCampaignBigBean != null && RpcApp.mCampaignBigBean.data != null
+                && !RpcApp.mCampaignBigBean.data.isEmpty()) {
+            // Only data.get(0) is read.
             if (RpcApp.mCampaignBigBean.data.get(0).image_campaign != null &&
                     !RpcApp.mCampaignBigBean.data.get(0).image_campaign.equals("")) {
                 String imageName = RpcApp.mCampaignBigBean.data.get(0).image_campaign;
