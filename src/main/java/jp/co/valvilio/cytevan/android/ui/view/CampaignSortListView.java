@@ -20,19 +20,19 @@ import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.adapter.CampaignListAdapter;
 
 /**
- * Both listeners are static, so the most recently constructed view sets them for every instance.
+ * Both listeners are held per instance and are set by the constructor.
  */
 public class CampaignSortListView extends LinearLayout
         implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * Click interface.
      */
-    private static OnClickListener mListener = null;
+    private OnClickListener mListener = null;
 
     /**
      * Callback handles click events.
      */
-    private static CampaignSortViewCallback mCallback = null;
+    private CampaignSortViewCallback mCallback = null;
 
     /**
      * Construction with click callback.
