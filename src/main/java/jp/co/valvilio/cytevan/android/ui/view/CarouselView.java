@@ -37,6 +37,11 @@ public class CarouselView extends FrameLayout {
     private final ViewPager mViewPager;
 
     /**
+     * Page change listener currently added to the pager by a show method.
+     */
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
+    /**
      * Class constructor.
      *
      * @param context The application's context.
@@ -78,7 +83,7 @@ public class CarouselView extends FrameLayout {
         final ViewPagerIndicator viewPagerIndicator =
                 (ViewPagerIndicator) findViewById(R.id.indicator);
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) { }
@@ -110,7 +115,7 @@ public class CarouselView extends FrameLayout {
         mViewPager.setAdapter(pagerAdapter);
         final ViewPagerIndicator viewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.indicator);
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -156,7 +161,7 @@ public class CarouselView extends FrameLayout {
             buttonIndicator.setButtonDrawable(RpcThemeSwitcher.getIndicatorIcon());
         }
         viewPagerIndicator.setVisibility(VISIBLE);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) { }
@@ -218,5 +223,18 @@ public class CarouselView extends FrameLayout {
         // The icon pager has no indicator, and the pager is returned so the caller can control it.
         viewPagerIndicator.setVisibility(GONE);
         return mViewPager;
+    }
+
+    /**
+     * Replaces the page change listener previously added by a show method.
+     *
+     * @param listener the new listener
+     */
+    private void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = listener;
+        mViewPager.addOnPageChangeListener(listener);
     }
 }
