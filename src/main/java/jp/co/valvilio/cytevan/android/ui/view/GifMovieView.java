@@ -58,8 +58,12 @@ public class GifMovieView extends GifImageView {
     public void setGif(int id, int tag) {
         // A new drawable and listener are made each time; the tag below replaces the one reported
         // on completion.
+        GifDrawable previous = mGifDrawable;
         mGifDrawable = createDrawable(id);
         setImageDrawable(mGifDrawable);
+        if (previous != null && previous != mGifDrawable) {
+            previous.recycle();
+        }
         imageTAG = tag;
     }
 }
