@@ -37,14 +37,13 @@ public class HomeCampaignView extends FrameLayout {
      */
     private static final int NUM_CAMPAIGN_MAX = 9;
     /**
-     * Static, so each new instance replaces the listener for every instance, including the grid
-     * item handler built in setContent.
+     * Listener of this instance, also used by the grid item handler built in setContent.
      */
-    private static OnClickListener mListener = null;
+    private OnClickListener mListener = null;
 
     public HomeCampaignView(Context context, OnClickListener listener) {
         super(context);
-        HomeCampaignView.mListener = listener;
+        this.mListener = listener;
         View.inflate(context, R.layout.home_campaign, this);
 
         Typeface face = CommonUtility.getRegularTypeface(context);
