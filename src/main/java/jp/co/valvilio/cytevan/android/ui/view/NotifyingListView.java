@@ -26,6 +26,14 @@ public class NotifyingListView extends ListView {
 	private boolean mIsOverScrollEnabled = true;
 	private OnScrollChangedListener mOnScrollChangedListener;
 
+	public void setOverScrollEnabled(boolean enabled) {
+		mIsOverScrollEnabled = enabled;
+	}
+
+	public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+		mOnScrollChangedListener = listener;
+	}
+
 	public NotifyingListView(Context context) {
 		super(context);
 	}
