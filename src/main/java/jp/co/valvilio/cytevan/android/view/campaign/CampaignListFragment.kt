@@ -314,7 +314,7 @@ class CampaignListFragment :
         }
 
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             campaignListViewModel.uiState.collect { state ->
                 campaignListUIService.applyUiState(state)
             }
