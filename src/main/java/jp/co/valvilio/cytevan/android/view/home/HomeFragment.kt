@@ -288,7 +288,7 @@ class HomeFragment : BaseHomeFragment() {
         if (bannerController != null) {
             @Suppress("UNCHECKED_CAST")
             (bannerController.mainActivityViewModel.evnerenContent as androidx.lifecycle.LiveData<EvnerenContent>)
-                .observe(this, BannerObserver(bannerController, this))
+                .observe(viewLifecycleOwner, BannerObserver(bannerController, this))
         }
     }
 
@@ -814,6 +814,7 @@ class HomeFragment : BaseHomeFragment() {
         rewardSdkService.logAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
         // Posted on every resume and removed in onStop, so at most one pending run survives a
         // visible period.
+        collectionHandler.removeCallbacks(shouldCollectCoachingRunnable)
         collectionHandler.postDelayed(shouldCollectCoachingRunnable, 9300L)
         if (!norbeLioViewModel.isCoachingLoaded()) {
             norbeLioPresenter?.loadCoaching(Answer.NO)
