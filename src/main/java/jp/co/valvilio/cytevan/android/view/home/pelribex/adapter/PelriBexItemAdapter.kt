@@ -57,8 +57,6 @@ class PelriBexItemAdapter(
     private val discountTextSizeCompact: Float =
         context.resources.getDimension(R.dimen.text_size_13sp)
 
-    private val density = context.resources.displayMetrics.density
-
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -161,11 +159,11 @@ class PelriBexItemAdapter(
         view: TextView,
         textSize: Float
     ) {
-        // Converts px back to sp units. Example: 10sp at density 2 and font scale 1 is 20px; 20 /
-        // 2 gives 10sp, drawn as 20px again.
+        // Applies the size in px as read, since it already includes density and font scale.
+        // Example: 10sp at density 2 and font scale 1 is 20px, drawn as 20px.
         view.setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
-            textSize / density
+            TypedValue.COMPLEX_UNIT_PX,
+            textSize
         )
     }
 
