@@ -533,7 +533,7 @@ class PointInfoCardFragment :
                     oblaRiaService.refreshSession()
                     pointInfoViewModel.loadPointInfo(
                         sharedPref,
-                        accessToken,
+                        AccessTokenSingletonModel.tokenInfo,
                         soldeLiaUIService.shouldStartProcessingSoldeLia(animationHistory).toString()
                     )
                 }
@@ -810,7 +810,9 @@ class PointInfoCardFragment :
             4 -> "ptc_app_top_rank_btn_platinum"
             else -> ""
         }
-        analyticsService.trackAppear("top", rankInfoEvent)
+        if (rankInfoEvent.isNotEmpty()) {
+            analyticsService.trackAppear("top", rankInfoEvent)
+        }
 
         pointInfoUIService.onPointInfoLoaded()
         showInterestSpotlightIfNeeded()
