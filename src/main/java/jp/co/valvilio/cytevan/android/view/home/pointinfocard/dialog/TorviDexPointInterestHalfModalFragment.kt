@@ -196,7 +196,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
         }
         binding?.contentView?.titleText?.setOnClickListener {
             gotoManagementTopPage()
-            closeModal()
+            if (activity == null) closeModal()
         }
         binding?.contentView?.subtitleText?.setOnClickListener {
             closeModal()
