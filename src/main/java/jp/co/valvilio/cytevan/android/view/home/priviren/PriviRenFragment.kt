@@ -112,7 +112,7 @@ class PriviRenFragment : Fragment(), CommonWebViewListener, ClickSendInfoListene
     }
 
     private fun loadImage(modal: PriviRenImageModel) {
-        val url = modal.imageUrl ?: return
+        val url = modal.imageUrl ?: return end()
         handler.postDelayed(timeoutRunnable, IMAGE_TIMEOUT_MS)
         lifecycleScope.launch {
             showPersonalizedImage(this, Dispatchers.IO, this@PriviRenFragment, binding.image, url)
