@@ -27,8 +27,13 @@ class PriviRenUIService(private val context: Context) {
         }
         this.url = url
         if (imageLoaderService.isAnimatedPng(url)) {
-            val file = Glide.with(context).downloadOnly().load(url).submit().get()
-            animation = file.inputStream().use { ApngDrawable.decode(it) }
+            val target = Glide.with(context).downloadOnly().load(url).submit()
+            try {
+                val file = target.get()
+                animation = file.inputStream().use { ApngDrawable.decode(it) }
+            } finally {
+                Glide.with(context).clear(target)
+            }
         }
         notifyFinished()
     }
