@@ -75,14 +75,14 @@ class ZenviRioFragment : BaseHomeFragment() {
     /**
      * Reports card error changes to [HomeFragment]:
      * - When online without an error while an error is shown, the error is cleared and reported as recovered.
-     * - Otherwise the first error is marked and reported as detected.
+     * - Otherwise, when offline or with an error, the first error is marked and reported as detected.
      */
     fun updateCardErrorState(isOnline: Boolean, hasError: Boolean) {
         // notifyCardErrorDetected fires at most once until a recovery clears the flag.
         if (isOnline && !hasError && isCardErrorShown) {
             isCardErrorShown = false
             (parentFragment as HomeFragment).notifyCardErrorRecovered()
-        } else if (!isCardErrorShown) {
+        } else if ((hasError || !isOnline) && !isCardErrorShown) {
             isCardErrorShown = true
             (parentFragment as HomeFragment).notifyCardErrorDetected()
         }
