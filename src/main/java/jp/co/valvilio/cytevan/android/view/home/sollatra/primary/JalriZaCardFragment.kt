@@ -82,8 +82,8 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     /**
      * Recovery is reported only when isSuccess is true, isValid is false and an error is active.
-     * Every other call marks the error active and reports detection, but only if it was not
-     * already active.
+     * A call with isSuccess false marks the error active and reports detection, but only if it
+     * was not already active.
      */
     fun updateCardErrorState(
         isSuccess: Boolean,
@@ -92,7 +92,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
         if (isSuccess && !isValid && isCardErrorActive) {
             isCardErrorActive = false
             (parentFragment as HomeFragment).notifyCardErrorRecovered()
-        } else if (!isCardErrorActive) {
+        } else if (!isSuccess && !isCardErrorActive) {
             isCardErrorActive = true
             (parentFragment as HomeFragment).notifyCardErrorDetected()
         }
