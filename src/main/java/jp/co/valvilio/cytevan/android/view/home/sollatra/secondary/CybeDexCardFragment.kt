@@ -78,7 +78,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 (parentFragment as HomeFragment).notifyCardErrorRecovered()
             }
 
-            !isCardError -> {
+            !shouldBeError && !isCardError -> {
                 isCardError = true
                 (parentFragment as HomeFragment).notifyCardErrorDetected()
             }
