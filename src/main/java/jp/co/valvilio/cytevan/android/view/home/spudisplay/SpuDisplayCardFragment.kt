@@ -204,14 +204,14 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     /**
      * Recovery is reported only when isRecovery is true, shouldNotify is false and an error is
-     * flagged; every other call flags an error once. The parent hears each change at most once
+     * flagged; a call with isRecovery false flags an error once. The parent hears each change at most once
      * until the flag flips back.
      */
     fun updateCardErrorState(isRecovery: Boolean, shouldNotify: Boolean) {
         if (isRecovery && !shouldNotify && cardErrorDetected) {
             cardErrorDetected = false
             (parentFragment as HomeFragment).notifyCardErrorRecovered()
-        } else if (!cardErrorDetected) {
+        } else if (!isRecovery && !cardErrorDetected) {
             cardErrorDetected = true
             (parentFragment as HomeFragment).notifyCardErrorDetected()
         }
@@ -388,9 +388,10 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     accessTokenKey
                 )
             }
-            // With shouldNotify true this never reports recovery; it flags a card error once if
-            // none is flagged yet.
-            updateCardErrorState(isRecovery = true, shouldNotify = true)
+            // Reports recovery to the parent once if a card error was flagged earlier.
+            if (cardErrorDetected) {
+                updateCardErrorState(isRecovery = true, shouldNotify = false)
+            }
             val tokenDto = accessTokenDto
             val spuDto = spuDisplayDto
             if (tokenDto != null && spuDto != null) {
