@@ -100,6 +100,9 @@ class NotificationBoxFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        if (pnpService.historyListener === this) {
+            pnpService.historyListener = null
+        }
 
         notificationBoxUIService.cancelAllNotifications()
         // Reports a count of 0 with a success result to the host, if it listens for badge results.
