@@ -226,9 +226,9 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         )?.toIntOrNull() ?: 0
 
         // if it's a new version, track first login and update version on shared preferences
-        if (app_version > sharedPref.getInt("login_app_version", 0)) {
-            // Only a higher parsed version stores the new value and tracks "firstlogin". Parse
-            // failures give 0, which never exceeds the stored default, so they fall through to
+        if (app_version > 0 && app_version != sharedPref.getInt("login_app_version", 0)) {
+            // Only a parsed version that differs from the stored one stores the new value and
+            // tracks "firstlogin". Parse failures give 0, which is skipped, so they fall through to
             // "login". For example, "2.10.3" becomes 2103 and "3.0.0" becomes 300.
             with(sharedPref.edit()) {
                 putInt("login_app_version", app_version)
