@@ -108,7 +108,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         // tracking
         analyticsService.trackPageView(SETTING_SCREEN)
 
-        sharedViewModel.pnpAutoSyncLiveData.observe(this, FragmentObserver(this))
+        sharedViewModel.pnpAutoSyncLiveData.observe(viewLifecycleOwner, FragmentObserver(this))
     }
 
     override fun onStart() {
