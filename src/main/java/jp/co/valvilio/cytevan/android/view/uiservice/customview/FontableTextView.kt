@@ -29,7 +29,8 @@ class FontableTextView : AppCompatTextView {
         // The check and the store happen under one lock, so concurrent callers cannot both load
         // the same font.
         synchronized(typefaceCache) {
-            if (typefaceCache[fontName] == null) {
+            typeface = typefaceCache[fontName]?.get()
+            if (typeface == null) {
                 // fontName is a file name under the assets "font/" folder; a missing asset throws,
                 // which applyTypeface catches.
                 typeface = Typeface.createFromAsset(context.assets, "font/$fontName")
@@ -74,8 +75,8 @@ class FontableTextView : AppCompatTextView {
         val customFont = ("" + typedArray.getString(attr))
         if (customFont != "null") {
             applyTypeface(view, ctx, customFont)
-            typedArray.recycle()
         }
+        typedArray.recycle()
     }
 
     constructor(context: Context) : this(context, null)
