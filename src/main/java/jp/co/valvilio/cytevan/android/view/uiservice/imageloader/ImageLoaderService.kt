@@ -171,12 +171,14 @@ class ImageLoaderService {
         val urlHelper = ImageUrlHelper(apngAppComponent.logService)
         fragment.lifecycleScope.launch {
             val decode = async(ioDispatcher) {
+                var dataStream: InputStream? = null
+                var originalStream: InputStream? = null
                 try {
                     // When resizing, the same URL is opened twice: one stream is used to probe the
                     // size and the other to decode.
-                    val dataStream = urlHelper.openStream(imageUrl)
+                    dataStream = urlHelper.openStream(imageUrl)
                     if (resizeWidth > 0) {
-                        val originalStream = urlHelper.openStream(imageUrl)
+                        originalStream = urlHelper.openStream(imageUrl)
                         if (originalStream != null && dataStream != null) {
                             drawable = decodeImage(originalStream, dataStream, resizeWidth)
                         }
@@ -201,7 +203,9 @@ class ImageLoaderService {
                             apngAppComponent.logService.logException(e, LogErrorType.UnexpectedError)
                         }
                     }
-                    loadListener?.onLoadFailed()
+                } finally {
+                    runCatching { dataStream?.close() }
+                    runCatching { originalStream?.close() }
                 }
             }
 
@@ -268,7 +272,6 @@ class ImageLoaderService {
                         return false
                     }
                     override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                        loadListener?.onLoadSuccess()
                         resource.setLoopCount(loopCount)
                         loadListener?.onLoadSuccess()
                         return false
