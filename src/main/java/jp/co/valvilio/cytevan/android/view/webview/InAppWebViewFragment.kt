@@ -393,7 +393,8 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
             val configuration = activityContext.resources.configuration
             configuration.setLocale(locale)
             configuration.setLayoutDirection(locale)
-            activityContext.createConfigurationContext(configuration)
+            @Suppress("DEPRECATION")
+            activityContext.resources.updateConfiguration(configuration, activityContext.resources.displayMetrics)
         }
     }
 
