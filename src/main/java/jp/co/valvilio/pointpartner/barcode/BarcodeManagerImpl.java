@@ -1,6 +1,7 @@
 package jp.co.valvilio.pointpartner.barcode;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
@@ -64,7 +65,8 @@ class BarcodeManagerImpl extends BarcodeManager {
         // changes.
         mClientType = config.mStaging ? OTB_CLIENT_TYPE_STG : OTB_CLIENT_TYPE_PROD;
         mAppVersion = OTB_APP_VERSION;
-        mInstallId = "android_id";
+        mInstallId = Settings.Secure.getString(mContext.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
     }
 
     @Override
