@@ -18,7 +18,8 @@ public class BarcodeUtils {
         StringBuilder currentTimeStamp = new StringBuilder(simpleDateFormat.format(now));
         // Puts a colon into a colon-less offset, e.g. "+0900" becomes "+09:00" and "+0530" becomes
         // "+05:30".
-        if(!currentTimeStamp.toString().endsWith(":00") && !currentTimeStamp.toString().endsWith(":30")) {
+        char offsetSign = currentTimeStamp.charAt(currentTimeStamp.length()-5);
+        if(offsetSign == '+' || offsetSign == '-') {
             currentTimeStamp.insert(currentTimeStamp.length()-2, ':');
         }
         return currentTimeStamp.toString();
