@@ -76,7 +76,7 @@ class LaunchCollector
             this.lastVersion = storedVersion;
         }
 
-        if (!this.lastVersion.equals(currentVersion))
+        if (this.lastVersion != null && !this.lastVersion.equals(currentVersion))
         {
             this.isAppUpdated = true;
             editor
@@ -320,12 +320,8 @@ class LaunchCollector
         public void onActivityDestroyed(Activity activity)
         {
             this.destroyed++;
-            // Once every created activity is destroyed, this collector stops receiving callbacks
-            // for good.
-            if (!(this.created > this.destroyed))
-            {
-                LaunchCollector.this.unregisterCallbacks();
-            }
+            // The collector keeps receiving callbacks after every created activity is destroyed,
+            // since the process may show new activities later without constructing it again.
         }
     }
 }
