@@ -11,6 +11,7 @@ class RatResponse implements Parcelable {
 	public static final Creator<RatResponse> CREATOR = new Creator<RatResponse>() {
 		@Override
 		public RatResponse createFromParcel(Parcel source) {
+			source.readBundle();
 			return new RatResponse();
 		}
 
@@ -27,7 +28,7 @@ class RatResponse implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only an empty bundle is written; nothing is read back
+		// Only an empty bundle is written; it is read back and discarded
 		dest.writeBundle(new Bundle());
 	}
 }
