@@ -55,7 +55,7 @@ public class NetworkManager implements NetworkStateMonitor.OnBackgroundDataMonit
 
     /**
      * True while connecting as well as connected. False when the context is gone or there is no
-     * active network. Unlike getNetworkType, this does not check the permission flag.
+     * active network. Like getNetworkType, this also returns false when the permission flag is unset.
      */
     public boolean isOnline() {
         boolean result = false;
@@ -65,7 +65,7 @@ public class NetworkManager implements NetworkStateMonitor.OnBackgroundDataMonit
             ConnectivityManager connMgr = (ConnectivityManager)
                     ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = null;
-            if (connMgr != null) {
+            if (connMgr != null && canAccessWifi) {
                 networkInfo = connMgr.getActiveNetworkInfo();
             }
             result = networkInfo != null && networkInfo.isConnectedOrConnecting();
