@@ -33,8 +33,8 @@ public class StringUtility {
 		oneWithZeroTime.set(Calendar.SECOND, 0);
 		oneWithZeroTime.set(Calendar.MINUTE, 0);
 		// Midnight is taken in the default time zone. Across a daylight-saving shift the gap
-		// between midnights is 23 or 25 hours, and toDays truncates, so a 23-hour gap counts as 0
-		// days. If two precedes one, the result is negative.
+		// between midnights is 23 or 25 hours, so the gap is rounded to the nearest whole
+		// day. If two precedes one, the result is negative.
 		oneWithZeroTime.set(Calendar.HOUR_OF_DAY, 0);
 
 		// Strip the time from second element
@@ -50,8 +50,8 @@ public class StringUtility {
 		 * getTimeInMillis() - Now get the time between the two normalized dates
 		 * Use TimeUnit to convert the result in millisecond to days
 		 */
-		return TimeUnit.MILLISECONDS.toDays(twoWithZeroTime.getTimeInMillis()
-				- oneWithZeroTime.getTimeInMillis());
+		return Math.round((twoWithZeroTime.getTimeInMillis()
+				- oneWithZeroTime.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
 	}
 
 	/**
