@@ -40,6 +40,11 @@ public abstract class DiscoverManager {
     public static volatile DiscoverManager INSTANCE = new DiscoverManagerNotInitialized();
 
     /**
+     * The request queue created by the first initialize call and shared by later calls.
+     */
+    private static RequestQueue sDiscoverQueue;
+
+    /**
      * Initialize {@link DiscoverManager} with the application package name,
      * the application installed build number and the device/product platform id.
      *
@@ -60,7 +65,8 @@ public abstract class DiscoverManager {
     /**
      * Initialize {@link DiscoverManager} with the application package name,
      * the application installed build number and the device/product platform id.
-     * A new {@link RequestQueue} and a disk cached {@link ImageLoader} are always created.
+     * A {@link RequestQueue} is created on the first call and reused afterwards; a disk cached
+     * {@link ImageLoader} is always created.
      *
      * @param context             An application's context. This might be Activity or Service context.
      * @param applicationId       The application package name. For example: com.example.app.
@@ -77,11 +83,17 @@ public abstract class DiscoverManager {
                                              String serviceId,
                                              @Nullable RequestQueue queue,
                                              @Nullable ImageLoader imageLoader) {
-        // A new queue and a new image cache are built on every call, whatever queue and
-        // imageLoader are passed. A repeated call replaces INSTANCE, and the earlier manager keeps
-        // its own queue.
-        RequestQueue discoverQueue = Volley.newRequestQueue(context);
-        discoverQueue.start();
+        // The queue is built once and a new image cache on every call, whatever queue and
+        // imageLoader are passed. A repeated call replaces INSTANCE, and the earlier manager shares
+        // the same queue.
+        RequestQueue discoverQueue;
+        synchronized (DiscoverManager.class) {
+            if (sDiscoverQueue == null) {
+                sDiscoverQueue = Volley.newRequestQueue(context);
+                sDiscoverQueue.start();
+            }
+            discoverQueue = sDiscoverQueue;
+        }
 
         DiskImageCache imageCache = new DiskImageCache(
                 new File(context.getCacheDir().getPath() + ICON_CACHE_FOLDER),
