@@ -72,7 +72,7 @@ public class RPCBannerFragment extends Fragment implements RPCConnectivityManage
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewPager = (ViewPager) inflater.inflate(R.layout.rpcsdk_fragment_banner, container);
+        viewPager = (ViewPager) inflater.inflate(R.layout.rpcsdk_fragment_banner, container, false);
         adapter = new RPCBannerAdapter(PointCardManager.INSTANCE.getImageLoader());
         adapter.onItemClickListener = new RPCBannerAdapter.OnItemClickListener() {
             @Override
