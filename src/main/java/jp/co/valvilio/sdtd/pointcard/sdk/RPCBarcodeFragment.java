@@ -281,7 +281,6 @@ public class RPCBarcodeFragment extends Fragment
         // Set after the fetch starts; onBarcodeSuccess consumes it and tells the host the refresh
         // finished.
         refreshPending = true;
-        host.onRefreshDone();
     }
 
     @Override
