@@ -49,8 +49,8 @@ public class RPCInitActivity extends AppCompatActivity {
 
         setContentView(R.layout.rpcsdk_activity_init);
 
-        // The flow starts only on first creation; after recreation, pending child results still
-        // arrive through onActivityResult.
+        // The flow starts on first creation; after recreation, pending child results still
+        // arrive through onActivityResult, and a request cut off by the recreation is sent again.
         if (savedInstanceState == null) {
             Context context = this;
             Context appContext = context.getApplicationContext();
@@ -65,7 +65,19 @@ public class RPCInitActivity extends AppCompatActivity {
             } else {
                 checkTermsAndProceed();
             }
+        } else if (savedInstanceState.getBoolean("rpc.request_in_flight", false)) {
+            if (RPCPreferenceUtils.isMailMagazineRegistrationPending(this)) {
+                fetchMailMagazineSetting();
+            } else {
+                openBarcodeScreen();
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("rpc.request_in_flight", pendingRequest != null);
     }
 
     @Override
@@ -126,6 +138,7 @@ public class RPCInitActivity extends AppCompatActivity {
         Listener<MailMagazineResponse> listener = new Listener<MailMagazineResponse>() {
             @Override
             public void onResponse(MailMagazineResponse response) {
+                pendingRequest = null;
                 Context context = RPCInitActivity.this;
                 RPCPreferenceUtils.setMailMagazineRegistrationPending(context, false);
                 openBarcodeScreen();
@@ -134,6 +147,7 @@ public class RPCInitActivity extends AppCompatActivity {
         ErrorListener errorListener = new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pendingRequest = null;
                 openBarcodeScreen();
             }
         };
@@ -151,6 +165,7 @@ public class RPCInitActivity extends AppCompatActivity {
             Listener<GetPointResult> listener = new Listener<GetPointResult>() {
                 @Override
                 public void onResponse(GetPointResult getPointResult) {
+                    pendingRequest = null;
                     // Save the member rank
                     int rank = GetPointResult.RANK_NONE;
                     // A null result skips saving the rank but still opens the barcode screen.
@@ -169,6 +184,7 @@ public class RPCInitActivity extends AppCompatActivity {
             ErrorListener errorListener = new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pendingRequest = null;
                     NetworkResponse response = error.networkResponse;
                     // Only 401 retries, through reauthentication; every other error, including no
                     // response, opens the barcode screen anyway.
