@@ -184,6 +184,7 @@ public class RPCServiceCampaignFragment extends Fragment implements Response.Lis
 
         RPCServiceCampaignListAdapter adapter = new RPCServiceCampaignListAdapter(getContext(), finalList, mClickListener);
         mRecyclerView.setAdapter(adapter);
+        showNetworkError(false);
     }
 
     private List<DataResponse> formatCampaignList(DataResponse[] responseData) {
