@@ -309,6 +309,10 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
 
         // Cancel request(s)
         RPCManager.INSTANCE.cancelRequestAll(TAG);
+        // Cancelled requests never deliver, so drop them to let the next start fetch again.
+        pointsRequest = null;
+        limitedPointsRequest = null;
+        hideLoading();
     }
 
     /**
