@@ -157,7 +157,7 @@ public class GMPointsFragment extends DialogFragment {
 
         // Show Progress bars
         ((ProgressBar) v.findViewById(R.id.progressBar1)).setMax(mMemberPoints);
-        ((ProgressBar) v.findViewById(R.id.progressBar2)).setProgress(mMemberPoints);
+        ((ProgressBar) v.findViewById(R.id.progressBar1)).setProgress(mMemberPoints);
         ((ProgressBar) v.findViewById(R.id.progressBar3)).setSecondaryProgress(mMemberLimitedPoints);
 
         // With total 1000 and limited 250: 250/1000*360 = 90, plus 180 is 270, and -(360-270)
