@@ -297,6 +297,10 @@ final class AuthenticatorFederated extends AbstractAccountAuthenticator {
             if (authAccount != null) {
                 final Account account = new Account(authAccount, accountType);
 
+                if (findAccountByName(authAccount) != null) {
+                    checkAccess(resolveCallerPackage(params), AccountManager.KEY_PASSWORD);
+                }
+
                 saveAccount(account, password, userFields);
 
                 b = createInfoBundle();
