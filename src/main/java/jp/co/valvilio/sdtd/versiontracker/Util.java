@@ -97,6 +97,9 @@ class Util {
         if (deviceId == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 deviceId = Build.SERIAL;
+                if (Build.UNKNOWN.equals(deviceId)) {
+                    deviceId = null;
+                }
             }
 
             if (deviceId == null) {
