@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 class InfiniteScrollListener(val owner: NotificationBoxController) :
     RecyclerView.OnScrollListener() {
 
+    // Item count at which the last page was requested; a new request waits until the count changes.
+    private var requestedAtCount = -1
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // More pages load only while there are fewer than 300 items and the count is a multiple of
@@ -15,7 +18,8 @@ class InfiniteScrollListener(val owner: NotificationBoxController) :
                 RecyclerView.NO_POSITION -> false
                 else -> lastPosition == (recyclerView.adapter?.itemCount?.minus(1))
             }
-            if (isLastItem) {
+            if (isLastItem && owner.itemCount != requestedAtCount) {
+                requestedAtCount = owner.itemCount
                 // The page number is bumped before the fetch, so getHistoryData requests the next
                 // page.
                 owner.notificationBoxFragment.currentPage++
