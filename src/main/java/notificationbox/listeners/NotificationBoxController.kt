@@ -144,7 +144,7 @@ class NotificationBoxController(
             }
             // InfiniteScrollListener reads this count to decide whether another page is fetched.
             itemCount = viewModel.notifications.size
-            adapter.notifyItemRangeChanged(position, list.size)
+            adapter.notifyItemRangeInserted(position, viewModel.notifications.size - position)
         }
     }
 
