@@ -6,6 +6,7 @@ import com.github.kittinunf.fuel.coroutines.awaitStringResult
 import com.github.kittinunf.fuel.httpPost
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -29,7 +30,7 @@ internal class PnpService(private val configuration: ServiceConfiguration, priva
             .body(body)
             .awaitStringResult()
             .fold(
-                { json -> Json.parseToJsonElement(json).jsonObject["encrypted_credential"]?.jsonPrimitive?.content?.let(::EncryptedCredential) },
+                { json -> Json.parseToJsonElement(json).jsonObject["encrypted_credential"]?.jsonPrimitive?.contentOrNull?.let(::EncryptedCredential) },
                 { e: FuelError -> throw Error.fromFuelError(e) }
             )
     }
