@@ -3,8 +3,8 @@ package one.auth
 import android.util.Log
 
 class PresenceConfigBuilder(config: PresenceConfig? = null) {
-    var enabled: Boolean = false
-    var gracePeriod: Int = 300
+    var enabled: Boolean = config?.isPresenceEnabled() ?: false
+    var gracePeriod: Int = config?.getGracePeriod() ?: 300
     private val maxGracePeriod: Int = 86400
     var disabled: Boolean = false
 
