@@ -8,6 +8,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.encodeStructure
@@ -62,7 +63,9 @@ object RejectionSerializer : KSerializer<Rejection> {
     }
 
     override val descriptor: SerialDescriptor
-        get() = PrimitiveSerialDescriptor("Rejection", PrimitiveKind.STRING)
+        get() = buildClassSerialDescriptor("Rejection") {
+            element("require", ListSerializer(Require.serializer()).descriptor)
+        }
 
     override fun serialize(encoder: Encoder, value: Rejection) =
         encoder.encodeStructure(descriptor) {
