@@ -30,10 +30,15 @@ import net.openid.appauth.TokenResponse
 import java.io.Serializable
 import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import java.net.HttpURLConnection.HTTP_UNAVAILABLE
+import java.util.concurrent.atomic.AtomicInteger
 
 class TokenRequestService : Service(), CoroutineScope
 {
 	private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+	// Requests not yet answered; the service stops once the last one has replied.
+	private val running = AtomicInteger()
+	@Volatile private var lastStartId = 0
 
 	override fun onDestroy()
 	{
@@ -52,6 +57,8 @@ class TokenRequestService : Service(), CoroutineScope
 		val errorJson = intent.extras?.getString(AuthorizationException.EXTRA_EXCEPTION)
 		val ephermalKey = ephermalKeyId?.let { MasterKeyStore.loadKeyPair(it, applicationContext) }
 
+		running.incrementAndGet()
+		lastStartId = startId
 		launch {
 			if (response?.authorizationCode == null || clientId == null || ephermalKey == null)
 			{
@@ -87,7 +94,13 @@ class TokenRequestService : Service(), CoroutineScope
 
 					intent.extras?.getParcelable<PendingIntent>("key_pending_intent")?.send(this@TokenRequestService, 0, resultIntent)
 
-					stopSelf()
+					stopWhenIdle()
+				}
+				else
+				{
+					intent.extras?.getParcelable<PendingIntent>("key_pending_intent")?.send(this@TokenRequestService, 0, Intent().putErrorExtra(InvalidServerResponseError("Authorization response is incomplete")))
+
+					stopWhenIdle()
 				}
 			}
 			else
@@ -173,7 +186,9 @@ class TokenRequestService : Service(), CoroutineScope
 							}
 							catch (ex: IllegalStateException)
 							{
-								// Ignored
+								// Continue without a client assertion
+								unregisterReceiver(clientAssertionResponseHandler)
+								continuation.resume(null)
 							}
 						}
 						else
@@ -237,7 +252,7 @@ class TokenRequestService : Service(), CoroutineScope
 
 							intent.extras?.getParcelable<PendingIntent>("key_pending_intent")?.send(this@TokenRequestService, 0, resultIntent)
 
-							stopSelf()
+							stopWhenIdle()
 						}
 					}
 				)
@@ -250,6 +265,11 @@ class TokenRequestService : Service(), CoroutineScope
 	}
 
 	override fun onBind(intent: Intent): IBinder? = null
+
+	private fun stopWhenIdle()
+	{
+		if (running.decrementAndGet() == 0) stopSelf(lastStartId)
+	}
 
 	private fun describeError(error: String, desc: String?, default: String) =
 		"$error: ${desc?.ifEmpty { default } ?: default}"
