@@ -75,6 +75,7 @@ internal class CarouselAdView2(
                 if (loadedAdViews.isEmpty()) return
 
                 this@CarouselAdView2.loadedAdViews = loadedAdViews
+                measuredSize = Size(0, 0)
 
                 indicatorHeight = 0
                 // Needs auto-scroll, carousel enabled and at least two ads. A single ad never gets
