@@ -10,7 +10,7 @@ class ClickHandler: ClickUrlOpener {
         private const val runaPackage = "com.valvilio.android.ads.runa"
     }
 
-    override fun openClickUrl(context: Context, clickUrl: String, onError:((Exception, String)->Unit)?) {
+    override fun openClickUrl(context: Context, clickUrl: String, onError:((Exception?, String)->Unit)?) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl))
             intent.putExtra(labelKey, runaPackage)
