@@ -7,6 +7,7 @@ internal open class DelayedTaskImpl : DelayedTask {
     private var listener: DelayedTask.TaskListener? = null
 
     private var finished = false
+    private var runs = 0
 
     override val isFinished: Boolean
         get() = finished
@@ -25,8 +26,11 @@ internal open class DelayedTaskImpl : DelayedTask {
         // Read on the caller's thread, so the callback goes back to the UI thread only if start
         // was called there.
         val isUiThread = ThreadUtil.isOnUiThread
+        val run = ++runs
         ThreadUtil.runOnPoolSafe {
-            Thread.sleep(this.delay)
+            Thread.sleep(delay)
+            // A later start owns the task now, so this pooled job does nothing.
+            if (run != runs) return@runOnPoolSafe
             // Read after the sleep: a cancel during the delay clears it, so no callback runs.
             val listener = this.listener
             if (listener != null) {
