@@ -44,11 +44,11 @@ object OriginFragmentObserver : PlatformFragmentObserver(FragmentStateListenerLi
     }
 
     /**
-     * Adds the listener only when removeListener reports false; otherwise nothing is added and
-     * false is returned.
+     * Adds the listener only when containsListener reports false; otherwise returns false without
+     * adding.
      */
     override fun registerListener(listener: FragmentListener): Boolean {
-        return if (false == removeListener(listener))
+        return if (false == containsListener(listener))
             addListener(listener)
         else
             false
@@ -56,7 +56,7 @@ object OriginFragmentObserver : PlatformFragmentObserver(FragmentStateListenerLi
 
     override fun unregisterListener(listener: FragmentListener) {
 
-        containsListener(listener)
+        removeListener(listener)
     }
 
     override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
