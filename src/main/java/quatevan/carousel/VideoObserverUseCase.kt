@@ -39,7 +39,7 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
     private fun notifyError(e: Throwable) {
         val it: List<WeakReference<ViewableTarget<Boolean>>> = observationTargets
         synchronized(it) {
-            it.forEach {obj ->
+            ArrayList(it).forEach {obj ->
                 try {
                     val target = obj.get()
                     target?.onError(e)
@@ -117,9 +117,9 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
             observationTargets.add(reference)
             Logger.d("[VideoViewableTest] Registered Listener.")
 
-            // A run starts only when no worker is active. A loop that is already running picks up
-            // the new entry on its next pass.
-            if ((executor as ThreadPoolExecutor).activeCount == 0) {
+            // A run is queued only when none is already waiting. A run that is already waiting
+            // picks up the new entry when it starts.
+            if ((executor as ThreadPoolExecutor).queue.isEmpty()) {
                 executor.execute(this)
                 Logger.d("[VideoViewableTest] Executed observe().")
             }
