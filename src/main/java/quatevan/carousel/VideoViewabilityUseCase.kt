@@ -31,17 +31,24 @@ class VideoViewabilityUseCase constructor(
      * Called on the poller thread; delivery happens on the UI thread.
      */
     override fun onResult(o: Boolean) {
+        viewable = o
         notifyResult(o)
     }
 
     override fun startObserve(tag: String, onViewSuccess: (Boolean) -> Unit) {
         if (tag.isBlank() || isRunning()) return
         Logger.w("[VideoViewableTest] startObserve - tag : $tag")
-        // State, tag and callback change only if the observer accepted the registration.
-        if (observerUseCase.register(this)) {
-            state = ViewableState.RUNNING
-            this.tag = tag
-            callback = onViewSuccess
+        // State, tag and callback are set before registering so the poller sees a running target;
+        // they are restored if the observer refuses the registration.
+        val prevTag = this.tag
+        val prevCallback = callback
+        state = ViewableState.RUNNING
+        this.tag = tag
+        callback = onViewSuccess
+        if (!observerUseCase.register(this)) {
+            state = ViewableState.SUSPEND
+            this.tag = prevTag
+            callback = prevCallback
         }
     }
 
