@@ -85,9 +85,10 @@ object ViewableObserver : Runnable, ViewabilityObserver<Boolean> {
                         val target = ref.get()
                         target?.let {
                             result = if (it.isDetached || it.state == ViewabilityObserver.ViewableTarget.ViewableState.SUSPEND) {
-                                it.shouldRemove()
-                            } else {
                                 readyToDelete.add(ref)
+                                false
+                            } else {
+                                it.shouldRemove()
                             }
                         } ?: readyToDelete.add(ref)
                     } catch (error: NullPointerException) {
@@ -121,7 +122,7 @@ object ViewableObserver : Runnable, ViewabilityObserver<Boolean> {
                         var v = false
                         try {
                             val target = ref.get()
-                            if (target == null || (!target.isDetached && target.state != ViewabilityObserver.ViewableTarget.ViewableState.SUSPEND)) {
+                            if (target == null || target.isDetached || target.state == ViewabilityObserver.ViewableTarget.ViewableState.SUSPEND) {
                                 readyToDelete.add(ref)
                             } else { // ask the target again
                                 v = target.shouldRemove()
@@ -180,9 +181,9 @@ object ViewableObserver : Runnable, ViewabilityObserver<Boolean> {
         try {
             observationTargets.add(reg)
             Logger.d("[ViewableTest] Registered Listener. Size : " + observationTargets.size)
-            // If activeCount reads 0 as a run ends, the extra run queues behind it; the single
-            // thread keeps runs apart.
-            if ((executor as ThreadPoolExecutor).activeCount == 0) {
+            // A run is queued unless one is already waiting; it starts after any active run ends,
+            // and the single thread keeps runs apart.
+            if ((executor as ThreadPoolExecutor).queue.isEmpty()) {
                 executor.execute(this)
                 Logger.d("[ViewableTest] Executed observe().")
             }
