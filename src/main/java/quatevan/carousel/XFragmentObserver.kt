@@ -39,11 +39,11 @@ object XFragmentObserver : SupportFragmentObserver(FragmentStateListenerListCont
     }
 
     /**
-     * Adds the listener only when removeListener reports false; otherwise returns false without
+     * Adds the listener only when containsListener reports false; otherwise returns false without
      * adding.
      */
     override fun registerListener(listener: FragmentListener): Boolean {
-        return if (false == removeListener(listener))
+        return if (false == containsListener(listener))
             addListener(listener)
         else
             false
@@ -51,7 +51,7 @@ object XFragmentObserver : SupportFragmentObserver(FragmentStateListenerListCont
 
     override fun unregisterListener(listener: FragmentListener) {
 
-        containsListener(listener)
+        removeListener(listener)
     }
 
     override fun onFragmentPaused(fm: FragmentManager, f: androidx.fragment.app.Fragment) {
