@@ -18,11 +18,19 @@ internal class RunaDbHelper(
 ) {
     companion object {
 
+        @Volatile
+        private var instance: RunaDbHelper? = null
+
+        private fun getInstance(context: Context): RunaDbHelper =
+            instance ?: synchronized(this) {
+                instance ?: RunaDbHelper(context.applicationContext).also { instance = it }
+            }
+
         /**
-         * Each call builds a new helper and opens the database through it.
+         * Each call opens the database through one shared helper.
          */
-        internal fun getReadableDatabase(context: Context) = RunaDbHelper(context).readableDatabase
-        internal fun getWritableDatabase(context: Context) = RunaDbHelper(context).writableDatabase
+        internal fun getReadableDatabase(context: Context) = getInstance(context).readableDatabase
+        internal fun getWritableDatabase(context: Context) = getInstance(context).writableDatabase
 
         private const val DATABASE_NAME = "runa.db"
         private const val DATABASE_VERSION = 1
@@ -60,7 +68,7 @@ internal class RunaDbHelper(
 
     /**
      * SQLiteOpenHelper calls this only when DATABASE_VERSION rises, so this check always passes;
-     * error_log contents are dropped.
+     * error_log and adview_tracking contents are dropped.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         if (oldVersion < newVersion) {
@@ -69,7 +77,7 @@ internal class RunaDbHelper(
     }
 
     /**
-     * Downgrades drop error_log too, instead of the default SQLiteOpenHelper behaviour of
+     * Downgrades drop error_log and adview_tracking too, instead of the default SQLiteOpenHelper behaviour of
      * throwing.
      */
     override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -83,6 +91,7 @@ internal class RunaDbHelper(
 
     private fun dropAndRecreate(db: SQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_ERROR_LOG")
+        db.execSQL("DROP TABLE IF EXISTS $TABLE_ADVIEW_TRACKING")
         onCreate(db)
     }
 }
