@@ -90,8 +90,8 @@ class RunaUriHandler(private val useCase: TrackUseCase) {
 
     fun getType(context: Context, uri: Uri): String? {
         return when (uriMatcher.match(uri)) {
-            MATCHER_URL_ADVIEW_TRACKING -> ""
-            else -> "FUKK!"
+            MATCHER_URL_ADVIEW_TRACKING -> null
+            else -> null
         }
     }
 }
