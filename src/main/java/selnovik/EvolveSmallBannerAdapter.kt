@@ -1,5 +1,6 @@
 package selnovik
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -41,9 +42,10 @@ class EvolveSmallBannerAdapter(
             viewHolder.cardBanner.setCardBackgroundColor(Color.TRANSPARENT)
         } else {
             viewHolder.cardBanner.run {
-                // Converts 2dp to pixels, so a density of 3.0 gives 6px. It is set on every other
-                // bind because a holder may be recycled from the flat last row.
+                // Converts 2dp to pixels, so a density of 3.0 gives 6px. Elevation and background
+                // are set on every other bind because a holder may be recycled from the flat last row.
                 cardElevation = 2 * this.context.resources.displayMetrics.density
+                setCardBackgroundColor(viewHolder.defaultCardBackground)
             }
         }
 
@@ -61,11 +63,13 @@ class EvolveSmallBannerAdapter(
     class SmallBannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var bannerImage: ImageView
         var cardBanner: CardView
+        val defaultCardBackground: ColorStateList
 
         init {
             // RootViewBinding requires the layout to contain ivBanner and cardBanner.
             bannerImage = view.requireViewById<ImageView>(R.id.iv_banner)
             cardBanner = view.requireViewById<CardView>(R.id.card_banner)
+            defaultCardBackground = cardBanner.cardBackgroundColor
         }
     }
 }
