@@ -73,6 +73,11 @@ class TorviDexViewModel(
         callbacks.remove(callback)
     }
 
+    override fun onCleared() {
+        stateHolder.dispose()
+        super.onCleared()
+    }
+
     /** The member's auto-deposit (TorviDex) setting as last chosen in the modal. */
     var torviDexDto: TorviDexApiDataModel? = null
 
