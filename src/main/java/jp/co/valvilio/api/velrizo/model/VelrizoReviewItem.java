@@ -102,8 +102,8 @@ public class VelrizoReviewItem implements Parcelable, Gsonable {
     public void writeToParcel(final Parcel dest, final int flags) {
         final Bundle bundle = new Bundle();
         bundle.putString("nickname", nickname);
-        bundle.putInt("buyFlag", buyFlag);
-        bundle.putInt("judgementScore", judgementScore);
+        bundle.putInt("buyFlag", buyFlag != null ? buyFlag : 0);
+        bundle.putInt("judgementScore", judgementScore != null ? judgementScore : 0);
         if (userEvaluation != null) {
             bundle.putDouble("userEvaluation", userEvaluation);
         }
