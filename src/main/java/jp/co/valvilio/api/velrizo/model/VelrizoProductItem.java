@@ -172,9 +172,9 @@ public class VelrizoProductItem implements Parcelable, Gsonable {
         temp.putInt("genreId", genreId);
         temp.putString("genreName", genreName);
         // Copied into an ArrayList because putParcelableArrayList only accepts that type, while
-        // the field is any List. productDetails must be non-null here, since the copy constructor
-        // rejects null.
-        temp.putParcelableArrayList("productDetails", new ArrayList<VelrizoProductDetail>(productDetails));
+        // the field is any List. A null productDetails is stored as null.
+        temp.putParcelableArrayList("productDetails", productDetails == null ? null
+                : new ArrayList<VelrizoProductDetail>(productDetails));
         dest.writeBundle(temp);
     }
 }
