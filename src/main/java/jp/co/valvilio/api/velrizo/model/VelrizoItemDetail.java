@@ -55,8 +55,8 @@ public class VelrizoItemDetail implements Parcelable, Gsonable {
 
     /**
      * Starts as an empty list so a response without this array can still be parceled.
-     * writeToParcel copies this list and needs it non-null; asuraku and overseas follow the same
-     * rule.
+     * writeToParcel copies this list, or stores null for a null list; asuraku and overseas follow
+     * the same rule.
      */
     @SerializedName(value = "VelrizoParties")
     private List<VelrizoPartyDetail> parties = new ArrayList<VelrizoPartyDetail>();
@@ -255,11 +255,12 @@ public class VelrizoItemDetail implements Parcelable, Gsonable {
         bundle.putBoolean("isShippingIntervalFlag", isShippingIntervalFlag);
         bundle.putBoolean("isDetailFlag", isDetailFlag);
         // putParcelableArrayList takes an ArrayList of Parcelable, so the list is copied into one.
-        // The copy throws if parties is null.
-        bundle.putParcelableArrayList("parties", new ArrayList<Parcelable>(parties));
+        // A null list is stored as null.
+        bundle.putParcelableArrayList("parties", parties == null ? null
+                : new ArrayList<Parcelable>(parties));
         bundle.putParcelable("point", point);
-        bundle.putStringArrayList("asuraku", new ArrayList<String>(asuraku));
-        bundle.putStringArrayList("overseas", new ArrayList<String>(overseas));
+        bundle.putStringArrayList("asuraku", asuraku == null ? null : new ArrayList<String>(asuraku));
+        bundle.putStringArrayList("overseas", overseas == null ? null : new ArrayList<String>(overseas));
         bundle.putBoolean("limited", limited);
         bundle.putBoolean("includedTax", includedTax);
         bundle.putInt("maxUnits", maxUnits);
@@ -339,7 +340,7 @@ public class VelrizoItemDetail implements Parcelable, Gsonable {
         isShippingWeekFlag = bundle.getBoolean("isShippingWeekFlag");
         isShippingIntervalFlag = bundle.getBoolean("isShippingIntervalFlag");
         isDetailFlag = bundle.getBoolean("isDetailFlag");
-        // Replaces the initial empty list, and is null only if the key is absent from the bundle.
+        // Replaces the initial empty list, and is null only if the list was null when written.
         parties = bundle.getParcelableArrayList("parties");
         point = bundle.getParcelable("point");
         asuraku = bundle.getStringArrayList("asuraku");
