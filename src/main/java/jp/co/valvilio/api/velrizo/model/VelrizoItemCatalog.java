@@ -197,11 +197,13 @@ public class VelrizoItemCatalog implements Parcelable, Gsonable {
         myBundle.putString("itemCaption", itemCaption);
         // putParcelableArrayList requires an ArrayList, while the fields accept any List, so each
         // list is copied first. The parcel therefore holds a snapshot of the list at write time.
-        myBundle.putParcelableArrayList("catalogImages", new ArrayList<VelrizoCatalogImage>(catalogImages));
-        myBundle.putParcelableArrayList("choices", new ArrayList<VelrizoCatalogChoice>(choices));
+        myBundle.putParcelableArrayList("catalogImages", catalogImages == null ? null
+                : new ArrayList<VelrizoCatalogImage>(catalogImages));
+        myBundle.putParcelableArrayList("choices", choices == null ? null
+                : new ArrayList<VelrizoCatalogChoice>(choices));
         myBundle.putBoolean("adultFlag", adultFlag);
         myBundle.putInt("directoryId", directoryId);
-        myBundle.putStringArrayList("tagIds", new ArrayList<String>(tagIds));
+        myBundle.putStringArrayList("tagIds", tagIds == null ? null : new ArrayList<String>(tagIds));
         // catalogId has no -1 initial value, so an unset catalog id is written as 0.
         myBundle.putInt("catalogId", catalogId);
         myBundle.putString("itemNumber", itemNumber);
