@@ -53,8 +53,9 @@ public class VelrizoCampaignResult implements Parcelable, Gsonable {
         Bundle bundle = new Bundle();
         bundle.putString("update", update);
         // The List is copied into a new ArrayList because putParcelableArrayList takes an
-        // ArrayList. A null campaign would make the copy throw NullPointerException.
-        bundle.putParcelableArrayList("campaign", new ArrayList<VelrizoCampaign>(campaign));
+        // ArrayList. A null campaign is stored as null.
+        bundle.putParcelableArrayList("campaign", campaign == null ? null
+                : new ArrayList<VelrizoCampaign>(campaign));
         out.writeBundle(bundle);
     }
 
