@@ -2,6 +2,9 @@ package jp.co.valvilio.api;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
@@ -21,6 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
+import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
+import jp.co.valvilio.api.velrizo.model.VelrizoReviewItem;
+import jp.co.valvilio.api.velrizo.model.VelrizoReviewSummary;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -72,6 +78,14 @@ public class ApiFamiliesTest {
 
     private static JsonElement json(Object model) {
         return new Gson().toJsonTree(model);
+    }
+
+    private static <T extends Parcelable> JsonElement throughAParcel(String body, Class<T> type,
+            Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        new Gson().fromJson(body, type).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return json(creator.createFromParcel(parcel));
     }
 
     @Test
@@ -165,5 +179,19 @@ public class ApiFamiliesTest {
                         + "\"date\":\"Sun, 01 Mar 2015 10:30:00 GMT\",\"title\":\"T\",\"text\":\"x\"},"
                         + "{\"id\":2,\"link_url\":\"http://other.example/b\"}]");
         assertEquals(1, articles.size());
+    }
+
+    @Test
+    public void velrizoModelsWithoutOptionalFieldsGoThroughAParcel() {
+        assertEquals("Aki", throughAParcel("{\"nickname\":\"Aki\",\"user_evaluation\":4.0}",
+                VelrizoReviewItem.class, VelrizoReviewItem.CREATOR).getAsJsonObject().get("nickname").getAsString());
+        assertEquals("Size", throughAParcel("{\"choiceId\":3,\"choiceName\":\"Size\"}",
+                VelrizoCatalogChoice.class, VelrizoCatalogChoice.CREATOR).getAsJsonObject().get("choiceName").getAsString());
+    }
+
+    @Test
+    public void velrizoReviewSummaryKeepsItsTotalThroughAParcel() {
+        assertEquals(12, throughAParcel("{\"mTotal\":12,\"reviewDetailTotal\":[{\"avg\":4.5,\"detail_number\":1}]}",
+                VelrizoReviewSummary.class, VelrizoReviewSummary.CREATOR).getAsJsonObject().get("mTotal").getAsInt());
     }
 }
