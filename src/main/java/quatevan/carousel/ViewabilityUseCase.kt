@@ -55,10 +55,17 @@ class ViewabilityUseCase constructor(
         if (tag.isBlank() || tag == this.tag
             || isRunning() || ids.contains(tag)) return
         Logger.w("[ViewableTest] startObserve - tag : $tag")
-        if (observerUseCase.register(this)) {
-            state = ViewableState.RUNNING
-            this.tag = tag
-            callback = onResult
+        // State, tag and callback are set before registering so the poller sees a running target;
+        // they are restored if the observer refuses the registration.
+        val prevTag = this.tag
+        val prevCallback = callback
+        state = ViewableState.RUNNING
+        this.tag = tag
+        callback = onResult
+        if (!observerUseCase.register(this)) {
+            state = ViewableState.SUSPEND
+            this.tag = prevTag
+            callback = prevCallback
         }
     }
 
