@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class TokenRequestServiceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    private fun errorFor(error: String): java.io.Serializable? {
+    private fun errorFor(error: String?): java.io.Serializable? {
         var result: Intent? = null
         context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) { result = intent }
@@ -31,7 +31,7 @@ class TokenRequestServiceTest {
         val start = Intent(context, TokenRequestService::class.java)
             .putExtra("json", Json.encodeToString(SessionRequest.serializer(), SessionRequest(scopes = setOf("openid"))))
             .putExtra("key_pending_intent", complete)
-            .putExtra(AuthorizationException.EXTRA_EXCEPTION, """{"error":"$error","errorDescription":"denied by user","code":1000}""")
+        if (error != null) start.putExtra(AuthorizationException.EXTRA_EXCEPTION, """{"error":"$error","errorDescription":"denied by user","code":1000}""")
         Robolectric.buildService(TokenRequestService::class.java, start).create().startCommand(0, 1)
         val until = System.currentTimeMillis() + 5000
         while (result == null && System.currentTimeMillis() < until) {
@@ -50,5 +50,10 @@ class TokenRequestServiceTest {
         assertTrue(errorFor("login_required") is MediationRequiredError)
         assertTrue(errorFor("invalid_scope") is InvalidParameterError)
         assertTrue(errorFor("temporarily_unavailable") is ServerError)
+    }
+
+    @Test
+    fun anIncompleteAuthorizationWithoutErrorStillGetsAnAnswer() {
+        assertTrue(errorFor(null) is InvalidServerResponseError)
     }
 }

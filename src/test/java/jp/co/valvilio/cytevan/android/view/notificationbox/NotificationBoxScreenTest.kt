@@ -68,6 +68,22 @@ class NotificationBoxScreenTest {
     }
 
     @Test
+    fun scrollingAtTheLastRowAsksForTheNextPageOnceUntilItArrives() {
+        ScreenHost.online(true)
+        val box = open(pnpOn = true)
+        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.preferences
+        sync.historyListener!!.receivePushedHistories(page(0), Constant.PnpResultType.API_SUCCESS)
+        ScreenHost.idle()
+        val list = box.requireView().findViewById<RecyclerView>(R.id.notification_box_list)!!
+        list.scrollToPosition(9)
+        ScreenHost.idle()
+        list.scrollBy(0, -1)
+        list.scrollBy(0, 1)
+        ScreenHost.idle()
+        assertEquals(2, box.currentPage)
+    }
+
+    @Test
     fun anEmptyFirstPageSaysThereIsNothing() {
         ScreenHost.online(true)
         val box = open(pnpOn = true)
