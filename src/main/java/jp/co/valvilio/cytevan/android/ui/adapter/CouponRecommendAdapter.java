@@ -70,14 +70,18 @@ public class CouponRecommendAdapter extends ArrayAdapter<CouponRankBean> {
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    // A null couponname or coupondetailurl leaves the text a recycled row already shows.
+    // A null couponname or coupondetailurl clears the text a recycled row already shows.
     CouponRankBean item = getItem(position);
     // もとのデータを元にセット
     if (item.couponname != null) {
       holder.txt.setText(item.couponname);
+    } else {
+      holder.txt.setText("");
     }
     if (item.coupondetailurl != null) {
       holder.url.setText(item.coupondetailurl);
+    } else {
+      holder.url.setText("");
     }
 
     // 画像URLがある場合
@@ -92,8 +96,15 @@ public class CouponRecommendAdapter extends ArrayAdapter<CouponRankBean> {
           ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);
       imageContainer = mImageLoader.get(item.imageurl128, imageListener);
       holder.imageView.setTag(imageContainer);
+    } else {
+      // When imageurl128 is null, the row's pending request is cancelled and no_image is shown.
+      ImageContainer pendingContainer = (ImageContainer) holder.imageView.getTag();
+      if (pendingContainer != null) {
+        pendingContainer.cancelRequest();
+        holder.imageView.setTag(null);
+      }
+      holder.imageView.setImageResource(R.drawable.no_image);
     }
-    // When imageurl128 is null, the image view keeps whatever it last showed.
     return convertView;
   }
 
