@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -118,6 +120,19 @@ public class RpcCampaignFragmentTest {
         assertEquals(1, big.getAdapter().getCount());
         big.performItemClick(big.getAdapter().getView(0, null, big), 0, 0);
         assertEquals("https://app.example/a", screen.webViewUrl());
+    }
+
+    @Test
+    public void theOverlayHeadingShowsItsBorderAgainWhenScrolledBackUp() {
+        RpcCampaignFragment fragment = open(null);
+        ListView list = fragment.getListView();
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) fragment.getListAdapter();
+        // the overlay heading above the list (the rows hold headings of the same id)
+        View border = ((ViewGroup) screen.activity.findViewById(R.id.rpc_campaign_layout)).getChildAt(1).findViewById(R.id.border);
+        scroll.onScroll(list, 1, 1, 2); // the running campaigns' heading on top, which has no border
+        assertEquals(View.GONE, border.getVisibility());
+        scroll.onScroll(list, 0, 2, 2); // back to the featured campaigns
+        assertEquals(View.VISIBLE, border.getVisibility());
     }
 
     @Test

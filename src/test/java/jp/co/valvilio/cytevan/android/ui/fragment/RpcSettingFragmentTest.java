@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -113,6 +115,22 @@ public class RpcSettingFragmentTest {
 
         box(R.id.setting_theme_simple_checkbox).setChecked(false);
         assertEquals(RpcThemeSwitcher.AppTheme.Default, RpcThemeSwitcher.getAppTheme());
+    }
+
+    @Test
+    public void aRowReboundAsAnotherSettingLeavesTheOtherSettingAlone() throws Exception {
+        RpcApp.getInstance().setPushEnabled(false);
+        RpcThemeSwitcher.setAppTheme(RpcThemeSwitcher.AppTheme.Panda);
+        ListView list = settings.getListView();
+        ListAdapter adapter = list.getAdapter();
+        // the theme row's view reused for the push row, then for the theme row again
+        View row = adapter.getView(1, null, list);
+        adapter.getView(0, row, list);
+        assertEquals(RpcThemeSwitcher.AppTheme.Panda, RpcThemeSwitcher.getAppTheme());
+        adapter.getView(1, row, list);
+        RpcMainScreens.pump();
+        assertNull(pushDialogState());
+        assertFalse(screens.asked.contains("/pnp/android/register"));
     }
 
     @Test
