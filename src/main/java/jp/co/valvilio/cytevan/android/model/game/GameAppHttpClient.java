@@ -231,7 +231,7 @@ public class GameAppHttpClient {
 
                                     // The charset named by the response is used when present;
                                     // UTF-8 is only the fallback.
-                                    return (httpEntity != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
+                                    return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
                                     return "error";
@@ -351,7 +351,7 @@ public class GameAppHttpClient {
                                 case HttpStatus.SC_OK:
                                     httpEntity = response.getEntity();
 
-                                    return (httpEntity != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
+                                    return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
                                     return "error";
@@ -454,7 +454,7 @@ public class GameAppHttpClient {
                                     // Unlike the other requests, a 200 with no entity reports
                                     // "httpEntityIsNull" rather than "error", so callers can tell
                                     // the two cases apart.
-                                    return (httpEntity != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "httpEntityIsNull");
+                                    return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "httpEntityIsNull");
 
                                 case HttpStatus.SC_NOT_FOUND:
                                     return "error";
@@ -550,7 +550,7 @@ public class GameAppHttpClient {
                                 case HttpStatus.SC_OK:
                                     httpEntity = response.getEntity();
 
-                                    return (httpEntity != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
+                                    return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
                                     return "error";
@@ -645,7 +645,7 @@ public class GameAppHttpClient {
                                 case HttpStatus.SC_OK:
                                     httpEntity = response.getEntity();
 
-                                    return (httpEntity != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
+                                    return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
                                     return "error";
