@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.viewpager.widget.ViewPager;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.view.HomePointView;
 
 import org.junit.Test;
@@ -55,6 +56,16 @@ public class RpcHomePointCardTest extends HomeScreenSetup {
         // future and lifetime points are asked for only after the points came
         assertFalse(asked.toString().contains("/url_FuturePointApi"));
         assertFalse(asked.toString().contains("/url_ltp_get_point"));
+    }
+
+    @Test
+    public void withoutATokenThePointsAreNotAskedForAndTheBannersOnlyOnce() throws Exception {
+        AppConfig.INSTANCE.setToken(null);
+        answers.put("/url_json_multiple_banner", "500 {}");
+        openHome();
+
+        assertFalse(asked.toString().contains("/url_rse_point"));
+        assertEquals(1, asked.stream().filter(p -> p.startsWith("/url_json_multiple_banner")).count());
     }
 
     @Test
