@@ -248,6 +248,14 @@ public class RpcMainShellTest {
     }
 
     @Test
+    public void aLogoutEndsTheRewardLogin() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RewardActionManager.getInstance().onLoginSuccess(app);
+        RewardActionManager.getInstance().logout(app);
+        assertFalse(RewardActionManager.getInstance().isLoggedIn()); // the drawer shows the reward mark again
+    }
+
+    @Test
     public void theBarcodeButtonOpensThePointCardSdk() throws Exception {
         RpcMainActivity activity = open(null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_barcode_badge).getVisibility());
