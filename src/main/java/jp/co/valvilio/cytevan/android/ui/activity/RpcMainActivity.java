@@ -1706,6 +1706,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             } else if (getSupportFragmentManager().findFragmentByTag(RpcWebViewGameResultFragment.TAG) != null
                     && getSupportFragmentManager().findFragmentByTag(RpcWebViewGameResultFragment.TAG).isAdded()) {
+                webViewGameResultFragment = (RpcWebViewGameResultFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewGameResultFragment.TAG);
                 if (webViewGameResultFragment.mWebView.canGoForward()) {
                     findViewById(R.id.webview_next_btn)
                             .setVisibility(View.VISIBLE);
