@@ -1020,8 +1020,10 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     @Override
     public void y() {
-        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).requestFingerPrint();
-        ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
+        if (getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG) != null) {
+            ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).requestFingerPrint();
+            ((RpcWebViewFragment) getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG)).setLoading(false);
+        }
     }
 
     @Override
