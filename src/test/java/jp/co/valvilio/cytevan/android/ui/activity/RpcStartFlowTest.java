@@ -26,6 +26,7 @@ import jp.co.valvilio.cytevan.android.model.util.ForceLogoutManager;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.sdtd.user.LoginManager;
+import jp.co.valvilio.sdtd.user.auth.AuthResponse;
 import jp.co.valvilio.sdtd.user.ui.StandInAccountActivity;
 
 import org.junit.Before;
@@ -114,6 +115,30 @@ public class RpcStartFlowTest {
         assertNull(next(cancelled));
         assertTrue(cancelled.isFinishing());
         assertNull(AppConfig.INSTANCE.getToken());
+    }
+
+    @Test
+    public void aTokenAnswerWithoutATokenStillOpensTheMainScreen() {
+        RpcLoginActivity login = Robolectric.buildActivity(RpcLoginActivity.class).setup().get();
+        assertEquals(StandInAccountActivity.class.getName(), next(login));
+        login.mTokenCallback.a(new AuthResponse(null, 0, null));
+        assertEquals(RpcMainActivity.class.getName(), next(login));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aSecondPushOpensItsOwnUrl() {
+        Intent first = new Intent(app, RpcPushActivity.class).putExtra("message", "New coupons")
+                .putExtra("url", "https://app.example/coupons");
+        org.robolectric.android.controller.ActivityController<RpcPushActivity> controller =
+                Robolectric.buildActivity(RpcPushActivity.class, first).setup();
+        controller.newIntent(new Intent(app, RpcPushActivity.class).putExtra("message", "Points added")
+                .putExtra("url", "https://app.example/points"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RpcPushActivity activity = controller.get();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("push")).getDialog()
+                .findViewById(R.id.dialog_btn_push_open).performClick();
+        assertEquals("https://app.example/points", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
