@@ -86,6 +86,15 @@ public class RpcNotifiactionFragmentTest {
     }
 
     @Test
+    public void tappingTheFooterRowOpensNothing() throws Exception {
+        screens.answers.put("/pnp/common/pushedhistory", new MockResponse().setBody(HISTORY));
+        ListView list = openNotifications().getListView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        RpcMainScreens.pump();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG));
+    }
+
+    @Test
     public void aFailedLoadTellsWhyAndReloadsOnTheButton() throws Exception {
         screens.answers.put("/pnp/common/pushedhistory", new MockResponse().setResponseCode(500).setBody("{}"));
         RpcNotifiactionFragment notifications = openNotifications();
