@@ -125,6 +125,14 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
     }
 
     @Test
+    public void anEmptyCardOrderLoadsTheDefaultCards() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[]}");
+        openHome();
+
+        assertNotNull(card(HomeGameView.class));
+    }
+
+    @Test
     public void gameAndServiceCardsFollowTheCardOrder() throws Exception {
         answers.put("/url_json_card_order", "200 {\"data\":[\"service\",\"game\"]}");
         openHome();
