@@ -10,6 +10,7 @@ import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.view.HomeGameView;
 import jp.co.valvilio.cytevan.android.ui.view.HomeVelrizoView;
+import jp.co.valvilio.sdtd.user.LoginManager;
 
 import org.junit.Test;
 
@@ -41,6 +42,16 @@ public class RpcHomeFragmentTest extends HomeScreenSetup {
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("UnauthorizedError"));
         assertFalse(asked.toString().contains("/url_json_card_order"));
+    }
+    @Test
+    public void aRefreshWhileSignedOutEndsItsSpinner() throws Exception {
+        openHome();
+        LoginManager.getInstance().getLoginService().logout();
+        ((RpcHomeFragment) activity.getSupportFragmentManager().findFragmentByTag(RpcHomeFragment.TAG)).refreshContent();
+        pump();
+
+        assertTrue(activity.findViewById(R.id.home_swipe_refresh).isEnabled());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.list_item_home_footer_progress).getVisibility());
     }
     @Test
     public void comingBackRefreshesTheCardsOnceEach() throws Exception {
