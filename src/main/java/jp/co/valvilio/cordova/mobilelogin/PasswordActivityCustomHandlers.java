@@ -9,7 +9,7 @@ import jp.co.valvilio.sdtd.user.ui.PasswordLoginActivity;
 
 public class PasswordActivityCustomHandlers extends PasswordLoginActivity {
   /**
-   * Holds the most recently constructed screen and is cleared when any instance is destroyed.
+   * Holds the most recently constructed screen and is cleared when that screen is destroyed.
    */
   private static PasswordActivityCustomHandlers instance = null;
 
@@ -29,7 +29,9 @@ public class PasswordActivityCustomHandlers extends PasswordLoginActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    instance = null;
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   public PasswordActivityCustomHandlers() {
