@@ -187,7 +187,8 @@ public class DiscoverApp implements Parcelable, Serializable {
     if (!TextUtils.isEmpty(launchIntentUrl)) {
       // Launching using launchintent
       try {
-        intent = Intent.parseUri(launchIntentUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent = Intent.parseUri(launchIntentUrl, Intent.URI_INTENT_SCHEME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Clearing the selector and the URI-grant flags stops a server-supplied URI from routing
         // through another component or passing this app's URI permissions to the target.
         intent.setSelector(null);
