@@ -221,7 +221,8 @@ public class DiscoverApp implements Parcelable, Serializable {
             // A non-empty launch URL takes precedence. If it can't be parsed, the failure is only
             // logged and the package manager lookup is used instead.
             try {
-                return Intent.parseUri(launchIntentUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+                return Intent.parseUri(launchIntentUrl, Intent.URI_INTENT_SCHEME)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } catch (URISyntaxException e) {
                 Log.w(LOG_TAG, "Intent-Launch-Url cannot be parsed: " + e.getMessage());
             }
