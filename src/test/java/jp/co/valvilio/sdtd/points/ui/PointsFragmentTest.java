@@ -167,6 +167,15 @@ public class PointsFragmentTest {
     }
 
     @Test
+    public void theGlobalMallsTotalRingIsFull() throws Exception {
+        View v = show(new GMPointsFragment(), "token", "tok", "mall", PointsManager.MALL_SINGAPORE);
+        await(() -> text(v, R.id.progressBar1_text).length() > 0);
+        ProgressBar total = v.findViewById(R.id.progressBar1);
+        assertEquals(960, total.getProgress());
+        assertEquals(total.getMax(), total.getProgress());
+    }
+
+    @Test
     public void aMemberUnknownToTheMallIsToldSo() throws Exception {
         nameStatus = 404;
         View v = show(new GMPointsFragment(), "token", "tok", "mall", PointsManager.MALL_SINGAPORE);
