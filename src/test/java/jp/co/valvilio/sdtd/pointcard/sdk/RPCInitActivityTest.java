@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The point card's start screen leads through the user guide, the terms, the mail-magazine opt-in and the rank to the barcode. */
@@ -92,5 +93,25 @@ public class RPCInitActivityTest {
         assertFalse(RPCPreferenceUtils.isMailMagazineRegistrationPending(app));
         assertTrue(server.takeRequest().getPath().contains("GetPoint"));
         assertEquals(GetPointResult.RANK_GOLD, RPCPreferenceUtils.getUserRank(app));
+    }
+
+    @Test
+    public void aRotationWhileTheRankIsFetchedStillOpensTheBarcode() throws Exception {
+        RequestQueue queue = RPCBarcodeActivityTest.startSdkOn(server);
+        RPCPreferenceUtils.setUserGuideShown(app, true);
+        RPCPreferenceUtils.setTermsConditionsAccepted(app, true);
+        server.enqueue(new MockResponse().setBody("{\"fixedPoints\":100,\"rank\":3}"));
+        server.enqueue(new MockResponse().setBody("{\"fixedPoints\":100,\"rank\":3}"));
+
+        ActivityController<RPCInitActivity> controller = Robolectric.buildActivity(RPCInitActivity.class).setup();
+        controller.recreate(); // the rank request is on its way
+        Intent barcode = null;
+        for (int i = 0; i < 200 && barcode == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            barcode = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        queue.stop();
+        assertEquals(RPCBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
     }
 }
