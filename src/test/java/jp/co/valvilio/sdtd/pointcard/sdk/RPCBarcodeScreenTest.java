@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The barcode screen's rank card (points, hide toggle, limited points), its menu and its brightness boost. */
@@ -37,7 +38,10 @@ public class RPCBarcodeScreenTest {
 
     private final MockWebServer server = new MockWebServer();
     private RequestQueue queue;
+    private ActivityController<RPCBarcodeActivity> controller;
     private RPCBarcodeActivity activity;
+    private volatile int fixedPoints = 1200;
+    private volatile long pointsDelay;
 
     @Before
     public void setUp() throws Exception {
@@ -56,8 +60,9 @@ public class RPCBarcodeScreenTest {
                     return new MockResponse().setBody("{\"termPointInfo\":[{\"termPoint\":300,\"termEnd\":\"2030-01-31\"}]}");
                 }
                 if (path.contains("GetPoint")) {
-                    return new MockResponse().setBody("{\"fixedPoints\":1200,\"limitedTimePoints\":300,"
-                            + "\"futurePoints\":7,\"rakutenCash\":5,\"rank\":4}");
+                    return new MockResponse().setBody("{\"fixedPoints\":" + fixedPoints + ",\"limitedTimePoints\":300,"
+                            + "\"futurePoints\":7,\"rakutenCash\":5,\"rank\":4}")
+                            .setBodyDelay(pointsDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -65,7 +70,8 @@ public class RPCBarcodeScreenTest {
         server.start();
         queue = RPCBarcodeActivityTest.startSdkOn(server);
         RPCManager.INSTANCE.enableRPayOption(true);
-        activity = Robolectric.buildActivity(RPCBarcodeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RPCBarcodeActivity.class).setup();
+        activity = controller.get();
         await(() -> text(R.id.my_rank_total_points_value).equals("1,505"));
     }
 
@@ -114,6 +120,18 @@ public class RPCBarcodeScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.my_rank_usable_point_container).getVisibility());
         limited.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_rank_usable_point_container).getVisibility());
+    }
+
+    @Test
+    public void aPointsRefreshCutOffByAStopIsSentAgainOnTheNextStart() throws Exception {
+        pointsDelay = 1000;
+        activity.findViewById(R.id.total_points_container).performClick();
+        activity.findViewById(R.id.total_points_container).performClick(); // unhiding refreshes
+        controller.pause().stop(); // the refresh is cancelled on its way
+        pointsDelay = 0;
+        fixedPoints = 2200;
+        controller.start().resume();
+        await(() -> text(R.id.my_rank_total_points_value).equals("2,505"));
     }
 
     @Test
