@@ -322,8 +322,9 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                 // Handle with Adobe
                 Bundle bundle = new Bundle();
                 // This branch reads the static RpcApp.mCampaignBigBean, not the bean parsed in
-                // onResponse. data.get(0) requires at least one entry.
-                if (RpcApp.mCampaignBigBean != null && RpcApp.mCampaignBigBean.data != null) {
+                // onResponse. A null or empty data list takes the fixed banner path.
+                if (RpcApp.mCampaignBigBean != null && RpcApp.mCampaignBigBean.data != null
+                        && !RpcApp.mCampaignBigBean.data.isEmpty()) {
                     // The analytics label is the entry's buttonName_campaign when it is non-empty,
                     // otherwise the fixed string.
                     if (RpcApp.mCampaignBigBean.data.get(0).buttonName_campaign != null
