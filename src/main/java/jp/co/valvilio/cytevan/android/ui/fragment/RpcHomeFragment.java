@@ -742,11 +742,12 @@ public class RpcHomeFragment extends RpcBaseFragment
 
                 hideFooter();
                 break;
-            // Only the first campaign entry is read, so data must be non-empty when it is not
-            // null. A missing or empty link falls back to fragment 503, as does a missing bean.
+            // Only the first campaign entry is read. A missing or empty link falls back to
+            // fragment 503, as does a missing bean or an empty data list.
             case R.id.home_campaign_banner:
                 if (RpcApp.mCampaignBigBean != null
-                        && RpcApp.mCampaignBigBean.data != null) {
+                        && RpcApp.mCampaignBigBean.data != null
+                        && !RpcApp.mCampaignBigBean.data.isEmpty()) {
                     if (RpcApp.mCampaignBigBean.data.get(0).buttonName_home != null
                             && !RpcApp.mCampaignBigBean.data.get(0).buttonName_home
                             .equals("")) {
