@@ -38,6 +38,11 @@ class TorviDexViewModel(
         screenState.value = state
     }
 
+    override fun onCleared() {
+        torviDexManager.onModalClosed()
+        super.onCleared()
+    }
+
     /** The English thumbnail replaces the default one when the app runs in English. */
     fun shouldShowAlternateThumbnail(): Boolean = torviDexViewModelDTO.localDataRepo.appLanguageSetting == "en"
 
