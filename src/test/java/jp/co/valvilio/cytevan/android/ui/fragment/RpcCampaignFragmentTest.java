@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.bean.CampaignBigBean;
 import jp.co.valvilio.cytevan.android.model.bean.FloatingHeaderListBean;
+import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivityTest;
 
@@ -133,6 +139,22 @@ public class RpcCampaignFragmentTest {
         assertEquals(View.GONE, border.getVisibility());
         scroll.onScroll(list, 0, 2, 2); // back to the featured campaigns
         assertEquals(View.VISIBLE, border.getVisibility());
+    }
+
+    @Test
+    public void anEmptyBannerListShowsTheFixedBannerWhichOpensTheFixedPage() {
+        screen.answers.put("/url_json_campaign_banner", "{\"data\":[]}");
+        RpcMainActivity activity = screen.open();
+        RpcApp.mCampaignBigBean = new CampaignBigBean();
+        RpcApp.mCampaignBigBean.data = new ArrayList<>();
+        activity.onMenuClick(204);
+        OlderMainScreen.pumpUntil(() -> false, 15);
+        RpcCampaignFragment fragment = (RpcCampaignFragment) activity.getSupportFragmentManager().findFragmentByTag(RpcCampaignFragment.TAG);
+
+        ImageView banner = ((FloatingHeaderListBean) fragment.getListAdapter().getItem(0)).contents.findViewById(R.id.campaign_banner);
+        assertEquals(R.drawable.img_android_campaign_entry_push, shadowOf(banner.getDrawable()).getCreatedFromResId());
+        banner.performClick();
+        assertEquals(activity.getString(R.string.link_url_fix_banner_campaign), screen.webViewUrl());
     }
 
     @Test

@@ -133,6 +133,20 @@ public class RpcHomeCardsTest extends HomeScreenSetup {
     }
 
     @Test
+    public void campaignBannerOpensTheFixedPageWhenItsListIsEmpty() throws Exception {
+        answers.put("/url_json_card_order", "200 {\"data\":[\"campaign\"]}");
+        answers.put("/url_json_campaign_banner", "200 {\"data\":[]}");
+        openHome();
+
+        ImageView banner = card(HomeCampaignView.class).findViewById(R.id.home_campaign_banner);
+        assertEquals(R.drawable.img_android_home_entry_push, shadowOf(banner.getDrawable()).getCreatedFromResId());
+        banner.performClick();
+        pump();
+        androidx.fragment.app.Fragment web = activity.getSupportFragmentManager().findFragmentByTag(RpcWebViewFragment.TAG);
+        assertEquals(string(R.string.link_url_campaign_fix_banner), web.getArguments().getString("url"));
+    }
+
+    @Test
     public void gameAndServiceCardsFollowTheCardOrder() throws Exception {
         answers.put("/url_json_card_order", "200 {\"data\":[\"service\",\"game\"]}");
         openHome();
