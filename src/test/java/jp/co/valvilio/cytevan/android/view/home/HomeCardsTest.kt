@@ -286,6 +286,20 @@ class HomeCardsTest {
     }
 
     @Test
+    fun aDiscoverCardCountsNoErrorWhenHomeComesBackWithinTheMinute() {
+        DorvoTorModel.lastTokenTime = 0L
+        AccessTokenSingletonModel.setTokenInfo(AccessTokenDataModel("token-1", System.currentTimeMillis()))
+        val app = AppDriver.openHome(signIn)
+        val home = AppDriver.shown(app.get()) as HomeFragment
+        val cybeDex = home.card<CybeDexCardFragment>()
+        AppDriver.idleUntil { cybeDex.cybeDexCardViewModel.infoLiveData.value != null }
+        // home resumes within the minute: the discover card asks nothing again and still counts no error
+        app.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cybeDex.isCardError)
+    }
+
+    @Test
     fun zenviRioRankBenefitsCardShowsItsDataAndItsError() {
         val card = openHome().card<ZenviRioFragment>()
         assertEquals("r", card.viewModel.benefitsLiveData.value!!.requestId)

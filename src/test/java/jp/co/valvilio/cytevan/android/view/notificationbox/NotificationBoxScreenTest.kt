@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.LocalAppPreferences
 import app.storage.LocalTempDb
 import com.valvilio.tech.mobile.push.model.HistoryData
+import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.view.ScreenHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +83,18 @@ class NotificationBoxScreenTest {
         list.scrollBy(0, 1)
         ScreenHost.idle()
         assertEquals(2, box.currentPage)
+    }
+
+    @Test
+    fun aResultThatArrivesAfterTheBoxIsClosedIsDropped() {
+        ScreenHost.online(true)
+        val box = open(pnpOn = true)
+        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.preferences
+        (box.requireActivity() as MainActivity).navController.popBackStack()
+        ScreenHost.idle()
+        // the closed box no longer hears the push service, so a late answer reaches no detached screen
+        sync.historyListener?.receivePushedHistories(null, Constant.PnpResultType.API_FAIL)
+        assertNull(sync.historyListener)
     }
 
     @Test
