@@ -81,23 +81,19 @@ public class CouponAvailableAdapter extends ArrayAdapter<CouponAvailableBean> {
     }
 
     // 画像URLがある場合
+    // A container left by the row's previous item is passed to a() before a new request replaces
+    // it in the tag.
+    ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
+    if (imageContainer != null) {
+      imageContainer.cancelRequest();
+    }
     if (item.img != null) {
-      // A container left by the row's previous item is passed to a() before a new request replaces
-      // it in the tag.
-      ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
-      if (imageContainer != null) {
-        imageContainer.cancelRequest();
-      }
       ImageListener imageListener =
           ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);
       imageContainer = mImageLoader.get(item.img, imageListener);
       holder.imageView.setTag(imageContainer);
     } else {// imgがない場合、既定の画像を表示
-      ImageContainer pendingContainer = (ImageContainer) holder.imageView.getTag();
-      if (pendingContainer != null) {
-        pendingContainer.cancelRequest();
-        holder.imageView.setTag(null);
-      }
+      holder.imageView.setTag(null);
       // Items with no image URL get a fixed drawable, which replaces the image left by the row's
       // previous item.
       holder.imageView.setImageDrawable(

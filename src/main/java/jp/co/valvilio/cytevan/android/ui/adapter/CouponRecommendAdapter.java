@@ -85,24 +85,21 @@ public class CouponRecommendAdapter extends ArrayAdapter<CouponRankBean> {
     }
 
     // 画像URLがある場合
+    // A container left by the row's previous item is passed to a() before a new request replaces
+    // it in the tag.
+    ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
+    if (imageContainer != null) {
+      imageContainer.cancelRequest();
+    }
     if (item.imageurl128 != null) {
-      // A container left by the row's previous item is passed to a() before a new request replaces
-      // it in the tag.
-      ImageContainer imageContainer = (ImageContainer) holder.imageView.getTag();
-      if (imageContainer != null) {
-        imageContainer.cancelRequest();
-      }
       ImageListener imageListener =
           ImageLoader.getImageListener(holder.imageView, R.drawable.no_image, R.drawable.no_image);
       imageContainer = mImageLoader.get(item.imageurl128, imageListener);
       holder.imageView.setTag(imageContainer);
     } else {
-      // When imageurl128 is null, the row's pending request is cancelled and no_image is shown.
-      ImageContainer pendingContainer = (ImageContainer) holder.imageView.getTag();
-      if (pendingContainer != null) {
-        pendingContainer.cancelRequest();
-        holder.imageView.setTag(null);
-      }
+      // When imageurl128 is null, the row's pending request is already cancelled and no_image is
+      // shown.
+      holder.imageView.setTag(null);
       holder.imageView.setImageResource(R.drawable.no_image);
     }
     return convertView;

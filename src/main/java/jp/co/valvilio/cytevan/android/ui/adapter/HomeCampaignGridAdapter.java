@@ -71,25 +71,21 @@ public class HomeCampaignGridAdapter extends ArrayAdapter<CampaignBottomBean.Cam
 
         CampaignBottomBean.CampaignBottomJsonItemBean item = getItem(position);
 
+        // The ImageView tag holds the ImageContainer of the last request made for this view. A
+        // recycled view can then drop a request meant for an earlier item before the response
+        // arrives.
+        ImageLoader.ImageContainer imgContainer = (ImageLoader.ImageContainer) viewHolder.imageView.getTag();
+        if (imgContainer != null) {
+            // Cancel the pending request of the recycled view
+            imgContainer.cancelRequest();
+        }
         if(item.image != null) {
-            // The ImageView tag holds the ImageContainer of the last request made for this view. A
-            // recycled view can then drop a request meant for an earlier item before the response
-            // arrives.
-            ImageLoader.ImageContainer imgContainer = (ImageLoader.ImageContainer) viewHolder.imageView.getTag();
-            if (imgContainer != null) {
-                // Cancel the pending request of the recycled view
-                imgContainer.cancelRequest();
-            }
 
             // no_image is shown both while loading and on error.
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.imageView, R.drawable.no_image, R.drawable.no_image);
             imgContainer = mImageLoader.get(item.image, listener);
             viewHolder.imageView.setTag(imgContainer);
         } else {
-            ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) viewHolder.imageView.getTag();
-            if (oldContainer != null) {
-                oldContainer.cancelRequest();
-            }
             viewHolder.imageView.setTag(null);
             viewHolder.imageView.setImageResource(R.drawable.no_image);
         }

@@ -167,15 +167,15 @@ public class HomeRankingBooksAdapter extends ArrayAdapter<RankingBooksBean.Books
         holder.priceEnd.setText(getContext().getString(R.string.home_list_item_table_yen));
 
         // 画像表示
+        // キャンセル処理
+        ImageLoader.ImageContainer container =
+                (ImageLoader.ImageContainer)holder.imageView.getTag();
+        // The image view's tag holds the ImageContainer of its last request. Cancelling it
+        // keeps a slow response for the previous item from landing on this recycled row.
+        if (container != null) {
+            container.cancelRequest();
+        }
         if(item.Item.largeImageUrl != null) {
-            // キャンセル処理
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            // The image view's tag holds the ImageContainer of its last request. Cancelling it
-            // keeps a slow response for the previous item from landing on this recycled row.
-            if (container != null) {
-                container.cancelRequest();
-            }
 
             // ImageLoaderのリスナー
             ImageLoader.ImageListener listener =
@@ -192,12 +192,6 @@ public class HomeRankingBooksAdapter extends ArrayAdapter<RankingBooksBean.Books
                                 CommonUtility.dpToPixels(100.0F, getContext())));
             }
         }else {
-            // キャンセル処理
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            if (container != null) {
-                container.cancelRequest();
-            }
             holder.imageView.setTag(null);
             holder.imageView.setImageResource(R.drawable.no_image);
         }

@@ -145,15 +145,15 @@ public class HomeRankingCouponAdapter extends ArrayAdapter<RankingCouponBean> {
         }
 
         // 画像表示
+        // キャンセル処理
+        ImageLoader.ImageContainer container =
+                (ImageLoader.ImageContainer)holder.imageView.getTag();
+        // The image view's tag holds the ImageContainer of its last request. Cancelling it
+        // stops a late response for the previous item from overwriting this recycled row.
+        if (container != null) {
+            container.cancelRequest();
+        }
         if(item.imageurl128 != null) {
-            // キャンセル処理
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            // The image view's tag holds the ImageContainer of its last request. Cancelling it
-            // stops a late response for the previous item from overwriting this recycled row.
-            if (container != null) {
-                container.cancelRequest();
-            }
 
             // ImageLoaderのリスナー
             ImageLoader.ImageListener listener =
@@ -167,12 +167,7 @@ public class HomeRankingCouponAdapter extends ArrayAdapter<RankingCouponBean> {
                             CommonUtility.dpToPixels(100.0F, getContext())));
 
         }else{
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            if (container != null) {
-                container.cancelRequest();
-                holder.imageView.setTag(null);
-            }
+            holder.imageView.setTag(null);
             // 画像を設定
             holder.imageView.setImageDrawable(
                     ContextCompat.getDrawable(getContext(), R.drawable.list_item_img_blank));

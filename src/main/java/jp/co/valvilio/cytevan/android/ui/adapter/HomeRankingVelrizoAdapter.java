@@ -164,19 +164,18 @@ public class HomeRankingVelrizoAdapter extends ArrayAdapter<RankingVelrizoBean> 
         holder.priceEnd.setText(getContext().getString(R.string.home_list_item_table_yen));
 
         // 画像表示
+        // キャンセル処理
+        ImageLoader.ImageContainer container =
+                (ImageLoader.ImageContainer)holder.imageView.getTag();
+        // The tag holds the last ImageContainer for this image view. The condition below matches
+        // the two load branches in it; without a URL the else branch shows the placeholder.
+        if (container != null) {
+            container.cancelRequest();
+        }
         if((item.Item.mediumImageUrls != null
                 && item.Item.mediumImageUrls.size() > 0)
                 || (item.Item.smallImageUrls != null
                 && item.Item.smallImageUrls.size() > 0)){
-            // キャンセル処理
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            // The outer condition matches the two load branches below; without a URL the else branch
-            // cancels the request and shows the placeholder. The tag holds the last ImageContainer
-            // for this image view.
-            if (container != null) {
-                container.cancelRequest();
-            }
 
             // ImageLoaderのリスナー
             ImageLoader.ImageListener listener =
@@ -204,11 +203,6 @@ public class HomeRankingVelrizoAdapter extends ArrayAdapter<RankingVelrizoBean> 
                                 CommonUtility.dpToPixels(100.0F, getContext())));
             }
         }else{
-            ImageLoader.ImageContainer container =
-                    (ImageLoader.ImageContainer)holder.imageView.getTag();
-            if (container != null) {
-                container.cancelRequest();
-            }
             holder.imageView.setTag(null);
             holder.imageView.setImageResource(R.drawable.no_image);
         }

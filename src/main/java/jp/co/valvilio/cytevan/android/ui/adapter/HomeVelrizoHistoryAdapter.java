@@ -143,15 +143,14 @@ public class HomeVelrizoHistoryAdapter extends ArrayAdapter<HistoryBrowsingBean>
 
         holder.priceEnd.setText(getContext().getString(R.string.home_list_item_table_yen));
 
+        // The tag holds this view's last ImageContainer, so a recycled row cancels a request
+        // made for an earlier item.
+        ImageLoader.ImageContainer imgContainer = (ImageLoader.ImageContainer) holder.imageView.getTag();
+        if (imgContainer != null) {
+            // Cancel the pending request of the recycled view
+            imgContainer.cancelRequest();
+        }
         if (item.imageUrl != null) {
-
-            // The tag holds this view's last ImageContainer, so a recycled row cancels a request
-            // made for an earlier item.
-            ImageLoader.ImageContainer imgContainer = (ImageLoader.ImageContainer) holder.imageView.getTag();
-            if (imgContainer != null) {
-                // Cancel the pending request of the recycled view
-                imgContainer.cancelRequest();
-            }
 
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.imageView,
                     R.drawable.no_image, R.drawable.no_image);
@@ -164,11 +163,6 @@ public class HomeVelrizoHistoryAdapter extends ArrayAdapter<HistoryBrowsingBean>
                     .get(item.imageUrl, listener, pxWidth, pxHeight);
             holder.imageView.setTag(imgContainer);
         } else {
-            ImageLoader.ImageContainer oldContainer = (ImageLoader.ImageContainer) holder.imageView.getTag();
-            if (oldContainer != null) {
-                // Cancel the pending request of the recycled view
-                oldContainer.cancelRequest();
-            }
             holder.imageView.setTag(null);
             holder.imageView.setImageResource(R.drawable.no_image);
         }
