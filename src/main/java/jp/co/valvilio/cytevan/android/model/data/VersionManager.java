@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -51,39 +50,15 @@ public class VersionManager {
      */
     private synchronized void saveVersionList(ArrayList<VersionLocalBean> versionList) {
 
-        FileOutputStream outputStream = null;
-        ObjectOutputStream objectOutputStream = null;
-        try {
-            // Rewrites the whole list each time; the file name comes from the key_version string
-            // resource.
-            outputStream = mContext.openFileOutput(mContext.getString(R.string.key_version), Context.MODE_PRIVATE);
-            objectOutputStream = new ObjectOutputStream(outputStream);
+        // Rewrites the whole list each time; the file name comes from the key_version string
+        // resource.
+        try (FileOutputStream outputStream = mContext.openFileOutput(mContext.getString(R.string.key_version), Context.MODE_PRIVATE);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream)) {
             objectOutputStream.writeObject(versionList);
-
-            objectOutputStream.close();
-            outputStream.close();
         } catch (FileNotFoundException ex) {
             Crashlytics.a(ex);
         } catch (IOException ex) {
             Crashlytics.a(ex);
-        } finally {
-            closeQuietly(objectOutputStream);
-            closeQuietly(outputStream);
-        }
-    }
-
-    /**
-     * Close a stream, ignoring any error.
-     */
-    private static void closeQuietly(Closeable closeable) {
-
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ex) {
-            // Nothing more can be done here.
         }
     }
 
@@ -109,24 +84,15 @@ public class VersionManager {
 
         ArrayList<VersionLocalBean> versionList = null;
 
-        FileInputStream inputStream = null;
-        ObjectInputStream objectInputStream = null;
-        try {
-            inputStream = mContext.openFileInput(mContext.getString(R.string.key_version));
-            objectInputStream = new ObjectInputStream(inputStream);
+        try (FileInputStream inputStream = mContext.openFileInput(mContext.getString(R.string.key_version));
+             ObjectInputStream objectInputStream = new ObjectInputStream(inputStream)) {
             // Any read or class failure yields null, which checkVersion treats as a first run.
             versionList = (ArrayList<VersionLocalBean>)objectInputStream.readObject();
-
-            objectInputStream.close();
-            inputStream.close();
 
         } catch (FileNotFoundException | StreamCorruptedException ex) {
             versionList = null;
         } catch (IOException | ClassNotFoundException ex) {
             versionList = null;
-        } finally {
-            closeQuietly(objectInputStream);
-            closeQuietly(inputStream);
         }
 
         return versionList;
