@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
@@ -45,10 +44,7 @@ public class GameAppHttpClient {
 
     public static final int HTTP_OK = 200;
     public static final int HTTP_CONNECT_FAILED = -1;
-    static String redirect_url_login = "noData";
-    static String redirect_url_entry = "noData";
     static String redirect_url_loto = "noData";
-    static HttpEntity httpEntity = null;
 
 
     /*
@@ -162,12 +158,9 @@ public class GameAppHttpClient {
                 // ログインリクエストURIを設定
                 String requestUrl = loginUrl != null ? loginUrl : "https://grp02.id.shop.example/rms/nid/login";
 
-                // These static fields are shared by every request thread, so they are reset before
-                // each request starts. The result is read from this request's own copy.
-                redirect_url_login = "noData";
+                // Each request keeps its own redirect value.
                 final String[] loginRedirect = {"noData"};
 
-                httpEntity = null;
                 HttpPost request = new HttpPost(requestUrl);
 
                 // 出力するnameValuePair
@@ -209,7 +202,6 @@ public class GameAppHttpClient {
                             // hop overwrites the value, so the last hop wins. It stays "noData"
                             // when no redirect is followed.
                             loginRedirect[0] = Arrays.toString(response.getHeaders("Location"));
-                            redirect_url_login = loginRedirect[0];
 
                             return super.getLocationURI(response, context);
                         }
@@ -227,8 +219,6 @@ public class GameAppHttpClient {
                             switch (response.getStatusLine().getStatusCode()) {
 
                                 case HttpStatus.SC_OK:
-                                    httpEntity = response.getEntity();
-
                                     // The charset named by the response is used when present;
                                     // UTF-8 is only the fallback.
                                     return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
@@ -297,9 +287,7 @@ public class GameAppHttpClient {
                 String redirectUrl = null;
                 List<Cookie> list = null;
 
-                redirect_url_entry = "noData";
                 final String[] entryRedirect = {"noData"};
-                httpEntity = null;
                 HttpGet request = new HttpGet();
 
                 // A null url leaves the request without a target URI.
@@ -335,7 +323,6 @@ public class GameAppHttpClient {
                         public URI getLocationURI(final HttpResponse response, final HttpContext context) throws ProtocolException {
 
                             entryRedirect[0] = Arrays.toString(response.getHeaders("Location"));
-                            redirect_url_entry = entryRedirect[0];
 
                             return super.getLocationURI(response, context);
                         }
@@ -349,8 +336,6 @@ public class GameAppHttpClient {
                             switch (response.getStatusLine().getStatusCode()) {
 
                                 case HttpStatus.SC_OK:
-                                    httpEntity = response.getEntity();
-
                                     return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
@@ -409,7 +394,6 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                httpEntity = null;
                 // url1 is trimmed before any try block. A null url1 throws here, the thread ends,
                 // and the callback is not invoked.
                 String uri = url1.trim();
@@ -449,8 +433,6 @@ public class GameAppHttpClient {
                             switch (response.getStatusLine().getStatusCode()) {
 
                                 case HttpStatus.SC_OK:
-                                    httpEntity = response.getEntity();
-
                                     // Unlike the other requests, a 200 with no entity reports
                                     // "httpEntityIsNull" rather than "error", so callers can tell
                                     // the two cases apart.
@@ -508,7 +490,6 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                httpEntity = null;
                 // url1 is trimmed before any try block. A null url1 throws here, the thread ends,
                 // and the callback is not invoked.
                 String uri = url1.trim();
@@ -548,8 +529,6 @@ public class GameAppHttpClient {
                             switch (response.getStatusLine().getStatusCode()) {
 
                                 case HttpStatus.SC_OK:
-                                    httpEntity = response.getEntity();
-
                                     return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
@@ -604,7 +583,6 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                httpEntity = null;
                 HttpGet request = new HttpGet(url1);
 
 
@@ -643,8 +621,6 @@ public class GameAppHttpClient {
                             switch (response.getStatusLine().getStatusCode()) {
 
                                 case HttpStatus.SC_OK:
-                                    httpEntity = response.getEntity();
-
                                     return (response.getEntity() != null ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error");
 
                                 case HttpStatus.SC_NOT_FOUND:
