@@ -389,9 +389,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 )
             }
             // Reports recovery to the parent once if a card error was flagged earlier.
-            if (cardErrorDetected) {
-                updateCardErrorState(isRecovery = true, shouldNotify = false)
-            }
+            updateCardErrorState(isRecovery = true, shouldNotify = false)
             val tokenDto = accessTokenDto
             val spuDto = spuDisplayDto
             if (tokenDto != null && spuDto != null) {
