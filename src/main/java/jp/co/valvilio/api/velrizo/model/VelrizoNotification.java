@@ -6,11 +6,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import jp.co.valvilio.api.common.model.Gsonable;
+import jp.co.valvilio.api.utils.ModelUtils;
 import jp.co.valvilio.api.velrizo.util.VelrizoDateUtils;
 
 /**
@@ -160,4 +162,25 @@ public class VelrizoNotification implements Parcelable, Gsonable {
                     return new VelrizoNotification[size];
                 }
             };
+
+    /**
+     * Sorts "field_N" keys by number. For example, field_3 vs field_10 gives 3 - 10 = -7, so
+     * field_3 comes first, unlike in plain string order.
+     */
+    static class FieldNumberComparator
+        implements Comparator
+    {
+        public int compareFieldNumbers( String s, String s1 )
+        {
+            s = s.replace( "field_", "" );
+            s1 = s1.replace( "field_", "" );
+            return ModelUtils.parseIntOrDefault( s, 0x7fffffff ) - ModelUtils.parseIntOrDefault( s1, 0x7fffffff );
+        }
+
+        @Override
+        public int compare( Object obj, Object obj1 )
+        {
+            return compareFieldNumbers( (String)obj, (String)obj1 );
+        }
+    }
 }
