@@ -160,7 +160,7 @@ public class GMItemSearchRequest extends GMBaseRequest {
         Map<String, String> headers = super.getHeaders();
         // Replaces a null or empty map with a new HashMap so that put does not fail on an
         // immutable empty map.
-        headers = (Map<String, String>) (headers == null || headers.equals(Collections.emptyMap()) ? new HashMap<String, String>() : headers);
+        headers = headers == null || headers.equals(Collections.emptyMap()) ? new HashMap<String, String>() : headers;
         headers.put("Authorization", Config.ACCESS_TOKEN);
         return headers;
     }
@@ -168,7 +168,7 @@ public class GMItemSearchRequest extends GMBaseRequest {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = super.getParams();
-        params = (Map<String, String>) (params == null || params.equals(Collections.emptyMap()) ? new HashMap<String, String>() : params);
+        params = params == null || params.equals(Collections.emptyMap()) ? new HashMap<String, String>() : params;
         // Values are stringified, so an int 30 becomes "30". Nulls and values whose string form is
         // empty are skipped. Bundle values overwrite keys of the same name returned by super.
         for (String key : mParams.keySet()) {

@@ -110,7 +110,7 @@ public class GMPageDesignRequest extends GMBaseRequest {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = super.getHeaders();
-        headers = (Map<String, String>) (headers == null || headers.equals(Collections.emptyMap()) ? new HashMap<String, String>() : headers);
+        headers = headers == null || headers.equals(Collections.emptyMap()) ? new HashMap<String, String>() : headers;
         headers.put("Authorization", Config.ACCESS_TOKEN);
         return headers;
     }

@@ -40,7 +40,7 @@ public class SlideUserAccountStatusRequest extends BaseRequest implements Tokena
 
         // The whole object is mapped, not just its "results" value, so the model reads its data
         // through its own "results" field.
-        return (SlideUserAccountStatusResult) gson.fromJson(json2, SlideUserAccountStatusResult.class);
+        return gson.fromJson(json2, SlideUserAccountStatusResult.class);
     }
 
     protected SlideUserAccountStatusRequest() {

@@ -40,7 +40,7 @@ public class SlideUserAccountUpdateRequest extends SlideBaseJsonRequest implemen
         String json2 = result.toString();
         // Gson receives the full object, so SlideUserAccountUpdateResult needs its own "results"
         // field to pick up the payload.
-        return (SlideUserAccountUpdateResult) gson.fromJson(json2, SlideUserAccountUpdateResult.class);
+        return gson.fromJson(json2, SlideUserAccountUpdateResult.class);
     }
 
     @Override

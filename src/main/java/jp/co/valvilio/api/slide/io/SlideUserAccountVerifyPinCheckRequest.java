@@ -42,7 +42,7 @@ public class SlideUserAccountVerifyPinCheckRequest extends SlideBaseJsonRequest 
 
         // The full object is mapped with its "results" wrapper, so the result class must declare a
         // "results" field.
-        return (SlideUserAccountVerifyPinCheckResult) gson.fromJson(json2,
+        return gson.fromJson(json2,
                 SlideUserAccountVerifyPinCheckResult.class);
     }
 

@@ -39,7 +39,7 @@ public class SlideUserAccountVerifyRequest extends SlideBaseJsonRequest implemen
         String json2 = result.toString();
 
         // Gson maps the full object, so the "results" wrapper stays in place for the result class.
-        return (SlideUserAccountVerifyResult) gson.fromJson(json2, SlideUserAccountVerifyResult.class);
+        return gson.fromJson(json2, SlideUserAccountVerifyResult.class);
     }
 
     @Override

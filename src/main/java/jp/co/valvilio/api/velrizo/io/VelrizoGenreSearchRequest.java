@@ -53,13 +53,13 @@ public class VelrizoGenreSearchRequest extends BaseRequest {
         // Genre sections are parsed only when the "elements" query value names children, current
         // or parents. This is a substring test on that one string, so the value must be set when
         // the response is parsed.
-        if (((String) mSettings.getGetParams().get("elements")).contains(ELEMENTS_CHILDREN)
-                || ((String) mSettings.getGetParams().get("elements")).contains(ELEMENTS_CURRENT)
-                || ((String) mSettings.getGetParams().get("elements")).contains(ELEMENTS_PARENT)) {
+        if (mSettings.getGetParams().get("elements").contains(ELEMENTS_CHILDREN)
+                || mSettings.getGetParams().get("elements").contains(ELEMENTS_CURRENT)
+                || mSettings.getGetParams().get("elements").contains(ELEMENTS_PARENT)) {
             r.setGenreInformation(parseGenreInformation(object));
         }
 
-        if (((String) mSettings.getGetParams().get("elements")).contains(ELEMENTS_TAG)) {
+        if (mSettings.getGetParams().get("elements").contains(ELEMENTS_TAG)) {
             // Once "tagGroups" is requested, the array is required, and getJSONArray throws
             // JSONException if the response lacks it.
             JSONArray json = object.getJSONArray(ELEMENTS_TAG);
