@@ -36,11 +36,10 @@ public class SlideUserAccountStatusRequest extends BaseRequest implements Tokena
         else {
             throw new VolleyError("Invalid response format");
         }
-        String json2 = result.toString();
 
         // The whole object is mapped, not just its "results" value, so the model reads its data
         // through its own "results" field.
-        return gson.fromJson(json2, SlideUserAccountStatusResult.class);
+        return gson.fromJson(result.toString(), SlideUserAccountStatusResult.class);
     }
 
     protected SlideUserAccountStatusRequest() {

@@ -37,10 +37,9 @@ public class SlideUserAccountUpdateRequest extends SlideBaseJsonRequest implemen
         else {
             throw new VolleyError("Invalid response format");
         }
-        String json2 = result.toString();
         // Gson receives the full object, so SlideUserAccountUpdateResult needs its own "results"
         // field to pick up the payload.
-        return gson.fromJson(json2, SlideUserAccountUpdateResult.class);
+        return gson.fromJson(result.toString(), SlideUserAccountUpdateResult.class);
     }
 
     @Override

@@ -38,11 +38,10 @@ public class SlideUserAccountVerifyPinCheckRequest extends SlideBaseJsonRequest 
         else {
             throw new VolleyError("Invalid response format");
         }
-        String json2 = result.toString();
 
         // The full object is mapped with its "results" wrapper, so the result class must declare a
         // "results" field.
-        return gson.fromJson(json2,
+        return gson.fromJson(result.toString(),
                 SlideUserAccountVerifyPinCheckResult.class);
     }
 

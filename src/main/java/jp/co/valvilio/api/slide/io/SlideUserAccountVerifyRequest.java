@@ -36,10 +36,9 @@ public class SlideUserAccountVerifyRequest extends SlideBaseJsonRequest implemen
         else {
             throw new VolleyError("Invalid response format");
         }
-        String json2 = result.toString();
 
         // Gson maps the full object, so the "results" wrapper stays in place for the result class.
-        return gson.fromJson(json2, SlideUserAccountVerifyResult.class);
+        return gson.fromJson(result.toString(), SlideUserAccountVerifyResult.class);
     }
 
     @Override
