@@ -48,9 +48,7 @@ public class BooksLoginRequest extends BaseRequest {
         // A GsonBuilder with no options set creates the same configuration as a plain new Gson().
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.create();
-        BookSession session = gson.fromJson(body, BookSession.class);
-
-        return session;
+        return gson.fromJson(body, BookSession.class);
     }
 
     /**

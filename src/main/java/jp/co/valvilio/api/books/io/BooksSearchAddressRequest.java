@@ -53,9 +53,7 @@ public class BooksSearchAddressRequest extends BaseRequest {
         Gson gson = new Gson();
         // The whole body maps to a single BookAddress, so the address fields sit at the top level
         // of the response.
-        BookAddress address = gson.fromJson(body, BookAddress.class);
-
-        return address;
+        return gson.fromJson(body, BookAddress.class);
     }
 
 }

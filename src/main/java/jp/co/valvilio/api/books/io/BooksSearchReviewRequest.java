@@ -231,10 +231,8 @@ public class BooksSearchReviewRequest extends BaseRequest {
         JSONObject jsonBody = new JSONObject(body);
 
         // Reviews sit under the outer key "results", with each entry under "result".
-        List<BookReview> list = BookJsonUtils.parseJsonToList(jsonBody, gson, "results",
+        return BookJsonUtils.parseJsonToList(jsonBody, gson, "results",
                 "result", BookReview.class);
-
-        return list;
     }
 
 }

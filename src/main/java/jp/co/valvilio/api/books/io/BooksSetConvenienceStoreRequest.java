@@ -57,9 +57,7 @@ public class BooksSetConvenienceStoreRequest extends BaseRequest {
         Gson gson = new Gson();
         // The response is read only as a BookResponseStatus, so no store data from it reaches the
         // caller.
-        BookResponseStatus status = gson.fromJson(body, BookResponseStatus.class);
-
-        return status;
+        return gson.fromJson(body, BookResponseStatus.class);
     }
 
 }

@@ -58,9 +58,7 @@ public class BooksSetDeliveryRequest extends BaseRequest {
         Gson gson = new Gson();
         // The response is read only as a BookResponseStatus, so no delivery details reach the
         // caller.
-        BookResponseStatus status = gson.fromJson(body, BookResponseStatus.class);
-
-        return status;
+        return gson.fromJson(body, BookResponseStatus.class);
     }
 
 }

@@ -59,9 +59,7 @@ public class BooksSetPaymentRequest extends BaseRequest {
         Gson gson = new Gson();
         // Unlike the other set requests, this response maps to BookPayment rather than
         // BookResponseStatus.
-        BookPayment payment = gson.fromJson(body, BookPayment.class);
-
-        return payment;
+        return gson.fromJson(body, BookPayment.class);
     }
 
 }

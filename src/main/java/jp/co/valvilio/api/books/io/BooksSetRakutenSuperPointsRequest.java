@@ -113,9 +113,7 @@ public class BooksSetRakutenSuperPointsRequest extends BaseRequest {
     protected BookResponseStatus parsePointStatus(String body) {
         Gson gson = new Gson();
         // Declares no JSONException; malformed JSON raises Gson's unchecked JsonSyntaxException.
-        BookResponseStatus status = gson.fromJson(body, BookResponseStatus.class);
-
-        return status;
+        return gson.fromJson(body, BookResponseStatus.class);
     }
 
 }

@@ -57,9 +57,7 @@ public class BooksSetUserAddressListRequest extends BaseRequest {
         Gson gson = new Gson();
         // The response is read only as a BookResponseStatus, so no address data reaches the
         // caller.
-        BookResponseStatus status = gson.fromJson(body, BookResponseStatus.class);
-
-        return status;
+        return gson.fromJson(body, BookResponseStatus.class);
     }
 
 }

@@ -30,9 +30,7 @@ public class GMUserMemberUpdateRequest extends BaseRequest implements TokenableR
 
         final Gson gson = new Gson();
 
-        final GMUserMemberUpdateResult result = gson.fromJson(body, GMUserMemberUpdateResult.class);
-
-        return result;
+        return gson.fromJson(body, GMUserMemberUpdateResult.class);
     }
 
     /**

@@ -71,9 +71,7 @@ public class R3Image implements Parcelable, Gsonable {
     @Override
     public int hashCode() {
         // Uses only url, so it agrees with equals.
-        int result = url.hashCode();
-
-        return result;
+        return url.hashCode();
     }
 
     @Override
