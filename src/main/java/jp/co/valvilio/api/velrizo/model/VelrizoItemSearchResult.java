@@ -65,7 +65,7 @@ public class VelrizoItemSearchResult implements Parcelable, Gsonable {
      * back as null.
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("itemResult", itemResult);
         bundle.putParcelable("genreInformation", genreInformation);

@@ -170,17 +170,17 @@ public class VelrizoNotification implements Parcelable, Gsonable {
     static class FieldNumberComparator
         implements Comparator
     {
-        public int compareFieldNumbers( String s, String s1 )
+        public int compareFieldNumbers( String key, String otherKey )
         {
-            s = s.replace( "field_", "" );
-            s1 = s1.replace( "field_", "" );
-            return ModelUtils.parseIntOrDefault( s, 0x7fffffff ) - ModelUtils.parseIntOrDefault( s1, 0x7fffffff );
+            key = key.replace( "field_", "" );
+            otherKey = otherKey.replace( "field_", "" );
+            return ModelUtils.parseIntOrDefault( key, 0x7fffffff ) - ModelUtils.parseIntOrDefault( otherKey, 0x7fffffff );
         }
 
         @Override
-        public int compare( Object obj, Object obj1 )
+        public int compare( Object key, Object otherKey )
         {
-            return compareFieldNumbers( (String)obj, (String)obj1 );
+            return compareFieldNumbers( (String)key, (String)otherKey );
         }
     }
 }
