@@ -174,7 +174,7 @@ public class VelrizoNotification implements Parcelable, Gsonable {
         {
             key = key.replace( "field_", "" );
             otherKey = otherKey.replace( "field_", "" );
-            return ModelUtils.parseIntOrDefault( key, 0x7fffffff ) - ModelUtils.parseIntOrDefault( otherKey, 0x7fffffff );
+            return ModelUtils.parseIntOrDefault( key, Integer.MAX_VALUE ) - ModelUtils.parseIntOrDefault( otherKey, Integer.MAX_VALUE );
         }
 
         @Override
