@@ -71,15 +71,16 @@ public class GMShippingFeeCalculateResult implements Parcelable {
     @Override
     public boolean equals(Object o) {
         // Only instances passing instanceof can be equal. Equality is decided by comparing the
-        // toString results of g.a for both sides, and a new Gson is built on every call.
+        // toString results of gson.toJsonTree for both sides, and a new Gson is built on every
+        // call.
         if (o != null) {
             if (o == this) {
                 return true;
             } else if (o instanceof GMShippingFeeCalculateResult) {
                 GMShippingFeeCalculateResult that = (GMShippingFeeCalculateResult) o;
-                Gson g = new Gson();
-                String thisJson = g.toJsonTree(this).toString();
-                String thatJson = g.toJsonTree(that, GMShippingFeeCalculateResult.class).toString();
+                Gson gson = new Gson();
+                String thisJson = gson.toJsonTree(this).toString();
+                String thatJson = gson.toJsonTree(that, GMShippingFeeCalculateResult.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

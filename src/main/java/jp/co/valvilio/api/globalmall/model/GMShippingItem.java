@@ -45,16 +45,16 @@ public class GMShippingItem implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality is decided only by comparing the toString results of g.a for each side. A new
-        // Gson is created per call.
+        // Equality is decided only by comparing the toString results of gson.toJsonTree for each
+        // side. A new Gson is created per call.
         if (o != null) {
             if (o == this) {
                 return true;
             } else if (o instanceof GMShippingItem) {
                 GMShippingItem that = (GMShippingItem) o;
-                Gson g = new Gson();
-                String thisJson = g.toJsonTree(this).toString();
-                String thatJson = g.toJsonTree(that, GMShippingItem.class).toString();
+                Gson gson = new Gson();
+                String thisJson = gson.toJsonTree(this).toString();
+                String thatJson = gson.toJsonTree(that, GMShippingItem.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

@@ -42,16 +42,16 @@ public class GMShopCart implements Parcelable{
 
     @Override
     public boolean equals(Object o) {
-        // Equality is decided only by the toString results of g.a for each side. GMItem.equals is
-        // not called here.
+        // Equality is decided only by the toString results of gson.toJsonTree for each side.
+        // GMItem.equals is not called here.
         if (o != null) {
             if (o == this) {
                 return true;
             } else if (o instanceof GMShopCart) {
                 GMShopCart that = (GMShopCart) o;
-                Gson g = new Gson();
-                String thisJson = g.toJsonTree(this).toString();
-                String thatJson = g.toJsonTree(that, GMShopCart.class).toString();
+                Gson gson = new Gson();
+                String thisJson = gson.toJsonTree(this).toString();
+                String thatJson = gson.toJsonTree(that, GMShopCart.class).toString();
                 return thisJson.equals(thatJson);
             }
         }

@@ -83,9 +83,9 @@ public class GMShopCategory implements Parcelable {
                 return true;
             } else if (o instanceof GMShopCategory) {
                 GMShopCategory that = (GMShopCategory) o;
-                Gson g = new Gson();
-                String thisJson = g.toJsonTree(this).toString();
-                String thatJson = g.toJsonTree(that, GMShopCategory.class).toString();
+                Gson gson = new Gson();
+                String thisJson = gson.toJsonTree(this).toString();
+                String thatJson = gson.toJsonTree(that, GMShopCategory.class).toString();
                 return thisJson.equals(thatJson);
             }
         }
