@@ -99,8 +99,8 @@ public class GMOrderPayment implements Parcelable {
             return false;
         }
 
-        // Equality is decided by comparing the toString of the gson.a results for both objects,
-        // not by comparing fields one at a time.
+        // Equality is decided by comparing the toString of the gson.toJsonTree results for both
+        // objects, not by comparing fields one at a time.
         GMOrderPayment other = (GMOrderPayment) otherObject;
         Gson gson = new Gson();
         return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderPayment.class).toString());

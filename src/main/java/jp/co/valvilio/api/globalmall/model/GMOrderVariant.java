@@ -98,7 +98,7 @@ public class GMOrderVariant implements Parcelable {
             return false;
         }
 
-        // Equality compares the toString of the gson.a results for both objects.
+        // Equality compares the toString of the gson.toJsonTree results for both objects.
         GMOrderVariant other = (GMOrderVariant) otherObject;
         Gson gson = new Gson();
         return gson.toJsonTree(this).toString().equals(gson.toJsonTree(other, GMOrderVariant.class).toString());

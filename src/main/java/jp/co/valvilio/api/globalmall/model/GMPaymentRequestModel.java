@@ -100,8 +100,8 @@ public class GMPaymentRequestModel implements Parcelable {
             return false;
         }
 
-        // Equality compares the toString of the gson.a results for both objects, so the nested
-        // card and order take part through those results.
+        // Equality compares the toString of the gson.toJsonTree results for both objects, so the
+        // nested card and order take part through those results.
         GMPaymentRequestModel other = (GMPaymentRequestModel) otherObject;
         Gson gson = new Gson();
         return gson.toJsonTree(this).toString()

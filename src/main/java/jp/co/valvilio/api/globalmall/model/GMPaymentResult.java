@@ -50,8 +50,8 @@ public class GMPaymentResult implements Parcelable {
     }
 
     /**
-     * Two results are equal only when the toString of gson.a matches for both sides. This covers
-     * every serialized field, including the nested order and payment.
+     * Two results are equal only when the toString of gson.toJsonTree matches for both sides. This
+     * covers every serialized field, including the nested order and payment.
      */
     @Override
     public boolean equals(Object o) {
@@ -184,7 +184,8 @@ public class GMPaymentResult implements Parcelable {
         }
 
         /**
-         * Compares the toString of gson.a for both orders, so every field takes part in equality.
+         * Compares the toString of gson.toJsonTree for both orders, so every field takes part in
+         * equality.
          */
         @Override
         public boolean equals(Object o) {
@@ -310,8 +311,8 @@ public class GMPaymentResult implements Parcelable {
         }
 
         /**
-         * Compares the toString of gson.a for both sides, so resultType and all string fields must
-         * match.
+         * Compares the toString of gson.toJsonTree for both sides, so resultType and all string
+         * fields must match.
          */
         @Override
         public boolean equals(Object o) {

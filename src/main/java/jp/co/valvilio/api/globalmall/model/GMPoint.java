@@ -44,7 +44,8 @@ public class GMPoint implements Parcelable {
     }
 
     /**
-     * Equal only when the toString of gson.a matches, which includes the nested rate and spend.
+     * Equal only when the toString of gson.toJsonTree matches, which includes the nested rate and
+     * spend.
      */
     @Override
     public boolean equals(Object o) {

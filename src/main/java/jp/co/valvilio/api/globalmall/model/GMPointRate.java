@@ -42,7 +42,7 @@ public class GMPointRate implements Parcelable {
     }
 
     /**
-     * Equal only when the toString of gson.a matches for both rates.
+     * Equal only when the toString of gson.toJsonTree matches for both rates.
      */
     @Override
     public boolean equals(Object o) {

@@ -43,8 +43,8 @@ public class GMPointSpend implements Parcelable {
     }
 
     /**
-     * Equal only when the toString of gson.a matches, which includes both nested min and max
-     * values.
+     * Equal only when the toString of gson.toJsonTree matches, which includes both nested min and
+     * max values.
      */
     @Override
     public boolean equals(Object o) {

@@ -40,7 +40,7 @@ public class GMPointSpendMinMaxPoint implements Parcelable {
     }
 
     /**
-     * Equal only when the toString of gson.a matches for both sides.
+     * Equal only when the toString of gson.toJsonTree matches for both sides.
      */
     @Override
     public boolean equals(Object o) {
