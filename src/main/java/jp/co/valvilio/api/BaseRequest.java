@@ -61,12 +61,12 @@ public abstract class BaseRequest<T> extends Request<T> {
     private String mCacheKeySuffix = "";
     protected final String TAG = getClass().getSimpleName();
 
-    protected BaseRequest(@NonNull Settings s, @NonNull Response.Listener<T> listener,
+    protected BaseRequest(@NonNull Settings settings, @NonNull Response.Listener<T> listener,
                           Response.ErrorListener errorListener) {
         // Volley receives the bare settings URL here. GET params are added later by the getUrl
         // override.
-        super(s != null ? s.getMethod() : Method.GET, s != null ? s.getUrl() : null, errorListener);
-        mSettings = s;
+        super(settings != null ? settings.getMethod() : Method.GET, settings != null ? settings.getUrl() : null, errorListener);
+        mSettings = settings;
         mListener = listener;
     }
 

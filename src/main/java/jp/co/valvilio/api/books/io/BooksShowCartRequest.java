@@ -88,7 +88,7 @@ public class BooksShowCartRequest extends BaseRequest implements TokenableReques
         Gson gson = new Gson();
         // Gson fills the cart's top-level fields first. The item list is then parsed separately
         // from the same body.
-        BookCart c = gson.fromJson(body, BookCart.class);
+        BookCart cart = gson.fromJson(body, BookCart.class);
 
         JSONObject jsonBody = new JSONObject(body);
         // Items come from the outer key "items", with each entry under "item".
@@ -96,8 +96,8 @@ public class BooksShowCartRequest extends BaseRequest implements TokenableReques
                 "item", BookItem.class);
 
         // Must come after the Gson pass, so the cart holds the list built by parseJsonToList.
-        c.setItems(items);
+        cart.setItems(items);
 
-        return c;
+        return cart;
     }
 }

@@ -166,11 +166,11 @@ public class BooksTotalSearchRequest extends BaseRequest {
      */
     protected List<Book> parseBooks(String body) throws JSONException {
         List<Book> books = new ArrayList<Book>();
-        JSONObject j = new JSONObject(body);
+        JSONObject json = new JSONObject(body);
 
         // getJSONArray throws JSONException when "Items" is missing or JSON null. Unlike the
         // ranking parse, a null "Items" therefore never becomes an empty list.
-        JSONArray jArray = j.getJSONArray("Items");
+        JSONArray jArray = json.getJSONArray("Items");
 
         for (int i = 0; i < jArray.length(); i++) {
             JSONObject temp = jArray.getJSONObject(i);

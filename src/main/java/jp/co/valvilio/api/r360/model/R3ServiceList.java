@@ -28,9 +28,9 @@ public class R3ServiceList implements Parcelable, Iterable<R3Service> {
     }
 
     public static R3ServiceList fromServices(List<R3Service> services) {
-        R3ServiceList r = new R3ServiceList();
-        r.setServices(services);
-        return r;
+        R3ServiceList serviceList = new R3ServiceList();
+        serviceList.setServices(services);
+        return serviceList;
     }
 
     public void setServices(List<R3Service> services) {

@@ -49,24 +49,24 @@ public class VelrizoGenreSearchRequest extends BaseRequest {
     protected VelrizoGenreSearchResponse parseSearchResponse(String response) throws JSONException {
         Gson gson = new Gson();
         JSONObject object = new JSONObject(response);
-        VelrizoGenreSearchResponse r = gson.fromJson(object.toString(), VelrizoGenreSearchResponse.class);
+        VelrizoGenreSearchResponse searchResponse = gson.fromJson(object.toString(), VelrizoGenreSearchResponse.class);
         // Genre sections are parsed only when the "elements" query value names children, current
         // or parents. This is a substring test on that one string, so the value must be set when
         // the response is parsed.
         if (mSettings.getGetParams().get("elements").contains(ELEMENTS_CHILDREN)
                 || mSettings.getGetParams().get("elements").contains(ELEMENTS_CURRENT)
                 || mSettings.getGetParams().get("elements").contains(ELEMENTS_PARENT)) {
-            r.setGenreInformation(parseGenreInformation(object));
+            searchResponse.setGenreInformation(parseGenreInformation(object));
         }
 
         if (mSettings.getGetParams().get("elements").contains(ELEMENTS_TAG)) {
             // Once "tagGroups" is requested, the array is required, and getJSONArray throws
             // JSONException if the response lacks it.
             JSONArray json = object.getJSONArray(ELEMENTS_TAG);
-            r.setTagInformation(VelrizoTagSearchRequest.parseTagGroups(json));
+            searchResponse.setTagInformation(VelrizoTagSearchRequest.parseTagGroups(json));
         }
 
-        return r;
+        return searchResponse;
     }
 
     /**

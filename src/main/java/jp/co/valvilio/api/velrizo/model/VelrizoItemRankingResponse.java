@@ -51,8 +51,8 @@ public class VelrizoItemRankingResponse implements Parcelable, Gsonable {
     public void setLastBuildDate(Date date) {
         // A null result from the formatter is stored as "", so after this setter lastBuildDate is
         // not null.
-        String s = VelrizoDateUtils.formatRfc822(date);
-        this.lastBuildDate = s == null ? "" : s;
+        String formatted = VelrizoDateUtils.formatRfc822(date);
+        this.lastBuildDate = formatted == null ? "" : formatted;
     }
 
     /**

@@ -31,25 +31,25 @@ public class GMSearchSuggestRequest extends BaseRequest {
     }
 
     @Override
-    protected Object parseBody(String s) throws JSONException {
-        return parseSuggestionResult(s);
+    protected Object parseBody(String response) throws JSONException {
+        return parseSuggestionResult(response);
     }
 
     /**
      * Parse the JsonArray-like string response into SearchSuggestion object
      *
-     * @param s The JsonArray-like string response
+     * @param response The JsonArray-like string response
      * @return The SearchSuggestion object
      * @throws JSONException
      */
-    protected SearchSuggestionResult parseSuggestionResult(String s) throws JSONException {
+    protected SearchSuggestionResult parseSuggestionResult(String response) throws JSONException {
         // Expected response layout: index 0 is the input text and index 1 the keyword array. Index
         // 2 is an array whose element 0 holds one id array per keyword, in keyword order, and
         // whose element 1 is an object mapping id text to name.
         SearchSuggestionResult result = new SearchSuggestionResult();
         ArrayList<SearchSuggestion> suggestions = new ArrayList<SearchSuggestion>();
 
-        JSONArray rootSuggestions = new JSONArray(s);
+        JSONArray rootSuggestions = new JSONArray(response);
         // A missing index 0 throws JSONException, so every response needs the input entry.
         result.setInput(rootSuggestions.getString(0));
 
