@@ -103,8 +103,8 @@ public final class VelrizoDateUtils {
         // -12600000 ms gives 3 hours and 210 % 60 = 30 minutes, so "-0330".
         String result = String.format("%s%02d%02d",
                 rawOffset >= 0 ? "+" : "-",
-                        absOffset / 3600000,
-                        (absOffset / 60000) % 60);
+                        absOffset / ONE_HOUR,
+                        (absOffset / ONE_MIN) % 60);
         return dateString + " " + result;
     }
 
