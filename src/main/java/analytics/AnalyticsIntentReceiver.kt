@@ -73,7 +73,7 @@ class AnalyticsIntentReceiver(private val cache: ExternalInfoCache) : BroadcastR
             "com.valvilio.esd.sdk.events.user.login" -> {
                 val externalInfo = cache.edit()
                 externalInfo.editor.putBoolean("isLoggedIn", true)
-                // The stored value must be the name of an a_2.a_3 constant, because
+                // The stored value must be the name of an EventMetaData.LoginMethod constant, because
                 // EventMetaDataBuilder parses it with valueOf.
                 externalInfo.editor.putString("loginMethod", intent.getStringExtra("loginMethod"))
                 // apply() updates the in-memory preferences at once, so metadata read afterwards
@@ -97,7 +97,7 @@ class AnalyticsIntentReceiver(private val cache: ExternalInfoCache) : BroadcastR
                 val externalInfo = cache.edit()
                 externalInfo.editor.putBoolean("isLoggedIn", false)
                 externalInfo.editor.putString("loginMethod", null)
-                // This must be the name of an a_2.b_2 constant, because it is parsed with valueOf
+                // This must be the name of an EventMetaData.LogoutMethod constant, because it is parsed with valueOf
                 // when metadata is built.
                 externalInfo.editor.putString("logoutMethod", intent.getStringExtra("logoutMethod"))
                 // Both user ids are removed, so metadata built after logout carries no user id.

@@ -1,10 +1,10 @@
 package analytics
 
-import com.valvilio.tech.mobile.analytics.a_2
+import com.valvilio.tech.mobile.analytics.EventMetaData
 
 internal suspend fun AnalyticsClient.dispatchTrackers(
     event: TrackingEvent,
-    analyticsEvent: a_2
+    analyticsEvent: EventMetaData
 ): Boolean {
     // Every tracker gets the event, even after one has accepted it
     var processed = false

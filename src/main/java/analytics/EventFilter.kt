@@ -1,6 +1,6 @@
 package analytics
 
-import com.valvilio.tech.mobile.analytics.a_2
+import com.valvilio.tech.mobile.analytics.EventMetaData
 
 /**
  * Implemented by classes that decide on each tracked event.
@@ -9,5 +9,5 @@ interface EventFilter {
     /**
      * Return true if this filter takes the event, false otherwise.
      */
-    fun accepts(event: TrackingEvent, metaData: a_2): Boolean
+    fun accepts(event: TrackingEvent, metaData: EventMetaData): Boolean
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import app.core.AppInfo
-import com.valvilio.tech.mobile.analytics.a_2
+import com.valvilio.tech.mobile.analytics.EventMetaData
 import java.util.Date
 
 /**
@@ -16,35 +16,35 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
     /**
      * selectively filling the metadata object, therefore any may be nil
      */
-    fun build(): a_2 {
+    fun build(): EventMetaData {
         val launchInfo = state.lifecycleTracker.launchInfo
         var lastLocation = null as android.location.Location?
 
         // read session state
-        val sessionState = a_2()
+        val sessionState = EventMetaData()
         val loginTypeStr = state.cache.prefs.getString("loginMethod", null)
-        // valueOf needs an exact a_3 constant name and throws IllegalArgumentException for any
+        // valueOf needs an exact LoginMethod constant name and throws IllegalArgumentException for any
         // other stored string.
-        sessionState.a  =  if (loginTypeStr != null) a_2.a_3.valueOf(loginTypeStr) else null
+        sessionState.loginMethod  =  if (loginTypeStr != null) EventMetaData.LoginMethod.valueOf(loginTypeStr) else null
         val scopeStr = state.cache.prefs.getString("logoutMethod", null)
-        sessionState.b = if (scopeStr != null) a_2.b_2.valueOf(scopeStr) else null
+        sessionState.logoutMethod = if (scopeStr != null) EventMetaData.LogoutMethod.valueOf(scopeStr) else null
 
         // A non-empty userId wins and the broadcast id is the fallback. An empty result is stored
         // as null.
         val userId = state.cache.prefs.getString("userId", "")
         val resolvedUserId = if (!userId.isNullOrEmpty()) userId else
             state.cache.prefs.getString("broadcastedUserId", "")
-        sessionState.c = if (resolvedUserId.isNullOrEmpty()) null else resolvedUserId
+        sessionState.userId = if (resolvedUserId.isNullOrEmpty()) null else resolvedUserId
         state.cache.prefs.getBoolean("isLoggedIn", false)
 
-        sessionState.d    = state.deviceId
-        sessionState.e  = state.sessionId
-        sessionState.f   = state.createdAt
+        sessionState.deviceId    = state.deviceId
+        sessionState.sessionId  = state.sessionId
+        sessionState.sessionStart   = state.createdAt
         // An empty or missing device id is reported as null.
-        sessionState.g = DeviceIdentifier.instance?.deviceId.takeIf { !it.isNullOrEmpty() }
-        sessionState.r       = state.appSetId
+        sessionState.storedDeviceId = DeviceIdentifier.instance?.deviceId.takeIf { !it.isNullOrEmpty() }
+        sessionState.appSetId       = state.appSetId
 
-        // Location is read only while tracking is on and the app is in the foreground. Otherwise h
+        // Location is read only while tracking is on and the app is in the foreground. Otherwise location
         // stays null.
         if (state.locationTrackingEnabled && state.lifecycleTracker.sessionActive) {
             val provider = state.provider
@@ -80,25 +80,25 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
                 lastLocation = locator.locationCache.location
             }
         }
-        sessionState.h = lastLocation
+        sessionState.location = lastLocation
 
         // app version
         val currentVersion = AppInfo.instance?.version ?: ""
-        sessionState.i = currentVersion
-        sessionState.j = launchInfo.version
-        sessionState.k = launchInfo.launchCount
-        sessionState.l = launchInfo.initialLaunchDate
-        sessionState.m = launchInfo.lastLaunchDate
-        sessionState.n = launchInfo.lastUpdateDate
-        sessionState.o = launchInfo.currentActivityRef
+        sessionState.appVersion = currentVersion
+        sessionState.previousVersion = launchInfo.version
+        sessionState.launchesSinceLastUpgrade = launchInfo.launchCount
+        sessionState.initialLaunchDate = launchInfo.initialLaunchDate
+        sessionState.lastLaunchDate = launchInfo.lastLaunchDate
+        sessionState.lastUpdateDate = launchInfo.lastUpdateDate
+        sessionState.currentActivity = launchInfo.currentActivityRef
         // This is always replaced below with internal or external.
-        sessionState.p = ""
+        sessionState.launchOrigin = ""
 
 
-        // If o or the activity it refers to is null, p becomes internal.
-        val activity = sessionState.o?.get()
+        // If currentActivity or the activity it refers to is null, launchOrigin becomes internal.
+        val activity = sessionState.currentActivity?.get()
         // "external" when a launcher intent started another activity than the launch activity
-        sessionState.p  = if (activity?.intent != null &&
+        sessionState.launchOrigin  = if (activity?.intent != null &&
             (state.lifecycleTracker.launchActivityName)
                     .let {
                         // For example, a launch activity a.Main with an ACTION_MAIN intent for
@@ -114,7 +114,7 @@ class EventMetaDataBuilder(private val state: AnalyticsClient) {
         }
 
         // This is null after the easyid and logout broadcasts, which remove the key.
-        sessionState.q = state.cache.prefs.getString("easyId", null)
+        sessionState.easyId = state.cache.prefs.getString("easyId", null)
 
         return sessionState
     }

@@ -3,7 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Build
 import app.core.ClientIdProvider
-import com.valvilio.tech.mobile.analytics.a_2
+import com.valvilio.tech.mobile.analytics.EventMetaData
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
 import java.util.concurrent.Executors
@@ -39,7 +39,7 @@ internal class InstallTracker(context: Context, client: EventClient, url: String
         delivery.onStateChanged(Priority.LOW)
     }
 
-    override fun accepts(event: TrackingEvent, metaData: a_2): Boolean {
+    override fun accepts(event: TrackingEvent, metaData: EventMetaData): Boolean {
         // Only _rem_install is handled here. Returning false lets the next filter see the event.
         if (event.name != "_rem_install" ) {
             // Not an install event; allow the next subscriber to look at it
@@ -50,7 +50,7 @@ internal class InstallTracker(context: Context, client: EventClient, url: String
             put("etype", "_rem_internal_install")
             put("cp", hashMapOf("app_info" to staticInfo.appInfo))
             put("rsdks", staticInfo.sdkInfo)
-            put("app_ver", metaData.i)
+            put("app_ver", metaData.appVersion)
             put("mos", "Android ${android.os.Build.VERSION.RELEASE}")
             // The timestamp is converted from milliseconds to seconds, so 90000 becomes 90.
             put("ts1",  event.timestamp / 1000)

@@ -20,7 +20,7 @@ import analytics.StateListener
 import analytics.TrackingEvent
 import app.core.ClientIdProvider
 import app.core.ContextExtension.hasPermission
-import com.valvilio.tech.mobile.analytics.a_2
+import com.valvilio.tech.mobile.analytics.EventMetaData
 import com.valvilio.tech.mobile.analytics.rat.RatTrackerFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -137,7 +137,7 @@ internal class RatTracker(
      * primary account gets the extra deep-link payload, because it alone is built with
      * deepLinkOnly true.
      */
-    override fun accepts(event: TrackingEvent, metaData: a_2): Boolean {
+    override fun accepts(event: TrackingEvent, metaData: EventMetaData): Boolean {
         if (!isValidAccount(primaryAccount)) {
             return false
         }
@@ -162,7 +162,7 @@ internal class RatTracker(
      */
     private fun buildPayload(
         event: TrackingEvent,
-        metaData: a_2,
+        metaData: EventMetaData,
         account: RatTrackerFactory.b_2,
         deepLinkOnly: Boolean
     ): Boolean {
@@ -201,11 +201,11 @@ internal class RatTracker(
             "_rem_login" -> {
                 // cp is added only when a login method is known. Logout below follows the same
                 // rule.
-                metaData.a?.let {
+                metaData.loginMethod?.let {
                     val contentMap = HashMap<String, Any?>().apply {
                         put(
                             "login_method",
-                            metaData.a.toString()
+                            metaData.loginMethod.toString()
                         )
                     }
                     payload["cp"] = contentMap
@@ -244,7 +244,7 @@ internal class RatTracker(
                     payload["cp"] = contentMap
                 } ?: run {
                     val currentPageName = event.params["page_id"] as String?
-                    val visitingActivity = metaData.o?.get()
+                    val visitingActivity = metaData.currentActivity?.get()
                     // page_id wins over the activity class name. If both are missing, pgn is null.
                     val pageName =
                         currentPageName ?: if (visitingActivity != null) {
@@ -262,7 +262,7 @@ internal class RatTracker(
                     val contentMap = HashMap<String, Any?>().apply {
                         put(
                             "ref_type",
-                            metaData.p
+                            metaData.launchOrigin
                         )
                         visitingActivity?.title?.let {
                             put(
@@ -297,21 +297,21 @@ internal class RatTracker(
                 val contentMap = HashMap<String, Any?>().apply {
                     put(
                         "days_since_first_use",
-                        metaData.l?.let { RatUtils.daysBetween(it, now) }
+                        metaData.initialLaunchDate?.let { RatUtils.daysBetween(it, now) }
                     )
                     put(
                         "days_since_last_use",
-                        metaData.m?.let { RatUtils.daysBetween(it, now) }
+                        metaData.lastLaunchDate?.let { RatUtils.daysBetween(it, now) }
                     )
                 }
                 payload["cp"] = contentMap
             }
             "_rem_logout" -> {
-                metaData.b?.let {
+                metaData.logoutMethod?.let {
                     val contentMap = HashMap<String, Any?>().apply {
                         put(
                             "logout_method",
-                            metaData.b.toString()
+                            metaData.logoutMethod.toString()
                         )
                     }
                     payload["cp"] = contentMap
@@ -321,15 +321,15 @@ internal class RatTracker(
                 val contentMap = HashMap<String, Any?>().apply {
                     put(
                         "previous_version",
-                        metaData.j
+                        metaData.previousVersion
                     )
                     put(
                         "launches_since_last_upgrade",
-                        metaData.k
+                        metaData.launchesSinceLastUpgrade
                     )
                     put(
                         "days_since_last_upgrade",
-                        metaData.n?.let { RatUtils.daysBetween(it, now) }
+                        metaData.lastUpdateDate?.let { RatUtils.daysBetween(it, now) }
                     )
                 }
                 payload["cp"] = contentMap
@@ -384,18 +384,18 @@ internal class RatTracker(
         }
         // Update with current session data & metadata.
         synchronized(staticInfo.dateFormat) {
-            payload["ltm"] = staticInfo.dateFormat.format(metaData.f)
+            payload["ltm"] = staticInfo.dateFormat.format(metaData.sessionStart)
         }
-        payload["cks"] = metaData.e
-        payload["ckp"] = metaData.g
-        val token = metaData.r
+        payload["cks"] = metaData.sessionId
+        payload["ckp"] = metaData.storedDeviceId
+        val token = metaData.appSetId
         payload["gas"] = token
-        payload["app_ver"] = metaData.i
+        payload["app_ver"] = metaData.appVersion
         payload["deviceid_list"] =
             HashMap<String, Any?>().apply {
                 put(
                     "advertising_id",
-                    metaData.d
+                    metaData.deviceId
                 )
                 put(
                     "android_id",
@@ -406,8 +406,8 @@ internal class RatTracker(
                     staticInfo.guid
                 )
             }
-        payload["ua"] = "${staticInfo.packageName}/${metaData.i}"
-        metaData.h?.let { location ->
+        payload["ua"] = "${staticInfo.packageName}/${metaData.appVersion}"
+        metaData.location?.let { location ->
             payload["loc"] =
                 HashMap<String, Any?>().apply {
                     put(
@@ -430,12 +430,12 @@ internal class RatTracker(
 
         // Update event specific metadata.
         if (advertisingIdEnabled) {
-            payload["cka"] = metaData.d
+            payload["cka"] = metaData.deviceId
         }
         // Only set when no earlier step, such as merged "rat." params, already provided userid.
         // The same rule applies to easyid below.
-        if (metaData.c != null && payload["userid"] == null) {
-            payload["userid"] = metaData.c
+        if (metaData.userId != null && payload["userid"] == null) {
+            payload["userid"] = metaData.userId
         }
         val batteryIntent = deviceInfo.getBatteryIntent()
         val batteryLevel = batteryIntent?.getIntExtra("level", -1)?.toDouble() ?: -1.0
@@ -521,9 +521,9 @@ internal class RatTracker(
         if (accountId == null || accountId <= 0) {
             payload["aid"] = account.b()
         }
-        val easyId = metaData.q
+        val easyId = metaData.easyId
         if (!easyId.isNullOrEmpty() && payload["easyid"] == null) {
-            payload["easyid"] = metaData.q
+            payload["easyid"] = metaData.easyId
         }
         // Extended metadata
         if (includeExtendedInfo) {
