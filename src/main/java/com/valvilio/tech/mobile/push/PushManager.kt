@@ -94,19 +94,6 @@ abstract class PushManager {
         pushErrorListener: PushErrorListener?
     ): Future<Void>
 
-    /** The older Java screens' calling form `a(...)`: register, unregister, setRead and getPushedHistory. */
-    fun a(accessToken: String, customData: Map<String, String>?, listener: PushRegistrationListener?, error: PushErrorListener?) =
-        register(accessToken, customData, listener, error)
-
-    fun a(accessToken: String, listener: PushUnregistrationListener?, error: PushErrorListener?) =
-        unregister(accessToken, listener, error)
-
-    fun a(accessToken: String, id: String?, listener: SetHistoryStatusListener?, error: PushErrorListener?) =
-        setRead(accessToken, id, listener, error)
-
-    fun a(accessToken: String, limit: Int?, page: Int?, listener: GetPushedHistoryListener?, error: PushErrorListener?) =
-        getPushedHistory(accessToken, limit, page, listener, error)
-
     /** Which of the two push API domains the calls go to; set through p (setApiType). */
     @JvmField
     var apiType: ApiType = ApiType.PushManagerAPITypeRAE
@@ -182,10 +169,7 @@ abstract class PushManager {
         @JvmField
         var instance: PushManager? = null
 
-        /** The calling forms in use for the shared instance: a() (older Java screens), getInstance(), instance() (Cordova), i (Kotlin). */
-        @JvmStatic
-        fun a(): PushManager? = instance
-
+        /** The calling forms in use for the shared instance: getInstance() (older Java screens), instance() (Cordova), i (Kotlin). */
         @JvmStatic
         fun getInstance(): PushManager? = instance
 

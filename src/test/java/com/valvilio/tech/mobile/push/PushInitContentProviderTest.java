@@ -17,6 +17,6 @@ public class PushInitContentProviderTest {
         Robolectric.buildContentProvider(PushInitContentProvider.class).create();
         assertNotNull(PushManager.instance);
         assertSame(PushManager.instance, PushManager.getInstance());
-        assertSame(PushManager.instance, PushManager.a());
+        assertSame(PushManager.instance, PushManager.instance());
     }
 }

@@ -381,7 +381,7 @@ public class BaseActivityModel implements ApiRequestCallback {
         if (token != null) {
           // The device id is cleared only from the success listener. Unregistration errors are
           // ignored.
-          PushManager.a().a(token, new PushManager.PushUnregistrationListener() {
+          PushManager.getInstance().unregister(token, new PushManager.PushUnregistrationListener() {
 
             @Override
             public void onPushUnregistration() {

@@ -186,7 +186,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
     private void handleBackPress() {
         if (getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG) != null && getSupportFragmentManager().findFragmentByTag(RpcNotifiactionFragment.TAG).isAdded()) {
-            PushManager.a().a(AppConfig.INSTANCE.getToken(),
+            PushManager.getInstance().setRead(AppConfig.INSTANCE.getToken(),
                 null, new PushManager.SetHistoryStatusListener() {
                     @Override
                     public void onSetHistoryStatus() {
@@ -1596,7 +1596,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
             RewardActionManager.getInstance().logAction2("4wSLUZajYbDOUjpf");
         } else if (menuId.equals("logout")) {
-            PushManager.a().a(AppConfig.INSTANCE.getToken(),
+            PushManager.getInstance().unregister(AppConfig.INSTANCE.getToken(),
                     new PushManager.PushUnregistrationListener() {
                         @Override
                         public void onPushUnregistration() {

@@ -684,7 +684,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     final String requestId = ((TextView) mActivity
                             .findViewById(R.id.home_footer_request_id))
                             .getText().toString();
-                    PushManager.a().a(AppConfig.INSTANCE.getToken(), requestId,
+                    PushManager.getInstance().setRead(AppConfig.INSTANCE.getToken(), requestId,
                             new PushManager.SetHistoryStatusListener() {
                                 @Override
                                 public void onSetHistoryStatus() {
@@ -716,7 +716,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 final String requestId = ((TextView) v
                         .findViewById(R.id.home_footer_request_id))
                         .getText().toString();
-                PushManager.a().a(AppConfig.INSTANCE.getToken(), requestId,
+                PushManager.getInstance().setRead(AppConfig.INSTANCE.getToken(), requestId,
                         new PushManager.SetHistoryStatusListener() {
                             @Override
                             public void onSetHistoryStatus() {

@@ -67,7 +67,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
             if (CommonUtility.areNotificationsEnabled(getActivity()
                     .getApplicationContext())) {
                 if (RpcApp.getInstance().isPushEnabled()) {
-                    PushManager.a().a(AppConfig.INSTANCE.getToken(), LIMIT_MAX,
+                    PushManager.getInstance().getPushedHistory(AppConfig.INSTANCE.getToken(), LIMIT_MAX,
                             TAG_REQUEST_PUSH_GET,
                             new PushManager.GetPushedHistoryListener() {
                                 @Override
@@ -91,7 +91,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
             }
         } else {
             if (RpcApp.getInstance().isPushEnabled()) {
-                PushManager.a().a(AppConfig.INSTANCE.getToken(), LIMIT_MAX,
+                PushManager.getInstance().getPushedHistory(AppConfig.INSTANCE.getToken(), LIMIT_MAX,
                         TAG_REQUEST_PUSH_GET,
                         new PushManager.GetPushedHistoryListener() {
                             @Override
@@ -186,7 +186,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
                 .setOnClickListener(new View.OnClickListener() {
                     private void reloadPushHistory(View v) {
                         mApp.trackScreen("PUSH");
-                        PushManager.a().a(AppConfig.INSTANCE
+                        PushManager.getInstance().getPushedHistory(AppConfig.INSTANCE
                                         .getToken(), LIMIT_MAX,
                                 TAG_REQUEST_PUSH_GET,
                                 new PushManager.GetPushedHistoryListener() {
@@ -404,7 +404,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
                     mIsLoading = true;
                     // mPageCount is passed where the first requests pass TAG_REQUEST_PUSH_GET,
                     // whose value is 1, so the first scroll load asks for 2.
-                    PushManager.a().a(AppConfig.INSTANCE
+                    PushManager.getInstance().getPushedHistory(AppConfig.INSTANCE
                                     .getToken(), LIMIT_MAX,
                             mPageCount,
                             new PushManager.GetPushedHistoryListener() {

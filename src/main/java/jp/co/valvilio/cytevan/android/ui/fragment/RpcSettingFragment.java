@@ -231,7 +231,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                     this.runningFuture.cancel(true);
                 }
 
-                this.runningFuture = PushManager.a().a(AppConfig.INSTANCE.getToken(),
+                this.runningFuture = PushManager.getInstance().register(AppConfig.INSTANCE.getToken(),
                         null,
                         new PushManager.PushRegistrationListener() {
                             @Override
@@ -260,7 +260,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
                     this.runningFuture.cancel(true);
                 }
 
-                this.runningFuture = PushManager.a().a(AppConfig.INSTANCE.getToken(),
+                this.runningFuture = PushManager.getInstance().unregister(AppConfig.INSTANCE.getToken(),
                         new PushManager.PushUnregistrationListener() {
                             @Override
                             public void onPushUnregistration() {
