@@ -23,7 +23,7 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         if (permission == true) {
             val pushManager = PushManager.i
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-            pushManager.p(PushManager.ApiType.PushManagerAPITypeAPIC)
+            pushManager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
             val exchangeToken: String =
                     sharedPref.getString("user_exchange_token", "") ?: ""
             // A missing token reads as empty. It is logged and reported instead of being
@@ -32,7 +32,7 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
                 val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
                 val registeringPushManager = PushManager.i
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-                registeringPushManager.q(
+                registeringPushManager.getAccessToken(
                         parameter,
                         RegisterTokenLambda(this),
                         AccessTokenErrorCallback(this)

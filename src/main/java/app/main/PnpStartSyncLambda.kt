@@ -21,7 +21,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         // the deregister callbacks.
         val pushManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        pushManager.p(PushManager.ApiType.PushManagerAPITypeAPIC)
+        pushManager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         val exchangeToken: String =
                 sharedPref.getString("user_exchange_token", "") ?: ""
 
@@ -29,7 +29,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
             val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
             val registeringPushManager = PushManager.i
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-            registeringPushManager.q(
+            registeringPushManager.getAccessToken(
                     parameter,
                     DeregisterTokenLambda(this),
                     AccessTokenFailureHandler(this)

@@ -11,6 +11,6 @@ class DeregisterTokenLambda(val owner: PushHistorySync) : (String?) -> Unit {
         // Keeps the pending Push SDK request, or null when no access token is available
         owner.pending = if (accessToken == null) null else (PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
-            .o(accessToken, DeregisterSuccessCallback(owner), DeregisterErrorCallback(owner))
+            .unregisterWithCallbacks(accessToken, DeregisterSuccessCallback(owner), DeregisterErrorCallback(owner))
     }
 }

@@ -24,7 +24,7 @@ class HistoryFetchAction(
         // Throws SdkNotInitializedException when the push SDK instance is absent. The returned
         // Future is kept so the next fetch or read call can cancel it.
         manager.pending  = if (exchangeToken == null) null else (PushManager.i
-            ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).e(
+            ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).getPushedHistoryWithCallbacks(
             exchangeToken, limit, page, null, null, null,
             {
                 manager.historyListener?.receivePushedHistories(it, PnpResultType.API_SUCCESS)

@@ -37,18 +37,18 @@ class PushHistorySync(
         pending?.cancel(true)
         val pushManager = PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        (pushManager as PushManager).p(PushManager.ApiType.PushManagerAPITypeAPIC)
+        (pushManager as PushManager).setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         // A missing or empty saved exchange token skips the SDK calls entirely.
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
             val submitManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-            (submitManager as PushManager).q(
+            (submitManager as PushManager).getAccessToken(
                 PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
 
                     pending = if (exchangeToken == null) null else (PushManager.i
-                        ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).g(
+                        ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).getUnreadCountWithCallbacks(
                         exchangeToken, {
                             // On success the SDK value is passed straight through. Every failure
                             // path below reports a count of 0.
@@ -112,16 +112,16 @@ class PushHistorySync(
         pending?.cancel(true)
         val pushManager = PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-        (pushManager as PushManager).p(PushManager.ApiType.PushManagerAPITypeAPIC)
+        (pushManager as PushManager).setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
             val submitManager = PushManager.i
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
-            (submitManager as PushManager).q(
+            (submitManager as PushManager).getAccessToken(
                 PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
                     pending = if (exchangeToken == null) null else (PushManager.i
-                        ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).n(
+                        ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).setReadWithCallbacks(
                         exchangeToken, timestamp, null, null, null,
                         SetReadSuccessCallback(this),
                         SetReadErrorCallback(this)

@@ -11,6 +11,6 @@ class RegisterTokenLambda(val owner: PushHistorySync) : (String?) -> Unit {
         // Keeps the pending Push SDK request, or null when no access token is available
         owner.pending = if (accessToken == null) null else (PushManager.i
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
-            .l(accessToken, null, ReadSuccessHandler(owner), RegisterTokenErrorCallback(owner))
+            .registerWithCallbacks(accessToken, null, ReadSuccessHandler(owner), RegisterTokenErrorCallback(owner))
     }
 }

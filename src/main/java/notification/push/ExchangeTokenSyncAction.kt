@@ -17,13 +17,13 @@ class ExchangeTokenSyncAction(private val service: NotificationBoxViewModel, pri
         service.notificationBoxViewModelDTO.pnpService.apply {
             pending?.cancel(true)
             (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
-                .p(PushManager.ApiType.PushManagerAPITypeAPIC)
+                .setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
             // A missing key falls back to "", so it is handled the same as an empty token.
             val accessToken = sharedPref.getString("user_exchange_token", "")
             if (!accessToken.isNullOrEmpty()) {
                 val params = PushAPIParameters(accessToken, null, null)
                 (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
-                    .q(params, HistoryFetchAction(this, 10, type), AccessTokenFailHandler(this))
+                    .getAccessToken(params, HistoryFetchAction(this, 10, type), AccessTokenFailHandler(this))
             } else {
                 // An empty token logs a PnpError and reports EXCHANGE_TOKEN_FAIL with null
                 // histories instead of fetching.

@@ -94,37 +94,38 @@ abstract class PushManager {
         pushErrorListener: PushErrorListener?
     ): Future<Void>
 
-    /** Which of the two push API domains the calls go to; set through p (setApiType). */
+    /** Which of the two push API domains the calls go to; set through setApiType. */
     @JvmField
     var apiType: ApiType = ApiType.PushManagerAPITypeRAE
 
     /**
-     * The Kotlin app's calling forms: p sets the API type, q gets the push server's access token for a saved
-     * exchange token, l registers, o unregisters, g counts unread, e reads the history, n marks one read.
+     * The Kotlin app's calling forms: setApiType sets the API type, getAccessToken gets the push server's access
+     * token for a saved exchange token; the ...WithCallbacks forms register, unregister, count unread, read the
+     * history and mark one read.
      */
-    fun p(type: ApiType) {
+    fun setApiType(type: ApiType) {
         apiType = type
     }
 
-    abstract fun q(params: PushAPIParameters, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit): Future<String>
+    abstract fun getAccessToken(params: PushAPIParameters, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit): Future<String>
 
-    fun l(accessToken: String, customData: Map<String, String>?, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit) =
+    fun registerWithCallbacks(accessToken: String, customData: Map<String, String>?, onSuccess: (String?) -> Unit, onError: (Exception) -> Unit) =
         register(accessToken, customData, { onSuccess(it) }, { onError(it) })
 
-    fun o(accessToken: String, onSuccess: () -> Unit, onError: (Exception) -> Unit) =
+    fun unregisterWithCallbacks(accessToken: String, onSuccess: () -> Unit, onError: (Exception) -> Unit) =
         unregister(accessToken, { onSuccess() }, { onError(it) })
 
-    fun g(accessToken: String, onSuccess: (Int) -> Unit, onError: (Exception) -> Unit) =
+    fun getUnreadCountWithCallbacks(accessToken: String, onSuccess: (Int) -> Unit, onError: (Exception) -> Unit) =
         getUnreadCount(accessToken, { onSuccess(it) }, { onError(it) })
 
     /** Limit and page as getPushedHistory takes them; the request id and dates narrow nothing on the push server's history call. */
-    fun e(
+    fun getPushedHistoryWithCallbacks(
         accessToken: String, limit: Int?, page: Int?, requestId: String?, startDate: Date?, endDate: Date?,
         onSuccess: (MutableList<HistoryData>) -> Unit, onError: (Exception) -> Unit
     ) = getPushedHistory(accessToken, limit, page, { onSuccess(it.toMutableList()) }, { onError(it) })
 
     /** Marks the history entry [requestId] read; the status type and dates are not sent by the push server's call. */
-    fun n(
+    fun setReadWithCallbacks(
         accessToken: String, requestId: String, type: String?, createdAfter: Date?, updatedBefore: Date?,
         onSuccess: () -> Unit, onError: (Exception) -> Unit
     ) = setRead(accessToken, requestId, { onSuccess() }, { onError(it) })

@@ -458,7 +458,7 @@ class PushManagerImpl extends PushManager {
      */
     @Override
     @NonNull
-    public Future<String> q(@NonNull final PushAPIParameters params,
+    public Future<String> getAccessToken(@NonNull final PushAPIParameters params,
                             @NonNull final Function1<? super String, Unit> onSuccess,
                             @NonNull final Function1<? super Exception, Unit> onError) {
         return PushUtil.executeTask(

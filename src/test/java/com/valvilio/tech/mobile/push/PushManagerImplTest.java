@@ -167,9 +167,9 @@ public class PushManagerImplTest {
     public void apicTypeGetsAccessTokenThenCallsApicDomain() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"access_token\":\"tok\"}"));
         server.enqueue(new MockResponse().setBody("{\"unreadCount\":1}"));
-        manager.p(PushManager.ApiType.PushManagerAPITypeAPIC);
+        manager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC);
         AtomicReference<String> token = new AtomicReference<>();
-        manager.q(new app.push.response.PushAPIParameters("exchange", null, null),
+        manager.getAccessToken(new app.push.response.PushAPIParameters("exchange", null, null),
                 t -> { token.set(t); return kotlin.Unit.INSTANCE; }, e -> { fail(e.toString()); return kotlin.Unit.INSTANCE; });
         assertEquals("Bearer tok", await(token));
         RecordedRequest tokenRequest = server.takeRequest();
@@ -178,7 +178,7 @@ public class PushManagerImplTest {
         assertEquals("client_credentials", tokenRequest.getHeader("grant_type"));
 
         AtomicReference<Integer> count = new AtomicReference<>();
-        manager.g(token.get(), c -> { count.set(c); return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
+        manager.getUnreadCountWithCallbacks(token.get(), c -> { count.set(c); return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
         assertEquals(1, (int) await(count));
         RecordedRequest countRequest = server.takeRequest();
         assertEquals("/apic/pnp/common/getunreadcount", countRequest.getPath());
