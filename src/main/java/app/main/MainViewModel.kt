@@ -269,7 +269,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
     fun pnpLogout() {
         val token = mainDto.sharedPreferences.getString("user_exchange_token", "") ?: ""
         if (token.isEmpty()) return
-        PushManager.i?.unregisterWithCallbacks(token, {}, { e -> mainDto.loggerService.logException(e, LogErrorType.PnpError) })
+        PushManager.instance?.unregisterWithCallbacks(token, {}, { e -> mainDto.loggerService.logException(e, LogErrorType.PnpError) })
     }
 
     /** After an app update the stored banner expiry is dropped and the new version saved. */

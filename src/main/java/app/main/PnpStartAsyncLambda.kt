@@ -21,7 +21,7 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         val permission = NotificationManagerCompat.from(appContext).areNotificationsEnabled()
         // With notifications off in the OS, nothing is registered and OS_DISABLE is reported.
         if (permission == true) {
-            val pushManager = PushManager.i
+            val pushManager = PushManager.instance
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             pushManager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
             val exchangeToken: String =
@@ -30,7 +30,7 @@ val startPnpAsyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
             // registered.
             if (exchangeToken.isNotEmpty()) {
                 val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
-                val registeringPushManager = PushManager.i
+                val registeringPushManager = PushManager.instance
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
                 registeringPushManager.getAccessToken(
                         parameter,

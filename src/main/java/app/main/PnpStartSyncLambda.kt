@@ -19,7 +19,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
 
         // Unlike the async start, this runs without checking the OS notification setting and uses
         // the deregister callbacks.
-        val pushManager = PushManager.i
+        val pushManager = PushManager.instance
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
         pushManager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         val exchangeToken: String =
@@ -27,7 +27,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
 
         if (exchangeToken.isNotEmpty()) {
             val parameter = app.push.response.PushAPIParameters(exchangeToken, null, null)
-            val registeringPushManager = PushManager.i
+            val registeringPushManager = PushManager.instance
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             registeringPushManager.getAccessToken(
                     parameter,

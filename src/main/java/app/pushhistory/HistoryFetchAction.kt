@@ -23,7 +23,7 @@ class HistoryFetchAction(
     override fun invoke(exchangeToken: String?) {
         // Throws SdkNotInitializedException when the push SDK instance is absent. The returned
         // Future is kept so the next fetch or read call can cancel it.
-        manager.pending  = if (exchangeToken == null) null else (PushManager.i
+        manager.pending  = if (exchangeToken == null) null else (PushManager.instance
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).getPushedHistoryWithCallbacks(
             exchangeToken, limit, page, null, null, null,
             {

@@ -35,19 +35,19 @@ class PushHistorySync(
      */
     fun fetchHistories() {
         pending?.cancel(true)
-        val pushManager = PushManager.i
+        val pushManager = PushManager.instance
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
         (pushManager as PushManager).setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         // A missing or empty saved exchange token skips the SDK calls entirely.
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
-            val submitManager = PushManager.i
+            val submitManager = PushManager.instance
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             (submitManager as PushManager).getAccessToken(
                 PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
 
-                    pending = if (exchangeToken == null) null else (PushManager.i
+                    pending = if (exchangeToken == null) null else (PushManager.instance
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).getUnreadCountWithCallbacks(
                         exchangeToken, {
                             // On success the SDK value is passed straight through. Every failure
@@ -110,17 +110,17 @@ class PushHistorySync(
     fun markAsRead(timestamp: String) {
         // Cancelling here also stops any running count request, not only an earlier read request.
         pending?.cancel(true)
-        val pushManager = PushManager.i
+        val pushManager = PushManager.instance
             ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
         (pushManager as PushManager).setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
         val accessTokenData = sharedPref.getString("user_exchange_token", "")
         if (!accessTokenData.isNullOrEmpty()) {
-            val submitManager = PushManager.i
+            val submitManager = PushManager.instance
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             (submitManager as PushManager).getAccessToken(
                 PushAPIParameters(accessTokenData, null, null),
                 { exchangeToken ->
-                    pending = if (exchangeToken == null) null else (PushManager.i
+                    pending = if (exchangeToken == null) null else (PushManager.instance
                         ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")).setReadWithCallbacks(
                         exchangeToken, timestamp, null, null, null,
                         SetReadSuccessCallback(this),

@@ -16,13 +16,13 @@ class ExchangeTokenSyncAction(private val service: NotificationBoxViewModel, pri
         service.notificationBoxViewModelDTO.oblaRiaService.waitForSessionRefresh()
         service.notificationBoxViewModelDTO.pnpService.apply {
             pending?.cancel(true)
-            (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
+            (PushManager.instance ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
                 .setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
             // A missing key falls back to "", so it is handled the same as an empty token.
             val accessToken = sharedPref.getString("user_exchange_token", "")
             if (!accessToken.isNullOrEmpty()) {
                 val params = PushAPIParameters(accessToken, null, null)
-                (PushManager.i ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
+                (PushManager.instance ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized."))
                     .getAccessToken(params, HistoryFetchAction(this, 10, type), AccessTokenFailHandler(this))
             } else {
                 // An empty token logs a PnpError and reports EXCHANGE_TOKEN_FAIL with null

@@ -170,13 +170,11 @@ abstract class PushManager {
         @JvmField
         var instance: PushManager? = null
 
-        /** The calling forms in use for the shared instance: getInstance() (older Java screens), instance() (Cordova), i (Kotlin). */
+        /** The calling forms in use for the shared instance: getInstance() (older Java screens), instance() (Cordova). */
         @JvmStatic
         fun getInstance(): PushManager? = instance
 
         @JvmStatic
         fun instance(): PushManager? = instance
-
-        val i: PushManager? get() = instance
     }
 }
