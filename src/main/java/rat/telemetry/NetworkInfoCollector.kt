@@ -120,12 +120,12 @@ internal class NetworkInfoCollector(
             val wifiInfo = wifiManager?.connectionInfo
             wifiInfo?.let {
                 WifiData().apply {
-                    b = it.rssi
+                    rssi = it.rssi
                     // The SSID can come wrapped in double quotes, and stripping them keeps the
                     // bare name.
-                    c = it.ssid.replace("\"", "")
+                    ssid = it.ssid.replace("\"", "")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        d = it.wifiStandard
+                        wifiStandard = it.wifiStandard
                     }
                 }
             }

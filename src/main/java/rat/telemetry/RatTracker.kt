@@ -558,13 +558,13 @@ internal class RatTracker(
                     putCellInfo(extendedInfoMap, "sim2", simTwoInfo)
                 }
                 deviceInfo.getWifiInfo()?.let { wifiInfo ->
-                    if (wifiInfo.c != "<unknown ssid>") {
-                        extendedInfoMap["wifi_ssid"] = wifiInfo.c
+                    if (wifiInfo.ssid != "<unknown ssid>") {
+                        extendedInfoMap["wifi_ssid"] = wifiInfo.ssid
                     } else {
                         extendedInfoMap["wifi_ssid"] = null
                     }
-                    extendedInfoMap["wifi_rssi"] = wifiInfo.b
-                    extendedInfoMap["wifi_standard"] = wifiInfo.s()
+                    extendedInfoMap["wifi_rssi"] = wifiInfo.rssi
+                    extendedInfoMap["wifi_standard"] = wifiInfo.wifiStandardString()
                 }
                 payload["mno"] = extendedInfoMap
             }

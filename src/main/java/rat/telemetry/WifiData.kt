@@ -1,14 +1,14 @@
 package rat.telemetry
 
 /**
- * The Wi-Fi details NetworkInfoCollector.getWifiInfo reads: signal strength in dBm (b), SSID
- * without quotes (c) and the Wi-Fi standard, a WifiInfo.WIFI_STANDARD_* value (d).
+ * The Wi-Fi details NetworkInfoCollector.getWifiInfo reads: signal strength in dBm (rssi), SSID
+ * without quotes (ssid) and the Wi-Fi standard, a WifiInfo.WIFI_STANDARD_* value (wifiStandard).
  */
 internal class WifiData {
-    var b: Int = 0
-    var c: String? = null
-    var d: Int = 0
+    var rssi: Int = 0
+    var ssid: String? = null
+    var wifiStandard: Int = 0
 
     /** The Wi-Fi standard as sent in the payload. */
-    fun s(): String = d.toString()
+    fun wifiStandardString(): String = wifiStandard.toString()
 }
