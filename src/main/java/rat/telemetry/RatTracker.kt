@@ -43,8 +43,8 @@ internal class RatTracker(
     internal val eventDelivery: StateListener
 ) : AbstractTrackingBase() {
 
-    private var primaryAccount: RatTrackerFactory.b_2
-    private var duplicateAccounts: List<RatTrackerFactory.b_2>
+    private var primaryAccount: RatTrackerFactory.RatAccount
+    private var duplicateAccounts: List<RatTrackerFactory.RatAccount>
     private val staticInfo: RatStaticInfo
     private val deviceInfo: NetworkInfoCollector
     private val cellularInfo: CellInfoCollector
@@ -143,11 +143,11 @@ internal class RatTracker(
         }
         val primaryAccepted = buildPayload(event, metaData, primaryAccount, true)
         var duplicateAccepted = true
-        // && binds tighter than ||, so a duplicate account whose c() contains the event name skips
+        // && binds tighter than ||, so a duplicate account whose excludedEvents() contains the event name skips
         // buildPayload and still counts as accepted. Only an invalid account, or a failed build
         // for one, makes the result false.
         duplicateAccounts.forEach { account ->
-            if (!isValidAccount(account) || !account.c().contains(event.name) &&
+            if (!isValidAccount(account) || !account.excludedEvents().contains(event.name) &&
                 !buildPayload(event, metaData, account, false)
             ) {
                 duplicateAccepted = false
@@ -163,7 +163,7 @@ internal class RatTracker(
     private fun buildPayload(
         event: TrackingEvent,
         metaData: EventMetaData,
-        account: RatTrackerFactory.b_2,
+        account: RatTrackerFactory.RatAccount,
         deepLinkOnly: Boolean
     ): Boolean {
         var deeplinkPayload: String? = null
@@ -515,11 +515,11 @@ internal class RatTracker(
         val accountNumber = getLongValue(payload, "acc")
         if (accountNumber == null || accountNumber <= 0) {
             payload["acc"] =
-                account.a()
+                account.accountId()
         }
         val accountId = getLongValue(payload, "aid")
         if (accountId == null || accountId <= 0) {
-            payload["aid"] = account.b()
+            payload["aid"] = account.appId()
         }
         val easyId = metaData.easyId
         if (!easyId.isNullOrEmpty() && payload["easyid"] == null) {
@@ -720,11 +720,11 @@ internal class RatTracker(
     }
 
     /**
-     * Both a() and b() must be positive. Zero or negative values make the account unusable.
+     * Both accountId() and appId() must be positive. Zero or negative values make the account unusable.
      */
-    fun isValidAccount(account: RatTrackerFactory.b_2): Boolean {
-        val isValidAccountId = if (account.a().toLong() > 0) true else false
-        val isValidAccountNumber = if (account.b().toLong() > 0) true else false
+    fun isValidAccount(account: RatTrackerFactory.RatAccount): Boolean {
+        val isValidAccountId = if (account.accountId().toLong() > 0) true else false
+        val isValidAccountNumber = if (account.appId().toLong() > 0) true else false
         return isValidAccountId && isValidAccountNumber
     }
 
@@ -758,8 +758,8 @@ internal class RatTracker(
 
     data class RatConfig(
         val url: String,
-        val primaryAccount: RatTrackerFactory.b_2,
-        val duplicateAccounts: List<RatTrackerFactory.b_2>
+        val primaryAccount: RatTrackerFactory.RatAccount,
+        val duplicateAccounts: List<RatTrackerFactory.RatAccount>
     )
 
     companion object {

@@ -20,7 +20,7 @@ class RatTrackerFactory : EventFilterFactory {
         val metadata = ConfigRepository(context).metadata as Bundle
         var endpoint = metadata.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
         if (endpoint.isEmpty()) endpoint = "https://analytics.example/"
-        val account = b_2(
+        val account = RatAccount(
             metadata.getInt("com.valvilio.tech.mobile.analytics.RATAccountIdentifier", 0),
             metadata.getInt("com.valvilio.tech.mobile.analytics.RATAppIdentifier", 0),
             emptySet()
@@ -35,10 +35,10 @@ class RatTrackerFactory : EventFilterFactory {
         return RatTracker(context, RatTracker.RatConfig(endpoint, account, emptyList()), delivery)
     }
 
-    /** A RAT account: account id (a), app id (b) and the event names not sent to it (c). */
-    class b_2(private val acc: Int, private val aid: Int, private val excluded: Set<String>) {
-        fun a(): Int = acc
-        fun b(): Int = aid
-        fun c(): Set<String> = excluded
+    /** A RAT account: account id, app id and the event names not sent to it. */
+    class RatAccount(private val acc: Int, private val aid: Int, private val excluded: Set<String>) {
+        fun accountId(): Int = acc
+        fun appId(): Int = aid
+        fun excludedEvents(): Set<String> = excluded
     }
 }
