@@ -16,8 +16,8 @@ internal class AdLoaderWrapper private constructor(private val provider: ClientP
     override fun getType(): AdLoader2 = AdModeFactories.normal.get()
 
     class Builder private constructor(private val builder: ProviderBuilder) {
-        // Each Builder starts from its own empty ProviderBuilder2.
-        constructor(context: Context) : this(ProviderBuilder2.create(context))
+        // Each Builder starts from its own empty ProviderBuilderImpl.
+        constructor(context: Context) : this(ProviderBuilderImpl.create(context))
 
         fun withBundle(property: Bundle): Builder {
             this.builder.setBundle(property)

@@ -38,7 +38,7 @@ class AdsFactories {
         companion object {
 
             fun createLoader(): BidRequester {
-                return BidRequester2()
+                return BidRequesterImpl()
             }
 
             fun createBidCall(): ResponseCall<Response<BidResponse>> {
@@ -54,7 +54,7 @@ class AdsFactories {
     class LoaderFactories {
         companion object {
             fun createTrackerLoader(): TrackerLoader {
-                return ImpressionTracker2()
+                return ImpressionSenderImpl()
             }
         }
     }
@@ -177,7 +177,7 @@ class AdsFactories {
         companion object {
 
             fun createExchange() : ViewabilityTracker {
-                return ViewabilityObserver2(ViewabilityDelegate())
+                return ViewabilityObserver(ViewabilityDelegate())
             }
 
         }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import com.valvilio.android.ads.runa.AdLoaderStateListener
 import com.valvilio.android.ads.runa.internal.presentation.view.BannerAdClient
 
-class BannerClientProvider private constructor(private val providerBuilder: ProviderBuilder2) : ClientProvider {
+class BannerClientProvider private constructor(private val providerBuilder: ProviderBuilderImpl) : ClientProvider {
     /**
-     * Throws ClassCastException for any ProviderBuilder other than ProviderBuilder2.
+     * Throws ClassCastException for any ProviderBuilder other than ProviderBuilderImpl.
      */
-    constructor(providerBuilder: ProviderBuilder) : this(providerBuilder as ProviderBuilder2)
+    constructor(providerBuilder: ProviderBuilder) : this(providerBuilder as ProviderBuilderImpl)
 
     /**
      * Throws NullPointerException when setClients was never called. An empty array is returned as

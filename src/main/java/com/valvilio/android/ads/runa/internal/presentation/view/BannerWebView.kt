@@ -16,7 +16,7 @@ import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.Bid
 import java.lang.ref.WeakReference
 import quatevan.carousel.AdEventCallback
 import quatevan.carousel.AdSizeType
-import quatevan.carousel.BannerWebView2 as BannerViewModel
+import quatevan.carousel.BannerWebViewCallback as BannerViewModel
 import quatevan.carousel.DelayedTask
 import quatevan.carousel.RunaError
 

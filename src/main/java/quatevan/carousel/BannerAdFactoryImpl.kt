@@ -19,7 +19,7 @@ import org.json.JSONObject
 /**
  * Built only by BannerAdBuilder.build from the AdSpotInfo of a ViewState's provider.
  */
-class BannerAdFactory2 private constructor(private val provider: AdSpotInfo) : BannerAdFactory {
+class BannerAdFactoryImpl private constructor(private val provider: AdSpotInfo) : BannerAdFactory {
     override fun getProvider(): AdSpotInfo {
         return this.provider
     }
@@ -197,12 +197,12 @@ class BannerAdFactory2 private constructor(private val provider: AdSpotInfo) : B
             return viewState.getMotionListener()
         }
 
-        override fun build(): BannerAdFactory2 {
+        override fun build(): BannerAdFactoryImpl {
             val adProvider = viewState.createProvider()
             // Fails with ClassCastException unless the provider from createProvider also
             // implements AdSpotInfo.
             val spotInfo = adProvider as AdSpotInfo
-            return BannerAdFactory2(spotInfo)
+            return BannerAdFactoryImpl(spotInfo)
         }
 
         /**

@@ -4,7 +4,7 @@ import com.valvilio.gap.ads.client.http.Error
 import com.valvilio.gap.ads.client.http.ErrorDetail
 import com.valvilio.gap.ads.client.http.Response
 
-class ImpressionTracker2: ImpressionSender {
+class ImpressionSenderImpl: ImpressionSender {
     override fun sendImpression(impUrl: String, success: ((response: Response<String>) -> Unit)?,
                                 failure: ((response: Response<String>?, error: Error) -> Unit)?) {
         // Blank URLs never reach the sender. Failure instead receives a null response with a

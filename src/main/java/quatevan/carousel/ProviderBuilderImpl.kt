@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.valvilio.android.ads.runa.AdLoaderStateListener
 import com.valvilio.android.ads.runa.internal.presentation.view.BannerAdClient
 
-internal class ProviderBuilder2(private val context: Context) : ProviderBuilder {
+internal class ProviderBuilderImpl(private val context: Context) : ProviderBuilder {
     private var bundle: Bundle = Bundle()
     private var listener: AdLoaderStateListener? = null
     /**
@@ -17,7 +17,7 @@ internal class ProviderBuilder2(private val context: Context) : ProviderBuilder 
 
     companion object Factory {
         fun create(context: Context): ProviderBuilder {
-            return ProviderBuilder2(context)
+            return ProviderBuilderImpl(context)
         }
     }
 

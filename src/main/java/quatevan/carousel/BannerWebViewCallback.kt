@@ -17,7 +17,7 @@ import com.valvilio.android.ads.runa.internal.presentation.view.RunaBaseWebView
  * WebView callback for one banner ad spot: it logs console and load errors tagged with mAdSpotId,
  * injects initScript once a page finishes, and arms the timeout when a page starts.
  */
-internal class BannerWebView2(
+internal class BannerWebViewCallback(
     private val mAdSpotId: String,
     videoViewabilityUseCase: ViewabilityUseCase<Boolean>,
     timeOutObserver: DelayedTask = DelayedTask.factory.create()

@@ -9,7 +9,7 @@ import com.valvilio.gap.ads.client.util.isEqualType
 import com.valvilio.android.ads.runa.AdSpotData
 import com.valvilio.android.ads.runa.internal.domain.model.bidresponse.BidResponse
 
-class BidRequester2 : BidRequester {
+class BidRequesterImpl : BidRequester {
     override fun requestBid(adSpotData: AdSpotData, uuid: String,
                             success: ((response:Response<BidResponse>)->Unit)?,
                             failure: ((response:Response<BidResponse>?, error:Error)->Unit)?) {

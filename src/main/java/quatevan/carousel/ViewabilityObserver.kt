@@ -7,11 +7,11 @@ import com.valvilio.android.ads.runa.internal.presentation.view.BaseAdView
 import com.valvilio.android.ads.runa.track.Track
 
 /**
- * ViewabilityObserver2 is responsible for tracking the viewable state of views.
+ * ViewabilityObserver is responsible for tracking the viewable state of views.
  * It manages the lifecycle of viewability tracking using [KeyStream] and
  * [ViewableProviderModel], sending the viewable URL when the view is considered viewable.
  */
-class ViewabilityObserver2(
+class ViewabilityObserver(
     /**
      * Provider of View KeyStreams + View map bookkeeping.
      */
