@@ -127,8 +127,8 @@ class AdRequestBody private constructor(private val content: BodyContent): Reque
         fun buildDevice(): JSONObject {
             val env = Env.data
 
-            val connectionWifi = Device.CONNECTION_MODE_ONE
-            val connectionUnknown = Device.CONNECTION_MODE_TWO
+            val connectionWifi = Device.connectionTypeWifi
+            val connectionUnknown = Device.connectionTypeUnknown
             // Any link other than Wi-Fi reports connectionUnknown.
             val connectionType = if (env.isWifiUsing) connectionWifi else connectionUnknown
 

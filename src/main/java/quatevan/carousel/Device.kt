@@ -66,13 +66,13 @@ data class Device(
     var ext: Ext? = null
 ): Serializable {
     /**
-     * modeOne and modeTwo are plain vals rather than const, so Java callers reach them through
-     * Device.Companion.getModeOne() and getModeTwo() instead of static fields. Since every Device
+     * connectionTypeWifi and connectionTypeUnknown are plain vals rather than const, so Java callers reach them through
+     * Device.Companion.getConnectionTypeWifi() and getConnectionTypeUnknown() instead of static fields. Since every Device
      * parameter has a default, Kotlin also generates a no-argument constructor.
      */
     companion object {
-        val modeOne: Int = 1
-        val modeTwo: Int = 2
+        val connectionTypeWifi: Int = 1
+        val connectionTypeUnknown: Int = 2
     }
 
     /**
