@@ -343,10 +343,10 @@ class AnalyticsClient : Analytics {
     internal val provider by lazy(LazyTrackerFactory(null, this))
 
     /**
-     * CookieStore2() is constructed with the client, and so is its CookieManager lookup; lazy only
+     * RatCookieStore() is constructed with the client, and so is its CookieManager lookup; lazy only
      * defers handing it out.
      */
-    private val cookieStore by lazy(LazyCookieStoreFactory(CookieStore2()))
+    private val cookieStore by lazy(LazyCookieStoreFactory(RatCookieStore()))
 
     internal var sessionId: String
     internal val createdAt: Date

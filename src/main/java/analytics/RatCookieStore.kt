@@ -7,7 +7,7 @@ import android.webkit.CookieManager
  * Writes and expires the ra_uid cookie through CookieManager, for the domain given by
  * domainSource.
  */
-internal class CookieStore2(private val cookieManager: CookieManager = CookieManager.getInstance()) {
+internal class RatCookieStore(private val cookieManager: CookieManager = CookieManager.getInstance()) {
     /**
      * Can be replaced to change the cookie domain; it defaults to defaultDomain.
      */
