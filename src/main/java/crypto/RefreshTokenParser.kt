@@ -16,7 +16,7 @@ internal class RefreshTokenParser(
         val tokenResponse = JsonDecodeUtils.decodeElement(
             deserializationStrategy = deserializer,
             element = response.artifacts["token::refresh"] as JsonElement
-        ) as TokenResponseModel
+        )
         return Token(value = tokenResponse.token, expiresAt = tokenResponse.expiresAt.time)
     }
 }

@@ -1,7 +1,6 @@
 package com.valvilio.tech.mobile.analytics
 
 import android.content.Context
-import android.os.Bundle
 import analytics.EventFilter
 import analytics.EventFilterFactory
 import analytics.HttpEventClient
@@ -11,7 +10,7 @@ import app.core.PreferenceStore
 
 class SdkTrackerFactory : EventFilterFactory {
     override fun createFilter(context: Context): EventFilter {
-        val metadataBundle = ConfigRepository(context).metadata as Bundle
+        val metadataBundle = ConfigRepository(context).metadata
         // A missing or empty RATEndpoint falls back to the default URL.
         var endpoint = metadataBundle.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
         if (endpoint.isEmpty()) endpoint = "https://analytics.example/"

@@ -6,7 +6,6 @@ import analytics.EventFilterFactory
 import analytics.HttpEventClient
 import analytics.SqliteEventQueue
 import android.content.Context
-import android.os.Bundle
 import config.ConfigRepository
 import rat.telemetry.RatTracker
 import java.util.concurrent.Executors
@@ -17,7 +16,7 @@ import java.util.concurrent.Executors
  */
 class RatTrackerFactory : EventFilterFactory {
     override fun createFilter(context: Context): EventFilter {
-        val metadata = ConfigRepository(context).metadata as Bundle
+        val metadata = ConfigRepository(context).metadata
         var endpoint = metadata.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
         if (endpoint.isEmpty()) endpoint = "https://analytics.example/"
         val account = RatAccount(
