@@ -557,7 +557,6 @@ fun toDate(unixTime: Long): Date? {
 @SuppressLint("SimpleDateFormat")
 fun toDateString(unixTime: Long): String {
     val datetime = Timestamp(unixTime)
-    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(datetime)
-    return sdf
+    return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(datetime)
 }
 // endregion
