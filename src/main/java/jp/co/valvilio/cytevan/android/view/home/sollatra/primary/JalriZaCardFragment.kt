@@ -295,7 +295,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
         }
 
         if (isConnected) {
-            val disc = jalriZaCardViewModel.disposables
+            val disposables = jalriZaCardViewModel.disposables
             val accessLiveData = jalriZaCardViewModel.accessTokenLiveData
             val errorLiveData = jalriZaCardViewModel.errorLiveData
 
@@ -304,7 +304,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                     DateHelper2(),
                     AccessTokenCacheSource(),
-                    disc,
+                    disposables,
                     apiRepoFactory.createCardDataSource(
                         requireContext(),
                     ),
@@ -313,23 +313,23 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     AccessTokenSingletonModel,
                 )
 
-            val dto = jalriZaCardViewModel.infoLiveData
+            val infoLiveData = jalriZaCardViewModel.infoLiveData
             // The access token is read from local storage at call time, so the request uses the
             // latest saved token.
-            val old = apiRepoFactory.createJalriZaApiDto(
-                disc,
-                dto,
+            val jalriZaApiDto = apiRepoFactory.createJalriZaApiDto(
+                disposables,
+                infoLiveData,
                 errorLiveData,
                 jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken2,
             )
             updateCardErrorState(isSuccess = true, isValid = true)
             // A refresh happens only when more than a minute has passed since lastRefreshTime.
-            val last = jalriZaCardViewModel.cardDto.dateService.isOverOneMinute(
+            val isOverOneMinute = jalriZaCardViewModel.cardDto.dateService.isOverOneMinute(
                 jalriZaCardViewModel.lastRefreshTime,
                 jalriZaCardViewModel.cardDto.dateService.getCurrentMillis(),
             )
 
-            if (last) {
+            if (isOverOneMinute) {
                 // A token saved over thirty minutes ago is fetched again. This branch does not
                 // call the primary discover fetch.
                 if (jalriZaCardViewModel.cardDto.dateService.isOverThirtyMinutes(
@@ -342,11 +342,11 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     }
                 } else {
                     // An empty token posts an error instead of sending a request.
-                    if (old.accessToken.isNotEmpty()) {
+                    if (jalriZaApiDto.accessToken.isNotEmpty()) {
                         jalriZaCardViewModel.state.value =
                             PointInfoState.Loading
                         jalriZaCardViewModel.isLoading = true
-                        jalriZaCardViewModel.cardDto.fetchJalriZaApiRepo.fetch(old)
+                        jalriZaCardViewModel.cardDto.fetchJalriZaApiRepo.fetch(jalriZaApiDto)
                     } else {
                         ErrorMessagePoster.post("Access token is empty or null", jalriZaCardViewModel.state)
                     }
