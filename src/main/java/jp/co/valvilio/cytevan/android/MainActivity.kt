@@ -536,7 +536,7 @@ class MainActivity :
                     .findViewById<CheckBox>(R.id.checkbox_root_detection_popup_never_ask_again)!!
                 val textView =
                     dialogView.findViewById<TextView>(R.id.text_root_detection_popup_never_ask_again)!!
-                val textView1 =
+                val closeTextView =
                     dialogView.findViewById<TextView>(R.id.text_close_dialog)!!
                 textView.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
                 builder.setView(dialogView)
@@ -553,7 +553,7 @@ class MainActivity :
                 val windowWidth = (resources.displayMetrics.widthPixels * 0.83).toInt()
                 val window: Window? = dialog.window
                 window?.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                textView1.setOnClickListener { dialog.dismiss() }
+                closeTextView.setOnClickListener { dialog.dismiss() }
             }
         }
 
