@@ -311,10 +311,10 @@ class ZenviRioFragment : BaseHomeFragment() {
         // A span count of 1 makes the grid a single vertical column.
         val listLayoutManager = GridLayoutManager(fragment.requireContext(), 1)
         binding.bigBannerList.layoutManager = listLayoutManager
-        val dimensionPixelSize = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
-        val dimensionPixelSize1 = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
+        val bottomSpacing = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
+        val topSpacing = fragment.resources.getDimensionPixelSize(R.dimen.space_4)
         binding.bigBannerList.addItemDecoration(
-            SpacingItemDecoration(0, 0, dimensionPixelSize, dimensionPixelSize1, 1)
+            SpacingItemDecoration(0, 0, bottomSpacing, topSpacing, 1)
         )
         binding.bigBannerList.adapter = listItemAdapter
 
