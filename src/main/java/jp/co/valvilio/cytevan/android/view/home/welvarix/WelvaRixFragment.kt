@@ -198,12 +198,12 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             // If the APNG fails to decode, the error is logged and the entry button is left
             // without its animated image; the rest of the setup still runs.
             try {
-                val monster1 = ApngDrawable.decode(
+                val entryButtonBackground = ApngDrawable.decode(
                     welvaRixUIService.context.resources,
                     R.raw.entry_button_background
                 )
-                welvaRixBinding.iconThird.setImageDrawable(monster1)
-                monster1.start()
+                welvaRixBinding.iconThird.setImageDrawable(entryButtonBackground)
+                entryButtonBackground.start()
             } catch (ex: ApngException) {
                 appComponent.logService.logException(ex, LogErrorType.UnexpectedError)
             }
