@@ -184,8 +184,8 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
                 .split("id=")
             val detailsId: String =
                 if (split.size > 1) {
-                    val split1 = split[1].split("&")
-                    split1.getOrElse(0) { split[1] }
+                    val idValueParts = split[1].split("&")
+                    idValueParts.getOrElse(0) { split[1] }
                 } else ""
 
             return openExternalApp(request, binding.webView, detailsId)
