@@ -175,7 +175,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
      */
     private fun setupAnimationListeners() {
         binding.firstAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 binding.contentView.isClickable = false
 
                 lottieState = HighFiveLottieState.BEFORE_HIGH_FIVE
@@ -184,14 +184,14 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
             }
 
             // Stage 2 is started before stage 1 is hidden, so the two hand over without a gap.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 playAnimationStage2AndEnableClick()
 
                 binding.firstAnimationView.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
 
         binding.thirdAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
@@ -199,7 +199,7 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
                 lottieState = HighFiveLottieState.AFTER_HIGH_FIVE
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The after event is sent before leaving, while messageId and services are still
                 // in use here.
                 sendAppearRATAfterHighPlays()
@@ -207,8 +207,8 @@ class HighFiveFragment : BaseFragment<LottieBinding>(LottieBinding::inflate) {
                 lottieState = HighFiveLottieState.INVISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
     }
 
