@@ -104,11 +104,10 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
         // The adapter and single-column layout are set only once the component is obtained.
         tracker?.let {
-            val tempAdapter = InAppMessageAdapter(
+            adapter = InAppMessageAdapter(
                 viewModel,
                 this
             )
-            adapter = tempAdapter
             binding?.recyclerView?.layoutManager =
                 GridLayoutManager(requireContext(), 1)
             binding?.recyclerView?.adapter = adapter
