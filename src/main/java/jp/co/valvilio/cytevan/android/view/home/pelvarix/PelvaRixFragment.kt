@@ -75,8 +75,7 @@ class PelvaRixFragment : BaseHomeFragment() {
     }
 
     override fun getLayoutFile(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_lottery_card, parent, false)
-        return view
+        return inflater.inflate(R.layout.fragment_lottery_card, parent, false)
     }
 
     override fun onCreateViewOfFragment() {
