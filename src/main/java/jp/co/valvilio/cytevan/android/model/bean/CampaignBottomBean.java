@@ -44,8 +44,7 @@ public class CampaignBottomBean implements Serializable, Cloneable {
          * immutable.
          */
         public CampaignBottomJsonItemBean deepCopy() throws CloneNotSupportedException  {
-            CampaignBottomJsonItemBean myObj = (CampaignBottomJsonItemBean)super.clone();
-            return myObj;
+            return (CampaignBottomJsonItemBean)super.clone();
         }
     }
 }
