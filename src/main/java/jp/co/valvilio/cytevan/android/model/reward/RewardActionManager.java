@@ -105,11 +105,11 @@ public class RewardActionManager {
         // success itself; onLoginSuccess does.
         if (state != RewardState.STATE_LOGIN_SUCCESS) {
             RewardLogin.create(listener)
-                    .start2(context);
+                    .start(context);
         }
     }
 
-    public synchronized void logAction2(String code) {
+    public synchronized void logAction(String code) {
         if (state == RewardState.STATE_LOGIN_SUCCESS) {
             RakutenReward.getInstance().logAction(code);
         } else {

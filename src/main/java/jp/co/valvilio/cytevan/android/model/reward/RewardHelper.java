@@ -7,7 +7,7 @@ public class RewardHelper extends RpcBaseActivity {
     /**
      * Reward SDKのポータル画面を開く
      */
-    public static void openPortal2() {
+    public static void openPortal() {
         // Opens the portal without checking sign-in state first.
         RakutenReward.getInstance().openPortal();
     }

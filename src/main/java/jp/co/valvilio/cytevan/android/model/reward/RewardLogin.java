@@ -28,7 +28,7 @@ public class RewardLogin implements RakutenRewardSigninListener {
         return new RewardLogin(listener);
     }
 
-    public void start2(Context context) {
+    public void start(Context context) {
 
         // The token lookup runs on a new background thread, and doSignin is called from that
         // thread.

@@ -1592,9 +1592,9 @@ public class RpcMainActivity extends RpcBaseActivity implements
                         RpcCopyRightFragment.TAG, true, false);
             }
         } else if (menuId.equals("rewardCenter")) {
-            RewardHelper.openPortal2();
+            RewardHelper.openPortal();
 
-            RewardActionManager.getInstance().logAction2("4wSLUZajYbDOUjpf");
+            RewardActionManager.getInstance().logAction("4wSLUZajYbDOUjpf");
         } else if (menuId.equals("logout")) {
             PushManager.getInstance().unregister(AppConfig.INSTANCE.getToken(),
                     new PushManager.PushUnregistrationListener() {

@@ -434,7 +434,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                             // The reward action is logged on both the custom-link path and the
                             // default path below. The early return keeps it from being logged
                             // twice.
-                            RewardActionManager.getInstance().logAction2("n0bBLGanfRiZFfvt");
+                            RewardActionManager.getInstance().logAction("n0bBLGanfRiZFfvt");
                             return;
                         }
                     } else {
@@ -448,7 +448,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_point_history));
                 mFragmentClickListener.openFragment(801, b, 0);
-                RewardActionManager.getInstance().logAction2("n0bBLGanfRiZFfvt");
+                RewardActionManager.getInstance().logAction("n0bBLGanfRiZFfvt");
                 break;
 
             // Same override pattern as the performance button, but no reward action is logged on
@@ -809,7 +809,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             RakutenAnalyticsTracker.trackPageView(RakutenAnalyticsTracker.Page.PAGE_TOP);
         }
 
-        RewardActionManager.getInstance().logAction2("6xbP-FsfEJyEuwjf");
+        RewardActionManager.getInstance().logAction("6xbP-FsfEJyEuwjf");
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
             case TAG_PUSH_REGIST_REQUEST:
                 AdobeAnalyticsManager.trackPushSetting(mActivity.getApplicationContext(), true);
                 showPushSettingDialog("on");
-                RewardActionManager.getInstance().logAction2("push_on");
+                RewardActionManager.getInstance().logAction("push_on");
                 break;
             case TAG_PUSH_UNREGIST_REQUEST:
                 AdobeAnalyticsManager.trackPushSetting(mActivity.getApplicationContext(), false);

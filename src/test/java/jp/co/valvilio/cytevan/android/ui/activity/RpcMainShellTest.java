@@ -165,7 +165,7 @@ public class RpcMainShellTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ab_barcode_new).getVisibility());
 
         // later opens show the notice count and the missions waiting to be claimed
-        RewardActionManager.getInstance().logAction2("mission-1");
+        RewardActionManager.getInstance().logAction("mission-1");
         menuButton.performClick();
         settle(activity);
         View news = ((android.widget.ListView) activity.findViewById(R.id.drawer_menu_list)).getChildAt(1);
