@@ -218,8 +218,8 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     }
 
     fun setShimmerVisibility(visibility: SpuVisibility) {
-        binding?.let { it1 ->
-            shimmerHelper?.applyVisibility(visibility, it1.shimmerLayoutSpuDisplay)
+        binding?.let { spuBinding ->
+            shimmerHelper?.applyVisibility(visibility, spuBinding.shimmerLayoutSpuDisplay)
         }
     }
 
