@@ -81,52 +81,52 @@ public class GameAppHttpClient {
     /**
      * Loginリクエストメソッド
      *
-     * @param u    ユーザ名
-     * @param p    パスワード
-     * @param url1 サービスID
-     * @param url2 戻り先URL
+     * @param userName    ユーザ名
+     * @param password    パスワード
+     * @param serviceId サービスID
+     * @param returnUrl 戻り先URL
      */
-    public static void requestLogin(final String u, final String p, final String url1, final String url2, final onResponseListenerLogin callback) {
+    public static void requestLogin(final String userName, final String password, final String serviceId, final String returnUrl, final onResponseListenerLogin callback) {
         // Returns at once. The result arrives on callback from a background thread, so callers
         // must switch threads before touching UI.
-        startLoginRequest(u, p, url1, url2, callback);
+        startLoginRequest(userName, password, serviceId, returnUrl, callback);
     }
 
 
     /**
      * 勝敗APIリクエストメソッド
-     * url2, url7 は使用しない
+     * memberKey, kujiUrl は使用しない
      */
-    public static void requestWinApi(final String url1, final String url2, final String url3, final String url4, final String url5, final String url6, final String url7, final onResponseListenerWinApi callback) {
+    public static void requestWinApi(final String winApiUrl, final String memberKey, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final String kujiUrl, final onResponseListenerWinApi callback) {
 
 
-        // url2 and url7 are dropped. url3 to url6 go on as the four cookie strings, in the same
+        // memberKey and kujiUrl are dropped. rmsOnid5 to rmsOnidGrp go on as the four cookie strings, in the same
         // order as startWinApiRequest's parameters.
-        startWinApiRequest(url1, url3, url4, url5, url6, callback);
+        startWinApiRequest(winApiUrl, rmsOnid5, rmsPeridKey, rmsOnidKuji, rmsOnidGrp, callback);
     }
 
 
     /**
      * 宝くじAcceptリクエストメソッド
      *
-     * @param url1     メンバーキー
-     * @param url2     ベースURL
+     * @param memberKey     メンバーキー
+     * @param baseUrl     ベースURL
      */
-    public static void requestAccept(String url1, String rmsOnid5, String rmsPeridKey, String rmsOnidKuji, String rmsOnidGrp, final String url2, final onResponseListenerAcceptApi callback) {
+    public static void requestAccept(String memberKey, String rmsOnid5, String rmsPeridKey, String rmsOnidKuji, String rmsOnidGrp, final String baseUrl, final onResponseListenerAcceptApi callback) {
 
-        startAcceptRequest(url1, rmsOnid5, rmsPeridKey, rmsOnidKuji, rmsOnidGrp, url2, callback);
+        startAcceptRequest(memberKey, rmsOnid5, rmsPeridKey, rmsOnidKuji, rmsOnidGrp, baseUrl, callback);
     }
 
 
     /**
      * 宝くじDecideリクエストメソッド
      *
-     * @param url1     メンバーキー
-     * @param url2     ベースURL
+     * @param memberKey     メンバーキー
+     * @param baseUrl     ベースURL
      */
-    public static void requestDecide(String url1, String rmsOnid5, String rmsPeridKey, String rmsOnidKuji, String rmsOnidGrp, final String url2, final onResponseListenerDecideApi callback) {
+    public static void requestDecide(String memberKey, String rmsOnid5, String rmsPeridKey, String rmsOnidKuji, String rmsOnidGrp, final String baseUrl, final onResponseListenerDecideApi callback) {
 
-        startDecideRequest(url1, rmsOnid5, rmsPeridKey, rmsOnidKuji, rmsOnidGrp, url2, callback);
+        startDecideRequest(memberKey, rmsOnid5, rmsPeridKey, rmsOnidKuji, rmsOnidGrp, baseUrl, callback);
     }
 
 
@@ -144,7 +144,7 @@ public class GameAppHttpClient {
     /**
      * ログインリクエスト
      */
-    public static Thread startLoginRequest(final String u, final String p, final String url1, final String url2, final onResponseListenerLogin callback) {
+    public static Thread startLoginRequest(final String userName, final String password, final String serviceId, final String returnUrl, final onResponseListenerLogin callback) {
         Thread loginThread = new Thread(new Runnable() {
             // バックグラウンド(別スレッド)で実行される処理
             @Override
@@ -165,10 +165,10 @@ public class GameAppHttpClient {
 
                 // 出力するnameValuePair
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("u", u));
-                params.add(new BasicNameValuePair("p", p));
-                params.add(new BasicNameValuePair("service_id", url1));
-                params.add(new BasicNameValuePair("return_url", url2));
+                params.add(new BasicNameValuePair("u", userName));
+                params.add(new BasicNameValuePair("p", password));
+                params.add(new BasicNameValuePair("service_id", serviceId));
+                params.add(new BasicNameValuePair("return_url", returnUrl));
 
                 UrlEncodedFormEntity e = null;
                 try {
@@ -384,7 +384,7 @@ public class GameAppHttpClient {
     }
 
     // 宝くじ
-    public static Thread startAcceptRequest(final String url1, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final String url2, final onResponseListenerAcceptApi callback) {
+    public static Thread startAcceptRequest(final String memberKey, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final String baseUrl, final onResponseListenerAcceptApi callback) {
         Thread winApiThread = new Thread(new Runnable() {
             // バックグラウンド(別スレッド)で実行される処理
             @Override
@@ -394,10 +394,10 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                // url1 is trimmed before any try block. A null url1 throws here, the thread ends,
+                // memberKey is trimmed before any try block. A null memberKey throws here, the thread ends,
                 // and the callback is not invoked.
-                String uri = url1.trim();
-                HttpGet request = new HttpGet(url2 + "/" + uri + "/accept");
+                String uri = memberKey.trim();
+                HttpGet request = new HttpGet(baseUrl + "/" + uri + "/accept");
 
 
                 try {
@@ -480,7 +480,7 @@ public class GameAppHttpClient {
     }
 
     // 宝くじ
-    public static Thread startDecideRequest(final String url1, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final String url2, final onResponseListenerDecideApi callback) {
+    public static Thread startDecideRequest(final String memberKey, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final String baseUrl, final onResponseListenerDecideApi callback) {
         Thread winApiThread = new Thread(new Runnable() {
             // バックグラウンド(別スレッド)で実行される処理
             @Override
@@ -490,10 +490,10 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                // url1 is trimmed before any try block. A null url1 throws here, the thread ends,
+                // memberKey is trimmed before any try block. A null memberKey throws here, the thread ends,
                 // and the callback is not invoked.
-                String uri = url1.trim();
-                HttpGet request = new HttpGet(url2 + "/" + uri + "/decide");
+                String uri = memberKey.trim();
+                HttpGet request = new HttpGet(baseUrl + "/" + uri + "/decide");
 
 
                 try {
@@ -573,7 +573,7 @@ public class GameAppHttpClient {
     }
 
     // 共通
-    public static Thread startWinApiRequest(final String url1, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final onResponseListenerWinApi callback) {
+    public static Thread startWinApiRequest(final String winApiUrl, final String rmsOnid5, final String rmsPeridKey, final String rmsOnidKuji, final String rmsOnidGrp, final onResponseListenerWinApi callback) {
         Thread winApiThread = new Thread(new Runnable() {
             // バックグラウンド(別スレッド)で実行される処理
             @Override
@@ -583,7 +583,7 @@ public class GameAppHttpClient {
 
                 String ret = null;
 
-                HttpGet request = new HttpGet(url1);
+                HttpGet request = new HttpGet(winApiUrl);
 
 
                 try {
