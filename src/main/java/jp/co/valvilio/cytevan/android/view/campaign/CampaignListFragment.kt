@@ -208,8 +208,8 @@ class CampaignListFragment :
             )
 
             // Throws unless the fragment is attached to a MainActivity.
-            val ac = activity as MainActivity
-            val evnerenUIService = ac.getEvnerenSdkUIService()
+            val mainActivity = activity as MainActivity
+            val evnerenUIService = mainActivity.getEvnerenSdkUIService()
             evnerenUIService?.refreshState()
 
             setLoadingVisible(VisibilityState.VISIBLE)
@@ -269,8 +269,8 @@ class CampaignListFragment :
         )[CampaignListViewModel::class.java]
 
         // set up title
-        val ac = activity as MainActivity
-        val supportActionBar = ac.getSupportActionBar()
+        val mainActivity = activity as MainActivity
+        val supportActionBar = mainActivity.getSupportActionBar()
         supportActionBar?.title = getString(R.string.campaign_list)
 
         // default to all services
