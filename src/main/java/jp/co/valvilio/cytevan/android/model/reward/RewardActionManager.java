@@ -47,36 +47,36 @@ public class RewardActionManager {
     }
 
     private void saveLoginState(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_LOGIN, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_LOGIN, Context.MODE_PRIVATE).edit();
         editor.putBoolean(SHAREDTAG_LOGIN_KEY, login);
         editor.apply();
     }
 
     private void loadLoginState(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(SHAREDTAG_LOGIN, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDTAG_LOGIN, Context.MODE_PRIVATE);
         login = pref.getBoolean(SHAREDTAG_LOGIN_KEY, false);
     }
 
     private void clearLoginState(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_LOGIN, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_LOGIN, Context.MODE_PRIVATE).edit();
         editor.clear().apply();
     }
 
     private void saveState(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_STATE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_STATE, Context.MODE_PRIVATE).edit();
         editor.putString(SHAREDTAG_STATE_KEY, state.toString());
         editor.apply();
     }
 
     private void loadState(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(SHAREDTAG_STATE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDTAG_STATE, Context.MODE_PRIVATE);
         // valueOf throws if the stored text is not an enum constant name, so renaming a constant
         // breaks reading older saved state.
         state = RewardState.valueOf(pref.getString(SHAREDTAG_STATE_KEY, RewardState.STATE_LOGIN_NONE.toString()));
     }
 
     private void clearState(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_STATE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SHAREDTAG_STATE, Context.MODE_PRIVATE).edit();
         editor.clear().apply();
     }
 
