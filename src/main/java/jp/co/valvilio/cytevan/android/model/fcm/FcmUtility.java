@@ -13,7 +13,7 @@ public class FcmUtility {
     private static final FcmUtility instance = new FcmUtility();
 
     public static SharedPreferences getDefaultPreferences(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static void saveDeviceId(Context context) {
