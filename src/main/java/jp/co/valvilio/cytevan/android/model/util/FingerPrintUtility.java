@@ -1,5 +1,6 @@
 package jp.co.valvilio.cytevan.android.model.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -23,7 +24,7 @@ public class FingerPrintUtility {
      * Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
      */
     public void setFingerPrintEnabled(boolean isFingerPrintEnable) {
-        SharedPreferences pref = RpcApp.getInstance().getSharedPreferences(PREFERENCE_TAG, 0);
+        SharedPreferences pref = RpcApp.getInstance().getSharedPreferences(PREFERENCE_TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(PREF_KEY, isFingerPrintEnable);
         editor.apply();
@@ -63,7 +64,7 @@ public class FingerPrintUtility {
     }
 
     public boolean isFingerPrintEnabled() {
-        SharedPreferences pref = RpcApp.getInstance().getSharedPreferences(PREFERENCE_TAG, 0);
+        SharedPreferences pref = RpcApp.getInstance().getSharedPreferences(PREFERENCE_TAG, Context.MODE_PRIVATE);
         // Defaults to true when the value has never been saved.
         return pref.getBoolean(PREF_KEY, true);
     }
