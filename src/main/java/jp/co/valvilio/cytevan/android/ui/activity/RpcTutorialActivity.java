@@ -44,7 +44,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
 
         // Tutorial already shown, so continue to the next screen
         // Check if there is a user already logged in
-        if(isNewInstall()) {
+        if(isNewInstallHandled()) {
 
             // The pager is not set up on this path, so mViewPager stays null.
             openNextScreen();
@@ -145,7 +145,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
      *
      * @return true, if the tutorial was already finished, otherwise false
      */
-    private boolean isNewInstall() {
+    private boolean isNewInstallHandled() {
 
         // Returns false until markNewInstallDone has stored true, so the tutorial shows on the
         // first run.
