@@ -52,7 +52,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
         intent = getIntent();
 
         // getReferrer exists only from API 22 on. Older versions always report a null referrer.
-        if (Build.VERSION.SDK_INT >= 22){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 
             Uri referrer = getReferrer();
 
@@ -104,7 +104,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
             public void run() {
 
                 ImageView splashIcon = (ImageView)findViewById(R.id.splash_icon);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     CommonAnimation.fadeIn(splashIcon, 1000);
 

@@ -63,7 +63,7 @@ public class RpcTutorialActivity extends ActivityBase_1 {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
 
-            if(Build.VERSION.SDK_INT >= 14) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                 display.getSize(size);
 

@@ -143,7 +143,7 @@ public class FloatingHeaderListAdapter extends ArrayAdapter<FloatingHeaderListBe
         if (pixelPosition >= headerOverlayContainerView.getHeight()) {
             
             // upper limit reached!
-            if(android.os.Build.VERSION.SDK_INT >= 11) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // View.setY exists from API 11. Older versions move the overlay with a
                 // zero-duration slide from its current on-screen y instead.
                 headerOverlayContainerView.setY(0);
@@ -178,7 +178,7 @@ public class FloatingHeaderListAdapter extends ArrayAdapter<FloatingHeaderListBe
             // we should push up (RE-POSITION) the overlay to align with the next header
             final float movePixel = pixelPosition - headerOverlayContainerView.getHeight();
             
-            if(android.os.Build.VERSION.SDK_INT >= 11) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // Example: a first row with top -150 and height 200 gives pixelPosition 50. With
                 // an 80px overlay, movePixel is -30, so the overlay sits 30px up as the next
                 // header pushes it out.

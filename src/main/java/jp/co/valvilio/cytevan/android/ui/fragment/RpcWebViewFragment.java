@@ -721,7 +721,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
                 }
 
                 // Allow passive HTTP content (images, media) on HTTPS pages
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 

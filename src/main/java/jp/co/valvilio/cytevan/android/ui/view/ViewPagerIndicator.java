@@ -54,7 +54,7 @@ public class ViewPagerIndicator extends RadioGroup
             // From API 17 the resource id is passed directly. Older versions load the drawable and
             // size the button to its intrinsic width and height. Margins are 10 raw pixels, not
             // dp.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 v.setButtonDrawable(RpcThemeSwitcher.getIndicatorIcon());
 
