@@ -58,7 +58,7 @@ public class ViewPagerIndicator extends RadioGroup
             {
                 v.setButtonDrawable(RpcThemeSwitcher.getIndicatorIcon());
 
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this
+                LinearLayout.LayoutParams lp = this
                         .generateDefaultLayoutParams();
                 lp.leftMargin = 10;
                 lp.rightMargin = 10;
@@ -72,7 +72,7 @@ public class ViewPagerIndicator extends RadioGroup
 
                 v.setButtonDrawable(image);
 
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this
+                LinearLayout.LayoutParams lp = this
                         .generateDefaultLayoutParams();
                 lp.width = image.getIntrinsicWidth();
                 lp.height = image.getIntrinsicHeight();
