@@ -18,8 +18,7 @@ public class RpcUpdateDialogHelper {
     @NonNull
     private static String getActivatedVersions(@NonNull Context context) {
         SharedPreferences store = context.getSharedPreferences(ACTIVATED_VERSIONS_PREFERENCES, Context.MODE_PRIVATE);
-        String value = store.getString(ACTIVATED_VERSIONS_KEY, "");
-        return value;
+        return store.getString(ACTIVATED_VERSIONS_KEY, "");
     }
 
     /**

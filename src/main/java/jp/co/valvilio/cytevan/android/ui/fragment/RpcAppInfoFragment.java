@@ -37,15 +37,13 @@ public class RpcAppInfoFragment extends SupportV4FragmentBase_1 {
             Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated view is only returned and is not added to
         // container here.
-        View view = inflater.inflate(R.layout.rpc_app_info_fragment, container,
+        return inflater.inflate(R.layout.rpc_app_info_fragment, container,
                 false);
-        return view;
     }
 
     // ===========Creates a new instance of this fragment===========
     public static RpcAppInfoFragment newInstance() {
-        RpcAppInfoFragment newFragment = new RpcAppInfoFragment();
-        return newFragment;
+        return new RpcAppInfoFragment();
     }
 
     @Override

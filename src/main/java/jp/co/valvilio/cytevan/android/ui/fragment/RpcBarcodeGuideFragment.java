@@ -36,15 +36,13 @@ public class RpcBarcodeGuideFragment extends SupportV4FragmentBase_1 {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rpc_barcodeguide_fragment,
+        return inflater.inflate(R.layout.rpc_barcodeguide_fragment,
                 container, false);
-        return view;
     }
 
     // ===========Creates a new instance of this fragment=======================
     public static RpcBarcodeGuideFragment newInstance() {
-        RpcBarcodeGuideFragment newFragment = new RpcBarcodeGuideFragment();
-        return newFragment;
+        return new RpcBarcodeGuideFragment();
     }
 
     @Override

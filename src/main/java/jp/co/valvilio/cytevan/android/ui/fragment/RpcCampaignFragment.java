@@ -90,15 +90,13 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
      * ==============================*/
     public static RpcCampaignFragment newInstance()
     {
-        RpcCampaignFragment newFragment = new RpcCampaignFragment();
-        return newFragment;
+        return new RpcCampaignFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rpc_campaign_fragment,
+        return inflater.inflate(R.layout.rpc_campaign_fragment,
                 container, false);
-        return view;
     }
 
     @Override

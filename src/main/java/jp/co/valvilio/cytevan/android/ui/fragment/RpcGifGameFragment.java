@@ -75,8 +75,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
     private boolean startGame = false;
 
     public static RpcGifGameFragment newInstance() {
-        RpcGifGameFragment fragment = new RpcGifGameFragment();
-        return fragment;
+        return new RpcGifGameFragment();
     }
 
     private void handleCreate(Bundle savedInstanceState) {
@@ -104,8 +103,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rpc_gif_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.rpc_gif_fragment, container, false);
     }
 
     /**

@@ -145,8 +145,7 @@ public class RpcLuckyFragment extends SupportV4FragmentBase_1 implements ApiRequ
     }
 
     public static RpcLuckyFragment newInstance() {
-        RpcLuckyFragment fragment = new RpcLuckyFragment();
-        return fragment;
+        return new RpcLuckyFragment();
     }
 
     public RpcLuckyFragment() {

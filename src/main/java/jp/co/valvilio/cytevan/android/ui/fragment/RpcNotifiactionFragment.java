@@ -136,8 +136,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
      * @return Class instance
      */
     public static RpcNotifiactionFragment newInstance() {
-        RpcNotifiactionFragment notificationFragment = new RpcNotifiactionFragment();
-        return notificationFragment;
+        return new RpcNotifiactionFragment();
     }
 
     @Override

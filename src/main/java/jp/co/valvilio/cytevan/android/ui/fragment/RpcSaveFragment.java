@@ -729,8 +729,6 @@ public class RpcSaveFragment extends ListFragment
      */
     public static RpcSaveFragment newInstance() {
         // No arguments bundle is attached; all data is fetched by the requests sent during setup.
-        final RpcSaveFragment instance = new RpcSaveFragment();
-
-        return instance;
+        return new RpcSaveFragment();
     }
 }

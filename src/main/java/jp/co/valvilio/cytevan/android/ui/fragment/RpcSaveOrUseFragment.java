@@ -51,8 +51,7 @@ public class RpcSaveOrUseFragment extends SupportV4FragmentBase_1 implements Vie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.rpc_save_or_use_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.rpc_save_or_use_fragment, container, false);
 	}
 
 	@Override

@@ -194,9 +194,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 	 * @return fragment instance.
 	 */
 	public static RpcWebViewGameResultFragment newInstance() {
-		RpcWebViewGameResultFragment webViewFragment = new RpcWebViewGameResultFragment();
-
-		return webViewFragment;
+		return new RpcWebViewGameResultFragment();
 	}
 
 	private void showResultDialog() {
