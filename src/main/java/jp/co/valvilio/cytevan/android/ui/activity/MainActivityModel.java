@@ -67,11 +67,11 @@ public class MainActivityModel implements ApiRequestCallback {
       // null.
       case TAG_REQUEST_MENU_ICON:
         RpcApp.mDrawerMenuIconBean = new DrawerIconBean();
-        mMainActivityCallback.onDrawerIconSelected((DrawerIconBean) null);
+        mMainActivityCallback.onDrawerIconSelected(null);
         break;
       // On a list error, the cached menu list bean is left as it was.
       case TAG_REQUEST_MENU_LIST:
-        mMainActivityCallback.onDrawerMenuSelected((DrawerMenuBean) null);
+        mMainActivityCallback.onDrawerMenuSelected(null);
         break;
       default:
     }

@@ -180,7 +180,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
 
         rpcNavigationDrawer.setListeners(this, this);
-        rpcNavigationDrawer.updateMenu((DrawerMenuBean) null);
+        rpcNavigationDrawer.updateMenu(null);
         refreshPresenter();
     }
 
@@ -320,7 +320,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
 
         final RpcNavigationDrawer rpcNavigationDrawer =
                 (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
-        rpcNavigationDrawer.updateMenu((DrawerMenuBean) null);
+        rpcNavigationDrawer.updateMenu(null);
 
 
         refreshPresenter();

@@ -282,11 +282,11 @@ public class HomeFragmentModel implements
             case TAG_REQUEST_POINT_GADGET:
                 // RpcApp keeps an empty bean while the presenter receives null.
                 RpcApp.mPointGadgetJsonBean = new PointGadgetJsonBean();
-                mHomeFragmentCallback.onPointGadgetLoaded((PointGadgetJsonBean) null);
+                mHomeFragmentCallback.onPointGadgetLoaded(null);
                 break;
             case TAG_REQUEST_BANNER_50POINT:
                 RpcApp.mCampaignBigBean = new CampaignBigBean();
-                mHomeFragmentCallback.onCampaignLoaded((CampaignBigBean) null);
+                mHomeFragmentCallback.onCampaignLoaded(null);
                 break;
             case TAG_REQUEST_CAMPAIGN_TOP:
                 mHomeFragmentCallback.onLoginState(false);
