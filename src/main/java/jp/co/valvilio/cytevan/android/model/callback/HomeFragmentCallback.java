@@ -15,25 +15,25 @@ public interface HomeFragmentCallback {
     void onCampaignLoaded(CampaignBigBean responseData);
     void onNotificationLoaded(NotificationApiBean responseData);
     void onPointGadgetLoaded(PointGadgetJsonBean responseData);
-    void onScrollTop();
-    void onPageLoaded();
-    void onEmptyState();
-    void onFooterClick();
-    void onRetry();
-    void onRefresh();
+    void onServiceCardLoaded();
+    void onCardsLoaded();
+    void onFuturePointError();
+    void onLifeTimePointsError();
+    void onGameCardLoaded();
+    void onUnauthorized();
     /**
      * The Boolean and Long parameters in this interface are boxed and may be null, so unboxing
      * them without a check can throw NullPointerException.
      */
-    void setNetworkAvailable(Boolean isAvailable);
-    void setPullEnabled(Boolean enabled);
-    void setHeaderVisible(Boolean isVisible);
-    void setFooterVisible(Boolean isVisible);
-    void setProgressVisible(Boolean isVisible);
-    void setRefreshEnabled(Boolean enabled);
+    void onCampaignCardLoaded(Boolean loaded);
+    void onHistoryLoaded(Boolean loaded);
+    void onBooksRankingLoaded(Boolean loaded);
+    void onRankingLoaded(Boolean loaded);
+    void onTravelRankingLoaded(Boolean loaded);
+    void onSbcLoaded(Boolean loaded);
     void showToast(ToastBean toast);
-    void onLoginState(Boolean isLogin);
-    void onPointUpdated(Boolean isAvailable, int point);
-    void onTabSelected(int position);
-    void onTimestamp(Long timestamp);
+    void onSaleBannersLoaded(Boolean loaded);
+    void onPointInfoLoaded(Boolean loaded, int errorMessageId);
+    void onFuturePointLoaded(int futurePoint);
+    void onLifeTimePointsLoaded(Long totalPoint);
 }

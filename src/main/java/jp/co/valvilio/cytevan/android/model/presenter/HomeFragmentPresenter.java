@@ -7,16 +7,16 @@ import jp.co.valvilio.cytevan.android.model.bean.ToastBean;
 
 /**
  * View side contract for the home fragment, driven by HomeFragmentPresenterImp. Most flags are
- * boxed Boolean and may carry null; setEmptyState alone takes a primitive boolean.
+ * boxed Boolean and may carry null; setSwipeRefreshEnabled alone takes a primitive boolean.
  */
 public interface HomeFragmentPresenter {
-    void showErrorCode(int errorCode);
+    void showFuturePoint(int futurePoint);
 
-    void setBadgeCount(Boolean b, int pointTotal);
+    void showPointInfo(Boolean loaded, int errorMessageId);
 
-    void setRefreshing(Boolean b);
+    void showSaleBanners(Boolean b);
 
-    void setPointBalance(Long timestamp);
+    void showLifeTimePoints(Long totalPoint);
 
     void showCampaign(CampaignBigBean bean);
 
@@ -26,29 +26,29 @@ public interface HomeFragmentPresenter {
 
     void showToast(ToastBean toastBean);
 
-    void showRetry();
+    void showLifeTimePointsError();
 
-    void setPushEnabled(Boolean b);
+    void showCampaignCard(Boolean b);
 
-    void setNetworkAvailable(Boolean b);
+    void showSbcCard(Boolean b);
 
-    void showEmpty();
+    void showFuturePointError();
 
-    void showProgress();
+    void showGameCard();
 
-    void setRegistered(Boolean b);
+    void showBooksRanking(Boolean b);
 
-    void setEnabled(Boolean b);
+    void showRankingCard(Boolean b);
 
-    void hideProgress();
+    void showServiceCard();
 
-    void onPageLoaded();
+    void hideLoading();
 
-    void setPaused(Boolean b);
+    void showHistoryCard(Boolean b);
 
-    void setVisibleState(Boolean b);
+    void showTravelRanking(Boolean b);
 
-    void showOffline();
+    void showUnauthorizedError();
 
-    void setEmptyState(boolean b);
+    void setSwipeRefreshEnabled(boolean enabled);
 }

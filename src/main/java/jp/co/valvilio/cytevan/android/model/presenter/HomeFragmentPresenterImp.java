@@ -21,15 +21,15 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     private Context mContext;
     private RpcApp mApp;
 
-    public void loadFeeds() {
+    public void loadPointInfo() {
         mHomeFragmentModel.loadPointInfo();
     }
 
-    public void releaseResources() {
+    public void loadToast() {
         mHomeFragmentModel.loadToast();
     }
 
-    public void refresh() {
+    public void loadNotifications() {
         mHomeFragmentModel.loadNotifications();
     }
 
@@ -46,34 +46,34 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     /* Override from HomeFragmentCallback */
 
     @Override
-    public void onRetry() {
-        mHomeFragmentPresenter.showProgress();
+    public void onGameCardLoaded() {
+        mHomeFragmentPresenter.showGameCard();
     }
 
     @Override
-    public void setRefreshEnabled(Boolean b) {
-        mHomeFragmentPresenter.setNetworkAvailable(b);
+    public void onSbcLoaded(Boolean b) {
+        mHomeFragmentPresenter.showSbcCard(b);
 
     }
 
     @Override
-    public void onRefresh() {
-        mHomeFragmentPresenter.showOffline();
+    public void onUnauthorized() {
+        mHomeFragmentPresenter.showUnauthorizedError();
     }
 
     @Override
-    public void setProgressVisible(Boolean b) {
-        mHomeFragmentPresenter.setVisibleState(b);
+    public void onTravelRankingLoaded(Boolean b) {
+        mHomeFragmentPresenter.showTravelRanking(b);
     }
 
     @Override
-    public void onPageLoaded() {
-        mHomeFragmentPresenter.onPageLoaded();
+    public void onCardsLoaded() {
+        mHomeFragmentPresenter.hideLoading();
     }
 
     @Override
-    public void onScrollTop() {
-        mHomeFragmentPresenter.hideProgress();
+    public void onServiceCardLoaded() {
+        mHomeFragmentPresenter.showServiceCard();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     }
 
     @Override
-    public void setPullEnabled(Boolean b) {
-        mHomeFragmentPresenter.setPaused(b);
+    public void onHistoryLoaded(Boolean b) {
+        mHomeFragmentPresenter.showHistoryCard(b);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     }
 
     @Override
-    public void onTimestamp(Long timestamp) {
-        mHomeFragmentPresenter.setPointBalance(timestamp);
+    public void onLifeTimePointsLoaded(Long totalPoint) {
+        mHomeFragmentPresenter.showLifeTimePoints(totalPoint);
     }
 
     @Override
-    public void onEmptyState() {
-        mHomeFragmentPresenter.showEmpty();
+    public void onFuturePointError() {
+        mHomeFragmentPresenter.showFuturePointError();
     }
 
     @Override
-    public void setNetworkAvailable(Boolean b) {
-        mHomeFragmentPresenter.setPushEnabled(b);
+    public void onCampaignCardLoaded(Boolean b) {
+        mHomeFragmentPresenter.showCampaignCard(b);
     }
 
     @Override
@@ -112,28 +112,28 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     }
 
     @Override
-    public void onFooterClick() {
-        mHomeFragmentPresenter.showRetry();
+    public void onLifeTimePointsError() {
+        mHomeFragmentPresenter.showLifeTimePointsError();
     }
 
     @Override
-    public void setFooterVisible(Boolean b) {
-        mHomeFragmentPresenter.setEnabled(b);
+    public void onRankingLoaded(Boolean b) {
+        mHomeFragmentPresenter.showRankingCard(b);
     }
 
     @Override
-    public void setHeaderVisible(Boolean b) {
-        mHomeFragmentPresenter.setRegistered(b);
+    public void onBooksRankingLoaded(Boolean b) {
+        mHomeFragmentPresenter.showBooksRanking(b);
     }
 
     @Override
-    public void onTabSelected(int i) {
-        mHomeFragmentPresenter.showErrorCode(i);
+    public void onFuturePointLoaded(int futurePoint) {
+        mHomeFragmentPresenter.showFuturePoint(futurePoint);
     }
 
     @Override
-    public void onPointUpdated(Boolean refresh, int pointTotal) {
-        mHomeFragmentPresenter.setBadgeCount(refresh, pointTotal);
+    public void onPointInfoLoaded(Boolean loaded, int errorMessageId) {
+        mHomeFragmentPresenter.showPointInfo(loaded, errorMessageId);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class HomeFragmentPresenterImp implements HomeFragmentCallback {
     }
 
     @Override
-    public void onLoginState(Boolean isLogin) {
-        mHomeFragmentPresenter.setRefreshing(isLogin);
+    public void onSaleBannersLoaded(Boolean loaded) {
+        mHomeFragmentPresenter.showSaleBanners(loaded);
     }
 
 }

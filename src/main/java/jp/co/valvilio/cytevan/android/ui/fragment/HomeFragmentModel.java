@@ -186,7 +186,7 @@ public class HomeFragmentModel implements
             // the range check turns into a no-op.
             if (orderNumber == maxCardOrder) {
                 //Generate the cards because we have finished iterating over them only now
-                mHomeFragmentCallback.onPageLoaded();
+                mHomeFragmentCallback.onCardsLoaded();
             }
         }
     }
@@ -197,7 +197,7 @@ public class HomeFragmentModel implements
      * fire onCardsLoaded before this returns.
      */
     private void loadGameCard() {
-        mHomeFragmentCallback.onRetry();
+        mHomeFragmentCallback.onGameCardLoaded();
         loadCard(addCardOrder);
     }
 
@@ -205,7 +205,7 @@ public class HomeFragmentModel implements
      * Same synchronous pattern as loadGameCard.
      */
     private void loadServiceCard() {
-        mHomeFragmentCallback.onScrollTop();
+        mHomeFragmentCallback.onServiceCardLoaded();
         loadCard(addCardOrder);
     }
 
@@ -224,29 +224,29 @@ public class HomeFragmentModel implements
         // A 401 on any tag returns before the per-tag handling, so no follow-up request is queued
         // and the card chain does not advance.
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            mHomeFragmentCallback.onRefresh();
+            mHomeFragmentCallback.onUnauthorized();
             return;
         }
         switch (tag) {
             case TAG_REQUEST_RSE_POINT:
                 if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 408) {
-                    mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
+                    mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
                 } else {
                     try {
                         // A null error throws here and is reported as a status code error through
                         // the catch. A TimeoutError without a network response passes this check
                         // and also the else branch below, so the timeout label is sent twice.
                         if (error.getClass() != null && error.getClass().equals(TimeoutError.class)) {
-                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
+                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
                         }
 
                         if (error.networkResponse != null) {
-                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_statuscode_error);
+                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_statuscode_error);
                         } else {
-                            mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_timeout);
+                            mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_timeout);
                         }
                     } catch (NullPointerException e) {
-                        mHomeFragmentCallback.onPointUpdated(false, R.string.label_point_info_statuscode_error);
+                        mHomeFragmentCallback.onPointInfoLoaded(false, R.string.label_point_info_statuscode_error);
                     }
                 }
 
@@ -256,26 +256,26 @@ public class HomeFragmentModel implements
                 mApp.addToRequestQueue(ContentsRequest.getMultipleBannerRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CAMPAIGN_TOP, this));
                 break;
             case TAG_REQUEST_RSE_RANKING:
-                mHomeFragmentCallback.setFooterVisible(false);
+                mHomeFragmentCallback.onRankingLoaded(false);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_RSE_HISTORY:
-                mHomeFragmentCallback.setPullEnabled(false);
+                mHomeFragmentCallback.onHistoryLoaded(false);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TRAVEL:
                 // Cleared so that travel data from an earlier load is not shown; the chain still
                 // continues with books.
                 RpcApp.mTravelList = null;
-                mHomeFragmentCallback.setProgressVisible(false);
+                mHomeFragmentCallback.onTravelRankingLoaded(false);
                 mApp.addToRequestQueue(RankingApiRequests.fetchBooksRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_JSON_BOOKS, this));
                 break;
             case TAG_REQUEST_JSON_BOOKS:
-                mHomeFragmentCallback.setHeaderVisible(false);
+                mHomeFragmentCallback.onBooksRankingLoaded(false);
                 mApp.addToRequestQueue(RankingApiRequests.fetchRseRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_RSE_RANKING, this));
                 break;
             case TAG_REQUEST_JSON_CAMPAIGN:
-                mHomeFragmentCallback.setNetworkAvailable(false);
+                mHomeFragmentCallback.onCampaignCardLoaded(false);
                 loadCard(addCardOrder);
                 break;
 
@@ -289,12 +289,12 @@ public class HomeFragmentModel implements
                 mHomeFragmentCallback.onCampaignLoaded(null);
                 break;
             case TAG_REQUEST_CAMPAIGN_TOP:
-                mHomeFragmentCallback.onLoginState(false);
+                mHomeFragmentCallback.onSaleBannersLoaded(false);
 
                 mApp.addToRequestQueue(ContentsRequest.getCardOrderRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CARD_ORDER, this));
                 break;
             case TAG_REQUEST_FUTUREPOINTAPI:
-                mHomeFragmentCallback.onEmptyState();
+                mHomeFragmentCallback.onFuturePointError();
                 break;
             case TAG_REQUEST_CARD_ORDER:
                 RpcApp.mCardOrderJsonBean = new CardOrderBean();
@@ -367,7 +367,7 @@ public class HomeFragmentModel implements
                 mApp.addToRequestQueue(ContentsRequest.getMultipleBannerRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CAMPAIGN_TOP, this));
 
                 //Begin loading the cards
-                mHomeFragmentCallback.onPointUpdated(true, 0);
+                mHomeFragmentCallback.onPointInfoLoaded(true, 0);
                 // Future and lifetime points are requested only after a successful point response;
                 // a point failure requests neither.
                 loadFuturePoint();
@@ -404,7 +404,7 @@ public class HomeFragmentModel implements
                     // Reset so that icons and counts from an earlier load are not shown.
                     RpcApp.mSbcServiceCount = 0;
                     RpcApp.mSbcIcon = new ArrayList<>();
-                    mHomeFragmentCallback.setRefreshEnabled(false);
+                    mHomeFragmentCallback.onSbcLoaded(false);
                     loadCard(addCardOrder);
                 }
                 break;
@@ -440,7 +440,7 @@ public class HomeFragmentModel implements
                             }
                             // This is sent only when the sbc map exists. Without the map the chain
                             // still advances, but no icon callback is made.
-                            mHomeFragmentCallback.setRefreshEnabled(true);
+                            mHomeFragmentCallback.onSbcLoaded(true);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -504,7 +504,7 @@ public class HomeFragmentModel implements
                     // The presenter is still told the load succeeded.
                     RpcApp.mRankingApiBean = new RankingApiBean();
                 }
-                mHomeFragmentCallback.setFooterVisible(true);
+                mHomeFragmentCallback.onRankingLoaded(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_RSE_HISTORY:
@@ -539,7 +539,7 @@ public class HomeFragmentModel implements
                 } catch (NullPointerException e) {
                     RpcApp.mHistoryApiBean = new HistoryApiBean();
                 }
-                mHomeFragmentCallback.setPullEnabled(true);
+                mHomeFragmentCallback.onHistoryLoaded(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TRAVEL:
@@ -569,7 +569,7 @@ public class HomeFragmentModel implements
                     RpcApp.mTravelList = new TravelJsonList();
                 }
                 mApp.addToRequestQueue(RankingApiRequests.fetchBooksRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_JSON_BOOKS, this));
-                mHomeFragmentCallback.setProgressVisible(true);
+                mHomeFragmentCallback.onTravelRankingLoaded(true);
                 break;
             case TAG_REQUEST_JSON_BOOKS:
                 RpcApp.mBooksBean = (RankingBooksBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, RankingBooksBean.class);
@@ -590,11 +590,11 @@ public class HomeFragmentModel implements
                     RpcApp.mBooksBean = new RankingBooksBean();
                 }
                 mApp.addToRequestQueue(RankingApiRequests.fetchRseRanking(mApp, TAG_REQUEST_RSE, TAG_REQUEST_RSE_RANKING, this));
-                mHomeFragmentCallback.setHeaderVisible(true);
+                mHomeFragmentCallback.onBooksRankingLoaded(true);
                 break;
             case TAG_REQUEST_JSON_CAMPAIGN:
                 RpcApp.mCampaignBottomBean = (CampaignBottomBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, CampaignBottomBean.class);
-                mHomeFragmentCallback.setNetworkAvailable(true);
+                mHomeFragmentCallback.onCampaignCardLoaded(true);
                 loadCard(addCardOrder);
                 break;
             case TAG_REQUEST_JSON_TOAST:
@@ -634,9 +634,9 @@ public class HomeFragmentModel implements
                 // A null parse result is reported as an error. A bean that is present is forwarded
                 // even if futurePoint is null.
                 if (RpcApp.mMemberInfomationGetPointBean == null) {
-                    mHomeFragmentCallback.onEmptyState();
+                    mHomeFragmentCallback.onFuturePointError();
                 } else {
-                    mHomeFragmentCallback.onTabSelected(RpcApp.mMemberInfomationGetPointBean.futurePoint);
+                    mHomeFragmentCallback.onFuturePointLoaded(RpcApp.mMemberInfomationGetPointBean.futurePoint);
                 }
                 break;
             case TAG_REQUEST_BANNER_50POINT:
@@ -679,7 +679,7 @@ public class HomeFragmentModel implements
                 // The card order request is queued whether or not the banners parsed, and before
                 // the presenter is told.
                 mApp.addToRequestQueue(ContentsRequest.getCardOrderRequest(mApp, TAG_REQUEST_JSON, TAG_REQUEST_CARD_ORDER, this));
-                mHomeFragmentCallback.onLoginState(true);
+                mHomeFragmentCallback.onSaleBannersLoaded(true);
                 break;
             case TAG_REQUEST_CARD_ORDER:
                 RpcApp.mCardOrderJsonBean = (CardOrderBean) CommonUtility.parseJsonObject(mContext, (JSONObject) object, CardOrderBean.class);
@@ -696,9 +696,9 @@ public class HomeFragmentModel implements
     public void onErrorResponse(VolleyError volleyError) {
         // This listener serves only the lifetime point request. The lifetime error is always
         // reported first, and a 401 additionally triggers onUnauthorized.
-        mHomeFragmentCallback.onFooterClick();
+        mHomeFragmentCallback.onLifeTimePointsError();
         if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
-            mHomeFragmentCallback.onRefresh();
+            mHomeFragmentCallback.onUnauthorized();
         }
     }
 
@@ -708,9 +708,9 @@ public class HomeFragmentModel implements
         // than as zero.
         if (response == null || response.data == null || response.data.cumulative_granted_points == null ||
                 response.data.cumulative_granted_points.total_point == null) {
-            mHomeFragmentCallback.onFooterClick();
+            mHomeFragmentCallback.onLifeTimePointsError();
         } else {
-            mHomeFragmentCallback.onTimestamp(response.data.cumulative_granted_points.total_point);
+            mHomeFragmentCallback.onLifeTimePointsLoaded(response.data.cumulative_granted_points.total_point);
         }
     }
 

@@ -93,7 +93,7 @@ public class RpcHomeFragment extends RpcBaseFragment
     private ListView listView = null;
     private HomeFragmentPresenterImp mHomeFragmentPresenterImp;
     /**
-     * The Handler is bound to the looper of the thread that constructs the fragment. finishTask is
+     * The Handler is bound to the looper of the thread that constructs the fragment. loadToastTask is
      * posted on it from onViewCreated.
      */
     private final Handler handler = new Handler();
@@ -101,14 +101,14 @@ public class RpcHomeFragment extends RpcBaseFragment
      * Dereferences mHomeFragmentPresenterImp, which is assigned only in d(). This task must not
      * run before that assignment.
      */
-    private final Runnable finishTask = new Runnable() {
+    private final Runnable loadToastTask = new Runnable() {
         @Override
         public void run() {
-            releaseResources();
+            loadToast();
         }
 
-        private void releaseResources() {
-            mHomeFragmentPresenterImp.releaseResources();
+        private void loadToast() {
+            mHomeFragmentPresenterImp.loadToast();
         }
     };
 
@@ -836,8 +836,8 @@ public class RpcHomeFragment extends RpcBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Posted once per onViewCreated. A second view creation posts the task again, and the
-        // presenter's releaseResources runs each time.
-        handler.postDelayed(finishTask, 3000);
+        // presenter's loadToast runs each time.
+        handler.postDelayed(loadToastTask, 3000);
     }
 
     @Override
@@ -850,7 +850,7 @@ public class RpcHomeFragment extends RpcBaseFragment
      * true shows the sale showcase, false shows the sale banner error.
      */
     @Override
-    public void setRefreshing(final Boolean result) {
+    public void showSaleBanners(final Boolean result) {
         if (result) {
             mPointView.setShowcase(mApp, mActivity, this, this);
         } else {
@@ -864,7 +864,7 @@ public class RpcHomeFragment extends RpcBaseFragment
      * is left unchanged.
      */
     @Override
-    public void setBadgeCount(final Boolean result, final int code) {
+    public void showPointInfo(final Boolean result, final int code) {
         mPointView.setContentVisible(result);
         if (result) {
             mPointView.setPointData(RpcApp.mPointApiBean, RpcApp.mPointDetailTermBean);
@@ -884,7 +884,7 @@ public class RpcHomeFragment extends RpcBaseFragment
     }
 
     @Override
-    public void setPointBalance(Long result) {
+    public void showLifeTimePoints(Long result) {
         mPointView.setLtp(result);
 
     }
@@ -961,14 +961,14 @@ public class RpcHomeFragment extends RpcBaseFragment
      * Null-guarded, so calls made before d() assigns mSwipeView are ignored.
      */
     @Override
-    public void setEmptyState(final boolean enabled) {
+    public void setSwipeRefreshEnabled(final boolean enabled) {
         if (mSwipeView != null) {
             mSwipeView.setEnabled(enabled);
         }
     }
 
     @Override
-    public void showErrorCode(final int code) {
+    public void showFuturePoint(final int code) {
         mPointView.setFuturePoint(code);
     }
 
@@ -1001,12 +1001,12 @@ public class RpcHomeFragment extends RpcBaseFragment
         // When the LoginManager check fails, nothing is reloaded and the unauthorized dialog is
         // shown instead. The list still scrolls back to the top.
         if (LoginManager.getInstance().getLoginService().isLoggedIn()) {
-            mHomeFragmentPresenterImp.refresh();
-            mHomeFragmentPresenterImp.loadFeeds();
+            mHomeFragmentPresenterImp.loadNotifications();
+            mHomeFragmentPresenterImp.loadPointInfo();
             mActivity.refreshPresenter();
         } else {
-            showOffline();
-            onPageLoaded();
+            showUnauthorizedError();
+            hideLoading();
         }
         listView.setSelection(0);
         if (mPointView != null) {
@@ -1057,16 +1057,16 @@ public class RpcHomeFragment extends RpcBaseFragment
     }
 
     /**
-     * Appends the game section. Despite the method name, no progress indicator is touched.
+     * Appends the game section.
      */
     @Override
-    public void showProgress() {
+    public void showGameCard() {
         mGameView.applyTheme();
         mHomeAdapter.add(mGameView);
     }
 
     @Override
-    public void setNetworkAvailable(Boolean available) {
+    public void showSbcCard(Boolean available) {
         mHomeSbcView.applyTheme();
         // Both branches append the SBC view. Only what it shows differs: content when available is
         // true, an error list otherwise.
@@ -1080,10 +1080,10 @@ public class RpcHomeFragment extends RpcBaseFragment
     }
 
     /**
-     * Appends the service section. Despite the method name, no progress indicator is touched.
+     * Appends the service section.
      */
     @Override
-    public void hideProgress() {
+    public void showServiceCard() {
         mServiceView.applyTheme();
         mHomeAdapter.add(mServiceView);
     }
@@ -1093,9 +1093,9 @@ public class RpcHomeFragment extends RpcBaseFragment
      * section is appended.
      */
     @Override
-    public void setPaused(Boolean error) {
+    public void showHistoryCard(Boolean loaded) {
         mVelrizoView.applyTheme();
-        if (error) {
+        if (loaded) {
             mVelrizoView.setContent(mApp);
             mHomeAdapter.add(mVelrizoView);
         } else {
@@ -1111,7 +1111,7 @@ public class RpcHomeFragment extends RpcBaseFragment
      * exists.
      */
     @Override
-    public void onPageLoaded() {
+    public void hideLoading() {
         mSwipeView.setRefreshing(false);
         mSwipeView.setEnabled(true);
         if (mActivity != null
@@ -1195,16 +1195,16 @@ public class RpcHomeFragment extends RpcBaseFragment
         mActivity.findViewById(R.id.home_footer_container).setOnClickListener(this);
 
         mHomeFragmentPresenterImp = new HomeFragmentPresenterImp(this, r().getApplicationContext(), mApp);
-        mHomeFragmentPresenterImp.loadFeeds();
+        mHomeFragmentPresenterImp.loadPointInfo();
     }
 
     /**
      * true fills the travel ranking, false shows its error list. The ranking view itself is
-     * appended only by setEnabled.
+     * appended only by showRankingCard.
      */
     @Override
-    public void setVisibleState(Boolean error) {
-        if (error) {
+    public void showTravelRanking(Boolean loaded) {
+        if (loaded) {
             mRankingView.setRankingTravelJsonContent(mApp);
         } else {
             mRankingView.setErrorTravelJsonList(mApp);
@@ -1215,8 +1215,8 @@ public class RpcHomeFragment extends RpcBaseFragment
      * true fills the books ranking, false shows its error list. The view is not appended here.
      */
     @Override
-    public void setRegistered(Boolean error) {
-        if (error) {
+    public void showBooksRanking(Boolean loaded) {
+        if (loaded) {
             mRankingView.setRankingBooksJsonContent(mApp);
         } else {
             mRankingView.setNetworkErrorBooksList(mApp);
@@ -1233,9 +1233,9 @@ public class RpcHomeFragment extends RpcBaseFragment
      * shows its error list.
      */
     @Override
-    public void setEnabled(Boolean error) {
+    public void showRankingCard(Boolean loaded) {
         mRankingView.applyTheme();
-        if (error) {
+        if (loaded) {
             mRankingView.setRankingApiContent(mApp);
             mHomeAdapter.add(mRankingView);
         } else {
@@ -1258,9 +1258,9 @@ public class RpcHomeFragment extends RpcBaseFragment
      * appended.
      */
     @Override
-    public void setPushEnabled(Boolean error) {
+    public void showCampaignCard(Boolean loaded) {
         mCampaignView.applyTheme();
-        if (error) {
+        if (loaded) {
             mCampaignView.setContent(mApp);
             mHomeAdapter.add(mCampaignView);
         } else {
@@ -1285,12 +1285,12 @@ public class RpcHomeFragment extends RpcBaseFragment
     }
 
     @Override
-    public void showEmpty() {
+    public void showFuturePointError() {
         mPointView.showFuturePointPlaceholder();
     }
 
     @Override
-    public void showRetry() {
+    public void showLifeTimePointsError() {
         mPointView.showLtpError();
     }
 
@@ -1299,7 +1299,7 @@ public class RpcHomeFragment extends RpcBaseFragment
      * tag "UnauthorizedError".
      */
     @Override
-    public void showOffline() {
+    public void showUnauthorizedError() {
         final RpcUnauthorizedErrorDialog ed = new RpcUnauthorizedErrorDialog();
         ed.show(mActivity.getSupportFragmentManager(), "UnauthorizedError");
     }

@@ -190,11 +190,11 @@ public class CarouselView extends FrameLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        homePresenter.setEmptyState(false);
+                        homePresenter.setSwipeRefreshEnabled(false);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        homePresenter.setEmptyState(true);
+                        homePresenter.setSwipeRefreshEnabled(true);
                         break;
                 }
                 // Returning false leaves the event to the pager, so swiping still works.
