@@ -7,10 +7,10 @@ import jp.co.valvilio.cytevan.android.model.bean.DrawerMenuBean;
  * Main activity event callback.
  */
 public interface MainActivityCallback {
-    void onDrawerMenuSelected(DrawerMenuBean menu);
-    void onDrawerIconSelected(DrawerIconBean menu);
+    void onDrawerMenuLoaded(DrawerMenuBean menu);
+    void onDrawerIconsLoaded(DrawerIconBean icons);
     /**
-     * isConfirmed is boxed and may be null; tag lets one handler tell several dialogs apart.
+     * hasUnclaimed is boxed and may be null; count is the badge text.
      */
-    void onDialogResult(Boolean isConfirmed, String tag);
+    void onUnclaimedCountLoaded(Boolean hasUnclaimed, String count);
 }

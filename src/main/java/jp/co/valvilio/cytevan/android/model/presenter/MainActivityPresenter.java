@@ -4,16 +4,16 @@ import jp.co.valvilio.cytevan.android.model.bean.DrawerIconBean;
 import jp.co.valvilio.cytevan.android.model.bean.DrawerMenuBean;
 
 /**
- * View side contract for the main activity; MainActivityPresenterImp forwards drawer and dialog
+ * View side contract for the main activity; MainActivityPresenterImp forwards drawer and badge
  * results into it.
  */
 public interface MainActivityPresenter {
 
-    void showDialog(Boolean result, String res);
+    void showRewardBadge(Boolean isShown, String count);
 
     void showDrawerIcon(DrawerIconBean bean);
 
-    void setDrawerOpen(boolean b);
+    void setDrawerButtonEnabled(boolean isEnabled);
 
     void showDrawerMenu(DrawerMenuBean bean);
 

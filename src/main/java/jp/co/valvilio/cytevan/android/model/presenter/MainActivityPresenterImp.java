@@ -42,17 +42,17 @@ public class MainActivityPresenterImp implements MainActivityCallback {
     }
 
     @Override
-    public void onDrawerIconSelected(DrawerIconBean bean) {
+    public void onDrawerIconsLoaded(DrawerIconBean bean) {
         mMainActivityPresenter.showDrawerIcon(bean);
     }
 
     @Override
-    public void onDrawerMenuSelected(DrawerMenuBean bean) {
+    public void onDrawerMenuLoaded(DrawerMenuBean bean) {
         mMainActivityPresenter.showDrawerMenu(bean);
     }
 
     @Override
-    public void onDialogResult(Boolean result, String errorMsg) {
-        mMainActivityPresenter.showDialog(result, errorMsg);
+    public void onUnclaimedCountLoaded(Boolean hasUnclaimed, String count) {
+        mMainActivityPresenter.showRewardBadge(hasUnclaimed, count);
     }
 }

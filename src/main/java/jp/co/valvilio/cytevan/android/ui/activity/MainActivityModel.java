@@ -51,11 +51,11 @@ public class MainActivityModel implements ApiRequestCallback {
     // or below hides the badge with (false, null). Example: 150 shows "99".
     int count = RakutenReward.getInstance().getUser().getUnclaimed();
     if (count > 0 && count <= 99) {
-      mMainActivityCallback.onDialogResult(true, String.valueOf(count));
+      mMainActivityCallback.onUnclaimedCountLoaded(true, String.valueOf(count));
     } else if (count >= 100) {
-      mMainActivityCallback.onDialogResult(true, "99");
+      mMainActivityCallback.onUnclaimedCountLoaded(true, "99");
     } else {
-      mMainActivityCallback.onDialogResult(false, null);
+      mMainActivityCallback.onUnclaimedCountLoaded(false, null);
     }
 
   }
@@ -67,11 +67,11 @@ public class MainActivityModel implements ApiRequestCallback {
       // null.
       case TAG_REQUEST_MENU_ICON:
         RpcApp.mDrawerMenuIconBean = new DrawerIconBean();
-        mMainActivityCallback.onDrawerIconSelected(null);
+        mMainActivityCallback.onDrawerIconsLoaded(null);
         break;
       // On a list error, the cached menu list bean is left as it was.
       case TAG_REQUEST_MENU_LIST:
-        mMainActivityCallback.onDrawerMenuSelected(null);
+        mMainActivityCallback.onDrawerMenuLoaded(null);
         break;
       default:
     }
@@ -85,12 +85,12 @@ public class MainActivityModel implements ApiRequestCallback {
         // null included.
         RpcApp.mDrawerMenuIconBean = (DrawerIconBean) CommonUtility.parseJsonObject(mContext, (JSONObject) response,
                                                                                   DrawerIconBean.class);
-        mMainActivityCallback.onDrawerIconSelected(RpcApp.mDrawerMenuIconBean);
+        mMainActivityCallback.onDrawerIconsLoaded(RpcApp.mDrawerMenuIconBean);
         break;
       case TAG_REQUEST_MENU_LIST:
         RpcApp.mDrawerMenuListBean = (DrawerMenuBean) CommonUtility.parseJsonObject(mContext, (JSONObject) response,
                                                                                   DrawerMenuBean.class);
-        mMainActivityCallback.onDrawerMenuSelected(RpcApp.mDrawerMenuListBean);
+        mMainActivityCallback.onDrawerMenuLoaded(RpcApp.mDrawerMenuListBean);
         break;
       default:
     }
@@ -107,7 +107,7 @@ public class MainActivityModel implements ApiRequestCallback {
                                                          this));
 
     // The menu list is requested only for the default theme. Other themes get icons only, so
-    // onDrawerMenuSelected is never triggered from here for them.
+    // onDrawerMenuLoaded is never triggered from here for them.
     if (RpcThemeSwitcher.getAppTheme() == RpcThemeSwitcher.AppTheme.Default) {
       mApp.addRequest(ContentsRequest.getDrawerListRequest(mApp,
                                                            TAG_REQUEST_JSON,

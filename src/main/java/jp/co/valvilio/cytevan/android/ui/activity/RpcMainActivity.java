@@ -919,11 +919,11 @@ public class RpcMainActivity extends RpcBaseActivity implements
     /**
      * Shows or hides the reward badge of the drawer menu
      *
-     * @param isExpired whether the badge is shown
+     * @param isShown   whether the badge is shown
      * @param count     text of the badge
      */
     @Override
-    public void showDialog(Boolean isExpired, String count) {
+    public void showRewardBadge(Boolean isShown, String count) {
         final RpcNavigationDrawer rpcNavigationDrawer =
                 (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
         ListView menuList = (ListView) rpcNavigationDrawer.getActivity().findViewById(
@@ -942,7 +942,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 R.id.item_drawer_menu_list_view).findViewById(
                 R.id.badge_framelayout);
 
-        if (isExpired) {
+        if (isShown) {
             mDrawerMissionBadgeBg.setVisibility(View.VISIBLE);
             mDrawerMissionBadgeCount.setVisibility(View.VISIBLE);
             mDrawerMissionBadgeCount.setText(count);
@@ -1002,7 +1002,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
     }
 
     @Override
-    public void setDrawerOpen(final boolean isEnabled) {
+    public void setDrawerButtonEnabled(final boolean isEnabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -351,7 +351,7 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
      * fingerprint checkbox may be absent, so only it is null-checked.
      */
     private void setControlsEnabled(boolean isEnabled) {
-        mMainActivityPresenter.setDrawerOpen(isEnabled);
+        mMainActivityPresenter.setDrawerButtonEnabled(isEnabled);
         setBackKeyEnabled(isEnabled);
 
         if (isEnabled) {
