@@ -34,12 +34,12 @@ public class RpcBaseActivity extends ActivityBase_1 implements BaseActivityPrese
     @Override
     protected void onResume() {
         super.onResume();
-        mBaseActivityPresenterImp.loadData();
+        mBaseActivityPresenterImp.checkPingAccess();
     }
 
     /** Signs out (push, sign-in, token, reward, web session) and closes the screen. */
     protected void onLogout() {
-        mBaseActivityPresenterImp.releaseResources();
+        mBaseActivityPresenterImp.logout();
     }
 
     /**
@@ -121,7 +121,7 @@ public class RpcBaseActivity extends ActivityBase_1 implements BaseActivityPrese
     }
 
     @Override
-    public void finish2() {
+    public void closeScreen() {
         finish();
     }
 }

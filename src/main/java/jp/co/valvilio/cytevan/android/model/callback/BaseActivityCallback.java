@@ -5,10 +5,10 @@ package jp.co.valvilio.cytevan.android.model.callback;
  */
 public interface BaseActivityCallback {
     /**
-     * Display hooks take plain strings; onBack takes no argument.
+     * Display hooks take plain strings; onLoggedOut takes no argument.
      */
     void showDialog(String message);
     void showMessage(String message);
     void showError(String error);
-    void onBack();
+    void onLoggedOut();
 }

@@ -11,5 +11,5 @@ public interface BaseActivityPresenter {
 
     void showDialog(String msg);
 
-    void finish2();
+    void closeScreen();
 }

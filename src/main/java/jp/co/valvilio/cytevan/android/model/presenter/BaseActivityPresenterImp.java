@@ -19,11 +19,11 @@ public class BaseActivityPresenterImp implements BaseActivityCallback {
     private Context mContext;
     private RpcApp mApp;
 
-    public void loadData() {
+    public void checkPingAccess() {
         mBaseActivityModel.checkPingAccess();
     }
 
-    public void releaseResources() {
+    public void logout() {
         mBaseActivityModel.logout();
 
     }
@@ -41,8 +41,8 @@ public class BaseActivityPresenterImp implements BaseActivityCallback {
 
     /* Override from BaseActivityCallback */
     @Override
-    public void onBack() {
-        mBaseActivityPresenter.finish2();
+    public void onLoggedOut() {
+        mBaseActivityPresenter.closeScreen();
     }
 
     @Override

@@ -422,7 +422,7 @@ public class BaseActivityModel implements ApiRequestCallback {
     }).signOut(mContext);
 
     // Called without waiting for the reward sign-out listener.
-    mBaseActivityCallback.onBack();
+    mBaseActivityCallback.onLoggedOut();
   }
 }
 
