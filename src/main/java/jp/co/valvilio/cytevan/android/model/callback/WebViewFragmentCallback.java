@@ -5,7 +5,7 @@ package jp.co.valvilio.cytevan.android.model.callback;
  */
 public interface WebViewFragmentCallback {
     /**
-     * Receives a header text together with the url of the selected link.
+     * Receives the signed-in user id and its stored password.
      */
-    void onLinkSelected(String header, String url);
+    void onCredentialsLoaded(String userName, String password);
 }

@@ -57,7 +57,7 @@ public class FingerPrintUtility {
                 // Runs on the main thread. The callback fires only when no exception was recorded
                 // and must be set before this point.
                 if (mException == null) {
-                    webViewFragmentCallback.onLinkSelected(userName, token);
+                    webViewFragmentCallback.onCredentialsLoaded(userName, token);
                 }
             }
         }.execute();

@@ -440,7 +440,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
      * Fills the login form with the given credentials.
      */
     @Override
-    public void onLinkSelected(String userName, String passWord) {
+    public void onCredentialsLoaded(String userName, String passWord) {
         final String currentUrl = mWebView != null ? mWebView.getUrl() : null;
         if (mAutoSubmitScript != null && currentUrl != null && needsTwoStepVerify(currentUrl)) {
             String s = new Formatter().format(mAutoSubmitScript,
