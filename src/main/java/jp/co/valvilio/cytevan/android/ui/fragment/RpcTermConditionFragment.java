@@ -52,9 +52,7 @@ public class RpcTermConditionFragment extends SupportV4FragmentBase_1 {
 	 * @return RpcTermConditionFragment
 	 */
 	public static RpcTermConditionFragment newInstance() {
-		RpcTermConditionFragment fragment;
-		fragment = new RpcTermConditionFragment();
-		return fragment;
+		return new RpcTermConditionFragment();
 	}
 
 	/**

@@ -39,9 +39,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 	 * @return RpcTravelRankingFragment
 	 */
 	public static RpcTravelRankingFragment newInstance() {
-		RpcTravelRankingFragment fragment;
-		fragment = new RpcTravelRankingFragment();
-		return fragment;
+		return new RpcTravelRankingFragment();
 	}
 
 	@Override
