@@ -661,17 +661,17 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                     // are separate buckets. Each bucket is built as "name=value;" pairs, for
                     // example "A=1;B=2;".
                     if (cookieDomain.equals(".valvilio.co.jp")) {
-                        String s2 = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
-                        rakuten = rakuten + s2;
+                        String cookieEntry = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
+                        rakuten = rakuten + cookieEntry;
                     } else if (cookieDomain.equals(".id.valvilio.co.jp")) {
-                        String s2 = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
-                        idRakuten = idRakuten + s2;
+                        String cookieEntry = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
+                        idRakuten = idRakuten + cookieEntry;
                     } else if (cookieDomain.equals("kuji.valvilio.co.jp")) {
-                        String s2 = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
-                        kuji = kuji + s2;
+                        String cookieEntry = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
+                        kuji = kuji + cookieEntry;
                     } else if (cookieDomain.equals("grp02.id.valvilio.co.jp")) {
-                        String s2 = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
-                        grpId = grpId + s2;
+                        String cookieEntry = inputCookie.getName() + "=" + inputCookie.getValue() + ";";
+                        grpId = grpId + cookieEntry;
                     }
                 }
             }
