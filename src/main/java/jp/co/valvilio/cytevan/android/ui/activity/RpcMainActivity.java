@@ -410,9 +410,9 @@ public class RpcMainActivity extends RpcBaseActivity implements
                                 (RpcNavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.drawer_frame);
                         ListView menuList = (ListView) rpcNavigationDrawer.getActivity().findViewById(
                                 R.id.drawer_menu_list);
-                        View view1 = menuList.getChildAt(1);
-                        if (view1 != null) {
-                            view1.findViewById(R.id.item_drawer_menu_list_view)
+                        View secondRow = menuList.getChildAt(1);
+                        if (secondRow != null) {
+                            secondRow.findViewById(R.id.item_drawer_menu_list_view)
                                     .findViewById(R.id.item_drawer_content_reward_state)
                                     .setVisibility(View.GONE);
                         }
