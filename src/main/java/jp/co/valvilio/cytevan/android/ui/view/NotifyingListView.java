@@ -17,7 +17,7 @@ public class NotifyingListView extends ListView {
 		 * Called after the list's own scroll handling, with the new offsets first, then the old
 		 * ones.
 		 */
-		public void onScrollChanged2(ListView listview, int curX, int curY, int oldX, int oldY);
+		public void onScrollChanged(ListView listview, int curX, int curY, int oldX, int oldY);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class NotifyingListView extends ListView {
 		// The listener is optional. Without one, scroll changes are only handled by the ListView
 		// itself.
 		if (mOnScrollChangedListener != null) {
-			mOnScrollChangedListener.onScrollChanged2(this, l, t, oldl, oldt);
+			mOnScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 
