@@ -142,11 +142,6 @@ public class RpcApp extends Application {
         return addToRequestQueue(request);
     }
 
-    /** addToRequestQueue under its obfuscated name. */
-    public <T> Request<T> a(Request<T> request) {
-        return addToRequestQueue(request);
-    }
-
     public void cancelPendingRequests(Object tag) {
         getRequestQueue().cancelAll(tag); // the queue the requests went to (a subclass may give its own)
     }

@@ -586,7 +586,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
             mApp = (RpcApp) mActivity.getApplication();
 
             // Point API
-            mApp.a(PointApiRequests.getPointRequest(mApp, "RSE", 1, this));
+            mApp.addToRequestQueue(PointApiRequests.getPointRequest(mApp, "RSE", 1, this));
 
             mActivity.findViewById(R.id.webview_prev_btn).setOnClickListener(this);
             mActivity.findViewById(R.id.webview_next_btn).setOnClickListener(this);
