@@ -115,9 +115,8 @@ final class AccessCheckerWhitelist implements AccessChecker {
       return null;
     }
 
-    final Set<String> result = new HashSet<String>(Arrays
+    return new HashSet<String>(Arrays
         .asList(apps.split("#")));
-    return result;
   }
 
   /**
@@ -156,7 +155,7 @@ final class AccessCheckerWhitelist implements AccessChecker {
     }
     catch (Exception e) {
       eventBroadcaster.sendEvent("_rem_sso_whitelist_update_failure",
-          createSingleEntryMap("error", (Object) e.getMessage()));
+          createSingleEntryMap("error", e.getMessage()));
       Log.e(" > error while updating whitelist", e);
       // we fail silently, use the previous allow list
     }
@@ -170,7 +169,7 @@ final class AccessCheckerWhitelist implements AccessChecker {
       Log.e(" > access denied", exception);
 
       eventBroadcaster.sendEvent("_rem_sso_whitelist_permission_denied",
-          createSingleEntryMap("package", (Object) callerPackageName));
+          createSingleEntryMap("package", callerPackageName));
 
       throw exception;
     }
