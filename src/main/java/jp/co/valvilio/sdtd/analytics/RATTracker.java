@@ -250,7 +250,7 @@ public class RATTracker implements Tracker {
 
         });
         try {
-            returnValue[0] = (Boolean) future.get();
+            returnValue[0] = future.get();
         } catch (InterruptedException e) {
             log.error(e, "Failed to delete database records");
             returnValue[0] = false;
