@@ -35,8 +35,7 @@ class BannerListRequest extends BaseRequest<BannerListResponse> {
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create();
-        final BannerListResponse bannerListResponse = gson.fromJson(rootObject, BannerListResponse.class);
-        return bannerListResponse;
+        return gson.fromJson(rootObject, BannerListResponse.class);
     }
 
     public static class Builder {

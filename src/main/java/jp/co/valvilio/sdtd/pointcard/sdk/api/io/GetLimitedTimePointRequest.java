@@ -29,7 +29,6 @@ class GetLimitedTimePointRequest extends RPCSDKBaseRequest<GetLimitedTimePointRe
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create();
-        final GetLimitedTimePointResult getLimitedTimePointResult = gson.fromJson(rootObject, GetLimitedTimePointResult.class);
-        return getLimitedTimePointResult;
+        return gson.fromJson(rootObject, GetLimitedTimePointResult.class);
     }
 }

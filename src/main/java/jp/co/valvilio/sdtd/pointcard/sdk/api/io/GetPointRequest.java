@@ -28,7 +28,6 @@ class GetPointRequest extends RPCSDKBaseRequest<GetPointResult> {
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create();
-        final GetPointResult getPointResult = gson.fromJson(rootObject, GetPointResult.class);
-        return getPointResult;
+        return gson.fromJson(rootObject, GetPointResult.class);
     }
 }

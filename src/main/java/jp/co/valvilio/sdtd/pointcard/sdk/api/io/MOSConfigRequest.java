@@ -31,8 +31,7 @@ class MOSConfigRequest extends BaseRequest<MOSConfigResponse> {
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create();
-        final MOSConfigResponse getPointResult = gson.fromJson(rootObject, MOSConfigResponse.class);
-        return getPointResult;
+        return gson.fromJson(rootObject, MOSConfigResponse.class);
     }
 
     public static class Builder {
