@@ -30,8 +30,7 @@ class PointsUtil {
 
     private static int getNextMonth() {
         LocalDate next = LocalDate.now().plusMonths(1L);
-        int month = next.getMonth().getValue();
-        return month;
+        return next.getMonth().getValue();
     }
 
     /**
