@@ -59,8 +59,7 @@ public class StringUtility {
 	 */
 	public static String generateUuid() {
 		// Random UUID of the form xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx.
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 
 	public static String formatDouble(double val) {
