@@ -53,8 +53,7 @@ public abstract class BarcodeBaseRequest<T> extends BaseRequest<T> {
     @Override
     public T parseResponse(NetworkResponse networkResponse) throws Exception {
         try {
-            T parsedResponse = super.parseResponse(networkResponse);
-            return parsedResponse;
+            return super.parseResponse(networkResponse);
         } catch (RPCSDKException e) {
             // Rewrapped so the exception also carries this request and the raw response, with the
             // first exception as its cause.
