@@ -44,7 +44,7 @@ public class SmsAuthPhoneNumberInputFragment extends Fragment {
         phoneNumberInput = view.findViewById(R.id.sms_auth_edit_phone_number_input);
         phoneNumberInput.addTextChangedListener(new TextWatcher() {
             public int changeCount;
-            public String s;
+            public String textBeforeChange;
             public boolean delete;
             public int cursor;
 
@@ -52,13 +52,13 @@ public class SmsAuthPhoneNumberInputFragment extends Fragment {
                 // Any edit enlarges the text and puts the clear icon on the right.
                 phoneNumberInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0F);
                 phoneNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sms_auth_ic_clear, 0);
-                s = oldString.toString();
+                textBeforeChange = oldString.toString();
             }
 
             public void onTextChanged(CharSequence newString, int replaceStart, int replaceLength, int newLength) {
                 // Compares lengths across the edit, so a replacement that shortens the text counts
                 // as a delete.
-                delete = s.length() > newString.length();
+                delete = textBeforeChange.length() > newString.length();
                 changeCount = newLength;
             }
 
