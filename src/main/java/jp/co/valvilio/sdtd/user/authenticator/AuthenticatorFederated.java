@@ -78,13 +78,13 @@ final class AuthenticatorFederated extends AbstractAccountAuthenticator {
         int errorType;
 
         if (e instanceof IllegalArgumentException) {
-            errorType = 1304;
+            errorType = AuthenticatorConst.ERROR_ILLEGAL_ARGUMENT;
         } else if (e instanceof UnsupportedOperationException) {
-            errorType = 1302;
+            errorType = AuthenticatorConst.ERROR_UNSUPPORTED_OPERATION;
         } else if (e instanceof AccessException) {
-            errorType = 1301;
+            errorType = AuthenticatorConst.ERROR_ACCESS_FORBIDDEN;
         } else {
-            errorType = 1300;
+            errorType = AuthenticatorConst.ERROR_OTHER;
         }
 
         final AuthenticatorError ae =
