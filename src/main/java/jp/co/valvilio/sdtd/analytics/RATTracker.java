@@ -549,7 +549,7 @@ public class RATTracker implements Tracker {
      * Delivery is scheduled either way, including for null data.
      */
     void storeRecord(String data) {
-        if (data != null && dbHelper.getRecordCount() <= 5000) {
+        if (data != null && dbHelper.getRecordCount() <= AnalyticsConstants.MAX_DB_SIZE) {
             dbHelper.insertRecord(data);
         }
         scheduleDelivery(deliveryStrategy);

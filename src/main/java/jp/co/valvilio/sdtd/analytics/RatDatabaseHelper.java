@@ -117,7 +117,7 @@ import jp.co.valvilio.sdtd.analytics.internal.Logger;
         final ArrayList<String> events = new ArrayList<>();
         Cursor cursor = database.query("rakuten_analytics", null, null, null, null, null, null);
         log.debug("Loaded %d records from db", cursor.getCount());
-        if (cursor.getCount() > 16) {
+        if (cursor.getCount() > AnalyticsConstants.MAX_DATA_ARRAY_SIZE) {
             dataList = events;
             while (cursor.moveToNext()) {
                 events.add(getStringColumn(cursor, DATA_KEY));
