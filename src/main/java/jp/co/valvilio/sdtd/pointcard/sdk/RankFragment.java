@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -346,7 +345,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
 
         // Launch request
         limitedPointsRequest = RPCManager.INSTANCE.fetchLimitedTimePoint(
-                (Response.Listener<GetLimitedTimePointResult>) result -> handleLimitedPointsResult(this, result),
+                result -> handleLimitedPointsResult(this, result),
                 error -> {
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.statusCode == 401) {
@@ -411,7 +410,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
 
         // Launch request
         pointsRequest = RPCManager.INSTANCE.fetchMemberPoints(
-                (Response.Listener<GetPointResult>) result -> {
+                result -> {
                     if (pointsRequest != null) {
                         pointsRequest.markDelivered();
                     }
@@ -582,7 +581,7 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
 
         // Launch request
         pointsRequest = RPCManager.INSTANCE.fetchMemberPoints(
-                (Response.Listener<GetPointResult>) result -> {
+                result -> {
                     if (pointsRequest != null) {
                         pointsRequest.markDelivered();
                     }
