@@ -42,12 +42,12 @@ public final class SmsUtils {
     }
 
     private static String getSmsAuthDeviceId(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return sharedPreferences.getString(SMS_AUTH_DEVICE_ID, "");
     }
 
     private static void setSmsAuthDeviceID(Context context, String deviceId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(SMS_AUTH_DEVICE_ID, deviceId);
         // apply writes to disk asynchronously, but the in-memory preferences already hold the new
@@ -56,13 +56,13 @@ public final class SmsUtils {
     }
 
     public static boolean isUserAuditLocked(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // Returns false when the flag was never written.
         return sharedPreferences.getBoolean(SMS_AUTH_USER_AUDIT_LOCKED, false);
     }
 
     private static void setUserAuditLocked(Context context, boolean state) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(SMS_AUTH_USER_AUDIT_LOCKED, state);
         editor.apply();
