@@ -95,10 +95,10 @@ public class SmsAuthActivity extends AppCompatActivity implements ISmsAuthContra
                 // button does.
                 switch (position) {
                     case 0 :
-                        presenter.clickClose(2);
+                        presenter.clickClose(SmsAuthConstants.TYPE_REQUEST_SMS_CODE);
                         break;
                     case 1:
-                        presenter.clickClose(3);
+                        presenter.clickClose(SmsAuthConstants.TYPE_VERIFY_SMS_CODE);
                         break;
                     case 2:
                         presenter.clickCompleteSmsAuth();
@@ -120,10 +120,10 @@ public class SmsAuthActivity extends AppCompatActivity implements ISmsAuthContra
         int position = viewPager.getCurrentItem();
         switch (position) {
             case 0 :
-                presenter.clickClose(2);
+                presenter.clickClose(SmsAuthConstants.TYPE_REQUEST_SMS_CODE);
                 break;
             case 1:
-                presenter.clickClose(3);
+                presenter.clickClose(SmsAuthConstants.TYPE_VERIFY_SMS_CODE);
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
         @Override
         public void onSuccess(SmsAuthDto smsAuthDto) {
             mSmsAuthView.showLoading(false);
-            processSmsAuthResponse(smsAuthDto, 1);
+            processSmsAuthResponse(smsAuthDto, SmsAuthConstants.TYPE_CHECK_SMS_AUTH);
         }
 
         @Override
@@ -37,11 +37,11 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
             // to the default error for this request type. Only the server-down error takes no
             // type.
             if (error instanceof NoConnectionError) {
-                mSmsAuthView.showNoNetworkError(1);
+                mSmsAuthView.showNoNetworkError(SmsAuthConstants.TYPE_CHECK_SMS_AUTH);
             } else if (isServiceUnavailable(error)) {
                 mSmsAuthView.showServerDownError();
             } else {
-                mSmsAuthView.showDefaultError(1);
+                mSmsAuthView.showDefaultError(SmsAuthConstants.TYPE_CHECK_SMS_AUTH);
             }
         }
     };
@@ -50,18 +50,18 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
         @Override
         public void onSuccess(SmsAuthDto smsAuthDto) {
             mSmsAuthView.showLoading(false);
-            processSmsAuthResponse(smsAuthDto, 2);
+            processSmsAuthResponse(smsAuthDto, SmsAuthConstants.TYPE_REQUEST_SMS_CODE);
         }
 
         @Override
         public void onError(VolleyError error) {
             mSmsAuthView.showLoading(false);
             if (error instanceof NoConnectionError) {
-                mSmsAuthView.showNoNetworkError(2);
+                mSmsAuthView.showNoNetworkError(SmsAuthConstants.TYPE_REQUEST_SMS_CODE);
             } else if (isServiceUnavailable(error)) {
                 mSmsAuthView.showServerDownError();
             } else {
-                mSmsAuthView.showDefaultError(2);
+                mSmsAuthView.showDefaultError(SmsAuthConstants.TYPE_REQUEST_SMS_CODE);
             }
         }
     };
@@ -69,18 +69,18 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
         @Override
         public void onSuccess(SmsAuthDto smsAuthDto) {
             mSmsAuthView.showLoading(false);
-            processSmsAuthResponse(smsAuthDto, 3);
+            processSmsAuthResponse(smsAuthDto, SmsAuthConstants.TYPE_VERIFY_SMS_CODE);
         }
 
         @Override
         public void onError(VolleyError error) {
             mSmsAuthView.showLoading(false);
             if (error instanceof NoConnectionError) {
-                mSmsAuthView.showNoNetworkError(3);
+                mSmsAuthView.showNoNetworkError(SmsAuthConstants.TYPE_VERIFY_SMS_CODE);
             } else if (isServiceUnavailable(error)) {
                 mSmsAuthView.showServerDownError();
             } else {
-                mSmsAuthView.showDefaultError(3);
+                mSmsAuthView.showDefaultError(SmsAuthConstants.TYPE_VERIFY_SMS_CODE);
             }
         }
     };
@@ -98,7 +98,7 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
 
     @Override
     public void processSmsAuthResponse(SmsAuthDto smsAuthDto) {
-        processSmsAuthResponse(smsAuthDto, 1);
+        processSmsAuthResponse(smsAuthDto, SmsAuthConstants.TYPE_CHECK_SMS_AUTH);
     }
 
     /**
@@ -138,13 +138,13 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
                 case "AUTHENTICATED":
                     mSmsAuthView.setAuthenticated();
                     switch (type) {
-                        case 1:
+                        case SmsAuthConstants.TYPE_CHECK_SMS_AUTH:
                             mSmsAuthView.showBarcodeScreen();
                             break;
-                        case 2:
+                        case SmsAuthConstants.TYPE_REQUEST_SMS_CODE:
                             mSmsAuthView.showAuthenticatedAfterPhoneInputError();
                             break;
-                        case 3:
+                        case SmsAuthConstants.TYPE_VERIFY_SMS_CODE:
                             mSmsAuthView.showCompleteScreen();
                             mTracker.complete();
                             break;
@@ -154,11 +154,11 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
                     break;
                 case "NEED_AUTHENTICATION":
                     switch (type) {
-                        case 1:
-                        case 2:
+                        case SmsAuthConstants.TYPE_CHECK_SMS_AUTH:
+                        case SmsAuthConstants.TYPE_REQUEST_SMS_CODE:
                             mSmsAuthView.showPhoneNumberInput();
                             break;
-                        case 3:
+                        case SmsAuthConstants.TYPE_VERIFY_SMS_CODE:
                             mSmsAuthView.showAuthenticationTimeoutError();
                             mTracker.timeout();
                             break;
@@ -193,14 +193,14 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
                     break;
                 case "AUTHENTICATION_OFF":
                     switch (type) {
-                        case 1:
+                        case SmsAuthConstants.TYPE_CHECK_SMS_AUTH:
                             mSmsAuthView.showBarcodeScreen();
                             break;
-                        case 2:
+                        case SmsAuthConstants.TYPE_REQUEST_SMS_CODE:
                             mSmsAuthView.showAuthenticationOffError();
                             mTracker.authenticationOff(type);
                             break;
-                        case 3:
+                        case SmsAuthConstants.TYPE_VERIFY_SMS_CODE:
                             mSmsAuthView.showAuthenticationOffError();
                             mTracker.authenticationOff(type);
                             break;
@@ -311,12 +311,12 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
 
     private static int toTrackerRequestType(int type) {
         switch (type) {
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
+            case SmsAuthConstants.TYPE_CHECK_SMS_AUTH:
+                return SmsAuthConstants.TYPE_CHECK_SMS_AUTH;
+            case SmsAuthConstants.TYPE_REQUEST_SMS_CODE:
+                return SmsAuthConstants.TYPE_REQUEST_SMS_CODE;
+            case SmsAuthConstants.TYPE_VERIFY_SMS_CODE:
+                return SmsAuthConstants.TYPE_VERIFY_SMS_CODE;
             default:
                 return 0;
         }

@@ -11,6 +11,8 @@ import com.android.volley.VolleyError;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthConstants;
+
 /**
  * Every callback builds a fresh map under "pgn" plus either "target" or "error_code", and sends it
  * as one of the five event types below.
@@ -154,9 +156,9 @@ public class SmsAuthTrackerImpl implements SmsAuthTracker {
      */
     private static String requestString(int request) {
         switch (request) {
-            case 2:
+            case SmsAuthConstants.TYPE_REQUEST_SMS_CODE:
                 return "rpc_auth_phone";
-            case 3:
+            case SmsAuthConstants.TYPE_VERIFY_SMS_CODE:
                 return "rpc_auth_pin";
             default:
                 return "unknown";
