@@ -75,8 +75,8 @@ public class SmsAuthPhoneNumberInputFragment extends Fragment {
                 phoneNumberInput.removeTextChangedListener(this);
                 // Keep at most 11 digits and group them as 3-4-4
                 String format = newString.toString().replaceAll("[^0-9]", "").trim();
-                if (format.length() > 11) {
-                    format = format.substring(0, 11);
+                if (format.length() > SmsAuthConstants.PHONE_NUMBER_LENGTH_11) {
+                    format = format.substring(0, SmsAuthConstants.PHONE_NUMBER_LENGTH_11);
                 }
 
                 // Non-digits, including typed hyphens, are stripped first. Examples: "09012345678"

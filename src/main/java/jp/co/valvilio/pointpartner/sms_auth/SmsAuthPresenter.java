@@ -287,7 +287,7 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
      * passes. A null argument throws NullPointerException.
      */
     boolean validatePhoneNumber(String phoneNumber) {
-        return phoneNumber.replaceAll("[^0-9]", "").trim().length() == 11;
+        return phoneNumber.replaceAll("[^0-9]", "").trim().length() == SmsAuthConstants.PHONE_NUMBER_LENGTH_11;
     }
 
     /**
@@ -296,7 +296,7 @@ class SmsAuthPresenter implements ISmsAuthContract.UserActionsListener {
      */
     boolean validatePinCode(String pinCode) {
         String code = pinCode.replaceAll("[^0-9]", "").trim();
-        return code.length() == 4 || code.length() == 6;
+        return code.length() == SmsAuthConstants.PIN_CODE_LENGTH_4 || code.length() == SmsAuthConstants.PIN_CODE_LENGTH_6;
     }
 
     private boolean isNotEmpty(String string) {
