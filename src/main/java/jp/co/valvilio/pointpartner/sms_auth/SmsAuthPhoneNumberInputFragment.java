@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -136,7 +137,7 @@ public class SmsAuthPhoneNumberInputFragment extends Fragment {
         });
         phoneNumberInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     // Sends the text as displayed, hyphens included.
                     listener.clickSendPhoneNumber(phoneNumberInput.getText().toString());
                     return true;
