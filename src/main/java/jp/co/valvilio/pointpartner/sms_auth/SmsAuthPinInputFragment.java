@@ -66,7 +66,7 @@ public class SmsAuthPinInputFragment extends Fragment {
         });
         pinNumberInput.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 is the right-hand drawable, present only while there is text. A
                     // release within its width clears the field.
                     Drawable drawableEnd = pinNumberInput.getCompoundDrawables()[2];
