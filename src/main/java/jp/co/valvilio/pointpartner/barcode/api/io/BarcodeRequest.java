@@ -31,8 +31,7 @@ public class BarcodeRequest extends BarcodeBaseRequest<OTBNumberInfo> {
 
         super(barcodeClient, numberInfoListener, errorListener);
 
-        // POST
-        setMethod(1);
+        setMethod(Method.POST);
         setUrlPath(BarcodeClient.PATH_GET_BARCODE);
         setBodyParam(APP_ID, barcodeClient.getAppId());
         setBodyParam(APP_VERSION, barcodeClient.getAppVersion());

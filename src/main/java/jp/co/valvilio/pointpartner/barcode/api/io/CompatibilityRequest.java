@@ -40,8 +40,7 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
 
         super(barcodeClient, compatibilityListener, errorListener);
 
-        // POST
-        setMethod(1);
+        setMethod(Method.POST);
         // The body string is computed once in Builder.build, so every send, retries included,
         // carries the same snapshot and the same client clock.
         mPostParams = postparams;

@@ -16,8 +16,7 @@ public class GetMemberInfoRequest extends BarcodeBaseRequest<UserInfo> {
     public GetMemberInfoRequest(BarcodeClient barcodeClient, Response.Listener<UserInfo> memberInfoListener, Response.ErrorListener errorListener) {
         super(barcodeClient, memberInfoListener, errorListener);
 
-        // GET
-        setMethod(0);
+        setMethod(Method.GET);
         setUrlPath(BarcodeClient.PATH_GET_MEMBER_INFO);
     }
 

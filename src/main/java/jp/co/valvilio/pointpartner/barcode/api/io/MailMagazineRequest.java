@@ -24,8 +24,7 @@ public class MailMagazineRequest extends BarcodeBaseRequest<MailMagazineResponse
 
         super(barcodeClient, mailMagazineListener, errorListener);
 
-        // POST
-        setMethod(1);
+        setMethod(Method.POST);
 
         setUrlPath(BarcodeClient.PATH_GET_MAIL_MAGAZINE);
         setBodyParam(MAIL_MAGAZINE_INFO_LIST, MAIL_MAGAZINE_INFO_LIST_VALUE);
