@@ -34,7 +34,7 @@ final class GetAppWhitelistRequest extends BaseRequest {
                            Response.ErrorListener errorListener) {
         super(listener, errorListener);
 
-        this.setMethod(0);
+        this.setMethod(Method.GET);
         this.setUrl(whitelistUrl != null ? whitelistUrl : "https://whitelist.example/file/android-user-whitelist.json");
     }
 
