@@ -51,9 +51,7 @@ public class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityRespon
     public CompatibilityResponse parseResponse(String response) {
         // This response is not passed through checkJsonError, so an error body reaches the caller
         // as a CompatibilityResponse, not as an RPCSDKException.
-        Gson GSON = new Gson();
-        Object jsonModelObj = GSON.fromJson(response, CompatibilityResponse.class);
-        return (CompatibilityResponse) com.google.gson.internal.Primitives.wrap(CompatibilityResponse.class).cast(jsonModelObj);
+        return new Gson().fromJson(response, CompatibilityResponse.class);
     }
 
     @Override
