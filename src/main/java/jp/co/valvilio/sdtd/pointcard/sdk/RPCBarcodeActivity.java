@@ -35,6 +35,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import java.util.List;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.sdtd.pointcard.sdk.api.model.GetPointResult;
 
 /**
  * Shows the user's point card barcode so that it can be scanned. When no barcode is available a
@@ -66,16 +67,16 @@ public class RPCBarcodeActivity extends AppCompatActivity implements RPCBarcodeF
         int rank = RPCPreferenceUtils.getUserRank(this);
         // Ranks 2 to 5 pick a themed style; any other value uses the base theme.
         switch (rank) {
-            case 2:
+            case GetPointResult.RANK_SILVER:
                 resId = R.style.RPCSDKTheme_Barcode_Silver;
                 break;
-            case 3:
+            case GetPointResult.RANK_GOLD:
                 resId = R.style.RPCSDKTheme_Barcode_Gold;
                 break;
-            case 4:
+            case GetPointResult.RANK_PLATINUM:
                 resId = R.style.RPCSDKTheme_Barcode_Platinum;
                 break;
-            case 5:
+            case GetPointResult.RANK_DIAMOND:
                 resId = R.style.RPCSDKTheme_Barcode_Diamond;
                 break;
             default:

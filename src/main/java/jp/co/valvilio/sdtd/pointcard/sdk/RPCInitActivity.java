@@ -210,7 +210,7 @@ public class RPCInitActivity extends AppCompatActivity {
         int pointCategory = RPCPreferenceUtils.getUserRank(this);
         // Category 0 fetches member points first; any other value opens the barcode screen
         // directly.
-        if (pointCategory == 0) {
+        if (pointCategory == GetPointResult.RANK_NONE) {
             fetchMemberPoints();
         } else {
             // Open directly

@@ -467,8 +467,8 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
             });
 
             switch (rank) {
-                case 0:
-                case 1:
+                case GetPointResult.RANK_NONE:
+                case GetPointResult.RANK_REGULAR:
                     medallionGroup.post(new Runnable() {
                         @Override
                         public void run() {
@@ -477,19 +477,19 @@ public class RankFragment extends Fragment implements RPCConnectivityManager.Con
                         }
                     });
                     break;
-                case 2:
+                case GetPointResult.RANK_SILVER:
                     rankBackground.setBackgroundResource(R.drawable.rpcsdk_gradient_silver);
                     medallionImage.setImageResource(R.drawable.rpcsdk_ic_emblem_silver);
                     break;
-                case 3:
+                case GetPointResult.RANK_GOLD:
                     rankBackground.setBackgroundResource(R.drawable.rpcsdk_gradient_gold);
                     medallionImage.setImageResource(R.drawable.rpcsdk_ic_emblem_gold);
                     break;
-                case 4:
+                case GetPointResult.RANK_PLATINUM:
                     rankBackground.setBackgroundResource(R.drawable.rpcsdk_gradient_platinum);
                     medallionImage.setImageResource(R.drawable.rpcsdk_ic_emblem_platium);
                     break;
-                case 5:
+                case GetPointResult.RANK_DIAMOND:
                     rankBackground.setBackgroundResource(R.drawable.rpcsdk_gradient_diamond);
                     medallionImage.setImageResource(R.drawable.rpcsdk_ic_emblem_diamond);
                     break;
