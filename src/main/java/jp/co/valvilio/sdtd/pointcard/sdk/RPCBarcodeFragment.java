@@ -164,12 +164,12 @@ public class RPCBarcodeFragment extends Fragment
             public void run() {
                 int barcodeCompat = BarcodeManager.INSTANCE.getCompatibilityService().getStatus();
                 switch (barcodeCompat) {
-                    case 2: // Greylisted
-                    case 0: // OK
+                    case CompatibilityService.DEVICE_STATUS_GRAY: // Greylisted
+                    case CompatibilityService.DEVICE_STATUS_WHITE: // OK
                         scheduleRefresh();
                         break;
                     // Other statuses start no request; the view is only redrawn.
-                    case -1:
+                    case CompatibilityService.DEVICE_STATUS_UNKNOWN:
                         checkDevice();
                         break;
                 }
@@ -237,7 +237,7 @@ public class RPCBarcodeFragment extends Fragment
                 cardLayout.setVisibility(View.GONE);
                 CompatibilityService builder = BarcodeManager.INSTANCE.getCompatibilityService();
                 int barcodeCompat = builder.getStatus();
-                if (barcodeCompat == 1) {
+                if (barcodeCompat == CompatibilityService.DEVICE_STATUS_BLACK) {
                     // Server-provided message for blacklisted devices, if any
                     String warningMessage = builder.getMessage();
                     TextView blacklistTxt = this.blacklistedView.findViewById(R.id.blacklist_txt);
@@ -401,14 +401,14 @@ public class RPCBarcodeFragment extends Fragment
         pendingRequests.remove(request);
 
         switch (result) {
-            case 2:
+            case CompatibilityService.DEVICE_STATUS_GRAY:
                 String title = getString(R.string.rpcsdk_barcode_dialog_device_gray_title);
                 String backupMessage = getString(R.string.rpcsdk_barcode_dialog_device_gray_message);
                 message = TextUtils.isEmpty(message) ? backupMessage : message;
                 showDialog(title, message);
                 scheduleRefresh();
                 break;
-            case 0:
+            case CompatibilityService.DEVICE_STATUS_WHITE:
                 // OK: proceed
                 scheduleRefresh();
                 break;
