@@ -235,11 +235,11 @@ public class RPCBarcodeFragment extends Fragment
                 progressView.setVisibility(View.GONE);
                 missingView.setVisibility(View.GONE);
                 cardLayout.setVisibility(View.GONE);
-                CompatibilityService builder = BarcodeManager.INSTANCE.getCompatibilityService();
-                int barcodeCompat = builder.getStatus();
+                CompatibilityService compatibilityService = BarcodeManager.INSTANCE.getCompatibilityService();
+                int barcodeCompat = compatibilityService.getStatus();
                 if (barcodeCompat == CompatibilityService.DEVICE_STATUS_BLACK) {
                     // Server-provided message for blacklisted devices, if any
-                    String warningMessage = builder.getMessage();
+                    String warningMessage = compatibilityService.getMessage();
                     TextView blacklistTxt = this.blacklistedView.findViewById(R.id.blacklist_txt);
                     String newLine = System.getProperty("line.separator");
                     // Text containing the platform line separator is shown as plain text so its
