@@ -6,6 +6,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 
 import jp.co.valvilio.sdtd.points.R;
+import jp.co.valvilio.sdtd.points.config.PointsConstants;
 
 /**
  * Enumeration of rank types.
@@ -17,7 +18,7 @@ public enum RankType {
     UNKNOWN(
             jp.co.valvilio.api.rae.memberinformation.model.RankType.NONE,
             R.string.points_rank_unknown,
-            -1,
+            PointsConstants.INVALID_RANK_IMAGE_ID,
             R.color.points_rank_unknown_color,
             R.style.points_RankTextStyle_Unknown
     ),
@@ -26,7 +27,7 @@ public enum RankType {
     REGULAR(
             jp.co.valvilio.api.rae.memberinformation.model.RankType.REGULAR,
             R.string.points_rank_regular,
-            -1,
+            PointsConstants.INVALID_RANK_IMAGE_ID,
             R.color.points_rank_regular_color,
             R.style.points_RankTextStyle_Regular
     ),

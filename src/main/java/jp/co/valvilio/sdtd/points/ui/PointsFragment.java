@@ -29,6 +29,7 @@ import jp.co.valvilio.api.rae.memberinformation.model.GetRankResult;
 import jp.co.valvilio.sdtd.points.PointsManager;
 import jp.co.valvilio.sdtd.points.R;
 import jp.co.valvilio.sdtd.points.callback.MemberInfoCallback;
+import jp.co.valvilio.sdtd.points.config.PointsConstants;
 import jp.co.valvilio.sdtd.points.model.MemberName;
 import jp.co.valvilio.sdtd.points.model.MemberPoints;
 import jp.co.valvilio.sdtd.points.type.RankType;
@@ -197,7 +198,7 @@ public class PointsFragment extends DialogFragment implements View.OnClickListen
         int drawableId = rankType.getDrawableId();
         // -1 marks a rank with no image. The view is then removed from the layout (GONE) rather
         // than left with an earlier image.
-        if (drawableId != -1) {
+        if (drawableId != PointsConstants.INVALID_RANK_IMAGE_ID) {
             mRankImage.setImageResource(drawableId);
             mRankImage.setVisibility(View.VISIBLE);
         } else {
