@@ -76,18 +76,18 @@ class PushNotificationBuilder {
         PendingIntent contentIntent, @Nullable String title, String message, String channel) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        ApplicationInfo applicationContext = context.getApplicationInfo();
-        int icon = applicationContext.icon;
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        int icon = applicationInfo.icon;
         Bitmap bitmapOriginal =
                 toBitmap(ContextCompat.getDrawable(context, icon));
         // getIdentifier returns 0 when no drawable has this name.
-        int iconLargeId = getResourceId(context, "notification_small_icon", "drawable");
+        int smallIconId = getResourceId(context, "notification_small_icon", "drawable");
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context, channel)
                 .setContentIntent(contentIntent)
                 .setContentText(message)
-                .setSmallIcon(iconLargeId)
+                .setSmallIcon(smallIconId)
                 .setLargeIcon(bitmapOriginal)
                 .setSound(soundUri);
         if (title != null) {
