@@ -78,9 +78,9 @@ public class GeoLocationManager {
 				log.debug("Provider %s not enabled", strLocationDataMode);
 			} else {
 				// 10 * 60 * 1000 = 600000 ms, i.e. 10 minutes, with a 10 metre minimum distance.
-				int _0_milliseconds = 10 * 60 * 1000;
-				int _0_meters = 10;
-				locationManager.requestLocationUpdates(strLocationDataMode, _0_milliseconds, _0_meters,
+				int minTimeMillis = 10 * 60 * 1000;
+				int minDistanceMeters = 10;
+				locationManager.requestLocationUpdates(strLocationDataMode, minTimeMillis, minDistanceMeters,
 						listener);
 				// May be null even when the provider is enabled; updates remain registered either
 				// way.
