@@ -159,16 +159,16 @@ class ExternalCollector extends BroadcastReceiver {
                 } else if (intent.hasExtra("notification_id")) {
                     tracking_id = "nid:" + intent.getStringExtra("notification_id");
                 } else if (intent.hasExtra("message")) {
-                    String matrix = sha256Hex(intent.getStringExtra("message"));
-                    if (matrix != null) {
-                        tracking_id = "msg:" + matrix;
+                    String messageHash = sha256Hex(intent.getStringExtra("message"));
+                    if (messageHash != null) {
+                        tracking_id = "msg:" + messageHash;
                     }
                 } else {
                     // The title hash uses the same "msg:" prefix as the message hash. When there
                     // is no title, the hash is null and no event is sent or stored.
-                    String matrix = sha256Hex(intent.getStringExtra("title"));
-                    if (matrix != null) {
-                        tracking_id = "msg:" + matrix;
+                    String titleHash = sha256Hex(intent.getStringExtra("title"));
+                    if (titleHash != null) {
+                        tracking_id = "msg:" + titleHash;
                     }
                 }
 
