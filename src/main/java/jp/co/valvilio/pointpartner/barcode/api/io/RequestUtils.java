@@ -22,14 +22,14 @@ public class RequestUtils {
 
         //Errors reported as "result_code" in the first "data" entry
         if (jsonObject.has("data")) {
-            JsonElement das = jsonObject.get("data");
-            if (das instanceof JsonArray) {
+            JsonElement data = jsonObject.get("data");
+            if (data instanceof JsonArray) {
                 // An empty data array passes, and only the first element is examined.
                 if (jsonObject.getAsJsonArray("data").size() != 0) {
-                    JsonElement jsonElementdata = jsonObject.getAsJsonArray("data").get(0);
-                    if (jsonElementdata instanceof JsonObject
-                            && jsonElementdata.getAsJsonObject().has("result_code")) {
-                        String result = jsonElementdata.getAsJsonObject().get("result_code").getAsString();
+                    JsonElement first = jsonObject.getAsJsonArray("data").get(0);
+                    if (first instanceof JsonObject
+                            && first.getAsJsonObject().has("result_code")) {
+                        String result = first.getAsJsonObject().get("result_code").getAsString();
                         // Any other value, including a non-numeric one, throws with the code
                         // exactly as received.
                         if (!("0".equals(result))) {//"0" means no errors
