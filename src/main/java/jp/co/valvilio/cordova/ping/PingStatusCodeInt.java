@@ -15,7 +15,7 @@ public enum PingStatusCodeInt {
     UNKNOWN;
 
     public int toInt() {
-        switch (values()[this.ordinal()]) {
+        switch (this) {
             case ACCESS_GRANTED:
                 return HttpURLConnection.HTTP_OK;
             case SERVICE_LEVEL:
