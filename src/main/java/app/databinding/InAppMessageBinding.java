@@ -14,13 +14,13 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import inappmessage.InAppMessageModel2;
+import inappmessage.InAppMessageViewModel;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
 /**
- * Binds an InAppMessageModel2 to a message row with three icons and three labels, plus a right
+ * Binds an InAppMessageViewModel to a message row with three icons and three labels, plus a right
  * layout that shows only for top messages.
  */
 public class InAppMessageBinding extends PointInfoBinding2 {
@@ -68,7 +68,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
     public boolean setVariable(int variableId, Object value) {
         boolean valid = false;
         if (10 == variableId) {
-            this.setPointInfoModel((InAppMessageModel2)value);
+            this.setPointInfoModel((InAppMessageViewModel)value);
             valid = true;
         }
 
@@ -76,7 +76,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
     }
 
     @Override
-    public void setPointInfoModel(@Nullable InAppMessageModel2 pointInfoModel) {
+    public void setPointInfoModel(@Nullable InAppMessageViewModel pointInfoModel) {
         // Registers the model on local field 0, so its change notifications reach onFieldChange
         // with localFieldId 0.
         this.updateRegistration(0, pointInfoModel);
@@ -101,7 +101,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
             mDirtyFlags = 0L;
         }
 
-        InAppMessageModel2 model = mPointInfoModel;
+        InAppMessageViewModel model = mPointInfoModel;
         // Bit 1 means the model was set or changed, and bit 2 means invalidateAll was called. The
         // views are written only when one of them is set.
         long modelDirty = dirtyFlags & 3L;
@@ -441,7 +441,7 @@ public class InAppMessageBinding extends PointInfoBinding2 {
         if (localFieldId != 0) {
             return false;
         } else {
-            InAppMessageModel2 model = (InAppMessageModel2)value;
+            InAppMessageViewModel model = (InAppMessageViewModel)value;
             boolean result = false;
             // Only field id 0 marks the binding dirty. Other field ids return false and leave the
             // views unchanged.

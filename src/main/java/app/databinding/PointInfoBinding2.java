@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import inappmessage.InAppMessageModel2;
+import inappmessage.InAppMessageViewModel;
 import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView;
 
 /**
  * Abstract binding that holds two layouts, three icons and three labels, plus the bound
- * InAppMessageModel2. Subclasses implement setPointInfoModel.
+ * InAppMessageViewModel. Subclasses implement setPointInfoModel.
  */
 public abstract class PointInfoBinding2 extends ViewDataBinding {
 
@@ -43,7 +43,7 @@ public abstract class PointInfoBinding2 extends ViewDataBinding {
     @NonNull
     public final FontableTextView labelThree;
     @Bindable
-    public InAppMessageModel2 mPointInfoModel;
+    public InAppMessageViewModel mPointInfoModel;
 
     /**
      * The icons and labels are positional. Swapping same-typed arguments compiles but binds the
@@ -67,6 +67,6 @@ public abstract class PointInfoBinding2 extends ViewDataBinding {
     /**
      * Subclasses store the model in mPointInfoModel; null is accepted.
      */
-    public abstract void setPointInfoModel(@Nullable InAppMessageModel2 pointInfoModel);
+    public abstract void setPointInfoModel(@Nullable InAppMessageViewModel pointInfoModel);
 
 }

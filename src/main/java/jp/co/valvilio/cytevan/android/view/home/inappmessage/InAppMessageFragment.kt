@@ -15,7 +15,7 @@ import app.home.SharedHomeViewModel
 import config.ConfigRepository
 import app.databinding.PointInfoBinding2
 import app.di2.AppServices
-import inappmessage.InAppMessageModel2
+import inappmessage.InAppMessageViewModel
 import inappmessage.InAppMessageApi
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -36,7 +36,7 @@ class InAppMessageFragment: BaseHomeFragment() {
     lateinit var inAppTracker: UrlNavigator
     lateinit var dataComponent: RatTracker
     private val bottomDataSharedViewModel: SharedHomeViewModel by activityViewModels()
-    lateinit var viewModel: InAppMessageModel2
+    lateinit var viewModel: InAppMessageViewModel
     private lateinit var sharedPref: SharedPreferences
     private lateinit var appComponent: AppServices
     private lateinit var inAppBinding: PointInfoBinding2
@@ -72,14 +72,14 @@ class InAppMessageFragment: BaseHomeFragment() {
         dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         inAppTracker = UrlNavigator()
 
-        // InAppMessageModel2 needs constructor arguments, so a custom factory is required. The
+        // InAppMessageViewModel needs constructor arguments, so a custom factory is required. The
         // provider reuses an existing instance, so create runs only when none is stored.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory{
             override fun <T : ViewModel> create(aClass: Class<T>): T {
-                return InAppMessageModel2(appComponent, InAppMessageProvider(RetrofitClient.getRetrofit().create(InAppMessageApi::class.java)), ConfigRepository(requireContext()), bottomDataSharedViewModel) as T
+                return InAppMessageViewModel(appComponent, InAppMessageProvider(RetrofitClient.getRetrofit().create(InAppMessageApi::class.java)), ConfigRepository(requireContext()), bottomDataSharedViewModel) as T
             }
 
-        }).get(InAppMessageModel2::class.java)
+        }).get(InAppMessageViewModel::class.java)
         inAppBinding.setPointInfoModel(viewModel)
         sharedPref = requireContext().getSharedPreferences(
             "Rakuten Point Club",

@@ -20,7 +20,7 @@ import provider.InAppMessageProvider
  * View model of the top in-app message card: fetches the message file at most once a minute and
  * picks the message to show (MsgFilterLogicHandler); the file's bottom messages go to the bottom card.
  */
-class InAppMessageModel2(
+class InAppMessageViewModel(
     val appComponent: AppServices,
     private val provider: InAppMessageProvider,
     val configRepository: ConfigRepository,
