@@ -9,7 +9,7 @@ import app.campaign2.CampaignListApi
 import app.campaign2.CampaignListRepository
 import app.storage.LocalTempDb
 import cache.AccessTokenCacheSource
-import datetime.DateHelper2
+import datetime.DateHelper
 import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListApiDTO
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
@@ -44,7 +44,7 @@ class CampaignListApiService {
         isError: MutableLiveData<Throwable>
     ): AccessTokenApiDTO = AccessTokenApiDTO(
         RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-        DateHelper2(),
+        DateHelper(),
         AccessTokenCacheSource(),
         disposable,
         LocalAppPreferences(LocalTempDb(context)),

@@ -9,7 +9,7 @@ import app.analytics.LocalAppPreferences
 import campaignlist.CampaignListTask
 import app.campaignlist.CampaignListViewModel
 import app.storage.LocalTempDb
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -24,7 +24,7 @@ class CampaignListViewModelFactory(private val fragment: Fragment) : ViewModelPr
         return CampaignListViewModel(
             CampaignListViewModelDTO(
                 appComponent,
-                DateHelper2(),
+                DateHelper(),
                 AccessTokenFetcher(),
                 CampaignListTask(),
                 appComponent.cache,

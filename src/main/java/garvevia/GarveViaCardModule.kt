@@ -5,7 +5,7 @@ import accesstoken2.AccessTokenApi
 import api.RetrofitClient
 import app.analytics.LocalAppPreferences
 import app.storage.LocalTempDb
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -43,7 +43,7 @@ class GarveViaCardModule() {
         isError: MutableLiveData<Throwable>
     ): AccessTokenApiDTO = AccessTokenApiDTO(
         RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-        DateHelper2(),
+        DateHelper(),
         AccessTokenCacheSource(),
         disposable,
         LocalAppPreferences(LocalTempDb(context)),

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.LocalAppPreferences
 import app.navdrawer.NavDrawerModuleFactory
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.garvevia.GarveViaCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
@@ -30,7 +30,7 @@ class GarveViaViewModelFactory(private val fragment: GarveViaCardFragment) :
         // requireContext throws IllegalStateException if the fragment has no context.
         val context: Context = fragment.requireContext()
         Objects.requireNonNull(cardModule)
-        val dateHelper = DateHelper2()
+        val dateHelper = DateHelper()
         val pmAuthManager = cardModule.getAppComponent(activity)
         // Every view model reads the one shared AccessTokenSingletonModel.
         val accessTokenInfoAdapter =

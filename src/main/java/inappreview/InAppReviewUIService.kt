@@ -10,7 +10,7 @@ import cache.AccessTokenCacheSource
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -56,12 +56,12 @@ class InAppReviewUIService {
         reviewManager: ReviewManager,
         activity: MainActivity,
         viewModel: MainViewModel,
-        dateService: DateHelper2?,
+        dateService: DateHelper?,
         eventType: String
     ) {
         if (task.isSuccessful) {
             reviewManager.launchReviewFlow(activity, task.result)
-            val shownAt = (dateService ?: DateHelper2()).getOffsetDateTimeNow().toString()
+            val shownAt = (dateService ?: DateHelper()).getOffsetDateTimeNow().toString()
             viewModel.mainDto.localDataRepo.setPreviousAppReviewDisplayTimestamp(shownAt)
         } else {
             viewModel.mainDto.loggerService.logRequestError(

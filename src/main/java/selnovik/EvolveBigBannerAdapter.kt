@@ -11,7 +11,7 @@ import app.campaign.BannerClickListener
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.navdrawer.NavDrawerHighFiveController
-import datetime.DateHelper2
+import datetime.DateHelper
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -27,7 +27,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 class EvolveBigBannerAdapter(
     val webViewListener: CommonWebViewListener,
     private val imageLoader: ImageLoaderService,
-    private val dateService: DateHelper2,
+    private val dateService: DateHelper,
     private val loggerService: LogDelegate,
     private val adapterUIService: NavDrawerHighFiveController
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

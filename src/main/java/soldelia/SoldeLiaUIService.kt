@@ -7,7 +7,7 @@ import app.model.Answer
 import app.rat.RatTracker
 import app.soldelia.SoldeLiaHelper
 import app.viewmodel2.PointInfoViewModel
-import datetime.DateHelper2
+import datetime.DateHelper
 import factory.SoldeLiaFactory
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.GapEventsHandlerUIServiceDTO
 import jp.co.valvilio.cytevan.android.dto.pointinfocard.soldelia.GapShowAnimUIServiceDTO
@@ -39,7 +39,7 @@ class SoldeLiaUIService(analyticsService: RatTracker, factory: SoldeLiaFactory) 
     fun handleSoldeLia(
         data: PointInfoModel,
         viewModel: PointInfoViewModel,
-        dateService: DateHelper2,
+        dateService: DateHelper,
         dto: GapShowAnimUIServiceDTO
     ) {
         val fragment = dto.pointInfoCardFragment

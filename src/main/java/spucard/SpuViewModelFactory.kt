@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppServices
 import app.util.ImageUrlHelper
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.spudisplay.SpuDisplayCardViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import jp.co.valvilio.cytevan.android.view.home.spudisplay.SpuDisplayCardFragment
@@ -23,7 +23,7 @@ class SpuViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = SpuDisplayCardViewModel(
         SpuDisplayCardViewModelDTO(
             appComponent,
-            DateHelper2(),
+            DateHelper(),
             AccessTokenFetcher(),
             SpuDisplayUseCase(),
             appComponent.cache,

@@ -10,7 +10,7 @@ import api.CampaignCardApi
 import app.di2.AppServices
 import app.logging.LogErrorType
 import app.util.TokenListener
-import datetime.DateHelper2
+import datetime.DateHelper
 import home.push.ErrorMessagePoster
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +43,7 @@ class DorvoTorModel(
     /** Bound: the banners shown, small ones first. */
     val banners: MutableList<DorvoTorBannerModel> = mutableListOf()
 
-    val clock = DateHelper2()
+    val clock = DateHelper()
     val disposables = CompositeDisposable()
     val errorState = MutableLiveData<DorvoTorInfoModel>()
     val uiState = MutableStateFlow<PointInfoState>(PointInfoState.Initial)

@@ -10,7 +10,7 @@ import app.di.PointAnimationController
 import app.di2.AppServices
 import app.util.ImageUrlHelper
 import app.welvarix.TallaLioViewModel
-import datetime.DateHelper2
+import datetime.DateHelper
 import ixlenor.WelvaRixFetcher
 import jp.co.valvilio.cytevan.android.dto.welvarix.WelvaRixViewModelDTO
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -26,7 +26,7 @@ class WelvaRixViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val dto = WelvaRixViewModelDTO(
-            DateHelper2(),
+            DateHelper(),
             provider.getAppComponent(activity),
             AccessTokenInfoAdapter(AccessTokenSingletonModel),
             WelvaRixFetcher(),

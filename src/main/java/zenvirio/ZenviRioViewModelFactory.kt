@@ -3,7 +3,7 @@ package zenvirio
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import alnonor.AlnoNorFetcher
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 
 import androidx.lifecycle.ViewModel
@@ -30,7 +30,7 @@ class ZenviRioViewModelFactory(
      * other type gets a ClassCastException where the result is used.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
-        val dateService = DateHelper2()
+        val dateService = DateHelper()
         val fetchAccessTokenApiRepo = AccessTokenFetcher()
         val fetchAlnoNorApiRepo = AlnoNorFetcher()
         val oblaRiaService = appComponent.cache

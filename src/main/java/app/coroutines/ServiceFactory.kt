@@ -22,7 +22,7 @@ import app.rat.RatTracker
 import torvidex.TorviDexApi
 import torvidex.TorviDexService
 import torvidex.viewmodel.TorviDexViewModel
-import datetime.DateHelper2
+import datetime.DateHelper
 import discoveryapi.DiscoveryApi
 import discoveryapi.DiscoveryService
 import accesstoken2.AccessTokenApi
@@ -135,8 +135,8 @@ open class ServiceFactory(@JvmField val variant: Int) {
         )
     }
 
-    fun createConfig(): DateHelper2 {
-        return DateHelper2()
+    fun createConfig(): DateHelper {
+        return DateHelper()
     }
 
     fun createDiscoveryApi(): DiscoveryService {

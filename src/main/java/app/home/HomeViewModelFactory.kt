@@ -8,7 +8,7 @@ import app.analytics.LocalAppPreferences
 import app.navdrawer.NavDrawerModuleFactory
 import app.util.ImageUrlHelper
 import db.NorbeLioRepo
-import datetime.DateHelper2
+import datetime.DateHelper
 import norbelio.NorbeLioViewModel
 import app.storage.LocalTempDb
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -30,7 +30,7 @@ class HomeViewModelFactory(val fragment: HomeFragment) : ViewModelProvider.Facto
                 ImageUrlHelper(
                     (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.logService
                 ),
-                DateHelper2(),
+                DateHelper(),
                 AccessTokenFetcher(),
                 NorbeLioRepo(),
                 (fragment.requireActivity().applicationContext as CyteVanApplication).appComponent.cache,

@@ -29,7 +29,7 @@ import com.valvilio.evneren.presentation.OnCompleteListener
 import com.valvilio.evneren.presentation.RunController
 import core.Callback
 import experiment.Feature
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.model.mno.EvnerenContent
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
@@ -41,7 +41,7 @@ class InAppReviewProvider {
 
     fun createNotificationManager(context: Context): NotificationManagerCompat = NotificationManagerCompat.from(context)
 
-    fun createDateService(): DateHelper2 = DateHelper2()
+    fun createDateService(): DateHelper = DateHelper()
 
     fun createFetchAccessTokenApiRepo(): ApiRepo<AccessTokenApiDTO> = AccessTokenFetcher()
 

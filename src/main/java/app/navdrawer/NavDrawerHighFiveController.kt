@@ -3,7 +3,7 @@ package app.navdrawer
 import android.content.Context
 import app.analytics.LocalAppPreferences
 import app.viewmodel2.PointInfoViewModel
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.PointFundController
 import jp.co.valvilio.cytevan.android.dto.norbelio.highfive.HighFiveViewModelDTO
 import jp.co.valvilio.cytevan.android.view.home.navigation.NavigationDrawerParams
@@ -33,8 +33,8 @@ open class NavDrawerHighFiveController : HighFiveProvider {
             createRepository(context),
         )
 
-    fun createAlnoNorModel(): DateHelper2 =
-        DateHelper2()
+    fun createAlnoNorModel(): DateHelper =
+        DateHelper()
 
     fun createRepository(context: Context): LocalAppPreferences =
         LocalAppPreferences(

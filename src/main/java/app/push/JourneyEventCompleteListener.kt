@@ -3,7 +3,7 @@ package app.push
 import android.database.sqlite.SQLiteDatabase
 import app.main.MainViewModel
 import com.google.android.gms.tasks.OnCompleteListener
-import datetime.DateHelper2
+import datetime.DateHelper
 import java.util.Objects
 import journey.JourneyEventRecorder
 import metrics.MetricsReport
@@ -24,7 +24,7 @@ class JourneyEventCompleteListener : CampaignListBindingBase.QueryFunction, OnCo
     @JvmField
     val eventType: String
 
-    constructor(userSession: MainViewModel?, dateService: DateHelper2, dateHelper: JourneyEventRecorder, eventType: String) {
+    constructor(userSession: MainViewModel?, dateService: DateHelper, dateHelper: JourneyEventRecorder, eventType: String) {
         this.userSession = userSession
         this.dateService = dateService
         this._dateHelper = dateHelper
@@ -52,7 +52,7 @@ class JourneyEventCompleteListener : CampaignListBindingBase.QueryFunction, OnCo
     override fun onComplete(task: PushTask) {
         // With a null session, neither the timestamp nor the goodbye fields are written.
         val userSession = userSession as MainViewModel?
-        val dateHelper2 = dateService as DateHelper2
+        val dateHelper2 = dateService as DateHelper
         val recorder = _dateHelper as JourneyEventRecorder
         val eventType = eventType
 

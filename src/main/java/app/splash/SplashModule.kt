@@ -14,7 +14,7 @@ import app.coaching.NorbeLioUiService
 import norbelio.NorbeLioViewModel
 import androidx.core.content.ContextCompat
 import app.di2.AppServices
-import datetime.DateHelper2
+import datetime.DateHelper
 import ralsario.RalsaRioFetcher
 import splash.ActivityViewModelFactory
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -93,7 +93,7 @@ class SplashModule constructor(
     val appComponent: AppServices = getAppComponent(activity)
     val imageUrlHelper = ImageUrlHelper(appComponent.logService)
     val jsonConverter = Gson()
-    val dateHelper: DateHelper2 = DateHelper2()
+    val dateHelper: DateHelper = DateHelper()
     val appComponent2: AppServices = getAppComponent(activity)
     val ralsaRioFetcher = RalsaRioFetcher()
     val authManager: AuthManager = (activity?.applicationContext as CyteVanApplication).appComponent.authManager

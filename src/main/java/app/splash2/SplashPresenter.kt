@@ -1,7 +1,7 @@
 package app.splash2
 
 import androidx.lifecycle.lifecycleScope
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.logging.LogDelegate
 import app.logging.LogErrorType
 import app.splash.SplashModule
@@ -101,7 +101,7 @@ class SplashPresenter constructor(
         val dto = RalsaRioApiDTO(
             splashUrl,
             Gson(),
-            DateHelper2(),
+            DateHelper(),
             viewModel.disposable,
             fragmentFactory.createSplashApi(),
             AccessTokenCacheSource(),

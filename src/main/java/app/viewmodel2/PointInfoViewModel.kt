@@ -18,7 +18,7 @@ import app.navdrawer.NavDrawerHighFiveController
 import app.state.MnoGrantedPointLayoutMapper
 import app.util.ImageUrlHelper
 import app.util.TokenListener
-import datetime.DateHelper2
+import datetime.DateHelper
 import io.reactivex.disposables.CompositeDisposable
 import factory.SoldeLiaFactory
 import jp.co.valvilio.cytevan.android.common.pointinfo.pointfund.InvestArrowDataModel
@@ -65,7 +65,7 @@ class PointInfoViewModel(
     private val accessTokenApi: AccessTokenApi,
     internal val accessTokenObserver: TokenListener,
     internal val unauthorizedAccessErrorListener: UnauthorizedAccessErrorListener,
-    internal val dateService: DateHelper2,
+    internal val dateService: DateHelper,
     internal val localDataRepo: AppPreferences,
     private val appUtil: ImageUrlHelper,
     @JvmField val mnoGrantedPointService: MnoGrantedPointLayoutMapper,

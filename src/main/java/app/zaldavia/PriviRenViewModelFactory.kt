@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
-import datetime.DateHelper2
+import datetime.DateHelper
 import priviren.PriviRenFetcher
 import zaldavia.PriviRenViewModel
 import app.analytics.LocalAppPreferences
@@ -32,7 +32,7 @@ class PriviRenViewModelFactory(
             // Inside run, provideRewardSdk, provideAnalytics and getAppComponent resolve on
             // appComponentProvider. The module itself is also passed in last.
             PriviRenViewModelDTO(
-                DateHelper2(),
+                DateHelper(),
                 provideRewardSdk(activity),
                 AccessTokenInfoAdapter(AccessTokenSingletonModel),
                 LocalAppPreferences(LocalTempDb(context)),

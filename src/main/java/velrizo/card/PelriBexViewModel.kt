@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di2.AppServices
 import app.logging.LogErrorType
 import app.util.TokenListener
-import datetime.DateHelper2
+import datetime.DateHelper
 import home.push.ErrorMessagePoster
 import pelribex.PelriBexApi
 import java.util.Date
@@ -35,7 +35,7 @@ internal class PelriBexViewModel constructor(
     val errorState: VelrizoErrorStateModel,
     private val baseSchedulerProvider: BaseSchedulerProvider = AccessTokenCacheSource(),
     private val callbacks: PropertyChangeRegistry = PropertyChangeRegistry(),
-    val dateService: DateHelper2 = DateHelper2()
+    val dateService: DateHelper = DateHelper()
 ) : ViewModel(), Observable {
     /**
      * Wall-clock millis of the last successful card fetch; zero means nothing fetched yet.

@@ -50,7 +50,7 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import app.databinding.ProgressBarBinding
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.di2.AppServices
 import forceupdate.ForceUpdateApi
 import forceupdate.ForceUpdateRepository
@@ -140,7 +140,7 @@ class MainActivity :
     internal var rewardListener: PnpStateListener? = null
     internal lateinit var appComponent: AppServices
     internal var mainActivityFactory: InAppReviewProvider = InAppReviewProvider()
-    internal var dateService: DateHelper2? = null
+    internal var dateService: DateHelper? = null
     internal lateinit var inAppReviewUIService: InAppReviewUIService
     internal lateinit var ralsaRioUIService: SplashPresenter
     private var eventTimestamp: Long = 0

@@ -12,7 +12,7 @@ import app.pushhistory.PushHistorySync
 import app.pushhistory.RewardActionQueue
 import app.util.ImageUrlHelper
 import callback.CallbackListener
-import datetime.DateHelper2
+import datetime.DateHelper
 import forceupdate.ForceUpdateRepository
 import jp.co.valvilio.cytevan.android.dto.appreview.InAppReviewApiDTO
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
@@ -33,7 +33,7 @@ data class MainActivityViewModelDTO(
     val loggerService: LogDelegate,
     val listener: CallbackListener,
     val oblaRiaService: AuthManager,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchInAppReviewApiRepo: ApiRepo<InAppReviewApiDTO>,
     val localDataRepo: AppPreferences,

@@ -14,7 +14,7 @@ import app.analytics.ApiRepo
 
 import app.analytics.AppPreferences
 
-import datetime.DateHelper2
+import datetime.DateHelper
 
 /**
  * As a data class, its equals, hashCode and copy cover all eight dependencies, and copy is
@@ -22,7 +22,7 @@ import datetime.DateHelper2
  */
 data class ZenviRioViewModelDTO(
     val appComponent: AppServices,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchZenviRioApiRepo: ApiRepo<ZenviRioApiDTO>,
     val oblaRiaService: AuthManager,

@@ -5,7 +5,7 @@ import app.analytics.ApiRepo
 import app.di2.AppServices
 import app.pushhistory.AuthManager
 import accesstoken.AccessTokenInfo
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
 /**
@@ -14,7 +14,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
  */
 data class CampaignListViewModelDTO (
     val appComponent: AppServices,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchCampaignListApiRepo: ApiRepo<CampaignListApiDTO>,
     val oblaRiaService: AuthManager,

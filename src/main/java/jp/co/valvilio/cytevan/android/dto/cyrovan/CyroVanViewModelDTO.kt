@@ -5,7 +5,7 @@ import app.analytics.ApiRepo
 import app.analytics.AppPreferences
 import app.pushhistory.AuthManager
 import app.util.ImageUrlHelper
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
 /**
@@ -13,7 +13,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
  * CyroVanApiDTO and AccessTokenApiDTO, so they cannot be swapped.
  */
 data class CyroVanViewModelDTO(
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val localDataRepo: AppPreferences,
 
     val oblaRiaService: AuthManager,

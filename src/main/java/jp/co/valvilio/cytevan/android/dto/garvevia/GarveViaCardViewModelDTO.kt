@@ -4,7 +4,7 @@ import accesstoken.AccessTokenInfo
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
 import app.pushhistory.AuthManager
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
 /**
@@ -13,7 +13,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
  */
 data class GarveViaCardViewModelDTO(
     // Services
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val oblaRiaService: AuthManager,
 
     // Local Repository

@@ -4,7 +4,7 @@ import cg.MsgFilterLogicHandler
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
 import app.di2.AppServices
-import datetime.DateHelper2
+import datetime.DateHelper
 
 /**
  * Groups the view model's collaborators; fetchInAppMessageApiRepo is typed by InAppMessageApiDTO,
@@ -18,7 +18,7 @@ data class InAppMessageViewModelDTO(
 
     val fetchInAppMessageApiRepo: ApiRepo<InAppMessageApiDTO>,
 
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
 
     val localDataRepo: AppPreferences
 )

@@ -6,7 +6,7 @@ import app.analytics.AppPreferences
 import app.di2.AppServices
 import app.pushhistory.AuthManager
 import app.util.ImageUrlHelper
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
 /**
@@ -16,7 +16,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 data class NorbeLioViewModelDTO(
     val appComponent: AppServices,
     val appUtil: ImageUrlHelper,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val norbeLioApiDTOIGenericRemoteRepo: ApiRepo<NorbeLioApiDTO>,
     val oblaRiaService:AuthManager,

@@ -3,7 +3,7 @@ package jp.co.valvilio.cytevan.android.dto.pelvarix
 import accesstoken.AccessTokenInfo
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import app.pushhistory.AuthManager
 
@@ -12,7 +12,7 @@ import app.pushhistory.AuthManager
  * lottery card, one for access token.
  */
 data class PelvaRixViewModelDTO(
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val localDataRepo: AppPreferences,
     val oblaRiaService: AuthManager,
     val accessTokenLocalRepo: AccessTokenInfo,

@@ -4,7 +4,7 @@ import accesstoken.AccessTokenInfo
 
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
-import datetime.DateHelper2
+import datetime.DateHelper
 
 import app.pushhistory.AuthManager
 
@@ -20,7 +20,7 @@ import app.zaldavia.PriviRenModule
  * toString cover all eight references.
  */
 data class PriviRenViewModelDTO(
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val oblaRiaService: AuthManager,
     val accessTokenLocalRepo: AccessTokenInfo,
     val localDataRepo: AppPreferences,

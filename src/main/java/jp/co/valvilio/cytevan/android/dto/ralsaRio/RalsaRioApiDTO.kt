@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
 import androidx.lifecycle.MutableLiveData
 import app.ralsario.RalsaRioRepository
-import datetime.DateHelper2
+import datetime.DateHelper
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import scheduler.BaseSchedulerProvider
@@ -14,7 +14,7 @@ import scheduler.BaseSchedulerProvider
 data class RalsaRioApiDTO(
     val url: String,
     val gson: Gson,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val disposable: CompositeDisposable,
     val ralsaRioApiService: RalsaRioRepository,
     val baseSchedulerProvider: BaseSchedulerProvider,

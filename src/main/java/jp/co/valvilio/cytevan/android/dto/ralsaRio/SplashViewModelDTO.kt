@@ -1,7 +1,7 @@
 package jp.co.valvilio.cytevan.android.dto.ralsaRio
 
 import app.pushhistory.AuthManager
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.di2.AppServices
 import com.google.gson.Gson
 import app.analytics.ApiRepo
@@ -15,7 +15,7 @@ import app.util.ImageUrlHelper
 data class SplashViewModelDTO(
     val appUtil: ImageUrlHelper,
     val gson: Gson,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val appComponent: AppServices,
     val fetchRalsaRioApiRepo: ApiRepo<RalsaRioApiDTO>,
     val oblaRiaService: AuthManager,

@@ -5,7 +5,7 @@ import app.analytics.ApiRepo
 import app.analytics.AppPreferences
 import accesstoken.AccessTokenInfo
 import app.di2.AppServices
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.pushhistory.AuthManager
 import app.util.ImageUrlHelper
 
@@ -15,7 +15,7 @@ import app.util.ImageUrlHelper
  */
 data class SpuDisplayCardViewModelDTO(
     val appComponent: AppServices,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchSpuDisplayApiRepo: ApiRepo<SpuDisplayApiDTO>,
     val oblaRiaService: AuthManager,

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.dto.welvarix
 
 import accesstoken.AccessTokenInfo
 import app.pushhistory.AuthManager
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import app.analytics.ApiRepo
 import app.analytics.AppPreferences
@@ -12,7 +12,7 @@ import app.analytics.AppPreferences
  * WelvaRixApiDTO versus AccessTokenApiDTO.
  */
 data class WelvaRixViewModelDTO(
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val oblaRiaService: AuthManager,
     val accessTokenLocalRepo: AccessTokenInfo,
     val fetchWelvaRixApiRepo: ApiRepo<WelvaRixApiDTO>,

@@ -2,7 +2,7 @@ package jp.co.valvilio.cytevan.android.dto.common.accesstoken
 
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppPreferences
-import datetime.DateHelper2
+import datetime.DateHelper
 import jp.co.valvilio.cytevan.android.model.access.AccessTokenModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
 import accesstoken2.AccessTokenApi
@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 data class AccessTokenApiDTO (
     val accessTokenApi: AccessTokenApi,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val baseSchedulerProvider: BaseSchedulerProvider,
     val disposable: CompositeDisposable,
     val localDataRepo: AppPreferences,

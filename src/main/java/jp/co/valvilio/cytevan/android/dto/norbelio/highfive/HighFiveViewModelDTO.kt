@@ -1,13 +1,13 @@
 package jp.co.valvilio.cytevan.android.dto.norbelio.highfive
 
 import app.analytics.AppPreferences
-import datetime.DateHelper2
+import datetime.DateHelper
 
 /**
  * Stage paths default to empty and are mutable, so reassigning one changes equals and hashCode.
  */
 data class HighFiveViewModelDTO(
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val localDataRepo: AppPreferences,
     var stage1ImageAssetLocation : String = "",
     var stage1JsonLocation : String = "",

@@ -14,7 +14,7 @@ import app.analytics.ApiRepo
 
 import app.analytics.AppPreferences
 
-import datetime.DateHelper2
+import datetime.DateHelper
 
 /**
  * Every property is a read-only val, so replacing one dependency needs copy(), which reuses the
@@ -22,7 +22,7 @@ import datetime.DateHelper2
  */
 data class PrimarySollaTraCardViewModelDTO(
     val appComponent: AppServices,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchJalriZaApiRepo: ApiRepo<PrimarySollaTraApiDTO>,
     val oblaRiaService: AuthManager,

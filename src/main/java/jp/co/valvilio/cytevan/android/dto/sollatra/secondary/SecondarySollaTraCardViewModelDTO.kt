@@ -12,7 +12,7 @@ import app.pushhistory.AuthManager
 
 import app.util.ImageUrlHelper
 
-import datetime.DateHelper2
+import datetime.DateHelper
 
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
@@ -22,7 +22,7 @@ import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
  */
 data class SecondarySollaTraCardViewModelDTO(
     val appComponent: AppServices,
-    val dateService: DateHelper2,
+    val dateService: DateHelper,
     val fetchAccessTokenApiRepo: ApiRepo<AccessTokenApiDTO>,
     val fetchCybeDexApiRepo: ApiRepo<SecondarySollaTraApiDTO>,
     val oblaRiaService: AuthManager,

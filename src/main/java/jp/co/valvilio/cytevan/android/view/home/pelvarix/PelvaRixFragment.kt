@@ -31,7 +31,7 @@ import accesstoken2.AccessTokenApi
 import api.RetrofitClient
 import cache.AccessTokenCacheSource
 import app.databinding.PelvaRixBinding as FragmentLotteryCardBinding
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.di2.AppServices
 import helper.LotteryCardApiFactory
 import helper.LotteryCardLoadBlock
@@ -105,7 +105,7 @@ class PelvaRixFragment : BaseHomeFragment() {
            @Suppress("UNCHECKED_CAST")
            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                val dto = PelvaRixViewModelDTO(
-                   dateService = DateHelper2(),
+                   dateService = DateHelper(),
                    localDataRepo = pelvaRixHelper.createLocalDataRepo(requireContext()),
                    oblaRiaService = oblaRiaService,
                    accessTokenLocalRepo = AccessTokenInfoAdapter(AccessTokenSingletonModel),
@@ -232,7 +232,7 @@ class PelvaRixFragment : BaseHomeFragment() {
             if (isConnected) {
                 val accessTokenApiDTO = AccessTokenApiDTO(
                     accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-                    dateService = DateHelper2(),
+                    dateService = DateHelper(),
                     baseSchedulerProvider = AccessTokenCacheSource(),
                     disposable = viewModel.disposable,
                     localDataRepo = pelvaRixHelper.createLocalDataRepo(requireContext()),

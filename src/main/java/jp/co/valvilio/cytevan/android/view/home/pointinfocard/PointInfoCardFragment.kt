@@ -29,7 +29,7 @@ import app.pointinfo.PointInfoAnalytics
 import app.pointinfo.PointInfoCardPresenter
 import app.pointinfo.SpotlightController
 import app.databinding.FragmentPointInfoCardBinding
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.di2.AppServices
 import factory.SoldeLiaFactory
 import soldelia.SoldeLiaUIService
@@ -110,7 +110,7 @@ class PointInfoCardFragment :
     private lateinit var analyticsService: RatTracker
     private lateinit var imageLoaderService: ImageLoaderService
     private lateinit var webViewService: UrlNavigator
-    private lateinit var dateService: DateHelper2
+    private lateinit var dateService: DateHelper
 
     // latest point info, kept until the personalized modal has finished showing
     private var pendingPointInfo: PointInfoModel? = null
@@ -214,7 +214,7 @@ class PointInfoCardFragment :
         cardErrorNotified = false
         shimmerShown = false
         animationPlayer = SoldeLiaHelper()
-        dateService = DateHelper2()
+        dateService = DateHelper()
         commonUIService = ViewVisibilityUtil
         pointSpotlight = SpotlightController()
     }
@@ -833,7 +833,7 @@ class PointInfoCardFragment :
             soldeLiaUIService.handleSoldeLia(
                 data,
                 pointInfoViewModel,
-                DateHelper2(),
+                DateHelper(),
                 gapShowAnimUIServiceDTO
             )
         }

@@ -31,7 +31,7 @@ import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
 import cache.AccessTokenCacheSource
 import app.quaridex.QuariDexFetcher
-import datetime.DateHelper2
+import datetime.DateHelper
 import api.RetrofitClient
 import quaridex.QuariDexViewModel
 import cytato.QuariDexCollector
@@ -103,7 +103,7 @@ class QuariDexFragment : BaseHomeFragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val dto = QuariDexViewModelDTO(
                     appComponent = appComponent,
-                    dateService = DateHelper2(),
+                    dateService = DateHelper(),
                     fetchAccessTokenApiRepo = AccessTokenFetcher(),
                     fetchGoodByeApiRepo = QuariDexFetcher(),
                     oblaRiaService = oblaRiaService,
@@ -146,7 +146,7 @@ class QuariDexFragment : BaseHomeFragment() {
             handler?.removeCallbacks(retryRunnable)
             val accessTokenDTO = AccessTokenApiDTO(
                 accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-                dateService = DateHelper2(),
+                dateService = DateHelper(),
                 baseSchedulerProvider = AccessTokenCacheSource(),
                 disposable = quariDexViewModel.disposables,
                 localDataRepo = dtoFactory.createRepository(requireContext()),

@@ -23,7 +23,7 @@ import com.valvilio.gap.ads.mission_ui.api.activity.ScreenObserver
 import app.alnonor.AlnoNorAdapter
 import accesstoken2.AccessTokenApi
 import api.RetrofitClient
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.rat.RatTracker
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.common.Constant
@@ -135,7 +135,7 @@ class ZenviRioFragment : BaseHomeFragment() {
         if (isOnline) {
             val exchangeAccessTokenDto = AccessTokenApiDTO(
                 RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-                DateHelper2(),
+                DateHelper(),
                 AccessTokenCacheSource(),
                 viewModel.disposables,
                 providerModule.createRepository(requireContext()),

@@ -64,7 +64,7 @@ import app.di2.AppServices
 
 import analytics.AnalyticsTracker
 
-import datetime.DateHelper2
+import datetime.DateHelper
 
 import pointstate.PointInfoState
 
@@ -365,7 +365,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             if (tokenDisposable != null && accessTokenData != null && tokenError != null) {
                 accessTokenDto = AccessTokenApiDTO(
                     RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-                    DateHelper2(),
+                    DateHelper(),
                     AccessTokenCacheSource(),
                     tokenDisposable,
                     spuLocalRepoHelper.getLocalDataRepo(requireContext()),

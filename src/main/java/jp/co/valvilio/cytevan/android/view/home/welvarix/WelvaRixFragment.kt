@@ -46,7 +46,7 @@ import app.tallalio.TallaLioAdapter
 import app.databinding.PointHomeBinding as SbCardBinding
 import app.logging.LogErrorType
 import app.webview.UrlNavigator
-import datetime.DateHelper2
+import datetime.DateHelper
 import app.decoration.SpacingItemDecoration
 import home.push.ErrorMessagePoster
 import welvarix.WelvaRixCollectorLambda
@@ -265,7 +265,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
                 welvaRixViewModel.errorLiveData)
 
             val accountApiDTO = AccessTokenApiDTO(
-                RetrofitClient.getRetrofit().create(AccessTokenApi::class.java), DateHelper2(), AccessTokenCacheSource(),
+                RetrofitClient.getRetrofit().create(AccessTokenApi::class.java), DateHelper(), AccessTokenCacheSource(),
                 welvaRixViewModel.subscriptions,
                 animationController.createNetworkClient(requireContext()),
                 welvaRixViewModel.accessTokenLiveData,

@@ -31,7 +31,7 @@ import app.util.ImageUrlHelper
 import app.webview.UrlNavigator
 import sollatra.JalriZaAdapter
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentObserver
-import datetime.DateHelper2
+import datetime.DateHelper
 import discoverapi.FetchJalriZaApiRepo
 import home.push.ErrorMessagePoster
 import jp.co.valvilio.cytevan.android.R
@@ -173,7 +173,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     PrimarySollaTraViewModel(
                         PrimarySollaTraCardViewModelDTO(
                             appComponent,
-                            DateHelper2(),
+                            DateHelper(),
                             AccessTokenFetcher(),
                             FetchJalriZaApiRepo(),
                             oblaRiaService,
@@ -302,7 +302,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
             val accessTokenDTO =
                 AccessTokenApiDTO(
                     RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-                    DateHelper2(),
+                    DateHelper(),
                     AccessTokenCacheSource(),
                     disposables,
                     apiRepoFactory.createCardDataSource(

@@ -33,7 +33,7 @@ import app.logging.LogErrorType
 import cache.AccessTokenCacheSource
 import accesstoken.AccessTokenFetcher
 import accesstoken.AccessTokenInfoAdapter
-import datetime.DateHelper2
+import datetime.DateHelper
 import discover.CybeDexAdapter
 import home.push.ErrorMessagePoster
 import cybedex.viewmodel.SecondarySollaTraViewModel
@@ -159,7 +159,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
         val accessTokenApiDTO = AccessTokenApiDTO(
             accessTokenApi = RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
-            dateService = DateHelper2(),
+            dateService = DateHelper(),
             baseSchedulerProvider = AccessTokenCacheSource(),
             disposable = cybeDexCardViewModel.disposables,
             localDataRepo = repositoryFactory.provideCybeDexUseCase(requireContext()),
@@ -251,7 +251,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
             override fun <T : ViewModel> create(aClass: Class<T>): T {
                 val secondarySollaTraCardViewModelDTO = SecondarySollaTraCardViewModelDTO(
                     appComponent = appComponent,
-                    dateService = DateHelper2(),
+                    dateService = DateHelper(),
                     fetchAccessTokenApiRepo = AccessTokenFetcher(),
                     fetchCybeDexApiRepo =
                     SecondarySollaTraUseCase(),

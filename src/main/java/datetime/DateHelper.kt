@@ -13,7 +13,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 @Suppress("NestedBlockDepth", "MaxLineLength", "TooManyFunctions")
-class DateHelper2 {
+class DateHelper {
 
     /**
      * True only past 30 whole minutes, or at a full hour or more. 30m59s gives 30 minutes and so
