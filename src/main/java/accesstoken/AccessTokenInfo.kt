@@ -5,5 +5,5 @@ package accesstoken
  */
 interface AccessTokenInfo {
     val saveTime: Long
-    val accessToken2: String
+    val accessToken: String
 }

@@ -15,7 +15,7 @@ class AccessTokenInfoAdapter(accessTokenSingleToneModel: AccessTokenSingletonMod
             return singletonModel.tokenInfo.accessTokenSaveTime
         }
 
-    override val accessToken2: String
+    override val accessToken: String
         get() {
             return singletonModel.tokenInfo.accessToken
         }

@@ -48,7 +48,7 @@ class QuariDexViewModel(
     var tokenFetchStarted = false
     var isRefreshing = false
 
-    fun getAccessToken(): String = dto.accessTokenLocalRepo.accessToken2
+    fun getAccessToken(): String = dto.accessTokenLocalRepo.accessToken
 
     fun setHasErrorInternal(value: Boolean) {
         hasError = value

@@ -32,18 +32,18 @@ class PriviRenViewModel(val dto: PriviRenViewModelDTO) : ViewModel() {
      * sign-in none is stored yet: one is exchanged, and its arrival in [accessToken] starts the fetch.
      */
     fun checkApiStart() {
-        if (dto.accessTokenLocalRepo.accessToken2.isEmpty() && dto.localDataRepo.userExchangeToken.isNotEmpty()) {
+        if (dto.accessTokenLocalRepo.accessToken.isEmpty() && dto.localDataRepo.userExchangeToken.isNotEmpty()) {
             dto.fetchAccessTokenApiRepo.fetch(AccessTokenApiDTO(RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
                 dto.dateService, AccessTokenCacheSource(), disposable, dto.localDataRepo, accessToken, isError, AccessTokenSingletonModel))
             return
         }
-        apiStart.value = dto.accessTokenLocalRepo.accessToken2.isNotEmpty()
+        apiStart.value = dto.accessTokenLocalRepo.accessToken.isNotEmpty()
     }
 
     fun fetch() {
         dto.localDataRepo.setPriviRenApiCallTime(dto.dateService.getCurrentMillis())
         dto.fetchPriviRenApiRepo.fetch(
-            dto.factory.createPriviRenApi(dto.accessTokenLocalRepo.accessToken2, disposable, priviRenData, isError)
+            dto.factory.createPriviRenApi(dto.accessTokenLocalRepo.accessToken, disposable, priviRenData, isError)
         )
     }
 

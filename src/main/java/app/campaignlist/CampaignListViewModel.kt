@@ -54,7 +54,7 @@ class CampaignListViewModel(
         // A stored token younger than thirty minutes is used as it is.
         val storedToken = campaignListViewModelDTO.accessTokenLocalRepo
         val dateService = campaignListViewModelDTO.dateService
-        if (storedToken.accessToken2.isNotEmpty() &&
+        if (storedToken.accessToken.isNotEmpty() &&
             !dateService.isOverThirtyMinutes(storedToken.saveTime, dateService.getCurrentMillis())) {
             fetchCampaignList(campaignListApiDTO)
             return

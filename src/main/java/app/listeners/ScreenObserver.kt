@@ -201,7 +201,7 @@ class ScreenObserver private constructor(
                     quariDexViewModel.disposables,
                     quariDexViewModel.cardLiveData,
                     quariDexViewModel.errorLiveData,
-                    quariDexViewModel.dto.accessTokenLocalRepo.accessToken2
+                    quariDexViewModel.dto.accessTokenLocalRepo.accessToken
                 )
 
                 // tokenFetchStarted is a one-shot gate, reset before the fetch so a later emission

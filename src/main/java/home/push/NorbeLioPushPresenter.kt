@@ -164,7 +164,7 @@ open class NorbeLioPushPresenter {
         val repo = norbeLioViewModel.dependencies.localDataRepo
         val dto = (third as NorbeLioFactory).createNorbeLioDto(
             CompositeDisposable(), norbeLioViewModel.coachingLiveData, error,
-            norbeLioViewModel.dependencies.accessTokenLocalRepo.accessToken2,
+            norbeLioViewModel.dependencies.accessTokenLocalRepo.accessToken,
             repo.getNorbeLioLastApiLaunch(),
             repo.getNorbeLioLastHighFiveLaunch()
         )

@@ -113,7 +113,7 @@ class ClickDispatcher private constructor(
                     // Both DTOs are built up front with the token currently stored. The age
                     // check below decides whether that token is used directly or the session is
                     // refreshed first.
-                    val accessToken = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.accessToken2
+                    val accessToken = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.accessToken
                     val torviDexApiDTO = PointInterestTorviDexApiDTO(
                         accessToken,
                         viewModel.stateHolder,

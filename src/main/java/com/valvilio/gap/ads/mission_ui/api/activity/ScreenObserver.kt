@@ -168,7 +168,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val ml = f.cybeDexCardViewModel.errorLiveData
                 val dto = u.createSecondarySollaTraApiDTO(
                     l, infoLiveData, ml,
-                    f.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
+                    f.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken
                 )
                 val d = f.cybeDexCardViewModel
                 // The emitted value is ignored, and the DTO is built on every emission. The
@@ -211,7 +211,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val d = f.dtoFactory
-                    val s = f.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken2
+                    val s = f.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken
                     val l = f.viewModel.disposables
                     val garveViaLiveData = f.viewModel.garveViaLiveData
                     val ml = f.viewModel.errorLiveData
@@ -377,7 +377,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 val token = value as AccessTokenModel?
                 if (token != null) {
                     val welvaRixHelper = s.animationController
-                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2
+                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken
                     val compositeDisposable = s.welvaRixViewModel.subscriptions
                     val liveData = s.welvaRixViewModel.sbcInfoLiveData
                     val errorLive = s.welvaRixViewModel.errorLiveData
@@ -400,7 +400,7 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     val vm = e.norbeLioViewModel
                     val r = a.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
-                        vm.dependencies.accessTokenLocalRepo.accessToken2,
+                        vm.dependencies.accessTokenLocalRepo.accessToken,
                         vm.dependencies.localDataRepo.getNorbeLioLastApiLaunch(),
                         vm.dependencies.localDataRepo.getNorbeLioLastHighFiveLaunch()
                     )

@@ -200,7 +200,7 @@ class CampaignListFragment :
                 campaignListViewModel.disposables,
                 campaignListViewModel.campaignListLiveData,
                 campaignListViewModel.errorLiveData,
-                campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.accessToken2
+                campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.accessToken
             )
             campaignListViewModel.fetchTokenAndCampaignList(
                 accessTokenApiDTO,

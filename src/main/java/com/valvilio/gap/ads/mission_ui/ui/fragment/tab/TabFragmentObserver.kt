@@ -90,7 +90,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                             target.campaignListViewModel.disposables,
                             target.campaignListViewModel.campaignListLiveData,
                             target.campaignListViewModel.errorLiveData,
-                            target.campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.accessToken2
+                            target.campaignListViewModel.campaignListViewModelDTO.accessTokenLocalRepo.accessToken
                         )
                     target.campaignListViewModel.fetchCampaignList(campaignListApiDTO)
                 }
@@ -174,7 +174,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                     target.providerModule.createZenviRioDto(target.viewModel.disposables,
                         target.viewModel.benefitsLiveData,
                         target.viewModel.errorEvent,
-                        target.viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken2)
+                        target.viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken)
                 target.viewModel.zenviRioViewModelDTO.fetchZenviRioApiRepo.fetch(zenviRioDTO)
             }
             9 -> {

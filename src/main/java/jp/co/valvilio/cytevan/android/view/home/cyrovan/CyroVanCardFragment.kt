@@ -263,7 +263,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
             // Built from the locally stored token before its age is checked. It is used only in
             // the branch where that token is under thirty minutes old.
             val cyroVanModel = dependencies.createCyroVanApi(
-                viewModel.repository.accessTokenLocalRepo.accessToken2,
+                viewModel.repository.accessTokenLocalRepo.accessToken,
                 viewModel.compositeDisposable, viewModel.modelLiveData,
                 viewModel.errorLiveData
             )

@@ -280,7 +280,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
             // Both requests share the view model's disposable and error LiveData, so disposing it
             // cancels both.
             val garveViaCardApiDto = dtoFactory.createGarveViaCardApiDto(
-                viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken2,
+                viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken,
                 viewModel.disposables,
                 viewModel.garveViaLiveData,
                 viewModel.errorLiveData

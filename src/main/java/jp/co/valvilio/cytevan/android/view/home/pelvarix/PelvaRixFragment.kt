@@ -240,7 +240,7 @@ class PelvaRixFragment : BaseHomeFragment() {
                     isError = viewModel.isError,
                     accessTokenSingletonModel = AccessTokenSingletonModel
                 )
-                val accessToken = viewModel.pelvaRixViewModelDTO.accessTokenLocalRepo.accessToken2
+                val accessToken = viewModel.pelvaRixViewModelDTO.accessTokenLocalRepo.accessToken
                 val pelvaRixApiDTO = pelvaRixHelper.createPelvaRixApiDTO(
                     accessToken = accessToken,
                     disposable = viewModel.disposable,

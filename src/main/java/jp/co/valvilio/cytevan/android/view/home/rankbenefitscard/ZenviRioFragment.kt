@@ -149,7 +149,7 @@ class ZenviRioFragment : BaseHomeFragment() {
                 viewModel.disposables,
                 viewModel.benefitsLiveData,
                 viewModel.errorEvent,
-                viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken2
+                viewModel.zenviRioViewModelDTO.accessTokenLocalRepo.accessToken
             )
 
             // With hasError true this call can only mark the error as shown, never clear it;

@@ -355,7 +355,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         }
 
         if (isConnected(applicationContext)) {
-            val accessTokenKey = viewModel?.viewModelDTO?.accessTokenLocalRepo?.accessToken2
+            val accessTokenKey = viewModel?.viewModelDTO?.accessTokenLocalRepo?.accessToken
             var accessTokenDto: AccessTokenApiDTO? = null
             var spuDisplayDto: SpuDisplayApiDTO? = null
 

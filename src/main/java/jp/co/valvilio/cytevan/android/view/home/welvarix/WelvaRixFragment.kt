@@ -260,7 +260,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
         } ?: false
 
         if (isConnected) {
-            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken2, welvaRixViewModel.subscriptions,
+            val welvaRixApiDTO = animationController.createWelvaRixApi(welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken, welvaRixViewModel.subscriptions,
                 welvaRixViewModel.sbcInfoLiveData,
                 welvaRixViewModel.errorLiveData)
 

@@ -349,7 +349,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                 it.accessTokenLiveData,
                 it.resultState
             )
-            val accessToken = it.repository.accessTokenLocalRepo.accessToken2
+            val accessToken = it.repository.accessTokenLocalRepo.accessToken
             it.fetchAccessTokenAndSendRequest(
                 accessTokenApiDTO,
                 requestHelper.buildTorviDexRequest(

@@ -320,7 +320,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 disposables,
                 infoLiveData,
                 errorLiveData,
-                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken2,
+                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken,
             )
             updateCardErrorState(isSuccess = true, isValid = true)
             // A refresh happens only when more than a minute has passed since lastRefreshTime.
@@ -374,7 +374,7 @@ class JalriZaCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 jalriZaCardViewModel.disposables,
                 jalriZaCardViewModel.infoLiveData,
                 jalriZaCardViewModel.errorLiveData,
-                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken2,
+                jalriZaCardViewModel.cardDto.accessTokenLocalRepo.accessToken,
             )
         )
     }

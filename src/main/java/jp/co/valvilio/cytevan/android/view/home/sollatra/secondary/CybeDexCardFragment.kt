@@ -174,7 +174,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 cybeDexCardViewModel.disposables,
                 cybeDexCardViewModel.infoLiveData,
                 cybeDexCardViewModel.errorLiveData,
-                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
+                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken
             )
 
         updateCardErrorState(shouldBeError = true, hasData = true)
@@ -404,7 +404,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 cybeDexCardViewModel.disposables,
                 cybeDexCardViewModel.infoLiveData,
                 cybeDexCardViewModel.errorLiveData,
-                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken2
+                cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken
             )
         )
     }
