@@ -167,7 +167,7 @@ class CyroVanViewModel(
             ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.ErrorState2(error.message ?: "")
+            uiState.value = PointInfoState.ErrorState(error.message ?: "")
         }
     }
 

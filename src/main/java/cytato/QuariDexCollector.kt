@@ -22,7 +22,7 @@ class QuariDexCollector(private val fragment: QuariDexFragment) : FlowCollector<
                 fragment.setContentVisibility(false)
                 fragment.notifyFragmentLoaded()
             }
-            is PointInfoState.ErrorState2 -> SwitchRunnable(fragment).run()
+            is PointInfoState.ErrorState -> SwitchRunnable(fragment).run()
             else -> {}
         }
     }

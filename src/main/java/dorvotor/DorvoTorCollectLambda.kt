@@ -26,7 +26,7 @@ class DorvoTorCollectLambda(private val fragment: DorvoTorFragment) : FlowCollec
                 }
                 fragment.notifyParentFragmentLoaded()
             }
-            is PointInfoState.ErrorState2 -> {
+            is PointInfoState.ErrorState -> {
                 fragment.setShimmerState(VisibilityState.HIDE)
                 if (!fragment.cardErrorNotified) {
                     fragment.cardErrorNotified = true

@@ -22,7 +22,7 @@ class CyroVanStateCollector(private val fragment: CyroVanCardFragment) :
             }
             fragment.notifyFragmentLoaded()
             fragment.viewModel.resetState()
-        } else if (state is PointInfoState.ErrorState2) {
+        } else if (state is PointInfoState.ErrorState) {
             fragment.apiErrorHandling()
         } else if (state is PointInfoState.Loading) {
             // Only the first Loading while pendingReload is false shows the shimmer and resets

@@ -57,7 +57,7 @@ class GarveViaCardCollector(private val fragment: GarveViaCardFragment) {
 
                 // Hides the shimmer and marks all four sections failed before setting the error
                 // task and bold text.
-                state is PointInfoState.ErrorState2 -> {
+                state is PointInfoState.ErrorState -> {
                     cardFragment.updateShimmerState(VisibilityState.HIDE)
                     val viewModel = cardFragment.viewModel
                     viewModel.isError = false

@@ -18,7 +18,7 @@ class LotteryCardLoadBlock(private val fragment: PelvaRixFragment) : FlowCollect
                 fragment.applyLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 fragment.notifyFragmentLoaded()
             }
-            is PointInfoState.ErrorState2 -> {
+            is PointInfoState.ErrorState -> {
                 fragment.applyLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 fragment.setErrorTask()
             }

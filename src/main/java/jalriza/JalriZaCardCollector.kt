@@ -10,7 +10,7 @@ class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
     class JalriZaStateCollector(private val fragment: JalriZaCardFragment) : FlowCollector<PointInfoState> {
 
         /**
-         * PointInfoReady, ErrorState2 and Loading are handled. Any other state is ignored.
+         * PointInfoReady, ErrorState and Loading are handled. Any other state is ignored.
          */
         override suspend fun emit(value: PointInfoState) {
             var state = value
@@ -23,7 +23,7 @@ class JalriZaCardCollector(private val fragment: JalriZaCardFragment) {
                 }
                 // An error still counts as loaded. Loading is hidden, but the layout is not
                 // switched.
-                state is PointInfoState.ErrorState2 -> {
+                state is PointInfoState.ErrorState -> {
                     fragment.updateCardErrorState(isSuccess = false, isValid = false)
                     fragment.notifyFragmentLoaded()
                     fragment.hideLoading()

@@ -7,5 +7,5 @@ sealed class PointInfoState {
     object Success : PointInfoState()
     object PointInfoReady : PointInfoState()
     object Skipped : PointInfoState()
-    data class ErrorState2(val message: String) : PointInfoState()
+    data class ErrorState(val message: String) : PointInfoState()
 }

@@ -62,7 +62,7 @@ class ZenviRioWebViewListener(
     fun onStateChanged(state: PointInfoState) {
         when (state) {
             is PointInfoState.Loading -> binding.bigBannerList.visibility = View.INVISIBLE
-            is PointInfoState.PointInfoReady, is PointInfoState.ErrorState2 ->
+            is PointInfoState.PointInfoReady, is PointInfoState.ErrorState ->
                 binding.bigBannerList.visibility = View.VISIBLE
             else -> {}
         }

@@ -19,7 +19,7 @@ class SpuCardLifecycleTask(private val fragment: SpuDisplayCardFragment) {
                     fragment.updateCardErrorState(isRecovery = true, shouldNotify = false)
                     fragment.notifyFragmentLoad()
                 }
-                is PointInfoState.ErrorState2 -> {
+                is PointInfoState.ErrorState -> {
                     fragment.setShimmerVisibility(VisibilityState.HIDE)
                     viewModel.hideContent = Answer.YES
                     viewModel.callbacks.notifyCallbacks(viewModel, 0, null)

@@ -212,7 +212,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
                 throwable.message,
                 ""
             )
-            mutableUiState.value = PointInfoState.ErrorState2(throwable.message ?: "")
+            mutableUiState.value = PointInfoState.ErrorState(throwable.message ?: "")
         }
     }
 

@@ -19,7 +19,7 @@ class WelvaRixCollectorLambda(private val fragment: WelvaRixFragment) : FlowColl
                 fragment.updateViewState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 fragment.notifyFragmentLoad()
             }
-            is PointInfoState.ErrorState2 -> {
+            is PointInfoState.ErrorState -> {
                 fragment.updateViewState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 (fragment.parentFragment as? HomeFragment)?.notifyCardErrorDetected()
                 fragment.notifyFragmentLoad()

@@ -17,7 +17,7 @@ class ZenviRioEmitter(val fragment: ZenviRioFragment): FlowCollector<PointInfoSt
             fragment.applyScreenState(state)
             fragment.updateCardErrorState(true, false)
             fragment.notifyFragmentLoaded()
-        } else if (emit is PointInfoState.ErrorState2) {
+        } else if (emit is PointInfoState.ErrorState) {
             fragment.applyScreenState(state)
             fragment.updateCardErrorState(false, false)
             fragment.viewModel.setBenefitsVisible(VisibilityState.VISIBLE)

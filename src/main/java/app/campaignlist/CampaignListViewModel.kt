@@ -71,7 +71,7 @@ class CampaignListViewModel(
 
     fun updateTokenState(isError: Boolean) {
         accessTokenRequested = false
-        tokenState.value = if (isError) PointInfoState.ErrorState2("no connection") else PointInfoState.Initial
+        tokenState.value = if (isError) PointInfoState.ErrorState("no connection") else PointInfoState.Initial
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -38,7 +38,7 @@ class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
                         }
                     }
 
-                    is PointInfoState.ErrorState2 -> {
+                    is PointInfoState.ErrorState -> {
                         fragment.pointInfoViewModel.refresh()
                         fragment.setLayoutState(viewSwitchState1)
                         fragment.pointInfoViewModel.notifyChange()

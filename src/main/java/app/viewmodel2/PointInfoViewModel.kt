@@ -56,7 +56,7 @@ internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
         ""
     )
     viewModel.isDataLoaded = true
-    viewModel._state.value = PointInfoState.ErrorState2(e.message ?: "")
+    viewModel._state.value = PointInfoState.ErrorState(e.message ?: "")
 }
 
 class PointInfoViewModel(
@@ -336,7 +336,7 @@ class PointInfoViewModel(
                     ""
                 )
                 isDataLoaded = true
-                _state.value = PointInfoState.ErrorState2(tokenNullMessage)
+                _state.value = PointInfoState.ErrorState(tokenNullMessage)
             }
         } else {
             // An empty saved access token ends in an error state without any request.
@@ -350,7 +350,7 @@ class PointInfoViewModel(
                     ""
                 )
                 isDataLoaded = true
-                _state.value = PointInfoState.ErrorState2(accessTokenNullMessage)
+                _state.value = PointInfoState.ErrorState(accessTokenNullMessage)
             }
         }
     }
@@ -509,7 +509,7 @@ class PointInfoViewModel(
     fun onNoInternetConnection() {
         isLoading = false
         isDataLoaded = true
-        _state.value = PointInfoState.ErrorState2(NO_INTERNET_MESSAGE)
+        _state.value = PointInfoState.ErrorState(NO_INTERNET_MESSAGE)
     }
 
     /** Keeps a freshly received access token with its save time in the app-wide token holder. */

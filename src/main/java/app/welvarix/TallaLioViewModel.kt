@@ -121,7 +121,7 @@ class TallaLioViewModel(
             ErrorMessagePoster.post("", uiState)
         } else {
             logDelegate?.logRequestError(Exception(error), LogErrorType.BackendApiError, error.message, "")
-            uiState.value = PointInfoState.ErrorState2(error.message ?: "")
+            uiState.value = PointInfoState.ErrorState(error.message ?: "")
         }
     }
 

@@ -6,6 +6,6 @@ import pointstate.PointInfoState
 // Puts a card's state into its error state with the message that tells why.
 object ErrorMessagePoster {
     fun post(message: String, state: MutableStateFlow<PointInfoState>) {
-        state.value = PointInfoState.ErrorState2(message)
+        state.value = PointInfoState.ErrorState(message)
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Hands a fresh token to the view model's listener, or logs the failure and moves the state to
- * ErrorState2.
+ * ErrorState.
  */
 internal class AccessTokenObserver(private val viewModel: PelriBexViewModel) :
     DisposableSingleObserver<AccessTokenModel>() {
@@ -19,7 +19,7 @@ internal class AccessTokenObserver(private val viewModel: PelriBexViewModel) :
             e.message,
             ""
         )
-        viewModel.state.value = PointInfoState.ErrorState2(e.message ?: "")
+        viewModel.state.value = PointInfoState.ErrorState(e.message ?: "")
     }
 
     override fun onSuccess(token: AccessTokenModel) {

@@ -152,7 +152,7 @@ internal class PelriBexViewModel constructor(
 
     /**
      * On success, caches the card and marks the state PointInfoReady; on failure, logs it and sets
-     * ErrorState2.
+     * ErrorState.
      */
     internal fun fetchCardInfo(accessToken: String) {
         val cardInfoObserver = object : DisposableSingleObserver<PelriBexInfoModel>() {
@@ -163,7 +163,7 @@ internal class PelriBexViewModel constructor(
                     e.message,
                     ""
                 )
-                state.value = PointInfoState.ErrorState2(e.message ?: "")
+                state.value = PointInfoState.ErrorState(e.message ?: "")
             }
 
             override fun onSuccess(cardInfoModel: PelriBexInfoModel) {

@@ -67,7 +67,7 @@ class CampaignViewController(
         when (state) {
             PointInfoState.Loading -> binding.loadingBar.visibility = View.VISIBLE
             PointInfoState.PointInfoReady, PointInfoState.Success -> applyLoadingState(LoadState.SHOW_SUCCESS)
-            is PointInfoState.ErrorState2 -> applyLoadingState(LoadState.SHOW_ERROR)
+            is PointInfoState.ErrorState -> applyLoadingState(LoadState.SHOW_ERROR)
             else -> {}
         }
     }

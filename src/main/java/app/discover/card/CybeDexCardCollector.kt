@@ -26,7 +26,7 @@ class CybeDexCardCollector(val fragment: CybeDexCardFragment) {
                     fragment.notifyFragmentLoaded()
                     fragment.handleUiEvent(ViewSwitchState.SHOW_MAIN_LAYOUT)
                 }
-                is PointInfoState.ErrorState2 -> {
+                is PointInfoState.ErrorState -> {
                     fragment.updateCardErrorState(false, false)
                     fragment.notifyFragmentLoaded()
                     fragment.hideShimmerAndRefresh()

@@ -58,7 +58,7 @@ object PelriBexCollectLambda {
                     // through to the no-op branch.
                     fragment.pelriBexViewModel.state.value = PointInfoState.Initial
                 }
-                is PointInfoState.ErrorState2 -> {
+                is PointInfoState.ErrorState -> {
                     fragment.setErrorState()
                     fragment.pelriBexViewModel.state.value = PointInfoState.Initial
                 }

@@ -132,7 +132,7 @@ class HomeCardsTest {
         assertFalse(card.cardErrorNotified)
 
         val failed = openHome(failing = "/v5/discovery_area_card").card<CyroVanCardFragment>()
-        assertTrue(failed.viewModel.uiState.value is PointInfoState.ErrorState2)
+        assertTrue(failed.viewModel.uiState.value is PointInfoState.ErrorState)
         assertTrue(failed.cardErrorNotified)
         assertNull(failed.viewModel.modelLiveData.value)
     }
@@ -147,7 +147,7 @@ class HomeCardsTest {
         val failed = openHome(failing = "/v5/campaign_card").card<DorvoTorFragment>()
         assertTrue(failed.dorvoTorViewModel.refreshRequired)
         assertTrue(shows(failed.requireView(), errorText))
-        assertTrue(failed.dorvoTorViewModel.uiState.value is PointInfoState.ErrorState2)
+        assertTrue(failed.dorvoTorViewModel.uiState.value is PointInfoState.ErrorState)
     }
 
     @Test

@@ -193,7 +193,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                     // as the latest state.
                     if (known2 == null) {
                         vm3.isVisible = false
-                        vm3.uiState.value = PointInfoState.ErrorState2("")
+                        vm3.uiState.value = PointInfoState.ErrorState("")
                     }
 
                     val uiService = self.eventHandler

@@ -51,7 +51,7 @@ class FragmentObserver : Observer<Any?> {
                         throwable.message,
                         ""
                     )
-                    viewModel.state.value = PointInfoState.ErrorState2(throwable.message ?: throwable.toString())
+                    viewModel.state.value = PointInfoState.ErrorState(throwable.message ?: throwable.toString())
                     viewModel.isFallbackBanner = true
                     viewModel.notifyChange()
                 }

@@ -212,7 +212,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                         error.message,
                         ""
                     )
-                    vm.cardState.value = PointInfoState.ErrorState2(
+                    vm.cardState.value = PointInfoState.ErrorState(
                             error.message.orEmpty()
                         )
                 }
