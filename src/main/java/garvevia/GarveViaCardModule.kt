@@ -27,7 +27,7 @@ class GarveViaCardModule() {
     /**
      * Throws if activity is null or its application is not a CyteVanApplication.
      */
-    fun getAppComponent(activity: Activity?): AuthManager {
+    fun getAuthManager(activity: Activity?): AuthManager {
         val applicationContext = if (activity == null) null else activity.applicationContext
         return (applicationContext as CyteVanApplication).appComponent.authManager
     }

@@ -25,13 +25,13 @@ class GarveViaViewModelFactory(private val fragment: GarveViaCardFragment) :
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         val cardModule = fragment.dtoFactory
-        // activity is null when the fragment is detached, and getAppComponent then throws.
+        // activity is null when the fragment is detached, and getAuthManager then throws.
         val activity = fragment.activity
         // requireContext throws IllegalStateException if the fragment has no context.
         val context: Context = fragment.requireContext()
         Objects.requireNonNull(cardModule)
         val dateHelper = DateHelper()
-        val pmAuthManager = cardModule.getAppComponent(activity)
+        val pmAuthManager = cardModule.getAuthManager(activity)
         // Every view model reads the one shared AccessTokenSingletonModel.
         val accessTokenInfoAdapter =
             AccessTokenInfoAdapter(AccessTokenSingletonModel)

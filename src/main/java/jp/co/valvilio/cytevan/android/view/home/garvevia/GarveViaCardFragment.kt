@@ -102,7 +102,7 @@ class GarveViaCardFragment : BaseHomeFragment() {
         // Throws if there is no activity or the application is not CyteVanApplication.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         helper = UrlNavigator()
-        dtoFactory.getAppComponent(activity)
+        dtoFactory.getAuthManager(activity)
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
 
         imageLoaderUiService =
