@@ -31,7 +31,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
     var hasPendingUpdate: Boolean = false
         private set
 
-    private val notificationHelper = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
     fun updateMessage(show: Boolean, message: String, hideView: Boolean, isClickable: Boolean) {
         // message is replaced only when show is true; otherwise the previous text is kept.
@@ -74,7 +74,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
 
     /** Drops the running subscriptions (the helper stays usable). */
     fun cleanData() {
-        notificationHelper.clear()
+        compositeDisposable.clear()
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
@@ -86,7 +86,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
     }
 
     override fun onCleared() {
-        // Disposes notificationHelper when the view model is cleared.
-        notificationHelper.dispose()
+        // Disposes compositeDisposable when the view model is cleared.
+        compositeDisposable.dispose()
     }
 }

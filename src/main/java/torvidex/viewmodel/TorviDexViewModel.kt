@@ -34,7 +34,7 @@ class TorviDexViewModel(
     val callbacks: PropertyChangeRegistry = PropertyChangeRegistry()
 ) : ViewModel(), Observable {
     var torviDexApiModel: MutableLiveData<PointInterestTorviDexApiModel> = MutableLiveData()
-    val stateHolder = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
     /**
      * Holds null from the start, so observers get null before any error is posted.
      */
@@ -74,7 +74,7 @@ class TorviDexViewModel(
     }
 
     override fun onCleared() {
-        stateHolder.dispose()
+        compositeDisposable.dispose()
         super.onCleared()
     }
 
@@ -99,7 +99,7 @@ class TorviDexViewModel(
             RetrofitClient.getRetrofit().create(AccessTokenApi::class.java),
             dto.dateService,
             AccessTokenCacheSource(),
-            stateHolder,
+            compositeDisposable,
             dto.localDataRepo,
             accessTokenState,
             errorState,
@@ -125,7 +125,7 @@ class TorviDexViewModel(
         torviDexViewModelDTO.torviDexApiDTOIGenericRemoteRepo.fetch(
             PointInterestTorviDexApiDTO(
                 accessToken,
-                stateHolder,
+                compositeDisposable,
                 TorviDexService(RetrofitClient.getRetrofit().create(TorviDexApi::class.java)),
                 AccessTokenCacheSource(),
                 torviDexApiModel,

@@ -106,7 +106,7 @@ class ClickDispatcher private constructor(
                 if (viewModel != null) {
                     val accessTokenApiDTO = fragment.injector.createAccessTokenApi(
                         fragment.requireContext(),
-                        viewModel.stateHolder,
+                        viewModel.compositeDisposable,
                         viewModel.accessTokenState,
                         viewModel.errorState
                     )
@@ -116,7 +116,7 @@ class ClickDispatcher private constructor(
                     val accessToken = viewModel.torviDexViewModelDTO.accessTokenLocalRepo.accessToken
                     val torviDexApiDTO = PointInterestTorviDexApiDTO(
                         accessToken,
-                        viewModel.stateHolder,
+                        viewModel.compositeDisposable,
                         fragment.injector.createDepositApi(),
                         AccessTokenCacheSource(),
                         viewModel.torviDexApiModel,

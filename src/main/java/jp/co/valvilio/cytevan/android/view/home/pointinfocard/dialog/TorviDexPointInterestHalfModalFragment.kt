@@ -84,7 +84,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
     internal fun closeModal() {
         eventTracker?.trackClick(TOP, "ptc_app_top_interest_start_modal_close")
         closeListener?.onClose()
-        viewModel?.stateHolder?.clear()
+        viewModel?.compositeDisposable?.clear()
         viewModel?.screenState?.value = TorviDexScreenStates.Closed
         dialog?.dismiss()
     }
