@@ -87,7 +87,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
             analyticsTracker = (it.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
         }
         // Set even without an activity; reading it before onCreate throws because it is lateinit.
-        eventTracker = viewModelFactory.getEventTracker()
+        eventTracker = viewModelFactory.createUrlNavigator()
     }
 
     override fun onCreateView(
