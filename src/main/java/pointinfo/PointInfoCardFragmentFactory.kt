@@ -17,5 +17,5 @@ class PointInfoCardFragmentFactory {
     fun createLocalStorageService(context: Context): AppPreferences = LocalAppPreferences(LocalTempDb(context))
 
     /** The point fund and interest checks, without the drawer listeners the other constructor binds. */
-    fun createPointInfoConverter(): NavDrawerHighFiveController = NavDrawerHighFiveController(0)
+    fun createHighFiveController(): NavDrawerHighFiveController = NavDrawerHighFiveController(0)
 }

@@ -252,7 +252,7 @@ class PointInfoCardFragment :
                             pointInfoCardFragmentFactory.createLocalStorageService(requireContext()),
                             ImageUrlHelper(appComponent.logService),
                             MnoGrantedPointLayoutMapper(),
-                            pointInfoCardFragmentFactory.createPointInfoConverter(),
+                            pointInfoCardFragmentFactory.createHighFiveController(),
                             PointFundFontSizeCalculator(),
                             PointFundController()
                         ) as T
