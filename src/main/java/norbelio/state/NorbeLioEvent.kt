@@ -32,11 +32,11 @@ sealed class NorbeLioEvent {
     ) : NorbeLioEvent()
 
     data class NormalCoachingPandaBackGroundCalculationFinished(
-        val it: ApngDrawable,
+        val drawable: ApngDrawable,
     ) : NorbeLioEvent()
 
     data class HighFivePandaBackgroundCalculationFinished(
-        val it: ApngDrawable,
+        val drawable: ApngDrawable,
     ) : NorbeLioEvent()
 
     /**
@@ -47,7 +47,7 @@ sealed class NorbeLioEvent {
     ) : NorbeLioEvent()
 
     data class StartSecondMesaageToLastMessageAnimation(
-        val it: Int,
+        val position: Int,
         val msgList: List<NorbeLioTextModel>,
     ) : NorbeLioEvent()
 

@@ -130,7 +130,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                 }
 
                 is NorbeLioEvent.StartSecondMesaageToLastMessageAnimation -> {
-                    val position = value.it
+                    val position = value.position
                     val messages = value.msgList
                     coachingController?.presenter?.let { messagePresenter ->
                         // The next message plays only when the list is non-empty and
@@ -341,9 +341,9 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
 
                 is NorbeLioEvent.NormalCoachingPandaBackGroundCalculationFinished -> {
                     // The panda alone: it goes on the panda view, then its entrance plays.
-                    coachingAnimationDto.pandaJumpingAnimation = value.it
+                    coachingAnimationDto.pandaJumpingAnimation = value.drawable
                     coachingUiDto.updatePandaImageLoaded(yes)
-                    homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(value.it)
+                    homeFragment.homeBinding.headerInclude.arrowIcon.setImageDrawable(value.drawable)
                     coachingController?.animator?.playEntranceAnimation(
                         homeFragment.homeBinding.headerInclude.divider,
                         homeFragment.homeBinding.headerInclude.arrowIcon,
@@ -353,7 +353,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
 
                 is NorbeLioEvent.HighFivePandaBackgroundCalculationFinished -> {
                     coachingController?.layeredImageHandler?.let { handler ->
-                        val overlayDrawable = value.it
+                        val overlayDrawable = value.drawable
                         val animationDto = coachingAnimationDto
                         animationDto.pandaKiraKiraAnimation = overlayDrawable
                         // The panda drawable may still be null when the overlay arrives; the
