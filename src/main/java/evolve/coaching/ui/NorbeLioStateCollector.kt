@@ -280,15 +280,15 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                             // With animation disabled, a plain image is never loaded.
                             if (!viewModel.isAnimationDisabled()) {
                                 uiService.coachingUiDto.imageUrl?.let { img ->
-                                    val controller2 = this
+                                    val collector = this
                                     uiService.imageLoaderService.loadImageWithListener(
                                         homeFragment.requireContext(),
                                         img,
                                         homeFragment.homeBinding.headerInclude.arrowIcon,
                                         0,
                                         object : ImageLoaderService.ImageLoadListener {
-                                            override fun onLoadSuccess() = StartCoachingLambda(controller2)()
-                                            override fun onLoadFailed() = GlideErrorHandler(controller2)(GlideException(img))
+                                            override fun onLoadSuccess() = StartCoachingLambda(collector)()
+                                            override fun onLoadFailed() = GlideErrorHandler(collector)(GlideException(img))
                                         }
                                     )
                                 }
