@@ -37,10 +37,10 @@ class GarveViaViewModelFactory(private val fragment: GarveViaCardFragment) :
             AccessTokenInfoAdapter(AccessTokenSingletonModel)
 
 
-        // Each view model gets its own HTTP client factory and preferences.
+        // Each view model gets its own LocalTempDb and preferences.
         val moduleFactory = NavDrawerModuleFactory(3)
-        val httpClientFactory = LocalTempDb(context)
-        val sharePref = LocalAppPreferences(httpClientFactory)
+        val localTempDb = LocalTempDb(context)
+        val sharePref = LocalAppPreferences(localTempDb)
 
         val garveViaUseCase = GarveViaUseCase()
         val accessTokenFetcher = AccessTokenFetcher()

@@ -16,12 +16,12 @@ import io.reactivex.disposables.CompositeDisposable
 class JalriZaCardModule() {
 
     /**
-     * Each call builds a new LocalAppPreferences over a new HttpClientFactory.
+     * Each call builds a new LocalAppPreferences over a new LocalTempDb.
      */
     fun createCardDataSource(context: Context): LocalAppPreferences {
         val moduleFactory = NavDrawerModuleFactory(3)
-        val httpClientFactory = LocalTempDb(context)
-        return LocalAppPreferences(httpClientFactory)
+        val localTempDb = LocalTempDb(context)
+        return LocalAppPreferences(localTempDb)
     }
 
     /**
