@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 /** The state of the half modal that switches auto-deposit (TorviDex) on or off for a member who has used it. */
 class TorviDexAlreadyUsedViewModel(val repository: TorviDexViewModelDTO) : ViewModel() {
     /** The switch request's answer. */
-    var errorState: MutableLiveData<PointInterestTorviDexApiModel> = MutableLiveData()
+    var resultLiveData: MutableLiveData<PointInterestTorviDexApiModel> = MutableLiveData()
     /** The switch request's or token fetch's failure. */
-    var resultState: MutableLiveData<Throwable> = MutableLiveData(null)
+    var errorLiveData: MutableLiveData<Throwable> = MutableLiveData(null)
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
     /** The requests under way; cleared when the modal closes. */
     val accessTokenRepository = CompositeDisposable()

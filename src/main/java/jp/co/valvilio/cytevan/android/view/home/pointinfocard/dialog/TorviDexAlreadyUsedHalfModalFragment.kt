@@ -87,10 +87,10 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                 TorviDexAlreadyUsedViewModel::class.java
             )
             // Fresh LiveData on every create means observers added later in this instance never
-            // receive an error or result left by an earlier one. resultState starts as null.
+            // receive an error or result left by an earlier one. errorLiveData starts as null.
             viewModel?.apply {
-                this.errorState = MutableLiveData()
-                this.resultState = MutableLiveData(null)
+                this.resultLiveData = MutableLiveData()
+                this.errorLiveData = MutableLiveData(null)
             }
             analytics = (it.applicationContext as CyteVanApplication).appComponent
                 .analyticsTracker()
@@ -213,12 +213,12 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
             OnLinkClickListener(this)
         )
 
-        viewModel?.errorState?.also {
+        viewModel?.resultLiveData?.also {
             // Both observers are bound to the fragment's lifecycle, not the view's, so they stop
             // when the fragment is destroyed.
             it.observe(this, ObserverAdapter(TorviDexStateObserver(this)))
         }
-        viewModel?.resultState?.also {
+        viewModel?.errorLiveData?.also {
             it.observe(this, ObserverAdapter(TorviDexErrorObserver(this)))
         }
 
@@ -347,15 +347,15 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
                 requireContext(),
                 it.accessTokenRepository,
                 it.accessTokenLiveData,
-                it.resultState
+                it.errorLiveData
             )
             val accessToken = it.repository.accessTokenLocalRepo.accessToken
             it.fetchAccessTokenAndSendRequest(
                 accessTokenApiDTO,
                 requestHelper.buildTorviDexRequest(
                     it.accessTokenRepository,
-                    it.errorState,
-                    it.resultState,
+                    it.resultLiveData,
+                    it.errorLiveData,
                     accessToken,
                     switchState.enabled
                 )
