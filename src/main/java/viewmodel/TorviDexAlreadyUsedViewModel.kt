@@ -24,7 +24,7 @@ class TorviDexAlreadyUsedViewModel(val repository: TorviDexViewModelDTO) : ViewM
     var errorLiveData: MutableLiveData<Throwable> = MutableLiveData(null)
     val accessTokenLiveData = MutableLiveData<AccessTokenModel>()
     /** The requests under way; cleared when the modal closes. */
-    val accessTokenRepository = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
     private val state = MutableStateFlow<TorviDexAlreadyUsedScreenStates>(TorviDexAlreadyUsedScreenStates.IdleState)
 
     fun stateFlow(): StateFlow<TorviDexAlreadyUsedScreenStates> = state

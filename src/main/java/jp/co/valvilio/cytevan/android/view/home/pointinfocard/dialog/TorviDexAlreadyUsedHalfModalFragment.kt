@@ -336,7 +336,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
      */
     fun closeModal() {
         closeListener?.onClose()
-        viewModel?.accessTokenRepository?.clear()
+        viewModel?.compositeDisposable?.clear()
         viewModel?.updateState(TorviDexAlreadyUsedScreenStates.IdleState)
         dialog?.dismiss()
     }
@@ -345,7 +345,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         viewModel?.let {
             val accessTokenApiDTO = requestHelper.buildAccessTokenApiDTO(
                 requireContext(),
-                it.accessTokenRepository,
+                it.compositeDisposable,
                 it.accessTokenLiveData,
                 it.errorLiveData
             )
@@ -353,7 +353,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
             it.fetchAccessTokenAndSendRequest(
                 accessTokenApiDTO,
                 requestHelper.buildTorviDexRequest(
-                    it.accessTokenRepository,
+                    it.compositeDisposable,
                     it.resultLiveData,
                     it.errorLiveData,
                     accessToken,
