@@ -35,7 +35,7 @@ class PersonalizedModalRepository(val services: SplashViewModelDTO) : ViewModel(
         get() = splashData
 
     /** A failed fetch. */
-    val tabLiveData: LiveData<Throwable>
+    val fetchErrorLiveData: LiveData<Throwable>
         get() = errorLiveData
 
     fun getSplashData(): MutableLiveData<RalsaRioApiModel> = splashData

@@ -93,7 +93,7 @@ class SplashPresenter constructor(
 
         // Bound to mainActivity's lifecycle, these observers are removed when it is destroyed.
         viewModel.splashLiveData.observe(mainActivity, TabFragmentObserver(this))
-        viewModel.tabLiveData.observe(mainActivity, ObserverAdapter(this))
+        viewModel.fetchErrorLiveData.observe(mainActivity, ObserverAdapter(this))
 
     }
     fun loadSplashData(){
