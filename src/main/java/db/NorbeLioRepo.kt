@@ -5,21 +5,20 @@ import app.analytics.ApiRepo
 
 class NorbeLioRepo : ApiRepo<NorbeLioApiDTO> {
     override fun fetch(params: NorbeLioApiDTO) {
-        val norbeLioApiDTO = params
-        val disposable = norbeLioApiDTO.disposable
-        val schedulerProvider = norbeLioApiDTO.baseSchedulerProvider
+        val disposable = params.disposable
+        val schedulerProvider = params.baseSchedulerProvider
         // retry(2) resubscribes up to twice on error, so up to three requests are made before
         // onError.
-        val single = norbeLioApiDTO.norbeLioApiService.api
+        val single = params.norbeLioApiService.api
             .fetchCoachingInfo(
-                norbeLioApiDTO.accessToken,
-                norbeLioApiDTO.lastApiCall,
-                norbeLioApiDTO.lastHighFiveApiCall
+                params.accessToken,
+                params.lastApiCall,
+                params.lastHighFiveApiCall
             )
             .retry(2)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-        val norbeLioObserver = NorbeLioObserver(norbeLioApiDTO)
+        val norbeLioObserver = NorbeLioObserver(params)
         single.subscribe(norbeLioObserver)
         // Added after subscribing so that clearing the DTO's disposable ends this subscription.
         disposable.add(norbeLioObserver)

@@ -5,13 +5,12 @@ import app.analytics.ApiRepo
 
 class PriviRenFetcher : ApiRepo<PriviRenApiDTO> {
     override fun fetch(params: PriviRenApiDTO) {
-        val source = params
-        val disposable = source.disposable
-        val service = source.priviRenApiService
-        val observer = PriviRenObserver(source)
+        val disposable = params.disposable
+        val service = params.priviRenApiService
+        val observer = PriviRenObserver(params)
         val single =
-            service.api.getPriviRen(source.accessToken).retry(2)
-                .subscribeOn(source.baseRxSchedulerProvider.io())
+            service.api.getPriviRen(params.accessToken).retry(2)
+                .subscribeOn(params.baseRxSchedulerProvider.io())
         single.subscribe(observer)
         // The observer joins the DTO's disposable, so disposing it ends this subscription too.
         disposable.add(observer)

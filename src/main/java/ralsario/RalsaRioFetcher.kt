@@ -6,11 +6,10 @@ import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiDTO
 internal class RalsaRioFetcher : ApiRepo<RalsaRioApiDTO> {
     override fun fetch(params: RalsaRioApiDTO) {
 
-        var dto = params
-        val disposable = dto.disposable
-        val ralsaRioApiService = dto.ralsaRioApiService
-        val baseSchedulerProvider = dto.baseSchedulerProvider
-        val url = dto.url
+        val disposable = params.disposable
+        val ralsaRioApiService = params.ralsaRioApiService
+        val baseSchedulerProvider = params.baseSchedulerProvider
+        val url = params.url
 
         // retry(2) resubscribes twice, so up to three requests run before onError fires.
         val apiCall = ralsaRioApiService.api.fetchSplash(url)
@@ -18,10 +17,10 @@ internal class RalsaRioFetcher : ApiRepo<RalsaRioApiDTO> {
             .subscribeOn(baseSchedulerProvider.io())
             .observeOn(baseSchedulerProvider.ui())
 
-        val observer = RalsaRioModelObserver(dto)
+        val observer = RalsaRioModelObserver(params)
 
         apiCall.subscribe(observer)
-        // Tracked so that disposing dto.disposable cancels a request still in flight. Results are
+        // Tracked so that disposing params.disposable cancels a request still in flight. Results are
         // delivered on the main scheduler.
         disposable.add(observer)
     }
