@@ -8,9 +8,9 @@ import cyrovan.CyroVanViewModel
 import jp.co.valvilio.cytevan.android.view.home.cyrovan.CyroVanCardFragment
 
 class CyroVanViewModelFactory(
-    private val dataSource: ServiceFactory,
+    private val serviceFactory: ServiceFactory,
     private val fragment: CyroVanCardFragment,
-    private val helper: AppServices,
+    private val appComponent: AppServices,
 ) : ViewModelProvider.Factory {
 
     /**
@@ -21,12 +21,12 @@ class CyroVanViewModelFactory(
         // requireContext and requireActivity throw if the fragment is detached, so create must run
         // while it is attached.
         val context = fragment.requireContext()
-        val coroutineService = dataSource.createStorage(context)
-        val screenComponent = dataSource.provideComponent(fragment.requireActivity())
-        val viewModelDto = dataSource.createCyroVanViewModel(
-            localData = coroutineService,
-            appRepository = screenComponent,
-            appComponent = helper,
+        val preferences = serviceFactory.createStorage(context)
+        val authManager = serviceFactory.provideComponent(fragment.requireActivity())
+        val viewModelDto = serviceFactory.createCyroVanViewModel(
+            localData = preferences,
+            appRepository = authManager,
+            appComponent = appComponent,
         )
         return CyroVanViewModel(viewModelDto) as T
     }
