@@ -11,7 +11,6 @@ class ViewModelFactory(private val service: ServiceFactory, private val activity
      * activity, cast unchecked to T.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
-        val viewModel = service.createTorviDexViewModel(activity)
-        return viewModel as T
+        return service.createTorviDexViewModel(activity) as T
     }
 }
