@@ -9,7 +9,7 @@ class LogoutCancelListener private constructor() : DialogInterface.OnClickListen
         val INSTANCE = LogoutCancelListener()
     }
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 }

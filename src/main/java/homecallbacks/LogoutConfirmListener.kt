@@ -13,7 +13,7 @@ class LogoutConfirmListener(private val fragment: HomeFragment) : DialogInterfac
      * Logout runs only when the active network has cellular, Wi-Fi or Ethernet transport.
      * Otherwise the dialog just closes.
      */
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         val context = fragment.requireContext()
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
