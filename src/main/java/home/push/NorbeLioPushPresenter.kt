@@ -259,13 +259,13 @@ open class NorbeLioPushPresenter {
         }
         if (rootViewBinding != null) {
             val img = rootViewBinding.imageView as ShapeableImageView?
-            img?.setOnClickListener { view1: View? ->
+            img?.setOnClickListener { clickedView: View? ->
                 alertDialog.dismiss()
                 checkPushPermission()
             }
         }
         if (rootViewBinding != null) {
-            (rootViewBinding.titleView as FontableTextView?)?.setOnClickListener { view1: View? ->
+            (rootViewBinding.titleView as FontableTextView?)?.setOnClickListener { clickedView: View? ->
                 alertDialog.dismiss()
                 checkPushPermission()
             }
