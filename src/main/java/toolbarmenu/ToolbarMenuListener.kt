@@ -16,11 +16,11 @@ class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuIt
             val webViewService = fragment.webViewService
             // The launch needs both services to be set up first
             if (appComponent != null && webViewService != null) {
-                val barcodeLauncher = fragment.rakutenPayNavigator
-                if (barcodeLauncher != null) {
+                val payAppNavigator = fragment.rakutenPayNavigator
+                if (payAppNavigator != null) {
                     val activity = fragment.activity
                     val context = fragment.context
-                    val block = PayAppLaunchHandler(barcodeLauncher, appComponent, webViewService)
+                    val block = PayAppLaunchHandler(payAppNavigator, appComponent, webViewService)
                     if (activity != null && context != null) {
                         block.invoke(activity, context)
                     }
