@@ -15,12 +15,12 @@ class SoldeLiaCoroutine(
      */
     suspend fun run() = CoroutineHelper.withContext(dto.dispatcher) {
         // Each run builds a fresh setup object, so no drawable state carries over between runs.
-        val coroutineData = SoldeLiaSetupCoroutine(
+        val setup = SoldeLiaSetupCoroutine(
             context = context,
             dto = dto,
             tracker = tracker
         )
-        coroutineData.run()
+        setup.run()
     }
 
 }
