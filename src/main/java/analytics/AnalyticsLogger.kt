@@ -1,9 +1,9 @@
 package analytics
 
 import android.util.Log
-import app.log.Logger2
+import app.log.Logger
 
-internal class AnalyticsLogger: Logger2("Analytics") {
+internal class AnalyticsLogger: Logger("Analytics") {
     companion object {
         internal var debugEnabled = false
     }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.core.AppInfo
 import app.core.PreferenceStore
-import app.log.Logger2
+import app.log.Logger
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -66,7 +66,7 @@ class LaunchTracker(context: Context) {
             lastVersionLaunches = stack.getInt("lastVersionLaunches", 0)
             
         } catch (e: ClassCastException) {
-            Logger2(preferences.logTag).debug("There is a preference with this name that is not an int.", e)
+            Logger(preferences.logTag).debug("There is a preference with this name that is not an int.", e)
         }
         var lastSavedVersion = preferences.getString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", null)
         // On the first run with a known version, that version is stored as lastVersion. As a

@@ -3,14 +3,14 @@ package app.core
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 object ContextExtension {
 
-    private val logger = Logger2(ContextExtension::class.java.simpleName)
+    private val logger = Logger(ContextExtension::class.java.simpleName)
 
     @JvmStatic
     val Context.isDarkMode: Boolean

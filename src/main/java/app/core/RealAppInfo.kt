@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.log.Logger2
+import app.log.Logger
 
 class RealAppInfo(context: Context) : AppInfo() {
 
@@ -14,7 +14,7 @@ class RealAppInfo(context: Context) : AppInfo() {
     override val version: String? = try {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName
     } catch (e: PackageManager.NameNotFoundException) {
-        Logger2(TAG).warnWithThrowable(e, "Failed to load current app version")
+        Logger(TAG).warnWithThrowable(e, "Failed to load current app version")
         null
     }
 

@@ -1,12 +1,12 @@
 package app.core
 
 import android.util.Base64
-import app.log.Logger2
+import app.log.Logger
 import java.security.MessageDigest
 
 /** Hashes identifiers (push tokens, titles, messages; the analytics device id) before they are tracked. */
 object TokenUtils {
-    val logger = Logger2("TokenUtils")
+    val logger = Logger("TokenUtils")
 
     /** SHA-256 of the UTF-8 text, Base64 URL-safe without padding or wrap. */
     fun hashToken(token: String): String? = Base64.encodeToString(

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.core.ContextExtension.hasPermission
-import app.log.Logger2
+import app.log.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
 class NetworkMonitor(context: Context) {
 
     @JvmField
-    val logger = Logger2(NetworkMonitor::class.java.simpleName)
+    val logger = Logger(NetworkMonitor::class.java.simpleName)
 
     /**
      * Keeping the application context stops the monitor from holding an Activity.

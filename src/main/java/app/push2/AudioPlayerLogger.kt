@@ -1,8 +1,8 @@
 package app.push2
 
-import app.log.Logger2
+import app.log.Logger
 
-internal class AudioPlayerLogger(tag: String) : Logger2(tag) {
+internal class AudioPlayerLogger(tag: String) : Logger(tag) {
     companion object {
         @JvmField
         var debugEnabled = false

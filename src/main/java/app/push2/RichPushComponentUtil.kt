@@ -33,7 +33,7 @@ import app.core.ContextExtension.isDarkMode
 import app.core.PreferenceStore
 import java.lang.reflect.Type
 import jp.co.valvilio.cytevan.android.R
-import app.log.Logger2
+import app.log.Logger
 import model.DarkModeContentParam
 
 object RichPushComponentUtil {
@@ -584,7 +584,7 @@ object RichPushComponentUtil {
                 )
                 .getBoolean(key, false)
         } catch (exp: ClassCastException) {
-            Logger2(PreferenceStore.tag).debug("There is a preference with this name that is not a boolean.", exp)
+            Logger(PreferenceStore.tag).debug("There is a preference with this name that is not a boolean.", exp)
         }
         return isClicked
     }

@@ -1,8 +1,8 @@
 package rat.telemetry
 
-import app.log.Logger2
+import app.log.Logger
 
-class RatLogger : Logger2("Analytics-RAT") {
+class RatLogger : Logger("Analytics-RAT") {
     companion object {
         @JvmField
         var debugMode: Boolean = false

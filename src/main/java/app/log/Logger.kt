@@ -4,7 +4,7 @@ import android.util.Log
 import java.io.PrintWriter
 import java.io.StringWriter
 
-open class Logger2(@JvmField val tag: String) {
+open class Logger(@JvmField val tag: String) {
     @JvmField
     var stackDepth = 5
 
