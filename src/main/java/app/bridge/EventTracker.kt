@@ -3,7 +3,7 @@ package app.bridge
 import core.CookieListener
 import analytics.TrackingEvent
 
-class EventTracker2 : CookieListener {
+class EventTracker : CookieListener {
 
     fun logEvent(eventName: String, eventParams: Map<String, Any>) {
         // Event names get a "rat." prefix; e.g. "click" becomes "rat.click".
