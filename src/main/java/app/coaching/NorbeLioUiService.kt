@@ -24,7 +24,7 @@ import app.norbelio.NorbeLioViewModelHolder
 import app.melbemex.CoachingIndexLauncher
 import app.melbemex.CoachingStateLauncher
 import app.melbemex.NorbeLioController
-import app.melbemex.NorbeLioController2
+import app.melbemex.NorbeLioPandaController
 import app.model.Answer
 import lifecyclescope.CoroutineScopes
 import app.support.NavDrawerBinder
@@ -74,7 +74,7 @@ class NorbeLioUiService(
         val state = NorbeLioState(
             NorbeLioPushPresenter(this, homeFragment, factory, norbeLioViewModel),
             NorbeLioController(this, homeFragment, factory, norbeLioViewModel, animationStateFactory),
-            NorbeLioController2(this, homeFragment, norbeLioViewModel, animationStateFactory),
+            NorbeLioPandaController(this, homeFragment, norbeLioViewModel, animationStateFactory),
             LayeredImageHandler(this, homeFragment, factory),
             NorbeLioPresenter(this, animationStates, homeFragment, stepController()),
             NorbeLioViewModelHolder(norbeLioViewModel),

@@ -1,7 +1,7 @@
 package app.evolve2
 
 import app.melbemex.NorbeLioController
-import app.melbemex.NorbeLioController2
+import app.melbemex.NorbeLioPandaController
 import app.norbelio.LayeredImageHandler
 import app.norbelio.NorbeLioPresenter
 import app.norbelio.NorbeLioStepPresenter
@@ -17,12 +17,12 @@ import home.push.NorbeLioPushPresenter
 class NorbeLioState(
     val dataPresenter: NorbeLioPushPresenter,
     val controller: NorbeLioController,
-    val viewController: NorbeLioController2,
+    val viewController: NorbeLioPandaController,
     val layeredImageHandler: LayeredImageHandler,
     val presenter: NorbeLioPresenter,
     val viewModelHolder: NorbeLioViewModelHolder,
     val animator: NorbeLioStepPresenter,
 ) {
     /** The header background slide (ShowCoachingAnimation) runs on the panda view controller's fragment. */
-    val backgroundAnimator: NorbeLioController2 get() = viewController
+    val backgroundAnimator: NorbeLioPandaController get() = viewController
 }

@@ -11,7 +11,7 @@ import app.model.Answer
  */
 class CoachingRunnable(
     private val pandaAnim: View,
-    private val controller: NorbeLioController2,
+    private val controller: NorbeLioPandaController,
     private val backGround: View,
     private val onCalculationFinished: () -> Unit
 ) : Runnable {

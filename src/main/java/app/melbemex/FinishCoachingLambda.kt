@@ -3,7 +3,7 @@ package app.melbemex
 import app.model.Answer
 import norbelio.state.NorbeLioEvent
 
-class FinishCoachingLambda(private val controller: NorbeLioController2) :
+class FinishCoachingLambda(private val controller: NorbeLioPandaController) :
     () -> Unit {
     override fun invoke() {
         controller.uiService.coachingUiDto.updateSkip(Answer.YES)

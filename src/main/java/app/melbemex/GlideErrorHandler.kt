@@ -4,7 +4,7 @@ import app.logging.LogErrorType
 import com.bumptech.glide.load.engine.GlideException
 
 class GlideErrorHandler(
-    private val controller: NorbeLioController2
+    private val controller: NorbeLioPandaController
 ) :
     (GlideException) -> Unit {
 

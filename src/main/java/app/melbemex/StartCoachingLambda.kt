@@ -3,7 +3,7 @@ package app.melbemex
 import app.model.Answer
 
 class StartCoachingLambda(
-    private val controller: NorbeLioController2
+    private val controller: NorbeLioPandaController
 ) : () -> Unit {
     override fun invoke() {
         controller.uiService.runIfAttached {

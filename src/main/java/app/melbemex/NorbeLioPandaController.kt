@@ -6,7 +6,7 @@ import app.support.NavDrawerBinder
 import norbelio.NorbeLioViewModel
 import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
-class NorbeLioController2(
+class NorbeLioPandaController(
     val uiService: NorbeLioUiService,
     val homeFragment: HomeFragment,
     val viewModel: NorbeLioViewModel,
