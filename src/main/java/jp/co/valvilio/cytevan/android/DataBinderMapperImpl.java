@@ -27,7 +27,7 @@ import app.databinding.ErrorBoxBindingImpl;
 import app.databinding.NorbeLioBindingImpl;
 import app.databinding.EvolveDiscoverBinding;
 import app.databinding.FloatingErrorBinding;
-import app.databinding.FloatingErrorBinding2;
+import app.databinding.VelrizoCardErrorRowBinding;
 import app.databinding.HighFiveBinding;
 import app.databinding.HomeDrawerBinding;
 import app.databinding.PelriBexBindingImpl;
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICHIBACARDERRORROW: {
           if ("layout/velrizo_card_error_row_0".equals(tag)) {
-            return new FloatingErrorBinding2(component, view);
+            return new VelrizoCardErrorRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for velrizo_card_error_row is invalid. Received: " + tag);
         }

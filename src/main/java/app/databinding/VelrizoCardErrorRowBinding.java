@@ -14,17 +14,17 @@ import velrizo.card.PelriBexViewModel;
  * Shows a fixed error string. The model is observed only to trigger rebinding, and this binding
  * never reads its contents.
  */
-public class FloatingErrorBinding2 extends FloatingErrorBindingBase {
+public class VelrizoCardErrorRowBinding extends FloatingErrorBindingBase {
     public final FontableTextView floatingErrorText;
     public long dirtyFlags = -1L;
 
-    public FloatingErrorBinding2(DataBindingComponent bindingComponent, View root) {
+    public VelrizoCardErrorRowBinding(DataBindingComponent bindingComponent, View root) {
         // There is no id map. Both slots, 0 for the root LinearLayout and 1 for the text view,
         // come from layout tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private FloatingErrorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VelrizoCardErrorRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, slot 0, holds the model registration.
         super(bindingComponent, root, 1);
         ((LinearLayout) bindings[0]).setTag(null);
