@@ -24,7 +24,7 @@ class CentralSettingBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : ListBinding2(
+) : CentralSettingBindingBase(
     bindingComponent,
     root,
     1,

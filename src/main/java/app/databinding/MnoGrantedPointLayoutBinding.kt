@@ -27,7 +27,7 @@ class MnoGrantedPointLayoutBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as ListBinding2?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as GarveViaHeaderBinding?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as PointGadgetBinding3?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
+) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as CentralSettingBindingBase?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as GarveViaHeaderBinding?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as PointGadgetBinding3?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
     @JvmField
     var mDirtyFlags: Long = -1
 
@@ -358,7 +358,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         // Local ids 0 to 3 are header, footer, content and pointInfo. Any other id is reported as
         // unhandled.
         when (localFieldId) {
-            0 -> return onChangeHeaderSection(`object` as ListBinding2?, fieldId)
+            0 -> return onChangeHeaderSection(`object` as CentralSettingBindingBase?, fieldId)
             1 -> return onChangeFooterSection(`object` as PointGadgetBinding3?, fieldId)
             2 -> return onChangeContentSection(`object` as GarveViaHeaderBinding?, fieldId)
             3 -> return onChangePointInfo(`object` as PointInfoViewModel?, fieldId)
@@ -366,7 +366,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         }
     }
 
-    private fun onChangeHeaderSection(headerSection: ListBinding2?, fieldId: Int): Boolean {
+    private fun onChangeHeaderSection(headerSection: CentralSettingBindingBase?, fieldId: Int): Boolean {
         // Only field id 0, the notification for the whole object, marks this layout dirty.
         // Individual property changes return false here.
         if (fieldId == 0) {

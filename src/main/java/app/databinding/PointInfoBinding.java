@@ -74,7 +74,7 @@ public abstract class PointInfoBinding extends ViewDataBinding {
      * still compiles.
      */
     public PointInfoBinding(Object bindingComponent, View root, int localFieldCount
-        , ListBinding2 headerSection, View divider, RelativeLayout pointsSection, ImageView stageOne, ImageView stageTwo
+        , CentralSettingBindingBase headerSection, View divider, RelativeLayout pointsSection, ImageView stageOne, ImageView stageTwo
         , ImageView stageThree, ImageView stageFour, GarveViaHeaderBinding footerSection, View spacer
         , RelativeLayout bodyLayout, View clickArea, PointGadgetBinding3 contentSection
         , FontableTextView titleText, FontableTextView subtitleText, FontableTextView amountText) {
@@ -109,7 +109,7 @@ public abstract class PointInfoBinding extends ViewDataBinding {
 
     public final ImageView stageOne, stageTwo, stageThree, stageFour;
 
-    public final ListBinding2 headerSection;
+    public final CentralSettingBindingBase headerSection;
 
     public final GarveViaHeaderBinding footerSection;
 

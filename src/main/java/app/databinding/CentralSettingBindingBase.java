@@ -14,7 +14,7 @@ import app.viewmodel2.PointInfoViewModel;
  * Abstract binding for a layout with an icon, a title, a RecyclerView and a footer text.
  * Subclasses decide what setViewModel does.
  */
-public abstract class ListBinding2 extends ViewDataBinding {
+public abstract class CentralSettingBindingBase extends ViewDataBinding {
 
     public final ImageView iconImage;
 
@@ -30,7 +30,7 @@ public abstract class ListBinding2 extends ViewDataBinding {
     @Bindable
     public PointInfoViewModel viewModel;
 
-    public ListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public CentralSettingBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                            ImageView iconImage, FontableTextView titleText, RecyclerView itemList,
                            FontableTextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
