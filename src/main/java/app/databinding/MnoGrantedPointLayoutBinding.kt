@@ -27,7 +27,7 @@ class MnoGrantedPointLayoutBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as CentralSettingBindingBase?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as GarveViaHeaderBinding?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as PointGadgetBinding3?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
+) : PointInfoBinding(bindingComponent, root, 4, bindings[14] as CentralSettingBindingBase?, bindings[4] as View?, bindings[15] as RelativeLayout?, bindings[3] as ImageView?, bindings[18] as ImageView?, bindings[16] as ImageView?, bindings[17] as ImageView?, bindings[13] as GarveViaHeaderBinding?, bindings[5] as View?, bindings[8] as RelativeLayout?, bindings[6] as View?, bindings[12] as MnoGrantedPointRowBindingBase?, bindings[1] as FontableTextView?, bindings[2] as FontableTextView?, bindings[11] as FontableTextView?) {
     @JvmField
     var mDirtyFlags: Long = -1
 
@@ -359,7 +359,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         // unhandled.
         when (localFieldId) {
             0 -> return onChangeHeaderSection(`object` as CentralSettingBindingBase?, fieldId)
-            1 -> return onChangeFooterSection(`object` as PointGadgetBinding3?, fieldId)
+            1 -> return onChangeFooterSection(`object` as MnoGrantedPointRowBindingBase?, fieldId)
             2 -> return onChangeContentSection(`object` as GarveViaHeaderBinding?, fieldId)
             3 -> return onChangePointInfo(`object` as PointInfoViewModel?, fieldId)
             else -> return false
@@ -378,7 +378,7 @@ class MnoGrantedPointLayoutBinding private constructor(
         return false
     }
 
-    private fun onChangeFooterSection(footerSection: PointGadgetBinding3?, fieldId: Int): Boolean {
+    private fun onChangeFooterSection(footerSection: MnoGrantedPointRowBindingBase?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this@MnoGrantedPointLayoutBinding) {
                 mDirtyFlags = mDirtyFlags or 2L

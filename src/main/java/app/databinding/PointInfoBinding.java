@@ -76,7 +76,7 @@ public abstract class PointInfoBinding extends ViewDataBinding {
     public PointInfoBinding(Object bindingComponent, View root, int localFieldCount
         , CentralSettingBindingBase headerSection, View divider, RelativeLayout pointsSection, ImageView stageOne, ImageView stageTwo
         , ImageView stageThree, ImageView stageFour, GarveViaHeaderBinding footerSection, View spacer
-        , RelativeLayout bodyLayout, View clickArea, PointGadgetBinding3 contentSection
+        , RelativeLayout bodyLayout, View clickArea, MnoGrantedPointRowBindingBase contentSection
         , FontableTextView titleText, FontableTextView subtitleText, FontableTextView amountText) {
         super(bindingComponent, root, localFieldCount);
         this.clFuturePoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_future_point);
@@ -113,7 +113,7 @@ public abstract class PointInfoBinding extends ViewDataBinding {
 
     public final GarveViaHeaderBinding footerSection;
 
-    public final PointGadgetBinding3 contentSection;
+    public final MnoGrantedPointRowBindingBase contentSection;
 
     public final RelativeLayout pointsSection, bodyLayout;
 

@@ -36,7 +36,7 @@ import app.databinding.LanguageSwitchBinding;
 import app.databinding.PelvaRixBinding;
 import app.databinding.MnoGrantedPointBinding;
 import app.databinding.MnoGrantedPointLayoutBinding;
-import app.databinding.MnoGrantedPointLayoutBinding2;
+import app.databinding.MnoGrantedPointRowBinding;
 import app.databinding.PersonalizedLayoutBinding;
 import app.databinding.PointFundInvestBinding;
 import app.databinding.PointFundItemBindingImpl;
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_POINTCARDHOMEMNOPOINTSVIEW: {
           if ("layout/point_card_home_mno_points_view_0".equals(tag)) {
-            return new MnoGrantedPointLayoutBinding2(component, view);
+            return new MnoGrantedPointRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for point_card_home_mno_points_view is invalid. Received: " + tag);
         }

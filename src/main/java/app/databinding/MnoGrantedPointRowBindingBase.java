@@ -16,13 +16,13 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * Abstract binding that holds six gadget views and the bound PointInfoViewModel. Subclasses
  * implement setPointGadgetModel to register the model and schedule a rebind.
  */
-public abstract class PointGadgetBinding3 extends ViewDataBinding {
+public abstract class MnoGrantedPointRowBindingBase extends ViewDataBinding {
 
     /**
      * Each view is stored in the field of the same name, so the caller must pass them in the
      * declared order.
      */
-    public PointGadgetBinding3(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
+    public MnoGrantedPointRowBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , @NonNull ImageView arrowImage
         , @NonNull ImageView iconImage
         , @NonNull RelativeLayout container

@@ -19,15 +19,15 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * panel. It shows the row only when the layout model says so, with the granted total and the
  * mobile breakdown title.
  */
-public class MnoGrantedPointLayoutBinding2 extends PointGadgetBinding3 {
+public class MnoGrantedPointRowBinding extends MnoGrantedPointRowBindingBase {
     private long mDirtyFlags = -1;
 
-    public MnoGrantedPointLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MnoGrantedPointRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
     }
 
     // Slots: 0 container (root), 1 arrow, 2 icon, 3 title, 4 value, 5 status.
-    private MnoGrantedPointLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MnoGrantedPointRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[1], (ImageView) bindings[2], (RelativeLayout) bindings[0],
                 (FontableTextView) bindings[3], (FontableTextView) bindings[4], (FontableTextView) bindings[5]);
         this.arrowImage.setTag(null);
