@@ -104,7 +104,7 @@ public abstract class FragmentPointInfoCardBinding extends ViewDataBinding {
     @NonNull
     public final PointGadgetBinding pointInterestView;
     @NonNull
-    public final PointGadgetBinding2 pointInvestView;
+    public final PointFundInvestBindingBase pointInvestView;
     @NonNull
     public final View footer;
     @NonNull
@@ -124,7 +124,7 @@ public abstract class FragmentPointInfoCardBinding extends ViewDataBinding {
             RelativeLayout layoutPointInfo, PointInfoBinding futureHistoryView, View stageDivider, RankInfoBinding investExpandView,
             View spacer, ImageView ivFuturePointAnim, ImageView ivInvestPointAnim, ImageView ivTotalPointAnim, ImageView topDivider,
             ImageView ivTotalPointSlotAnim, LinearLayout contentView, PointGadgetBinding pointInterestView,
-            PointGadgetBinding2 pointInvestView, View footer, PointsItemBindingBase rankHeaderView,
+            PointFundInvestBindingBase pointInvestView, View footer, PointsItemBindingBase rankHeaderView,
             ShimmerFrameLayout shimmerLayoutPointInfo, PointInfoItemBinding termCoachingPointView, BannerBinding totalPointView) {
         super(bindingComponent, root, localFieldCount);
         this.ivIcon1 = root.findViewById(jp.co.valvilio.cytevan.android.R.id.iv_icon1);

@@ -27,7 +27,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.PointGadgetArrow
  * model was set or reported a change, and bit 0x2 means a full invalidate. The higher bits exist
  * only in the local copy inside executeBindings.
  */
-public class PointFundInvestBinding extends app.databinding.PointGadgetBinding2  {
+public class PointFundInvestBinding extends app.databinding.PointFundInvestBindingBase  {
 
     /**
      * Starting at -1 sets every bit, so hasPendingBindings reports true until the first

@@ -37,7 +37,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
     private PointInfoBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 10. Slots 0–8 observe child bindings and slot 9 observes the
         // view model. This order must match the cases in onFieldChange and the bits 1 through 512.
-        super(bindingComponent, root, 10, (View) bindings[4], (View) bindings[8], (SectionHeaderBinding) bindings[14], (AddPointBinding) bindings[20], (RelativeLayout) bindings[2], (PointInfoBinding) bindings[21], (View) bindings[9], (RankInfoBinding) bindings[19], (View) bindings[10], (ImageView) bindings[11], (ImageView) bindings[23], (ImageView) bindings[5], (ImageView) bindings[7], (ImageView) bindings[22], (LinearLayout) bindings[6], (PointGadgetBinding) bindings[17], (PointGadgetBinding2) bindings[18], (View) bindings[3], (PointsItemBindingBase) bindings[13], (ShimmerFrameLayout) bindings[1], (PointInfoItemBinding) bindings[16], (BannerBinding) bindings[15]);
+        super(bindingComponent, root, 10, (View) bindings[4], (View) bindings[8], (SectionHeaderBinding) bindings[14], (AddPointBinding) bindings[20], (RelativeLayout) bindings[2], (PointInfoBinding) bindings[21], (View) bindings[9], (RankInfoBinding) bindings[19], (View) bindings[10], (ImageView) bindings[11], (ImageView) bindings[23], (ImageView) bindings[5], (ImageView) bindings[7], (ImageView) bindings[22], (LinearLayout) bindings[6], (PointGadgetBinding) bindings[17], (PointFundInvestBindingBase) bindings[18], (View) bindings[3], (PointsItemBindingBase) bindings[13], (ShimmerFrameLayout) bindings[1], (PointInfoItemBinding) bindings[16], (BannerBinding) bindings[15]);
         this.mDirtyFlags = -1;
         this.headerBackground.setTag(null);
         this.pointsBackground.setTag(null);
@@ -84,7 +84,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
             case 4:
                 return onChangeHeaderSection((SectionHeaderBinding) object, fieldId);
             case 5:
-                return onChangePointGadget2((PointGadgetBinding2) object, fieldId);
+                return onChangePointGadget2((PointFundInvestBindingBase) object, fieldId);
             case 6:
                 return onChangePointGadget((PointGadgetBinding) object, fieldId);
             case 7:
@@ -153,7 +153,7 @@ public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
         return true;
     }
 
-    private boolean onChangePointGadget2(PointGadgetBinding2 PointGadgetBinding2, int fieldId) {
+    private boolean onChangePointGadget2(PointFundInvestBindingBase PointFundInvestBindingBase, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

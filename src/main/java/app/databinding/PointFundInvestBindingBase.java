@@ -17,7 +17,7 @@ import app.viewmodel2.PointInfoViewModel;
  * Base binding for the point gadget row. It exposes the arrow, icon and texts along with the bound
  * PointInfoViewModel.
  */
-public abstract class PointGadgetBinding2 extends ViewDataBinding {
+public abstract class PointFundInvestBindingBase extends ViewDataBinding {
 
     // Views the point info card fragment reaches by id (see its layout).
     public final android.view.View clInvestPoint;
@@ -43,7 +43,7 @@ public abstract class PointGadgetBinding2 extends ViewDataBinding {
     /**
      * Every view is non-null and stored one to one. localFieldCount is handed to ViewDataBinding.
      */
-    public PointGadgetBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull PointGadgetArrowView arrowView, @NonNull ImageView gadgetIcon, @NonNull RelativeLayout gadgetRow, @NonNull FontableTextView labelText, @NonNull FontableTextView valueText, @NonNull FontableTextView captionText, @NonNull FontableTextView badgeText) {
+    public PointFundInvestBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull PointGadgetArrowView arrowView, @NonNull ImageView gadgetIcon, @NonNull RelativeLayout gadgetRow, @NonNull FontableTextView labelText, @NonNull FontableTextView valueText, @NonNull FontableTextView captionText, @NonNull FontableTextView badgeText) {
         super(bindingComponent, root, localFieldCount);
         this.clInvestPoint = root.findViewById(jp.co.valvilio.cytevan.android.R.id.cl_invest_point);
         this.tvInvestTitle = root.findViewById(jp.co.valvilio.cytevan.android.R.id.tv_invest_title);
