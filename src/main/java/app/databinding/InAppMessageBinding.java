@@ -23,7 +23,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * Binds an InAppMessageViewModel to a message row with three icons and three labels, plus a right
  * layout that shows only for top messages.
  */
-public class InAppMessageBinding extends PointInfoBinding2 {
+public class InAppMessageBinding extends InAppMessageBindingBase {
 
     //region Constructors
     public InAppMessageBinding(DataBindingComponent mBindingComponent, View itemView) {

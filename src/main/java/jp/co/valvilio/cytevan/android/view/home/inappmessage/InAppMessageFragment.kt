@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.home.SharedHomeViewModel
 import config.ConfigRepository
-import app.databinding.PointInfoBinding2
+import app.databinding.InAppMessageBindingBase
 import app.di2.AppServices
 import inappmessage.InAppMessageViewModel
 import inappmessage.InAppMessageApi
@@ -39,7 +39,7 @@ class InAppMessageFragment: BaseHomeFragment() {
     lateinit var viewModel: InAppMessageViewModel
     private lateinit var sharedPref: SharedPreferences
     private lateinit var appComponent: AppServices
-    private lateinit var inAppBinding: PointInfoBinding2
+    private lateinit var inAppBinding: InAppMessageBindingBase
 
     /**
      * View models created for this fragment get no extras; the factory below needs none.
@@ -66,7 +66,7 @@ class InAppMessageFragment: BaseHomeFragment() {
     var isVisibleOnStart = true
     override fun initDataForFragment() {
         // Throws if rootView is null, so the view must exist before this runs.
-        inAppBinding = rootView?.let { PointInfoBinding2.bind(it) }!!
+        inAppBinding = rootView?.let { InAppMessageBindingBase.bind(it) }!!
         // The application must be CyteVanApplication, or the cast throws.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService

@@ -16,12 +16,12 @@ import jp.co.valvilio.cytevan.android.view.uiservice.customview.FontableTextView
  * Abstract binding that holds two layouts, three icons and three labels, plus the bound
  * InAppMessageViewModel. Subclasses implement setPointInfoModel.
  */
-public abstract class PointInfoBinding2 extends ViewDataBinding {
+public abstract class InAppMessageBindingBase extends ViewDataBinding {
 
     /** Binds the {@code fragment_inapp_message} layout's views (the inflated root carries its layout tag). */
     @androidx.annotation.NonNull
-    public static PointInfoBinding2 bind(@androidx.annotation.NonNull android.view.View view) {
-        return (PointInfoBinding2) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_inapp_message);
+    public static InAppMessageBindingBase bind(@androidx.annotation.NonNull android.view.View view) {
+        return (InAppMessageBindingBase) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_inapp_message);
     }
 
     public static final int DEFAULT_STATE = 0;
@@ -49,7 +49,7 @@ public abstract class PointInfoBinding2 extends ViewDataBinding {
      * The icons and labels are positional. Swapping same-typed arguments compiles but binds the
      * wrong view to each field.
      */
-    public PointInfoBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public InAppMessageBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout leftLayout, LinearLayout rightLayout, ImageView iconOne,
         ImageView iconTwo, ImageView iconThree, FontableTextView labelOne,
         FontableTextView labelTwo, FontableTextView labelThree) {
