@@ -16,7 +16,7 @@ import app.viewmodel2.PointInfoViewModel;
 
 /**
  * Views and included bindings of fragment_point_info_card (the home screen's point info card),
- * bound by PointInfoBinding3 from one PointInfoViewModel.
+ * bound by FragmentPointInfoCardBindingImpl from one PointInfoViewModel.
  */
 public abstract class FragmentPointInfoCardBinding extends ViewDataBinding {
 

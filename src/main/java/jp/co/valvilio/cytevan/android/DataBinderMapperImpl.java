@@ -40,7 +40,7 @@ import app.databinding.MnoGrantedPointRowBinding;
 import app.databinding.PersonalizedLayoutBinding;
 import app.databinding.PointFundInvestBinding;
 import app.databinding.PointFundItemBindingImpl;
-import app.databinding.PointInfoBinding3;
+import app.databinding.FragmentPointInfoCardBindingImpl;
 import app.databinding.RankMedalBindingImpl;
 import app.databinding.PointInterestBinding;
 import app.databinding.PointInterestBindingImpl;
@@ -357,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPOINTINFOCARD: {
           if ("layout/fragment_point_info_card_0".equals(tag)) {
-            return new PointInfoBinding3(component, view);
+            return new FragmentPointInfoCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_point_info_card is invalid. Received: " + tag);
         }

@@ -21,20 +21,20 @@ import jp.co.valvilio.cytevan.android.R;
  * A card that hosts a skeleton and many included child bindings. It pushes one PointInfoViewModel
  * into every child and themes its own dividers and backgrounds from that model.
  */
-public class PointInfoBinding3 extends FragmentPointInfoCardBinding  {
+public class FragmentPointInfoCardBindingImpl extends FragmentPointInfoCardBinding  {
     public static final ViewDataBinding.IncludedLayouts LAYOUTS;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final PointInfoSkeletonBinding skeletonBinding;
 
-    public PointInfoBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentPointInfoCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Maps 24 slots. These include the included child bindings from LAYOUTS and two id-only
         // image views from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, LAYOUTS, sViewsWithIds));
     }
 
     // Receives the views and included bindings that were mapped once from the layout.
-    private PointInfoBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPointInfoCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 10. Slots 0–8 observe child bindings and slot 9 observes the
         // view model. This order must match the cases in onFieldChange and the bits 1 through 512.
         super(bindingComponent, root, 10, (View) bindings[4], (View) bindings[8], (SectionHeaderBinding) bindings[14], (AddPointBinding) bindings[20], (RelativeLayout) bindings[2], (PointInfoBinding) bindings[21], (View) bindings[9], (RankInfoBinding) bindings[19], (View) bindings[10], (ImageView) bindings[11], (ImageView) bindings[23], (ImageView) bindings[5], (ImageView) bindings[7], (ImageView) bindings[22], (LinearLayout) bindings[6], (PointGadgetBinding) bindings[17], (PointFundInvestBindingBase) bindings[18], (View) bindings[3], (PointsItemBindingBase) bindings[13], (ShimmerFrameLayout) bindings[1], (PointInfoItemBinding) bindings[16], (BannerBinding) bindings[15]);
