@@ -28,7 +28,7 @@ import viewmodel2.GarveViaCardViewModel;
  * the card's views. In mDirtyFlags, bit 1 means the model changed and bit 2 means a full rebind is
  * needed.
  */
-public class GarveViaArticleBinding extends RankInfoBinding2 {
+public class GarveViaArticleBinding extends GarveViaArticleBindingBase {
 
     /** Binds the {@code fragment_point_media_card} layout's views (the inflated root carries its layout tag). */
     @androidx.annotation.NonNull
@@ -51,7 +51,7 @@ public class GarveViaArticleBinding extends RankInfoBinding2 {
     }
 
     private GarveViaArticleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order must match RankInfoBinding2's constructor. The local field count of 1 is
+        // Argument order must match GarveViaArticleBindingBase's constructor. The local field count of 1 is
         // the single observed view model, local field 0.
         super(bindingComponent, root, 1, (LinearLayout) bindings[2], (RelativeLayout) bindings[16], (ImageView) bindings[18], (FontableTextView) bindings[19], (ImageView) bindings[21], (ImageView) bindings[22], (FontableTextView) bindings[26], (FontableTextView) bindings[20], (ImageView) bindings[23], (ImageView) bindings[24], (ImageView) bindings[6], (FontableTextView) bindings[8], (ImageView) bindings[7], (FontableTextView) bindings[15], (FontableTextView) bindings[14], (ImageView) bindings[13], (FontableTextView) bindings[12], (FontableTextView) bindings[4], (FontableTextView) bindings[5], (FontableTextView) bindings[11], (ImageView) bindings[10], (FontableTextView) bindings[9], (ShimmerFrameLayout) bindings[1]);
         // Clearing each mapped view's tag leaves the tags free once the views have been collected.

@@ -17,12 +17,12 @@ import viewmodel2.GarveViaCardViewModel;
  * Base binding for the rank info card. It exposes the layout's views and the observable rankInfo
  * variable; the binding logic lives in a subclass.
  */
-public abstract class RankInfoBinding2 extends ViewDataBinding {
+public abstract class GarveViaArticleBindingBase extends ViewDataBinding {
 
     /** Binds the {@code fragment_point_media_card} layout's views (the inflated root carries its layout tag). */
     @androidx.annotation.NonNull
-    public static RankInfoBinding2 bind(@androidx.annotation.NonNull android.view.View view) {
-        return (RankInfoBinding2) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_point_media_card);
+    public static GarveViaArticleBindingBase bind(@androidx.annotation.NonNull android.view.View view) {
+        return (GarveViaArticleBindingBase) androidx.databinding.ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, jp.co.valvilio.cytevan.android.R.layout.fragment_point_media_card);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class RankInfoBinding2 extends ViewDataBinding {
      * swapping two FontableTextView or ImageView arguments still compiles but wires the wrong
      * field.
      */
-    public RankInfoBinding2(Object obj, View view, int i,
+    public GarveViaArticleBindingBase(Object obj, View view, int i,
                                LinearLayout linearLayout, RelativeLayout relativeLayout, ImageView imageView,
                                FontableTextView fontableTextView, ImageView imageView2, ImageView imageView3,
                                FontableTextView fontableTextView2, FontableTextView fontableTextView3, ImageView imageView4,
