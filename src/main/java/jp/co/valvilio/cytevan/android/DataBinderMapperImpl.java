@@ -60,7 +60,7 @@ import app.databinding.SplashBinding;
 import app.databinding.TermPointBindingImpl;
 import app.databinding.TutorialModalBinding;
 import app.databinding.TutorialViewBinding;
-import app.databinding.WebViewBinding2;
+import app.databinding.WebViewBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINAPPWEBVIEW: {
           if ("layout/fragment_in_app_webview_0".equals(tag)) {
-            return new WebViewBinding2(component, view);
+            return new WebViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_in_app_webview is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import webview.WebViewModel;
  * Toggles between two containers based on WebViewModel.showWebView. Bit 0x1 marks a model change
  * and 0x2 a full invalidate.
  */
-public class WebViewBinding2 extends app.databinding.WebViewBinding {
+public class WebViewBindingImpl extends app.databinding.WebViewBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -43,13 +43,13 @@ public class WebViewBinding2 extends app.databinding.WebViewBinding {
         sViewsWithIds.put(R.id.generic_open_point_club_browser, 11);
     }
 
-    public WebViewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public WebViewBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The casts in the private constructor rely on these slot numbers, so a new ID must use a
         // free slot and raise the count of 12.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private WebViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ImageButton) bindings[3]
             , (ImageButton) bindings[5]
