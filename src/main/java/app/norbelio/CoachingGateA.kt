@@ -6,9 +6,9 @@ class CoachingGateA(
     private val doneFlag: Ref.BooleanRef,
     private val callback: (Boolean) -> Unit,
     private val controller: NorbeLioController,
-    private val flag1: Ref.BooleanRef,
-    private val flag2: Ref.BooleanRef,
-    private val flag3: Ref.BooleanRef
+    private val viewedFlag: Ref.BooleanRef,
+    private val eligibleFlag: Ref.BooleanRef,
+    private val upholdAvailableFlag: Ref.BooleanRef
 ) : Function0<Unit> {
     /**
      * The done flag is set before the callback runs. This gate's own condition is passed as true
@@ -16,6 +16,6 @@ class CoachingGateA(
      */
     override fun invoke() {
         doneFlag.element = true
-        callback.invoke(controller.allConditionsMet(flag1.element, flag2.element, true, flag3.element))
+        callback.invoke(controller.allConditionsMet(viewedFlag.element, eligibleFlag.element, true, upholdAvailableFlag.element))
     }
 }

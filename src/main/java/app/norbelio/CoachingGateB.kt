@@ -6,9 +6,9 @@ class CoachingGateB(
     private val doneFlag: Ref.BooleanRef,
     private val callback: (Boolean) -> Unit,
     private val controller: NorbeLioController,
-    private val flag1: Ref.BooleanRef,
-    private val flag2: Ref.BooleanRef,
-    private val flag3: Ref.BooleanRef
+    private val viewedFlag: Ref.BooleanRef,
+    private val eligibleFlag: Ref.BooleanRef,
+    private val startedFlag: Ref.BooleanRef
 ) : Function0<Unit> {
     /**
      * The done flag is set before the callback runs. This gate's own condition is passed as true
@@ -16,6 +16,6 @@ class CoachingGateB(
      */
     override fun invoke() {
         doneFlag.element = true
-        callback.invoke(controller.allConditionsMet(flag1.element, flag2.element, flag3.element, true))
+        callback.invoke(controller.allConditionsMet(viewedFlag.element, eligibleFlag.element, startedFlag.element, true))
     }
 }

@@ -5,22 +5,22 @@ import kotlin.jvm.internal.Ref
 class ShowWithStateSwappedAction(
     private val flag: Ref.BooleanRef,
     private val callback: (Boolean) -> Unit,
-    private val state: NorbeLioController,
-    private val flag2: Ref.BooleanRef,
-    private val flag3: Ref.BooleanRef,
-    private val flag4: Ref.BooleanRef
+    private val controller: NorbeLioController,
+    private val viewedFlag: Ref.BooleanRef,
+    private val startedFlag: Ref.BooleanRef,
+    private val upholdAvailableFlag: Ref.BooleanRef
 ) : () -> Unit {
     /**
-     * Like ShowWithStateAction, but true fills the second condition slot and flag2 the first.
+     * Like ShowWithStateAction, but true fills the second condition slot and viewedFlag the first.
      */
     override fun invoke() {
         flag.element = true
         callback(
-            state.allConditionsMet(
-                flag2.element,
+            controller.allConditionsMet(
+                viewedFlag.element,
                 true,
-                flag3.element,
-                flag4.element
+                startedFlag.element,
+                upholdAvailableFlag.element
             )
         )
     }
