@@ -15,10 +15,9 @@ class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
     suspend fun launch() {
         fragment.pointInfoViewModel.pointInfoState
             .collect { state ->
-                val viewSwitchState1 = ViewSwitchState.SHOW_MAIN_LAYOUT
                 when (state) {
                     is PointInfoState.PointInfoReady -> {
-                        fragment.setLayoutState(viewSwitchState1)
+                        fragment.setLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                         fragment.pointInfoViewModel.isDataLoaded = false
                         // Recovery is reported to the parent only if an error was reported before.
                         // parentFragment must be a HomeFragment, or the cast throws.
@@ -33,14 +32,13 @@ class PointInfoCardLauncher(private val fragment: PointInfoCardFragment) {
                         // Loading states leave the current layout alone.
                         if (!fragment.shimmerShown) {
                             fragment.shimmerShown = true
-                            val viewSwitchState2 = ViewSwitchState.SHOW_SHIMMER_LOADING
-                            fragment.setLayoutState(viewSwitchState2)
+                            fragment.setLayoutState(ViewSwitchState.SHOW_SHIMMER_LOADING)
                         }
                     }
 
                     is PointInfoState.ErrorState -> {
                         fragment.pointInfoViewModel.refresh()
-                        fragment.setLayoutState(viewSwitchState1)
+                        fragment.setLayoutState(ViewSwitchState.SHOW_MAIN_LAYOUT)
                         fragment.pointInfoViewModel.notifyChange()
                         // The error and the NO answer reach the parent once per error, until a
                         // ready state clears the flag.
