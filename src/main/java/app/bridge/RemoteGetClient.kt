@@ -27,8 +27,8 @@ class RemoteGetClient(endpoint: String, prefix: String) :
         val headerBuilder = Headers.Builder()
         for (k in headers.keys) {
             val value = headers[k] ?: continue
-            val l = URLEncoder.encode(value, "UTF-8")
-            headerBuilder.add(k, l)
+            val encodedValue = URLEncoder.encode(value, "UTF-8")
+            headerBuilder.add(k, encodedValue)
         }
         for (k in additionalHeaders.keys) {
             val value = additionalHeaders[k] ?: continue
@@ -38,20 +38,20 @@ class RemoteGetClient(endpoint: String, prefix: String) :
         val httpClient = OkHttpClient()
         val requestBuilder =
             Request.Builder()
-        var b = url.toHttpUrlOrNull()?.newBuilder()
-        if (b == null) {
+        var urlBuilder = url.toHttpUrlOrNull()?.newBuilder()
+        if (urlBuilder == null) {
             remoteApiCallback.onError(Throwable("1003 : No or incorrect value provided for 'com.valvilio.evneren.EvnerenEndPoint' key in AndroidManifest file of the App."))
             return
         }
 
         params?.keys?.forEach { k ->
-            b?.let { builder ->
+            urlBuilder?.let { builder ->
                 params[k]?.let { value -> builder.addQueryParameter(k, value) }
             }
         }
         val call = httpClient.newCall(
             requestBuilder
-                .url(b.build()).headers(headerBuilder.build()).get()
+                .url(urlBuilder.build()).headers(headerBuilder.build()).get()
                 .build()
         )
 

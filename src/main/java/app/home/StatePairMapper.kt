@@ -9,9 +9,9 @@ import app.model.ProcessState
 class StatePairMapper : suspend (ProcessState, ProcessState) -> Pair<ProcessState, ProcessState> {
 
     override suspend operator fun invoke(
-        p1: ProcessState,
-        p2: ProcessState
+        fullResetState: ProcessState,
+        lifecycleState: ProcessState
     ): Pair<ProcessState, ProcessState> =
-        Pair(p1, p2)
+        Pair(fullResetState, lifecycleState)
 
 }

@@ -179,8 +179,8 @@ class ScreenObserver private constructor(
                 campaignAdapter.notifyDataSetChanged()
 
                 // The theme falls back to DEFAULT when no value is stored.
-                val value2 = fragment.sharedPref.getInt("panda_setting", AppTheme.DEFAULT.value)
-                viewModel.isPanda = AppTheme.fromValue(value2) == AppTheme.PANDA
+                val theme = fragment.sharedPref.getInt("panda_setting", AppTheme.DEFAULT.value)
+                viewModel.isPanda = AppTheme.fromValue(theme) == AppTheme.PANDA
 
                 viewModel.refresh()
 

@@ -42,15 +42,15 @@ class SpotlightStarter(
         val mFragmentFactory = fragment.pointInfoCardFragmentFactory
 
         //Spotlight
-        val outLocation2 = IntArray(2)
-        anchorView.getLocationInWindow(outLocation2)
+        val anchorLocation = IntArray(2)
+        anchorView.getLocationInWindow(anchorLocation)
         // 2.toFloat() forces float division. For example, x=100 and width=201 give a centre x of
         // 200.5, not 200.
         val target = Target.Builder()
             .setAnchor(
                 PointF(
-                    outLocation2[0] + anchorView.width / 2.toFloat(),
-                    outLocation2[1] + anchorView.height / 2.toFloat()
+                    anchorLocation[0] + anchorView.width / 2.toFloat(),
+                    anchorLocation[1] + anchorView.height / 2.toFloat()
                 )
             )
             .setShape(RoundedRectangle(visibleRect.height().toFloat(), visibleRect.width().toFloat(), 0f))

@@ -35,9 +35,9 @@ class SplashPresenter constructor(
                 RalsaRioApiModel::class.java
             )
             viewModel.splashModel = cachedModel
-            val i = viewModel.services.localDataRepo.pandaSetting
+            val theme = viewModel.services.localDataRepo.pandaSetting
             // Values matching neither theme fall to else and leave isPandaTheme unchanged.
-            when (Constant.AppTheme.fromValue(i)) {
+            when (Constant.AppTheme.fromValue(theme)) {
                 Constant.AppTheme.DEFAULT -> {
                     viewModel.isPandaTheme = false
                 }

@@ -75,11 +75,11 @@ class TallaLioAdapter(
                 //AutomationQA Ids
                 if (pickup) {
 
-                    val holder1 = viewHolder as ListBannerViewHolder
-                    ImpressionTracker.tagView("sbcc_lvp_i", position, "_img", holder1.bannerImage)
+                    val bannerHolder = viewHolder as ListBannerViewHolder
+                    ImpressionTracker.tagView("sbcc_lvp_i", position, "_img", bannerHolder.bannerImage)
                 } else {
-                    val holder1 = viewHolder as CarouselBannerViewHolder
-                    ImpressionTracker.tagView("sbcc_lvnp_i", position, "_img", holder1.bannerImage)
+                    val bannerHolder = viewHolder as CarouselBannerViewHolder
+                    ImpressionTracker.tagView("sbcc_lvnp_i", position, "_img", bannerHolder.bannerImage)
                 }
                 viewHolder.itemView.setContentDescription("sbcc_lvp_i" + position + "_iv")
             }
