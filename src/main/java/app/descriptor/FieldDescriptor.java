@@ -11,13 +11,13 @@ public final class FieldDescriptor {
     public final String name;
     public final Map<Class<?>, Object> properties;
 
-    public FieldDescriptor(String str, Map<Class<?>, Object> map) {
-        this.name = str;
-        this.properties = map;
+    public FieldDescriptor(String name, Map<Class<?>, Object> properties) {
+        this.name = name;
+        this.properties = properties;
     }
 
-    public static FieldDescriptor create(String str) {
-        return new FieldDescriptor(str, Collections.emptyMap());
+    public static FieldDescriptor create(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
     }
 
     public boolean equals(Object obj) {
