@@ -15,7 +15,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public boolean trackingEnabled;
 
     public interface ForegroundListener {
-        void onForegroundChanged(boolean z);
+        void onForegroundChanged(boolean inForeground);
     }
 
     /**
@@ -25,7 +25,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         return false;
     }
 
-    public void notifyForegroundChanged(boolean z) {
+    public void notifyForegroundChanged(boolean inForeground) {
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -22,28 +22,28 @@ public class ForegroundTimer implements ActivityLifecycleTracker.ForegroundListe
         this.lifecycleTracker = activityLifecycleTracker;
     }
 
-    public void onForegroundChanged(boolean z) {
+    public void onForegroundChanged(boolean inForeground) {
         // Acts only on a background-to-foreground edge. Repeated true calls change nothing, but
         // the flag is still stored below.
-        if (!this.foreground && z) {
+        if (!this.foreground && inForeground) {
             Objects.requireNonNull(this.lock);
-            Date date = new Date();
-            Date date2 = this.lastForegroundTime;
+            Date now = new Date();
+            Date lastTime = this.lastForegroundTime;
             // The stored time only moves forward; a clock reading not after the stored one is
             // ignored.
-            if (date2 == null || date.after(date2)) {
-                this.lastForegroundTime = date;
+            if (lastTime == null || now.after(lastTime)) {
+                this.lastForegroundTime = now;
                 if (this.enabled) {
                     for (OmAdSessionImpl omAdSessionImpl : TrackedViewRegistry.INSTANCE.getResumedViews()) {
                         SessionStats sessionStats = omAdSessionImpl.stats;
-                        Date date3 = this.lastForegroundTime;
+                        Date foregroundTime = this.lastForegroundTime;
                         // Each session gets its own clone, so changing one session's Date can't
                         // alter another's or this field.
-                        sessionStats.setTimestamp(date3 != null ? (Date) date3.clone() : null);
+                        sessionStats.setTimestamp(foregroundTime != null ? (Date) foregroundTime.clone() : null);
                     }
                 }
             }
         }
-        this.foreground = z;
+        this.foreground = inForeground;
     }
 }

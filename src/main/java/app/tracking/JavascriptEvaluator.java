@@ -10,10 +10,10 @@ public class JavascriptEvaluator implements Runnable {
     public final String script;
     public final WebView webView;
 
-    public JavascriptEvaluator(OmidBridge omidBridge, WebView webView2, String str) {
-        this.bridge = omidBridge;
-        this.webView = webView2;
-        this.script = str;
+    public JavascriptEvaluator(OmidBridge bridge, WebView webView, String script) {
+        this.bridge = bridge;
+        this.webView = webView;
+        this.script = script;
     }
 
     public void run() {

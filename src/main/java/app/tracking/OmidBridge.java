@@ -12,14 +12,14 @@ public class OmidBridge {
     /**
      * Returns false and does nothing for a null web view or a null or empty script.
      */
-    public boolean evaluate(WebView webView, String str) {
-        if (webView == null || TextUtils.isEmpty(str)) {
+    public boolean evaluate(WebView webView, String script) {
+        if (webView == null || TextUtils.isEmpty(script)) {
             return false;
         }
         try {
-            webView.evaluateJavascript(str, null);
+            webView.evaluateJavascript(script, null);
         } catch (IllegalStateException unused) {
-            webView.loadUrl("javascript: " + str);
+            webView.loadUrl("javascript: " + script);
         }
         return true;
     }
@@ -29,26 +29,26 @@ public class OmidBridge {
      * if(window.omidBridge!==undefined){omidBridge.setState("foregrounded")}. A page without the
      * bridge ignores it, and a null web view sends nothing.
      */
-    public void callFunction(WebView webView, String str, Object... objArr) {
+    public void callFunction(WebView webView, String functionName, Object... args) {
         if (webView != null) {
             StringBuilder sb = new StringBuilder(128);
             sb.append("if(window.omidBridge!==undefined){omidBridge.");
-            sb.append(str);
+            sb.append(functionName);
             sb.append("(");
-            if (objArr.length > 0) {
-                for (Object obj : objArr) {
+            if (args.length > 0) {
+                for (Object obj : args) {
                     // Null becomes "". Other non-strings are written through toString.
                     if (obj == null) {
                         sb.append('\"');
                         sb.append('\"');
                     } else if (obj instanceof String) {
-                        String obj2 = obj.toString();
+                        String text = obj.toString();
                         // Strings starting with "{" are passed through as JSON objects
-                        if (obj2.startsWith("{")) {
-                            sb.append(obj2);
+                        if (text.startsWith("{")) {
+                            sb.append(text);
                         } else {
                             sb.append('\"');
-                            sb.append(obj2);
+                            sb.append(text);
                             sb.append('\"');
                         }
                     } else {
@@ -61,13 +61,13 @@ public class OmidBridge {
             }
             sb.append(")");
             sb.append("}");
-            String sb2 = sb.toString();
+            String script = sb.toString();
             Handler handler = webView.getHandler();
             // Run on the WebView's own thread when called from another looper
             if (handler == null || Looper.myLooper() == handler.getLooper()) {
-                evaluate(webView, sb2);
+                evaluate(webView, script);
             } else {
-                handler.post(new JavascriptEvaluator(this, webView, sb2));
+                handler.post(new JavascriptEvaluator(this, webView, script));
             }
         } else {
             int i = TrackingConstants.value;

@@ -33,8 +33,8 @@ public class SessionManager implements SessionStateListener, ActivityLifecycleTr
      * Foreground starts the timer. Background removes the pending update callback and clears the
      * static handler, so a second background call finds no handler and does nothing.
      */
-    public void onForegroundChanged(boolean z) {
-        if (z) {
+    public void onForegroundChanged(boolean inForeground) {
+        if (inForeground) {
             ViewabilityTimer.instance.start();
             return;
         }

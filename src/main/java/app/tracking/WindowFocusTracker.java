@@ -12,14 +12,14 @@ public class WindowFocusTracker extends ActivityLifecycleTracker {
     @SuppressLint("StaticFieldLeak")
     public static WindowFocusTracker INSTANCE = new WindowFocusTracker();
 
-    public void notifyForegroundChanged(boolean z) {
+    public void notifyForegroundChanged(boolean inForeground) {
         for (OmAdSessionImpl omAdSessionImpl : TrackedViewRegistry.INSTANCE.getStartedViews()) {
             // Sessions whose web view reference is already cleared are skipped.
             if (omAdSessionImpl.stats.webViewRef.get() != null) {
-                String str = z ? "foregrounded" : "backgrounded";
+                String state = inForeground ? "foregrounded" : "backgrounded";
                 OmidBridge omidBridge = OmidBridge.INSTANCE;
                 WebView webView = omAdSessionImpl.stats.getWebView();
-                omidBridge.callFunction(webView, "setState", str);
+                omidBridge.callFunction(webView, "setState", state);
             }
         }
     }
