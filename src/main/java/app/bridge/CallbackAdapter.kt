@@ -29,17 +29,17 @@ open class CallbackAdapter {
         @Throws(JSONException::class)
         fun toBreadcrumbJson(name: String?, params: Bundle): String {
             // e.g. name "tap" with params {a=1} gives {"name":"tap","parameters":{"a":1}}.
-            val jo_1 = JSONObject()
-            val jo_2 = JSONObject()
+            val breadcrumb = JSONObject()
+            val parameters = JSONObject()
 
             val keys = params.keySet()
 
-            for (key in keys) jo_2.put(key, params[key])
+            for (key in keys) parameters.put(key, params[key])
 
-            jo_1.put("name",  name)
-            jo_1.put("parameters",  jo_2)
+            breadcrumb.put("name",  name)
+            breadcrumb.put("parameters",  parameters)
 
-            return jo_1.toString()
+            return breadcrumb.toString()
 
 
         }
