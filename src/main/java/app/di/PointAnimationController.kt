@@ -80,18 +80,18 @@ open class PointAnimationController {
         model.isAvailablePointsAuraShow = auraShow
     }
 
-    open fun applyInvestmentPoints(s: String?, model: DefaultAnimationControllerModel) {
+    open fun applyInvestmentPoints(animationType: String?, model: DefaultAnimationControllerModel) {
         // Only ONLY_LAUNCH_ANIMATION hides the investment aura. Any other value, including null,
         // leaves the flag unchanged.
-        if (ONLY_LAUNCH_ANIMATION.type == s) {
+        if (ONLY_LAUNCH_ANIMATION.type == animationType) {
             model.isInvestmentPointsAuraShow = NO
         }
     }
 
-    open fun applyFuturePoints(s: String?, model: DefaultAnimationControllerModel) {
+    open fun applyFuturePoints(animationType: String?, model: DefaultAnimationControllerModel) {
         // Only ONLY_LAUNCH_ANIMATION hides the future aura. Any other value, including null,
         // leaves the flag unchanged.
-        if (ONLY_LAUNCH_ANIMATION.type == s) {
+        if (ONLY_LAUNCH_ANIMATION.type == animationType) {
             model.isFuturePointsAuraShow = NO
         }
     }
