@@ -8,7 +8,7 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardPointHistory
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
-import com.valvilio.gap.ads.mission_core.modules.ClaimMissionLambda
+import com.valvilio.gap.ads.mission_core.modules.LogActionLambda
 import com.valvilio.gap.ads.mission_core.modules.ClaimRewardContext
 import com.valvilio.gap.ads.mission_core.modules.ClaimRewardLambda
 import com.valvilio.gap.ads.mission_core.modules.FetchMissionsLambda
@@ -108,7 +108,7 @@ object RakutenReward {
 
     fun logAction(actionCode: String, onSuccess: (() -> Unit)? = null, onError: ((RakutenRewardAPIError) -> Unit)? = null) {
         val scope = modules.coroutineScope()
-        val call = ClaimMissionLambda(MissionContext(modules.dataModule(), scope), actionCode, onError, onSuccess)
+        val call = LogActionLambda(MissionContext(modules.dataModule(), scope), actionCode, onError, onSuccess)
         scope.launch { call() }
     }
 

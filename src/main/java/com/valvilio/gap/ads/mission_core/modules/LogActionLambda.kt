@@ -4,7 +4,7 @@ import com.valvilio.gap.ads.mission_core.Failed
 import com.valvilio.gap.ads.mission_core.Success
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 
-class ClaimMissionLambda(
+class LogActionLambda(
     val holder: MissionContext,
     val missionId: String,
     val onError: ((RakutenRewardAPIError) -> Unit)?,
