@@ -2,7 +2,7 @@ package com.valvilio.gap.ads.mission_core.data
 
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
-import com.valvilio.gap.ads.mission_core.modules.ClaimMissionLambda2
+import com.valvilio.gap.ads.mission_core.modules.ClaimMissionLambda
 import com.valvilio.gap.ads.mission_core.modules.MissionDependencies
 import com.valvilio.gap.ads.mission_core.modules.MissionModules
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ data class MissionAchievementData @JvmOverloads constructor(
     fun claim(onSuccess: (MissionAchievementData) -> Unit, onError: ((RakutenRewardAPIError) -> Unit)?) {
         val modules = AppContainerHolder.getInstance().get(MissionModules::class.java)
         val scope = modules.coroutineScope()
-        val claim = ClaimMissionLambda2(MissionDependencies(modules.claimModule(), scope), this, {}, onError, onSuccess)
+        val claim = ClaimMissionLambda(MissionDependencies(modules.claimModule(), scope), this, {}, onError, onSuccess)
         scope.launch { claim(this) }
     }
 

@@ -7,7 +7,7 @@ import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.ui.claim.MissionClaimViewEvent
 import kotlinx.coroutines.CoroutineScope
 
-class ClaimMissionLambda2(
+class ClaimMissionLambda(
     private val dependencies: MissionDependencies,
     private val data: MissionAchievementData,
     private val onEvent: (MissionClaimViewEvent) -> Unit,
