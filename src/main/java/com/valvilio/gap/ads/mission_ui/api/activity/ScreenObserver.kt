@@ -161,69 +161,69 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 }
             }
             3 -> {
-                val f = target as CybeDexCardFragment
-                val u = f.repositoryFactory
-                val l = f.cybeDexCardViewModel.disposables
-                val infoLiveData = f.cybeDexCardViewModel.infoLiveData
-                val ml = f.cybeDexCardViewModel.errorLiveData
-                val dto = u.createSecondarySollaTraApiDTO(
-                    l, infoLiveData, ml,
-                    f.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken
+                val fragment = target as CybeDexCardFragment
+                val repositoryFactory = fragment.repositoryFactory
+                val disposables = fragment.cybeDexCardViewModel.disposables
+                val infoLiveData = fragment.cybeDexCardViewModel.infoLiveData
+                val errorLiveData = fragment.cybeDexCardViewModel.errorLiveData
+                val dto = repositoryFactory.createSecondarySollaTraApiDTO(
+                    disposables, infoLiveData, errorLiveData,
+                    fragment.cybeDexCardViewModel.cybeDexViewModelDTO.accessTokenLocalRepo.accessToken
                 )
-                val d = f.cybeDexCardViewModel
+                val viewModel = fragment.cybeDexCardViewModel
                 // The emitted value is ignored, and the DTO is built on every emission. The
                 // request is sent only while isFetchingToken is set, and the flag is cleared first
                 // so later emissions don't send it again.
-                if (d.isFetchingToken) {
-                    d.isFetchingToken = false
-                    d.isRefreshing = true
-                    d.cybeDexViewModelDTO.fetchCybeDexApiRepo.fetch(dto)
+                if (viewModel.isFetchingToken) {
+                    viewModel.isFetchingToken = false
+                    viewModel.isRefreshing = true
+                    viewModel.cybeDexViewModelDTO.fetchCybeDexApiRepo.fetch(dto)
                 }
             }
             4 -> {
-                val f = target as CyroVanCardFragment
+                val fragment = target as CyroVanCardFragment
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val g = f.dependencies
-                    val s = token.accessToken
-                    val l = f.viewModel.compositeDisposable
-                    val modelLiveData = f.viewModel.modelLiveData
-                    val ml = f.viewModel.errorLiveData
-                    val dto = g.createCyroVanApi(s, l, modelLiveData, ml)
-                    val d = f.viewModel
-                    d.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
+                    val dependencies = fragment.dependencies
+                    val accessToken = token.accessToken
+                    val disposable = fragment.viewModel.compositeDisposable
+                    val modelLiveData = fragment.viewModel.modelLiveData
+                    val errorLiveData = fragment.viewModel.errorLiveData
+                    val dto = dependencies.createCyroVanApi(accessToken, disposable, modelLiveData, errorLiveData)
+                    val viewModel = fragment.viewModel
+                    viewModel.viewModelDTO.fetchEvolveDiscoverApiRepo.fetch(dto)
                 }
             }
             5 -> PriviRenFragment.onApiStartChanged(target as PriviRenFragment, value as Boolean?)
             6 -> {
-                val f = target as TorviDexPointInterestHalfModalFragment
-                val p = value as PointInterestTorviDexApiModel?
-                if (f.viewModel != null && p?.pointInterestTorviDexApiDataModel?.depositedPoint != null) {
-                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Success(
-                        p.pointInterestTorviDexApiDataModel!!.depositedPoint!!
+                val fragment = target as TorviDexPointInterestHalfModalFragment
+                val model = value as PointInterestTorviDexApiModel?
+                if (fragment.viewModel != null && model?.pointInterestTorviDexApiDataModel?.depositedPoint != null) {
+                    fragment.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Success(
+                        model.pointInterestTorviDexApiDataModel!!.depositedPoint!!
                     )
                 } else {
-                    f.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
+                    fragment.viewModel?.screenState?.value = TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
                 }
             }
             7 -> {
-                val f = target as GarveViaCardFragment
+                val fragment = target as GarveViaCardFragment
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val d = f.dtoFactory
-                    val s = f.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken
-                    val l = f.viewModel.disposables
-                    val garveViaLiveData = f.viewModel.garveViaLiveData
-                    val ml = f.viewModel.errorLiveData
-                    val dto = d.createGarveViaCardApiDto(s, l, garveViaLiveData, ml)
-                    val mediaViewModel = f.viewModel
+                    val dtoFactory = fragment.dtoFactory
+                    val accessToken = fragment.viewModel.garveViaCardViewModelDTO.accessTokenLocalRepo.accessToken
+                    val disposables = fragment.viewModel.disposables
+                    val garveViaLiveData = fragment.viewModel.garveViaLiveData
+                    val errorLiveData = fragment.viewModel.errorLiveData
+                    val dto = dtoFactory.createGarveViaCardApiDto(accessToken, disposables, garveViaLiveData, errorLiveData)
+                    val mediaViewModel = fragment.viewModel
                     mediaViewModel.garveViaCardViewModelDTO.fetchGarveViaCardApiRepo.fetch(dto)
                 }
             }
             8 -> {
-                val f = target as ZenviRioFragment
+                val fragment = target as ZenviRioFragment
                 val model = value as AlnoNorApiModel?
-                val vm = f.viewModel
+                val vm = fragment.viewModel
                 // As in the campaign list, changeId and the ready state are set only on the first
                 // emission.
                 if (vm.isFirstLoad) {
@@ -233,13 +233,13 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 }
                 val visible = VisibilityState.VISIBLE
                 val hidden = VisibilityState.HIDE
-                f.appComponent.logService.logTimedEvent("ZenviRioFragment:request id:" + model?.requestId)
+                fragment.appComponent.logService.logTimedEvent("ZenviRioFragment:request id:" + model?.requestId)
                 val state = model?.data?.state
                 val rankId = model?.data?.rankId
                 // The card shows only for rankId above 1 with a VISIBLE state. Rank 1, a null
                 // rankId or any other state hides it.
                 if (rankId != null && rankId > 1 && state != null && state == VisibilityStateEnums.VISIBLE) {
-                    val benefitsViewModel = f.viewModel
+                    val benefitsViewModel = fragment.viewModel
                     val condition = model?.data?.state != null &&
                         model.data!!.let {
                             it.rankId != null &&
@@ -253,65 +253,65 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                     // If any headline text is missing, moreReadUrl is invalid, or benefits is
                     // null, the card stays visible in list mode instead of being hidden.
                     if (condition) {
-                        val m = model!!
-                        val rankViewModel = f.viewModel
+                        val apiModel = model!!
+                        val rankViewModel = fragment.viewModel
                         with(rankViewModel) {
                             isListShown = false
                             notifyStateChanged()
                             // displayLimit takes the rankId, and the styling switch below keys on
                             // it.
-                            m.data?.rankId?.let { displayLimit = it }
-                            m.data?.rankHeadline?.let { selectedTitle = it }
-                            m.data?.headlinePrimary?.let { selectedDescription = it }
-                            m.data?.headlineSecondary?.let { selectedImageUrl = it }
+                            apiModel.data?.rankId?.let { displayLimit = it }
+                            apiModel.data?.rankHeadline?.let { selectedTitle = it }
+                            apiModel.data?.headlinePrimary?.let { selectedDescription = it }
+                            apiModel.data?.headlineSecondary?.let { selectedImageUrl = it }
                             // The text is cut to at most 12 characters, so a 20-character text
                             // keeps its first 12.
-                            m.data?.moreReadText?.let { selectedCategory = it.take(12) }
-                            m.data?.benefits?.let { alnoNorItems = it }
-                            m.data?.moreReadUrl?.let { selectedLink = it }
+                            apiModel.data?.moreReadText?.let { selectedCategory = it.take(12) }
+                            apiModel.data?.benefits?.let { alnoNorItems = it }
+                            apiModel.data?.moreReadUrl?.let { selectedLink = it }
                             notifyStateChanged()
                         }
-                        val u = f.alnoNorCardUIService
-                        u.binding.bigBannerList.scrollToPosition(0)
-                        val cardViewModel = u.viewModel
+                        val uiService = fragment.alnoNorCardUIService
+                        uiService.binding.bigBannerList.scrollToPosition(0)
+                        val cardViewModel = uiService.viewModel
                         val rankLimit = cardViewModel.displayLimit
                         if (!cardViewModel.isListShown) {
                             // Only values 2 to 5 restyle the card; any other value keeps the
                             // drawables and colours already applied.
                             when (rankLimit) {
                                 2 -> {
-                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_silver)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_silver, 0, 0, 0)
-                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_silver_box_border)
-                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_silver_text))
-                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_sliver_rank, 0)
+                                    uiService.binding.root.setBackgroundResource(R.drawable.rectangle_silver)
+                                    uiService.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_silver, 0, 0, 0)
+                                    uiService.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_silver_box_border)
+                                    uiService.binding.captionText.setTextColor(ContextCompat.getColor(uiService.fragment.requireContext(), R.color.rank_silver_text))
+                                    uiService.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_sliver_rank, 0)
                                 }
                                 3 -> {
-                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_gold)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gold, 0, 0, 0)
-                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_gold_box_border)
-                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_gold_text))
-                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_gold_rank, 0)
+                                    uiService.binding.root.setBackgroundResource(R.drawable.rectangle_gold)
+                                    uiService.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gold, 0, 0, 0)
+                                    uiService.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_gold_box_border)
+                                    uiService.binding.captionText.setTextColor(ContextCompat.getColor(uiService.fragment.requireContext(), R.color.rank_gold_text))
+                                    uiService.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_gold_rank, 0)
                                 }
                                 4 -> {
-                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_platinum)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_platinum, 0, 0, 0)
-                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_platinum_box_border)
-                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_platinum_rank, 0)
-                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_platinum_text))
+                                    uiService.binding.root.setBackgroundResource(R.drawable.rectangle_platinum)
+                                    uiService.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_platinum, 0, 0, 0)
+                                    uiService.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_platinum_box_border)
+                                    uiService.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_platinum_rank, 0)
+                                    uiService.binding.captionText.setTextColor(ContextCompat.getColor(uiService.fragment.requireContext(), R.color.rank_platinum_text))
                                 }
                                 5 -> {
-                                    u.binding.root.setBackgroundResource(R.drawable.rectangle_diamond)
-                                    u.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond, 0, 0, 0)
-                                    u.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_diamond_box_border)
-                                    u.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_diamond_rank, 0)
-                                    u.binding.captionText.setTextColor(ContextCompat.getColor(u.fragment.requireContext(), R.color.rank_diamond_text))
+                                    uiService.binding.root.setBackgroundResource(R.drawable.rectangle_diamond)
+                                    uiService.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond, 0, 0, 0)
+                                    uiService.binding.bigBannerLayout.setBackgroundResource(R.drawable.rank_diamond_box_border)
+                                    uiService.binding.captionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chevron_right_diamond_rank, 0)
+                                    uiService.binding.captionText.setTextColor(ContextCompat.getColor(uiService.fragment.requireContext(), R.color.rank_diamond_text))
                                 }
                             }
                         }
-                        val s = u.viewModel
-                        val items = m.data?.benefits
-                        val appComponent = u.providerModule.getAppComponent(u.fragment.requireActivity())
+                        val uiViewModel = uiService.viewModel
+                        val items = apiModel.data?.benefits
+                        val appComponent = uiService.providerModule.getAppComponent(uiService.fragment.requireActivity())
                         val appUtil = ImageUrlHelper(appComponent.logService)
                         val validItems = ArrayList<AlnoNorItemModel>()
                         if (items != null) {
@@ -325,64 +325,64 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                                 ) validItems.add(item)
                             }
                         }
-                        val listItems = s.filterByType(LayoutType.TYPE_LIST, validItems)
-                        val carouselItems = s.filterByType(LayoutType.TYPE_CAROUSEL, validItems)
+                        val listItems = uiViewModel.filterByType(LayoutType.TYPE_LIST, validItems)
+                        val carouselItems = uiViewModel.filterByType(LayoutType.TYPE_CAROUSEL, validItems)
                         // If no item fits either layout type, the whole benefits section is
                         // hidden.
                         if (listItems.isEmpty() && carouselItems.isEmpty()) {
-                            s.setBenefitsVisible(hidden)
+                            uiViewModel.setBenefitsVisible(hidden)
                         } else {
-                            s.setBenefitsVisible(visible)
+                            uiViewModel.setBenefitsVisible(visible)
                             if (listItems.isEmpty()) {
-                                s.isRefreshing = false
-                                s.notifyStateChanged()
+                                uiViewModel.isRefreshing = false
+                                uiViewModel.notifyStateChanged()
                             } else {
                                 // isRefreshing is true exactly when list items are present.
-                                s.isRefreshing = true
-                                s.notifyStateChanged()
-                                u.listItemAdapter.items = listItems
-                                u.listItemAdapter.notifyDataSetChanged()
+                                uiViewModel.isRefreshing = true
+                                uiViewModel.notifyStateChanged()
+                                uiService.listItemAdapter.items = listItems
+                                uiService.listItemAdapter.notifyDataSetChanged()
                             }
                             if (carouselItems.isEmpty()) {
-                                s.isCarouselShown = false
-                                s.notifyStateChanged()
+                                uiViewModel.isCarouselShown = false
+                                uiViewModel.notifyStateChanged()
                             } else {
                                 // isCarouselShown mirrors whether carousel items exist, and the
                                 // adapter is refilled only when they do.
-                                s.isCarouselShown = true
-                                s.notifyStateChanged()
-                                u.carouselItemAdapter.items = carouselItems
-                                u.carouselItemAdapter.notifyDataSetChanged()
+                                uiViewModel.isCarouselShown = true
+                                uiViewModel.notifyStateChanged()
+                                uiService.carouselItemAdapter.items = carouselItems
+                                uiService.carouselItemAdapter.notifyDataSetChanged()
                             }
                         }
                         // The texts come from the view model fields filled above: title from
                         // rankHeadline, description from headlinePrimary, selectedImageUrl from
                         // headlineSecondary, and category from the truncated moreReadText.
-                        TextStyleUtils.setBoldText(u.binding.titleText, u.viewModel.selectedTitle)
-                        TextStyleUtils.setBoldText(u.binding.actionText, u.viewModel.selectedDescription)
-                        TextStyleUtils.setBoldText(u.binding.dateText, u.viewModel.selectedImageUrl)
-                        TextStyleUtils.setBoldText(u.binding.captionText, u.viewModel.selectedCategory)
+                        TextStyleUtils.setBoldText(uiService.binding.titleText, uiService.viewModel.selectedTitle)
+                        TextStyleUtils.setBoldText(uiService.binding.actionText, uiService.viewModel.selectedDescription)
+                        TextStyleUtils.setBoldText(uiService.binding.dateText, uiService.viewModel.selectedImageUrl)
+                        TextStyleUtils.setBoldText(uiService.binding.captionText, uiService.viewModel.selectedCategory)
                     } else {
-                        f.viewModel.setBenefitsVisible(visible)
-                        f.viewModel.isListShown = true
-                        f.viewModel.notifyStateChanged()
+                        fragment.viewModel.setBenefitsVisible(visible)
+                        fragment.viewModel.isListShown = true
+                        fragment.viewModel.notifyStateChanged()
                     }
                 } else {
                     // A null model reaches here too, since rankId is then null.
-                    f.viewModel.setBenefitsVisible(hidden)
+                    fragment.viewModel.setBenefitsVisible(hidden)
                 }
             }
             9 -> {
-                val s = target as WelvaRixFragment
+                val fragment = target as WelvaRixFragment
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val welvaRixHelper = s.animationController
-                    val accessToken = s.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken
-                    val compositeDisposable = s.welvaRixViewModel.subscriptions
-                    val liveData = s.welvaRixViewModel.sbcInfoLiveData
-                    val errorLive = s.welvaRixViewModel.errorLiveData
+                    val welvaRixHelper = fragment.animationController
+                    val accessToken = fragment.welvaRixViewModel.welvaRixDto.accessTokenLocalRepo.accessToken
+                    val compositeDisposable = fragment.welvaRixViewModel.subscriptions
+                    val liveData = fragment.welvaRixViewModel.sbcInfoLiveData
+                    val errorLive = fragment.welvaRixViewModel.errorLiveData
                     val dto = welvaRixHelper.createWelvaRixApi(accessToken, compositeDisposable, liveData, errorLive)
-                    val cardViewModel = s.welvaRixViewModel
+                    val cardViewModel = fragment.welvaRixViewModel
                     // The fetch runs once per tokenRequested flag. isCompleted is set after the
                     // request is issued, not when its result arrives.
                     if (cardViewModel.tokenRequested) {
@@ -393,24 +393,24 @@ class ScreenObserver private constructor(@JvmField val kind: Int, @JvmField val 
                 }
             }
             else -> {
-                val e = target as NorbeLioController
+                val controller = target as NorbeLioController
                 val token = value as AccessTokenModel?
                 if (token != null) {
-                    val a = e.norbeLioViewFactory
-                    val vm = e.norbeLioViewModel
-                    val r = a.createNorbeLioDto(
+                    val viewFactory = controller.norbeLioViewFactory
+                    val vm = controller.norbeLioViewModel
+                    val dto = viewFactory.createNorbeLioDto(
                         vm.compositeDisposable, vm.coachingLiveData, vm.errorLiveData,
                         vm.dependencies.accessTokenLocalRepo.accessToken,
                         vm.dependencies.localDataRepo.getNorbeLioLastApiLaunch(),
                         vm.dependencies.localDataRepo.getNorbeLioLastHighFiveLaunch()
                     )
-                    val coachingViewModel = e.norbeLioViewModel
+                    val coachingViewModel = controller.norbeLioViewModel
                     // As in kind 3, the DTO is built on every token, but the request is sent only
                     // while isFetchingToken is set, and the flag is cleared first.
                     if (coachingViewModel.isFetchingToken) {
                         coachingViewModel.isFetchingToken = false
                         coachingViewModel.isRefreshing = true
-                        coachingViewModel.dependencies.norbeLioApiDTOIGenericRemoteRepo.fetch(r)
+                        coachingViewModel.dependencies.norbeLioApiDTOIGenericRemoteRepo.fetch(dto)
                     }
                 }
             }
