@@ -2,6 +2,7 @@ package com.valvilio.gap.ads.mission_ui.ui.fragment.tab
 
 import com.valvilio.gap.ads.mission_core.data.MissionData
 import android.content.Context
+import android.graphics.Typeface
 import android.text.Html
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -56,13 +57,13 @@ import jp.co.valvilio.cytevan.android.view.home.garvevia.GarveViaCardFragment
 import jp.co.valvilio.cytevan.android.view.home.welvarix.WelvaRixFragment
 
 /**
- * LiveData observer shared by several home cards; [type] selects which target
- * ([obj]) handles the observed value.
+ * LiveData observer shared by several home cards; [type] selects how [target]
+ * handles the observed value.
  */
-class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Observer<Any?> {
+class FragmentDataObserver private constructor(val type: Int, val target: Any) : Observer<Any?> {
 
     /**
-     * Each public constructor fixes the type code, so type and obj always belong together.
+     * Each public constructor fixes the type code, so type and target always belong together.
      */
     constructor(fragment: RakutenRewardMissionFragment) : this(0, fragment)
 
@@ -81,7 +82,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
     constructor(controller: NorbeLioController) : this(7, controller)
 
     /**
-     * Types 0 to 6 each cast obj to the matching fragment. Any other type goes to the
+     * Types 0 to 6 each cast target to the matching fragment. Any other type goes to the
      * NorbeLioController branch; because the primary constructor is private, only 7 can
      * reach it. A value of the wrong class throws ClassCastException.
      */
@@ -89,10 +90,10 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
         when (type) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                (obj as RakutenRewardMissionFragment).updateMissions(value as List<MissionData>?)
+                (target as RakutenRewardMissionFragment).updateMissions(value as List<MissionData>?)
             }
             1 -> {
-                val self = obj as CybeDexCardFragment
+                val self = target as CybeDexCardFragment
                 val model = value as SecondarySollaTraInfoModel?
 
                 val vm = self.cybeDexCardViewModel
@@ -159,7 +160,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 vm3.notifyStateChanged()
             }
             2 -> {
-                val self = obj as CyroVanCardFragment
+                val self = target as CyroVanCardFragment
                 val model = value as CyroVanModel?
                 if (model != null) {
                     val vm = self.viewModel
@@ -229,7 +230,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                         uiService.binding.titleLabel.visibility = View.INVISIBLE
                     } else {
                         uiService.binding.titleLabel.visibility = View.VISIBLE
-                        val k = uiService.binding.titleLabel
+                        val titleLabel = uiService.binding.titleLabel
                         // Builds two lines: month, 月, day, 日, then the weekday below. The numbers
                         // use size 16 with the first font file; the literal characters, the line
                         // break and the weekday use size 11 with Roboto.
@@ -279,7 +280,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                                 "font/Roboto-Regular.ttf"
                             )
                         ) as Spanned
-                        k.text = TextUtils.concat(
+                        titleLabel.text = TextUtils.concat(
                             spanned5,
                             uiService.styledText(
                                 model1.dayNameInWeek,
@@ -408,15 +409,14 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                             Html.fromHtml("<b>$title</b>", 0)
                     }
 
-                    // Bolds the whole date text: StyleSpan(1) is Typeface.BOLD and flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE. This also runs when the view was made invisible
+                    // Bolds the whole date text. This also runs when the view was made invisible
                     // above, and then it bolds whatever text the view already held.
                     uiService.binding.titleLabel.let {
                         val spannableString = SpannableString(it.text)
                         spannableString.setSpan(
                             StyleSpan(
-                                1
-                            ), 0, spannableString.length, 33
+                                Typeface.BOLD
+                            ), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         it.text = spannableString
                     }
@@ -438,7 +438,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 }
             }
             3 -> {
-                val self = obj as InAppMessageFragment
+                val self = target as InAppMessageFragment
                 val inAppDataModel = value as InAppDataModel?
                 if (inAppDataModel != null) {
                     val vm = self.viewModel
@@ -461,12 +461,12 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 }
             }
             4 -> {
-                val self = obj as PointInfoCardFragment
+                val self = target as PointInfoCardFragment
                 val pointInfoModel = value as PointInfoModel?
                 self.handlePointInfoResult(pointInfoModel)
             }
             5 -> {
-                val self = obj as GarveViaCardFragment
+                val self = target as GarveViaCardFragment
                 val model = value as GarveViaModel?
                 if (model != null) {
 
@@ -557,7 +557,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
                 handleSbcInfo(value)
             }
             else -> {
-                val self = obj as NorbeLioController
+                val self = target as NorbeLioController
                 val norbeLioApiModel = value as NorbeLioApiModel?
                 if (norbeLioApiModel != null) {
                     val vm = self.norbeLioViewModel
@@ -584,7 +584,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
 
     /** Applies SB card info to the view model and the card's views. */
     private fun handleSbcInfo(data: Any?) {
-        val self = obj as WelvaRixFragment
+        val self = target as WelvaRixFragment
         val model = data as SbcInfoModel?
         if (model != null) {
             self.appComponent.logService.logTimedEvent("WelvaRixFragment:request id:" + model.requestId)
@@ -774,7 +774,7 @@ class FragmentDataObserver private constructor(val type: Int, val obj: Any) : Ob
             }
 
             val welvaRixViewModel9 = self.welvaRixViewModel
-            // The texts are set directly until data is loaded; after that, j() is called instead.
+            // The texts are set directly until data is loaded; after that, showErrorView() is called instead.
             if (!welvaRixViewModel9.isDataLoaded) {
                 val textUiService = self.welvaRixUIService
                 val welvaRixViewModel10 = self.welvaRixViewModel
