@@ -46,13 +46,13 @@ public class DispatchingClickListener : View.OnClickListener {
         when (kind) {
             0 -> (target as AuthLoginWebViewActivity).handleCloseClick()
             // Animations stop first. The claim is sent only when both data and listener are set.
-            1 -> { val s = target as BannerStyle; s.textLayout.clearAnimation(); s.claimButton.clearAnimation(); s.clearAnimation(); s.data?.let { d -> s.listener?.missionClaim(d) } }
+            1 -> { val banner = target as BannerStyle; banner.textLayout.clearAnimation(); banner.claimButton.clearAnimation(); banner.clearAnimation(); banner.data?.let { data -> banner.listener?.missionClaim(data) } }
             2 -> (target as AlertDialog).dismiss()
             // Forwards the click, which also toggles the CheckBox.
-            3 -> { val c = target as CheckBox; c.performClick() }
+            3 -> (target as CheckBox).performClick()
             4 -> {
-                val f = target as HomeScreenHalfModalErrorFragment
-                val connectivityManager = f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val fragment = target as HomeScreenHalfModalErrorFragment
+                val connectivityManager = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 // Only a cellular, Wi-Fi or Ethernet transport counts as connected.
                 val isConnected = when {
@@ -68,29 +68,29 @@ public class DispatchingClickListener : View.OnClickListener {
                 // When offline, the modal stays open and nothing reloads.
                 if (isConnected) {
                     // The parent must be a HomeFragment, or the cast below throws.
-                    f.dismiss()
-                    (f.parentFragment as HomeFragment).reloadAllCards()
+                    fragment.dismiss()
+                    (fragment.parentFragment as HomeFragment).reloadAllCards()
                 }
             }
             // The host activity must be MainActivity.
             5 -> ((target as RewardErrorFragment).activity as MainActivity).onRewardErrorTryAgain()
             6 -> {
-                val f = target as PelriBexFragment
+                val fragment = target as PelriBexFragment
                 // The bookmark page opens and the click is tracked only when the bookmark state
                 // has entries.
-                if (!f.pelriBexViewModel.isInitialLoad) {
-                    f.webViewService.navigate(
-                        f.activity as MainActivity,
+                if (!fragment.pelriBexViewModel.isInitialLoad) {
+                    fragment.webViewService.navigate(
+                        fragment.activity as MainActivity,
                         "https://my.bookmark.shop.example/?scid=wi_grp_gmx_ich_top-use2-favorite_poiapp_app",
                     )
-                    f.analyticsService.trackClick("top", "ptc_app_top_Velrizo_bookmark_details")
+                    fragment.analyticsService.trackClick("top", "ptc_app_top_Velrizo_bookmark_details")
                 }
             }
             7 -> {
-                val f = target as InAppMessageFragment
+                val fragment = target as InAppMessageFragment
                 // With no activity attached, no URL opens, but the click is still tracked.
-                f.activity?.let { activity -> f.inAppTracker.navigate(activity, f.viewModel.labelTwoSuffix.toString()) }
-                f.dataComponent.trackClick("top", "top_message_infolink")
+                fragment.activity?.let { activity -> fragment.inAppTracker.navigate(activity, fragment.viewModel.labelTwoSuffix.toString()) }
+                fragment.dataComponent.trackClick("top", "top_message_infolink")
             }
             8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
             // Does nothing when spotlight is null.
