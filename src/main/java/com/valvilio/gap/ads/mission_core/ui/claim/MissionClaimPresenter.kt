@@ -47,16 +47,16 @@ class MissionClaimPresenter(
                     if (autoDismiss) sendCloseEvent()
                 }
 
-            var f = MissionClaimDialogFragment().apply {
+            val dialogFragment = MissionClaimDialogFragment().apply {
                 setDialogClosedCallback(callback)
                 setEventCallback(this@MissionClaimPresenter.eventCallback)
             }
 
             // The tag must match the lookups in findClaimView, closeClaim and dismissClaim.
-            f.show(manager, "MissionClaim")
+            dialogFragment.show(manager, "MissionClaim")
 
             // The dialog stays non-cancelable until closeClaim.
-            f.isCancelable = false
+            dialogFragment.isCancelable = false
         } else {
             claimView = MissionClaimView(activity, null)
             activity.addContentView(
@@ -93,9 +93,9 @@ class MissionClaimPresenter(
      * inner return exits this function. The field is used only when no such fragment exists.
      */
     fun findClaimView() : MissionClaimView? {
-        val f = (activity as? FragmentActivity)?.supportFragmentManager
+        val dialogFragment = (activity as? FragmentActivity)?.supportFragmentManager
             ?.findFragmentByTag("MissionClaim") as? MissionClaimDialogFragment
-        return f?.let {
+        return dialogFragment?.let {
             return (activity as? FragmentActivity)?.supportFragmentManager
                 ?.findFragmentByTag("MissionClaim")
                 ?.let {
@@ -112,8 +112,8 @@ class MissionClaimPresenter(
         claimDismissed = true
         (activity as? FragmentActivity)?.supportFragmentManager
             ?.findFragmentByTag("MissionClaim")
-            ?.let { f ->
-                val dlgFragment = f as? MissionClaimDialogFragment
+            ?.let { fragment ->
+                val dlgFragment = fragment as? MissionClaimDialogFragment
                 dlgFragment?.isCancelable = true
             }
 
@@ -129,8 +129,8 @@ class MissionClaimPresenter(
         if(claimDismissed) {
             (activity as? FragmentActivity)?.supportFragmentManager
                 ?.findFragmentByTag("MissionClaim")
-                ?.let {  f ->
-                    val dlgFragment = f as? MissionClaimDialogFragment
+                ?.let {  fragment ->
+                    val dlgFragment = fragment as? MissionClaimDialogFragment
                     if(dlgFragment?.dialog != null) {
                         // Cleared before dismissing, so the dialog callback skips sendCloseEvent.
                         autoDismiss = false
