@@ -145,8 +145,8 @@ class ConsentDialog : DialogFragment() {
             dialog?.dismiss()
         }
 
-        fun ConsentDialog.setHtmlContent(a: String) {
-            htmlContent = a
+        fun ConsentDialog.setHtmlContent(html: String) {
+            htmlContent = html
         }
 
         /** A consent dialog showing the terms [html]; [callback] gets the member's answer. */
