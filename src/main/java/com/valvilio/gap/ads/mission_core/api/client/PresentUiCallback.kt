@@ -8,5 +8,5 @@ internal class PresentUiCallback(private val callback: OnSuccess?) : ApiCallback
     /**
      * With a null callback the response is dropped and Unit is returned.
      */
-    override fun invoke(p1: Response<PresentUIResponse>) = callback?.invoke(p1) ?: Unit
+    override fun invoke(response: Response<PresentUIResponse>) = callback?.invoke(response) ?: Unit
 }
