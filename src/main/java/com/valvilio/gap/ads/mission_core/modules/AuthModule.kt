@@ -238,9 +238,9 @@ object AuthModule {
         // token is stored only after an access token was obtained.
         CoroutineScope(Dispatchers.Main).launch(getApiTokensExceptionHandler) {
             withContext(Dispatchers.IO) {
-                val response1 = AuthClient.getExchangeToken(catRt)
-                getApicAccessToken(response1.exchangeToken)
-                getRz(response1.rz)
+                val exchangeResponse = AuthClient.getExchangeToken(catRt)
+                getApicAccessToken(exchangeResponse.exchangeToken)
+                getRz(exchangeResponse.rz)
 
                 weakContext?.get()?.let { context ->
                     // store refresh token
