@@ -9,7 +9,7 @@ import pointstate.PointInfoState
 
 /**
  * One observer serves three fragment types. The constructor stores a type code (0, 1 or 2), and
- * onChanged casts both t and target to match it.
+ * onChanged casts both value and target to match it.
  */
 class FragmentObserver : Observer<Any?> {
     private val target: Any
@@ -30,19 +30,19 @@ class FragmentObserver : Observer<Any?> {
         this.target = target
     }
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                // t must be a String? here. Any other type throws ClassCastException.
-                val adUrlString = t as String?
+                // value must be a String? here. Any other type throws ClassCastException.
+                val adUrlString = value as String?
                 // A null URL loads nothing.
                 adUrlString?.let { (target as RakutenRewardHomeFragment).loadAdUrl(it) }
             }
             1 -> {
-                val throwable = t as Throwable?
-                val tmpFragment = target as JalriZaCardFragment
-                val viewModel = tmpFragment.jalriZaCardViewModel
-                val logService = tmpFragment.appComponent.logService
+                val throwable = value as Throwable?
+                val fragment = target as JalriZaCardFragment
+                val viewModel = fragment.jalriZaCardViewModel
+                val logService = fragment.appComponent.logService
                 // A null throwable means no error, so nothing is logged or changed.
                 if (throwable != null) {
                     logService.logRequestError(
@@ -57,15 +57,15 @@ class FragmentObserver : Observer<Any?> {
                 }
             }
             else -> {
-                val pnpStatus = t as PnpStatusType?
-                val tmpFragment = target as SettingsFragment
+                val pnpStatus = value as PnpStatusType?
+                val fragment = target as SettingsFragment
                 // While the request is ongoing, the status is stored and requested again. Any
                 // other value, including null, is shown at once.
                 if (pnpStatus == PnpStatusType.PNP_REQUEST_ONGOING) {
-                    tmpFragment.settingsViewModel.updatePnpStatus(pnpStatus)
-                    tmpFragment.settingsViewModel.notifyChange()
+                    fragment.settingsViewModel.updatePnpStatus(pnpStatus)
+                    fragment.settingsViewModel.notifyChange()
                 } else {
-                    tmpFragment.showPnpStatus()
+                    fragment.showPnpStatus()
                 }
             }
         }
