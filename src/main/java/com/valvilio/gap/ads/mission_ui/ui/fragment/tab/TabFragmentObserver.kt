@@ -70,20 +70,20 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
     constructor(controller: NorbeLioController) : this(12, controller)
 
     /**
-     * The value's type depends on the tag, so each branch casts t to what its owner observes. A
+     * The value's type depends on the tag, so each branch casts value to what its owner observes. A
      * mismatched value throws ClassCastException, while the nullable casts let null through.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any?) {
         when(tag) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as RakutenRewardUnclaimFragment).unclaimedMissionsLoaded(t as Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder>?)
+                (target as RakutenRewardUnclaimFragment).unclaimedMissionsLoaded(value as Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder>?)
             }
             1 -> {
                 val target = target as CampaignListFragment
                 // A null token model is ignored. The token itself is read from the local
                 // repository, not from the model.
-                val model = t as AccessTokenModel?
+                val model = value as AccessTokenModel?
                 if (model != null) {
                     val campaignListApiDTO =
                         target.campaignSubscriptionService.createCampaignListApiDTO(
@@ -98,19 +98,19 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             2 -> {
                 val target = target as CybeDexCardFragment
                 // Null is passed on as is, unlike the other error branches that skip null.
-                val error = t as Throwable?
+                val error = value as Throwable?
                 target.onLoadError(error)
             }
             3 -> {
                 val target = target as CyroVanCardFragment
-                val error = t as Throwable?
+                val error = value as Throwable?
                 if (error != null) {
                     target.viewModel.handleError(error, target.appComponent.logService)
                 }
             }
             4 -> {
                 val target = target as PelvaRixFragment
-                val model = t as PelvaRixModel?
+                val model = value as PelvaRixModel?
                 if (model != null) {
                     // The entered flag and transition URL are stored on the fragment before the
                     // first card request is made from the model.
@@ -150,11 +150,11 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
                 }
             }
             5 -> {
-                PriviRenFragment.onImageModelPairChanged(target as PriviRenFragment, t as Pair<*, *>?)
+                PriviRenFragment.onImageModelPairChanged(target as PriviRenFragment, value as Pair<*, *>?)
             }
             6 -> {
                 val target = target as TorviDexPointInterestHalfModalFragment
-                val error = t as Throwable?
+                val error = value as Throwable?
                 if (error != null) {
                     target.viewModel?.screenState?.value =
                         TorviDexPointInterestHalfModalFragment.TorviDexScreenStates.Initial
@@ -162,7 +162,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             }
             7 -> {
                 val target = target as GarveViaCardFragment
-                val error = t as Throwable?
+                val error = value as Throwable?
                 if (error != null) {
                     target.viewModel.handleError(error, target.appComponent.logService)
                 }
@@ -179,7 +179,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             }
             9 -> {
                 val target = target as WelvaRixFragment
-                val error = t as Throwable?
+                val error = value as Throwable?
                 if (error != null) {
                     target.welvaRixViewModel.handleError(error, target.appComponent.logService)
                     target.welvaRixUIService.showErrorView()
@@ -187,7 +187,7 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             }
             10 -> {
                 val target = target as SplashFragment
-                val result = t as OBLARIAActionResult?
+                val result = value as OBLARIAActionResult?
                 target.isResultReceived = true
                 target.actionResult = result
                 if (target.isDisplayed) {
@@ -196,12 +196,12 @@ class TabFragmentObserver private constructor(val tag: Int, val target: Any) : O
             }
             11 -> {
                 val target = target as SplashPresenter
-                val model = t as RalsaRioApiModel?
+                val model = value as RalsaRioApiModel?
                 target.activity.lifecycleScope.launch { SplashImagePrefetcher(target, model).prefetch() }
             }
             else -> {
                 val target = target as NorbeLioController
-                val error = t as Throwable?
+                val error = value as Throwable?
                 if (error != null) {
                     val vm = target.norbeLioViewModel
                     val logService = vm.dependencies.appComponent.logService
