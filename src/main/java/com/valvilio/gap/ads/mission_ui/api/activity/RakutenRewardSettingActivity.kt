@@ -66,9 +66,9 @@ class RakutenRewardSettingActivity : AppCompatActivity() {
         RakutenRewardConfig.optedOut = !enabled
       }
       SettingItem.SettingType.POINT_NOTIFICATION -> {
-        val tmp: String = if (enabled) "enable" else "disable"
+        val status: String = if (enabled) "enable" else "disable"
         val event = EventItem.createItem("toggleNotification")
-        event.addExtra("status", tmp)
+        event.addExtra("status", status)
         // The event is sent inside lifecycleScope, so leaving the screen cancels a send still in
         // progress. The flag below changes at once and does not wait for the send.
         lifecycleScope.launch {
