@@ -413,7 +413,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                             response = this.performRequest(builder.build())
                             redirect = response.isRedirect
                         } else {
-                            val tmp = Response.Builder<R>().apply {
+                            val errorBuilder = Response.Builder<R>().apply {
                                 // The replacement keeps request, code and contentType but drops
                                 // the headers and body of the redirect response.
                                 request = response.request
@@ -423,10 +423,10 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                             }
                             if (redirectUri.scheme?.uppercase(Locale.ROOT).equals("MARKET")) {
                                 this.onRedirectToGooglePlay(redirectUri)
-                                tmp.status = REDIRECT_PLAYSTORE
+                                errorBuilder.status = REDIRECT_PLAYSTORE
                             }
 
-                            response = tmp.build()
+                            response = errorBuilder.build()
                             redirect = false
                         }
                     }
