@@ -129,7 +129,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                 if (str != null) {
                     // The title is parsed as HTML inside the bold tag, so markup in it is rendered
                     // rather than shown as text.
-                    subtitleView.text = Html.fromHtml("<b>$str</b>", 0)
+                    subtitleView.text = Html.fromHtml("<b>$str</b>", Html.FROM_HTML_MODE_LEGACY)
                 }
 
                 val banners = self.cybeDexCardViewModel.banners
@@ -406,7 +406,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     val title = uiService.viewModel.headline
                     if (title != null) {
                         uiService.binding.summaryText.text =
-                            Html.fromHtml("<b>$title</b>", 0)
+                            Html.fromHtml("<b>$title</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
 
                     // Bolds the whole date text. This also runs when the view was made invisible
@@ -424,7 +424,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     val smallTitle = uiService.viewModel.caption
                     if (smallTitle != null) {
                         uiService.binding.footnoteText.text =
-                            Html.fromHtml("<b>$smallTitle</b>", 0)
+                            Html.fromHtml("<b>$smallTitle</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
 
                     val uiService2 = self.eventHandler
@@ -506,13 +506,13 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         }
                     }
                     model.data?.headline?.let {
-                        self.binding.dateText.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.dateText.text = Html.fromHtml("<b>$it</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
                     model.data?.upcomingArticle?.title?.let {
-                        self.binding.labelText.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.labelText.text = Html.fromHtml("<b>$it</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
                     model.data?.previousArticle?.title?.let {
-                        self.binding.subtitleText.text = Html.fromHtml("<b>$it</b>", 0)
+                        self.binding.subtitleText.text = Html.fromHtml("<b>$it</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
 
                     val originalHeaderImageUrl = model.data?.headlineImage?.imageUrl
