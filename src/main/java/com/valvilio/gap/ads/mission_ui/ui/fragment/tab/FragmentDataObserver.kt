@@ -175,24 +175,24 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     vm2.uiState.value = PointInfoState.PointInfoReady
 
                     val vm3 = self.viewModel
-                    val known2 = model.data
-                    if (known2 != null) {
-                        val stateEnums = known2.state
+                    val data = model.data
+                    if (data != null) {
+                        val stateEnums = data.state
                         val stateValue = stateEnums?.value
                         val stateEnum = SollaTraStateEnums.VISIBLE
                         // A null state, or any state other than VISIBLE, sets isVisible to false.
                         vm3.isVisible = stateValue == stateEnum.value
-                        vm3.subheadline = known2.bigBannersArea?.subHeadline
-                        vm3.headline = known2.bigBannersArea?.headline
+                        vm3.subheadline = data.bigBannersArea?.subHeadline
+                        vm3.headline = data.bigBannersArea?.headline
                         vm3.iconUrl =
-                            vm3.getBannerImageUrl(known2.bigBannersArea, false)
+                            vm3.getBannerImageUrl(data.bigBannersArea, false)
                         vm3.pandaIconUrl =
-                            vm3.getBannerImageUrl(known2.bigBannersArea, true)
-                        vm3.caption = known2.smallBannersArea?.headline
+                            vm3.getBannerImageUrl(data.bigBannersArea, true)
+                        vm3.caption = data.smallBannersArea?.headline
                     }
                     // Ready was already posted above, so a model without data ends with ErrorState
                     // as the latest state.
-                    if (known2 == null) {
+                    if (data == null) {
                         vm3.isVisible = false
                         vm3.uiState.value = PointInfoState.ErrorState("")
                     }
@@ -201,7 +201,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                     val loggerService = self.appComponent.logService
                     val requestTime = model.requestTime
-                    var model1 = MonthDayDateModel("", "", "")
+                    var dateModel = MonthDayDateModel("", "", "")
                     try {
                         // XXX accepts offsets such as +09:00 or Z. Results are formatted in the
                         // device's default time zone, not in the offset from the string. Month and
@@ -214,7 +214,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         if (requestTime != null) {
                             val date = format.parse(requestTime)
                             if (date != null) {
-                                model1 = model1.copy(month.format(date), day.format(date), dayName.format(date))
+                                dateModel = dateModel.copy(month.format(date), day.format(date), dayName.format(date))
                             }
                         }
                     } catch (e: ParseException) {
@@ -226,7 +226,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     // copy sets all three fields at once. A null requestTime or a caught exception
                     // therefore leaves all of them empty. INVISIBLE keeps the view's space in the
                     // layout, unlike GONE.
-                    if (model1.dayInMonth.isEmpty() || model1.dayNameInWeek.isEmpty() || model1.month.isEmpty()) {
+                    if (dateModel.dayInMonth.isEmpty() || dateModel.dayNameInWeek.isEmpty() || dateModel.month.isEmpty()) {
                         uiService.binding.titleLabel.visibility = View.INVISIBLE
                     } else {
                         uiService.binding.titleLabel.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         val spannedN = TextUtils.concat(
                             spannableStringBuilder,
                             uiService.styledText(
-                                model1.month,
+                                dateModel.month,
                                 uiService.binding.titleLabel,
                                 16.0f,
                                 "font/RakutenRounded_A_SBd.ttf"
@@ -256,7 +256,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         val spanned3 = TextUtils.concat(
                             spanned2,
                             uiService.styledText(
-                                model1.dayInMonth,
+                                dateModel.dayInMonth,
                                 uiService.binding.titleLabel,
                                 16.0f,
                                 "font/RakutenRounded_A_SBd.ttf"
@@ -283,7 +283,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         titleLabel.text = TextUtils.concat(
                             spanned5,
                             uiService.styledText(
-                                model1.dayNameInWeek,
+                                dateModel.dayNameInWeek,
                                 uiService.binding.titleLabel,
                                 11.0f,
                                 "font/Roboto-Regular.ttf"
