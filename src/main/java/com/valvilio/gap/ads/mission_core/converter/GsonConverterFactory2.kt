@@ -2,30 +2,30 @@ package com.valvilio.gap.ads.mission_core.converter
 
 import com.valvilio.gap.ads.client.api.convert.Converter
 
-import app.cytevan.support.ServiceCallAdapter
+import com.valvilio.gap.ads.mission_core.conveter.GsonResponseBodyConverter
 
-import json.JsonConverter
-import json.TypeAdapter
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 
-import reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 
-import http.HttpClientFactory
+import com.valvilio.gap.ads.mission_core.conveter.GsonRequestBodyConverter
 
 import java.io.InputStream
 import java.lang.reflect.Type
 
 /**
- * Request and response converters are built from the same JsonConverter instance, so both
+ * Request and response converters are built from the same Gson instance, so both
  * directions share its configuration.
  */
 internal class GsonConverterFactory2(
-    private val gson: JsonConverter
+    private val gson: Gson
 ) : Converter.Factory() {
     override fun requestBodyConverter(type: Type): Converter<*, String> {
-        return HttpClientFactory(
+        return GsonRequestBodyConverter(
             gson,
             gson.getAdapter(
-                TypeReference<Any>(type)
+                TypeToken.get(type)
             )
         )
     }
@@ -33,20 +33,20 @@ internal class GsonConverterFactory2(
     override fun responseBodyConverter(type: Type): Converter<InputStream, *> {
         val adapter: TypeAdapter<*> =
             gson.getAdapter(
-                TypeReference<Any>(type)
+                TypeToken.get(type)
             )
-        return ServiceCallAdapter(gson, adapter)
+        return GsonResponseBodyConverter(gson, adapter)
     }
 
     /**
      * The Class overload asks for the adapter by class directly, while the Type overload wraps the
-     * type in a TypeReference first.
+     * type in a TypeToken first.
      */
     override fun responseBodyConverter(clazz: Class<*>): Converter<InputStream, *> {
         val adapter: TypeAdapter<*> =
             gson.getAdapter(
                 clazz
             )
-        return ServiceCallAdapter(gson, adapter)
+        return GsonResponseBodyConverter(gson, adapter)
     }
 }
