@@ -85,7 +85,7 @@ class BannerStyle(data: MissionAchievementData,
             textLayout.clearAnimation()
             claimButton.clearAnimation()
             clearAnimation()
-            this.data?.let { d -> this.listener?.missionClaim(d) }
+            this.data?.let { data -> this.listener?.missionClaim(data) }
         }
         // Claim button starts hidden; it is not shown anywhere in this constructor.
         claimButton.visibility = View.GONE
