@@ -35,7 +35,7 @@ fun Class<*>.getTypes(): Array<Type> {
         if (superType is ParameterizedType) {
             typeArgs = superType.actualTypeArguments
         } else if (superType is Class<*>) {
-            typeArgs = arrayOf(superType as Type)
+            typeArgs = arrayOf(superType)
         }
     }
 
