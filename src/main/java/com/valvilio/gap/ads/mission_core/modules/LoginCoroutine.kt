@@ -18,12 +18,12 @@ class LoginCoroutine(
     suspend fun run() {
         // The access token request needs the exchange token obtained from authCode, so these two
         // calls must stay in this order.
-        val res = withContext((deps.authClient as AuthClient).dispatcher) { ExchangeTokenFetcher(authCode, deps.authClient as AuthClient).fetch() }
-        val exchangeToken = res.exchangeToken
+        val exchangeResponse = withContext((deps.authClient as AuthClient).dispatcher) { ExchangeTokenFetcher(authCode, deps.authClient as AuthClient).fetch() }
+        val exchangeToken = exchangeResponse.exchangeToken
         val accessToken = withContext((deps.authClient as AuthClient).dispatcher) { AccessTokenFetcher(exchangeToken, deps.authClient as AuthClient).fetch() }
         // This value comes from the exchange response, not from the refreshToken constructor
         // parameter.
-        val rzCookie = res.rz
+        val rzCookie = exchangeResponse.rz
         // Tokens are stored before the access token is set and loginSuccess fires. An exception
         // above skips all three steps.
         deps.authUseCase.storeTokens(refreshToken, accessToken, rzCookie)
