@@ -87,19 +87,19 @@ internal class BadgeView(context: Context, attrs: AttributeSet) :
         get() {
             // An 8dp radius for all four corners; the eight values are x/y radius pairs, one pair
             // per corner.
-            val build = UIHelper.dipToPixel(resources, 8)
+            val radius = UIHelper.dipToPixel(resources, 8)
             val outerR = floatArrayOf(
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat(),
-                build.toFloat()
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat()
             )
-            val r = RoundRectShape(outerR, null, null)
-            val drawable = ShapeDrawable(r)
+            val shape = RoundRectShape(outerR, null, null)
+            val drawable = ShapeDrawable(shape)
             drawable.paint.color = backgroundColor
             return drawable
         }
