@@ -109,10 +109,9 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                 self.appComponent.logService.logTimedEvent("CybeDexCardFragment:request id:" + model.requestId)
 
-                val vm2 = self.cybeDexCardViewModel
                 val discoverData = model.data
                 val discoverState = model.data?.state
-                val block = LoadBannersLambda(vm2)
+                val block = LoadBannersLambda(vm)
                 // Missing data, a missing state, or a null result from the block all mark the data
                 // as missing. Otherwise the block sets the flag from the kept banners.
                 val applied = if (discoverData != null && discoverState != null) {
@@ -121,15 +120,15 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     null
                 }
                 if (applied == null) {
-                    vm2.isBannerEmpty = true
+                    vm.isBannerEmpty = true
                 }
 
                 val subtitleView = self.cybeDexBinding.subtitleText
-                val str = self.cybeDexCardViewModel.title
-                if (str != null) {
+                val title = self.cybeDexCardViewModel.title
+                if (title != null) {
                     // The title is parsed as HTML inside the bold tag, so markup in it is rendered
                     // rather than shown as text.
-                    subtitleView.text = Html.fromHtml("<b>$str</b>", Html.FROM_HTML_MODE_LEGACY)
+                    subtitleView.text = Html.fromHtml("<b>$title</b>", Html.FROM_HTML_MODE_LEGACY)
                 }
 
                 val banners = self.cybeDexCardViewModel.banners
@@ -154,10 +153,9 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                 val requireContext = self.requireContext()
                 val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.provideCybeDexUseCase(requireContext))
                 val themeId = discoverLocalDTO.localDatRepo.pandaSetting
-                val vm3 = self.cybeDexCardViewModel
                 // Recomputed on every update; true only for the PANDA theme.
-                vm3.isPandaTheme = AppTheme.fromValue(themeId) == AppTheme.PANDA
-                vm3.notifyStateChanged()
+                vm.isPandaTheme = AppTheme.fromValue(themeId) == AppTheme.PANDA
+                vm.notifyStateChanged()
             }
             2 -> {
                 val self = target as CyroVanCardFragment
@@ -168,33 +166,31 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                     self.appComponent.logService.logTimedEvent("EvolveDiscoverFragment:request id:" + model.requestId)
 
-                    val vm2 = self.viewModel
-                    vm2.timestamp = vm2.viewModelDTO.dateService.getCurrentMillis()
+                    vm.timestamp = vm.viewModelDTO.dateService.getCurrentMillis()
                     // Ready is posted for every non-null model; missing data replaces it with
                     // ErrorState just below.
-                    vm2.uiState.value = PointInfoState.PointInfoReady
+                    vm.uiState.value = PointInfoState.PointInfoReady
 
-                    val vm3 = self.viewModel
                     val data = model.data
                     if (data != null) {
                         val stateEnums = data.state
                         val stateValue = stateEnums?.value
                         val stateEnum = SollaTraStateEnums.VISIBLE
                         // A null state, or any state other than VISIBLE, sets isVisible to false.
-                        vm3.isVisible = stateValue == stateEnum.value
-                        vm3.subheadline = data.bigBannersArea?.subHeadline
-                        vm3.headline = data.bigBannersArea?.headline
-                        vm3.iconUrl =
-                            vm3.getBannerImageUrl(data.bigBannersArea, false)
-                        vm3.pandaIconUrl =
-                            vm3.getBannerImageUrl(data.bigBannersArea, true)
-                        vm3.caption = data.smallBannersArea?.headline
+                        vm.isVisible = stateValue == stateEnum.value
+                        vm.subheadline = data.bigBannersArea?.subHeadline
+                        vm.headline = data.bigBannersArea?.headline
+                        vm.iconUrl =
+                            vm.getBannerImageUrl(data.bigBannersArea, false)
+                        vm.pandaIconUrl =
+                            vm.getBannerImageUrl(data.bigBannersArea, true)
+                        vm.caption = data.smallBannersArea?.headline
                     }
                     // Ready was already posted above, so a model without data ends with ErrorState
                     // as the latest state.
                     if (data == null) {
-                        vm3.isVisible = false
-                        vm3.uiState.value = PointInfoState.ErrorState("")
+                        vm.isVisible = false
+                        vm.uiState.value = PointInfoState.ErrorState("")
                     }
 
                     val uiService = self.eventHandler
@@ -293,14 +289,14 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                     // Each big banner needs a valid image URL, a valid link URL and a valid id and
                     // priority, plus the deadline rule below.
-                    val vm4 = uiService.viewModel
+                    val bannerViewModel = uiService.viewModel
                     // Drops banners with an empty deadline unless both entry status and deadline are absent
-                    val list = model.data?.bigBannersArea?.banners
+                    val bigBanners = model.data?.bigBannersArea?.banners
                         ?.filter { banner ->
-                            vm4.isValidImageUrl(banner.imageUrl) &&
-                                vm4.viewModelDTO.appUtil
+                            bannerViewModel.isValidImageUrl(banner.imageUrl) &&
+                                bannerViewModel.viewModelDTO.appUtil
                                     .isValidUrl(banner.linkUrl) &&
-                                vm4.isValidEntry(
+                                bannerViewModel.isValidEntry(
                                     banner.id,
                                     banner.priority
                                 ) &&
@@ -311,48 +307,47 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                     // Sorting only matters with two or more banners; the comparator decides the
                     // order.
-                    if (list.isNotEmpty() && list.size > 1) {
-                        list.sortWith(
+                    if (bigBanners.isNotEmpty() && bigBanners.size > 1) {
+                        bigBanners.sortWith(
                             CyroVanBigBannerComparator()
                         )
                     }
 
-                    val vm5 = uiService.viewModel
-                    val list2 = model.data?.smallBannersArea?.banners
+                    val smallBanners = model.data?.smallBannersArea?.banners
                         ?.filter { banner ->
-                            vm5.isValidImageUrl(banner.imageUrl) &&
-                                vm5.viewModelDTO.appUtil
+                            bannerViewModel.isValidImageUrl(banner.imageUrl) &&
+                                bannerViewModel.viewModelDTO.appUtil
                                     .isValidUrl(banner.linkUrl) &&
-                                vm5.isValidEntry(
+                                bannerViewModel.isValidEntry(
                                     banner.id,
                                     banner.priority
                                 )
 
                         }?.toMutableList() ?: mutableListOf()
 
-                    if (list2.isNotEmpty() && list2.size > 1) {
-                        list2.sortWith(
+                    if (smallBanners.isNotEmpty() && smallBanners.size > 1) {
+                        smallBanners.sortWith(
                             CyroVanSmallBannerComparator()
                         )
                     }
 
                     // canLoad follows whether any big banner passed the filter. The adapter is
                     // only given new items when that list is non-empty.
-                    if (list.isNotEmpty()) {
+                    if (bigBanners.isNotEmpty()) {
                         uiService.viewModel.canLoad = true
                         uiService.bigBannerAdapter?.let {
-                            it.banners = list
+                            it.banners = bigBanners
                             it.notifyDataSetChanged()
                         }
                         // Big banners are tagged with Answer.NO and small ones with Answer.YES
                         // when their ids are built.
                         val bigBannerIds = uiService.viewModel.buildBannerIds(
-                            list,
+                            bigBanners,
                             Answer.NO
                         )
-                        val cyroVanCardFragment3 = uiService.fragment
+                        val cardFragment = uiService.fragment
                         val trackerFactory = uiService.dependencies
-                        val requireActivity = cyroVanCardFragment3.requireActivity()
+                        val requireActivity = cardFragment.requireActivity()
                         trackerFactory.provideAppRepository(requireActivity).trackPtnEvent(
                             "top",
                             "appear",
@@ -363,17 +358,17 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         uiService.viewModel.canLoad = false
                     }
 
-                    if (list2.isNotEmpty()) {
+                    if (smallBanners.isNotEmpty()) {
                         uiService.viewModel.canRefresh = true
                         val smallBannerIds = uiService.viewModel.buildBannerIds(
-                            list2,
+                            smallBanners,
                             Answer.YES
                         )
-                        val cyroVanCardFragment4 = uiService.fragment
-                        val trackerFactory2 = uiService.dependencies
-                        val requireActivity2 = cyroVanCardFragment4.requireActivity()
-                        trackerFactory2.provideAppRepository(
-                            requireActivity2
+                        val cardFragment = uiService.fragment
+                        val trackerFactory = uiService.dependencies
+                        val requireActivity = cardFragment.requireActivity()
+                        trackerFactory.provideAppRepository(
+                            requireActivity
                         ).trackPtnEvent(
                             "top",
                             "appear",
@@ -383,14 +378,14 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         // The view-more tile is appended after the appear event is sent, so it is
                         // never counted in smallBannerIds. When shown, the small adapter holds the
                         // valid banners plus this one trailing item.
-                        list2.add(
+                        smallBanners.add(
                             CyroVanSmallBanners(
                                 "", "https://points.example/img/app/discovery_area/CTA_view_more.png", "", null
                             )
                         )
 
                         uiService.smallBannerAdapter?.let {
-                            it.banners = list2
+                            it.banners = smallBanners
                             it.notifyDataSetChanged()
                         }
                     } else {
@@ -399,7 +394,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                     // The card is hidden only when both filtered lists are empty; one non-empty
                     // list keeps it.
-                    if (list.isEmpty() && list2.isEmpty()) {
+                    if (bigBanners.isEmpty() && smallBanners.isEmpty()) {
                         uiService.viewModel.setVisibility(VisibilityState.HIDE)
                     }
 
@@ -427,14 +422,12 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                             Html.fromHtml("<b>$smallTitle</b>", Html.FROM_HTML_MODE_LEGACY)
                     }
 
-                    val uiService2 = self.eventHandler
                     // Both carousels return to the first item so new data does not appear
                     // mid-scroll.
-                    uiService2.bigBannerRecyclerView?.scrollToPosition(0)
-                    uiService2.smallBannerRecyclerView?.scrollToPosition(0)
+                    uiService.bigBannerRecyclerView?.scrollToPosition(0)
+                    uiService.smallBannerRecyclerView?.scrollToPosition(0)
 
-                    val vm6 = self.viewModel
-                    vm6.notifyChange()
+                    vm.notifyChange()
                 }
             }
             3 -> {
@@ -567,11 +560,10 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         vm.isRefreshing = false
                         vm.cardState.value = PointInfoState.PointInfoReady
                     }
-                    val vm2 = self.norbeLioViewModel
                     // Stored as the string form of the current date-time before the data event is
                     // posted.
-                    vm2.dependencies.localDataRepo.setLastAppLaunch(
-                        vm2.dependencies.dateService.getOffsetDateTimeNow().toString()
+                    vm.dependencies.localDataRepo.setLastAppLaunch(
+                        vm.dependencies.dateService.getOffsetDateTimeNow().toString()
                     )
                     // The coaching screen collects coachingState and shows the new data.
                     self.norbeLioUiService.coachingState.value = NorbeLioEvent.UpdateData(
@@ -634,14 +626,12 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
             // even when the method returns early.
             vm.notifyPropertyChanged()
 
-            val welvaRixViewModel = self.welvaRixViewModel
             // Tracked only while the list is visible and an A/B test model is present. Null parts
             // of the result are sent as the text "null".
-            if (welvaRixViewModel.listVisible) {
+            if (vm.listVisible) {
                 sbcInfoModel.abTestModel?.let { abTest ->
                     val uiService = self.welvaRixUIService
-                    val scs = self.welvaRixViewModel
-                    val experimentResult = scs.splitKeyValue(abTest.testKey)
+                    val experimentResult = vm.splitKeyValue(abTest.testKey)
                     uiService.analyticsService.trackPatternView(
                         experimentResult.first ?: "null",
                         experimentResult.second ?: "null"
@@ -649,18 +639,17 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                 }
             }
 
-            val welvaRixViewModel2 = self.welvaRixViewModel
             val subHeadline = sbcInfoModel.subHeadline
             val isHeadlineMissing: Boolean
             // A missing subheadline or headline posts one error and stops all further updates for
             // this value.
             if (subHeadline.isNullOrEmpty()) {
-                ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
+                ErrorMessagePoster.post("", vm.uiState)
                 isHeadlineMissing = true
             } else {
                 val headline = sbcInfoModel.headline
                 if (headline.isNullOrEmpty()) {
-                    ErrorMessagePoster.post("", welvaRixViewModel2.uiState)
+                    ErrorMessagePoster.post("", vm.uiState)
                     isHeadlineMissing = true
                 } else {
                     isHeadlineMissing = false
@@ -670,7 +659,6 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                 return
             }
 
-            val welvaRixViewModel3 = self.welvaRixViewModel
             val bannersList = sbcInfoModel.banners
             // Null and empty banner lists both post the error and stop here, before the Ready
             // state below. Ready is only posted for data with a headline, a subheadline and at
@@ -683,58 +671,54 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
             val isBannersError = if (isBannersValid) {
                 false
             } else {
-                ErrorMessagePoster.post("", welvaRixViewModel3.uiState)
+                ErrorMessagePoster.post("", vm.uiState)
                 true
             }
             if (isBannersError) {
                 return
             }
 
-            val welvaRixViewModel4 = self.welvaRixViewModel
             // One-shot: only the first valid update after completion stamps the time and posts
             // Ready.
-            if (welvaRixViewModel4.isCompleted) {
-                welvaRixViewModel4.isCompleted = false
-                welvaRixViewModel4.timestamp = welvaRixViewModel4.welvaRixDto.dateService.getCurrentMillis()
-                welvaRixViewModel4.uiState.value = PointInfoState.PointInfoReady
+            if (vm.isCompleted) {
+                vm.isCompleted = false
+                vm.timestamp = vm.welvaRixDto.dateService.getCurrentMillis()
+                vm.uiState.value = PointInfoState.PointInfoReady
             }
 
-            val welvaRixViewModel5 = self.welvaRixViewModel
             // When the list is hidden, the carousel is off or an error is flagged, both adapters
             // keep their earlier banners.
-            if (!welvaRixViewModel5.listVisible || !welvaRixViewModel5.carouselVisible || welvaRixViewModel5.hasError) {
+            if (!vm.listVisible || !vm.carouselVisible || vm.hasError) {
                 return
             }
 
-            val welvaRixViewModel6 = self.welvaRixViewModel
-            val banners2 = sbcInfoModel.banners
+            val banners = sbcInfoModel.banners
             val sbcListInternal = ArrayList<TallaLioModel>()
             // A banner is kept only if its image URL is non-empty, a valid URL and an image URL,
             // and its link URL is non-empty and valid.
-            banners2?.forEach { banner ->
+            banners?.forEach { banner ->
                 val isBannerValid = banner.bannerImageUrl != null &&
                     banner.bannerImageUrl!!.isNotEmpty() &&
-                    welvaRixViewModel6.appUtil.isValidUrl(banner.bannerImageUrl) &&
-                    welvaRixViewModel6.appUtil.isImageUrl(banner.bannerImageUrl)
+                    vm.appUtil.isValidUrl(banner.bannerImageUrl) &&
+                    vm.appUtil.isImageUrl(banner.bannerImageUrl)
 
-                var isBannerValid2 = false
+                var isBannerAndLinkValid = false
                 if (isBannerValid && banner.bannerLinkUrl != null &&
                     banner.bannerLinkUrl!!.isNotEmpty() &&
-                    welvaRixViewModel6.appUtil.isValidUrl(banner.bannerLinkUrl)
+                    vm.appUtil.isValidUrl(banner.bannerLinkUrl)
                 ) {
-                    isBannerValid2 = true
+                    isBannerAndLinkValid = true
                 }
-                if (isBannerValid2) {
+                if (isBannerAndLinkValid) {
                     sbcListInternal.add(banner)
                 }
             }
 
             val uiService = self.welvaRixUIService
-            val welvaRixViewModel7 = self.welvaRixViewModel
             val sbcListAdapter = self.sbcListAdapter
             // Both adapters draw from the same validated list, each keeping only its own itemType.
             // An empty result hides that adapter's layout with GONE.
-            val filteredPointsList = welvaRixViewModel7.filterByType(
+            val filteredPointsList = vm.filterByType(
                 sbcListAdapter.itemType,
                 sbcListInternal
             )
@@ -746,59 +730,51 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                 uiService.binding.listLayout.setVisibility(View.VISIBLE)
             }
 
-            val uiService2 = self.welvaRixUIService
-            val welvaRixViewModel8 = self.welvaRixViewModel
             val sbcCarouselAdapter = self.sbcCarouselAdapter
-            val carouselPointsList = welvaRixViewModel8.filterByType(
+            val carouselPointsList = vm.filterByType(
                 sbcCarouselAdapter.itemType,
                 sbcListInternal
             )
             sbcCarouselAdapter.banners = carouselPointsList
             sbcCarouselAdapter.notifyDataSetChanged()
             if (sbcCarouselAdapter.getItemCount() == 0) {
-                uiService2.binding.secondList.setVisibility(View.GONE)
+                uiService.binding.secondList.setVisibility(View.GONE)
             } else {
-                uiService2.binding.secondList.setVisibility(View.VISIBLE)
+                uiService.binding.secondList.setVisibility(View.VISIBLE)
             }
 
-            val uiService3 = self.welvaRixUIService
             val layoutManager = self.layoutManager
             val entryStatus = sbcInfoModel.entryStatus
             // entryStatus is compared with true, so null counts as false. In that case scrolling
             // is disabled and the position is left as is.
             if (entryStatus == true) {
                 layoutManager?.isScrollEnabled = true
-                uiService3.binding.secondList.scrollToPosition(0)
+                uiService.binding.secondList.scrollToPosition(0)
             } else {
                 layoutManager?.isScrollEnabled = false
             }
 
-            val welvaRixViewModel9 = self.welvaRixViewModel
             // The texts are set directly until data is loaded; after that, showErrorView() is called instead.
-            if (!welvaRixViewModel9.isDataLoaded) {
-                val textUiService = self.welvaRixUIService
-                val welvaRixViewModel10 = self.welvaRixViewModel
-                val binding = textUiService.binding
+            if (!vm.isDataLoaded) {
+                val binding = uiService.binding
                 TextStyleUtils.setBoldText(binding.titleText, sbcInfoModel.headline.toString().take(20))
                 TextStyleUtils.setBoldText(
                     binding.subtitleText,
                     String.format(
-                        textUiService.context.getString(R.string.san),
-                        welvaRixViewModel10.userName
+                        uiService.context.getString(R.string.san),
+                        vm.userName
                     )
                 )
-                TextStyleUtils.setBoldText(binding.captionText, welvaRixViewModel10.bannerCode)
-                TextStyleUtils.setBoldText(binding.actionText, welvaRixViewModel10.bannerTitle)
+                TextStyleUtils.setBoldText(binding.captionText, vm.bannerCode)
+                TextStyleUtils.setBoldText(binding.actionText, vm.bannerTitle)
             } else {
-                val uiService4 = self.welvaRixUIService
-                uiService4.showErrorView()
+                uiService.showErrorView()
             }
 
-            val welvaRixViewModel11 = self.welvaRixViewModel
-            val itemCount1 = self.sbcListAdapter.getItemCount()
-            val itemCount2 = self.sbcCarouselAdapter.getItemCount()
+            val listItemCount = self.sbcListAdapter.getItemCount()
+            val carouselItemCount = self.sbcCarouselAdapter.getItemCount()
             // True only when both the list and the carousel have items.
-            welvaRixViewModel11.isCancelled = itemCount1 > 0 && itemCount2 > 0
+            vm.isCancelled = listItemCount > 0 && carouselItemCount > 0
             val arrayOfEnumConsent = Answer.values()
             var i = 0
             // Picks the first Answer whose value equals whether the carousel has items. If no
@@ -810,25 +786,22 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     throw NoSuchElementException("Array contains no element matching the predicate.")
                 }
                 val enumConsent = arrayOfEnumConsent[i]
-                val hasCarouselItems = itemCount2 > 0
+                val hasCarouselItems = carouselItemCount > 0
                 if (enumConsent.value == hasCarouselItems) {
-                    welvaRixViewModel11.consentState = enumConsent
-                    welvaRixViewModel11.notifyPropertyChanged()
+                    vm.consentState = enumConsent
+                    vm.notifyPropertyChanged()
 
                     // Analytics tracking for SBC banners
-                    val uiService5 = self.welvaRixUIService
-                    val scs = self.welvaRixViewModel
-                    uiService5.analyticsService.trackClick("top", "ptc_app_top_sbc")
+                    uiService.analyticsService.trackClick("top", "ptc_app_top_sbc")
                     // Panel events use the unfiltered banners. A banner dropped by validation is
                     // still tracked when its link yields a non-empty scid.
-                    val banners3 = sbcInfoModel.banners
-                    if (banners3 != null && !banners3.isEmpty()) {
-                        for (k in 0 until banners3.size) {
-                            val link = banners3[k].bannerLinkUrl
+                    if (banners != null && !banners.isEmpty()) {
+                        for (k in 0 until banners.size) {
+                            val link = banners[k].bannerLinkUrl
                             if (link != null) {
-                                val scid = scs.extractScid(link)
+                                val scid = vm.extractScid(link)
                                 if (scid.isNotEmpty()) {
-                                    uiService5.analyticsService.trackClick("top", "ptc_app_top_sbc_panel_$scid")
+                                    uiService.analyticsService.trackClick("top", "ptc_app_top_sbc_panel_$scid")
                                 }
                             }
                         }
