@@ -45,12 +45,12 @@ class ClickDispatcher2 : View.OnClickListener {
                 val fragment = target as LanguageChangeFragment
                 // An unset preference reads as Japanese, so the first click always switches to
                 // English.
-                val string = fragment.sharedPref.getString("app_language_setting", AppLanguage.JAPANESE.value)
+                val storedLanguage = fragment.sharedPref.getString("app_language_setting", AppLanguage.JAPANESE.value)
                 val language = AppLanguage.ENGLISH
                 // Writes and notifies only on an actual change, so a repeat click while English is
                 // set does nothing. apply() updates the in-memory value before onLanguageChanged
                 // runs.
-                if (!string.equals(language.value)) {
+                if (!storedLanguage.equals(language.value)) {
                     val editor = fragment.sharedPref.edit()
                     editor.putString("app_language_setting", language.value)
                     editor.apply()
