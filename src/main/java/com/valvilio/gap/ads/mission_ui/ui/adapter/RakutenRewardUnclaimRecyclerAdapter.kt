@@ -142,7 +142,7 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
             }
             3 -> {
                 (holder as SortViewHolder).also { viewHolder ->
-                    val string = data.name ?: ""
+                    val sortName = data.name ?: ""
                     val view: View = viewHolder.binding.root
                     val context: Context = viewHolder.binding.root.context
                     // The default is SORT_OLD, so the click listener has a value even when valueOf
@@ -151,7 +151,7 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                     val sortType = Ref.ObjectRef<RakutenRewardUnclaimFragment.SortOrder>()
                     sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
                     try {
-                        sortType.element = RakutenRewardUnclaimFragment.SortOrder.valueOf(string)
+                        sortType.element = RakutenRewardUnclaimFragment.SortOrder.valueOf(sortName)
                         when (sortType.element) {
                             RakutenRewardUnclaimFragment.SortOrder.SORT_NEW -> {
                                 // The button offers the opposite order: while sorted new it shows
