@@ -5,6 +5,7 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.launch
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import io.reactivex.disposables.CompositeDisposable
@@ -106,8 +107,8 @@ class CyroVanViewModel(
     }
 
     fun notifyChange() {
-        // Field id 0 tells data binding that every property may have changed.
-        callbacks.notifyCallbacks(this, 0, null)
+        // Field id BR._all tells data binding that every property may have changed.
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /**

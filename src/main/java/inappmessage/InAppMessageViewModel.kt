@@ -13,6 +13,7 @@ import config.ConfigRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppDataModel
 import provider.InAppMessageProvider
 
@@ -74,7 +75,7 @@ class InAppMessageViewModel(
     /** Minimizes (hides the right layout, arrow down) or expands the message. */
     fun updateMinimize(minimize: Boolean) {
         isTop = !minimize
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     private fun show(data: InAppDataModel?) {
@@ -84,7 +85,7 @@ class InAppMessageViewModel(
         labelTwoSuffix = data?.linkUrl
         labelThreeText = data?.message
         type = data?.type
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
         viewDataModel.value = data
     }
 

@@ -11,6 +11,7 @@ import app.pushhistory.SessionRefreshLogTask
 import coroutines.CoroutineHelper
 import home.push.ErrorMessagePoster
 import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.dto.pelvarix.PelvaRixApiDTO
 import jp.co.valvilio.cytevan.android.dto.pelvarix.PelvaRixViewModelDTO
@@ -134,7 +135,7 @@ class PelvaRixViewModel(
     }
 
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

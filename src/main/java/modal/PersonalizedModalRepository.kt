@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiDTO
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.RalsaRioApiModel
 import jp.co.valvilio.cytevan.android.dto.ralsaRio.SplashTheme
@@ -52,7 +53,7 @@ class PersonalizedModalRepository(val services: SplashViewModelDTO) : ViewModel(
         theme != null && isValidColor(theme.bgColor) && !theme.imgUrl.isNullOrEmpty() && theme.isImageCached
 
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -9,6 +9,7 @@ import app.pushhistory.SessionRefreshLogTask
 import coroutines.CoroutineHelper
 import home.push.ErrorMessagePoster
 import io.reactivex.disposables.CompositeDisposable
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 import jp.co.valvilio.cytevan.android.dto.quaridex.QuariDexApiDTO
 import jp.co.valvilio.cytevan.android.dto.quaridex.QuariDexViewModelDTO
@@ -107,7 +108,7 @@ class QuariDexViewModel(
     }
 
     fun notifyPropertyChanged() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -3,6 +3,7 @@ package settings
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.dto.settings.SettingsViewModelDTO
 
@@ -38,9 +39,9 @@ class SettingsObservableViewModel(
     }
 
     fun notifyChange() {
-        // Id 0 means every property changed, so bound views re-read all fields; null carries no
+        // BR._all means every property changed, so bound views re-read all fields; null carries no
         // extra argument.
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     public override fun onCleared() {

@@ -3,6 +3,7 @@ package spucard
 import app.model.ViewSwitchState
 import app.model.VisibilityState
 import app.model.Answer
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.view.home.spudisplay.SpuDisplayCardFragment
 import pointstate.PointInfoState
 
@@ -22,7 +23,7 @@ class SpuCardLifecycleTask(private val fragment: SpuDisplayCardFragment) {
                 is PointInfoState.ErrorState -> {
                     fragment.setShimmerVisibility(VisibilityState.HIDE)
                     viewModel.hideContent = Answer.YES
-                    viewModel.callbacks.notifyCallbacks(viewModel, 0, null)
+                    viewModel.callbacks.notifyCallbacks(viewModel, BR._all, null)
                     fragment.updateCardErrorState(isRecovery = false, shouldNotify = false)
                     fragment.notifyFragmentLoad()
                 }

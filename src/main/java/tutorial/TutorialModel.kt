@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.AndroidViewModel
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 
 /**
@@ -55,9 +56,9 @@ class TutorialModel(application: Application) : AndroidViewModel(application), O
         callbacks.remove(callback)
     }
 
-    /** Rebinds every view from the current fields (property id 0 means all properties). */
+    /** Rebinds every view from the current fields (property id BR._all means all properties). */
     fun refresh() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /** The image request has ended, with success or failure: loading is over. */

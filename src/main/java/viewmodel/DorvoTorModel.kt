@@ -15,6 +15,7 @@ import home.push.ErrorMessagePoster
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorBannerModel
 import jp.co.valvilio.cytevan.android.model.dorvotor.DorvoTorInfoModel
 import jp.co.valvilio.cytevan.android.model.token.AccessTokenDataModel
@@ -104,7 +105,7 @@ class DorvoTorModel(
     fun refresh() = updateViewState()
 
     fun updateViewState() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -1,5 +1,6 @@
 package viewmodel2
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
@@ -93,7 +94,7 @@ class GarveViaCardViewModel @JvmOverloads constructor(
 
     /** Property id 0: every bound property is read again. */
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /**

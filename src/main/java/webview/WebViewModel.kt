@@ -5,6 +5,7 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import app.pushhistory.AuthManager
 import coroutines.CoroutineHelper
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesDataModel
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
@@ -24,7 +25,7 @@ class WebViewModel : ViewModel(), Observable {
     /** true shows the error view (no connection, or a URL that fails validation). */
     fun setLoading(isError: Boolean) {
         showWebView = !isError
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /**

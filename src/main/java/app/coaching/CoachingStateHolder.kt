@@ -2,6 +2,7 @@ package app.coaching
 
 import app.evolve2.CoachingSession
 import app.model.Answer
+import jp.co.valvilio.cytevan.android.BR
 import norbelio.NorbeLioViewModel
 
 /** The coaching view model with its session: told when the last message has been shown. */
@@ -9,6 +10,6 @@ class CoachingStateHolder(val viewModel: NorbeLioViewModel, val session: Coachin
     /** Marks the coaching completed and tells the view model's observers. */
     fun notifyShown() {
         session.updateCompletion(Answer.YES)
-        viewModel.callbacks.notifyCallbacks(viewModel, 0, null)
+        viewModel.callbacks.notifyCallbacks(viewModel, BR._all, null)
     }
 }

@@ -9,6 +9,7 @@ import app.model.VisibilityState
 import app.util.ImageUrlHelper
 import config.ConfigRepository
 import cg.MsgFilterLogicHandler
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppAndroidModel
 import jp.co.valvilio.cytevan.android.model.inappmessage.InAppBottomMessageModel
 
@@ -43,7 +44,7 @@ class CardViewModel(
     }
 
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.databinding.Observable
 import com.valvilio.tech.mobile.push.PushManager
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.common.Constant
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.LiveData
@@ -258,7 +259,7 @@ class MainViewModel(val mainDto: MainActivityViewModelDTO) : ViewModel(), Observ
             Constant.AppTheme.PANDA
         if (panda != pandaTheme) {
             pandaTheme = panda
-            propertyRegistry.notifyCallbacks(this, 0, null)
+            propertyRegistry.notifyCallbacks(this, BR._all, null)
         }
     }
 

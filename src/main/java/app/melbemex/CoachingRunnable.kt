@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MarginLayoutParamsCompat
 import app.model.Answer
+import jp.co.valvilio.cytevan.android.BR
 
 /**
  * Posted to the background view. Works out the panda offsets only the first time pandaAnswer is
@@ -43,8 +44,8 @@ class CoachingRunnable(
                         (pandaAnim.measuredWidth +
                             (if (pandaParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginStart(pandaParams) else 0) +
                             (if (pandaParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginEnd(pandaParams) else 0))) * (-1)
-                // Field id 0 tells observers that every property changed.
-                controller.viewModel.callbacks.notifyCallbacks(controller.viewModel, 0, null)
+                // Field id BR._all tells observers that every property changed.
+                controller.viewModel.callbacks.notifyCallbacks(controller.viewModel, BR._all, null)
             }
             onCalculationFinished()
         }

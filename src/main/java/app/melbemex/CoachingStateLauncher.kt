@@ -1,5 +1,7 @@
 package app.melbemex
 
+import jp.co.valvilio.cytevan.android.BR
+
 class CoachingStateLauncher(private val controller: NorbeLioController) {
 
     suspend fun launch() {
@@ -8,7 +10,7 @@ class CoachingStateLauncher(private val controller: NorbeLioController) {
                 this.animationDto = it
                 // The new DTO is stored before callbacks fire, so listeners read the new
                 // animationDto.
-                callbacks.notifyCallbacks(this, 0, null)
+                callbacks.notifyCallbacks(this, BR._all, null)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.sollatra
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
@@ -66,7 +67,7 @@ class PrimarySollaTraViewModel(
     }
 
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /**

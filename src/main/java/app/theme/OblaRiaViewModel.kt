@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppPreferences
 import app.pushhistory.AuthManager
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.model.userinfo.UserInfoModel
 
@@ -34,8 +35,8 @@ class OblaRiaViewModel(val oblaRiaService: AuthManager) : ViewModel(), Observabl
             // Callbacks fire only when the panda flag actually changes, not on every load.
             if ((Constant.AppTheme.fromValue(this) == Constant.AppTheme.PANDA) != pandaTheme) {
                 pandaTheme = Constant.AppTheme.fromValue(this) == Constant.AppTheme.PANDA
-                // Field id 0 marks all properties as changed.
-                callbacks.notifyCallbacks(this@OblaRiaViewModel, 0, null)
+                // Field id BR._all marks all properties as changed.
+                callbacks.notifyCallbacks(this@OblaRiaViewModel, BR._all, null)
             }
         }
 

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import android.content.SharedPreferences
@@ -207,10 +208,10 @@ class PointInfoViewModel(
         get() = pointFundData?.interestPoint
 
     /**
-     * Property id 0 tells data binding that all properties changed, so every bound field re-reads.
+     * Property id BR._all tells data binding that all properties changed, so every bound field re-reads.
      */
     fun notifyChange() {
-        propertyChangeRegistry.notifyCallbacks(this, 0, null)
+        propertyChangeRegistry.notifyCallbacks(this, BR._all, null)
     }
 
     private val propertyChangeRegistry: PropertyChangeRegistry = PropertyChangeRegistry()

@@ -1,5 +1,6 @@
 package app.welvarix
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Bindable
@@ -251,9 +252,9 @@ class TallaLioViewModel(
     }
 
     fun notifyPropertyChanged() {
-        // Field id 0 tells data binding that every property changed, so any single setter
+        // Field id BR._all tells data binding that every property changed, so any single setter
         // refreshes all bound values.
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     var bannerImageUrl: String? = null

@@ -1,5 +1,6 @@
 package cybedex.viewmodel
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.databinding.Observable
@@ -81,7 +82,7 @@ class SecondarySollaTraViewModel(
     }
 
     fun notifyStateChanged() {
-        // Field id 0 signals that all bound properties changed
-        callbacks.notifyCallbacks(this, 0, null)
+        // Field id BR._all signals that all bound properties changed
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 }

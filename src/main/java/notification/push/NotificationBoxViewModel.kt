@@ -5,6 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
 import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
@@ -42,7 +43,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
             this.message = message
         }
         // A fieldId of 0 tells data binding that every bindable property may have changed.
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     fun updateVisibility(shouldBeVisible: Boolean, referenceCount: Int) {
@@ -54,7 +55,7 @@ class NotificationBoxViewModel(val notificationBoxViewModelDTO: NotificationBoxV
         } else {
             visible = shouldBeVisible
         }
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /** Fetches history page [page] after the session refresh; results reach the PnP service's history listener. */

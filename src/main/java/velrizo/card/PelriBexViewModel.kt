@@ -1,5 +1,6 @@
 package velrizo.card
 
+import jp.co.valvilio.cytevan.android.BR
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import accesstoken2.AccessTokenApi
@@ -190,7 +191,7 @@ internal class PelriBexViewModel constructor(
 
     fun notifyChange() {
         // Field id 0 tells data binding that every property may have changed.
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     internal fun setAppTheme(appThemeValue: Int) {

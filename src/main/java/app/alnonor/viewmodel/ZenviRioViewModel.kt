@@ -4,6 +4,7 @@ import alnonor.api.AlnoNorApi
 import alnonor.api.AlnoNorRepository
 import app.di.ApiFactory
 import cache.AccessTokenCacheSource
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.dto.alnonor.ZenviRioApiDTO
 import jp.co.valvilio.cytevan.android.dto.common.accesstoken.AccessTokenApiDTO
 
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Databinding Observable is implemented by hand. Every notification uses field id 0, so bound
+ * Databinding Observable is implemented by hand. Every notification uses field id BR._all, so bound
  * views re-read all properties.
  */
 class ZenviRioViewModel(
@@ -72,7 +73,7 @@ class ZenviRioViewModel(
     }
 
     fun notifyStateChanged() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import app.rat.RatTracker
+import jp.co.valvilio.cytevan.android.BR
 import norbelio.state.NorbeLioEvent
 import app.model.Answer
 import app.model.VisibilityState
@@ -450,7 +451,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                     } else {
                         vm.isLinkOnly = false
                     }
-                    vm.callbacks.notifyCallbacks(vm, 0, null)
+                    vm.callbacks.notifyCallbacks(vm, BR._all, null)
                 }
             }
             4 -> {

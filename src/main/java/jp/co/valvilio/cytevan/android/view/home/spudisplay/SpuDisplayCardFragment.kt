@@ -25,6 +25,7 @@ import app.model.VisibilityState as SpuVisibility
 import app.model.Answer as AutoDepositSwitchState
 import app.model.ViewVisibilityUtil as ShimmerHelper
 
+import jp.co.valvilio.cytevan.android.BR
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.Constant
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
@@ -111,7 +112,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         setShimmerVisibility(SpuVisibility.HIDE)
         viewModel?.let { vm ->
             vm.hideContent = AutoDepositSwitchState.YES
-            vm.callbacks.notifyCallbacks(vm, 0, null)
+            vm.callbacks.notifyCallbacks(vm, BR._all, null)
         }
     }
 
@@ -126,7 +127,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             if (updated == null) {
                 vm.hideContent = AutoDepositSwitchState.YES
             }
-            vm.callbacks.notifyCallbacks(vm, 0, null)
+            vm.callbacks.notifyCallbacks(vm, BR._all, null)
         }
         val services = model.data?.services
         if (services != null && viewModel != null) {
@@ -142,7 +143,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             if (validServices.isEmpty()) {
                 viewModel?.let { vm ->
                     vm.hideContent = AutoDepositSwitchState.YES
-                    vm.callbacks.notifyCallbacks(vm, 0, null)
+                    vm.callbacks.notifyCallbacks(vm, BR._all, null)
                 }
             }
             serviceAdapter?.let { adapter ->
@@ -188,14 +189,14 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 setShimmerVisibility(SpuVisibility.VISIBLE)
                 viewModel?.let { vm ->
                     vm.hideContent = AutoDepositSwitchState.YES
-                    vm.callbacks.notifyCallbacks(vm, 0, null)
+                    vm.callbacks.notifyCallbacks(vm, BR._all, null)
                 }
             }
             SpuLoadState.SHOW_MAIN_LAYOUT -> {
                 setShimmerVisibility(SpuVisibility.HIDE)
                 viewModel?.let { vm ->
                     vm.hideContent = AutoDepositSwitchState.NO
-                    vm.callbacks.notifyCallbacks(vm, 0, null)
+                    vm.callbacks.notifyCallbacks(vm, BR._all, null)
                 }
             }
             else -> Unit
@@ -302,7 +303,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.apply {
-            callbacks.notifyCallbacks(this, 0, null)
+            callbacks.notifyCallbacks(this, BR._all, null)
         }
         // The shimmer stays up until startDataLoad has begun loading.
         if (!dataLoadStarted) {
@@ -317,7 +318,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
                 // Picks the state whose value equals the Boolean; first throws
                 // NoSuchElementException if no state matches.
                 pandaThemeState = AutoDepositSwitchState.values().first { it.value == isPandaPreferred }
-                callbacks.notifyCallbacks(this, 0, null)
+                callbacks.notifyCallbacks(this, BR._all, null)
             }
         }
     }
@@ -427,7 +428,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
             setShimmerVisibility(SpuVisibility.HIDE)
             viewModel?.apply {
                 hideContent = AutoDepositSwitchState.YES
-                callbacks.notifyCallbacks(this, 0, null)
+                callbacks.notifyCallbacks(this, BR._all, null)
             }
             updateCardErrorState(isRecovery = false, shouldNotify = true)
             // The parent is told the card finished loading even though it stays hidden, so home
