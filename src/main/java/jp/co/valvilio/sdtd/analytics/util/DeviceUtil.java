@@ -147,6 +147,6 @@ public class DeviceUtil {
 		if (level < 0 || scale <= 0) // 0 is valid
 			return -1;
 
-		return (double) level * 100 / scale;
+		return level * 100 / scale;
 	}
 }
