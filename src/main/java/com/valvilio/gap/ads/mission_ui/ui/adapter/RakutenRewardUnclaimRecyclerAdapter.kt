@@ -22,7 +22,6 @@ import com.valvilio.gap.ads.mission_ui.helper.UiHelper
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardUnclaimFragment
 import com.valvilio.gap.ads.mission_ui.ui.utils.ImageRepo
 
-import kotlin.jvm.internal.Ref
 
 import jp.co.valvilio.cytevan.android.R
 
@@ -148,11 +147,10 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                     // The default is SORT_OLD, so the click listener has a value even when valueOf
                     // throws on an empty or unknown name. Each branch then holds the order the
                     // button offers (the opposite of the current one), which a click applies.
-                    val sortType = Ref.ObjectRef<RakutenRewardUnclaimFragment.SortOrder>()
-                    sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
+                    var sortType = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
                     try {
-                        sortType.element = RakutenRewardUnclaimFragment.SortOrder.valueOf(sortName)
-                        when (sortType.element) {
+                        sortType = RakutenRewardUnclaimFragment.SortOrder.valueOf(sortName)
+                        when (sortType) {
                             RakutenRewardUnclaimFragment.SortOrder.SORT_NEW -> {
                                 // The button offers the opposite order: while sorted new it shows
                                 // the old label and icon, and the reverse.
@@ -161,7 +159,7 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                                     this.text = text
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.rakutenreward_ic_sort_old, 0)
                                 }
-                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
+                                sortType = RakutenRewardUnclaimFragment.SortOrder.SORT_OLD
 
                             }
 
@@ -171,18 +169,18 @@ class RakutenRewardUnclaimRecyclerAdapter(val listener: OnItemClickListener) :
                                     this.text = text
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.rakutenreward_ic_sort_new, 0)
                                 }
-                                sortType.element = RakutenRewardUnclaimFragment.SortOrder.SORT_NEW
+                                sortType = RakutenRewardUnclaimFragment.SortOrder.SORT_NEW
 
                             }
                         }
                     } catch (e: Throwable) {
                         // The click listener is attached even when the sort name cannot be parsed
-                        view.setOnClickListener { listener.sortList(sortType.element) }
+                        view.setOnClickListener { listener.sortList(sortType) }
                         // The exception is rethrown after the listener is attached, so a bad sort
                         // name still fails this bind.
                         throw e
                     }
-                    view.setOnClickListener { listener.sortList(sortType.element) }
+                    view.setOnClickListener { listener.sortList(sortType) }
                 }
             }
             4 -> {
