@@ -37,16 +37,15 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
     }
 
     private fun notifyError(e: Throwable) {
-        val it: List<WeakReference<ViewableTarget<Boolean>>> = observationTargets
-        synchronized(it) {
-            ArrayList(it).forEach {obj ->
+        val targets: List<WeakReference<ViewableTarget<Boolean>>> = observationTargets
+        synchronized(targets) {
+            ArrayList(targets).forEach { reference ->
                 try {
-                    val target = obj.get()
+                    val target = reference.get()
                     target?.onError(e)
                 } catch (ignored: NullPointerException) {
                 }
             }
-            Unit
         }
     }
 
@@ -84,11 +83,11 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
                 // targets, and targets whose check threw NPE.
                 AdViewUtils.syncRemoveTargets(observationTargets, unregisterTargets)
             }
-        } catch (th: Throwable) {
+        } catch (error: Throwable) {
             val fallbackSafeList = ArrayList<WeakReference<ViewableTarget<Boolean>>>()
             // Notify the targets of the failure; errors while notifying are ignored
             try {
-                notifyError(th)
+                notifyError(error)
             } catch (ignored: Throwable) {
             }
 
@@ -97,7 +96,7 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
             observationTargets =
                 Collections.synchronizedList(fallbackSafeList)
 
-            Track.error("", "", "VideoObserverUseCaseImpl|observe", th)
+            Track.error("", "", "VideoObserverUseCaseImpl|observe", error)
         }
     }
 
@@ -108,10 +107,9 @@ object VideoObserverUseCase: Runnable, ViewabilityObserver<Boolean> {
     }
 
     override fun register(target: ViewableTarget<Boolean>): Boolean {
-        val it = observationTargets
         // A duplicate registration returns false, so a caller never enters RUNNING twice for one
         // target.
-        if (AdViewUtils.containsReference(it, target)) return false
+        if (AdViewUtils.containsReference(observationTargets, target)) return false
         val reference = WeakReference(target)
         try {
             observationTargets.add(reference)
