@@ -37,7 +37,7 @@ internal object SendViewableErrorHandler : (Response<String>, Error) -> Unit {
      * invoke lets this object be passed wherever a (Response<String>, Error) -> Unit is expected,
      * as in sendViewableUseCase().send.
      */
-    override fun invoke(p1: Response<String>, p2: Error) {
-        this.onSendFailure(p1, p2)
+    override fun invoke(response: Response<String>, error: Error) {
+        this.onSendFailure(response, error)
     }
 }
