@@ -738,7 +738,6 @@ class MainActivity :
                 }
             }
             else -> {
-                Unit
             }
         }
     }
