@@ -56,8 +56,8 @@ class w_2 : p4.g_2, ValueSupplier, EventLogger, TaskCallback, MissionEventServic
         a = preferenceHelper
     }
 
-    constructor(l6: MeasurementService?) {
-        a = l6
+    constructor(measurementService: MeasurementService?) {
+        a = measurementService
     }
 
     // 2 holds a list, 7 the default dispatcher, anything else a map.
@@ -203,28 +203,28 @@ class w_2 : p4.g_2, ValueSupplier, EventLogger, TaskCallback, MissionEventServic
                                 }
                                 val path = file.toString()
                                 // The capacity is the path length plus 7 for "Parsed ".
-                                val i2 = path.length + 7
+                                val capacity = path.length + 7
                                 Log.i(
                                     "HermeticFileOverrides",
-                                    StringBuilder(i2).append("Parsed ").append(path).toString()
+                                    StringBuilder(capacity).append("Parsed ").append(path).toString()
                                 )
                                 FlagOverrides(hashMap)
-                            } catch (e2: Throwable) {
+                            } catch (error: Throwable) {
                                 // On any failure the reader is closed, a close error is attached
                                 // as suppressed, and the original error is rethrown.
                                 try {
                                     reader.close()
-                                } catch (e1: Throwable) {
-                                    ThrowableHelper.instance.addSuppressed(e2, e1)
+                                } catch (closeError: Throwable) {
+                                    ThrowableHelper.instance.addSuppressed(error, closeError)
                                 }
-                                throw e2
+                                throw error
                             }
                             reader.close()
                             parsed
-                        } catch (e3: IOException) {
+                        } catch (e: IOException) {
                             // Open and read failures surface unchecked, so callers see a
                             // RuntimeException rather than IOException.
-                            throw RuntimeException(e3)
+                            throw RuntimeException(e)
                         }
                         com.google.android.gms.internal.measurement.k_2(overrides)
                     } else {
