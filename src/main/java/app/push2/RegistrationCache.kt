@@ -60,12 +60,12 @@ internal object RegistrationCache {
      * throwing.
      */
     fun readRegistration(file: File): RegistrationModel? {
-        var obj: RegistrationModel? = null
+        var registration: RegistrationModel? = null
         try {
             FileInputStream(file).use { stream ->
                 ObjectInputStream(stream).use { input ->
                     try {
-                        obj = input.readObject() as RegistrationModel
+                        registration = input.readObject() as RegistrationModel
                     } catch (ex: InvalidClassException) {
                         logger.errorWithThrowable(ex, "Data could not be read from register_req_params")
                     }
@@ -75,7 +75,7 @@ internal object RegistrationCache {
         } catch (e: IOException) {
             logger.errorWithThrowable(e, "Data could not be read from register_req_params")
         }
-        return obj
+        return registration
     }
 
     /**
