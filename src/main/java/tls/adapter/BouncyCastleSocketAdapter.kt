@@ -39,7 +39,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
     // list.
     val parameters = socket.parameters
     parameters.applicationProtocols =
-      Platform.Companion.alpnProtocolNames(protocols)
+      Platform.alpnProtocolNames(protocols)
         .toTypedArray()
 
     socket.parameters = parameters

@@ -33,7 +33,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     // Protocol values are turned into their ALPN names before being set.
     Conscrypt.setApplicationProtocols(
       sslSocket,
-      Platform.Companion.alpnProtocolNames(protocols).toTypedArray()
+      Platform.alpnProtocolNames(protocols).toTypedArray()
     )
   }
 
