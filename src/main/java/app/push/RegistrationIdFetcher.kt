@@ -50,26 +50,26 @@ class RegistrationIdFetcher : TaskContinuation, ActivityResultCallback<Any?> {
         }
         // Keys are checked in order registration_id, unregistered, error. The first one present
         // wins, so a bundle holding both an id and an error returns the id.
-        val update: String? = extras.getString("registration_id")
+        val registrationId: String? = extras.getString("registration_id")
         when {
-            update != null -> {
-                return update
+            registrationId != null -> {
+                return registrationId
             }
             else -> {
-                val update2: String? = extras.getString("unregistered")
+                val unregistered: String? = extras.getString("unregistered")
 
                 when {
-                    update2 != null -> {
-                        return update2
+                    unregistered != null -> {
+                        return unregistered
                     }
                     else -> {
-                        val update3: String? = extras.getString("error")
+                        val error: String? = extras.getString("error")
                         when {
-                            "RST" == update3 -> {
+                            "RST" == error -> {
                                 throw IOException("INSTANCE_ID_RESET")
                             }
-                            update3 != null -> {
-                                throw IOException(update3)
+                            error != null -> {
+                                throw IOException(error)
                             }
                             else -> {
                                 // No known key was found, so the whole bundle is logged with a
