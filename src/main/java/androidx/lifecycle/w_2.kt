@@ -91,22 +91,22 @@ class w_2 : p4.g_2, ValueSupplier, EventLogger, TaskCallback, MissionEventServic
         val proxy = client.v() as ServiceProxy
         val request = RequestPayload(null, null)
         val callbackBinder = CallbackBinder(completionSource)
-        val obtain: Parcel = Parcel.obtain()
-        obtain.writeInterfaceToken(proxy.descriptor)
+        val data: Parcel = Parcel.obtain()
+        data.writeInterfaceToken(proxy.descriptor)
         val code = ParcelCodec.code
-        obtain.writeInt(1)
-        request.writeToParcel(obtain, 0)
-        obtain.writeStrongBinder(callbackBinder)
-        val obtain2: Parcel = Parcel.obtain()
+        data.writeInt(1)
+        request.writeToParcel(data, 0)
+        data.writeStrongBinder(callbackBinder)
+        val reply: Parcel = Parcel.obtain()
         try {
             // Transaction code 1. readException rethrows any exception the remote side wrote into
             // the reply.
-            proxy.remote.transact(1, obtain, obtain2, 0)
-            obtain2.readException()
+            proxy.remote.transact(1, data, reply, 0)
+            reply.readException()
         } finally {
             // Both parcels go back to the pool even when transact or readException throws.
-            obtain.recycle()
-            obtain2.recycle()
+            data.recycle()
+            reply.recycle()
         }
     }
 
