@@ -84,10 +84,10 @@ internal class PushInitContentProvider : ContentProvider() {
      */
     override fun query(
         uri: Uri,
-        strings: Array<String>?,
-        s: String?,
-        strings1: Array<String>?,
-        s1: String?
+        projection: Array<String>?,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        sortOrder: String?
     ): Cursor? = null
 
     override fun getType(uri: Uri): String? = null
@@ -99,14 +99,14 @@ internal class PushInitContentProvider : ContentProvider() {
 
     override fun delete(
         uri: Uri,
-        s: String?,
-        strings: Array<String>?
+        selection: String?,
+        selectionArgs: Array<String>?
     ): Int = 0
 
     override fun update(
         uri: Uri,
         contentValues: ContentValues?,
-        s: String?,
-        strings: Array<String>?
+        selection: String?,
+        selectionArgs: Array<String>?
     ): Int = 0
 }
