@@ -733,7 +733,7 @@ class RichPushNotification(internal val context: Context) {
 
                 // The extended layout is chosen by the type of media01, while the banner layout
                 // always uses "image".
-                val view2 = RemoteViews(
+                val extendedView = RemoteViews(
                     context.packageName,
                     RichPushComponentUtil.getTemplateLayout(
                         this.extended?.id,
@@ -744,7 +744,7 @@ class RichPushNotification(internal val context: Context) {
                 if (this.extended?.text01 != null) {
                     RichPushComponentUtil.bindText(
                         context,
-                        view2,
+                        extendedView,
                         this.extended?.text01,
                         R.id.text_01,
                         R.id.text_container_01
@@ -754,20 +754,20 @@ class RichPushNotification(internal val context: Context) {
                 if (this.extended?.text02 != null) {
                     RichPushComponentUtil.bindText(
                         context,
-                        view2,
+                        extendedView,
                         this.extended?.text02,
                         R.id.text_02,
                         R.id.text_container_02
                     )
                 }
 
-                setMediaComponent(view2)
+                setMediaComponent(extendedView)
 
                 // Show/hide static buttons
                 if (this.extended?.buttonLayout == "static") {
-                    view2.setViewVisibility(R.id.button_01, View.INVISIBLE)
-                    view2.setViewVisibility(R.id.button_02, View.INVISIBLE)
-                    view2.setViewVisibility(R.id.button_03, View.INVISIBLE)
+                    extendedView.setViewVisibility(R.id.button_01, View.INVISIBLE)
+                    extendedView.setViewVisibility(R.id.button_02, View.INVISIBLE)
+                    extendedView.setViewVisibility(R.id.button_03, View.INVISIBLE)
                 }
                 // Implicit broadcast carrying the notification id as a string under the same
                 // action name.
@@ -778,19 +778,19 @@ class RichPushNotification(internal val context: Context) {
                 extended?.run {
                     RichPushComponentUtil.bindActionButtons(
                         context,
-                        view2,
+                        extendedView,
                         this,
                         this@RichPushNotification.extras,
                         notificationId
                     )
                 }
 
-                this.extendedView = view2
+                this.extendedView = extendedView
 
                 RichPushComponentUtil.bindActionClick(
                     context,
                     notificationId,
-                    view2,
+                    extendedView,
                     "extended_container" + ACTION_TYPE_OPEN_COUNT,
                     R.id.main_container,
                     extras
