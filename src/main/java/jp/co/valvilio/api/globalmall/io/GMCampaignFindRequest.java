@@ -169,8 +169,8 @@ public class GMCampaignFindRequest extends BaseRequest {
         super.deliverResponse(parseCampaigns(new String(error.networkResponse.data)));
       } catch (JsonSyntaxException e) {
         super.deliverError(new VolleyError(e));
-      } catch (JSONException e2) {
-        super.deliverError(new VolleyError(e2));
+      } catch (JSONException e) {
+        super.deliverError(new VolleyError(e));
       } catch (VolleyError ve) {
         super.deliverError(ve);
       }
