@@ -144,7 +144,7 @@ public class AdobeAnalyticsManager {
      * Adobe Analyticsに対して、起動に関するトラッキング情報を送信する
      */
     public static void trackLaunch(Context context) {
-        HashMap<String, Object> map = buildBaseParams((Page) null, context);
+        HashMap<String, Object> map = buildBaseParams(null, context);
         String ver = getAppVersion(context);
         map.putAll(buildVersionParams(ver, context));
         Analytics.trackState(null, map);
@@ -158,7 +158,7 @@ public class AdobeAnalyticsManager {
      * @param intent  起動インテント
      */
     public static void trackInflow(Context context, Uri inflow, Intent intent) {
-        HashMap<String, Object> map = buildBaseParams((Page) null, context);
+        HashMap<String, Object> map = buildBaseParams(null, context);
 
         if (inflow != null) {
             String uri = inflow.toString();
@@ -199,7 +199,7 @@ public class AdobeAnalyticsManager {
      * @param context コンテキスト
      */
     public static void trackNotification(Context context, String param) {
-        HashMap<String, Object> map = buildBaseParams((Page) null, context);
+        HashMap<String, Object> map = buildBaseParams(null, context);
         map.put("app.Notification", "open");
         map.put("app.Notification.Parameter", param);
         Analytics.trackState(null, map);
@@ -229,7 +229,7 @@ public class AdobeAnalyticsManager {
      * @param isEnabled 設定値
      */
     public static void trackPushSetting(Context context, boolean isEnabled) {
-        HashMap<String, Object> map = buildBaseParams((Page) null, context);
+        HashMap<String, Object> map = buildBaseParams(null, context);
         if (isEnabled) {
             map.put("cnt.UserAction.Push", "ON");
         } else {
@@ -307,7 +307,7 @@ public class AdobeAnalyticsManager {
     public static void trackLogin(Context context) {
         SharedPreferences sp = context.getSharedPreferences("sc_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        HashMap<String, Object> map = buildBaseParams((Page) null, context);
+        HashMap<String, Object> map = buildBaseParams(null, context);
 
         // The flag is set on the first call only, so "firstlogin" is sent once until the
         // "sc_setting" data is cleared.
