@@ -137,7 +137,7 @@ public class RpcPushActivity extends FragmentActivity {
         } else {
 
             // With no message delivered, the open is still tracked, but with null.
-            AdobeAnalyticsManager.trackNotification(getApplicationContext(), (String)null);
+            AdobeAnalyticsManager.trackNotification(getApplicationContext(), null);
 
         }
 
