@@ -34,6 +34,7 @@ import java.util.Locale;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.DrawerIconBean;
 import jp.co.valvilio.cytevan.android.model.bean.DrawerMenuBean;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.fcm.FcmUtility;
 import jp.co.valvilio.cytevan.android.model.presenter.MainActivityPresenter;
 import jp.co.valvilio.cytevan.android.model.presenter.MainActivityPresenterImp;
@@ -894,7 +895,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         final FragmentManager fm = getSupportFragmentManager();
         final int fragmentId = R.id.content_frame;
         switch (action) {
-            case 203: {
+            case ClickItemId.ID_POINT_SPECIAL: {
                 mDrawerLayout.closeDrawers();
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, flg)) {
                     webViewFragment = RpcWebViewFragment.newInstance();
@@ -903,7 +904,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 801: {
+            case ClickItemId.ID_OTHER_WEBVIEW: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, flg)) {
                     webViewFragment = RpcWebViewFragment.newInstance();
                     webViewFragment.setArguments(data);
@@ -1049,7 +1050,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
         int count = fm.getBackStackEntryCount();
         String title = "";
         switch (position) {
-            case 202: {
+            case ClickItemId.ID_POINT_HISTORY: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, count)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_point_history)),
@@ -1057,7 +1058,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 204: {
+            case ClickItemId.ID_POINT_CAMPAIGN: {
                 if (shouldAddFragment(fm, RpcCampaignFragment.TAG, false, count)) {
                     pageTagName = RpcCampaignFragment.TAG;
                     setSubTitle(getString(R.string.ab_title_campaign));
@@ -1067,7 +1068,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 301: {
+            case ClickItemId.ID_RANKING_VELRIZO_MORE: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_ranking)),
@@ -1075,7 +1076,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 302: {
+            case ClickItemId.ID_RANKING_BOOKS_MORE: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_books_ranking)),
@@ -1083,7 +1084,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 303:
+            case ClickItemId.ID_RANKING_TRAVEL_MORE:
                 if (shouldAddFragment(fm, RpcTravelRankingFragment.TAG, false, count)) {
                     pageTagName = RpcTravelRankingFragment.TAG;
                     setSubTitle(getString(R.string.home_service_travel_rank_list));
@@ -1092,7 +1093,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                             RpcTravelRankingFragment.TAG, true, true);
                 }
                 break;
-            case 304: {
+            case ClickItemId.ID_RANKING_COUPON_MORE: {
                 if (shouldAddFragment(fm, RpcCouponFragment.TAG, false, count)) {
                     pageTagName = RpcCouponFragment.TAG;
                     setSubTitle(getString(R.string.ab_title_coupon));
@@ -1102,7 +1103,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 401: {
+            case ClickItemId.ID_VELRIZO_HISTORY_MORE: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_history)),
@@ -1110,7 +1111,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 402: {
+            case ClickItemId.ID_VELRIZO_FAVORITE_MORE: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_bookmark_all)),
@@ -1118,7 +1119,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 403: {
+            case ClickItemId.ID_VELRIZO_MENU_CART: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_cart)),
@@ -1126,7 +1127,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 404: {
+            case ClickItemId.ID_VELRIZO_MENU_HISTORY: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_buy_history)),
@@ -1134,7 +1135,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 405: {
+            case ClickItemId.ID_VELRIZO_MENU_FREE: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_free_price)),
@@ -1142,7 +1143,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 406: {
+            case ClickItemId.ID_VELRIZO_MENU_1000: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_just_1000)),
@@ -1150,7 +1151,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 407: {
+            case ClickItemId.ID_VELRIZO_MENU_HALF: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_half_price)),
@@ -1158,7 +1159,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 408: {
+            case ClickItemId.ID_VELRIZO_MENU_RANKING: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_ranking)),
@@ -1166,7 +1167,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 409: {
+            case ClickItemId.ID_VELRIZO_MENU_TOP: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_top2)),
@@ -1174,7 +1175,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 501: {
+            case ClickItemId.ID_CAMPAIGN_POINT_SAVE_SERVICE: {
                 if (shouldAddFragment(fm, RpcSaveOrUseFragment.TAG, false, 0)) {
                     pageTagName = RpcSaveFragment.TAG;
                     setSubTitle(getString(R.string.label_accumulate_use_service));
@@ -1188,7 +1189,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 502: {
+            case ClickItemId.ID_CAMPAIGN_POINT_MORE: {
                 if (shouldAddFragment(fm, RpcCampaignFragment.TAG, false, count)) {
                     pageTagName = RpcCampaignFragment.TAG;
                     setSubTitle(getString(R.string.ab_title_campaign));
@@ -1198,7 +1199,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 503: {
+            case ClickItemId.ID_CAMPAIGN_BANNER: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, count)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_campaign_fix_banner)),
@@ -1206,7 +1207,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 601: {
+            case ClickItemId.ID_LUCKY_GAME_ALL: {
                 if (shouldAddFragment(fm, RpcLuckyFragment.TAG, false, count)) {
                     pageTagName = RpcLuckyFragment.TAG;
                     setSubTitle(getString(R.string.title_kuji));
@@ -1217,7 +1218,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 602: {
+            case ClickItemId.ID_LUCKY_GAME_BASEBALL: {
                 if (shouldAddFragment(fm, RpcBaseBallGameFragment.TAG, false, count)) {
                     pageTagName = RpcBaseBallGameFragment.TAG;
                     prevPageTagName = RpcLuckyFragment.TAG;
@@ -1229,7 +1230,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 603: {
+            case ClickItemId.ID_LUCKY_GAME_TENNIS: {
                 if (shouldAddFragment(fm, RpcGifGameFragment.TAG, false, count)) {
                     pageTagName = RpcGifGameFragment.TAG;
                     prevPageTagName = RpcLuckyFragment.TAG;
@@ -1241,7 +1242,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 604: {
+            case ClickItemId.ID_LUCKY_GAME_RESULT_WIN: {
                 if (shouldAddFragment(fm, RpcWebViewGameResultFragment.TAG, false, count)) {
                     pageTagName = RpcWebViewGameResultFragment.TAG;
                     prevPageTagName = null;
@@ -1257,7 +1258,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 605: {
+            case ClickItemId.ID_LUCKY_GAME_RESULT_LOSE: {
                 if (shouldAddFragment(fm, RpcWebViewGameResultFragment.TAG, false, count)) {
                     pageTagName = RpcWebViewGameResultFragment.TAG;
                     prevPageTagName = null;
@@ -1273,7 +1274,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 606: {
+            case ClickItemId.ID_LUCKY_GAME_NOTES: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, count)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_game_note)),
@@ -1282,7 +1283,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 607: {
+            case ClickItemId.ID_LUCKY_GAME_BANNER: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, count)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_game_banner)),
@@ -1291,7 +1292,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 701: {
+            case ClickItemId.ID_SERVICE_VELRIZO: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_velrizo_top)),
@@ -1300,7 +1301,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 702: {
+            case ClickItemId.ID_SERVICE_TRAVEL: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_travel_top)),
@@ -1309,7 +1310,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 703: {
+            case ClickItemId.ID_SERVICE_BOOKS: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_books_top)),
@@ -1318,7 +1319,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 705: {
+            case ClickItemId.ID_SERVICE_DELI: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_delivery_top)),
@@ -1327,7 +1328,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 706: {
+            case ClickItemId.ID_SERVICE_GROUP: {
                 if (shouldAddFragment(fm, RpcWebViewFragment.TAG, false, 0)) {
                     addFragment(fm, R.id.content_frame,
                             createWebViewFragment(getString(R.string.link_url_group_service)),
@@ -1336,7 +1337,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 901: {
+            case ClickItemId.ID_SETTING_APPINFO: {
                 if (shouldAddFragment(fm, RpcAppInfoFragment.TAG, false, count)) {
                     setSubTitle(getString(R.string.setting_7));
                     addFragment(fm, R.id.content_frame,
@@ -1346,7 +1347,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 902: {
+            case ClickItemId.ID_SETTING_COPYRIGHT: {
                 if (shouldAddFragment(fm, RpcCopyRightFragment.TAG, false, count)) {
                     setSubTitle(getString(R.string.setting_8));
                     addFragment(fm, R.id.content_frame, RpcCopyRightFragment.newInstance(),
@@ -1355,7 +1356,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 903: {
+            case ClickItemId.ID_SETTING_TERM_CONDITION: {
                 if (shouldAddFragment(fm, RpcTermConditionFragment.TAG, false, count)) {
                     setSubTitle(getString(R.string.setting_9));
                     addFragment(fm, R.id.content_frame,
@@ -1365,7 +1366,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
             }
             break;
 
-            case 904: {
+            case ClickItemId.ID_SETTING_HELPLIST: {
                 if (shouldAddFragment(fm, RpcHelpFragment.TAG, false, count)) {
                     pageTagName = RpcHelpFragment.TAG;
                     prevPageTagName = RpcSettingFragment.TAG;
@@ -1377,7 +1378,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 905: {
+            case ClickItemId.ID_SETTING: {
                 if (shouldAddFragment(fm, RpcSettingFragment.TAG, false, count)) {
                     pageTagName = RpcSettingFragment.TAG;
                     title = getString(R.string.title_setting);
@@ -1388,7 +1389,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 1001: {
+            case ClickItemId.ID_NOTICE: {
                 if (shouldAddFragment(fm, RpcNotifiactionFragment.TAG, false, count)) {
                     pageTagName = RpcNotifiactionFragment.TAG;
                     title = getString(R.string.title_push);
@@ -1399,7 +1400,7 @@ public class RpcMainActivity extends RpcBaseActivity implements
                 }
             }
             break;
-            case 1002:
+            case ClickItemId.ID_USE:
                 if (shouldAddFragment(fm, RpcSaveOrUseFragment.TAG,
                         false, count)) {
                     pageTagName = RpcUseFragment.TAG;

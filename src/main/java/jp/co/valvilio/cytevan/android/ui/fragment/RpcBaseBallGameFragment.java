@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.game.GameAppHttpClient;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
@@ -435,7 +436,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         //OKが押下された時の処理
-                        mFragmentClickListener.onFragmentClick(604);
+                        mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_WIN);
                     }
                 }
         );
@@ -460,7 +461,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         //OKが押下された時の処理
-                        mFragmentClickListener.onFragmentClick(605);
+                        mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_LOSE);
                     }
                 }
         );
@@ -522,7 +523,7 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //OKが押下された時の処理
-                            mFragmentClickListener.onFragmentClick(605);
+                            mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_LOSE);
                         }
                     }
             );
@@ -859,12 +860,12 @@ public class RpcBaseBallGameFragment extends SupportV4FragmentBase_1 implements 
             case R.id.btnGameUnderBanner:
                 //下バナーが押下された場合
                 mFragmentClickListener.onFragmentClick(
-                        607
+                        ClickItemId.ID_LUCKY_GAME_BANNER
                 );
                 break;
             case R.id.btnGameNotes:
                 mFragmentClickListener.onFragmentClick(
-                        606
+                        ClickItemId.ID_LUCKY_GAME_NOTES
                 );
                 break;
             case R.id.ic_close:

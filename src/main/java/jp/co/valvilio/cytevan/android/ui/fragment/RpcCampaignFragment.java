@@ -30,6 +30,7 @@ import jp.co.valvilio.cytevan.android.model.bean.CampaignBean;
 import jp.co.valvilio.cytevan.android.model.bean.CampaignBottomBean;
 import jp.co.valvilio.cytevan.android.model.bean.FloatingHeaderListBean;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.network.CampaignApiRequests;
 import jp.co.valvilio.cytevan.android.model.network.ContentsRequest;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
@@ -343,7 +344,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         if (RpcApp.mCampaignBigBean.data.get(0).link.startsWith("http")) {
                             bundle.putString(getString(R.string.key_bundle_url), RpcApp.mCampaignBigBean.data.get(0).link);
                             mFragmentClickListener
-                                    .onFragmentClick(801,
+                                    .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                             bundle, currentTab);
                         } else {
                             RpcMainActivity.prevPageTagName = TAG;
@@ -353,7 +354,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         // A null or empty link falls back to the fixed campaign URL.
                         bundle.putString("url", getString(R.string.link_url_fix_banner_campaign));
                         mFragmentClickListener
-                                .onFragmentClick(801,
+                                .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                         bundle, currentTab);
                     }
                 } else {
@@ -362,7 +363,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                             getString(R.string.campList_camp_campL));
                     bundle.putString("url", getString(R.string.link_url_fix_banner_campaign));
                     mFragmentClickListener
-                            .onFragmentClick(801,
+                            .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                     bundle,currentTab);
                 }
                 break;
@@ -380,7 +381,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                         .findViewById(R.id.list_item_text_with_icon_url)).getText()
                         .toString());
                 mFragmentClickListener
-                        .onFragmentClick(801,
+                        .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                 websiteBundle, currentTab);
                 break;
             // Click on icons of campaign big image
@@ -393,7 +394,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                 websiteBundle2.putString("url",
                         ((TextView) view.findViewById(R.id.campaign_grid_url_big)).getText().toString());
                 mFragmentClickListener
-                        .onFragmentClick(801,
+                        .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                 websiteBundle2, currentTab);
                 break;
                 // Click on items of Campaign Grid
@@ -406,7 +407,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
                 websiteBundle3.putString("url",
                         ((TextView) view.findViewById(R.id.campaign_grid_url)).getText().toString());
                 mFragmentClickListener
-                        .onFragmentClick(801,
+                        .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                                 websiteBundle3, currentTab);
                 break;
             case R.id.sort_copy_button:

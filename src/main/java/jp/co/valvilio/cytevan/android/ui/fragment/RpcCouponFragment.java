@@ -24,6 +24,7 @@ import jp.co.valvilio.cytevan.android.model.bean.CouponApiBean;
 import jp.co.valvilio.cytevan.android.model.bean.CouponAvailableBean;
 import jp.co.valvilio.cytevan.android.model.bean.CouponRankBean;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.network.CouponApiRequests;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
 import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
@@ -383,6 +384,6 @@ public class RpcCouponFragment extends SupportV4FragmentBase_1 implements
 			args.putString("url",url);
 		}
 		// 801: リンク先サイトの展開
-		mFragmentClickListener.onFragmentClick(801, args, drawerRoot);
+		mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, args, drawerRoot);
 	}
 }

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.game.GameAppHttpClient;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
@@ -241,10 +242,10 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
         try {
             switch (v.getId()) {
                 case R.id.btnGameNotes:
-                    mFragmentClickListener.onFragmentClick(606);
+                    mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_NOTES);
                     break;
                 case R.id.btnGameUnderBanner:
-                    mFragmentClickListener.onFragmentClick(607);
+                    mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_BANNER);
                     break;
                 case R.id.game_view:
                     // The flag is cleared after the first tap, so only one decide request goes out
@@ -637,7 +638,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                mFragmentClickListener.onFragmentClick(604);
+                mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_WIN);
             }
         });
         builder.setCancelable(false);
@@ -656,7 +657,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                mFragmentClickListener.onFragmentClick(605);
+                mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_LOSE);
             }
         });
         builder.setCancelable(false);
@@ -705,7 +706,7 @@ public class RpcGifGameFragment extends SupportV4FragmentBase_1 implements View.
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    mFragmentClickListener.onFragmentClick(605);
+                    mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_LOSE);
                 }
             });
             builder.setCancelable(false);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.valvilio.cytevan.android.R;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.ui.activity.RpcMainActivity;
 import jp.co.valvilio.cytevan.android.ui.adapter.StringArrayAdapter;
 import jp.co.valvilio.cytevan.android.ui.listener.FragmentClickListener;
@@ -123,7 +124,7 @@ public class RpcHelpFragment extends ListFragment {
                 Bundle webArgs = new Bundle();
                 webArgs.putString("url", getString(R.string.link_url_faq));
                 mFragmentClickListener.onFragmentClick(
-                        801, webArgs,
+                        ClickItemId.ID_OTHER_WEBVIEW, webArgs,
                         drawerRoot);
                 break;
 
@@ -133,7 +134,7 @@ public class RpcHelpFragment extends ListFragment {
                 Bundle inquiryArgs = new Bundle();
                 inquiryArgs.putString("url", getString(R.string.link_url_inquiry_list));
                 mFragmentClickListener.onFragmentClick(
-                        801,
+                        ClickItemId.ID_OTHER_WEBVIEW,
                         inquiryArgs, drawerRoot);
                 break;
 
@@ -143,7 +144,7 @@ public class RpcHelpFragment extends ListFragment {
                 Bundle termArgs = new Bundle();
                 termArgs.putString("url", getString(R.string.link_url_shopping_terms_of_service));
                 mFragmentClickListener.onFragmentClick(
-                        801, termArgs,
+                        ClickItemId.ID_OTHER_WEBVIEW, termArgs,
                         drawerRoot);
                 break;
 
@@ -153,7 +154,7 @@ public class RpcHelpFragment extends ListFragment {
                 Bundle privacyArgs = new Bundle();
                 privacyArgs.putString("url", getString(R.string.link_url_privacy_info));
                 mFragmentClickListener.onFragmentClick(
-                        801,
+                        ClickItemId.ID_OTHER_WEBVIEW,
                         privacyArgs, drawerRoot);
 
                 break;
@@ -164,7 +165,7 @@ public class RpcHelpFragment extends ListFragment {
                 Bundle mainteArgs = new Bundle();
                 mainteArgs.putString("url", getString(R.string.link_url_maintenance_info));
                 mFragmentClickListener.onFragmentClick(
-                        801, mainteArgs,
+                        ClickItemId.ID_OTHER_WEBVIEW, mainteArgs,
                         drawerRoot);
 
                 break;

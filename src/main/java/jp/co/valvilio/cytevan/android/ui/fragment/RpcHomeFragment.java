@@ -37,6 +37,7 @@ import jp.co.valvilio.cytevan.android.model.bean.RankingCouponBean;
 import jp.co.valvilio.cytevan.android.model.bean.RankingVelrizoBean;
 import jp.co.valvilio.cytevan.android.model.bean.RankingTravelBean;
 import jp.co.valvilio.cytevan.android.model.bean.ToastBean;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.enums.QuickReturnType;
 import jp.co.valvilio.cytevan.android.model.network.PushApiRequests;
 import jp.co.valvilio.cytevan.android.model.presenter.HomeFragmentPresenter;
@@ -125,7 +126,7 @@ public class RpcHomeFragment extends RpcBaseFragment
     private void openUrl(String url_path, String url) {
         final Bundle b = new Bundle();
         b.putString(url_path, url);
-        mFragmentClickListener.openFragment(801, b, 0);
+        mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
     }
 
     public static RpcHomeFragment newInstance() {
@@ -276,7 +277,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             // Runs on both the success and the fallback path, so any bundle that was created is
             // always opened, even one holding an empty URL.
             if (b != null) {
-                mFragmentClickListener.openFragment(801, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
             }
         }
 
@@ -300,68 +301,68 @@ public class RpcHomeFragment extends RpcBaseFragment
             case R.id.home_velrizo_menu_top_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_velrizoTop));
-                mFragmentClickListener.switchFragment(409);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_TOP);
                 break;
 
             case R.id.home_velrizo_menu_ranking:
             case R.id.home_velrizo_menu_ranking_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_ranking));
-                mFragmentClickListener.switchFragment(408);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_RANKING);
                 break;
 
             case R.id.home_velrizo_menu_half:
             case R.id.home_velrizo_menu_half_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_belowHalf));
-                mFragmentClickListener.switchFragment(407);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_HALF);
                 break;
 
             case R.id.home_velrizo_menu_1000:
             case R.id.home_velrizo_menu_1000_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_pokkiri));
-                mFragmentClickListener.switchFragment(406);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_1000);
                 break;
 
             case R.id.home_velrizo_menu_free:
             case R.id.home_velrizo_menu_free_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_freeShipping));
-                mFragmentClickListener.switchFragment(405);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_FREE);
                 break;
 
             case R.id.home_velrizo_menu_history:
             case R.id.home_velrizo_menu_history_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_purcHistory));
-                mFragmentClickListener.switchFragment(404);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_HISTORY);
                 break;
 
             case R.id.home_velrizo_menu_cart:
             case R.id.home_velrizo_menu_cart_frame:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_cart));
-                mFragmentClickListener.switchFragment(403);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_MENU_CART);
                 break;
 
             case R.id.home_velrizo_favorite_more:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_favorite));
-                mFragmentClickListener.switchFragment(402);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_FAVORITE_MORE);
                 break;
 
             case R.id.home_velrizo_history_more:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use2_velrizoHist));
-                mFragmentClickListener.switchFragment(401);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_VELRIZO_HISTORY_MORE);
                 break;
 
             /* game */
             case R.id.home_game_img:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_kuji_kuji));
                 mFragmentClickListener
-                        .switchFragment(601);
+                        .switchFragment(ClickItemId.ID_LUCKY_GAME_ALL);
                 break;
 
             /* services */
@@ -369,32 +370,32 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sList_grpservice));
                 mFragmentClickListener
-                        .switchFragment(706);
+                        .switchFragment(ClickItemId.ID_SERVICE_GROUP);
                 break;
 
             case R.id.home_service_deli:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sList_delivery));
                 mFragmentClickListener
-                        .switchFragment(705);
+                        .switchFragment(ClickItemId.ID_SERVICE_DELI);
                 break;
 
             case R.id.home_service_books:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_books));
                 mFragmentClickListener
-                        .switchFragment(703);
+                        .switchFragment(ClickItemId.ID_SERVICE_BOOKS);
                 break;
 
             case R.id.home_service_travel:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_travel));
                 mFragmentClickListener
-                        .switchFragment(702);
+                        .switchFragment(ClickItemId.ID_SERVICE_TRAVEL);
                 break;
 
             case R.id.home_service_velrizo:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sList_velrizo));
                 mFragmentClickListener
-                        .switchFragment(701);
+                        .switchFragment(ClickItemId.ID_SERVICE_VELRIZO);
                 break;
 
             /* point */
@@ -425,7 +426,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                                 b.putString(getString(R.string.key_bundle_url),
                                         RpcApp.mPointGadgetJsonBean.data_pointResultsButton
                                                 .get(0).link);
-                                mFragmentClickListener.openFragment(801, b,
+                                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b,
                                         0);
                             } else {
                                 mActivity.navigateToPage(RpcApp.mPointGadgetJsonBean.data_pointResultsButton
@@ -447,7 +448,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 // link is empty.
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_point_history));
-                mFragmentClickListener.openFragment(801, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                 RewardActionManager.getInstance().logAction("n0bBLGanfRiZFfvt");
                 break;
 
@@ -474,7 +475,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                                 b.putString(getString(R.string.key_bundle_url),
                                         RpcApp.mPointGadgetJsonBean.data_pointInvestButton
                                                 .get(0).link);
-                                mFragmentClickListener.openFragment(801, b,
+                                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b,
                                         0);
                             } else {
                                 mActivity.navigateToPage(RpcApp.mPointGadgetJsonBean.data_pointInvestButton
@@ -491,7 +492,7 @@ public class RpcHomeFragment extends RpcBaseFragment
 
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_point_invest));
-                mFragmentClickListener.openFragment(801, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                 break;
 
             // Same override pattern. The fallback destination is the built-in Edy exchange URL.
@@ -516,7 +517,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                                 b.putString(getString(R.string.key_bundle_url),
                                         RpcApp.mPointGadgetJsonBean.data_edyButton
                                                 .get(0).link);
-                                mFragmentClickListener.openFragment(801, b,
+                                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b,
                                         0);
                             } else {
                                 mActivity.navigateToPage(RpcApp.mPointGadgetJsonBean.data_edyButton
@@ -534,7 +535,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                 }
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_home_edy_exchange));
-                mFragmentClickListener.openFragment(801, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                 break;
 
             // Uses the literal key "url" rather than key_bundle_url.
@@ -548,7 +549,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             case R.id.home_point_total_container:
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_point_history_total));
-                mFragmentClickListener.openFragment(801, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                 break;
 
             // Uses key_bundle_url as the bundle key and sends no analytics action.
@@ -560,7 +561,7 @@ public class RpcHomeFragment extends RpcBaseFragment
             case R.id.home_point_campaign_container:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_poi_campaign));
-                mFragmentClickListener.switchFragment(204);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_POINT_CAMPAIGN);
                 break;
 
             // Opens fragment 203 rather than 801, still with key_bundle_url.
@@ -569,7 +570,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                         getString(R.string.top_poi_rank));
                 b.putString(getString(R.string.key_bundle_url),
                         getString(R.string.link_url_rank_special));
-                mFragmentClickListener.openFragment(203, b, 0);
+                mFragmentClickListener.openFragment(ClickItemId.ID_POINT_SPECIAL, b, 0);
                 break;
 
             /* campaign view */
@@ -577,13 +578,13 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sav_campaign));
                 mFragmentClickListener
-                        .switchFragment(502);
+                        .switchFragment(ClickItemId.ID_CAMPAIGN_POINT_MORE);
                 break;
 
             case R.id.home_campaign_point_save_service:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_sav_getService));
-                mFragmentClickListener.switchFragment(501);
+                mFragmentClickListener.switchFragment(ClickItemId.ID_CAMPAIGN_POINT_SAVE_SERVICE);
                 break;
 
             /* Manual Carousel link id */
@@ -643,28 +644,28 @@ public class RpcHomeFragment extends RpcBaseFragment
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_velrizoRanking));
                 mFragmentClickListener
-                        .switchFragment(301);
+                        .switchFragment(ClickItemId.ID_RANKING_VELRIZO_MORE);
                 break;
 
             case R.id.home_ranking_books_more:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_bookRanking));
                 mFragmentClickListener
-                        .switchFragment(302);
+                        .switchFragment(ClickItemId.ID_RANKING_BOOKS_MORE);
                 break;
 
             case R.id.home_ranking_travel_more:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_travRanking));
                 mFragmentClickListener
-                        .switchFragment(303);
+                        .switchFragment(ClickItemId.ID_RANKING_TRAVEL_MORE);
                 break;
 
             case R.id.home_ranking_coupon_more:
                 AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP,
                         getString(R.string.top_use1_coupon));
                 mFragmentClickListener
-                        .switchFragment(304);
+                        .switchFragment(ClickItemId.ID_RANKING_COUPON_MORE);
                 break;
             case R.id.home_sbc_list_empty:
             // The empty-list placeholder and the touch area open the same SBC details page.
@@ -764,7 +765,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                                 .startsWith("http")) {
                             b.putString(getString(R.string.key_bundle_url),
                                     RpcApp.mCampaignBigBean.data.get(0).link);
-                            mFragmentClickListener.openFragment(801, b,
+                            mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, b,
                                     0);
                         } else {
                             mActivity.navigateToPage(RpcApp.mCampaignBigBean.data
@@ -773,12 +774,12 @@ public class RpcHomeFragment extends RpcBaseFragment
 
                     } else {
                         mFragmentClickListener
-                                .switchFragment(503);
+                                .switchFragment(ClickItemId.ID_CAMPAIGN_BANNER);
                     }
                 } else {
                     AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TOP, getString(R.string.top_sav_campL));
                     mFragmentClickListener
-                            .switchFragment(503);
+                            .switchFragment(ClickItemId.ID_CAMPAIGN_BANNER);
                 }
                 break;
             // The target URL is carried in the text of the home_campaign_grid_url view inside the
@@ -948,7 +949,7 @@ public class RpcHomeFragment extends RpcBaseFragment
                     // An empty link leaves the toast clickable but opens nothing.
                     if (((TextView) v.findViewById(R.id.toast_url)).getText()
                             .toString().length() > 0) {
-                        mFragmentClickListener.openFragment(801, bundle,
+                        mFragmentClickListener.openFragment(ClickItemId.ID_OTHER_WEBVIEW, bundle,
                                 0);
                     }
                 }

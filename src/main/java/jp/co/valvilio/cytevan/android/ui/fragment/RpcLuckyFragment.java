@@ -25,6 +25,7 @@ import java.util.List;
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.GameJsonBean;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.game.GameAppHttpClient;
 import jp.co.valvilio.cytevan.android.model.network.GetGameUrlApiRequest;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
@@ -298,7 +299,7 @@ public class RpcLuckyFragment extends SupportV4FragmentBase_1 implements ApiRequ
                     // start navigation twice. Listeners come back only through setupChoiceButtons.
                     baseballButton.setOnClickListener(null);
                     AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_KUJI, b(R.string.kuji_kuji_baseball));
-                    mFragmentClickListener.onFragmentClick(602);
+                    mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_BASEBALL);
                 }
 
                 @Override
@@ -320,7 +321,7 @@ public class RpcLuckyFragment extends SupportV4FragmentBase_1 implements ApiRequ
                 private void handleClick(View view) {
                     tennisButton.setOnClickListener(null);
                     AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_KUJI, b(R.string.kuji_kuji_tennis));
-                    mFragmentClickListener.onFragmentClick(603);
+                    mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_TENNIS);
                 }
 
                 @Override
@@ -366,7 +367,7 @@ public class RpcLuckyFragment extends SupportV4FragmentBase_1 implements ApiRequ
         // The image's listener stays in place, so every tap sends 605 again.
         luckyImageView.setOnClickListener(new View.OnClickListener() {
             private void handleClick(View v) {
-                mFragmentClickListener.onFragmentClick(605);
+                mFragmentClickListener.onFragmentClick(ClickItemId.ID_LUCKY_GAME_RESULT_LOSE);
             }
 
             @Override

@@ -21,6 +21,7 @@ import java.util.List;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.NotificationHistoryDataBean;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
 import jp.co.valvilio.cytevan.android.ui.AppConfig;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
@@ -253,7 +254,7 @@ public class RpcNotifiactionFragment extends ListFragment implements
 
 
             mFragmentClickListener.onFragmentClick(
-                    801, data, mode);
+                    ClickItemId.ID_OTHER_WEBVIEW, data, mode);
         }
     }
 

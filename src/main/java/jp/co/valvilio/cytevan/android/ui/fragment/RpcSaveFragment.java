@@ -20,6 +20,7 @@ import jp.co.valvilio.cytevan.android.model.bean.FloatingHeaderListBean;
 import jp.co.valvilio.cytevan.android.model.bean.SaveHotServiceBean;
 import jp.co.valvilio.cytevan.android.model.bean.SaveOrUseTopBean;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.network.SaveOrUseApiRequests;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
 import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
@@ -259,7 +260,7 @@ public class RpcSaveFragment extends ListFragment
         }
 
         // Notify the listener to show the page
-        mFragmentClickListener.onFragmentClick(801,
+        mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                 args, nextPage);
     }
 
@@ -612,7 +613,7 @@ public class RpcSaveFragment extends ListFragment
         args.putString("url", url.getText().toString());
 
         // Notify the listener to show the page
-        mFragmentClickListener.onFragmentClick(801,
+        mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW,
                 args, nextPage);
     }
 

@@ -24,6 +24,7 @@ import java.util.concurrent.Future;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.fcm.FcmUtility;
 import jp.co.valvilio.cytevan.android.model.presenter.MainActivityPresenter;
 import jp.co.valvilio.cytevan.android.model.reward.RewardActionManager;
@@ -156,21 +157,21 @@ public class RpcSettingFragment extends ListFragment implements CompoundButton.O
 
             switch (item) {
                 case 3:
-                    mFragmentClickListener.openFragment(904);
+                    mFragmentClickListener.openFragment(ClickItemId.ID_SETTING_HELPLIST);
                     break;
                 case 4: // opinion page
                     Bundle bundle = new Bundle();
                     bundle.putString("url", getString(R.string.link_url_anyopinion));
-                    mFragmentClickListener.openFragmentWithArgs(801, bundle, backstackEntryCount);
+                    mFragmentClickListener.openFragmentWithArgs(ClickItemId.ID_OTHER_WEBVIEW, bundle, backstackEntryCount);
                     break;
                 case 6:
-                    mFragmentClickListener.openFragment(901);
+                    mFragmentClickListener.openFragment(ClickItemId.ID_SETTING_APPINFO);
                     break;
                 case 7:
-                    mFragmentClickListener.openFragment(902);
+                    mFragmentClickListener.openFragment(ClickItemId.ID_SETTING_COPYRIGHT);
                     break;
                 case 8:
-                    mFragmentClickListener.openFragment(903);
+                    mFragmentClickListener.openFragment(ClickItemId.ID_SETTING_TERM_CONDITION);
                     break;
                 default:
                     break;

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.RankingTravelBean;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
 import jp.co.valvilio.cytevan.android.model.util.RakutenAnalyticsTracker;
 import jp.co.valvilio.cytevan.android.ui.RpcApp;
@@ -146,7 +147,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 
 		// List rows and the footer both report through code 801 with the tab index. For ids
 		// outside 0 to 9 the bundle has no "url" entry.
-		mFragmentClickListener.onFragmentClick(801, bundle, tabIndex);
+		mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, bundle, tabIndex);
 	}
 
 	@Override
@@ -189,7 +190,7 @@ public class RpcTravelRankingFragment extends ListFragment {
 				AdobeAnalyticsManager.trackButton(AdobeAnalyticsManager.Page.PAGE_TRAVELRANKING, getString(R.string.travRank_travRank_travelTop));
 				Bundle bundle = new Bundle();
 				bundle.putString("url", getString(R.string.link_url_travel_top_travel));
-				mFragmentClickListener.onFragmentClick(801, bundle, tabIndex);
+				mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, bundle, tabIndex);
 			}
 		});
 

@@ -19,6 +19,7 @@ import jp.co.valvilio.cytevan.android.R;
 import jp.co.valvilio.cytevan.android.model.bean.FloatingHeaderListBean;
 import jp.co.valvilio.cytevan.android.model.bean.SaveOrUseTopBean;
 import jp.co.valvilio.cytevan.android.model.callback.ApiRequestCallback;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.network.SaveOrUseApiRequests;
 import jp.co.valvilio.cytevan.android.model.util.AdobeAnalyticsManager;
 import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
@@ -170,7 +171,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
                 // other view type throws ClassCastException.
                 bundle.putString("url", ((TextView) view).getText().toString());
                 // Both click paths pass 801 with a bundle holding only "url".
-                this.mFragmentClickListener.onFragmentClick(801, bundle, anaPageType);
+                this.mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, bundle, anaPageType);
 
         }
 
@@ -294,7 +295,7 @@ public class RpcUseFragment extends ListFragment implements View.OnClickListener
         // Every category row must contain a list_item_category_url TextView. Its text becomes the
         // URL passed on.
         bundle.putString("url", ((TextView) view.findViewById(R.id.list_item_category_url)).getText().toString());
-        this.mFragmentClickListener.onFragmentClick(801, bundle, anaPageType);
+        this.mFragmentClickListener.onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, bundle, anaPageType);
     }
 
     /**

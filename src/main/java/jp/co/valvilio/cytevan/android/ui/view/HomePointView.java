@@ -25,6 +25,7 @@ import jp.co.valvilio.cytevan.android.model.bean.CampaignBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointApiBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointDetailTermBean;
 import jp.co.valvilio.cytevan.android.model.bean.PointGadgetJsonBean;
+import jp.co.valvilio.cytevan.android.model.enums.ClickItemId;
 import jp.co.valvilio.cytevan.android.model.presenter.HomeFragmentPresenter;
 import jp.co.valvilio.cytevan.android.model.util.CommonUtility;
 import jp.co.valvilio.cytevan.android.model.util.RATHelper;
@@ -325,7 +326,7 @@ public class HomePointView extends FrameLayout {
                     private void openBanner(View v) {
                         Bundle b = new Bundle();
                         b.putString("url", bean.salebigbanner.link);
-                        mContext.getFragmentClickListener().onFragmentClick(801, b, 0);
+                        mContext.getFragmentClickListener().onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                     }
 
                     @Override
@@ -377,7 +378,7 @@ public class HomePointView extends FrameLayout {
                                 Bundle b = new Bundle();
                                 b.putString("url", bean.salesmallbanner.get(finalI).link);
                                 mContext.getFragmentClickListener()
-                                        .onFragmentClick(801, b, 0);
+                                        .onFragmentClick(ClickItemId.ID_OTHER_WEBVIEW, b, 0);
                             }
 
                             @Override
