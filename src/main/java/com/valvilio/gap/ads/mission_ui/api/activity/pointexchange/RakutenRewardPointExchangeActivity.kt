@@ -14,6 +14,7 @@ import com.valvilio.gap.ads.mission_core.Success
 import com.valvilio.gap.ads.mission_core.api.model.global.ExchangePointsResponse
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeActivityBinding
+import com.valvilio.gap.ads.mission_ui.env.RakutenRewardUIConst
 import com.valvilio.gap.ads.mission_ui.viewmodel.PointExchangeViewModel
 import jp.co.valvilio.cytevan.android.R
 
@@ -97,7 +98,7 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
                 intent.putExtra("rakutenreward_point_exchanged", data.exchangedPoints)
                 intent.putExtra("rakutenreward_point_available", data.availablePoints)
                 // Request code 1001 is matched in onActivityResult.
-                startActivityForResult(intent, 1001)
+                startActivityForResult(intent, RakutenRewardUIConst.POINTEXCHANGERESULETCODE)
             } else if (error != null &&
                 (error == RakutenRewardAPIError.EX1001 ||
                         error == RakutenRewardAPIError.EX1002 ||
@@ -164,8 +165,8 @@ class RakutenRewardPointExchangeActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Whatever the success screen returns, including back, this closes and passes 1002 up so
         // the caller can close too.
-        if (requestCode == 1001) {
-            setResult(1002)
+        if (requestCode == RakutenRewardUIConst.POINTEXCHANGERESULETCODE) {
+            setResult(RakutenRewardUIConst.POINTEXCHANGEFORCECLOSECODE)
             finish()
         }
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeSelectBinding
+import com.valvilio.gap.ads.mission_ui.env.RakutenRewardUIConst
 import com.valvilio.gap.ads.mission_ui.ui.adapter.item.PointTargetItem
 import com.valvilio.gap.ads.mission_ui.ui.adapter.listener.PointExchangeSelectListener
 import com.valvilio.gap.ads.mission_ui.ui.adapter.pointexchange.RakutenRewardPointExchangeDstAdapter
@@ -76,7 +77,7 @@ class RakutenRewardPointExchangeSelectActivity : AppCompatActivity(), PointExcha
                     this,
                     item.dst
                 ),
-                1000
+                RakutenRewardUIConst.POINTEXCHANGESELECTDST
             )
         }
     }
@@ -89,8 +90,8 @@ class RakutenRewardPointExchangeSelectActivity : AppCompatActivity(), PointExcha
         super.onActivityResult(requestCode, resultCode, data)
         // Checks only resultCode. 1002 means an exchange finished, so the picker closes and passes
         // the code on. Any other result, such as the user closing, keeps it open.
-        if (resultCode == 1002) {
-            setResult(1002)
+        if (resultCode == RakutenRewardUIConst.POINTEXCHANGEFORCECLOSECODE) {
+            setResult(RakutenRewardUIConst.POINTEXCHANGEFORCECLOSECODE)
             finish()
         }
     }

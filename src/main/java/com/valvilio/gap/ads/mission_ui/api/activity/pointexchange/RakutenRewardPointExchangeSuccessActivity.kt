@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.valvilio.gap.ads.mission_core.helpers.UIHelper
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiPointExchangeSuccessBinding
+import com.valvilio.gap.ads.mission_ui.env.RakutenRewardUIConst
 import com.valvilio.gap.ads.mission_ui.viewmodel.PointExchangeSuccessViewModel
 import jp.co.valvilio.cytevan.android.R
 
@@ -92,11 +93,11 @@ internal class RakutenRewardPointExchangeSuccessActivity : AppCompatActivity() {
         viewModel.updateAvailablePoint(pointAvailable.toLong())
         // The result is set here as well as on close, so leaving by the back button also returns
         // 1002.
-        setResult(1002)
+        setResult(RakutenRewardUIConst.POINTEXCHANGEFORCECLOSECODE)
     }
 
     private fun onPortalCloseClicked(view: View) {
-        setResult(1002)
+        setResult(RakutenRewardUIConst.POINTEXCHANGEFORCECLOSECODE)
         finish()
     }
 }
