@@ -145,7 +145,7 @@ class w_2 : p4.g_2, ValueSupplier, EventLogger, TaskCallback, MissionEventServic
                     StrictMode.allowThreadDiskWrites()
                     val overridesFile: OptionalValue<*> = run {
                         val file = try {
-                            File(contextBase.getDir("phenotype_hermetic", 0), "overrides.txt")
+                            File(contextBase.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt")
                         } catch (e: RuntimeException) {
                             Log.e("HermeticFileOverrides", "no data dir", e)
                             return@run com.google.android.gms.internal.measurement.j_2.a

@@ -76,7 +76,7 @@ import jp.co.valvilio.sdtd.analytics.internal.Logger;
         }
 
         log.debug("Creating new database");
-        database = context.openOrCreateDatabase(dbName, 0, null);
+        database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS rakuten_analytics (_id INTEGER PRIMARY KEY, parameters VARCHAR);");
         database.close();
     }

@@ -1,5 +1,6 @@
 package jp.co.valvilio.cytevan.android.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class RpcSplashActivity extends ActivityBase_1 {
 
         // Clear the login token when the stored app version differs
         SharedPreferences scPref = getApplicationContext().
-                getSharedPreferences("sc_setting", 0);
+                getSharedPreferences("sc_setting", Context.MODE_PRIVATE);
 
         String previousVersion = scPref.getString("version", null);
         // Nothing is cleared on a first run with no stored version, or when the stored version

@@ -80,7 +80,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
                                             getActivity().getPackageName()))));
                             SharedPreferences.Editor editor = getActivity()
                                     .getSharedPreferences(getActivity().getPackageName()
-                                            + ".appirater", 0).edit();
+                                            + ".appirater", Context.MODE_PRIVATE).edit();
                             if (editor != null) {
                                 // Once rateclicked is stored, checkAndShowRatingPrompt returns at
                                 // once until resetRatingPrompt clears it.
@@ -109,7 +109,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
 
                     private void remindLater(View v) {
                         SharedPreferences.Editor editor = getActivity()
-                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", 0).edit();
+                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", Context.MODE_PRIVATE).edit();
                         if (editor != null) {
                             // The stored press time starts the appirator_days_before_reminding
                             // wait before the prompt may appear again.
@@ -137,7 +137,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
 
                     private void declineRating(View v) {
                         SharedPreferences.Editor editor = getActivity()
-                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", 0).edit();
+                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", Context.MODE_PRIVATE).edit();
                         if (editor != null) {
                             // "いいえ" sets dontshow, which suppresses the prompt until
                             // resetRatingPrompt clears it.
@@ -165,7 +165,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
 
                     private void closeRatingDialog(View v) {
                         SharedPreferences.Editor editor = getActivity()
-                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", 0).edit();
+                                .getSharedPreferences(getActivity().getPackageName() + ".appirater", Context.MODE_PRIVATE).edit();
                         if (editor != null) {
                             // Closing has the same effect as "いいえ": dontshow is set.
                             editor.putBoolean(PREF_DONT_SHOW, true);
@@ -186,7 +186,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
         final boolean testMode = context.getResources().getBoolean(R.bool.appirator_test_mode);
 
         final SharedPreferences sharedPreferences =
-                context.getSharedPreferences(context.getPackageName() + ".appirater", 0);
+                context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE);
 
         // Check if the user has previously declined rating or rated.
         boolean dontShowPrompt =
@@ -271,7 +271,7 @@ public class RpcEvaluationDialogFragment extends DialogFragment {
         // Reset clears both stop flags and then shows the dialog at once, without checking counts.
         // Launch count and dates are kept.
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(context.getPackageName() + ".appirater", 0);
+                context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (editor != null) {
             editor.putBoolean(PREF_RATE_CLICKED, false);

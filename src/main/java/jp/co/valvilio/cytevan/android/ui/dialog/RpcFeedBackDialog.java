@@ -95,7 +95,7 @@ public class RpcFeedBackDialog extends DialogFragment {
     /** バージョンアップ後の実行回数の表示 */
     public void countVersionUpAndMaybeShow(Context context) {
         final SharedPreferences sharedPreferences =
-                context.getSharedPreferences(context.getPackageName() + PREF_FEEDBACK_NAME, 0);
+                context.getSharedPreferences(context.getPackageName() + PREF_FEEDBACK_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing count reads as 1, so calls store 2, 3, 4 and the fourth call shows the dialog
         // and stores 1 again.
