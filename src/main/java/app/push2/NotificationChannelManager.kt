@@ -44,7 +44,7 @@ class NotificationChannelManager(context: Context) {
 
             // API 33 replaced the int-flag overload with ApplicationInfoFlags. Both branches
             // request the same meta-data.
-            val applicationInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getApplicationInfo(
                     context.packageName,
                     PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())

@@ -20,7 +20,7 @@ object MainThreadHandlerFactory {
     fun createHandler(looper: Looper, async: Boolean): Handler {
         if (async) {
             // API 28 and above provide Handler.createAsync, called here via reflection.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val reflectMethod = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 return reflectMethod.invoke(null, looper) as Handler
             }

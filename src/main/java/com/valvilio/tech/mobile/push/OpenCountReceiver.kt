@@ -18,7 +18,7 @@ class OpenCountReceiver : BroadcastReceiver() {
             RichPushComponentUtil.instance.handleOrdinaryPush(context, intent, notificationId)
             // From API 31 activities may no longer be started from a receiver tapped in a
             // notification, so the app is launched here only on older versions.
-            if (Build.VERSION.SDK_INT < 31 && action.contains("launch_app")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && action.contains("launch_app")) {
                 val launchIntent =
                     Intent(context.packageManager.getLaunchIntentForPackage(context.packageName))
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -262,7 +262,7 @@ public final class EncryptedDataStore {
     /**
      * This provider uses the Android keystore to generate keys.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static class DefaultProvider implements CryptoProvider {
         private static final String PROVIDER = "AndroidKeyStore";
         /**

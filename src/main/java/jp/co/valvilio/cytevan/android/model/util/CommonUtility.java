@@ -70,7 +70,7 @@ public class CommonUtility {
                 "fonts/NotoSansJP-Regular.otf");
         // Below API 21 the bundled font is replaced with the system default. The asset is still
         // opened on every API level.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             tf = Typeface.DEFAULT;
         }
         return tf;
@@ -80,7 +80,7 @@ public class CommonUtility {
         Typeface tf = Typeface.createFromAsset(context.getAssets(),
                 "fonts/NotoSansJP-Bold.otf");
         // Below API 21 the system bold face replaces the bundled one.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             tf = Typeface.DEFAULT_BOLD;
         }
         return tf;
@@ -225,7 +225,7 @@ public class CommonUtility {
 
     public static void createNotificationChannel(@NonNull RpcApp context) {
         // NotificationChannel exists only from API 26. On older versions nothing is created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel("jp.co.valvilio.cytevan.android.NOTIFICATION_CHANNEL_ID");
             // A channel is created only when missing, so later edits to these settings never reach

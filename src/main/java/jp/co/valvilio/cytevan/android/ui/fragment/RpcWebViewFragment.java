@@ -278,7 +278,7 @@ public class RpcWebViewFragment extends RpcBaseFragment
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void evaluateScript(String javascript) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(javascript,

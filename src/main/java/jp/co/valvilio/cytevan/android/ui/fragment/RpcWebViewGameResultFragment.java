@@ -320,7 +320,7 @@ public class RpcWebViewGameResultFragment extends SupportV4FragmentBase_1 implem
 			}
 
 			@Override
-			@TargetApi(24)
+			@TargetApi(Build.VERSION_CODES.N)
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				String url = request.getUrl().toString();
 				return handleUrl(url,false);

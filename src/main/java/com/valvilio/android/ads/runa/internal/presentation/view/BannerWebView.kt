@@ -2,6 +2,7 @@ package com.valvilio.android.ads.runa.internal.presentation.view
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.os.Build
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
@@ -207,7 +208,7 @@ internal open class BannerWebView constructor(
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url?.toString() ?: ""
         Logger.d("BannerWebView - shouldOverrideUrlLoading()2 --- url : " + url)

@@ -2,6 +2,7 @@ package com.valvilio.android.ads.runa.internal.presentation.view
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ internal abstract class RunaAdViewGroup : ViewGroup {
     /**
      * The four-argument ViewGroup constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     constructor(
         context: Context,
         attrs: AttributeSet?,
