@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import welvarix.WelvaRixUIService
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -223,7 +224,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
 
             sbcCarouselAdapter = TallaLioAdapter(this, Constant.SbcItemType.TYPE_CAROUSEL)
             val carouselLayoutManager = ScrollControllingLayoutManager(requireContext())
-            carouselLayoutManager.orientation = 0
+            carouselLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             layoutManager = carouselLayoutManager
             welvaRixBinding.secondList.setLayoutManager(layoutManager)
             welvaRixBinding.secondList.addItemDecoration(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Custom LayoutManager to enable / disable scrolling
  */
 class ScrollControllingLayoutManager(context: Context) :
-    LinearLayoutManager(context, 1, false) {
+    LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
     /**
      * Exposed as a plain field, so Java callers read and write it directly, without accessors.
      */
