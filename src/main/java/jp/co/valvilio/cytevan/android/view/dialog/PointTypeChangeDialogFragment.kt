@@ -154,8 +154,8 @@ class PointTypeChangeDialogFragment(private var webviewListener: WebviewListener
         val message = binding!!.openBrowserButton as FontableTextView
         val span = SpannableString(message.text)
         val bold = StyleSpan(Typeface.BOLD)
-        // 33 equals Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-        span.setSpan(bold, 0, span.length, 33)
+        // The span covers the whole title.
+        span.setSpan(bold, 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         message.text = span
     }
 
