@@ -3,6 +3,7 @@ package jp.co.valvilio.sdtd.pointcard.sdk;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -19,7 +20,7 @@ public class RPCSDKTriangleView extends View {
         direction = 0;
 
         paint = new Paint();
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     public RPCSDKTriangleView(Context context, AttributeSet attributeSet) {
@@ -34,7 +35,7 @@ public class RPCSDKTriangleView extends View {
         }
 
         paint = new Paint();
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     @Override
