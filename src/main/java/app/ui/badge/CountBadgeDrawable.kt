@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -111,9 +112,6 @@ class CountBadgeDrawable(private var mContext: Context) : Drawable() {
         TODO("Not yet implemented")
     }
 
-    /**
-     * 0 is PixelFormat.UNKNOWN.
-     */
     @Suppress("OVERRIDE_DEPRECATION")
-    override fun getOpacity(): Int = 0
+    override fun getOpacity(): Int = PixelFormat.UNKNOWN
 }

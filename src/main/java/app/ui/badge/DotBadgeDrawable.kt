@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -59,11 +60,8 @@ class DotBadgeDrawable(private var mContext: Context) : Drawable() {
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    /**
-     * 0 is PixelFormat.UNKNOWN.
-     */
     @Suppress("OVERRIDE_DEPRECATION")
     override fun getOpacity(): Int {
-        return 0
+        return PixelFormat.UNKNOWN
     }
 }
