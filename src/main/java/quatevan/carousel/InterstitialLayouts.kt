@@ -131,9 +131,7 @@ object InterstitialLayouts {
             RelativeLayout.LayoutParams(layoutParamsWidth, layoutParamsHeight)
 
         layout.gravity = Gravity.CENTER
-        // -1 is RelativeLayout.TRUE, the anchor value for verb-only rules such as
-        // CENTER_IN_PARENT.
-        adViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        adViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         layout.addView(adView, adViewLayoutParams)
 
         val button = ImageView(/* context = */ this)
