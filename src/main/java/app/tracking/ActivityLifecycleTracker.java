@@ -46,9 +46,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public final boolean isAppInForeground() {
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND; window focus counts as foreground
-        // even when importance says otherwise.
-        return runningAppProcessInfo.importance == 100 || hasWindowFocus();
+        // Window focus counts as foreground even when importance says otherwise.
+        return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || hasWindowFocus();
     }
 
     /**
