@@ -46,7 +46,7 @@ open class Logger(@JvmField val tag: String) {
             val buffer = StringWriter(256)
 
             // Only DEBUG and VERBOSE get the caller location prefix.
-            if (level <= 3) {
+            if (level <= Log.DEBUG) {
                 buffer.append(getCallerLocation())
             }
 
