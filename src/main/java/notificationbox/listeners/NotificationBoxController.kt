@@ -20,6 +20,7 @@ import factory.NotificationBoxFragmentFactory
 import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.model.notification.NotificationHistoryModel
 import jp.co.valvilio.cytevan.android.model.notification.PayloadDataModel
+import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
 import jp.co.valvilio.cytevan.android.view.notificationbox.NotificationBoxFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
 import notification.push.PnpLoadAction
@@ -53,7 +54,7 @@ class NotificationBoxController(
                 resources,
                 R.raw.animated_error
             )
-            imageDrawable.setLoopCount(100)
+            imageDrawable.setLoopCount(LoginErrorFragment.ANIMATION_LOOP)
             view.setImageDrawable(imageDrawable)
             imageDrawable.start()
         } catch (exception: ApngException) {

@@ -47,6 +47,7 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.dto.campaignlist.CampaignListAdapterDTO
 import jp.co.valvilio.cytevan.android.view.campaign.dialog.DialogClickListener
+import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
 import jp.co.valvilio.cytevan.android.view.uiservice.imageloader.ImageLoaderService
 import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListener
 import com.valvilio.gap.ads.mission_core.ui.claim.ClaimClickListener2
@@ -106,7 +107,7 @@ class CampaignListFragment :
             val decoder: ApngDrawable =
                 ApngDrawable.decode(resources, R.raw.animated_error)
             // On a decode failure the error is logged and no image is set.
-            decoder.loopCount = 100
+            decoder.loopCount = LoginErrorFragment.ANIMATION_LOOP
             val animatedErrorDrawable: Drawable = decoder
             binding.refreshIcon.setImageDrawable(animatedErrorDrawable)
             decoder.start()

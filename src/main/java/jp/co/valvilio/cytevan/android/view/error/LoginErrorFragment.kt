@@ -157,7 +157,7 @@ class LoginErrorFragment : Fragment(R.layout.fragment_login_error) {
 
     companion object {
         /**
-         * Loop count for the animated error image, also used by HomeScreenHalfModalErrorFragment.
+         * Loop count for the animated error image, also used by the other screens that show it.
          */
         const val ANIMATION_LOOP = 100
     }

@@ -125,7 +125,7 @@ class RewardErrorFragment : Fragment(R.layout.fragment_reward_error) {
         // rest of the screen is still set up.
         try {
             val drawable = ApngDrawable.decode(this.resources, R.raw.animated_error)
-            drawable.setLoopCount(100)
+            drawable.setLoopCount(LoginErrorFragment.ANIMATION_LOOP)
 
             this.binding.errorImage.setImageDrawable(drawable)
             drawable.start()

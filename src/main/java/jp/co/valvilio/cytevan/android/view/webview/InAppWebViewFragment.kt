@@ -39,6 +39,7 @@ import jp.co.valvilio.cytevan.android.R
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesDataModel
 import jp.co.valvilio.cytevan.android.model.cookie.CookiesSingletonModel
+import jp.co.valvilio.cytevan.android.view.error.LoginErrorFragment
 import kotlinx.coroutines.launch
 import app.logging.LogErrorType
 import app.analytics.LocalAppPreferences
@@ -364,7 +365,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
             ApngDrawable.decode(resources, R.raw.animated_error)
                 .apply {
                     // If decoding fails, the error is logged and the error image is left empty.
-                    loopCount = 100
+                    loopCount = LoginErrorFragment.ANIMATION_LOOP
                     binding.iconImage.setImageDrawable(this)
                     start()
                 }
