@@ -207,7 +207,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
             return;
         }
         switch (tag) {
-            case 467://banner
+            case HomeFragmentModel.TAG_REQUEST_CAMPAIGN_TOP://banner
                 CampaignBean campaignBigBean = (CampaignBean) CommonUtility.parseJsonObject(mActivity, ((JSONObject) response), CampaignBean.class);
                 try
                 {
@@ -525,7 +525,7 @@ public class RpcCampaignFragment extends ListFragment implements View.OnClickLis
         // Getting the campaign top bean request
         mApp.addToRequestQueue(ContentsRequest.getMultipleBannerRequest(
                 mApp, "JSON",
-                467, this));
+                HomeFragmentModel.TAG_REQUEST_CAMPAIGN_TOP, this));
 
         // Getting the campaign middle bean request
         mApp.addToRequestQueue(CampaignApiRequests.getCampaignRequest(mApp,
