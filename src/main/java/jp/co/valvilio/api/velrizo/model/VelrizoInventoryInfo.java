@@ -72,13 +72,13 @@ public class VelrizoInventoryInfo implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("choiceIdHor")
-    private int choiceIdHor = -1;
+    private int choiceIdHor = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
      */
     @SerializedName("choiceIdVer")
-    private int choiceIdVer = -1;
+    private int choiceIdVer = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
@@ -96,13 +96,13 @@ public class VelrizoInventoryInfo implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("appointDays1")
-    private int appointDays1 = -1;
+    private int appointDays1 = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
      */
     @SerializedName("appointDays2")
-    private int appointDays2 = -1;
+    private int appointDays2 = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
@@ -132,19 +132,19 @@ public class VelrizoInventoryInfo implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("orderByVer")
-    private int orderByVer = -1;
+    private int orderByVer = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
      */
     @SerializedName("orderByHor")
-    private int orderByHor = -1;
+    private int orderByHor = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
      */
     @SerializedName("inventoryId")
-    private int inventoryId = -1;
+    private int inventoryId = INVALID_VALUE;
 
     /**
      * 垂直軸のチョイスNo.

@@ -66,7 +66,7 @@ public class VelrizoItemCatalog implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("regularPrice")
-    private int regularPrice = -1;
+    private int regularPrice = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
@@ -102,7 +102,7 @@ public class VelrizoItemCatalog implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("directoryId")
-    private int directoryId = -1;
+    private int directoryId = INVALID_VALUE;
 
     /**
      * パース用パラメータ.
@@ -138,7 +138,7 @@ public class VelrizoItemCatalog implements Parcelable, Gsonable {
      * パース用パラメータ.
      */
     @SerializedName("genreId")
-    private int genreId = -1;
+    private int genreId = INVALID_VALUE;
 
     /**
      * setCatalogImages.
