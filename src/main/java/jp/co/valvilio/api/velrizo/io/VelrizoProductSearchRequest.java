@@ -94,9 +94,9 @@ public class VelrizoProductSearchRequest extends BaseRequest {
         private Boolean mOrFlag = false;
         private String mKeyword;
         /**
-         * Starts at -1, the same value as INVALID_GENRE_ID, until a genre is set.
+         * Starts at INVALID_GENRE_ID until a genre is set.
          */
-        private Long mGenreId = -1L;
+        private Long mGenreId = INVALID_GENRE_ID;
         /**
          * Paging starts at page 1 with 30 hits per page.
          */
