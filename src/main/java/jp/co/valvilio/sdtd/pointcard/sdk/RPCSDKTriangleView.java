@@ -29,7 +29,7 @@ public class RPCSDKTriangleView extends View {
         try {
             // 0, also the default when the attribute is absent, draws a downward triangle; any
             // other value draws upward.
-            direction = a.getInteger(0, 0);
+            direction = a.getInteger(R.styleable.RPCSDKTriangleView_rpcsdk_triangle_direction, 0);
         } finally {
             a.recycle();
         }

@@ -88,15 +88,13 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
             attrs, R.styleable.rewardButton, 0, 0
         ).apply {
             try {
-                // The indices follow the order of R.styleable.rewardButton: 0 is the
-                // badge position, 1 the style and 2 the badge flag.
-                val buttonStyleInt = getInteger(1, 0)
+                val buttonStyleInt = getInteger(R.styleable.rewardButton_rewardButtonStyle, 0)
                 setButtonStyleFromAttribute(buttonStyleInt)
                 // Stored as badgeVisible as it stands, defaulting to true.
-                val hideBadge = getBoolean(2, true)
+                val hideBadge = getBoolean(R.styleable.rewardButton_rewardHideBadge, true)
                 // apply properties
                 this@RewardButton.badgeVisible = hideBadge
-                val badgePositionInt = getInteger(0, 0)
+                val badgePositionInt = getInteger(R.styleable.rewardButton_rewardBadgePosition, 0)
                 setBadgePositionFromAttribute(badgePositionInt)
             } finally {
                 recycle()
