@@ -4,6 +4,7 @@ import android.webkit.URLUtil
 import jp.co.valvilio.cytevan.android.model.pointinfo.PointInfoModel
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.CentralSettingState
 import jp.co.valvilio.cytevan.android.model.pointinfo.centralsetting.PointInfoCentralSettingModel
+import jp.co.valvilio.cytevan.android.view.home.pointinfocard.PointInfoCardFragment
 
 /**
  * Applied with a setting and its state; it writes the central setting fields on the view model.
@@ -21,7 +22,7 @@ class CentralSettingUpdater(
             // Services are hidden for PARTIAL or fewer than three services, and whenever the
             // service list is missing.
             pointInfoModel.data?.centralSetting?.services?.let { services ->
-                val hideServices = (state == CentralSettingState.PARTIAL || services.size < 3)
+                val hideServices = (state == CentralSettingState.PARTIAL || services.size < PointInfoCardFragment.CENTRAL_SETTING_THREE_SERVICES)
                 viewModel.isPointCentralSettingServicesHidden = hideServices
                 // Overwritten below by the URL check when the services are shown.
                 viewModel.isPointCentralSettingTutorialAvailable = true
@@ -30,7 +31,7 @@ class CentralSettingUpdater(
                         viewModel.pointCentralSettingTitle = when {
                             // Narrow screens allow 8 characters, others 10; a 9-character title
                             // here becomes 7 characters plus "...".
-                            viewModel.screenWidth <= 320 ->
+                            viewModel.screenWidth <= PointInfoCardFragment.SMALL_DEVICE_WIDTH_THRESHOLD ->
                                 if (title.length > 8) title.take(7) + "..." else title
                             else ->
                                 if (title.length > 10) title.take(9) + "..." else title
