@@ -111,13 +111,13 @@ class MainActivity :
     private lateinit var binding: ProgressBarBinding
     internal lateinit var navController: NavController
     internal lateinit var sharedPref: SharedPreferences
-    private lateinit var oblaRiaService: AuthManager
+    private lateinit var authManager: AuthManager
     internal lateinit var mainActivityViewModel: MainViewModel
-    private var deepLinkService: RatTracker? = null
+    private var ratTracker: RatTracker? = null
     internal lateinit var logService: LogDelegate
     internal lateinit var webViewService: UrlNavigator
     private val pnpSyncHelper = SplashModule(7)
-    private var splashService: PushHistorySync? = null
+    private var pushHistorySync: PushHistorySync? = null
     private lateinit var rewardSdkService: RewardActionQueue
     private var rootDialogPending = false
     private var loadingDialog: Dialog? = null
@@ -212,8 +212,8 @@ class MainActivity :
         lifecycleScope.launch {
             // The session is refreshed on the ID SDK's dispatcher. The reward token is refreshed
             // only after that returns, back on the main thread.
-            withContext(oblaRiaService.dispatcher) {
-                oblaRiaService.refreshSession()
+            withContext(authManager.dispatcher) {
+                authManager.refreshSession()
             }
             mainActivityViewModel.refreshRewardToken()
         }
@@ -224,7 +224,7 @@ class MainActivity :
         intent?.let { handleIntentUrl(it) }
         // With push notifications off, the listener gets state 0 instead of a history fetch.
         when (isPnpEnabled(sharedPref)) {
-            true -> splashService?.fetchHistories()
+            true -> pushHistorySync?.fetchHistories()
             else -> notifyPnpState(0)
         }
     }
@@ -305,7 +305,7 @@ class MainActivity :
         if (!::evnerenSDKUIService.isInitialized) {
             evnerenSDKUIService = EvnerenBannerController(mainActivityFactory,
                 mainActivityViewModel,
-                oblaRiaService,
+                authManager,
                 logService)
         }
         return evnerenSDKUIService
@@ -366,7 +366,7 @@ class MainActivity :
                         ""
                     }
                 if (scidPrefix.isNotEmpty()) {
-                    deepLinkService?.trackPatternView(
+                    ratTracker?.trackPatternView(
                         scidPrefix, "ptc_app_top_home_deeplink")
                 }
             }
@@ -391,13 +391,13 @@ class MainActivity :
         binding = ProgressBarBinding.inflate(layoutInflater)
         // The services are fetched before the view model factory below, because it captures them.
         appComponent = (applicationContext as CyteVanApplication).getAppComponent()
-        oblaRiaService = (applicationContext as CyteVanApplication).appComponent.oblaRiaService
-        deepLinkService = (applicationContext as CyteVanApplication).appComponent.ratService
+        authManager = (applicationContext as CyteVanApplication).appComponent.oblaRiaService
+        ratTracker = (applicationContext as CyteVanApplication).appComponent.ratService
         logService = (applicationContext as CyteVanApplication).appComponent.loggerService
         sharedPref = getSharedPreferences(
             "Rakuten Point Club",
             Context.MODE_PRIVATE)
-        splashService = (applicationContext as CyteVanApplication).appComponent.pnpService?.apply {
+        pushHistorySync = (applicationContext as CyteVanApplication).appComponent.pnpService?.apply {
             countListener = this@MainActivity
         }
         rewardSdkService = (applicationContext as CyteVanApplication).appComponent.rewardSdkService
@@ -423,7 +423,7 @@ class MainActivity :
                     sharedPref,
                     rewardSdkService,
                     AccessTokenClient(RetrofitClient.getRetrofit().create(AccessTokenApi::class.java)),
-                    logService, this@MainActivity, oblaRiaService,
+                    logService, this@MainActivity, authManager,
                     mainActivityFactory.createDateService(),
                     mainActivityFactory.createFetchAccessTokenApiRepo(),
                     mainActivityFactory.createFetchInAppReviewApiRepo(),
@@ -432,7 +432,7 @@ class MainActivity :
                     mainActivityFactory.createFetchEvnerenContentRepo(),
                     mainActivityFactory.createFetchEvnerenStateRepo(),
                     mainActivityFactory.createAppUtil(appComponent),
-                    splashService, pnpAutoSyncSharedViewModel!!,
+                    pushHistorySync, pnpAutoSyncSharedViewModel!!,
                     mainActivityFactory,
                 )
                 // This factory is only used for MainViewModel, so the cast holds.
@@ -446,7 +446,7 @@ class MainActivity :
 
         evnerenSDKUIService = EvnerenBannerController(mainActivityFactory,
             mainActivityViewModel,
-            oblaRiaService,
+            authManager,
             logService)
 
         RakutenReward.addRakutenRewardListener(this@MainActivity)
@@ -596,7 +596,7 @@ class MainActivity :
         super.onDestroy()
         // The listener and result callback are cleared, so the service stops pointing at this
         // activity.
-        splashService?.apply {
+        pushHistorySync?.apply {
             pending?.cancel(true)
             statusListener?.let {
                 statusListener = null
@@ -731,8 +731,8 @@ class MainActivity :
             RakutenRewardSDKStatus.TOKENEXPIRED -> {
                 this@MainActivity.lifecycleScope.launch {
                     // An expired reward token triggers the same refresh sequence as showLoading.
-                    withContext(oblaRiaService.dispatcher) {
-                        oblaRiaService.refreshSession()
+                    withContext(authManager.dispatcher) {
+                        authManager.refreshSession()
                     }
                     mainActivityViewModel.refreshRewardToken()
                 }
@@ -1014,7 +1014,7 @@ class MainActivity :
      * message shows in a dialog whose OK opens its URL as a tapped notification would.
      */
     fun handlePnpForeground(activity: MainActivity, intent: Intent) {
-        splashService?.fetchHistories()
+        pushHistorySync?.fetchHistories()
         val message = intent.getStringExtra("message")
         if (message.isNullOrEmpty() || activity.isFinishing) {
             return
