@@ -15,7 +15,7 @@ class CoachingSdkIdRequest(
      * defaultClient is read from the fragment each time this runs, not when the object is built.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.oblaRiaService.initialize(sdkId, fragment.defaultClient)
+        fragment.authManager.initialize(sdkId, fragment.defaultClient)
     }
 
 }

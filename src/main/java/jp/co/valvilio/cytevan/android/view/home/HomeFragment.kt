@@ -115,7 +115,7 @@ class HomeFragment : BaseHomeFragment() {
     lateinit var navController: NavController
     lateinit var homeViewModel: OblaRiaViewModel
     lateinit var norbeLioViewModel: NorbeLioViewModel
-    lateinit var oblaRiaService: AuthManager
+    lateinit var authManager: AuthManager
     lateinit var webViewService: UrlNavigator
     lateinit var rewardSdkService: RewardActionQueue
     lateinit var sharedPref: SharedPreferences
@@ -576,7 +576,7 @@ class HomeFragment : BaseHomeFragment() {
         sharedPref = requireContext()
             .getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
         rewardSdkService = appComponent.rewardSdkService
-        oblaRiaService = appComponent.oblaRiaService
+        authManager = appComponent.oblaRiaService
         homeViewModel = ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {
@@ -585,7 +585,7 @@ class HomeFragment : BaseHomeFragment() {
                 override fun <T : ViewModel> create(aClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return OblaRiaViewModel(
-                        oblaRiaService
+                        authManager
                     ) as T
                 }
             }
