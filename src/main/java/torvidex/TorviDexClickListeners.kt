@@ -33,7 +33,7 @@ class OnDismissClickListener(private val fragment: TorviDexAlreadyUsedHalfModalF
 /** Turned on: opens the point-interest management page, then closes. */
 class OnDetailClickListener(private val fragment: TorviDexAlreadyUsedHalfModalFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.activity?.let { fragment.screenTimeTracker?.gotoPointManagementTopPage(it) }
+        fragment.activity?.let { fragment.urlNavigator?.gotoPointManagementTopPage(it) }
         fragment.closeModal()
     }
 }
@@ -46,7 +46,7 @@ class OnRetryClickListener(private val fragment: TorviDexAlreadyUsedHalfModalFra
 /** Outcome unknown: opens the auto-deposit setting page, then closes. */
 class OnLinkClickListener(private val fragment: TorviDexAlreadyUsedHalfModalFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.activity?.let { fragment.screenTimeTracker?.openTorviDexSetting(it) }
+        fragment.activity?.let { fragment.urlNavigator?.openTorviDexSetting(it) }
         fragment.closeModal()
     }
 }

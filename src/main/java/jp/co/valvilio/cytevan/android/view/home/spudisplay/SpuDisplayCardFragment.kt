@@ -40,7 +40,7 @@ import jp.co.valvilio.cytevan.android.view.uiservice.webview.CommonWebViewListen
 
 import kotlinx.coroutines.launch
 
-import app.webview.UrlNavigator as EventTracker
+import app.webview.UrlNavigator
 
 import listener.IndexedClickListener
 
@@ -93,7 +93,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     var appComponent: AppServices? = null
     var analyticsTracker: AnalyticsTracker? = null
-    var eventTracker: EventTracker? = null
+    var urlNavigator: UrlNavigator? = null
     var shimmerHelper: ShimmerHelper? = null
     var dataLoadStarted = false
 
@@ -252,7 +252,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         (activity?.applicationContext as CyteVanApplication).appComponent.preferences
         // One ShimmerHelper is shared by every instance of this fragment and created on first use.
         shimmerHelper = ShimmerHelper
-        eventTracker = EventTracker()
+        urlNavigator = UrlNavigator()
 
         val vmFactory = SpuViewModelFactory(spuLocalRepoHelper, appComponent!!, this)
         // Scoped to this fragment, so the same view model is returned while the fragment stays
@@ -439,7 +439,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     override fun onClickLink(url: String, target: String) {
         activity?.let {
-            eventTracker?.navigate(it, url)
+            urlNavigator?.navigate(it, url)
         }
         // Click analytics are sent only when a target id is given; the link opens either way.
         if (target.isNotEmpty()) {

@@ -29,7 +29,7 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.model.pointInterestautodeposit.PointInterestTorviDexApiModel
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
 import kotlinx.coroutines.launch
-import app.webview.UrlNavigator as EventTracker
+import app.webview.UrlNavigator
 import torvidex.TorviDexRequestFactory
 import torvidex.TorviDexViewModelFactory
 import torvidex.ObserverAdapter
@@ -74,7 +74,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
         return R.style.AppBottomSheetDialogTheme
     }
 
-    var screenTimeTracker: EventTracker? = null
+    var urlNavigator: UrlNavigator? = null
 
     var closeListener: OnTorviDexHalfModalCloseListener? = null
 
@@ -95,7 +95,7 @@ class TorviDexAlreadyUsedHalfModalFragment : BottomSheetDialogFragment() {
             analytics = (it.applicationContext as CyteVanApplication).appComponent
                 .analyticsTracker()
         }
-        screenTimeTracker = EventTracker()
+        urlNavigator = UrlNavigator()
     }
 
     override fun onCreateView(

@@ -25,7 +25,7 @@ import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
 import jp.co.valvilio.cytevan.android.view.uiservice.listeners.OnTorviDexHalfModalCloseListener
 import kotlinx.coroutines.launch
 import app.logging.LogDelegate
-import app.webview.UrlNavigator as EventTracker
+import app.webview.UrlNavigator
 import viewmodel.TorviDexViewModel
 
 class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
@@ -56,7 +56,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
     private val viewModelFactory = TorviDexRequestFactory()
     internal var viewModel: TorviDexViewModel? = null
     private var analyticsTracker: AnalyticsTracker? = null
-    lateinit var eventTracker: EventTracker
+    lateinit var urlNavigator: UrlNavigator
 
     /**
      * View models made through the default factory get no arguments bundle or saved-state extras.
@@ -87,7 +87,7 @@ class TorviDexNeverUsedHalfModalFragment : BottomSheetDialogFragment() {
             analyticsTracker = (it.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
         }
         // Set even without an activity; reading it before onCreate throws because it is lateinit.
-        eventTracker = viewModelFactory.createUrlNavigator()
+        urlNavigator = viewModelFactory.createUrlNavigator()
     }
 
     override fun onCreateView(
