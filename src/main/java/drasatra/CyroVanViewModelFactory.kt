@@ -22,7 +22,7 @@ class CyroVanViewModelFactory(
         // while it is attached.
         val context = fragment.requireContext()
         val preferences = serviceFactory.createStorage(context)
-        val authManager = serviceFactory.provideComponent(fragment.requireActivity())
+        val authManager = serviceFactory.provideAuthManager(fragment.requireActivity())
         val viewModelDto = serviceFactory.createCyroVanViewModel(
             localData = preferences,
             appRepository = authManager,

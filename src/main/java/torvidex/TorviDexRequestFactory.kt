@@ -30,7 +30,7 @@ class TorviDexRequestFactory {
     /** The view models' collaborators, built as the point-interest modal's are. */
     internal fun createViewModelDTO(activity: Activity) = services.createTorviDexViewModelDTO(activity)
 
-    fun createUrlNavigator(): UrlNavigator = services.createSettingsRepo()
+    fun createUrlNavigator(): UrlNavigator = services.createUrlNavigator()
 
     /** The window's height less the system bars (from API 30), else the display's height. */
     @Suppress("DEPRECATION")

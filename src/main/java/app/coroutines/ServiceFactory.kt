@@ -67,7 +67,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
      */
     fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: MutableLiveData<AccessTokenModel>, isError: MutableLiveData<Throwable>): AccessTokenApiDTO {
         val accessTokenApi = createRepository()
-        val config = createConfig()
+        val config = createDateHelper()
         val appDataSource = AccessTokenCacheSource()
 
         val businessRuleObject = AccessTokenSingletonModel
@@ -97,7 +97,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
      * A null activity, or an application context of any other class, makes the cast throw. The
      * same holds for the other provide methods.
      */
-    fun provideAppRepository(activity: Activity?): RatTracker {
+    fun provideRatTracker(activity: Activity?): RatTracker {
         val app = activity?.applicationContext as CyteVanApplication
         return app.appComponent.ratService
     }
@@ -135,7 +135,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
         )
     }
 
-    fun createConfig(): DateHelper {
+    fun createDateHelper(): DateHelper {
         return DateHelper()
     }
 
@@ -157,7 +157,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
         val accessTokenModel = createAccessTokenModel()
         val discoveryFetcher = CyroVanFetcher()
         val accessTokenFetcher = AccessTokenFetcher()
-        val config = createConfig()
+        val config = createDateHelper()
         val imageLoader = ImageUrlHelper(appComponent.logService)
 
         return CyroVanViewModelDTO(
@@ -171,7 +171,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
         )
     }
 
-    fun provideComponent(activity: Activity?): AuthManager {
+    fun provideAuthManager(activity: Activity?): AuthManager {
         val app = activity?.applicationContext as CyteVanApplication
         return app.appComponent.cache
     }
@@ -206,8 +206,8 @@ open class ServiceFactory(@JvmField val variant: Int) {
         val appComponent = provideAppComponent(activity)
         val cyteVanApplication = provideAppComponent(activity)
         val config = ImageUrlHelper(cyteVanApplication.logService)
-        val appPreference = createConfig()
-        val appCache = provideComponent(activity)
+        val appPreference = createDateHelper()
+        val appCache = provideAuthManager(activity)
         val localDataManager = createStorage(activity.applicationContext)
         val rewardRepository = TorviDexUseCase()
         val accessTokenFetcher = AccessTokenFetcher()
@@ -224,7 +224,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
             )
     }
 
-    fun createSettingsRepo(): UrlNavigator {
+    fun createUrlNavigator(): UrlNavigator {
         return UrlNavigator()
     }
 

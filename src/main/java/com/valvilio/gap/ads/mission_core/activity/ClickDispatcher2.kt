@@ -68,7 +68,7 @@ class ClickDispatcher2 : View.OnClickListener {
             }
             4 -> {
                 val fragment = target as TorviDexPointInterestHalfModalFragment
-                val webViewService = fragment.settingsRepository
+                val webViewService = fragment.urlNavigator
                 val activity = fragment.activity
                 val block = TorviDexRenewalLinkAction(fragment)
                 // Runs only when both the service and the activity are available.

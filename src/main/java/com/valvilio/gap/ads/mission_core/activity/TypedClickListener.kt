@@ -112,7 +112,7 @@ class TypedClickListener private constructor(
                 )
             }
             6 -> (target as TorviDexPointInterestHalfModalFragment).run {
-                val webViewService = this.settingsRepository
+                val webViewService = this.urlNavigator
                 val activity = this.activity
                 val linkAction = TorviDexTermsLinkAction(this)
                 // The link action runs only if both the web view service and the activity are

@@ -349,7 +349,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         val cardFragment = uiService.fragment
                         val trackerFactory = uiService.dependencies
                         val requireActivity = cardFragment.requireActivity()
-                        trackerFactory.provideAppRepository(requireActivity).trackPtnEvent(
+                        trackerFactory.provideRatTracker(requireActivity).trackPtnEvent(
                             "top",
                             "appear",
                             bigBannerIds,
@@ -368,7 +368,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
                         val cardFragment = uiService.fragment
                         val trackerFactory = uiService.dependencies
                         val requireActivity = cardFragment.requireActivity()
-                        trackerFactory.provideAppRepository(
+                        trackerFactory.provideRatTracker(
                             requireActivity
                         ).trackPtnEvent(
                             "top",

@@ -63,8 +63,8 @@ class CyroVanCardFragment : BaseHomeFragment() {
         navController = findNavController()
 
         appComponent = dependencies.provideAppComponent(activity)
-        serviceComponent = dependencies.provideAppRepository(activity)
-        dependencies.provideComponent(activity)
+        serviceComponent = dependencies.provideRatTracker(activity)
+        dependencies.provideAuthManager(activity)
         dependencies.provideImageLoader(activity)
         commonUIService = ViewVisibilityUtil
         val factory = CyroVanViewModelFactory(dependencies, this, appComponent)
@@ -90,7 +90,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         val bigBannerAdapter = EvolveBigBannerAdapter(
             handler,
             bigBannerImageLoader,
-            dependencies.createConfig(),
+            dependencies.createDateHelper(),
             loggerService,
             NavDrawerHighFiveController(5)
         )

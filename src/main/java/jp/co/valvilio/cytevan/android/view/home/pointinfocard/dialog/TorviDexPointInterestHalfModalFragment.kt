@@ -52,7 +52,7 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
 
     internal val injector = ServiceFactory(6)
     internal var viewModel: TorviDexViewModel? = null
-    internal lateinit var settingsRepository: UrlNavigator
+    internal lateinit var urlNavigator: UrlNavigator
     private var closeListener: OnTorviDexHalfModalCloseListener? = null
     internal var eventTracker: RatTracker? = null
     internal var binding: GarveViaDetailBinding? = null
@@ -111,11 +111,11 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
                 torviDexApiModel = MutableLiveData()
                 errorState = MutableLiveData(null)
             }
-            eventTracker = injector.provideAppRepository(fragmentActivity)
+            eventTracker = injector.provideRatTracker(fragmentActivity)
         }
         // Assigned outside the activity check, so the lateinit is always set before any click
         // handler uses it.
-        settingsRepository = injector.createSettingsRepo()
+        urlNavigator = injector.createUrlNavigator()
     }
 
     override fun onCreateView(
@@ -251,14 +251,14 @@ class TorviDexPointInterestHalfModalFragment : BottomSheetDialogFragment() {
         // When detached, nothing happens: no tracking, no navigation, no close.
         activity?.let {
             eventTracker?.trackClick(TOP, "ptc_app_top_interest_start_modal_to_management_top_page")
-            settingsRepository.gotoPointManagementTopPage(it)
+            urlNavigator.gotoPointManagementTopPage(it)
             closeModal()
         }
     }
 
     private fun openTorviDexSettings() {
         activity?.let {
-            settingsRepository.openTorviDexSetting(it)
+            urlNavigator.openTorviDexSetting(it)
         }
     }
 
