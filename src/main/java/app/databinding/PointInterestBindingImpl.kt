@@ -99,7 +99,7 @@ open class PointInterestBindingImpl private constructor(
         if (dirtyViewModel != 0L) {
             var controller: NavDrawerHighFiveController? = null
             if (pointInfoViewModel != null) {
-                controller = pointInfoViewModel.interestPointController
+                controller = pointInfoViewModel.navDrawerHighFiveController
                 isPanda = pointInfoViewModel.isPanda
                 titleTextSize = pointInfoViewModel.itemTitleSize
                 isPointError = pointInfoViewModel.isDataLoaded

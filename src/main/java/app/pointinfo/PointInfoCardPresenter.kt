@@ -138,7 +138,7 @@ class PointInfoCardPresenter(val ratService: PointInfoAnalytics, val viewModel: 
         }
 
 
-        val isInterestStateError = viewModel.interestPointController.isInterestedPointError(viewModel)
+        val isInterestStateError = viewModel.navDrawerHighFiveController.isInterestedPointError(viewModel)
         val interestText = fragment.getString(R.string.interest_start)
 
         bindErrorText(null, isInterestStateError, binding.pointInterestView.subtitleText, interestText)

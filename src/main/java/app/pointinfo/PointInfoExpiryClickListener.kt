@@ -20,7 +20,7 @@ class PointInfoExpiryClickListener(
                 if (!viewModel.isDataLoaded) {
                     // The modal path is taken only when the controller allows it. If the invest
                     // arrow is visible, the click goes to the speech bubble instead of the modal.
-                    if (viewModel.interestPointController.shouldShowInterestModal(viewModel)) {
+                    if (viewModel.navDrawerHighFiveController.shouldShowInterestModal(viewModel)) {
                         if (viewModel.isInvestArrowVisible) {
                             card.onSpeechBubbleClick()
                         } else {

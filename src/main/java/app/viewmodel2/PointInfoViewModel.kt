@@ -62,7 +62,7 @@ internal fun handlePointInfoError(viewModel: PointInfoViewModel, e: Throwable) {
 
 class PointInfoViewModel(
     val appComponent: AppServices,
-    private val pointInfoApiService: SettingsCache,
+    private val settingsCache: SettingsCache,
     private val accessTokenApi: AccessTokenApi,
     internal val accessTokenObserver: TokenListener,
     internal val unauthorizedAccessErrorListener: UnauthorizedAccessErrorListener,
@@ -70,7 +70,7 @@ class PointInfoViewModel(
     internal val localDataRepo: AppPreferences,
     private val appUtil: ImageUrlHelper,
     @JvmField val mnoGrantedPointService: MnoGrantedPointLayoutMapper,
-    val interestPointController: NavDrawerHighFiveController,
+    val navDrawerHighFiveController: NavDrawerHighFiveController,
     private val pointDigitService: PointFundFontSizeCalculator,
     private val pointFundController: PointFundController,
 ) : ViewModel(), Observable {
@@ -290,7 +290,7 @@ class PointInfoViewModel(
                 handlePointInfoError(this@PointInfoViewModel, e)
             }
         }
-        (pointInfoApiService.source as PointCardApi)
+        (settingsCache.source as PointCardApi)
             .getPointCard(
                 accessToken,
                 needsSoldeLia,
