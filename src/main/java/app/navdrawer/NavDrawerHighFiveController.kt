@@ -29,11 +29,11 @@ open class NavDrawerHighFiveController : HighFiveProvider {
      */
     fun createHighFiveDto(context: Context): HighFiveViewModelDTO =
         HighFiveViewModelDTO(
-            createAlnoNorModel(),
+            createDateHelper(),
             createRepository(context),
         )
 
-    fun createAlnoNorModel(): DateHelper =
+    fun createDateHelper(): DateHelper =
         DateHelper()
 
     fun createRepository(context: Context): LocalAppPreferences =
