@@ -51,10 +51,10 @@ class NorbeLioUiService(
     var animationOffset: MutableStateFlow<Int> = MutableStateFlow(Int.MIN_VALUE)
     var animationFactory = AppModule(5)
     val animationStates = EvolveAnimationStateFactory()
-    var animationStateFactory = NavDrawerBinder(7)
+    var navDrawerBinder = NavDrawerBinder(7)
     val pendingEvents = UrlNavigator()
     var uiStateFlow: MutableStateFlow<NorbeLioAnimationDTO> =
-        MutableStateFlow(animationStateFactory.defaultOptions())
+        MutableStateFlow(navDrawerBinder.defaultOptions())
     val shakeAnimation: Animation = AnimationUtils.loadAnimation(
         homeFragment.requireContext(), R.anim.coaching_arraow_left_right_shake
     )
@@ -73,13 +73,13 @@ class NorbeLioUiService(
         // one inside the step presenter, so they do not share instance state.
         val state = NorbeLioState(
             NorbeLioPushPresenter(this, homeFragment, factory, norbeLioViewModel),
-            NorbeLioController(this, homeFragment, factory, norbeLioViewModel, animationStateFactory),
-            NorbeLioPandaController(this, homeFragment, norbeLioViewModel, animationStateFactory),
+            NorbeLioController(this, homeFragment, factory, norbeLioViewModel, navDrawerBinder),
+            NorbeLioPandaController(this, homeFragment, norbeLioViewModel, navDrawerBinder),
             LayeredImageHandler(this, homeFragment, factory),
             NorbeLioPresenter(this, animationStates, homeFragment, stepController()),
             NorbeLioViewModelHolder(norbeLioViewModel),
             NorbeLioStepPresenter(
-                this, animationStateFactory, homeFragment,
+                this, navDrawerBinder, homeFragment,
                 NorbeLioPresenter(this, animationStates, homeFragment, stepController())
             )
         )

@@ -16,11 +16,11 @@ class NorbeLioController(
     val homeFragment: HomeFragment,
     val norbeLioViewFactory: NorbeLioFactory,
     val norbeLioViewModel: NorbeLioViewModel,
-    val norbeLioAnimationStateFactory: NavDrawerBinder,
+    val navDrawerBinder: NavDrawerBinder,
 ) {
     fun showCoaching() {
         norbeLioUiService.uiStateFlow.apply {
-            value = norbeLioAnimationStateFactory.defaultOptions()
+            value = navDrawerBinder.defaultOptions()
         }
     }
 
@@ -29,12 +29,12 @@ class NorbeLioController(
     }
 
     fun resetState() {
-        norbeLioUiService.uiStateFlow.value = norbeLioAnimationStateFactory.getNoneOptions()
+        norbeLioUiService.uiStateFlow.value = navDrawerBinder.getNoneOptions()
     }
 
     fun showLoading() {
         norbeLioUiService.uiStateFlow.apply {
-            value = norbeLioAnimationStateFactory.getLoadingOptions()
+            value = navDrawerBinder.getLoadingOptions()
         }
     }
 

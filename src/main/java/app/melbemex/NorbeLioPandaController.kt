@@ -10,7 +10,7 @@ class NorbeLioPandaController(
     val uiService: NorbeLioUiService,
     val homeFragment: HomeFragment,
     val viewModel: NorbeLioViewModel,
-    val animationStateFactory: NavDrawerBinder
+    val navDrawerBinder: NavDrawerBinder
 ) {
 
     fun prepareAnimation(

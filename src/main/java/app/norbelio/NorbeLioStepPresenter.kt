@@ -17,7 +17,7 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
  */
 class NorbeLioStepPresenter(
     val uiService: NorbeLioUiService,
-    val animationStateFactory: NavDrawerBinder,
+    val navDrawerBinder: NavDrawerBinder,
     val homeFragment: HomeFragment,
     val presenter: NorbeLioPresenter
 ) {
