@@ -27,7 +27,7 @@ class WelvaRixViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val dto = WelvaRixViewModelDTO(
             DateHelper(),
-            provider.getAppComponent(activity),
+            provider.getAuthManager(activity),
             AccessTokenInfoAdapter(AccessTokenSingletonModel),
             WelvaRixFetcher(),
             AccessTokenFetcher(),

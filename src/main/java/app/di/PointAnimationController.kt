@@ -35,7 +35,7 @@ open class PointAnimationController {
      * A null activity ends in the NullPointerException below. The application context must be the
      * app's application class, or the cast throws.
      */
-    open fun getAppComponent(activity: Activity?): AuthManager {
+    open fun getAuthManager(activity: Activity?): AuthManager {
         val application = if (activity == null) null else activity.applicationContext
         Objects.requireNonNull<Any>(application,
                 "null cannot be cast to non-null type jp.co.valvilio.cytevan.android.common.application.CyteVanApplication")

@@ -190,7 +190,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             analyticsService =
                 (activity?.applicationContext as CyteVanApplication).appComponent
                     .ratService
-            animationController.getAppComponent(activity)
+            animationController.getAuthManager(activity)
             webViewService = UrlNavigator()
             welvaRixUIService = WelvaRixUIService(welvaRixBinding, requireContext(), analyticsService)
             welvaRixBinding.setPointHomeModel(welvaRixViewModel)
