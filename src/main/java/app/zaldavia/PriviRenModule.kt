@@ -29,14 +29,14 @@ class PriviRenModule {
         return app.appComponent
     }
 
-    fun provideAnalytics(appComponent: AppServices): ImageUrlHelper {
+    fun provideImageUrlHelper(appComponent: AppServices): ImageUrlHelper {
         return ImageUrlHelper(appComponent.logService)
     }
 
     /**
      * Returns the app component's cache, typed as AuthManager.
      */
-    fun provideRewardSdk(activity: Activity?): AuthManager {
+    fun provideAuthManager(activity: Activity?): AuthManager {
         val temp = activity?.applicationContext as CyteVanApplication
         return temp.appComponent.cache
     }

@@ -29,16 +29,16 @@ class PriviRenViewModelFactory(
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         val pmViewModelDTO = appComponentProvider.run {
-            // Inside run, provideRewardSdk, provideAnalytics and getAppComponent resolve on
+            // Inside run, provideAuthManager, provideImageUrlHelper and getAppComponent resolve on
             // appComponentProvider. The module itself is also passed in last.
             PriviRenViewModelDTO(
                 DateHelper(),
-                provideRewardSdk(activity),
+                provideAuthManager(activity),
                 AccessTokenInfoAdapter(AccessTokenSingletonModel),
                 LocalAppPreferences(LocalTempDb(context)),
                 PriviRenFetcher(),
                 AccessTokenFetcher(),
-                provideAnalytics(getAppComponent(activity)),
+                provideImageUrlHelper(getAppComponent(activity)),
                 appComponentProvider
             )
         }

@@ -62,7 +62,7 @@ class PriviRenFragment : Fragment(), CommonWebViewListener, ClickSendInfoListene
         super.onCreate(savedInstanceState)
         val module = PriviRenModule()
         appComponent = module.getAppComponent(activity)
-        appUtil = module.provideAnalytics(appComponent)
+        appUtil = module.provideImageUrlHelper(appComponent)
         imageLoaderService = appComponent.imageLoader
         uiService = PriviRenUIService(requireContext())
         binding = PersonalizedLayoutBinding.inflate(layoutInflater, null, false)
