@@ -15,13 +15,13 @@ import service.SecondaryAppDiscoverApiService
 class CybeDexModule {
 
     /**
-     * Returns a LocalAppPreferences rather than a use case. It wraps an HttpClientFactory built
+     * Returns a LocalAppPreferences. It wraps an HttpClientFactory built
      * from the context and NavDrawerModuleFactory(3).
      */
-    fun provideCybeDexUseCase(context: Context): LocalAppPreferences {
+    fun provideLocalAppPreferences(context: Context): LocalAppPreferences {
         val factory:NavDrawerModuleFactory = NavDrawerModuleFactory(3)
-        val apiFactory: LocalTempDb = LocalTempDb(context)
-        return LocalAppPreferences(apiFactory)
+        val localTempDb: LocalTempDb = LocalTempDb(context)
+        return LocalAppPreferences(localTempDb)
     }
 
     fun createSecondarySollaTraApiDTO(

@@ -152,7 +152,7 @@ class FragmentDataObserver private constructor(val type: Int, val target: Any) :
 
                 val repositoryFactory = self.repositoryFactory
                 val requireContext = self.requireContext()
-                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.provideCybeDexUseCase(requireContext))
+                val discoverLocalDTO = DiscoverLocalDTO(repositoryFactory.provideLocalAppPreferences(requireContext))
                 val themeId = discoverLocalDTO.localDatRepo.pandaSetting
                 // Recomputed on every update; true only for the PANDA theme.
                 vm.isPandaTheme = AppTheme.fromValue(themeId) == AppTheme.PANDA

@@ -162,7 +162,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
             dateService = DateHelper(),
             baseSchedulerProvider = AccessTokenCacheSource(),
             disposable = cybeDexCardViewModel.disposables,
-            localDataRepo = repositoryFactory.provideCybeDexUseCase(requireContext()),
+            localDataRepo = repositoryFactory.provideLocalAppPreferences(requireContext()),
             accessTokenData = cybeDexCardViewModel.accessTokenLiveData,
             isError = cybeDexCardViewModel.errorLiveData,
             accessTokenSingletonModel = AccessTokenSingletonModel
@@ -257,7 +257,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
                     SecondarySollaTraUseCase(),
                     oblaRiaService = oblaRiaService,
                     localDataRepo =
-                    repositoryFactory.provideCybeDexUseCase(
+                    repositoryFactory.provideLocalAppPreferences(
                         requireContext()
                     ),
                     accessTokenLocalRepo = AccessTokenInfoAdapter(AccessTokenSingletonModel),
@@ -335,7 +335,7 @@ class CybeDexCardFragment : BaseHomeFragment(), CommonWebViewListener {
         cybeDexCardViewModel.language = DiscoverLocalDTO(
             localDatRepo =
             repositoryFactory
-                .provideCybeDexUseCase(
+                .provideLocalAppPreferences(
                     requireContext()
                 )
         ).localDatRepo.appLanguageSetting
