@@ -181,7 +181,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
         return app.appComponent.imageLoader
     }
 
-    fun createCacheOptions(): NavDrawerModuleFactory {
+    fun createNavDrawerModuleFactory(): NavDrawerModuleFactory {
         return NavDrawerModuleFactory(3)
     }
 

@@ -40,7 +40,7 @@ class AppModule(i: Int) : Lifecycle {
     override fun removeListener(listener: LifecycleListener) {
     }
 
-    fun provideRequestTracker(): NavDrawerModuleFactory {
+    fun provideNavDrawerModuleFactory(): NavDrawerModuleFactory {
         return NavDrawerModuleFactory(3)
     }
 
