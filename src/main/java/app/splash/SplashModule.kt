@@ -48,22 +48,22 @@ class SplashModule constructor(
     return (activity?.applicationContext as CyteVanApplication).appComponent
   }
 
-  fun createSplashNavigator(context: Context): LocalAppPreferences {
+  fun createLocalAppPreferences(context: Context): LocalAppPreferences {
     return when (mode) {
       6 -> {
-        LocalAppPreferences(createSplashRouter(context))
+        LocalAppPreferences(createLocalTempDb(context))
       }
       else -> {
-        LocalAppPreferences(createSplashRouter(context))
+        LocalAppPreferences(createLocalTempDb(context))
       }
     }
   }
 
   /**
-   * Mode 6 takes its factory from createDecoder(), while other modes build
+   * Mode 6 takes its factory from createNavDrawerModuleFactory(), while other modes build
    * NavDrawerModuleFactory(3) inline. Both end up with the same argument.
    */
-  fun createSplashRouter(context: Context): LocalTempDb {
+  fun createLocalTempDb(context: Context): LocalTempDb {
     return when (mode) {
       6 -> {
         LocalTempDb(context)
@@ -74,11 +74,11 @@ class SplashModule constructor(
     }
   }
 
-  fun createDecoder(): NavDrawerModuleFactory {
+  fun createNavDrawerModuleFactory(): NavDrawerModuleFactory {
     return NavDrawerModuleFactory(3)
   }
 
-  fun createLogger(): AppModule {
+  fun createAppModule(): AppModule {
     return AppModule(6)
   }
 
@@ -100,7 +100,7 @@ class SplashModule constructor(
     // A null activity throws here at the latest. The casts above already require a
     // CyteVanApplication.
     val applicationContext: Context = activity!!.applicationContext
-    val localPrefs: LocalAppPreferences = createSplashNavigator(applicationContext)
+    val localPrefs: LocalAppPreferences = createLocalAppPreferences(applicationContext)
     val dto = SplashViewModelDTO(
         imageUrlHelper,
         jsonConverter,
@@ -113,7 +113,7 @@ class SplashModule constructor(
     return PersonalizedModalRepository(dto)
   }
 
-  fun createBadgeDrawable(context: Context, countIconId: Int, countBadgeView: CountBadgeDrawable): Drawable {
+  fun createBadgeDrawable(context: Context, countIconId: Int, countBadgeDrawable: CountBadgeDrawable): Drawable {
     val ic_badge_drawable: Drawable = ContextCompat.getDrawable(context, R.drawable.ic_badge_drawable)!!
     // The ic_badge_drawable resource must be a layer-list containing the ic_badge and ic_main_icon
     // ids, or the cast or the replacements fail.
@@ -123,13 +123,13 @@ class SplashModule constructor(
     // of the same resource unchanged.
     layerDrawable.mutate()
     // Set the badge count view
-    layerDrawable.setDrawableByLayerId(R.id.ic_badge, countBadgeView)
+    layerDrawable.setDrawableByLayerId(R.id.ic_badge, countBadgeDrawable)
     // Set the icon
     layerDrawable.setDrawableByLayerId(R.id.ic_main_icon, badgeIconDrawable)
     return layerDrawable
   }
 
-  fun createBadgeView(context: Context): CountBadgeDrawable {
+  fun createCountBadgeDrawable(context: Context): CountBadgeDrawable {
     return CountBadgeDrawable(context)
   }
 

@@ -228,7 +228,7 @@ class HomeFragment : BaseHomeFragment() {
         changeToolbarVisibility(VisibilityState.VISIBLE)
         // The hamburger badge drawable is kept across view recreations instead of being rebuilt.
         if (!::drawerBadgeDrawable.isInitialized) {
-            drawerBadgeDrawable = outlets.createBadgeView(requireContext())
+            drawerBadgeDrawable = outlets.createCountBadgeDrawable(requireContext())
         }
 
         toolbar.navigationIcon =
@@ -378,7 +378,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // The notification badge is rebuilt only while a context is available.
         if (context != null) {
-            notificationBadgeDrawable = outlets.createBadgeView(requireContext())
+            notificationBadgeDrawable = outlets.createCountBadgeDrawable(requireContext())
             navDrawerItemBinding.typeText.setCompoundDrawablesWithIntrinsicBounds(
                 outlets.createBadgeDrawable(
                     requireContext(), notificationDrawable, notificationBadgeDrawable
@@ -444,14 +444,14 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun isCurrentLanguageEnglish(): Boolean {
-        val repo = SplashModule(6).createSplashNavigator(requireContext())
+        val repo = SplashModule(6).createLocalAppPreferences(requireContext())
         return repo.appLanguageSetting == Constant.AppLanguage.ENGLISH.value
     }
 
     fun isShownRankUpModal(): Answer {
         // When not attached, requireContext would throw, so NO is returned instead.
         return if (isAdded) {
-            outlets.createSplashNavigator(requireContext()).rankUpModalDisplayStatus
+            outlets.createLocalAppPreferences(requireContext()).rankUpModalDisplayStatus
         } else {
             Answer.NO
         }
@@ -595,8 +595,8 @@ class HomeFragment : BaseHomeFragment() {
         // The app counts as newly opened from creation until the first pause.
         norbeLioViewModel.isAppNewlyOpened = Answer.YES
         pnpRegistrationUIService =
-            NorbeLioPushPresenter(this, homeViewModel, outlets.createSplashNavigator(requireContext()))
-        rakutenPayNavigator = PayAppNavigator(outlets.createLogger())
+            NorbeLioPushPresenter(this, homeViewModel, outlets.createLocalAppPreferences(requireContext()))
+        rakutenPayNavigator = PayAppNavigator(outlets.createAppModule())
         val mainActivity = activity as MainActivity
         // A pending registration, such as one left by logout, is processed when the new home
         // fragment is created.
@@ -862,7 +862,7 @@ class HomeFragment : BaseHomeFragment() {
             rewardBadge = R.drawable.ic_rank_reward
         }
 
-        rewardBadgeDrawable = outlets.createBadgeView(requireContext())
+        rewardBadgeDrawable = outlets.createCountBadgeDrawable(requireContext())
         navDrawerItemBinding.countText.setCompoundDrawablesWithIntrinsicBounds(
             outlets.createBadgeDrawable(requireContext(), rewardBadge, rewardBadgeDrawable), null, null, null
         )
