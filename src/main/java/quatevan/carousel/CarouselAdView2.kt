@@ -33,10 +33,10 @@ internal class CarouselAdView2(
      */
     private val indicatorChildIndex = 1
 
-    private val adLoaderLazy = lazy { iCarouselAd.b() }
+    private val sizeCalculatorLazy = lazy { iCarouselAd.b() }
 
-    private val adLoader: SizeCalculator
-        get() = adLoaderLazy.value
+    private val sizeCalculator: SizeCalculator
+        get() = sizeCalculatorLazy.value
 
     private val adapterLazy = lazy { iCarouselAd.c() }
 
@@ -228,7 +228,7 @@ internal class CarouselAdView2(
     }
 
     override fun measureCarouselSize(widthMeasureSpec: Int, heightMeasureSpec: Int): Size {
-        val measured = adLoader.measureCarousel(
+        val measured = sizeCalculator.measureCarousel(
             widthMeasureSpec,
             heightMeasureSpec,
             loadedAdViews
