@@ -7,7 +7,7 @@ import jp.co.valvilio.cytevan.android.view.home.HomeFragment
 
 class NorbeLioController(
     val norbeLioUiService: NorbeLioUiService,
-    val norbeLioAnimationFactory: AppModule,
+    val appModule: AppModule,
     val homeFragment: HomeFragment,
     val norbeLioViewModel: NorbeLioViewModel
 ) {

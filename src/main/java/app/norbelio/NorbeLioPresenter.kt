@@ -13,7 +13,7 @@ class NorbeLioPresenter(
     val norbeLioUiService: NorbeLioUiService,
     private val norbeLioAnimationStateFactory: EvolveAnimationStateFactory,
     private val homeFragment: HomeFragment,
-    private val stateManager: NorbeLioController?
+    private val norbeLioController: NorbeLioController?
 ) {
     /**
      * Starts a message sequence, using the shake state whenever shakeAnimation is enabled.

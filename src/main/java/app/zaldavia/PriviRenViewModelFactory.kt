@@ -19,7 +19,7 @@ import jp.co.valvilio.cytevan.android.model.token.AccessTokenSingletonModel
  * PriviRenModule.
  */
 class PriviRenViewModelFactory(
-    private val appComponentProvider: PriviRenModule,
+    private val priviRenModule: PriviRenModule,
     private val activity: Activity,
     private val context: Context
 ) : ViewModelProvider.Factory {
@@ -28,9 +28,9 @@ class PriviRenViewModelFactory(
      * Whatever aClass asks for, this returns a PriviRenViewModel cast to T.
      */
     override fun <T : ViewModel> create(aClass: Class<T>): T {
-        val pmViewModelDTO = appComponentProvider.run {
+        val pmViewModelDTO = priviRenModule.run {
             // Inside run, provideAuthManager, provideImageUrlHelper and getAppComponent resolve on
-            // appComponentProvider. The module itself is also passed in last.
+            // priviRenModule. The module itself is also passed in last.
             PriviRenViewModelDTO(
                 DateHelper(),
                 provideAuthManager(activity),
@@ -39,7 +39,7 @@ class PriviRenViewModelFactory(
                 PriviRenFetcher(),
                 AccessTokenFetcher(),
                 provideImageUrlHelper(getAppComponent(activity)),
-                appComponentProvider
+                priviRenModule
             )
         }
         return PriviRenViewModel(pmViewModelDTO) as T

@@ -25,7 +25,7 @@ import pointstate.PointInfoState
 class CampaignViewController(
     val binding: GarveViaListBinding,
     val campaignListFragment: CampaignListFragment,
-    val campaignFragmentFactory: CampaignListApiService
+    val campaignListApiService: CampaignListApiService
 ) {
 
     /**

@@ -28,7 +28,7 @@ class PelriBexItemAdapter(
     val webViewListener: WebviewListener,
     private val context: Context,
     private val isFeatured: Boolean,
-    private val getPriceTextUIService: NavDrawerModuleFactory,
+    private val navDrawerModuleFactory: NavDrawerModuleFactory,
     val adjustPriceTextSizeUIService: ServiceFactory
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -104,7 +104,7 @@ class PelriBexItemAdapter(
         var priceSign = context.getString(R.string.yen)
         val tildeYenSign = context.getString(R.string.tilde_yen)
         // hasPriceRange picks between the plain yen sign and the tilde-yen sign.
-        priceSign = getPriceTextUIService.getPriceText(items[position].hasPriceRange == true, priceSign, tildeYenSign)
+        priceSign = navDrawerModuleFactory.getPriceText(items[position].hasPriceRange == true, priceSign, tildeYenSign)
 
         // Discounted price sold on Velrizo
         applyPriceTextSize(PriceTypeForTextSize.DISCOUNT,holder, items[position].discountedPrice)
