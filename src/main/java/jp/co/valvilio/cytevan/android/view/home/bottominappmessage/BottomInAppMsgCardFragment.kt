@@ -42,17 +42,17 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
     companion object
 
     private var binding: ListBinding? = null
-    private var tracker: AppServices? = null
-    private lateinit var appComponent: RatTracker
+    private var appServices: AppServices? = null
+    private lateinit var ratTracker: RatTracker
     private var viewModel: CardViewModel? = null
-    private var dataHelper: ViewVisibilityUtil? = null
+    private var viewVisibilityUtil: ViewVisibilityUtil? = null
     private var adapter: InAppMessageAdapter? = null
 
     private var model: InAppBottomMessageModel? = null
     private var fragmentLoadedState = Answer.NO
     private var dataLoadState = Answer.NO
 
-    private val componentFactory: AppModule = AppModule(4)
+    private val appModule: AppModule = AppModule(4)
 
     /**
      * Store and factory come from the activity, so every fragment in it shares one instance.
@@ -90,20 +90,20 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
             ListBinding.bind(this)
         }!!
 
-        tracker = this@BottomInAppMsgCardFragment.componentFactory.provideAppServices(activity)
-        appComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
+        appServices = this@BottomInAppMsgCardFragment.appModule.provideAppServices(activity)
+        ratTracker = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         // The built URL is not used
         "https://points.example/" + "doc/ex/"
 
-        dataHelper = ViewVisibilityUtil
+        viewVisibilityUtil = ViewVisibilityUtil
         viewModel = ViewModelProvider(
             this@BottomInAppMsgCardFragment,
-            ActivityViewModelFactory(this@BottomInAppMsgCardFragment.componentFactory, requireActivity())
+            ActivityViewModelFactory(this@BottomInAppMsgCardFragment.appModule, requireActivity())
         )[CardViewModel::class.java]
         binding?.item = viewModel
 
         // The adapter and single-column layout are set only once the component is obtained.
-        tracker?.let {
+        appServices?.let {
             adapter = InAppMessageAdapter(
                 viewModel,
                 this
@@ -145,7 +145,7 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
 
     override fun onResume() {
         super.onResume()
-        tracker?.logService?.logTimedEvent("BottomInAppMsgCardFragment")
+        appServices?.logService?.logTimedEvent("BottomInAppMsgCardFragment")
         // The parent is told at most once, and only after data loading has started. The parent
         // must be a HomeFragment, or the cast throws.
         if (dataLoadState.value &&
@@ -162,11 +162,11 @@ class BottomInAppMsgCardFragment : BaseHomeFragment(), CommonWebViewListener {
     fun startDataLoad() {
         // Starts only once, and only while the container is visible on screen.
         if (!dataLoadState.value &&
-            dataHelper?.isViewVisible(binding?.container) == true
+            viewVisibilityUtil?.isViewVisible(binding?.container) == true
         ) {
             dataLoadState = Answer.YES
             updateNetworkVisibility()
-            tracker?.logService?.logTimedEvent("BottomInAppMsgCardFragmentSTART_DATA_LOAD")
+            appServices?.logService?.logTimedEvent("BottomInAppMsgCardFragmentSTART_DATA_LOAD")
         }
     }
 
