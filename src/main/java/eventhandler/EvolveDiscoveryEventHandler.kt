@@ -75,6 +75,6 @@ class EvolveDiscoveryEventHandler(
 
     override fun onClickLink(url: String, target: String) {
         fragment.activity?.let { UrlNavigator().navigate(it, url) }
-        if (target.isNotEmpty()) fragment.serviceComponent.trackClick(CyroVanCardFragment.TOP, target)
+        if (target.isNotEmpty()) fragment.ratTracker.trackClick(CyroVanCardFragment.TOP, target)
     }
 }

@@ -39,7 +39,7 @@ import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.FragmentDataObserver
 
 class CyroVanCardFragment : BaseHomeFragment() {
     lateinit var appComponent: AppServices
-    lateinit var serviceComponent: RatTracker
+    lateinit var ratTracker: RatTracker
     val dependencies = ServiceFactory(5)
     lateinit var dataBinding: FragmentEvolveDiscoverBinding
     lateinit var viewModel: CyroVanViewModel
@@ -63,7 +63,7 @@ class CyroVanCardFragment : BaseHomeFragment() {
         navController = findNavController()
 
         appComponent = dependencies.provideAppComponent(activity)
-        serviceComponent = dependencies.provideRatTracker(activity)
+        ratTracker = dependencies.provideRatTracker(activity)
         dependencies.provideAuthManager(activity)
         dependencies.provideImageLoader(activity)
         commonUIService = ViewVisibilityUtil
