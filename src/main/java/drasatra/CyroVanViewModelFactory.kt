@@ -25,7 +25,7 @@ class CyroVanViewModelFactory(
         val authManager = serviceFactory.provideAuthManager(fragment.requireActivity())
         val viewModelDto = serviceFactory.createCyroVanViewModel(
             localData = preferences,
-            appRepository = authManager,
+            authManager = authManager,
             appComponent = appComponent,
         )
         return CyroVanViewModel(viewModelDto) as T

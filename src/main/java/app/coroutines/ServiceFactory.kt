@@ -67,7 +67,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
      */
     fun createAccessTokenApi(context: Context, disposable: CompositeDisposable, accessTokenData: MutableLiveData<AccessTokenModel>, isError: MutableLiveData<Throwable>): AccessTokenApiDTO {
         val accessTokenApi = createRepository()
-        val config = createDateHelper()
+        val dateHelper = createDateHelper()
         val appDataSource = AccessTokenCacheSource()
 
         val businessRuleObject = AccessTokenSingletonModel
@@ -75,7 +75,7 @@ open class ServiceFactory(@JvmField val variant: Int) {
 
         return AccessTokenApiDTO(
             accessTokenApi,
-            config,
+            dateHelper,
             appDataSource,
             disposable,
             localData,
@@ -150,24 +150,24 @@ open class ServiceFactory(@JvmField val variant: Int) {
 
     fun createCyroVanViewModel(
         localData: AppPreferences,
-        appRepository: AuthManager,
+        authManager: AuthManager,
         appComponent: AppServices
     ): CyroVanViewModelDTO {
         // Each input is built fresh, except the token model, which wraps the shared singleton.
         val accessTokenModel = createAccessTokenModel()
         val discoveryFetcher = CyroVanFetcher()
         val accessTokenFetcher = AccessTokenFetcher()
-        val config = createDateHelper()
-        val imageLoader = ImageUrlHelper(appComponent.logService)
+        val dateHelper = createDateHelper()
+        val imageUrlHelper = ImageUrlHelper(appComponent.logService)
 
         return CyroVanViewModelDTO(
-            config,
+            dateHelper,
             localData,
-            appRepository,
+            authManager,
             accessTokenModel,
             discoveryFetcher,
             accessTokenFetcher,
-            imageLoader
+            imageUrlHelper
         )
     }
 
@@ -204,21 +204,21 @@ open class ServiceFactory(@JvmField val variant: Int) {
         // activity must be non-null. Its application supplies the component and cache, and its
         // application context backs storage.
         val appComponent = provideAppComponent(activity)
-        val cyteVanApplication = provideAppComponent(activity)
-        val config = ImageUrlHelper(cyteVanApplication.logService)
-        val appPreference = createDateHelper()
-        val appCache = provideAuthManager(activity)
+        val appServices = provideAppComponent(activity)
+        val imageUrlHelper = ImageUrlHelper(appServices.logService)
+        val dateHelper = createDateHelper()
+        val authManager = provideAuthManager(activity)
         val localDataManager = createStorage(activity.applicationContext)
-        val rewardRepository = TorviDexUseCase()
+        val torviDexUseCase = TorviDexUseCase()
         val accessTokenFetcher = AccessTokenFetcher()
         val accessTokenModel = createAccessTokenModel()
         return TorviDexViewModelDTO(
                 appComponent,
-                config,
-                appPreference,
+                imageUrlHelper,
+                dateHelper,
                 accessTokenFetcher,
-                rewardRepository,
-                appCache,
+                torviDexUseCase,
+                authManager,
                 localDataManager,
                 accessTokenModel
             )
