@@ -20,11 +20,11 @@ interface AppServices {
 
     val tracker: Tracker
 
-    val repository: RewardActionQueue
+    val rewardActionQueue: RewardActionQueue
 
     val imageLoader: ImageLoaderService
 
-    val preferences: PushHistorySync
+    val pushHistorySync: PushHistorySync
 
     val settings: Settings
 
@@ -47,13 +47,13 @@ interface AppServices {
     fun analyticsTracker(): analytics.AnalyticsTracker = analytics.AnalyticsTracker.instance
     val oblaRiaService: AuthManager get() = cache
     val authManager: AuthManager get() = cache
-    val rewardSdkService: RewardActionQueue get() = repository
-    val sdkService: RewardActionQueue get() = repository
-    val pnpService: PushHistorySync get() = preferences
+    val rewardSdkService: RewardActionQueue get() = rewardActionQueue
+    val sdkService: RewardActionQueue get() = rewardActionQueue
+    val pnpService: PushHistorySync get() = pushHistorySync
 
     /** Builds the lazily made services now, so a screen reading them next finds them ready. */
     fun initialize() {
-        listOf(logService, tracker, repository, imageLoader, preferences, settings, cache, ratService)
+        listOf(logService, tracker, rewardActionQueue, imageLoader, pushHistorySync, settings, cache, ratService)
     }
 
     /** The splash background when its theme gives no usable colour. */

@@ -32,10 +32,10 @@ internal class AppServicesImpl(context: Application) : AppServices {
     override val tracker: Tracker by lazy { Tracker(logService) }
 
     /**
-     * Reading repository first also builds logService and ratService, since it is constructed with
+     * Reading rewardActionQueue first also builds logService and ratService, since it is constructed with
      * both.
      */
-    override val repository: RewardActionQueue by lazy {
+    override val rewardActionQueue: RewardActionQueue by lazy {
         RewardActionQueue(context = context, loggerService = logService, analyticService = ratService)
     }
 
@@ -43,7 +43,7 @@ internal class AppServicesImpl(context: Application) : AppServices {
         ImageLoaderService()
     }
 
-    override val preferences: PushHistorySync by lazy {
+    override val pushHistorySync: PushHistorySync by lazy {
         // Changing this name opens a different preferences file, so values stored under the old
         // name stop being read.
         val preferencesFileName = "Rakuten Point Club"

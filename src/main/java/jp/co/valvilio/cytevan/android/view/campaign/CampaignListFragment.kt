@@ -258,7 +258,7 @@ class CampaignListFragment :
         cyteVanComponent = (activity?.applicationContext as CyteVanApplication).getAppComponent()
         analyticsService = cyteVanComponent.ratService
         loggerService = cyteVanComponent.logService
-        rewardSdkService = cyteVanComponent.repository
+        rewardSdkService = cyteVanComponent.rewardActionQueue
         imageLoaderService = cyteVanComponent.imageLoader
         webViewService = UrlNavigator()
 

@@ -64,7 +64,7 @@ class NotificationBoxFragment :
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         webViewService = UrlNavigator()
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
-        pnpService = (activity?.applicationContext as CyteVanApplication).appComponent.preferences
+        pnpService = (activity?.applicationContext as CyteVanApplication).appComponent.pushHistorySync
         loggerService = (activity?.applicationContext as CyteVanApplication).appComponent.logService
         // Registers this fragment for history results, which arrive in receivePushedHistories and
         // receiveSetRead.

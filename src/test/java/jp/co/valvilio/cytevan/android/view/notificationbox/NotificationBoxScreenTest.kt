@@ -50,7 +50,7 @@ class NotificationBoxScreenTest {
     fun historyPagesFillTheListAndTheLastRowAsksForTheNextPage() {
         ScreenHost.online(true)
         val box = open(pnpOn = true)
-        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.preferences
+        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.pushHistorySync
         sync.historyListener!!.receivePushedHistories(page(0), Constant.PnpResultType.API_SUCCESS)
         ScreenHost.idle()
         val list = box.requireView().findViewById<RecyclerView>(R.id.notification_box_list)!!
@@ -73,7 +73,7 @@ class NotificationBoxScreenTest {
     fun scrollingAtTheLastRowAsksForTheNextPageOnceUntilItArrives() {
         ScreenHost.online(true)
         val box = open(pnpOn = true)
-        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.preferences
+        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.pushHistorySync
         sync.historyListener!!.receivePushedHistories(page(0), Constant.PnpResultType.API_SUCCESS)
         ScreenHost.idle()
         val list = box.requireView().findViewById<RecyclerView>(R.id.notification_box_list)!!
@@ -89,7 +89,7 @@ class NotificationBoxScreenTest {
     fun aResultThatArrivesAfterTheBoxIsClosedIsDropped() {
         ScreenHost.online(true)
         val box = open(pnpOn = true)
-        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.preferences
+        val sync = (box.requireActivity().application as CyteVanApplication).appComponent.pushHistorySync
         (box.requireActivity() as MainActivity).navController.popBackStack()
         ScreenHost.idle()
         // the closed box no longer hears the push service, so a late answer reaches no detached screen
@@ -101,7 +101,7 @@ class NotificationBoxScreenTest {
     fun anEmptyFirstPageSaysThereIsNothing() {
         ScreenHost.online(true)
         val box = open(pnpOn = true)
-        (box.requireActivity().application as CyteVanApplication).appComponent.preferences.historyListener!!
+        (box.requireActivity().application as CyteVanApplication).appComponent.pushHistorySync.historyListener!!
             .receivePushedHistories(emptyList(), Constant.PnpResultType.API_SUCCESS)
         ScreenHost.idle()
         assertTrue(ScreenHost.shows(box.requireView(), box.getString(R.string.notification_box_no_item)))

@@ -84,7 +84,7 @@ class DorvoTorFragment : BaseHomeFragment(), CommonWebViewListener, TokenListene
         // onViewCreated and startDataLoad read these lateinit fields, so this must have run first.
         dorvoTorBinding = DorvoTorBinding.bind(rootView as View)
         analyticsService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
-        rewardSdkService = (activity?.applicationContext as CyteVanApplication).appComponent.repository
+        rewardSdkService = (activity?.applicationContext as CyteVanApplication).appComponent.rewardActionQueue
         dorvoTorBinding.titleText.setTypeface(null, Typeface.BOLD)
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache

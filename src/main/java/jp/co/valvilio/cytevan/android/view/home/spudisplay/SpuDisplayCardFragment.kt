@@ -249,7 +249,7 @@ class SpuDisplayCardFragment : BaseHomeFragment(), CommonWebViewListener {
         }!!
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
         analyticsTracker = (activity?.applicationContext as CyteVanApplication).appComponent.analyticsTracker()
-        (activity?.applicationContext as CyteVanApplication).appComponent.preferences
+        (activity?.applicationContext as CyteVanApplication).appComponent.pushHistorySync
         // One ShimmerHelper is shared by every instance of this fragment and created on first use.
         shimmerHelper = ShimmerHelper
         urlNavigator = UrlNavigator()
