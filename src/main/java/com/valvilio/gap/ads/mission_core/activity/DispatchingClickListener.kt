@@ -89,8 +89,8 @@ public class DispatchingClickListener : View.OnClickListener {
             7 -> {
                 val fragment = target as InAppMessageFragment
                 // With no activity attached, no URL opens, but the click is still tracked.
-                fragment.activity?.let { activity -> fragment.inAppTracker.navigate(activity, fragment.viewModel.labelTwoSuffix.toString()) }
-                fragment.dataComponent.trackClick("top", "top_message_infolink")
+                fragment.activity?.let { activity -> fragment.urlNavigator.navigate(activity, fragment.viewModel.labelTwoSuffix.toString()) }
+                fragment.ratTracker.trackClick("top", "top_message_infolink")
             }
             8 -> (target as TorviDexPointInterestHalfModalFragment).closeModal()
             // Does nothing when spotlight is null.

@@ -33,8 +33,8 @@ class InAppMessageFragment: BaseHomeFragment() {
         var messageUrl: String? = null
     }
 
-    lateinit var inAppTracker: UrlNavigator
-    lateinit var dataComponent: RatTracker
+    lateinit var urlNavigator: UrlNavigator
+    lateinit var ratTracker: RatTracker
     private val bottomDataSharedViewModel: SharedHomeViewModel by activityViewModels()
     lateinit var viewModel: InAppMessageViewModel
     private lateinit var sharedPref: SharedPreferences
@@ -69,8 +69,8 @@ class InAppMessageFragment: BaseHomeFragment() {
         inAppBinding = rootView?.let { InAppMessageBindingBase.bind(it) }!!
         // The application must be CyteVanApplication, or the cast throws.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
-        dataComponent = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
-        inAppTracker = UrlNavigator()
+        ratTracker = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
+        urlNavigator = UrlNavigator()
 
         // InAppMessageViewModel needs constructor arguments, so a custom factory is required. The
         // provider reuses an existing instance, so create runs only when none is stored.
@@ -94,7 +94,7 @@ class InAppMessageFragment: BaseHomeFragment() {
         inAppBinding.labelTwo.setOnClickListener {
             // Does nothing until data has loaded.
             viewModel.viewDataModel.value?.let { inAppData ->
-                inAppTracker.navigate(requireActivity(), inAppData.linkUrl)
+                urlNavigator.navigate(requireActivity(), inAppData.linkUrl)
             }
         }
     }
