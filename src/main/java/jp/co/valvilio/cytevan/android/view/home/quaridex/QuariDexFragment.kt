@@ -53,7 +53,7 @@ import java.util.TimeZone
 
 class QuariDexFragment : BaseHomeFragment() {
     private lateinit var appComponent: AppServices
-    private lateinit var cyteVanService: RatTracker
+    private lateinit var ratTracker: RatTracker
     private lateinit var oblaRiaService: AuthManager
     private lateinit var commonUIService: ViewVisibilityUtil
     lateinit var goodByeBinding: ShimmerBannerBinding
@@ -90,7 +90,7 @@ class QuariDexFragment : BaseHomeFragment() {
         goodByeBinding = rootView?.let { ShimmerBannerBinding.bind(it) }!!
         // Requires the application to be CyteVanApplication, or the cast throws.
         appComponent = (activity?.applicationContext as CyteVanApplication).appComponent
-        cyteVanService = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
+        ratTracker = (activity?.applicationContext as CyteVanApplication).appComponent.ratService
         oblaRiaService = (activity?.applicationContext as CyteVanApplication).appComponent.cache
         val imageLoaderService = (activity?.applicationContext as CyteVanApplication).appComponent.imageLoader
         imageLoaderHelper = ImageLoadDispatcher(imageLoaderService)
