@@ -35,7 +35,7 @@ import viewmodel.AuthSharedViewModel
 class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionView {
     private val sharedViewModel: AuthSharedViewModel by activityViewModels()
     lateinit var analyticsService: RatTracker
-    lateinit var authService: PushHistorySync
+    lateinit var pushHistorySync: PushHistorySync
     lateinit var oblaRiaService: AuthManager
     lateinit var loggerService: LogDelegate
     lateinit var listener: LoadingView
@@ -55,7 +55,7 @@ class ProceedLoginFragment : Fragment(R.layout.fragment_proceed_login), SessionV
         sharedPref =
             requireContext().getSharedPreferences("Rakuten Point Club", Context.MODE_PRIVATE)
 
-        authService = (activity?.applicationContext as CyteVanApplication).appComponent.pnpService
+        pushHistorySync = (activity?.applicationContext as CyteVanApplication).appComponent.pnpService
 
         // The view model is created with oblaRiaService, so that service must be assigned before
         // this point. Scoping to this fragment keeps the instance across configuration changes.
