@@ -30,7 +30,7 @@ open class NavDrawerModuleFactory(
     /**
      * Same cast precondition as getAppComponent.
      */
-    fun getUserComponent(activity: Activity?) =
+    fun getRatTracker(activity: Activity?) =
         (activity?.applicationContext as CyteVanApplication).appComponent.ratService
 
     fun createRepository(context: Context): LocalAppPreferences =

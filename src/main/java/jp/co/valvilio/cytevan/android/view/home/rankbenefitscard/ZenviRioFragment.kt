@@ -60,7 +60,7 @@ class ZenviRioFragment : BaseHomeFragment() {
 
     lateinit var appComponent: AppServices
 
-    lateinit var activityComponent: RatTracker
+    lateinit var ratTracker: RatTracker
 
     lateinit var commonUIService: ViewVisibilityUtil
 
@@ -228,7 +228,7 @@ class ZenviRioFragment : BaseHomeFragment() {
             activity
         )
         (activity?.applicationContext as CyteVanApplication).appComponent.initialize()
-        activityComponent = providerModule.getUserComponent(activity)
+        ratTracker = providerModule.getRatTracker(activity)
 
         commonUIService = ViewVisibilityUtil
         // Scoped to this fragment, so the same view model is returned on later calls while the
@@ -245,7 +245,7 @@ class ZenviRioFragment : BaseHomeFragment() {
         )
         alnoNorCardUIService = ZenviRioWebViewListener(
             binding, providerModule,
-            this, providerModule.getUserComponent(requireActivity()), viewModel
+            this, providerModule.getRatTracker(requireActivity()), viewModel
         )
         binding.setItem(viewModel)
 
