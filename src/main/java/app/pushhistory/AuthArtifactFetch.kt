@@ -15,12 +15,12 @@ import one.auth.StringHolder
 import stringlist.StringListHolder
 
 /**
- * Exchanges [token] for session artifacts and stores the result through [repository]. Every
+ * Exchanges [token] for session artifacts and stores the result through [authManager]. Every
  * failure path ends in SHOW_ERROR_SCREEN.
  */
 class AuthArtifactFetch (
     private val session: AuthSessionHandler,
-    private val repository: AuthManager,
+    private val authManager: AuthManager,
     private val token: String,
     private val scopes: Set<String>
 ) {
@@ -73,7 +73,7 @@ class AuthArtifactFetch (
             return if (manager != null) {
                 // If saveSession throws, the catch below logs it and the error screen is returned
                 // instead of home.
-                repository.saveSession(manager, token, session)
+                authManager.saveSession(manager, token, session)
                 OBLARIAActionResult.SHOW_HOME_SCREEN
             } else {
                 OBLARIAActionResult.SHOW_ERROR_SCREEN
@@ -81,7 +81,7 @@ class AuthArtifactFetch (
         } catch (exception: Exception) {
             // Logging is skipped when no log service is set; the returned result is the same
             // either way.
-            val logService = repository.loggerHolder
+            val logService = authManager.loggerHolder
             if (logService != null) {
                 logService.logger().logException(exception, LogErrorType.OblaRiaErrorScreenShowError)
             }

@@ -5,7 +5,7 @@ import jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult
 import one.auth.PendingSession
 
 class SessionSetupCoroutine (
-    private val repository: AuthManager,
+    private val authManager: AuthManager,
     private val request: PendingSession
 ) {
     /**
@@ -14,16 +14,16 @@ class SessionSetupCoroutine (
      */
     suspend operator fun invoke(): OBLARIAActionResult {
         try {
-            // The session is stored on the repository before runLogin, so it stays set even if
+            // The session is stored on the authManager before runLogin, so it stays set even if
             // login then throws.
-            repository.session = repository.client.handleResponse(request)
-            return repository.runLogin(
-                repository.session,
+            authManager.session = authManager.client.handleResponse(request)
+            return authManager.runLogin(
+                authManager.session,
                 "https://api-catalogue.gateway.example",
-                repository.serviceNames
+                authManager.serviceNames
             )
         } catch (exception: Exception) {
-            val logService = repository.loggerHolder
+            val logService = authManager.loggerHolder
             if (logService != null) {
                 logService.logger().logException(exception, LogErrorType.OblaRiaErrorScreenShowError)
             }
