@@ -59,7 +59,7 @@ open class NavDrawerModuleFactory(
             accessToken,
             disposable,
             createAlnoNorClient(),
-            createAlnoNorMapper(),
+            createAccessTokenCacheSource(),
             alnoNorCardData,
             isError,
         )
@@ -72,7 +72,7 @@ open class NavDrawerModuleFactory(
             ApiFactory.create(AlnoNorApi::class.java, null)
         )
 
-    fun createAlnoNorMapper(): AccessTokenCacheSource =
+    fun createAccessTokenCacheSource(): AccessTokenCacheSource =
         AccessTokenCacheSource()
 
     override fun onActivityCreated(activity: Activity) {
