@@ -44,7 +44,7 @@ class NavDrawerBinder {
 		coachingAnimationViewDTO = CoachingAnimationViewDTO(isPandaVisible = Answer.YES, isCoachingBackgroundVisible = Answer.YES)
 	)
 
-	fun createLoader(context: Context): LocalTempDb {
+	fun createLocalTempDb(context: Context): LocalTempDb {
 		return LocalTempDb(context)
 	}
 

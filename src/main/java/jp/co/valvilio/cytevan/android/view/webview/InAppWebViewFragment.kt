@@ -60,7 +60,7 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
     private lateinit var oblaRiaService: AuthManager
     private lateinit var cookieManager: CookieManager
 
-    private val serviceLocator = NavDrawerBinder(8)
+    private val navDrawerBinder = NavDrawerBinder(8)
     private var url: String? = null
     private val pathSegment = "doc/ex/"
     private var bannerDirectory: String = ""
@@ -385,8 +385,8 @@ class InAppWebViewFragment : Fragment(R.layout.fragment_in_app_webview) {
         if (isAdded) {
             // This sets the process-wide default locale and the activity configuration to the
             // saved app language.
-            val localization = LocalAppPreferences(serviceLocator.createLoader(requireContext()))
-            val language = localization.appLanguageSetting
+            val localAppPreferences = LocalAppPreferences(navDrawerBinder.createLocalTempDb(requireContext()))
+            val language = localAppPreferences.appLanguageSetting
             context?.let { AnalyticsTracker.instance.sendLanguage(it, language) }
             val activityContext = requireActivity()
             val locale = Locale(language)
