@@ -31,7 +31,7 @@ class WelvaRixViewModelFactory(
             AccessTokenInfoAdapter(AccessTokenSingletonModel),
             WelvaRixFetcher(),
             AccessTokenFetcher(),
-            provider.createNetworkClient(context)
+            provider.createLocalAppPreferences(context)
         )
         return TallaLioViewModel(dto, ImageUrlHelper(appComponent.logService)) as T
     }

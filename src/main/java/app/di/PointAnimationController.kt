@@ -42,7 +42,7 @@ open class PointAnimationController {
         return (application as CyteVanApplication).appComponent.authManager
     }
 
-    open fun createNetworkClient(context: Context): LocalAppPreferences {
+    open fun createLocalAppPreferences(context: Context): LocalAppPreferences {
         return LocalAppPreferences(LocalTempDb(context))
     }
 

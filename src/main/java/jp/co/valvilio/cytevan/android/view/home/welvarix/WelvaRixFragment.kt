@@ -268,7 +268,7 @@ class WelvaRixFragment() : BaseHomeFragment(), CommonWebViewListener {
             val accountApiDTO = AccessTokenApiDTO(
                 RetrofitClient.getRetrofit().create(AccessTokenApi::class.java), DateHelper(), AccessTokenCacheSource(),
                 welvaRixViewModel.subscriptions,
-                animationController.createNetworkClient(requireContext()),
+                animationController.createLocalAppPreferences(requireContext()),
                 welvaRixViewModel.accessTokenLiveData,
                 welvaRixViewModel.errorLiveData,
                 AccessTokenSingletonModel
