@@ -49,10 +49,10 @@ class NorbeLioUiService(
     var coachingState: MutableStateFlow<NorbeLioEvent> =
         MutableStateFlow(NorbeLioEvent.ClearState)
     var animationOffset: MutableStateFlow<Int> = MutableStateFlow(Int.MIN_VALUE)
-    var animationFactory = AppModule(5)
+    var appModule = AppModule(5)
     val animationStates = EvolveAnimationStateFactory()
     var navDrawerBinder = NavDrawerBinder(7)
-    val pendingEvents = UrlNavigator()
+    val urlNavigator = UrlNavigator()
     var uiStateFlow: MutableStateFlow<NorbeLioAnimationDTO> =
         MutableStateFlow(navDrawerBinder.defaultOptions())
     val shakeAnimation: Animation = AnimationUtils.loadAnimation(
@@ -120,7 +120,7 @@ class NorbeLioUiService(
      */
     /** The step controller the message presenters check their steps against. */
     private fun stepController() =
-        app.norbelio.NorbeLioController(this, animationFactory, homeFragment, norbeLioViewModel)
+        app.norbelio.NorbeLioController(this, appModule, homeFragment, norbeLioViewModel)
 
     fun runIfAttached(onHomeFragmentContext: () -> Unit) {
         homeFragment.context?.let { onHomeFragmentContext.invoke() }

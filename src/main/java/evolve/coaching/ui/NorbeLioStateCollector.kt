@@ -192,7 +192,7 @@ class NorbeLioStateCollector(private val presenter: NorbeLioPresenter) : FlowCol
                     if (coachingController?.viewController != null) {
                         norbeLioViewModel.dependencies.appComponent.analyticsService()
                             .trackEvent("top", "coaching_pointclubapp_top_${coachingUiDto.messageId}")
-                        pendingEvents.navigate(homeFragment.requireActivity(), coachingUiDto.linkUrl)
+                        urlNavigator.navigate(homeFragment.requireActivity(), coachingUiDto.linkUrl)
                     }
                 }
 
