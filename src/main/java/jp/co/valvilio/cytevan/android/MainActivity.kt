@@ -116,7 +116,7 @@ class MainActivity :
     private var ratTracker: RatTracker? = null
     internal lateinit var logService: LogDelegate
     internal lateinit var webViewService: UrlNavigator
-    private val pnpSyncHelper = SplashModule(7)
+    private val splashModule = SplashModule(7)
     private var pushHistorySync: PushHistorySync? = null
     private lateinit var rewardSdkService: RewardActionQueue
     private var rootDialogPending = false
@@ -404,7 +404,7 @@ class MainActivity :
         RakutenRewardLifecycle.onCreate(this)
 
         inAppReviewUIService = (applicationContext as CyteVanApplication).getAppComponent().getInAppReviewUIService()
-        ralsaRioUIService = SplashPresenter(this, pnpSyncHelper, logService)
+        ralsaRioUIService = SplashPresenter(this, splashModule, logService)
         webViewService = UrlNavigator()
 
         setContentView(binding.root)
