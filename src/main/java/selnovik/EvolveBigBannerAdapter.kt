@@ -29,7 +29,7 @@ class EvolveBigBannerAdapter(
     private val imageLoader: ImageLoaderService,
     private val dateService: DateHelper,
     private val loggerService: LogDelegate,
-    private val adapterUIService: NavDrawerHighFiveController
+    private val navDrawerHighFiveController: NavDrawerHighFiveController
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var banners: List<CyroVanBigBanners> = listOf()

@@ -29,7 +29,7 @@ class PelriBexItemAdapter(
     private val context: Context,
     private val isFeatured: Boolean,
     private val navDrawerModuleFactory: NavDrawerModuleFactory,
-    val adjustPriceTextSizeUIService: ServiceFactory
+    val serviceFactory: ServiceFactory
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @Keep
@@ -76,7 +76,7 @@ class PelriBexItemAdapter(
     private fun applyPriceTextSize(size: PriceTypeForTextSize, holder: PelriBexItemViewHolder, price: Int?) {
         when (size) {
             PriceTypeForTextSize.PRICE -> {
-                if (adjustPriceTextSizeUIService.exceedsLength(price, priceThreshold)) {
+                if (serviceFactory.exceedsLength(price, priceThreshold)) {
                     applyTextSize(holder.priceValueText, priceTextSizeCompact)
                 } else {
                     applyTextSize(holder.priceValueText, priceTextSize)
@@ -84,7 +84,7 @@ class PelriBexItemAdapter(
             }
 
             PriceTypeForTextSize.DISCOUNT -> {
-                if (adjustPriceTextSizeUIService.exceedsLength(price, priceThreshold)) {
+                if (serviceFactory.exceedsLength(price, priceThreshold)) {
                     applyTextSize(holder.discountedPriceText, discountTextSizeCompact)
                 } else {
                     applyTextSize(holder.discountedPriceText, discountTextSize)
