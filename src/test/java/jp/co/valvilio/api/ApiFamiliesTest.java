@@ -2,6 +2,7 @@ package jp.co.valvilio.api;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,13 +16,16 @@ import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.valvilio.api.globalmall.model.GMItem;
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
 import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
@@ -86,6 +90,28 @@ public class ApiFamiliesTest {
         new Gson().fromJson(body, type).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return json(creator.createFromParcel(parcel));
+    }
+
+    /** The JSON body that a global mall request builds from the given parameters. */
+    private static JsonObject body(String requestClass, Bundle params) throws Exception {
+        Class<?> type = Class.forName("jp.co.valvilio.api.globalmall.io." + requestClass);
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        BaseRequest<?> request = (BaseRequest<?>) constructor.newInstance();
+        Field field = type.getDeclaredField("mParams");
+        field.setAccessible(true);
+        ((Bundle) field.get(request)).putAll(params);
+        return new Gson().fromJson(new String(request.getBody(), "utf-8"), JsonObject.class);
+    }
+
+    @Test
+    public void globalMallRequestBodiesHoldTheirParameters() throws Exception {
+        Bundle cart = new Bundle();
+        cart.putString("shopId", "s-1");
+        cart.putParcelable("item", new Gson().fromJson("{\"itemId\":\"i-1\"}", GMItem.class));
+        JsonObject cartBody = body("GMCartItemAddRequest", cart);
+        assertEquals("s-1", cartBody.get("shopId").getAsString());
+        assertEquals("i-1", cartBody.getAsJsonObject("item").get("itemId").getAsString());
     }
 
     @Test

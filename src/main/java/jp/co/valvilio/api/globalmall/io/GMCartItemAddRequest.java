@@ -45,7 +45,7 @@ public class GMCartItemAddRequest extends GMBaseRequest {
 		private String token;
 	}
 
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	private String mToken;
 

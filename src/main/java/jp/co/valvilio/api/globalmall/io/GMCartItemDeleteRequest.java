@@ -45,7 +45,7 @@ public class GMCartItemDeleteRequest extends GMBaseRequest {
 		private GMItem item;
 	}
 
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	private String mToken;
 

@@ -38,7 +38,7 @@ public class GMCartItemUpsertRequest extends GMBaseRequest {
 		private String shopId;
 	}
 
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	private String mToken;
 

@@ -56,7 +56,7 @@ public class GMCartShopDeleteRequest extends GMBaseRequest {
 		private String token;
 	}
 
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	// authentication token to be used with the header
 	private String mToken;

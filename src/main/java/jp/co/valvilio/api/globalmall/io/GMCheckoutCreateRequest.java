@@ -35,7 +35,7 @@ public class GMCheckoutCreateRequest extends GMBaseRequest {
 		private String token;
 	}
 
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 	private String mToken;
 
 	@Override

@@ -43,7 +43,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
 
     private static final String TAG = GMCompositeGetRequest.class.getSimpleName();
     private static final String PATH = "engine/api/GlobalShopping/CompositeGet";
-    private Bundle mParams;
+    private Bundle mParams = new Bundle();
 
     @Override
     protected Object parseBody(String jsonString) {

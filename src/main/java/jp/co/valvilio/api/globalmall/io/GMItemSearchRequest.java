@@ -55,10 +55,9 @@ public class GMItemSearchRequest extends GMBaseRequest {
     };
 
     /**
-     * Source of the values that getParams copies into the request. It is read without a null
-     * check, so it must be set before getParams or getBody runs.
+     * Source of the values that getParams copies into the request; empty until values are put.
      */
-    private Bundle mParams;
+    private Bundle mParams = new Bundle();
 
     private SearchFilter.Builder mFilterBuilder;
 

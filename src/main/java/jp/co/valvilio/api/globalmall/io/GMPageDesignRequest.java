@@ -32,7 +32,7 @@ public class GMPageDesignRequest extends GMBaseRequest {
      */
     private static final String PATH = "engine/api/GlobalShopping/PageDesign";
 
-    private Bundle mParams;
+    private Bundle mParams = new Bundle();
 
     /**
      * A {@link GMRequestBuilder} subclass used to build

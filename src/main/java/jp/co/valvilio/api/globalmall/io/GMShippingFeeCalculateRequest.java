@@ -31,7 +31,7 @@ public class GMShippingFeeCalculateRequest extends GMBaseRequest {
      */
     private static final String PATH = "engine/api/GlobalShopping/CheckoutShippingFeeCampaignCalculate";
 
-    private Bundle mParams;
+    private Bundle mParams = new Bundle();
 
     /**
      * Used only to build the OAuth2 Authorization header.

@@ -23,7 +23,7 @@ public class GMShopItemBulkGetRequest extends GMBaseRequest
 {
 	private static final String PATH   = "engine/api/GlobalShopping/ShopItemBulkGet";
 	private static final String TAG    = GMShopItemBulkGetRequest.class.getSimpleName();
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	@Override
 	protected Object parseBody(String body) throws JSONException
@@ -63,7 +63,6 @@ public class GMShopItemBulkGetRequest extends GMBaseRequest
 		JSONObject bodyObj = new JSONObject();
 		Map<String, Object> bodyMap    = new HashMap<String, Object>();
 
-		// mParams must be set before the body is built.
 		for (String key : mParams.keySet())
 		{
 			Object value = mParams.get(key);
