@@ -112,6 +112,11 @@ public class ApiFamiliesTest {
         JsonObject cartBody = body("GMCartItemAddRequest", cart);
         assertEquals("s-1", cartBody.get("shopId").getAsString());
         assertEquals("i-1", cartBody.getAsJsonObject("item").get("itemId").getAsString());
+
+        Bundle shipping = new Bundle();
+        shipping.putStringArray("shopShippingMethodIds", new String[] {"m-1"});
+        assertEquals("m-1", body("GMShopShippingBulkGetRequest", shipping)
+                .getAsJsonArray("shopShippingMethodIds").get(0).getAsString());
     }
 
     @Test

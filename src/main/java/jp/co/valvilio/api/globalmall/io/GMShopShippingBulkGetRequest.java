@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class GMShopShippingBulkGetRequest extends GMBaseRequest
 {
 	private static final String TAG    = GMShopShippingBulkGetRequest.class.getSimpleName();
-	private Bundle mParams;
+	private Bundle mParams = new Bundle();
 
 	@Override
 	protected Object parseBody(String body) throws JSONException
@@ -64,8 +64,7 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest
 		JSONObject bodyObj = new JSONObject();
 		Map<String, Object> bodyMap    = new HashMap<String, Object>();
 
-		// mParams must be set first. Null values and values whose string form is empty are left
-		// out of the body.
+		// Null values and values whose string form is empty are left out of the body.
 		for (String key : mParams.keySet())
 		{
 			Object value = mParams.get(key);
