@@ -117,6 +117,13 @@ public class ApiFamiliesTest {
         shipping.putStringArray("shopShippingMethodIds", new String[] {"m-1"});
         assertEquals("m-1", body("GMShopShippingBulkGetRequest", shipping)
                 .getAsJsonArray("shopShippingMethodIds").get(0).getAsString());
+
+        Bundle items = new Bundle();
+        items.putStringArray("itemIds", new String[] {"i-2"});
+        items.putStringArray("baseSkus", new String[] {"b-2"});
+        JsonObject itemsBody = body("GMShopItemBulkGetRequest", items);
+        assertEquals("i-2", itemsBody.getAsJsonArray("itemIds").get(0).getAsString());
+        assertEquals("b-2", itemsBody.getAsJsonArray("baseSkus").get(0).getAsString());
     }
 
     @Test

@@ -96,7 +96,8 @@ public class GMShopItemBulkGetRequest extends GMBaseRequest
 			{
 				jsonArray = new JSONArray(gson.toJson(bodyMap.get("baseSkus")));
 				bodyMap.remove("baseSkus");
-				bodyObj = new JSONObject(gson.toJson(bodyMap));
+				// The item ids, already taken out of bodyMap, are carried over from the body.
+				bodyObj = new JSONObject(gson.toJson(bodyMap)).put("itemIds", bodyObj.opt("itemIds"));
 				bodyObj.put("baseSkus", jsonArray);
 			}
 
