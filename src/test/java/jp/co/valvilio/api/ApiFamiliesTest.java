@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.valvilio.api.globalmall.model.GMCheckoutCreateResult;
 import jp.co.valvilio.api.globalmall.model.GMItem;
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
@@ -124,6 +125,16 @@ public class ApiFamiliesTest {
         JsonObject itemsBody = body("GMShopItemBulkGetRequest", items);
         assertEquals("i-2", itemsBody.getAsJsonArray("itemIds").get(0).getAsString());
         assertEquals("b-2", itemsBody.getAsJsonArray("baseSkus").get(0).getAsString());
+    }
+
+    @Test
+    public void globalMallCheckoutOrderGoesThroughAParcel() {
+        JsonObject order = throughAParcel("{\"status\":200,\"order\":{\"orderId\":\"o-1\","
+                + "\"orderPaymentStatuses\":[{\"orderPaymentId\":\"p-1\",\"paymentStatus\":{\"name\":\"Paid\"}}]}}",
+                GMCheckoutCreateResult.class, GMCheckoutCreateResult.CREATOR).getAsJsonObject().getAsJsonObject("order");
+        assertEquals("o-1", order.get("orderId").getAsString());
+        assertEquals("Paid", order.getAsJsonArray("orderPaymentStatuses").get(0).getAsJsonObject()
+                .getAsJsonObject("paymentStatus").get("name").getAsString());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import jp.co.valvilio.api.utils.ModelUtils;
+
 /**
  * Parcelable checkout response holding a status, a list of messages and the created order. The
  * order and its statuses are nested types, and each one writes its own Bundle into the one above
@@ -114,7 +116,7 @@ public class GMCheckoutCreateResult implements Parcelable {
         parcel.writeBundle(bundle);
     }
 
-    public class Order implements Parcelable {
+    public static class Order implements Parcelable {
 
         /** Key */
         private static final String KEY_MALL_ID = "mallId";
@@ -135,6 +137,34 @@ public class GMCheckoutCreateResult implements Parcelable {
         private String orderStatusId;
         private OrderPaymentStatus[] orderPaymentStatuses;
         private OrderPackageStatus[] orderPackageStatuses;
+
+        public Order() {
+        }
+
+        public Order(Parcel parcel) {
+            Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+            mallId = bundle.getString(KEY_MALL_ID);
+            merchantId = bundle.getString(KEY_MERCHANT_ID);
+            shopId = bundle.getString(KEY_SHOP_ID);
+            orderId = bundle.getString(KEY_ORDER_ID);
+            orderNumber = bundle.getString(KEY_ORDER_NUMBER);
+            orderStatusId = bundle.getString(KEY_ORDER_STATUS_ID);
+            // getParcelableArray yields a Parcelable[]; the helper copies it into a typed array.
+            orderPaymentStatuses = ModelUtils.copyParcelableArray(OrderPaymentStatus.class,
+                    bundle.getParcelableArray(KEY_ORDER_PAYMENT_STATUSES));
+            orderPackageStatuses = ModelUtils.copyParcelableArray(OrderPackageStatus.class,
+                    bundle.getParcelableArray(KEY_ORDER_PACKAGE_STATUSES));
+        }
+
+        public static final Creator<Order> CREATOR = new Creator<Order>() {
+            public Order createFromParcel(Parcel parcel) {
+                return new Order(parcel);
+            }
+
+            public Order[] newArray(int size) {
+                return new Order[size];
+            }
+        };
 
         /* (non-Javadoc)
          * @see android.os.Parcelable#describeContents() */
@@ -195,7 +225,7 @@ public class GMCheckoutCreateResult implements Parcelable {
      * One payment status. KEY_STATUS here is "paymentStatus" and hides the outer class's "status"
      * key, so inside this class KEY_STATUS never means the outer one.
      */
-    public class OrderPaymentStatus implements Parcelable {
+    public static class OrderPaymentStatus implements Parcelable {
 
         /** Key */
         private static final String KEY_STATUS = "paymentStatus";
@@ -212,6 +242,26 @@ public class GMCheckoutCreateResult implements Parcelable {
         private String orderId;
         @SerializedName(KEY_SHOP_METHOD_ID)
         private String shopMethodId;
+
+        public OrderPaymentStatus() {
+        }
+
+        public OrderPaymentStatus(Parcel parcel) {
+            Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+            orderId = bundle.getString(KEY_ORDER_ID);
+            shopMethodId = bundle.getString(KEY_SHOP_METHOD_ID);
+            status = bundle.getParcelable(KEY_STATUS);
+        }
+
+        public static final Creator<OrderPaymentStatus> CREATOR = new Creator<OrderPaymentStatus>() {
+            public OrderPaymentStatus createFromParcel(Parcel parcel) {
+                return new OrderPaymentStatus(parcel);
+            }
+
+            public OrderPaymentStatus[] newArray(int size) {
+                return new OrderPaymentStatus[size];
+            }
+        };
 
         /* (non-Javadoc)
          * @see android.os.Parcelable#describeContents() */
@@ -266,7 +316,7 @@ public class GMCheckoutCreateResult implements Parcelable {
      * One package status, laid out like OrderPaymentStatus. KEY_STATUS here is "shippingStatus"
      * and hides the outer "status" key.
      */
-    public class OrderPackageStatus implements Parcelable {
+    public static class OrderPackageStatus implements Parcelable {
 
         /** Key */
         private static final String KEY_STATUS = "shippingStatus";
@@ -283,6 +333,26 @@ public class GMCheckoutCreateResult implements Parcelable {
         private String orderId;
         @SerializedName(KEY_SHOP_METHOD_ID)
         private String shopMethodId;
+
+        public OrderPackageStatus() {
+        }
+
+        public OrderPackageStatus(Parcel parcel) {
+            Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+            orderId = bundle.getString(KEY_ORDER_ID);
+            shopMethodId = bundle.getString(KEY_SHOP_METHOD_ID);
+            status = bundle.getParcelable(KEY_STATUS);
+        }
+
+        public static final Creator<OrderPackageStatus> CREATOR = new Creator<OrderPackageStatus>() {
+            public OrderPackageStatus createFromParcel(Parcel parcel) {
+                return new OrderPackageStatus(parcel);
+            }
+
+            public OrderPackageStatus[] newArray(int size) {
+                return new OrderPackageStatus[size];
+            }
+        };
 
         /* (non-Javadoc)
          * @see android.os.Parcelable#describeContents() */
@@ -332,7 +402,7 @@ public class GMCheckoutCreateResult implements Parcelable {
         }
     }
 
-    public class Status implements Parcelable {
+    public static class Status implements Parcelable {
 
         /** Key */
         private static final String KEY_STATUS_ID = "statusId";
@@ -343,6 +413,26 @@ public class GMCheckoutCreateResult implements Parcelable {
         private String statusId;
         private String name;
         private String lastModifiedTime;
+
+        public Status() {
+        }
+
+        public Status(Parcel parcel) {
+            Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+            statusId = bundle.getString(KEY_STATUS_ID);
+            name = bundle.getString(KEY_NAME);
+            lastModifiedTime = bundle.getString(KEY_LAST_MODIFIED_TIME);
+        }
+
+        public static final Creator<Status> CREATOR = new Creator<Status>() {
+            public Status createFromParcel(Parcel parcel) {
+                return new Status(parcel);
+            }
+
+            public Status[] newArray(int size) {
+                return new Status[size];
+            }
+        };
 
         /* (non-Javadoc)
          * @see android.os.Parcelable#describeContents() */
