@@ -21,12 +21,15 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.valvilio.api.globalmall.model.GMBrowseData;
 import jp.co.valvilio.api.globalmall.model.GMCheckoutCreateResult;
 import jp.co.valvilio.api.globalmall.model.GMItem;
+import jp.co.valvilio.api.globalmall.model.search.SearchByIdQuery;
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
 import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
@@ -135,6 +138,14 @@ public class ApiFamiliesTest {
         assertEquals("o-1", order.get("orderId").getAsString());
         assertEquals("Paid", order.getAsJsonArray("orderPaymentStatuses").get(0).getAsJsonObject()
                 .getAsJsonObject("paymentStatus").get("name").getAsString());
+    }
+
+    @Test
+    public void globalMallIdQueryFromBrowsedItems() {
+        GMBrowseData item = new Gson().fromJson("{\"itemId\":\"i-1\",\"shopId\":\"s-1\",\"merchantId\":\"m-1\"}",
+                GMBrowseData.class);
+        assertEquals("((item_id:\"i-1\" AND shop_id:\"s-1\" AND merchant_id:\"m-1\"))",
+                new SearchByIdQuery.Builder().setItems(Collections.singletonList(item)).buildExpression().toString());
     }
 
     @Test

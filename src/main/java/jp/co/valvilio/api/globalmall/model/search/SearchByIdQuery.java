@@ -25,6 +25,16 @@ public class SearchByIdQuery {
         private List<GMRecommendationDoc> mRecommendItems;
         private ArrayList<Value> cfText = new ArrayList<Value>();
 
+        public Builder setItems(List<GMBrowseData> items) {
+            mItems = items;
+            return this;
+        }
+
+        public Builder setRecommendItems(List<GMRecommendationDoc> recommendItems) {
+            mRecommendItems = recommendItems;
+            return this;
+        }
+
         /**
          * Returns an ExpressionSet that is build by an item
          * Eg:
