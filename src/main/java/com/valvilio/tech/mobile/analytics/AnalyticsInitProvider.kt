@@ -59,7 +59,7 @@ class AnalyticsInitProvider : ContentProvider() {
             logger.debug("Initialized")
 
             // Set default configs
-            AnalyticsSdk.getSdk().setPseudonymousIsEnabled(
+            AnalyticsSdk.getSdk().setLocationTrackingIsEnabled(
                 applicationMetaData
                     .getBoolean(
                         "com.valvilio.tech.mobile.analytics.EnableLocation",
