@@ -30,6 +30,7 @@ import app.push2.SourceUrlChecker
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 
 @Suppress("TooManyFunctions")
@@ -44,11 +45,11 @@ class RichPushNotification(internal val context: Context) {
     var iconColorId = -1
     internal var extras: Map<String, String> = HashMap()
     /**
-     * Whole seconds since the epoch, so two instances created within the same second get the same
-     * id. For example, 1,700,000,000,123 ms becomes 1,700,000,000, which fits in an Int. Use the
+     * The next value of a counter that starts at the whole seconds since the epoch, so two
+     * instances created within the same second still get different ids (and cache keys). Use the
      * secondary constructor to reuse an existing id and timestamp.
      */
-    internal var notificationId: Int = abs(System.currentTimeMillis() / 1000).toInt()
+    internal var notificationId: Int = nextNotificationId.getAndIncrement()
     internal var timeStamp: Long = System.currentTimeMillis()
 
     private var bannerView: RemoteViews? = null
@@ -830,6 +831,8 @@ class RichPushNotification(internal val context: Context) {
     }
 
     companion object {
+        private val nextNotificationId = AtomicInteger(abs(System.currentTimeMillis() / 1000).toInt())
+
         /**
          * The payload key whose JSON value parseTemplate reads.
          */

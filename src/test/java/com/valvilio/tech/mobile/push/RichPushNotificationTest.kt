@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import jp.co.valvilio.cytevan.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +59,10 @@ class RichPushNotificationTest {
         val rich = RichPushNotification(context, 7, 0L)
         rich.showRichPushNotification(payload("template_banner_01", "template_extended_01", buttons), "FallbackChannelId")
         assertEquals(R.layout.push_template_extended_01_v_12, shadowOf(manager).getNotification(7).bigContentView.layoutId)
+    }
+
+    @Test
+    fun pushesInTheSameSecondGetTheirOwnIds() {
+        assertNotEquals(RichPushNotification(context).notificationId, RichPushNotification(context).notificationId)
     }
 }
