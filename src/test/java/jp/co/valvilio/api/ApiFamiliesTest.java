@@ -15,14 +15,20 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -253,5 +259,15 @@ public class ApiFamiliesTest {
     public void velrizoReviewSummaryKeepsItsTotalThroughAParcel() {
         assertEquals(12, throughAParcel("{\"mTotal\":12,\"reviewDetailTotal\":[{\"avg\":4.5,\"detail_number\":1}]}",
                 VelrizoReviewSummary.class, VelrizoReviewSummary.CREATOR).getAsJsonObject().get("mTotal").getAsInt());
+    }
+
+    @Test
+    public void globalPointJstDateDeserializerParsesADate() throws Exception {
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("JST"));
+        Object deserializer = Class.forName("jp.co.valvilio.api.rae.globalpoint.RequestUtils$JstDateDeserializer")
+                .getConstructor(Class.class, DateFormat.class).newInstance(Date.class, format);
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, deserializer).create();
+        assertEquals(format.parse("2014-02-26 09:30:00"), gson.fromJson("\"2014-02-26 09:30:00\"", Date.class));
     }
 }

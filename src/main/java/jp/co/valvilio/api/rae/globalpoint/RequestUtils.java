@@ -44,6 +44,15 @@ class RequestUtils {
         private DateFormat mDateFormat;
         private Class<? extends Date> mClazz;
 
+        /**
+         * @param clazz      The Date class to return (Date or a subclass with a no-arg constructor).
+         * @param dateFormat The format of the date texts, set to the JST time zone.
+         */
+        public JstDateDeserializer(final Class<? extends Date> clazz, final DateFormat dateFormat) {
+            mClazz = clazz;
+            mDateFormat = dateFormat;
+        }
+
         @Override
         public Object deserialize(final JsonElement jsonElement,
                                   final Type type,
