@@ -38,14 +38,17 @@ import jp.co.valvilio.api.globalmall.model.GMItem;
 import jp.co.valvilio.api.globalmall.model.search.SearchByIdQuery;
 import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
+import jp.co.valvilio.api.velrizo.io.basket.BasketService;
 import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewItem;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewSummary;
+import jp.co.valvilio.api.velrizo.model.basket.ItemRequestModel;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -269,5 +272,18 @@ public class ApiFamiliesTest {
                 .getConstructor(Class.class, DateFormat.class).newInstance(Date.class, format);
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, deserializer).create();
         assertEquals(format.parse("2014-02-26 09:30:00"), gson.fromJson("\"2014-02-26 09:30:00\"", Date.class));
+    }
+
+    @Test
+    public void velrizoBasketAddItemSendsTheItem() throws Exception {
+        Constructor<?> constructor = Class.forName("jp.co.valvilio.api.velrizo.io.basket.AddItemService")
+                .getDeclaredConstructor(ItemRequestModel.class);
+        constructor.setAccessible(true);
+        BasketService<?, ?> service = (BasketService<?, ?>) constructor.newInstance(
+                new Gson().fromJson("{\"shopId\":8,\"itemId\":5,\"units\":2}", ItemRequestModel.class));
+        JSONObject request = service.encodeRequest().getJSONObject("request");
+        assertEquals(5, request.getLong("itemId"));
+        assertEquals(2, request.getInt("units"));
+
     }
 }

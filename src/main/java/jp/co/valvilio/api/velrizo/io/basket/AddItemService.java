@@ -20,8 +20,8 @@ public class AddItemService extends BasketService.BasketServiceImpl<ItemRequestM
         return null;
     }
 
-    protected AddItemService() {
-        super(null);
+    protected AddItemService(ItemRequestModel request) {
+        super(request);
     }
 
 }
