@@ -40,6 +40,7 @@ import jp.co.valvilio.api.rae.globalpoint.GlobalPointClient;
 import jp.co.valvilio.api.rae.globalpoint.model.GetAccountResult;
 import jp.co.valvilio.api.velrizo.io.basket.BasketService;
 import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
+import jp.co.valvilio.api.velrizo.model.VelrizoProductSearchResult;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewItem;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewSummary;
 import jp.co.valvilio.api.velrizo.model.basket.ItemRequestModel;
@@ -285,5 +286,14 @@ public class ApiFamiliesTest {
         assertEquals(5, request.getLong("itemId"));
         assertEquals(2, request.getInt("units"));
 
+    }
+
+    @Test
+    public void velrizoProductSearchResultKeepsItsProductsThroughAParcel() {
+        JsonElement item = throughAParcel("{\"productResult\":{\"items\":[{\"productName\":\"Tea\",\"itemCount\":3}]}}",
+                VelrizoProductSearchResult.class, VelrizoProductSearchResult.CREATOR).getAsJsonObject()
+                .getAsJsonObject("productResult").getAsJsonArray("items").get(0);
+        assertEquals("Tea", item.getAsJsonObject().get("productName").getAsString());
+        assertEquals(3, item.getAsJsonObject().get("itemCount").getAsLong());
     }
 }

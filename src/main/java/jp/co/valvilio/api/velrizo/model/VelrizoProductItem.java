@@ -106,14 +106,66 @@ public class VelrizoProductItem implements Parcelable, Gsonable {
         this.productDetails = productDetails;
     }
 
-    public static final Creator<VelrizoSearchItem> CREATOR
-            = new Creator<VelrizoSearchItem>() {
-        public VelrizoSearchItem createFromParcel(Parcel in) {
-            return new VelrizoSearchItem(in);
+    public VelrizoProductItem() {
+    }
+
+    /**
+     * Reads back what writeToParcel wrote, key by key from its one Bundle, with the getter of the
+     * type each key was put with.
+     */
+    public VelrizoProductItem(Parcel in) {
+        Bundle temp = in.readBundle(getClass().getClassLoader());
+        productId = temp.getString("productId");
+        productName = temp.getString("productName");
+        productNo = temp.getString("productNo");
+        brandName = temp.getString("brandName");
+        productCode = temp.getString("productCode");
+        productUrlPC = temp.getString("productUrlPC");
+        productUrlMobile = temp.getString("productUrlMobile");
+        affiliateUrl = temp.getString("affiliateUrl");
+        smallImageUrl = temp.getString("smallImageUrl");
+        mediumImageUrl = temp.getString("mediumImageUrl");
+        productCaption = temp.getString("productCaption");
+        releaseDate = temp.getString("releaseDate");
+        makerCode = temp.getString("makerCode");
+        makerName = temp.getString("makerName");
+        makerNameKana = temp.getString("makerNameKana");
+        makerNameFormal = temp.getString("makerNameFormal");
+        makerPageUrlPC = temp.getString("makerPageUrlPC");
+        makerPageUrlMobile = temp.getString("makerPageUrlMobile");
+        itemCount = temp.getLong("itemCount");
+        salesItemCount = temp.getLong("salesItemCount");
+        usedExcludeCount = temp.getLong("usedExcludeCount");
+        usedExcludeSalesItemCount = temp.getLong("usedExcludeSalesItemCount");
+        maxPrice = temp.getLong("maxPrice");
+        salesMaxPrice = temp.getLong("salesMaxPrice");
+        usedExcludeMaxPrice = temp.getLong("usedExcludeMaxPrice");
+        usedExcludeSalesMaxPrice = temp.getLong("usedExcludeSalesMaxPrice");
+        minPrice = temp.getLong("minPrice");
+        salesMinPrice = temp.getLong("salesMinPrice");
+        usedExcludeMinPrice = temp.getLong("usedExcludeMinPrice");
+        usedExcludeSalesMinPrice = temp.getLong("usedExcludeSalesMinPrice");
+        averagePrice = temp.getLong("averagePrice");
+        reviewCount = temp.getLong("reviewCount");
+        reviewAverage = temp.getFloat("reviewAverage");
+        reviewUrlPC = temp.getString("reviewUrlPC");
+        reviewUrlMobile = temp.getString("reviewUrlMobile");
+        rank = temp.getLong("rank");
+        rankTargetGenreId = temp.getInt("rankTargetGenreId");
+        rankTargetProductCount = temp.getLong("rankTargetProductCount");
+        genreId = temp.getInt("genreId");
+        genreName = temp.getString("genreName");
+        productDetails = temp.getParcelableArrayList("productDetails");
+    }
+
+    public static final Creator<VelrizoProductItem> CREATOR
+            = new Creator<VelrizoProductItem>() {
+        public VelrizoProductItem createFromParcel(Parcel in) {
+            return new VelrizoProductItem(in);
         }
 
-        public VelrizoSearchItem[] newArray(int size) {
-            return new VelrizoSearchItem[size];
+        public VelrizoProductItem[] newArray(int size) {
+            return new VelrizoProductItem[size];
         }
     };
 
