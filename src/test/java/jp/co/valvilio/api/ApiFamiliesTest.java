@@ -43,6 +43,7 @@ import jp.co.valvilio.api.velrizo.model.VelrizoCatalogChoice;
 import jp.co.valvilio.api.velrizo.model.VelrizoProductSearchResult;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewItem;
 import jp.co.valvilio.api.velrizo.model.VelrizoReviewSummary;
+import jp.co.valvilio.api.velrizo.model.basket.DeleteRequestModel;
 import jp.co.valvilio.api.velrizo.model.basket.ItemRequestModel;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -276,7 +277,7 @@ public class ApiFamiliesTest {
     }
 
     @Test
-    public void velrizoBasketAddItemSendsTheItem() throws Exception {
+    public void velrizoBasketAddAndDeleteSendTheirItems() throws Exception {
         Constructor<?> constructor = Class.forName("jp.co.valvilio.api.velrizo.io.basket.AddItemService")
                 .getDeclaredConstructor(ItemRequestModel.class);
         constructor.setAccessible(true);
@@ -286,6 +287,12 @@ public class ApiFamiliesTest {
         assertEquals(5, request.getLong("itemId"));
         assertEquals(2, request.getInt("units"));
 
+        constructor = Class.forName("jp.co.valvilio.api.velrizo.io.basket.DeleteItemService")
+                .getDeclaredConstructor(DeleteRequestModel.class);
+        constructor.setAccessible(true);
+        service = (BasketService<?, ?>) constructor.newInstance(
+                new Gson().fromJson("{\"shopId\":8,\"itemKeyList\":[\"k-5\"]}", DeleteRequestModel.class));
+        assertEquals("k-5", service.encodeRequest().getJSONObject("request").getJSONArray("itemKeyList").getString(0));
     }
 
     @Test

@@ -17,8 +17,8 @@ public class DeleteItemService extends BasketService.BasketServiceImpl<DeleteReq
         return null;
     }
 
-    protected DeleteItemService() {
-        super(null);
+    protected DeleteItemService(DeleteRequestModel request) {
+        super(request);
     }
 
 }
