@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
+import androidx.core.content.ContextCompat
 import crypto.MasterKeyStore
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -178,7 +179,7 @@ class TokenRequestService : Service(), CoroutineScope
 									}
 								}
 
-							registerReceiver(clientAssertionResponseHandler, IntentFilter(providerResolver.responseAction))
+							ContextCompat.registerReceiver(this@TokenRequestService, clientAssertionResponseHandler, IntentFilter(providerResolver.responseAction), ContextCompat.RECEIVER_NOT_EXPORTED)
 
 							try
 							{

@@ -6,9 +6,16 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.assertion.usePlayIntegrity
+import crypto.MasterKeyStore
+import jp.co.valvilio.cytevan.android.MemoryKeyStore
 import kotlinx.serialization.json.Json
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 /** The login's token service turns an authorization answered with an error into the typed error the app reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +63,33 @@ class TokenRequestServiceTest {
     @Test
     fun anIncompleteAuthorizationWithoutErrorStillGetsAnAnswer() {
         assertTrue(errorFor(null) is InvalidServerResponseError)
+    }
+
+    @Test
+    fun theClientAssertionAnswerIsTakenOnlyFromThisApp() {
+        MemoryKeyStore.install()
+        val kid = MasterKeyStore.generateKeyPair(context).kid
+        val provider = ClientAuthSettings().apply { usePlayIntegrity(context.packageName, null) }.clientAssertionProvider!!
+        val authorization = AuthorizationRequest.Builder(
+            AuthorizationServiceConfiguration(Uri.parse("https://login.test/auth"), Uri.parse("https://login.test/token")),
+            "client", "code", Uri.parse("app://callback")).build()
+        val start = Intent(context, TokenRequestService::class.java)
+            .putExtra("json", Json.encodeToString(SessionRequest.serializer(), SessionRequest(clientAssertionProvider = provider)))
+            .putExtra(AuthorizationResponse.EXTRA_RESPONSE, AuthorizationResponse.Builder(authorization).setAuthorizationCode("code").build().jsonSerializeString())
+            .putExtra("key_client_id", "client")
+            .putExtra("key_ephemeral_kid", kid)
+        Robolectric.buildService(TokenRequestService::class.java, start).create().startCommand(0, 1)
+        val app = shadowOf(context as android.app.Application)
+        val until = System.currentTimeMillis() + 5000
+        var registered: ShadowApplication.Wrapper? = null
+        while (registered == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            registered = app.registeredReceivers.firstOrNull { it.intentFilter.hasAction(provider.responseAction) }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, registered!!.flags and Context.RECEIVER_NOT_EXPORTED)
+        // the app's own provider service still answers it
+        context.sendBroadcast(Intent(provider.responseAction).setPackage(context.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.registeredReceivers.none { it.intentFilter.hasAction(provider.responseAction) })
     }
 }
