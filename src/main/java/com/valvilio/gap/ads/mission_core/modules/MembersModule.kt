@@ -43,7 +43,7 @@ internal class MembersModule(private val memberService: MemberInfoService = Memb
         // A null body updates nothing and calls neither callback.
         response.get()?.also { memberInfoResponse ->
             val userCache = getUserCache()
-            updateUserInfo(memberInfoResponse)
+            updateUserInfo(memberInfoResponse, userCache)
             updateAdInfo(memberInfoResponse)
             RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.ONLINE)
             RewardSDKModule.updateSDKUser(userCache)
@@ -85,14 +85,14 @@ internal class MembersModule(private val memberService: MemberInfoService = Memb
     /**
      * A parsed response always marks the user signed in, even when both point fields are absent.
      */
-    private fun updateUserInfo(memberInfoResponse: MemberInfoResponse) {
+    private fun updateUserInfo(memberInfoResponse: MemberInfoResponse, user: RakutenRewardUser) {
         memberInfoResponse.currentPoints?.also {
-            RakutenReward.user.point = it.toInt()
+            user.point = it.toInt()
         }
         memberInfoResponse.unclaimedPoints?.also {
-            RakutenReward.user.unclaimed = it.toInt()
+            user.unclaimed = it.toInt()
         }
-        RakutenReward.user.signin = true
+        user.signin = true
     }
 
     fun memberInfo(
