@@ -142,6 +142,19 @@ class PortalJobsTest {
     }
 
     @Test
+    fun theMissionsTabShowsAnUnfinishedMissionsProgressNotItsGoal() {
+        answers["/actions/v3/app1"] = rewardJson("""{"content":[
+            {"actionCode":"A1","name":"Shop","progress":2,"times":5,"reachedCap":false}]}""")
+        RakutenReward.openSDKPortalWithoutResult()
+        val portal = Robolectric.buildActivity(RakutenRewardSDKPortalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        portal.binding.tabLayout.getTabAt(1)!!.select()
+        val list = portal.findViewById<RecyclerView>(R.id.rakutenreward_mission_list)!!
+        pumpUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("2", row.findViewById<TextView>(R.id.rakutenreward_mission_progress_times)!!.text.toString())
+    }
+
+    @Test
     fun adPortalLoadsTheMembersAdPageShowsTheErrorPageAndReloadsOnTheSdkLink() {
         val ad = Robolectric.buildActivity(RakutenRewardAdPortalActivity::class.java).setup().get()
         val webView = ad.binding.rakutenrewardsdkAdportalWebview

@@ -91,7 +91,9 @@ class RakutenRewardMissionListRecyclerAdapter(
       // ProgressBar limits progress to max, and max is set after progress here.
       binding.rakutenrewardMissionProgress.progress = mission.progress
       binding.rakutenrewardMissionProgress.max = mission.times
-      binding.rakutenrewardMissionProgressTimes.text = mission.times.toString()
+      if (mission.reachedCap) {
+        binding.rakutenrewardMissionProgressTimes.text = mission.times.toString()
+      }
       // A capped mission shows the completed badge and full bar, and hides the progress count.
       if (mission.reachedCap) {
         binding.rakutenrewardMissionIsCompleted.visibility = View.VISIBLE
