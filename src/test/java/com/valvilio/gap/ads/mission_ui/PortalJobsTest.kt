@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModul
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardAdPortalActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardSDKPortalActivity
 import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortalWithoutResult
+import com.valvilio.gap.ads.mission_ui.ui.adapter.RakutenRewardMissionListRecyclerAdapter
 import jp.co.valvilio.cytevan.android.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -144,7 +146,8 @@ class PortalJobsTest {
     @Test
     fun theMissionsTabShowsAnUnfinishedMissionsProgressNotItsGoal() {
         answers["/actions/v3/app1"] = rewardJson("""{"content":[
-            {"actionCode":"A1","name":"Shop","progress":2,"times":5,"reachedCap":false}]}""")
+            {"actionCode":"A1","name":"Shop","progress":2,"times":5,"reachedCap":false},
+            {"actionCode":"A2","name":"Visit","progress":0,"times":1,"reachedCap":false}]}""")
         RakutenReward.openSDKPortalWithoutResult()
         val portal = Robolectric.buildActivity(RakutenRewardSDKPortalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         portal.binding.tabLayout.getTabAt(1)!!.select()
@@ -152,6 +155,12 @@ class PortalJobsTest {
         pumpUntil { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("2", row.findViewById<TextView>(R.id.rakutenreward_mission_progress_times)!!.text.toString())
+        // a row that showed the one-step mission, reused for the five-step one as a scrolled list does
+        val adapter = list.adapter as RakutenRewardMissionListRecyclerAdapter
+        val reused = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(reused, 1)
+        adapter.bindViewHolder(reused, 0)
+        assertEquals(2, reused.itemView.findViewById<ProgressBar>(R.id.rakutenreward_mission_progress)!!.progress)
     }
 
     @Test

@@ -88,9 +88,9 @@ class RakutenRewardMissionListRecyclerAdapter(
       if (!mission.reachedCap) {
         binding.rakutenrewardMissionProgressTimes.text = mission.progress.toString()
       }
-      // ProgressBar limits progress to max, and max is set after progress here.
-      binding.rakutenrewardMissionProgress.progress = mission.progress
+      // ProgressBar limits progress to max, so max is set before progress here.
       binding.rakutenrewardMissionProgress.max = mission.times
+      binding.rakutenrewardMissionProgress.progress = mission.progress
       if (mission.reachedCap) {
         binding.rakutenrewardMissionProgressTimes.text = mission.times.toString()
       }
