@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.RakutenRewardLifecycle
 import com.valvilio.gap.ads.mission_ui.api.activity.RakutenRewardSettingActivity
+import com.valvilio.gap.ads.mission_ui.ui.reward.RewardButton
 import jp.co.valvilio.cytevan.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,15 @@ class MissionUiJobsTest {
         assertEquals(false, RakutenRewardConfig.isUiEnabled)
         activity.findViewById<android.view.View>(R.id.rakutenreward_portalclose)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rewardButtonInflatesWithAWrapContentOrMatchParentSize() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.layout_width, "wrap_content")
+            .addAttribute(android.R.attr.layout_height, "match_parent").build()
+        val button = RewardButton(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), attrs)
+        assertEquals(false, button.isEnabled)
     }
 
     @Test

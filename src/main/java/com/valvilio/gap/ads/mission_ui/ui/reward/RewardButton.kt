@@ -42,7 +42,8 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var shouldShowBadge = true
 
     /**
-     * The smaller of layout_width and layout_height in pixels, or 0 when an attribute is missing.
+     * The smaller of layout_width and layout_height in pixels, or 0 when an attribute is missing
+     * (negative for wrap_content or match_parent).
      */
     private var minDimension = Companion.DEFAULT_VALUE
 
@@ -76,8 +77,8 @@ class RewardButton(context: Context, attrs: AttributeSet?) : FrameLayout(
             )
         ).apply {
             try {
-                tempWidth = getDimensionPixelSize(0, 0)
-                tempHeight = getDimensionPixelSize(1, 0)
+                tempWidth = getLayoutDimension(0, 0)
+                tempHeight = getLayoutDimension(1, 0)
             } finally {
                 recycle()
             }
