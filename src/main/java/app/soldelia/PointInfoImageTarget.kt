@@ -14,15 +14,14 @@ class PointInfoImageTarget(
 ) : Animatable2Compat.AnimationCallback() {
 
     /**
-     * Once the animation starts, the static panda view is hidden and the animation runs in its
-     * place.
+     * The view shows the animation while it runs and is hidden when it ends.
      */
     override fun onAnimationStart(drawable: Drawable) {
-        point_info_non_logged_in_panda.visibility = View.INVISIBLE
         animation.start()
     }
 
     override fun onAnimationEnd(drawable: Drawable) {
+        point_info_non_logged_in_panda.visibility = View.INVISIBLE
         // At the end, the animation is stopped only while the view model reports its data as loaded.
         if (viewModel.isDataLoaded) {
             animation.stop()

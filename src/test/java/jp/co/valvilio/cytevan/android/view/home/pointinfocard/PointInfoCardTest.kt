@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import app.databinding.FragmentPointInfoCardBinding
+import app.soldelia.SoldeLiaHelper
+import com.linecorp.apng.ApngDrawable
 import api.RetrofitClient
 import jp.co.valvilio.cytevan.android.AppDriver
 import jp.co.valvilio.cytevan.android.LocalServers
@@ -140,6 +144,15 @@ class PointInfoCardTest {
         controller.pause().stop().start().resume()
         run(1000)
         assertEquals(listOf("true", "false"), cardRequests.map { it.requestUrl!!.queryParameter("needs_soldelia") })
+    }
+
+    @Test
+    fun auraShowsOverTheTotalPointsWhileItPlays() {
+        val binding = DataBindingUtil.getBinding<FragmentPointInfoCardBinding>(openCard().requireView())!!
+        val aura = ApngDrawable.decode(activity.resources, R.raw.aura_twinkle)
+        SoldeLiaHelper().showAuraAnimation(binding.totalPointView.tvTotalPoint, aura, binding.ivTotalPointAnim, binding.pointInfoViewModel!!)
+        run(500)
+        assertTrue(aura.isRunning && binding.ivTotalPointAnim.isShown && binding.ivTotalPointAnim.drawable === aura)
     }
 
     @Test
