@@ -297,7 +297,7 @@ public class GarveViaArticleBinding extends GarveViaArticleBindingBase {
             pastTitleText = this.subtitleText.getResources().getString(R.string.point_media_past_title_text);
             lastArticleLinkText = this.valueText.getResources().getString(R.string.point_media_last_article_list_link);
             upcomingTitleText = this.labelText.getResources().getString(R.string.point_media_upcoming_title_text);
-            errorSubText = this.floatingErrorSubText.getResources().getString(R.string.floating_error_view_text);
+            errorSubText = this.floatingErrorSubText.getResources().getString(R.string.floating_error_view_sub_text);
             headerVisibility = headerVisible ? 0 : 8;
             // The caption follows the status flag, so hiding the status also hides the caption.
             captionVisibility = statusHidden ? 8 : 0;

@@ -182,6 +182,9 @@ class HomeCardsTest {
             assertShowsItsAnswer(openHome().card())
             val failedHome = openHome(failing = "/v5/point_media_card")
             assertTrue(shows(failedHome.card<GarveViaCardFragment>().requireView(), errorText))
+            // the error's second line is its own sub-text, not the error text again
+            val errorSub = failedHome.card<GarveViaCardFragment>().binding.floatingErrorSubText
+            assertTrue(errorSub.isShown && errorSub.text.isNotEmpty() && errorSub.text.toString() != errorText)
 
             // the member turns the panda theme on in the settings, opened from home's drawer
             failedHome.drawerLayout.openDrawer(android.view.Gravity.START)
