@@ -3,7 +3,7 @@ package app.main
 import com.valvilio.tech.mobile.push.PushManager
 import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 import app.pushhistory.AccessTokenFailureHandler
-import app.pushhistory.DeregisterTokenLambda
+import app.pushhistory.RegisterTokenLambda
 import app.logging.LogErrorType
 
 /**
@@ -17,8 +17,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
         // Cancel any earlier pending task before registering again.
         pending?.cancel(true)
 
-        // Unlike the async start, this runs without checking the OS notification setting and uses
-        // the deregister callbacks.
+        // Unlike the async start, this runs without checking the OS notification setting.
         val pushManager = PushManager.instance
                 ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
         pushManager.setApiType(PushManager.ApiType.PushManagerAPITypeAPIC)
@@ -31,7 +30,7 @@ val startPnpSyncLambda: suspend (MainViewModel) -> Unit = { mainViewModel ->
                     ?: throw PushManager.SdkNotInitializedException("Push SDK was not initialized.")
             registeringPushManager.getAccessToken(
                     parameter,
-                    DeregisterTokenLambda(this),
+                    RegisterTokenLambda(this),
                     AccessTokenFailureHandler(this)
             )
         } else {

@@ -3,23 +3,30 @@ package app.pushhistory
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.LocalAppPreferences
+import app.main.startPnpSyncLambda
 import app.storage.LocalTempDb
+import callbacks2.LoginCallback
 import callbacks2.PnpResultCallback
 import callbacks2.PushHistoryCallback
 import com.valvilio.tech.mobile.push.PushTestSupport
 import com.valvilio.tech.mobile.push.model.HistoryData
 import jp.co.valvilio.cytevan.android.common.Constant.PnpResultType
 import jp.co.valvilio.cytevan.android.common.application.CyteVanApplication
+import jp.co.valvilio.cytevan.android.MainActivity
 import jp.co.valvilio.cytevan.android.dto.NotificationBoxViewModelDTO
+import kotlinx.coroutines.runBlocking
 import notification.push.NotificationBoxViewModel
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -90,6 +97,25 @@ class PushHistorySyncTest {
         server.takeRequest()
         val form = server.takeRequest().body.readUtf8()
         assertTrue(form, form.contains("access_token=Bearer%20tok") && form.contains("limit=10") && form.contains("page=2"))
+    }
+
+    @Test
+    fun syncStartRegistersTheDeviceWithTheAccessToken() {
+        sync.sharedPref.edit().putString("user_exchange_token", "exchange").commit()
+        val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                paths += request.path!!
+                return MockResponse().setBody(if (paths.size == 1) "{\"access_token\":\"tok\"}" else "{}")
+            }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        sync.statusListener = object : LoginCallback {
+            override fun onLoginResult(mIsShowAnim: Boolean, pnpResultType: PnpResultType) { results.add(mIsShowAnim to pnpResultType) }
+        }
+        runBlocking { startPnpSyncLambda(main.mainActivityViewModel) }
+        awaitResults(1)
+        assertEquals(paths.toString(), listOf<Pair<Any?, PnpResultType?>>(true to PnpResultType.API_SUCCESS), results)
     }
 
     @Test
