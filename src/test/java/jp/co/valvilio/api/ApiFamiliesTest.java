@@ -303,4 +303,15 @@ public class ApiFamiliesTest {
         assertEquals("Tea", item.getAsJsonObject().get("productName").getAsString());
         assertEquals(3, item.getAsJsonObject().get("itemCount").getAsLong());
     }
+
+    @Test
+    public void velrizoBasketErrorsAreReadAndWrittenByGson() {
+        Gson gson = new Gson();
+        assertEquals(5, gson.toJsonTree(gson.fromJson("{\"charge\":5}",
+                jp.co.valvilio.api.velrizo.model.basket.ChargeError.class)).getAsJsonObject().get("charge").getAsLong());
+        assertEquals(6, gson.toJsonTree(gson.fromJson("{\"charge\":6}",
+                jp.co.valvilio.api.velrizo.model.basket.PointError.class)).getAsJsonObject().get("charge").getAsLong());
+        assertEquals(3, gson.toJsonTree(gson.fromJson("{\"totalUnits\":3}",
+                jp.co.valvilio.api.velrizo.model.basket.ItemError.class)).getAsJsonObject().get("totalUnits").getAsInt());
+    }
 }

@@ -11,9 +11,10 @@ import jp.co.valvilio.api.common.model.Gsonable;
 public class ChargeError extends BasketApiError implements Gsonable {
 
     /**
-     * Typed long, so charge values beyond the int range fit.
+     * Typed long, so charge values beyond the int range fit. Transient, as BasketApiError's charge
+     * already takes the "charge" key and Gson rejects two fields of one JSON name.
      */
     @SerializedName(value = "charge")
-    protected long charge;
+    protected transient long charge;
 
 }

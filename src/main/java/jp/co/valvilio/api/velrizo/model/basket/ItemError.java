@@ -15,19 +15,20 @@ public class ItemError extends BasketApiError implements Gsonable {
     /** 商品。 */
     @SuppressWarnings("unused")
     @SerializedName(value = "itemModel")
-    protected ItemModel itemModel;
+    protected transient ItemModel itemModel;
 
     /** 合計数量。 */
     @SuppressWarnings("unused")
     @SerializedName(value = "totalUnits")
-    protected int totalUnits;
+    protected transient int totalUnits;
 
     /**
      * デフォルトコンストラクター。
      */
     public ItemError() {
         // BasketApiError's fields go into the same JSON object as itemModel and totalUnits. If a
-        // subclass reuses one of their serialized names, Gson rejects the class.
+        // subclass reuses one of their serialized names, Gson rejects the class, so both fields here
+        // are transient.
         super();
     }
 }

@@ -8,11 +8,12 @@ import jp.co.valvilio.api.common.model.Gsonable;
 public class PointError extends BasketApiError implements Gsonable {
 
     /**
-     * This field has no annotation, so Gson maps it to the key named by the field.
+     * Transient, as are both fields here: BasketApiError's charge and point already take these keys,
+     * and Gson rejects two fields of one JSON name.
      */
-    protected long charge;
+    protected transient long charge;
 
     @SerializedName("point")
-    protected PointModel point;
+    protected transient PointModel point;
 
 }
