@@ -25,7 +25,7 @@ class GetLimitedTimePointRequest extends RPCSDKBaseRequest<GetLimitedTimePointRe
     protected GetLimitedTimePointResult parseResponse(String response) throws JsonSyntaxException, VolleyError {
         final JsonParser parser = new JsonParser();
         final JsonObject rootObject = parser.parse(response).getAsJsonObject();
-
+        RequestUtils.checkJsonError(rootObject);
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create();

@@ -82,4 +82,15 @@ public class RPCSDKClientTest {
         assertTrue(failed.get() instanceof RPCSDKException);
         assertEquals("9", ((RPCSDKException) failed.get()).getErrorCode());
     }
+
+    @Test
+    public void anErrorBodyOfTheLimitedTimePointsBecomesAnSdkError() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"error\":\"invalid_token\",\"error_description\":\"expired\"}"));
+        AtomicReference<VolleyError> failed = new AtomicReference<>();
+        queue.add(client().getLimitedTimePoint(result -> { }, failed::set));
+        await(failed);
+
+        assertTrue(failed.get() instanceof RPCSDKException);
+        assertEquals("invalid_token", ((RPCSDKException) failed.get()).getErrorCode());
+    }
 }
