@@ -265,12 +265,13 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
                 ?.map { textModel ->
                     var model = textModel
                     // A POINT amount is parsed as a Long and shown with the number_format string.
-                    // If the text does not parse, the error is logged and the raw content is kept.
+                    // If the text does not parse, the error is logged and the raw content is kept; a
+                    // missing content stays missing.
                     if (model.type == "POINT") {
                         try {
                             val numberFormat = textView.context.getString(R.string.number_format)
                             val content = model.content
-                            model = model.copy(content = String.format(numberFormat, content?.toLong()))
+                            model = model.copy(content = content?.let { String.format(numberFormat, it.toLong()) })
                         } catch (e: NumberFormatException) {
                             (textView.context.applicationContext as CyteVanApplication)
                                 .appComponent.logService.logException(e, LogErrorType.IllegalArgumentError)
@@ -281,7 +282,7 @@ class NorbeLioBindingImpl : ShapeableCardBindingBase {
             var spanned: Spanned = SpannableStringBuilder("")
             if (formattedMessage != null) {
                 for (model in formattedMessage) {
-                    val builder = SpannableStringBuilder(model.content)
+                    val builder = SpannableStringBuilder(model.content ?: "")
                     val typeface = if (model.type == "POINT") {
                         // A POINT segment uses Roboto Regular only when boldFace is explicitly
                         // false. When boldFace is null or true, it uses the rounded semibold font.

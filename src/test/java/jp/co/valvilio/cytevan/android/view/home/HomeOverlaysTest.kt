@@ -220,4 +220,13 @@ class HomeOverlaysTest {
         assertNull(failed.norbeLioPresenter!!.uiService.coachingUiDto.messageId)
         assertTrue(failed.norbeLioPresenter!!.uiService.coachingUiModel.keyOfBlocks.isEmpty())
     }
+
+    @Test
+    fun norbeLioCoachingSegmentsWithoutContentAddNothingToTheCardsMessage() {
+        coaching = """{"message_id":"m1","coaching_type":"COACHING","image_url":"${server.url("/panda_anim.png")}",
+            "text":[{"block":1,"order":1,"type":"TEXT","content":"One"},{"block":1,"order":2,"type":"TEXT"},{"block":1,"order":3,"type":"POINT"}]}"""
+        val card = reachHome().homeBinding.headerInclude
+        AppDriver.idleUntil { card.label.isShown && card.label.text.isNotEmpty() }
+        assertEquals("One", card.label.text.toString())
+    }
 }
