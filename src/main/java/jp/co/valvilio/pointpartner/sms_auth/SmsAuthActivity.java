@@ -315,10 +315,10 @@ public class SmsAuthActivity extends AppCompatActivity implements ISmsAuthContra
     }
 
     /**
-     * Every switch to a main page also clears the auth-required flag.
+     * Only switches the views back to the pager. The auth-required flag is left as it is; only a
+     * server answer that ends the auth clears it (setAuthenticated, completeAndFinish).
      */
     public final void showMainContent() {
-        SmsAuthUtils.setAuthRequired(this, false);
         errorFragmentContainer.setVisibility(View.GONE);
         toolbar.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);

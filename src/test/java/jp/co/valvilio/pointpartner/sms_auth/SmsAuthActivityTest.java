@@ -1,16 +1,19 @@
 package jp.co.valvilio.pointpartner.sms_auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The SMS auth screen: phone number, PIN, done, the audit-locked page and close, opened as the point-card SDK opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,26 @@ public class SmsAuthActivityTest {
         phone.findViewById(R.id.sms_auth_img_close).performClick();
         assertTrue(phone.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(phone).getResultCode());
+    }
+
+    @Test
+    public void aServerDownAnswerToThePhoneNumberLeavesTheUserOnThePhoneNumberPage() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SmsAuthDto status = new SmsAuthDto();
+        status.setResultStatus("SUCCESS");
+        status.setAuthStatus("NEED_AUTHENTICATION");
+        SmsAuthActivity activity = Robolectric
+                .buildActivity(SmsAuthActivity.class, SmsAuthHelper.newSmsAuthIntent(context, status)).setup().get();
+
+        server.enqueue(new MockResponse().setResponseCode(503).setBody("{}"));
+        ((EditText) activity.findViewById(R.id.sms_auth_edit_phone_number_input)).setText("09012345678");
+        activity.findViewById(R.id.sms_auth_btn_phone_number_send).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(0, activity.viewPager.getCurrentItem());
     }
 
     private static String answer(String authStatus) {
