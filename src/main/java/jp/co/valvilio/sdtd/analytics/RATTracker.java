@@ -739,7 +739,7 @@ public class RATTracker implements Tracker {
                 // If event is a RAT-prefixed event, remove "rat." prefix
                 if (event.name.startsWith(ratPrefix)) {
                     cp.remove(EVENT_TYPE);
-                    cp.put(EVENT_TYPE, event.name.replaceAll(ratPrefix, ""));
+                    cp.put(EVENT_TYPE, event.name.substring(ratPrefix.length()));
 
                     // If event parameters is a non-null object, append the parameters
                     // to the cp parameters map as key-value pairs.

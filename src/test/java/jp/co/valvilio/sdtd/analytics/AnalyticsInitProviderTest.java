@@ -96,4 +96,10 @@ public class AnalyticsInitProviderTest {
         assertEquals("easy-1", login.getString("userid"));
         assertEquals("password", login.getJSONObject("cp").getString("login_method"));
     }
+
+    @Test
+    public void aRatEventNamedRateAppKeepsItsName() throws Exception {
+        RATTracker.INSTANCE.createEvent("rate_app", Collections.<String, Object>singletonMap("target", "stars")).send();
+        assertEquals("stars", record("rate_app").getString("target"));
+    }
 }
