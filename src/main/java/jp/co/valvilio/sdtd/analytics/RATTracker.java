@@ -402,8 +402,8 @@ public class RATTracker implements Tracker {
     /**
      * Retries every 60 s, with the first retry after 60 s, at most 3 times, and stops early once a
      * send succeeds. For an error at t=0, retries run at 60, 120 and 180 s and the timer is
-     * cancelled at 240 s. Each tick clears isRequestExecuting so its scheduleDelivery call is not
-     * ignored.
+     * cancelled at 240 s. Each retry tick clears isRequestExecuting so its scheduleDelivery call is
+     * not ignored, and so does the last tick after three failures.
      */
     private void scheduleRetry() {
         final Timer timer = new Timer();
@@ -417,7 +417,11 @@ public class RATTracker implements Tracker {
                 if (counter == 3 || sendSuccess) {
                     timer.cancel();
                     timerTaskRunning = false;
-                    isRequestExecuting = false;
+                    // After a success onResponse has cleared the flag; if it is set again, a new
+                    // batch is on its way and must keep it.
+                    if (!sendSuccess) {
+                        isRequestExecuting = false;
+                    }
                 } else {
                     counter++;
                     isRequestExecuting = false;
