@@ -20,6 +20,12 @@ class AppModuleInfo {
      */
     private String mTag;
 
+    AppModuleInfo(String uid, String version, String tag) {
+        mUid = uid;
+        mVersion = version;
+        mTag = tag;
+    }
+
     /**
      * All three fields must be non-null, because equals and hashCode dereference them.
      */
