@@ -34,6 +34,11 @@ class VersionTrackerImpl extends VersionTracker {
 
     private Runnable mTrackRunnable;
 
+    VersionTrackerImpl(SharedPreferences prefs, Set<AppModuleInfo> modulesToTrack) {
+        mPrefs = prefs;
+        mModulesToTrack = modulesToTrack;
+    }
+
     /**
      * Synchronized so iteration does not overlap other synchronized access to mModulesToTrack.
      */
