@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardBrowserActivity
 import com.valvilio.gap.ads.mission_core.activity.RakutenRewardExternalJumpActivity
+import com.valvilio.gap.ads.mission_core.api.client.tools.ImageDownload
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
@@ -179,5 +180,18 @@ class RewardSdkJobsTest {
         answers["/actions/v3/"] = MockResponse().setResponseCode(500)
         queue.reportAction(Constant.RewardActionCode.ACTIVE_EVERY_DAY)
         pumpUntil { queue.pendingActions.size == 1 }
+    }
+
+    @Test
+    fun imageDownloadLeavesNoWorkerThreadRunning() {
+        answers["/icon.png"] = MockResponse().setBody("icon")
+        val before = Thread.getAllStackTraces().keys
+        var done = false
+        ImageDownload.getDrawable(activity.resources, server.url("/icon.png").toString(), { done = true }, { done = true })
+        pumpUntil { done }
+
+        val workers = Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith("RunaSDK-") }
+        workers.forEach { it.join(5_000) }
+        assertEquals(emptyList<String>(), workers.filter { it.isAlive }.map { it.name })
     }
 }

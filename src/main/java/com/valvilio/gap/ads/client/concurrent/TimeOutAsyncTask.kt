@@ -112,6 +112,8 @@ internal abstract class TimeOutAsyncTask<P, R> {
         } else {
             executor.execute(futureTask)
             executor.execute(monitorWorker)
+            // Both tasks still run; the pool's threads end once they finish.
+            executor.shutdown()
         }
     }
 }
