@@ -139,8 +139,10 @@ class HorizontalCarouselAdapter(
         val adView = getAdViewList()[position]
         holder.getContainer().apply {
             setBackgroundColor(Color.TRANSPARENT)
-            // A View can have only one parent, so the ad is detached from any earlier container
-            // before it is added here.
+            // A recycled container still holds the ad and spacers of its last position, so they
+            // are removed first. A View can have only one parent, so the ad is detached from any
+            // earlier container before it is added here.
+            removeAllViews()
             adView.removeSelfFromParent()
             addAdView(this, adView)
         }

@@ -103,8 +103,10 @@ class SpacedCarouselAdapter(
             is RowItem.ADVIEW -> {
                 holder.getContainer().apply {
                     setBackgroundColor(Color.TRANSPARENT)
-                    // A View can have only one parent. A recycled ad must be detached from its old
-                    // container before it is added, or addView throws.
+                    // A recycled container still holds the ad of its last position, so it is
+                    // removed first. A View can have only one parent. A recycled ad must be
+                    // detached from its old container before it is added, or addView throws.
+                    removeAllViews()
                     row.adView.removeSelfFromParent()
                     addView(row.adView)
                 }
