@@ -26,7 +26,7 @@ class HorizontalCarouselAdapter(
      */
     private fun addSpacer(layout: LinearLayout, gapWidth: Int, ganHeight: Int): View {
         val space = View(layout.context)
-        space.setBackgroundColor(Color.MAGENTA)
+        space.setBackgroundColor(Color.TRANSPARENT)
         val spaceLayParams = LinearLayout.LayoutParams(gapWidth, ganHeight)
         spaceLayParams.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
         layout.addView(space, spaceLayParams)
