@@ -90,7 +90,7 @@ class PointModule(
                 missionService.getPointHistory(
                     host = rrc.serverurl(),
                     token = reward.token,
-                    appCode = reward.version,
+                    appCode = reward.appCode,
                     device = RewardSDKActivityModule.deviceType,
                     adid = RewardSDKActivityModule.adid,
                     language = LanguageSupportWrapper.language,
