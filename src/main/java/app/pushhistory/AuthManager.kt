@@ -126,8 +126,8 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
             (idToken.claims()["email"] as? String)
 
 
-            // Throws when no exchange token exists for tokenScope. The catch logs it, leaving
-            // cookies and subject set but no preferences written.
+            // Throws when no exchange token exists for tokenScope. The catch logs and rethrows it,
+            // leaving cookies and subject set but no preferences written.
             exchangeToken = JsonDecodeUtils.parseOrNull(response.artifacts, ExchangeTokenLookup(response, tokenScope))!!
 
             // A private file written asynchronously by apply. A missing name claim passes null,
@@ -141,6 +141,7 @@ class AuthManager(application: Application, val dispatcher: CoroutineDispatcher)
 
         } catch (e: Exception) {
             loggerHolder?.logService?.logException(e, LogErrorType.UnexpectedError)
+            throw e
         }
 
     }

@@ -129,4 +129,17 @@ class PushHistorySyncTest {
         assertEquals(listOf<Pair<Any?, PnpResultType?>>(0 to PnpResultType.EXCHANGE_TOKEN_FAIL,
             0 to PnpResultType.ACCESS_TOKEN_FAIL), results)
     }
+
+    @Test
+    fun loginWhoseArtifactsLackTheExchangeTokenEndsOnTheErrorScreen() = runBlocking {
+        val handler = object : one.auth.AuthSessionHandler {
+            override fun getIdToken() = r10.one.auth.idtoken.IDToken("x.eyJzdWIiOiJ1MSJ9.y")
+            override suspend fun requestArtifact(request: one.auth.JsonBodyBuilder) =
+                one.auth.ArtifactResponse.parse("{\"artifacts\":{\"tokens::exchange\":[]}}", request.build())
+            override suspend fun clearSession() {}
+            override suspend fun finish() {}
+        }
+        assertEquals(jp.co.valvilio.cytevan.android.common.Constant.OBLARIAActionResult.SHOW_ERROR_SCREEN,
+            app.appComponent.authManager.runLogin(handler, "https://aud.example", setOf("pnp_common_pushedhistory")))
+    }
 }
