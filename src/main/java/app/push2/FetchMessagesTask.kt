@@ -26,10 +26,7 @@ class FetchMessagesTask(val owner: PnpDeviceRegistrar,
         val response = apiClient.execute(PushHistoryRequest(apiClient, pushSchedule))
         // A null response or body is parsed as an empty object.
         val json = JSONObject(response?.g?.A() ?: "{}")
-        // A 400 response is parsed without the error check.
-        if (json.optInt("statusCode") != 400) {
-            ResponseParser.checkResponse(json)
-        }
+        ResponseParser.checkResponse(json)
         // Returns a mutable list built from the parsed items.
         return GetPushedHistoryResult(json).items.toMutableList()
     }
