@@ -65,7 +65,7 @@ enum class AdLoadMode(
         adSpotData: AdSpotData,
         uuid: String,
         callback: ((BannerAdValidationUseCase<Response<BidResponse>, Bid>) -> Unit)?,
-        errorHandler: ((Response<BidResponse>, Error) -> Unit)?
+        errorHandler: ((Response<BidResponse>?, Error) -> Unit)?
     ) {
         // Request a single bid using the appropriate repository.
         repositoryProvider().requestBid(adSpotData, uuid, {

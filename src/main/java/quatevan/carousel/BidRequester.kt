@@ -30,8 +30,8 @@ interface BidRequester {
     fun requestBid(
         adSpotData: AdSpotData,
         policyExtras: String,
-        onSuccess: (response: Response<BidResponse>) -> Unit,
-        onError: (response: Response<BidResponse>, error: Error) -> Unit
+        onSuccess: ((response: Response<BidResponse>) -> Unit)?,
+        onError: ((response: Response<BidResponse>?, error: Error) -> Unit)?
     )
 
     @Throws(
