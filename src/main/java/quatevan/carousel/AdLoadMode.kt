@@ -102,7 +102,7 @@ enum class AdLoadMode(
         uuid: String,
         extras: Bundle?,
         callback: ((AdLoaderValidationUseCase<Response<BidResponse>, Array<AdLoaderValidationResult>>) -> Unit)?,
-        errorHandler: ((Response<BidResponse>, Error) -> Unit)?
+        errorHandler: ((Response<BidResponse>?, Error) -> Unit)?
     ) {
         // Request a batch of bids using the appropriate repository.
         repositoryProvider().requestBidBatch(adViewDataArray, uuid, extras, { res ->

@@ -46,8 +46,8 @@ interface BidRequester {
     fun requestBidBatch(
         adSpotList: Array<AdSpotData>,
         policyExtras: String,
-        requestExtras: Bundle,
-        onSuccess: (response: Response<BidResponse>) -> Unit,
-        onError: (response: Response<BidResponse>, error: Error) -> Unit
+        requestExtras: Bundle?,
+        onSuccess: ((response: Response<BidResponse>) -> Unit)?,
+        onError: ((response: Response<BidResponse>?, error: Error) -> Unit)?
     )
 }
