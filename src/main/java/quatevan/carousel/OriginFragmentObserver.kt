@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * observer is limited to that level.
  */
 @TargetApi(Build.VERSION_CODES.O)
-object OriginFragmentObserver : PlatformFragmentObserver(FragmentStateListenerListController()) {
+internal object OriginFragmentObserver : PlatformFragmentObserver(FragmentStateListenerListController()) {
 
     /**
      * Set before the callback registration, so a registration that throws still leaves this true

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Same flow as the platform observer, but for androidx fragments, with no API-level limit.
  */
-object XFragmentObserver : SupportFragmentObserver(FragmentStateListenerListController()) {
+internal object XFragmentObserver : SupportFragmentObserver(FragmentStateListenerListController()) {
 
     /**
      * Set before the callback registration, so a registration that throws still leaves this true
