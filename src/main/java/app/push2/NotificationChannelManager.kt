@@ -145,7 +145,7 @@ class NotificationChannelManager(context: Context) {
                 }
                 // bubbles support can only be configured on API 29 or greater
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    allowBubbles = channelConfig.allowBubbles
+                    setAllowBubbles(channelConfig.allowBubbles)
                 }
             }
             try {
