@@ -140,7 +140,7 @@ internal class HomeViewModel : ViewModel() {
                             result.response.validAd?.let {
                                 error = false
                                 if (it.isNotEmpty()) {
-                                    adLayout.adm = it
+                                    adLayout.setAdm(it)
                                 }
                             }
                         }
