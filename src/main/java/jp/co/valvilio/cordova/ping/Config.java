@@ -26,6 +26,10 @@ public class Config {
         return config.appVersion().trim();
     }
 
+    public boolean isStaging() {
+        return config.isStaging();
+    }
+
     public boolean shouldHandleForceUpdates() {
         return config.isAuto();
     }
@@ -37,6 +41,9 @@ public class Config {
 
         @MetaData(key = APP_VERSION)
         String appVersion();
+
+        @MetaData(key = STAGING)
+        boolean isStaging();
 
         @MetaData(key = AUTO)
         boolean isAuto();

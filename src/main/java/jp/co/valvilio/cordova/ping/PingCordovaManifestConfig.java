@@ -32,6 +32,11 @@ public final class PingCordovaManifestConfig implements Config.PingCordova {
     }
 
     @Override
+    public boolean isStaging() {
+        return metaData.getBoolean("jp.co.valvilio.cordova.ping.STAGING", false);
+    }
+
+    @Override
     public boolean isAuto() {
         return metaData.getBoolean("jp.co.valvilio.cordova.ping.HANDLE_FORCE_UPDATES", false);
     }
