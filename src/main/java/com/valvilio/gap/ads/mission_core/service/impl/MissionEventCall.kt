@@ -42,12 +42,12 @@ class MissionEventCall(
             val rewardRequestInfo = RewardRequestInfo(
                 sessionId, appId, userId, missionCode, points, locale, country, deviceId
             )
-            val success: (Response) -> Unit = MissionEventSuccessCallback(coroutine)
-            val failed: (Response?, Error) -> Unit =
+            val success: (Response<MissionEventResponse>) -> Unit = MissionEventSuccessCallback(coroutine)
+            val failed: (Response<MissionEventResponse>?, Error) -> Unit =
                 MissionEventErrorCallback(coroutine)
             val args = arrayOf<Any>(rewardRequestInfo)
             // Reuse a pooled request if present, otherwise build one through the constructor matching the arguments
-            var request: ApiCall? =
+            var request: ApiCall<MissionEventResponse>? =
                 ApiCall.InstancePool.apiCache[MissionEventRequest::class.java.name] as? MissionEventRequest
             if (request == null) {
                 // Java gives constructors in no fixed order. When more than one matches, the first
@@ -95,17 +95,17 @@ class MissionEventCall(
 
     class MissionEventSuccessCallback(
         private val continuation: Continuation<ApiResult<MissionEventResponse>>
-    ) : (Response) -> Unit {
-        override fun invoke(response: Response) = continuation.resume(ApiSuccess(response))
+    ) : (Response<MissionEventResponse>) -> Unit {
+        override fun invoke(response: Response<MissionEventResponse>) = continuation.resume(ApiSuccess(response))
     }
 
     class MissionEventErrorCallback(
         private val continuation: Continuation<ApiResult<MissionEventResponse>>
-    ) : (Response?, Error) -> Unit {
+    ) : (Response<MissionEventResponse>?, Error) -> Unit {
         /**
          * The response is nullable because a failure may come with no response at all.
          */
-        override fun invoke(response: Response?, error: Error) = continuation.resume(ApiFailed(response, error))
+        override fun invoke(response: Response<MissionEventResponse>?, error: Error) = continuation.resume(ApiFailed(response, error))
     }
 
 }
